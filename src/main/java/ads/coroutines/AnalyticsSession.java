@@ -1,0 +1,41 @@
+package ads.coroutines;
+
+import app.bridge.JsBridge;
+
+import app.coroutines.CoroutineLauncher;
+
+import app.coroutines.context.CoroutineContextHolder;
+
+import app.playback.SourceStateStoreWrapper;
+
+import app.player.selection.AdaptiveTrackSelector;
+
+import app.util4.AppUtils;
+
+import scope.ServiceScope;
+
+/**
+ * Starts its combining coroutine as soon as it is constructed. The work only stops on release.
+ */
+public final class AnalyticsSession implements JsBridge {
+    public final SourceStateStoreWrapper pipeline;
+    public final AdaptiveTrackSelector source;
+    public final ServiceScope scope;
+
+    public AnalyticsSession(SourceStateStoreWrapper playbackPipelineWrapper, AdaptiveTrackSelector bitrateProvider2, CoroutineContextHolder coroutineScopeManager) {
+        playbackPipelineWrapper.getClass();
+        bitrateProvider2.getClass();
+        coroutineScopeManager.getClass();
+        this.pipeline = playbackPipelineWrapper;
+        this.source = bitrateProvider2;
+        // A dedicated scope is used, so that release cancels only this session's coroutines.
+        this.scope = AppUtils.createLogger(coroutineScopeManager, null, 3);
+        CoroutineLauncher.launch(this.scope, null, null, new SourceCombiner(this, null), 3);
+    }
+
+    @Override
+    public final void release() {
+        // Cancelling the scope ends the coroutine launched in the constructor.
+        CoroutineLauncher.cancel(this.scope, null);
+    }
+}

@@ -1,0 +1,24 @@
+package ads.coroutines
+
+import app.dispatch.DispatchingLambda
+import app.ui.screen.CachedComponent
+
+class ComponentRegistry {
+    var nextId = 0
+    val holder = DispatchingLambda(4, this)
+    val components = LinkedHashMap<Any, Any>()
+
+    // looks up the component registered under the given id
+    fun findComponent(bundleId: String): CachedComponent? {
+
+        // Matches on the map's value, not its key, and returns the key. Scans a copy in insertion
+        // order; a key that is not a CachedComponent throws.
+        return components.toList().firstOrNull { it.second == bundleId }
+
+            ?.let { (component) ->
+                component as CachedComponent
+            }
+    }
+
+
+}

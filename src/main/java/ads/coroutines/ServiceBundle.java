@@ -1,0 +1,29 @@
+package ads.coroutines;
+
+import app.scheduling.Scheduler;
+
+import source.config.SourceConfig;
+
+import network.error.DeficiencyService;
+
+/**
+ * Groups the config, scheduler, logger and registry together.
+ */
+public final class ServiceBundle {
+    public final ComponentRegistry store;
+    public final SourceConfig config;
+    public final Scheduler scheduler;
+    public final DeficiencyService logger;
+
+    public ServiceBundle(SourceConfig connectivityState, Scheduler scheduler, DeficiencyService loggerManager, ComponentRegistry playbackCombinerManager) {
+        // Each argument is null-checked, so a partly built bundle cannot exist.
+        connectivityState.getClass();
+        scheduler.getClass();
+        loggerManager.getClass();
+        playbackCombinerManager.getClass();
+        this.config = connectivityState;
+        this.scheduler = scheduler;
+        this.logger = loggerManager;
+        this.store = playbackCombinerManager;
+    }
+}

@@ -1,0 +1,6 @@
+package ads.events
+
+/**
+ * Only `url` is stored; equal URLs make equal instances.
+ */
+data class Resume(override val url : String) : AdItem

@@ -1,0 +1,7 @@
+package ads.model2;
+
+/**
+ * Marker type implemented by Offset and BufferReached.
+ */
+public interface TimelinePosition {
+}

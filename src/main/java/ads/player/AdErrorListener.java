@@ -1,0 +1,10 @@
+package ads.player;
+
+import ads.model.AdPosition;
+
+public interface AdErrorListener {
+    /**
+     * ad may be null; both implementations check for that before using it.
+     */
+    void onAdError(AdItem ad, int errorCode, String message, AdPosition position);
+}

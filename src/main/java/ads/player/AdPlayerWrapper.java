@@ -1,0 +1,46 @@
+package ads.player;
+
+import android.view.ViewGroup;
+
+import advertising.AdItemConfig;
+import advertising.AdPlayerControls;
+import dispatch.MainHandlerDispatcher;
+import app.playback.ReducerProvider;
+import app.vast.parser.VastParserUtils;
+
+import java.util.Arrays;
+
+public final class AdPlayerWrapper implements AdPlayerControls {
+    public final MainHandlerDispatcher player;
+    public final ReducerProvider adState;
+    public final AdListenerHolder adListener;
+
+    public AdPlayerWrapper(MainHandlerDispatcher player, AdListenerHolder adListener, ReducerProvider adState) {
+        this.player = player;
+        this.adListener = adListener;
+        this.adState = adState;
+    }
+
+    @Override
+    public final void scheduleAd(AdItemConfig ad) {
+        android.support.v4.media.session.b_2.e(this.player, "scheduleAd");
+    }
+
+    @Override
+    public final void skipAd() {
+        android.support.v4.media.session.b_2.e(this.player, "skipAd");
+    }
+
+    @Override
+    public final void setAdViewGroup(ViewGroup viewGroup) {
+        // Once the player is destroyed this only reports incorrect API usage and leaves the view
+        // group unchanged.
+        if (((Boolean) this.adState.getReducer().destroyed.value.getValue()).booleanValue()) {
+            VastParserUtils.reportIncorrectApiUsage(this.player, String.format("The player was destroyed and must not be used any more, therefore %s has no effect.", Arrays.copyOf(new Object[]{"setAdViewGroup"}, 1)));
+        } else if (this.adListener != null) {
+            // With no listener holder the view group is ignored; otherwise it is stored through
+            // the first delegated property.
+            this.adListener.adViewGroup.b(this.adListener, AdListenerHolder.delegatedProperties[0], viewGroup);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ads.player;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public final class AdSourceHolder {
+}

@@ -1,0 +1,22 @@
+package ads.signal
+
+import Nh.y_2
+
+/**
+ * Activates the fallback decoder only under the same settings test that RetryHandler.c uses to
+ * choose FallbackDecoderRetry.
+ */
+class RetryCoroutine(
+    private val handler: RetryHandler
+) : suspend (y_2) -> Unit {
+
+    // Switches to the fallback decoder unless the fallback is disabled or unavailable
+    override suspend fun invoke(scope: y_2) {
+        val settings = handler.fallbackSettings
+        var fallback = settings.fallbackHandler
+        if (settings.fallbackDisabled == true || settings.fallbackOption == null) {
+            fallback = null
+        }
+        fallback?.activate()
+    }
+}

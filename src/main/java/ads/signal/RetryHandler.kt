@@ -1,0 +1,162 @@
+package ads.signal
+
+import android.util.Pair
+
+import com.bitmovin.media3.exoplayer.ExoPlaybackException
+import com.bitmovin.media3.exoplayer.mediacodec.MediaCodecRenderer.DecoderInitializationException
+
+import media.config.PlayerConfig
+
+import e5.j
+
+import errors.PlayerErrorInfo
+import errors.WarningCode
+
+import events.WarningEvent
+
+import app.ui.screen.T_2
+import app.ui.screen.q
+
+import I5.C_2
+
+import lifecycle.Disposable
+
+import matching.PeriodMatching
+
+import periods.ObjectPeriodKey
+import periods.PairPeriodKey
+import periods.PeriodKey
+
+import player.ErrorMapper
+import player.FallbackSettings
+import player.PlayerSession
+import player.Session
+import player.SessionRegistry
+
+import retry.FallbackDecoderRetry
+import retry.NoRetry
+import retry.RendererRetry
+import media.extractor.RetryAction
+import retry.RetryRequest
+import retry.SourceRetry
+
+import source.SourceIdResolver
+import source.SourceProvider
+
+import state.SourceState
+import state.Store
+
+import tracks.TrackInfo
+
+/**
+ * Registers itself in handlerSlot on construction. dispose() clears the slot again.
+ */
+class RetryHandler(
+    val configuration: PlayerConfig,
+    val store: Store,
+    val errorMapper: ErrorMapper,
+    val sessionRegistry: SessionRegistry,
+    val handlerSlot: RetryHandlerSlot,
+    sourceProvider: SourceProvider,
+    val fallbackSettings: FallbackSettings
+) : Disposable, D5.a {
+
+    /**
+     * Actions already taken for the current failure sequence. SignalTask type 0 appends to it, and
+     * g() clears it.
+     */
+    var attempted: List<RetryAction> = emptyList()
+
+    init {
+        handlerSlot.handler = this
+    }
+
+    override fun dispose() {
+        handlerSlot.handler = null
+    }
+
+    override fun c(
+        exoPlaybackException: ExoPlaybackException,
+        exoPlaybackException2: ExoPlaybackException,
+        tracks: T_2
+    ): j? {
+        // Type 1 is a renderer failure
+        val flag = exoPlaybackException.c == 1
+        // A first action is proposed only for the first failure and only when type is 1. Every
+        // later failure proposes NoRetry.
+        val action: RetryAction = if (attempted.isEmpty() && flag) {
+            if (exoPlaybackException.b() is DecoderInitializationException) {
+                if (fallbackSettings.fallbackDisabled != true && fallbackSettings.fallbackOption != null) {
+                    FallbackDecoderRetry
+                } else {
+                    RendererRetry
+                }
+            } else {
+                RendererRetry
+            }
+        } else {
+            NoRetry
+        }
+        val retry: RetryRequest? = getRetry(exoPlaybackException, tracks, action)
+        if (retry != null) {
+            // The configured policy may override the proposed action.
+            val decided: RetryAction = configuration.playbackConfig.errorHandling.retryPolicy.decide(retry)
+            val other = attempted
+            when (decided) {
+                NoRetry, SourceRetry -> Unit
+                // A renderer or fallback retry already attempted is not repeated. A warning is
+                // emitted and no retry is returned.
+                RendererRetry, FallbackDecoderRetry -> if (other.contains(decided)) {
+                    val message = "Retry action $decided ignored as it was already attempted."
+                    val warning = WarningEvent(WarningCode.IncorrectApiUsage, message, null)
+                    (retry.session as PlayerSession).eventSink.emit(warning)
+                    return null
+                }
+            }
+            // NoRetry yields null. Renderer and fallback retries map to 1, and SourceRetry maps to
+            // 2.
+            val retryType = when (decided) {
+                NoRetry -> return null
+                RendererRetry, FallbackDecoderRetry -> 1
+                SourceRetry -> 2
+            }
+            // The returned task records the decided action and publishes it when run.
+            return j(retryType, SignalTask(this, decided, retry, 0), 2)
+        }
+        return null
+    }
+
+    override fun g() {
+        attempted = emptyList()
+    }
+
+    // Builds the retry request for the failing source, or null when it cannot be identified
+    private fun getRetry(
+        error: ExoPlaybackException,
+        tracks: T_2,
+        playbackFailedAction: RetryAction
+    ): RetryRequest? {
+        // Each lookup that yields null aborts, so no retry is built for a source that cannot be
+        // identified.
+        val errorInfo: PlayerErrorInfo = errorMapper.map(error) ?: return null
+        val periodId: C_2 = error.h ?: return null
+        val sourceId: String = SourceIdResolver.resolve(tracks, periodId) ?: return null
+        val sourceState = store.find(SourceState::class, sourceId) as SourceState? ?: return null
+        val session: Session = sessionRegistry.find(sourceId) ?: return null
+        val periodUid = periodId.a
+        // Pair uids get PairPeriodKey so that PeriodMatching can compare them.
+        val periodKey: PeriodKey = if (periodUid is Pair<*, *>) PairPeriodKey(periodUid) else ObjectPeriodKey(periodUid)
+        // A format whose v is -1 counts as absent, so no track is looked up.
+        val format: q? = error.f?.takeIf { it.v != -1 }
+        val track: TrackInfo? = if (format != null) {
+            // Returns the first track with id format.a found in a period that matches periodKey.
+            sourceState.tracks.byPeriod.value.entries.firstNotNullOfOrNull { (key, trackList) ->
+                val matchingTracks = if (PeriodMatching.matches(key, periodKey)) trackList else null
+                matchingTracks?.firstOrNull { it.id == format.a }
+            }
+        } else {
+            null
+        }
+        return RetryRequest(errorInfo, track, session, attempted, playbackFailedAction)
+    }
+}

@@ -1,0 +1,6 @@
+package ads.vast.model
+
+/**
+ * Custom ad payload kept as a raw string with its template type.
+ */
+data class CustomAdData(val templateType: HandlerBase, val data: String)

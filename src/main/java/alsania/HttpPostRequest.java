@@ -1,0 +1,84 @@
+package alsania;
+
+import app.mapping.EntityMappers;
+import kotlin.NoWhenBranchMatchedException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Map;
+
+/**
+ * Suspend block that POSTs body to url. It returns SuccessResult on a 2xx status and FailureResult
+ * otherwise; IOException never escapes.
+ */
+public final class HttpPostRequest extends ng.j implements ug.m_2 {
+    public final Long timeoutMillis;
+    public final Map headers;
+    public final URL url;
+    public final String body;
+
+    public HttpPostRequest(URL url, String str, Long l, Map map, lg.c_2 continuation) {
+        super(2, continuation);
+        this.url = url;
+        this.body = str;
+        this.timeoutMillis = l;
+        this.headers = map;
+    }
+
+    @Override
+    public final lg.c_2 create(Object obj, lg.c_2 continuation) {
+        // Each run gets a fresh instance carrying the same url, body, timeout and headers.
+        return new HttpPostRequest(url, body, timeoutMillis, headers, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((HttpPostRequest) create(obj, (lg.c_2) continuation)).invokeSuspend(hg.A_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        app.util5.I_2.u(obj);
+        HttpURLConnection httpURLConnection = null;
+        try {
+            URLConnection urlConnectionOpenConnection = url.openConnection();
+            httpURLConnection = (HttpURLConnection) urlConnectionOpenConnection;
+            Long timeoutMillis = this.timeoutMillis;
+            Map headers = this.headers;
+            httpURLConnection.setRequestMethod("POST");
+            // timeoutMillis must be non-null and is narrowed to int. Only the connect timeout is
+            // set; the read timeout keeps its default.
+            httpURLConnection.setConnectTimeout((int) timeoutMillis.longValue());
+            EntityMappers.applyRequestHeaders(httpURLConnection, headers);
+            // Output must be enabled before the body is written.
+            httpURLConnection.setDoOutput(true);
+            // Only the first request mode is handled; any other one is rejected.
+            int ordinal = RequestMode.values()[0].ordinal();
+            if (ordinal != 0) {
+                throw new NoWhenBranchMatchedException();
+            }
+            EntityMappers.writeBody(httpURLConnection, this.body);
+            // A status from 200 to 299 reads the input stream. Any other status reads the error
+            // stream, which may be null.
+            int responseCode = httpURLConnection.getResponseCode();
+            if (200 <= responseCode && responseCode < 300) {
+                InputStream inputStream = httpURLConnection.getInputStream();
+                return new SuccessResult(EntityMappers.readStreamToString(inputStream));
+            }
+            // Passing 2 keeps the error body in the FailureResult.
+            InputStream errorStream = httpURLConnection.getErrorStream();
+            return new FailureResult(errorStream != null ? EntityMappers.readStreamToString(errorStream) : null, 2);
+        } catch (IOException unused) {
+            // Connection and I/O failures give a FailureResult with no body.
+            return new FailureResult(null, 1);
+        } finally {
+            // The connection is disconnected on every path, including after a successful read.
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package alsania
+
+import app.playback.SourceState
+
+internal class LiveEdgeUpdateAction(
+    private val owner: ExoPlayerErrorRecovery
+) {
+    /**
+     * Does nothing without an active source.
+     */
+    suspend fun run() {
+        val source = owner.sourceResolver.activeSource ?: return
+        val id = source.sourceUrl
+        val offset =
+            owner.store.getState(SourceState::class, id)
+                .playerState
+                .flow
+                .value
+                .elapsedRealTimeEpochOffset
+        // The retry policy decides the wait from the source's epoch offset. prepare is then called
+        // on the player thread.
+        owner.retryPolicy.awaitRetry(offset)
+        val player = owner.player
+        player.runOnPlayerThread { player.prepare() }
+    }
+}

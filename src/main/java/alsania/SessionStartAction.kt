@@ -1,0 +1,15 @@
+package alsania
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal class SessionStartAction(
+    private val owner: LocalStartOffsetController
+) {
+    suspend fun run() {
+        val sourceLoad = SourceLoadAction(owner)
+        // collectLatest cancels the previous source's observation whenever the active id changes.
+        owner.store.state2.activeSourceId.flow.collectLatest { id ->
+            sourceLoad.run(id)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package alsania
+
+import app.ads.flow.LiveWindowInformation
+import app.playback.SourceState
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.takeWhile
+
+/**
+ * Keeps the held start time shift of one source applied while that source's live window is
+ * observed.
+ */
+internal class SourceLoadAction(
+    private val owner: LocalStartOffsetController
+) {
+    suspend fun run(id: String) {
+        // An id with no registered source is ignored.
+        val source = owner.resolver.findSourceByIdOrNull(id) ?: return
+        val store = owner.store
+        val liveWindow = store.getState(SourceState::class, id)
+            .contentState
+            .flow
+            .map { it as? LiveWindowInformation }
+            .filterNotNull()
+        val positionUpdate = PositionUpdateAction(owner, source)
+        // Nothing runs until every flow, including a live window, has emitted once. The ticks
+        // re-run the check each second even when no state changes.
+        combine(
+            store.state2.playState.flow,
+            store.state2.isLive.flow,
+            store.state2.playback.flow,
+            liveWindow,
+            periodicTicks
+        ) { playState, isLive, playback, window, _ ->
+            positionUpdate.run(playState, isLive, playback, window)
+        }
+            // keep observing until the held position is no longer needed
+            .takeWhile { it }
+            .collect {}
+    }
+}

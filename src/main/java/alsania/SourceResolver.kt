@@ -1,0 +1,45 @@
+package alsania
+
+import app.playback.PlayerStore
+
+/**
+ * Resolves sources either by active id or by given id
+ */
+internal class SourceResolver(
+    private val store: PlayerStore,
+    private val registry: SourceRegistry
+) {
+    /**
+     * Fetches the active [Source]
+     */
+    fun requireActiveSource(): Source = checkNotNull(activeSource) {
+        "There is no active source"
+    }
+
+    /**
+     * Fetches a source by given id
+     */
+    fun getSourceById(sourceId: String): Source =
+        registry.sources.first { it.sourceUrl == sourceId }
+
+    /**
+     * Fetches the active [Source]
+     * or `null` if there is no active source
+     */
+    val activeSource: Source?
+        get() = findSourceByIdOrNull(
+            store.state2.activeSourceId.flow.value
+        )
+
+    /**
+     * Fetches the [Source] of given id
+     * or `null` if there is no such
+     */
+    fun findSourceByIdOrNull(id: String): Source? =
+        registry.sources.firstOrNull { it.sourceUrl == id }
+
+    /**
+     * Returns sources in the order they are in playlist
+     */
+    fun getSourcesInOrder(): List<Source> = store.state2.sourceIds.flow.value.map(::getSourceById)
+}

@@ -1,0 +1,28 @@
+package alsania;
+
+import events.FlowEmitter;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendingEmitter extends ContinuationImpl {
+    public final FlowEmitter emitter;
+    public Object result;
+    public int resultState;
+
+    /**
+     * The emitter's emit is resumed with this object as its continuation.
+     */
+    public SuspendingEmitter(FlowEmitter emitter, Continuation continuation) {
+        super(continuation);
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of resultState and keeps the lower bits as they are.
+        this.resultState |= Integer.MIN_VALUE;
+        return this.emitter.emit(null, this);
+    }
+}

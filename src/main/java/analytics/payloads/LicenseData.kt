@@ -1,0 +1,8 @@
+package analytics.payloads
+
+/**
+ * Container for the license data payload.
+ */
+data class LicenseData(
+    val analytics: AnalyticsLicenseData,
+)

@@ -1,0 +1,100 @@
+package app.account
+
+import android.os.Bundle
+import app.di.AppContainer
+import app.model2.Page
+import app.carousel2.ConsentAction
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import f0.i0_2
+import java.util.UUID
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.usecase.FetchArticleUseCase
+import app.carousel2.UseCaseScheduler
+
+/**
+ * Shared view model holding the screensaver, the dialog callbacks and the banner state.
+ */
+class GlobalViewModel(
+    val appContainer: AppContainer,
+    val useCaseScheduler: UseCaseScheduler,
+    val getPageUseCase: FetchArticleUseCase
+) : ViewModel() {
+    var loadJob: Job? = null
+    var lastId: Long? = null
+    var screensaver: Page? = null
+
+    val isScreensaverReady: i0_2<Boolean> = f0.b_2.s(false)
+
+    val isDismissed = f0.b_2.s(false)
+    val isBannerShown = f0.b_2.s(false)
+
+    val liveData: androidx.lifecycle.L_2<Boolean> = androidx.lifecycle.L_2()
+
+    val callbacks = LinkedHashMap<UUID, (Any?) -> Unit>()
+
+    fun showDialog(
+        navController: NavController,
+        title: String?,
+        description: String? = null,
+        buttons: List<ConsentAction>,
+        icon: String? = null,
+        callback: (Any?) -> Unit
+    ) {
+        // An empty list would leave focus index 0 out of range, so it is rejected before
+        // navigating.
+        if (buttons.size <= 0) {
+            throw IllegalArgumentException("defaultFocusedButtonIndex (0) must be in [0, ${buttons.size - 1}]")
+        }
+
+        // A fresh UUID keys the callback, which is stored before navigate so the dialog can look
+        // it up by the uuid argument.
+        val uuid = UUID.randomUUID()
+        val args = Bundle()
+        args.putParcelable("specs", DialogSpecs(title, description, buttons, 0, icon))
+        args.putSerializable("uuid", uuid)
+        callbacks[uuid] = callback
+        navController.navigate(2131427659, args)
+    }
+
+    fun getImageUrl(): String? {
+        // Returns null without calling V_2.F when the summary or its image URI is missing.
+        return app.util5.V_2.F(appContainer.configuration().summary?.imageUri ?: return null).a
+    }
+
+    /**
+     * The cast relies on the state holding a Boolean; it starts as false.
+     */
+    fun isReady(): Boolean = isScreensaverReady.value as Boolean
+
+    /**
+     * Fire it if you want to reload the screensaver
+     */
+    fun loadScreensaver(lastId: Long?) {
+        // Cancels the previous load so its result cannot overwrite the new state.
+        loadJob?.cancel()
+        isScreensaverReady.value = false
+        appContainer.screensaverReady.value = isReady()
+
+        // A null argument reuses the last id, so a reload can be fired without one.
+        val id = lastId ?: this.lastId
+        this.lastId = id
+
+        // A null, zero or negative id leaves the screensaver not ready and starts no load.
+        if (id != null && id > 0) {
+            loadJob = viewModelScope.launch {
+                LoadScreensaverCoroutine(id, this@GlobalViewModel).invoke()
+            }
+        }
+    }
+
+    fun showBanner() {
+        isBannerShown.value = true
+    }
+
+    fun setHidden(isDismissed: Boolean) {
+        this.isDismissed.value = isDismissed
+    }
+}

@@ -1,0 +1,16 @@
+package app.account
+
+import android.util.Log
+import app.playback.PlaybackStates
+
+suspend fun loadContinueWatching(viewModel: AccountViewModel) {
+    try {
+        Log.d("AccountViewModel", "Trying to get continue watching list", null)
+        // If load throws, favorites keeps its current value and the failure is only logged.
+        val result = PlaybackStates.load(viewModel.useCaseScheduler, viewModel.getContinueWatchingTimeUseCase)
+        viewModel.favorites.value = result
+        Log.d("AccountViewModel", "Continue watching list: ${viewModel.getFavorites()}", null)
+    } catch (e: Exception) {
+        Log.w("AccountViewModel", "Error during getting continue watching list: ", e)
+    }
+}

@@ -1,0 +1,10 @@
+package app.ads
+
+import errors.ErrorData
+
+/**
+ * Outcome for an error that arrives before any PlayingEvent; it has no playout time.
+ */
+internal data class FailedBeforePlayback(
+    private val error: ErrorData,
+) : LinearAdSurrogate

@@ -1,0 +1,11 @@
+package app.ads
+
+import errors.ErrorData
+
+/**
+ * Outcome for an error after playback began. playoutTime is the player time read at the error.
+ */
+internal data class PlayedUntilError(
+    private val error: ErrorData,
+    private val playoutTime: Double,
+) : LinearAdSurrogate

@@ -1,0 +1,7 @@
+package app.ads.flow;
+
+/**
+ * Marker type with no members.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,28 @@
+package app.ads.flow;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for getPosition. result and label keep their values across suspensions.
+ */
+public final class StepCContinuation extends ContinuationImpl {
+   public StepCContinuation(PlaybackPositionReader playbackPositionReader, ContinuationImpl continuation) {
+      super(continuation);
+      this.owner = playbackPositionReader;
+   }
+
+   public final PlaybackPositionReader owner;
+
+   public Object result;
+
+   public int label;
+
+   @Override
+   public final Object invokeSuspend(Object obj) {
+      this.result = obj;
+      // Setting the sign bit tells getPosition that this is a resumption with this frame, not a
+      // fresh call.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.getPosition(this);
+   }
+}

@@ -1,0 +1,53 @@
+package app.ads.flow;
+
+import Qh.t0_2;
+
+import app.bridge.JsBridge;
+import media.config.PlayerConfig;
+import scope.ServiceScope;
+import app.playback.PlayerStore;
+import app.scope.SessionContext;
+import app.util4.AppUtils;
+
+import dispatch.MainHandlerDispatcher;
+
+/**
+ * Combines two of the store's state flows in {@link #scope} until {@link #close()} is called.
+ */
+public final class SyncController implements JsBridge {
+    public final ServiceScope scope;
+    public double timeShift;
+    public final double minStep;
+    public final MainHandlerDispatcher dispatcher;
+
+    /**
+     * Every argument is null-checked first, so a null fails with NullPointerException before the
+     * scope or flows are set up.
+     */
+    public SyncController(SessionContext controller, PlayerStore store, PlayerConfig config, MainHandlerDispatcher dispatcherProvider) {
+        super();
+        controller.getClass();
+        store.getClass();
+        config.getClass();
+        dispatcherProvider.getClass();
+
+        this.dispatcher = dispatcherProvider;
+        this.scope = AppUtils.createLogger(controller, null, 3);
+
+        // Values below 0.025 are raised to it: 0.01 gives 0.025, while 0.1 stays 0.1.
+        double minStep = config.tweaksConfig.minStep;
+        this.minStep = minStep < 0.025 ? 0.025 : minStep;
+
+        t0_2 trackFlow = store.getSnapshot().positionState.flow;
+        t0_2 progressFlow = store.getSnapshot().progressState.flow;
+
+        TimeShiftChangeHandler flowStep = new TimeShiftChangeHandler(store, this, null);
+
+        Qh.s_2.s(new Qh.X_2(trackFlow, progressFlow, flowStep), scope);
+    }
+
+    @Override
+    public final void close() {
+        Nh.A_2.h(scope, null);
+    }
+}

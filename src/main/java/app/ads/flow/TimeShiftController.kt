@@ -1,0 +1,206 @@
+package app.ads.flow
+
+import alsania.PlaybackController2
+import alsania.PlayerEnvironment
+import alsania.SourceResolver
+import app.playback.PlaybackState
+import app.playback.PlayerStore
+import app.playback.config.TargetSynchronizationConfig
+import app.playback.events.DvrWindowExceededEvent
+import app.player5.PlaybackController
+import app.player5.getWindowAt
+import dispatch.MainHandlerDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import logging.warn
+import media.model.MediaType
+import scope.ServiceScope
+import session.SessionContext
+import app.util4.AppUtils
+import kotlin.math.min
+
+class TimeShiftController(
+    context: SessionContext,
+    private val serviceRegistry: PlayerStore,
+    private val logger: MainHandlerDispatcher,
+    private val latencySettings: PlayerEnvironment,
+    private val propertyStore: PlaybackController,
+    private val timeShiftState: SourceHolder,
+    private val pollingSource: PlaybackPositionReader,
+    private val playerSource: SourceResolver
+) : TimeService {
+    private var pollingJob: Job? = null
+
+    private var seekJob: Job? = null
+
+    private lateinit var playbackService: PlaybackController2
+
+    private val coroutineScope: ServiceScope = AppUtils.createScope(context, "DefaultTimeService", 2)
+
+    init {
+        // collectLatest cancels the block still running for the previous live status. Both jobs
+        // are cancelled first, so each status change leaves at most one polling loop and one
+        // collector.
+        coroutineScope.launch {
+            // Restarts the position polling and the time shift check on every live state change.
+            serviceRegistry.currentState().liveStatus.flow.collectLatest { isLive ->
+                pollingJob?.cancel()
+                seekJob?.cancel()
+                // While not live, no polling or time shift checks run until the status turns live
+                // again.
+                if (isLive) {
+                    pollingJob = launch {
+                        while (isActive) {
+                            pollingSource.seek(getTimeShiftPosition())
+                            if (isTimeShiftAvailable()) {
+                                logger.dispatchEvent(DvrWindowExceededEvent())
+                            }
+                            if (isTimeShiftAvailable()) {
+                                pollingSource.seek(getLatencyMeasurement()?.targetLatency)
+                                // Ends only this polling coroutine after the target latency seek,
+                                // so that seek happens once per live period.
+                                cancel()
+                            }
+                            // Polls every 100 ms.
+                            delay(100)
+                        }
+                    }
+                    seekJob = launch {
+                        serviceRegistry.currentState().timeShiftStatus.flow.collect {
+                            resetTimeShiftIfNeeded()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Sets the time shift back to 0 when the sync thresholds of the target synchronization call for it.
+    private suspend fun resetTimeShiftIfNeeded() {
+        val timeshiftPosition = getTimeShiftPosition() ?: return
+        val state = timeShiftState
+
+        val currentPosition = pollingSource.currentPosition() ?: return
+        val bufferedPosition = pollingSource.bufferedPosition() ?: return
+
+        val forwardSync = getLatencyMeasurement()?.forwardSync
+        val backwardSync = getLatencyMeasurement()?.backwardSync
+        // Fails if bindPlaybackService has not been called yet, because this property is lateinit.
+        val service = playbackService
+        // A null result means there is no sync config and no seek is done. For example, timeshift
+        // 30 s, current 20 s, and forward buffers of 12 s audio and 11 s video give 10 <= 10.5, so
+        // it seeks.
+        val shouldSeekImmediately = if (timeshiftPosition > currentPosition) {
+            when {
+                forwardSync == null -> null
+                timeshiftPosition < forwardSync.seekThreshold + currentPosition -> false
+                currentPosition > bufferedPosition -> true
+                else -> {
+                    val timeshiftBufferRemaining = timeshiftPosition - currentPosition
+                    val session = state.playback.sourceResolver.getActiveSession()
+                    if (session != null) {
+                        timeshiftBufferRemaining <= min(
+                            session.getForwardBuffer(MediaType.Audio).duration,
+                            session.getForwardBuffer(MediaType.Video).duration
+                        ) - 0.5
+                    } else {
+                        false
+                    }
+                }
+            }
+        } else {
+            when {
+                backwardSync == null -> null
+                else -> timeshiftPosition + backwardSync.seekThreshold < currentPosition
+            }
+        }
+
+        if (shouldSeekImmediately == true) {
+            service.timeShift(0.0)
+        }
+    }
+
+    override fun bindPlaybackService(service: PlaybackController2) {
+        this.playbackService = service
+    }
+
+    fun getLatencyMeasurement(): TargetSynchronizationConfig? {
+        val session = playerSource.getActiveSession()
+        if (session == null) {
+            logger.warn("Target latency cannot be set when there is no active playback session")
+        }
+        val sourceId = session?.sourceId
+        val state = if (sourceId != null) serviceRegistry.createSession(PlaybackState::class, sourceId) else null
+        return state?.targetSynchronization?.state?.value
+    }
+
+    fun getTimeShiftPosition(): Double? {
+        // This sentinel means there is no position, so null is returned. Otherwise milliseconds
+        // become seconds, so 12500 becomes 12.5.
+        val playbackPosition = pollingSource.pollingUnit.runBlocking { getPlaybackTime() }.takeIf { it != -9223372036854775807L }
+
+        return playbackPosition?.let { it / 1000.0 }
+    }
+
+    override fun getStartOffset(): Double? = getLatencyMeasurement()?.targetLatency
+
+    override fun getDuration(): Double = when {
+        playbackService.isLive -> Double.POSITIVE_INFINITY
+        else -> {
+            // The sentinel maps to -1.0, and 90000 ms gives 90.0.
+            val duration = propertyStore.runBlocking { getDuration() }.takeIf { it != -9223372036854775807L }
+            duration?.let { it / 1000.0 } ?: -1.0
+        }
+    }
+
+    override fun getMaxTimeShift(): Double {
+        val session = playerSource.getActiveSession()
+        if (session == null) {
+            logger.warn("Target latency cannot be set when there is no active playback session")
+        }
+        // Gives 0.0 when there is no active session.
+        return session?.timeShiftProvider()?.getMaxTimeShift() ?: 0.0
+    }
+
+    override fun getTimeShift(): Double {
+        val session = playerSource.getActiveSession()
+        if (session == null) {
+            logger.warn("Target latency cannot be set when there is no active playback session")
+        }
+        val timeShift = session?.timeShiftProvider()?.currentTimeShift() ?: 0.0
+        // Shifts closer than 3 s to live count as 0, and the result never drops below
+        // getMaxTimeShift(). For example, -10 with a max of -60 gives -10, and -2 gives 0.
+        return maxOf(
+            timeShift.takeIf { it <= -3.0 } ?: 0.0,
+            getMaxTimeShift()
+        )
+    }
+
+    fun isTimeShiftAvailable(): Boolean {
+        val window = propertyStore.getPlaybackInfo().getWindowAt(0)
+
+        if (window != null) {
+            val unixStartTime = j5.F_2.e0(window.l) / 1000.0
+
+            val delaySeconds = latencySettings.retryDelaySeconds
+
+            val currentTime = propertyStore.runBlocking { getCurrentTime() } / 1000.0
+
+            // Example: 1000 + 5 >= -60 + 900 returns false. When no window exists, this always
+            // returns true.
+            if (currentTime + delaySeconds >= getMaxTimeShift() + unixStartTime) {
+                return false
+            }
+        }
+        return true
+    }
+
+    override fun release() {
+        // Also stops the status collector and both child jobs.
+        coroutineScope.cancel()
+    }
+}

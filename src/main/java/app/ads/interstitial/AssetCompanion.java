@@ -1,0 +1,12 @@
+package app.ads.interstitial;
+
+import Xh.c_2;
+
+public final class AssetCompanion {
+    /**
+     * Hands back the static INSTANCE, so no serializer is built per call.
+     */
+    public final c_2 serializer() {
+        return InterstitialAssetSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.auth
+
+import app.model2.ContinueWatchingItem
+
+class ContinueWatchingLoad(
+  private val repository: SsoLoginManager,
+  private val profileId: String,
+) {
+  suspend fun run(): List<ContinueWatchingItem> {
+    val api = repository.deps.api()
+    // Keeps only id, progress and duration per item, in server order.
+    return api.getContinueWatching(profileId).continueWatching.map { item ->
+      ContinueWatchingItem(
+        id = item.id,
+        progress = item.progress,
+        duration = item.duration,
+      )
+    }
+  }
+}

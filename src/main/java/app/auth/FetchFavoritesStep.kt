@@ -1,0 +1,24 @@
+package app.auth
+
+import app.model2.FavoritesList
+
+internal class FetchFavoritesStep(
+    private val repository: AuthRepository,
+    private val userId: String,
+) {
+    /**
+     * On success the body must be non-null, or !! throws, and the code is reported as 200.
+     * Otherwise the HTTP code comes with an empty list.
+     */
+    suspend operator fun invoke(): FavoritesList {
+        val response = repository.dependencies.apiService.getFavorites(userId)
+        return if (response.isSuccessful) {
+            response
+                .body()!!
+                .favorites
+                .let { FavoritesList(200, it) }
+        } else {
+            FavoritesList(response.code(), emptyList())
+        }
+    }
+}

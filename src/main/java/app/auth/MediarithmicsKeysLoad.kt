@@ -1,0 +1,16 @@
+package app.auth
+
+import app.model2.MediaRithmicsKeys
+
+class MediarithmicsKeysLoad(
+  private val repository: SsoLoginManager,
+) {
+  suspend fun run(): MediaRithmicsKeys {
+    // Only the DMP key id and secret key are kept.
+    val keys = repository.deps.configApi().getMediarithmicsKeys()
+    return MediaRithmicsKeys(
+      dmpKeyId = keys.dmp.keyId,
+      dmpSecretKey = keys.dmp.secretKey,
+    )
+  }
+}

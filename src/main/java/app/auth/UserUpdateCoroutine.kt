@@ -1,0 +1,10 @@
+package app.auth
+
+import com.velnemex.ethanol.repository.rmc.impl.UserUpdateRequest
+
+    /**
+     * Any returned value is dropped, so only a thrown exception reaches the caller.
+     */
+    suspend fun RmcRepository.updateUser(userId: String) {
+        dependencies.rmcApi().updateUser(UserUpdateRequest(userId))
+    }

@@ -1,0 +1,41 @@
+package app.banner;
+
+import app.ui.banner.BannerComposables;
+import f0.State;
+import hg.Unit;
+import ug.Function2;
+
+/**
+ * Re-invokes ImmersiveBanner with the captured arguments. It ignores the incoming changed value
+ * and passes f0.b_2.z(7) instead.
+ */
+public final class AnimatedIndicator implements Function2 {
+
+    public final State alpha;
+    public final boolean active;
+    public final float radius;
+
+    public AnimatedIndicator(State alpha, boolean active, float radius, int flags) {
+        this.alpha = alpha;
+        this.active = active;
+        this.radius = radius;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object arg1) {
+        f0.r_2 c;
+        int changed;
+        boolean active;
+        float radius;
+
+        c = (f0.r_2) composer;
+        ((Integer) arg1).intValue();
+
+        changed = f0.b_2.z(7);
+        active = this.active;
+        radius = this.radius;
+
+        BannerComposables.ImmersiveBanner(alpha, active, radius, c, changed);
+        return Unit.INSTANCE;
+    }
+}

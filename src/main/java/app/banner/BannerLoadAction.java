@@ -1,0 +1,80 @@
+package app.banner;
+
+import app.account.GlobalViewModel;
+import app.content.ContentViewModel;
+import app.core.ProxyHolder;
+import app.model2.ListSection;
+import app.model2.PageCta;
+import app.model2.PageItem;
+import app.model2.SectionLoadState;
+import app.model2.SectionStyle;
+import app.nav.HostController;
+import app.util5.LayoutHelper;
+import f0.MutableState;
+import hg.Unit;
+import ig.o_2;
+import java.util.ArrayList;
+import ug.Function0;
+
+/**
+ * Click action for a banner slot. It acts on the channel's call-to-action once the section is
+ * loaded, and otherwise may open an image URL.
+ */
+public final class BannerLoadAction implements Function0 {
+    public final PageItem channel;
+    public final ContentViewModel viewModel;
+    public final LikeHandler onChannelReady;
+    public final ListSection slot;
+    public final GlobalViewModel dialogs;
+    public final MutableState loadState;
+    public final HostController context;
+
+    public BannerLoadAction(PageItem channel, ContentViewModel viewModel,
+                            LikeHandler onChannelReady, ListSection slot,
+                            GlobalViewModel dialogs, MutableState loadState,
+                            HostController context) {
+        this.channel = channel;
+        this.viewModel = viewModel;
+        this.onChannelReady = onChannelReady;
+        this.slot = slot;
+        this.dialogs = dialogs;
+        this.loadState = loadState;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        ListSection section;
+        PageItem channel;
+        ArrayList cta;
+        PageCta cta2;
+        boolean locked;
+        String url;
+
+        ContentViewModel vm = this.viewModel;
+        channel = this.channel;
+        // Channel actions run only when the channel exists and the section is LOADED. A null
+        // channel or any other state falls through to the slot branch.
+        if (channel != null && loadState.getValue() == SectionLoadState.LOADED) {
+            cta = channel.cta;
+            // If the CTA list is null or yields no entry, nothing happens. The item is dispatched
+            // before the like toggle runs.
+            if (cta != null && (cta2 = (PageCta) o_2.n0(cta)) != null) {
+                ProxyHolder.dispatchItem(vm.appContainer.dispatcher, channel);
+                locked = channel.parentalLocked;
+                onChannelReady.toggleLike(cta2, locked);
+            }
+        } else {
+            section = this.slot;
+            // Navigation happens only for the REPRISEDELECTURE style while the view model is not
+            // configured. A null URL turns the click into a no-op.
+            if (section.style == SectionStyle.REPRISEDELECTURE && !vm.isConfigured()) {
+                url = this.dialogs.getImageUrl();
+                if (url != null) {
+                    LayoutHelper.navigateSafely(this.context, url, null, 6);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,76 @@
+package app.banner;
+
+import app.input.CyclicCounter;
+import app.model2.ListSection;
+import app.model2.PageItem;
+import app.util5.ComposeHelpersKt;
+import f0.MutableState;
+import f0.Z_2;
+import f0.f0_2;
+import hg.Unit;
+import ig.o_2;
+import lg.Continuation;
+import mg.CoroutineSingletons;
+import Nh.CoroutineScope;
+import ng.SuspendLambda;
+import ug.Function2;
+
+/**
+ * Coroutine effect that sets result to a background spec for the navigator's current item, but
+ * only while the pager is on targetPage.
+ */
+public final class PageSelectionEffect extends SuspendLambda
+        implements Function2 {
+
+    public final ListSection slot;
+    public final CyclicCounter navigator;
+    public final int targetPage;
+    public final MutableState result;
+    public final Z_2 pagerState;
+
+    public PageSelectionEffect(ListSection slot, CyclicCounter navigator, int targetPage,
+                               MutableState result, Z_2 pagerState, Continuation continuation) {
+        super(2, continuation);
+        this.slot = slot;
+        this.navigator = navigator;
+        this.targetPage = targetPage;
+        this.result = result;
+        this.pagerState = pagerState;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation completion) {
+        return new PageSelectionEffect(slot, navigator, targetPage, result, pagerState, completion);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        return ((PageSelectionEffect) create((CoroutineScope) scope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ComposeHelpersKt.throwIfError(result);
+
+        PageItem selectedItem;
+        BackgroundSpec selectedSpec;
+
+        // The item index comes from navigator.cycle, not from pagerState. pagerState only decides
+        // whether anything is written.
+        selectedItem = (PageItem) o_2.o0(navigator.cycle.e(), slot.items);
+        // If the page differs or no item is found, result is left unchanged. The spec carries the
+        // trailer, and a null image gives a null URL.
+        if (((f0_2) pagerState).e() == targetPage && selectedItem != null) {
+            selectedSpec = new BackgroundSpec(
+                    selectedItem.backgroundImage != null ? selectedItem.backgroundImage.url : null,
+                    4,
+                    selectedItem.trailer,
+                    false
+            );
+            this.result.setValue(selectedSpec);
+        }
+        return Unit.INSTANCE;
+    }
+}

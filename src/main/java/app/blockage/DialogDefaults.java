@@ -1,0 +1,7 @@
+package app.blockage;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class DialogDefaults {
+}

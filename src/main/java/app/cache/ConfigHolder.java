@@ -1,0 +1,14 @@
+package app.cache;
+
+import session.SessionModule;
+
+public final class ConfigHolder {
+    public final SharedHelperHolder helperHolder;
+
+    public ConfigHolder(SessionModule session, SharedHelperHolder sharedHelperHolder, SessionModule glyphSession) {
+        session.getClass();
+        sharedHelperHolder.getClass();
+        glyphSession.getClass();
+        this.helperHolder = sharedHelperHolder;
+    }
+}

@@ -1,0 +1,5 @@
+package app.cache;
+
+public interface TransferReportListener {
+    void onReportFinished(ReportingDataSource reportingDataSource, CacheEntryInfo report);
+}

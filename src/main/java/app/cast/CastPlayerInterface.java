@@ -1,0 +1,9 @@
+package app.cast;
+
+import bridge.JsBridge;
+
+/**
+ * Declares nothing beyond JsBridge. CastPlayer's release() override comes through this type.
+ */
+public interface CastPlayerInterface extends JsBridge {
+}

@@ -1,0 +1,27 @@
+package app.cast
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+
+class CurrentItemTracker(
+    private val assetsMapper: MappingSource,
+    private val manager: UiHost,
+) : ItemTracker {
+
+    var ready = false
+    var currentItemId: Int? by CurrentItemProperty(this)
+
+    /**
+     * assetsMapper must be a CastQueueCallback; its pendingUpdate is pointed at this tracker.
+     */
+    init {
+        (assetsMapper as CastQueueCallback).pendingUpdate = this::onMappingChanged
+    }
+
+    fun updateCurrentItemId(remoteMediaClient: RemoteMediaClient) {
+        // Becomes null when the client has no media status.
+        currentItemId = remoteMediaClient.mediaStatus?.currentItemId
+    }
+
+    private fun onMappingChanged() {
+    }
+}

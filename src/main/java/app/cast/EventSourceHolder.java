@@ -1,0 +1,15 @@
+package app.cast;
+
+import app.events.EventSource;
+
+/**
+ * Holds one EventSource that is fixed at construction.
+ */
+public final class EventSourceHolder {
+    public final EventSource eventSource;
+
+    public EventSourceHolder(EventSource eventSource) {
+        super();
+        this.eventSource = eventSource;
+    }
+}

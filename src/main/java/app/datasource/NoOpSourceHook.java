@@ -1,0 +1,6 @@
+package app.datasource;
+
+/**
+ * Holds no state or behaviour, so instances differ only by identity.
+ */
+public final class NoOpSourceHook {}

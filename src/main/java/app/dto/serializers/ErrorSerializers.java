@@ -1,0 +1,13 @@
+package app.dto.serializers;
+
+import Xh.c_2;
+
+public final class ErrorSerializers {
+    /**
+     * Returns DateRangeMetadataSurrogateCompanion.INSTANCE on every call; nothing is constructed
+     * here.
+     */
+    public final c_2 serializer() {
+        return DateRangeMetadataSurrogateCompanion.INSTANCE;
+    }
+}

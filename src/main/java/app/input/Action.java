@@ -1,0 +1,5 @@
+package app.input;
+
+public interface Action {
+   void execute();
+}

@@ -1,0 +1,30 @@
+package app.login2
+
+import androidx.activity.ComponentActivity
+import androidx.navigation.NavHostController
+import app.account.GlobalViewModel
+import app.carousel2.ConsentAction
+
+internal fun ResultJob(
+    activity: ComponentActivity,
+    navController: NavHostController,
+    globalViewModel: Lazy<GlobalViewModel>,
+    onSuccess: () -> Unit
+) {
+    // Évite de traiter plusieurs fois le choix de l'utilisateur
+    var handled = false
+    // The user's choice arrives later through navRequest.
+    globalViewModel.value.showDialog(
+        navController = navController,
+        message = activity.getString(R.string.dialog_content_se_connecter),
+        actions = listOf(ConsentAction.se_connecter, ConsentAction.retour),
+        navRequest = { action ->
+            if (!handled) {
+                // Set before acting, so a repeated callback does nothing.
+                handled = true
+                // Any action other than se_connecter, including retour, pops the back stack.
+                if (action == ConsentAction.se_connecter) onSuccess() else navController.popBackStack()
+            }
+        }
+    )
+}

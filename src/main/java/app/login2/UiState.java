@@ -1,0 +1,7 @@
+package app.login2;
+
+/**
+ * Base of the loading, ready and error states.
+ */
+public abstract class UiState {
+}

@@ -1,0 +1,195 @@
+package app.metadata2
+
+import alsania.DefaultPlayerSource
+import alsania.PlayerSource
+import alsania.SourceResolver
+import android.util.Pair
+import app.ads.flow.VodWindowInformation
+import app.coroutine.createLogger
+import app.media.aggregator.Playlist
+import app.media.aggregator.SingleSource
+import app.playback.PlaybackState
+import app.playback.PlayerStore
+import app.player5.PlaybackController
+import app.player5.TimelineUtils
+import app.typed.Metadata
+import app.typed.Typed
+import bridge.JsBridge
+import conversion.convertNode
+import conversion.filterNonNullItems
+import dispatch.MainHandlerDispatcher
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import metadata.emsg.EventMessage
+import session.SessionContext
+import source.config.SourceType
+import timing.OffsetCalculator
+
+internal class MetadataHandler(
+    sessionContext: SessionContext,
+    private val provider: PlayerStore,
+    private val resolver: SourceResolver,
+    private val settings: MainHandlerDispatcher,
+    private val featureFlags: PlaybackController,
+) : q5.b_2,
+    JsBridge {
+    /**
+     * Every dispatch is launched in this scope, and dispose() cancels it, so dispatches that have
+     * not started yet are dropped.
+     */
+    private val scope = sessionContext.createLogger()
+
+    override fun I(
+        event: q5.a,
+        request: app.ui.screen.I_2,
+    ) {
+        // An empty frame list is skipped here, so generateMetadata can read index 0 without a
+        // bounds check.
+        if (request.a.isNotEmpty()) {
+            val mediaPeriodId = event.d ?: return
+            val objectFrameId = mediaPeriodId.a
+            // A Pair uid marks a playlist period. Only the Playlist branch below does anything, so
+            // single-source periods emit no metadata.
+            val timelineKey = when (objectFrameId) {
+                is Pair<*, *> -> Playlist(objectFrameId)
+                else -> SingleSource(objectFrameId)
+            }
+
+            when (timelineKey) {
+                is Playlist -> {
+                    val sourceId = TimelineUtils.getSourceIdForPeriod(event.b, mediaPeriodId)
+
+                    // If no source matches this period, nothing is dispatched.
+                    if (sourceId != null) {
+                        val item =
+                            buildMetadata(
+                                request,
+                                resolver.getSourceById(sourceId),
+                                timelineKey,
+                            ) { featureFlags.getCurrentTime() }
+
+                        // The type of the first entry is used for the whole metadata list.
+                        val type = item?.entries?.getOrNull(0)?.type
+
+                        // Nothing is dispatched unless at least one frame converted, because the
+                        // type comes from entry 0.
+                        if (item != null && type != null) {
+                            scope.launch {
+                                settings.dispatch(MetadataHolder(item, type))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun dispose() {
+        scope.cancel()
+    }
+
+    /**
+     * Returns null when the first frame's type is unsupported. The time is in seconds, and is
+     * absolute when window information allows it.
+     */
+    private fun buildMetadata(
+        request: app.ui.screen.I_2,
+        source: PlayerSource,
+        helper: Playlist,
+        getScrubTimestamp: () -> Double,
+    ): Metadata? {
+        val presentationTimeUs = request.b
+        var time: Double
+
+        // -9223372036854775807L is C.TIME_UNSET
+        if (presentationTimeUs == -9223372036854775807L) {
+            time = getScrubTimestamp()
+        } else {
+            // Microseconds to seconds, e.g. 2_500_000 becomes 2.5.
+            time = presentationTimeUs / 1000000.0
+
+            // Throws ClassCastException unless the resolved source is a DefaultPlayerSource.
+            val playerSource = source as DefaultPlayerSource
+            val windowInformation =
+                provider
+                    .getState(PlaybackState::class, playerSource.id)
+                    .contentState
+                    .value
+
+            val scrubTimestamp: Double? =
+                if (windowInformation != null) {
+                    val window = TimelineUtils.getWindowForPeriod(featureFlags.getPlaybackInfo(), helper.uid)
+                    if (window != null) {
+                        val windowOffsetMs = OffsetCalculator.windowOffsetMs(windowInformation)
+                        // This is the window start in ms. With startMs 5000 and time 2.5, a VOD
+                        // window gives 7.5 s.
+                        val startMs = j5.F_2.e0(window.e) + windowOffsetMs
+                        if (windowInformation is VodWindowInformation) {
+                            startMs / 1000.0 + time
+                        } else {
+                            val absoluteTime = startMs / 1000.0 + time
+                            // Non-HLS live sources also add the window's offsetMs, e.g. 7.5 + 1500
+                            // / 1000.0 = 9.0 s.
+                            if (playerSource.config.type != SourceType.Hls) {
+                                absoluteTime + windowInformation.offsetMs / 1000.0
+                            } else {
+                                absoluteTime
+                            }
+                        }
+                    } else {
+                        null
+                    }
+                } else {
+                    null
+                }
+
+            // Without window information or a matching window, the media-relative time is kept.
+            time = scrubTimestamp ?: time
+        }
+
+        val entries = generateMetadata(request)
+
+        return if (entries != null) Metadata(entries, time) else null
+    }
+
+    /**
+     * Only the first frame's type picks the branch. Frames of any other type are dropped by the
+     * safe casts. Returns null for unsupported types.
+     */
+    private fun generateMetadata(
+        request: app.ui.screen.I_2,
+    ): ArrayList<Typed>? =
+        when (request.a[0]) {
+            is f6.i_2 -> {
+                ArrayList<Typed>().apply {
+                    request.filterNonNullItems().forEach { frame ->
+                        (frame as? f6.i_2)
+                            ?.convertNode()
+                            ?.let { add(it) }
+                    }
+                }
+            }
+
+            is c6.a -> {
+                ArrayList<Typed>().apply {
+                    request.filterNonNullItems().forEach { frame ->
+                        (frame as? c6.a)
+                            ?.let {
+                                EventMessage(
+                                    schemeIdUri = it.a,
+                                    value = it.b,
+                                    // -9223372036854775807L is C.TIME_UNSET
+                                    durationMs = if (it.c == -9223372036854775807L) null else it.c,
+                                    id = it.d,
+                                    messageData = it.e,
+                                )
+                            }?.let { add(it) }
+                    }
+                }
+            }
+
+            else -> {
+                null
+            }
+        }
+}

@@ -1,0 +1,43 @@
+package app.metadata2
+
+import app.ads.flow.MediaItem
+import app.playback.events.MetadataParsed
+import app.player5.TimelineUtils
+import app.scte.toMetadata
+
+internal fun app.metadata2.ScteEventSource.emitScteMetadata(mediaItem: MediaItem) {
+    val timeline = timelineProvider.currentTimeline()
+    val scteStream =
+        (TimelineUtils.requireWindowBySourceId(timeline, sourceId).d as? w5.j)?.b
+
+    // The same stream as last time means no work. Null is still recorded, so a later stream is
+    // handled.
+    if (scteStream == lastStream) return
+
+    lastStream = scteStream
+
+    if (scteStream == null) return
+
+    val offsetUs = lg.f_2.h(mediaItem) * 1000L
+    val events =
+        scteStream.w.map {
+            y5.u_2(it.b + offsetUs, it.c, it.a)
+        }
+
+    // seenEvents limits MetadataParsed to once per event; the sink still gets every event after
+    // its flush.
+    events
+        .filter { it !in seenEvents }
+        .onEach { seenEvents.add(it) }
+        .map { result -> result.toMetadata() }
+        .forEach { eventDispatcher.emitEvent(MetadataParsed(it, "SCTE")) }
+
+    metadataSink.flush()
+
+    events.forEach { event ->
+        val metadata = event.toMetadata()
+        val holder = MetadataHolder(metadata, "SCTE")
+
+        metadataSink.emit(holder, event.b, 0)
+    }
+}

@@ -1,0 +1,11 @@
+package app.model2
+
+/**
+ * menu holds untyped entries; readers must check each element's type.
+ */
+data class Config(
+    val version: String,
+    val endpoints: EndpointConfig,
+    val theme: Theme,
+    val menu: ArrayList<Any>,
+)

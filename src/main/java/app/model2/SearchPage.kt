@@ -1,0 +1,13 @@
+package app.model2
+
+/**
+ * sections is always present, but suggests may be null, not just empty.
+ */
+data class SearchPage(
+    val id: String,
+    val title: String?,
+    val sections: List<Section>,
+    val suggests: List<SearchSuggest>?,
+    val analytics: Map<*, *>,
+    val integrations: PageIntegrationItem?
+)

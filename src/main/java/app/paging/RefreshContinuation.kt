@@ -1,0 +1,12 @@
+package app.paging
+
+import app.common.LoadedEvent
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Refreshes the displayed content and reports it as loaded.
+ */
+internal fun refreshBlock(viewModel: SearchViewModel): suspend CoroutineScope.() -> Unit = {
+    viewModel.refreshContent()
+    viewModel.events.emit(LoadedEvent)
+}

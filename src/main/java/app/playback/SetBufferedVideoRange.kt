@@ -1,0 +1,14 @@
+package app.playback
+
+import player.buffer.BufferedRange
+
+/**
+ * Video buffer range changed
+ *
+ * @property sourceId Unique ID of the media item player this event is targeting
+ * @property bufferedRange New buffered range
+ */
+data class SetBufferedVideoRange(
+    override val sourceId: String,
+    val bufferedRange: BufferedRange
+) : NamedPlayerEvent()

@@ -1,0 +1,33 @@
+package app.playback;
+
+import app.volume.RemoteConnection;
+
+/**
+ * Equality is by reference, which fits enum constants; hashCode throws NullPointerException when
+ * the connection is null.
+ */
+public final class SetRemoteConnection extends PlayerAction {
+    public final RemoteConnection remoteConnection;
+
+    public SetRemoteConnection(RemoteConnection remoteConnection) {
+        this.remoteConnection = remoteConnection;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SetRemoteConnection)) {
+            return false;
+        }
+        return this.remoteConnection == ((SetRemoteConnection) obj).remoteConnection;
+    }
+
+    public int hashCode() {
+        return this.remoteConnection.hashCode();
+    }
+
+    public String toString() {
+        return "SetRemoteConnection(remoteConnection=" + this.remoteConnection + ")";
+    }
+}

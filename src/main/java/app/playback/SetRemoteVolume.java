@@ -1,0 +1,32 @@
+package app.playback;
+
+import util.HashUtil;
+
+/**
+ * Any int is accepted; the reducer bounds it to 0..100, and a positive value clears mute.
+ */
+public final class SetRemoteVolume extends PlayerAction {
+    public final int volume;
+
+    public SetRemoteVolume(int volume) {
+        this.volume = volume;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SetRemoteVolume)) {
+            return false;
+        }
+        return this.volume == ((SetRemoteVolume) obj).volume;
+    }
+
+    public int hashCode() {
+        return Integer.hashCode(this.volume);
+    }
+
+    public String toString() {
+        return HashUtil.appendIntAndClose(new StringBuilder("SetRemoteVolume(volume="), this.volume, ')');
+    }
+}

@@ -1,0 +1,33 @@
+package app.playback;
+
+import app.media3.DoubleHashHelper;
+
+/**
+ * The reducer writes this into forwardBufferThreshold, after RangeUtils.clamp with bounds zero and
+ * getMaxForwardBufferLevel().
+ */
+public final class SetStartupThreshold extends PlayerAction {
+    public final double threshold;
+
+    public SetStartupThreshold(double threshold) {
+        this.threshold = threshold;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SetStartupThreshold)) {
+            return false;
+        }
+        return Double.compare(this.threshold, ((SetStartupThreshold) obj).threshold) == 0;
+    }
+
+    public int hashCode() {
+        return Double.hashCode(this.threshold);
+    }
+
+    public String toString() {
+        return DoubleHashHelper.appendDoubleAndClose(new StringBuilder("SetStartupThreshold(threshold="), this.threshold, ')');
+    }
+}

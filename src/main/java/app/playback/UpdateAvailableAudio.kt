@@ -1,0 +1,17 @@
+package app.playback
+
+import app.media.aggregator.CombinedPeriodId
+import app.media.aggregator.PeriodUid
+import app.track.AudioTrack2
+
+data class UpdateAvailableAudio(
+    val sourceId: String,
+    val periodId: CombinedPeriodId,
+    val tracks: Map<PeriodUid, List<AudioTrack2>>
+) : NamedPlayerEvent() {
+    /**
+     * Routes this event to the SourceState published under this source ID.
+     */
+    override val name: String
+        get() = sourceId
+}

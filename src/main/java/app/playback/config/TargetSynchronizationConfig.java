@@ -1,0 +1,69 @@
+package app.playback.config;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import format.StringBuilders;
+
+import offline.parcel.ConfigCreator;
+
+public final class TargetSynchronizationConfig implements Parcelable {
+    /**
+     * CREATOR must read a double and then a float, in the order writeToParcel writes them.
+     */
+    public static final Parcelable.Creator<TargetSynchronizationConfig> CREATOR = new ConfigCreator(9);
+    public final double seekThreshold;
+    public final float playbackRate;
+
+    public TargetSynchronizationConfig(double seekThreshold, float playbackRate) {
+        this.seekThreshold = seekThreshold;
+        this.playbackRate = playbackRate;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public String toString() {
+        return StringBuilders.appendClosed((new StringBuilder("TargetSynchronizationConfig(seekThreshold=")).append(this.seekThreshold).append(", playbackRate="), this.playbackRate, ')');
+    }
+
+    public int hashCode() {
+        int hash = Double.hashCode(this.seekThreshold);
+        // Example: 31 * Double.hashCode(seekThreshold) + Float.hashCode(playbackRate), so each
+        // field moves the result.
+        return hash * 31 + Float.hashCode(this.playbackRate);
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof TargetSynchronizationConfig)) {
+                return false;
+            }
+
+            TargetSynchronizationConfig config = (TargetSynchronizationConfig)other;
+            // Double.compare keeps equals consistent with hashCode: NaN equals NaN, 0.0 differs
+            // from -0.0, and two infinite thresholds compare equal.
+            if (Double.compare(this.seekThreshold, config.seekThreshold) != 0) {
+                return false;
+            }
+
+            if (Float.compare(this.playbackRate, config.playbackRate) != 0) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    // Without a seek threshold, seeking is never triggered.
+    public TargetSynchronizationConfig(float playbackRate) {
+        this(Double.POSITIVE_INFINITY, playbackRate);
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        // Changing a field's type or order here needs the same change in CREATOR.
+        parcel.writeDouble(this.seekThreshold);
+        parcel.writeFloat(this.playbackRate);
+    }
+}

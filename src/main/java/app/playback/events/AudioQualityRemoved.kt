@@ -1,0 +1,10 @@
+package app.playback.events
+
+import audio.AudioQuality
+
+/**
+ * Carries the removed quality itself, which is never null here.
+ */
+data class AudioQualityRemoved(
+  val audioQuality: AudioQuality
+) : PlayerEvent()

@@ -1,0 +1,6 @@
+package app.playback.events
+
+/**
+ * Ad-side counterpart of InfoEvent; it relies on the generated toString.
+ */
+data class Info(val message: String) : AdEvent()

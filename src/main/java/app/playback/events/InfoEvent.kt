@@ -1,0 +1,8 @@
+package app.playback.events
+
+data class InfoEvent(val message: String) : PlayerEvent() {
+  /**
+   * Drops the Event suffix so the text matches the ad-side Info's generated toString.
+   */
+  override fun toString(): String = "Info(message=$message)"
+}

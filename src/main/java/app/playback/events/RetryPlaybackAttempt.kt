@@ -1,0 +1,11 @@
+package app.playback.events
+
+import media.extractor.RetryAction
+import source.errors.ErrorEvent
+
+/**
+ * Carries both the error and the retry action; data class equality compares both fields.
+ */
+data class RetryPlaybackAttempt(
+    val errorEvent : ErrorEvent, val retryAction: RetryAction
+) : PlayerEvent()

@@ -1,0 +1,8 @@
+package app.playback.events
+
+import media.subtitles.SubtitleTrack
+
+/**
+ * Equality and hashCode come from subtitleTrack alone, as it is the only property.
+ */
+data class SubtitleTrackAdded(val subtitleTrack: SubtitleTrack) : PlayerEvent()

@@ -1,0 +1,10 @@
+package app.playback.events
+
+import media.quality.VideoQuality
+
+/**
+ * Equality and hashCode come from videoQuality alone, as it is the only property.
+ */
+data class VideoQualityAdded(
+    val videoQuality: VideoQuality
+) : PlayerEvent()

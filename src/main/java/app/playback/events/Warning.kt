@@ -1,0 +1,13 @@
+package app.playback.events
+
+import source.errors.DeficiencyData
+import source.errors.SourceWarningCode
+
+/**
+ * message is always present, while deficiencyData is optional and may be null.
+ */
+data class Warning(
+    val code: SourceWarningCode,
+    val message: String,
+    val deficiencyData: DeficiencyData?
+) : PlayerEvent()

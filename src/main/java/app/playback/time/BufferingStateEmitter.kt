@@ -1,0 +1,11 @@
+package app.playback.time
+
+/**
+ * Emits [ErrorEvent.STATE_CHANGED] on the player's event flow.
+ */
+class BufferingStateEmitter(private val player: PlayerViewModel) {
+    suspend fun emit() {
+        // Buffering is not distinguishable from other states by this event alone.
+        player.events.emit(ErrorEvent.STATE_CHANGED)
+    }
+}

@@ -1,0 +1,8 @@
+package app.playback.time
+
+/**
+ * Reports CONNECTION_LOST to playerEvents collectors; suspends until emit returns.
+ */
+private suspend fun PlayerViewModel.emitConnectionLost() {
+    this.playerEvents.emit(ErrorEvent.CONNECTION_LOST)
+}

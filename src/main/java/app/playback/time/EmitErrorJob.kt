@@ -1,0 +1,8 @@
+package app.playback.time
+
+import app.login2.ErrorState
+
+private suspend fun PlayerViewModel.emitErrorJob(exception: Exception) {
+    // Wraps the exception in ErrorState, and the player UI state is unchanged.
+    _uiState.emit(ErrorState(exception))
+}

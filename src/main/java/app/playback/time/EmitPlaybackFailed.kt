@@ -1,0 +1,8 @@
+package app.playback.time
+
+/**
+ * Reports PLAYBACK_FAILED to playerEvents collectors; suspends until emit returns.
+ */
+private suspend fun PlayerViewModel.emitPlaybackFailed() {
+    this.playerEvents.emit(ErrorEvent.PLAYBACK_FAILED)
+}

@@ -1,0 +1,9 @@
+package app.playback.time
+
+import app.login2.LoadingState
+
+internal suspend fun PlayerViewModel.emitSequenceJob() {
+    // LoadingState goes out before the player is made Visible.
+    _uiState.emit(LoadingState)
+    _playerUiState.emit(PlayerUiState.Visible)
+}

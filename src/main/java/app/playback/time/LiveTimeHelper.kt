@@ -1,0 +1,183 @@
+package app.playback.time
+
+import android.support.v4.media.session.b_2
+import android.util.Log
+import app.state.PlaybackState
+import app.usecase.ResolveArticleRequest
+import app.utils.AppUtils
+import androidx.lifecycle.viewModelScope
+import java.text.SimpleDateFormat
+import kotlin.math.abs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Helper for live playback.
+ * Keeps track of the time shift and shows the current program's times instead of a scrub bar.
+ */
+class LiveTimeHelper(
+    private val player: PlayerViewModel
+) : b_2() {
+
+    /**
+     * Cumulative time shift offset in milliseconds (positive = behind live edge).
+     * Seeded from playerImpl.getTimeShift() and used by [I].
+     */
+    private var timeShiftOffset = 0L
+    private val shiftThresholdMs = 10000
+
+    private var lastFetchTime = -1L
+
+    init {
+        Log.d("LiveTimeHelper", "live time helper initialized", null)
+    }
+
+    override suspend fun D() {
+        try {
+            if (player.isSeekingNow()) return
+            if (player.selectedLanguage != PlaybackState.PLAYING && player.selectedLanguage != PlaybackState.PAUSED) return
+
+            // Read the player's native time shift
+            val shiftMs = (player.player2.playerImpl?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000L
+            val windowLength = player.player2.getWindowLength()
+
+            // A missing current video or programStart throws here; the catch below only logs it.
+            val currentTime = player.currentVideo?.programStart!!.time
+            val currentTimeMillis = System.currentTimeMillis() - shiftMs
+            if (!player.player2.isLive && currentTimeMillis > 0L) player.setPlaybackPosition(
+                currentTimeMillis
+            )
+            val endTime = player.currentVideo?.programEnd!!.time
+            // Percent of the program reached at the shifted time. For 20:00–21:00 with a shifted
+            // time of 20:15, this is 25%. A zero-length program gives NaN or infinity.
+            player.liveProgress = (currentTimeMillis - currentTime).toFloat() / (endTime - currentTime).toFloat() * 100f
+
+            // Once past the program end, the bar is held at 100% and new program info is
+            // requested. That request is throttled.
+            if (player.liveProgress > 100f) {
+                player.liveProgress = 100f
+                fetchProgramInfo()
+            }
+            // All three flags use milliseconds, compared against the window length or the 10 s
+            // threshold.
+            player.isTimeShifted.value = (windowLength - shiftMs) > 0L
+            player.canSeekBack.value = shiftMs > shiftThresholdMs
+            player.isLiveShifted.value = shiftMs > shiftThresholdMs
+            // NaN is skipped so the bar keeps its last value.
+            if (!player.liveProgress.isNaN()) player.setVolume(player.liveProgress)
+            // For example, 20:15 is shown as "20h15".
+            player.currentTimeText.value = SimpleDateFormat("HH:mm").format(currentTime).replace(":", "h")
+            player.endTimeText.value = SimpleDateFormat("HH:mm").format(endTime).replace(":", "h")
+            player.controlsVisible.value = true
+        } catch (e: Exception) {
+            Log.e(player.logTag, "error emitting progress", e)
+        }
+    }
+
+    /** Show remaining time up to now (from the live edge). */
+    override fun G() {
+        // Remaining time is window × (1 − value/100). For a 7,200,000 ms window at 75, that is
+        // 1,800,000 ms, shown as 1800 s.
+        val currentPosition = (player.volume)
+        val duration = player.player2.getWindowLength()
+        val remainingPercentage = (duration - (currentPosition / 100) * duration).toLong()
+        player.currentTimeText.value = "-${AppUtils.formatDuration(remainingPercentage / 1000)}"
+    }
+
+    /** Show time remaining up to the live edge at the current progress position. */
+    override fun H() {
+        val currentPosition = (player.volume)
+        val duration = player.player2.getWindowLength()
+        val remainingPercentage = (duration - (currentPosition / 100) * duration).toLong()
+        player.currentTimeText.value = "-${AppUtils.formatDuration(remainingPercentage / 1000)}"
+    }
+
+    /**
+     * Update shift seconds and the progress bar, then restart the 400 ms job
+     * that clears the accumulated offset.
+     */
+    override fun I(progressBack: Long) {
+        // A zero offset means no burst is active, so the first call reseeds from the player's
+        // shift. Later calls within 400 ms build on the offset.
+        timeShiftOffset = timeShiftOffset.takeIf { it != 0L } ?: ((player.player2.playerImpl?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000)
+        // A positive progressBack reduces the shift, moving toward the live edge.
+        timeShiftOffset -= progressBack
+        val shiftmax = player.player2.getWindowLength()
+        val currentTime = player.currentVideo?.programStart!!.time
+        val currentTimeMillis = System.currentTimeMillis()
+        val endTime = player.currentVideo?.programEnd!!.time
+        val duration = endTime - currentTime
+
+        when {
+            // Keeps the offset between 0 (live edge) and the window length.
+            timeShiftOffset < 0L -> timeShiftOffset = 0L
+            timeShiftOffset > shiftmax -> timeShiftOffset = shiftmax
+        }
+
+        // Percent of the program at now minus the offset. It is not clamped to 0–100.
+        val percentage = ((currentTimeMillis - currentTime) - timeShiftOffset).toFloat() / duration * 100
+
+        if (!percentage.isNaN()) player.setVolume(percentage)
+        val remainingPercentage = timeShiftOffset / 1000
+        player.currentTimeText.value = "-${AppUtils.formatDuration(remainingPercentage)}"
+        player.segmentJob?.cancel()
+        // If 400 ms pass with no further call, the offset resets, so the next call reseeds.
+        player.segmentJob = player.viewModelScope.launch(Dispatchers.Main) {
+            delay(400)
+            timeShiftOffset = 0L
+        }
+    }
+
+    /** Seek relative to the program start when running, back to the live edge when paused. */
+    override fun K(state: Player.State) {
+        // States other than RUNNING and PAUSED are ignored.
+        when (state) {
+            Player.State.RUNNING -> {
+                val currentTime = player.currentVideo?.programStart!!.time
+                val currentTimeMillis = System.currentTimeMillis()
+                val programRemaining = currentTimeMillis - currentTime
+                player.player2.seek(programRemaining)
+            }
+            Player.State.PAUSED -> {player.player2.seek(0L)}
+            else -> {}
+        }
+    }
+
+    /** Seek to the time shift picked on the progress bar; less than 10 s behind now snaps to the live edge. */
+    override fun f() {
+        val position = (player.volume)
+        val currentTime = player.currentVideo?.programStart!!.time
+        val currentTimeMillis = System.currentTimeMillis()
+        val endTime = player.currentVideo?.programEnd!!.time
+        // Shift = elapsed − programLength × value/100. With 30 min elapsed in a 60 min program at
+        // 25, the shift is 30 − 15 = 15 min.
+        var remainingPercentage = (currentTimeMillis - currentTime - (endTime - currentTime) * position / 100)
+        // A shift under 10 s snaps to 0.
+        remainingPercentage = if(remainingPercentage < 10000) 0f else remainingPercentage
+        player.player2.seek(remainingPercentage.toLong())
+    }
+
+    private suspend fun fetchProgramInfo()
+    {
+        try {
+            // After a failed fetch, further attempts wait 5 s. A success resets the timer, so the
+            // next call can fetch at once.
+            if(lastFetchTime + 5000 < System.currentTimeMillis())
+            {
+                // refresh video when completed
+                val endpoint = player.currentVideo?.endpoint!!
+                val videoInfo = player.useCaseScheduler2.execute(
+                    player.getLiveProgramUseCase, ResolveArticleRequest(endpoint)
+                )
+                lastFetchTime = -1L
+                player.currentVideoState.value = videoInfo
+            }
+        }
+        catch (ex: Exception)
+        {
+            lastFetchTime = System.currentTimeMillis()
+            ex.printStackTrace()
+        }
+    }
+}

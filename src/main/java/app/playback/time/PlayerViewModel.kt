@@ -1,0 +1,475 @@
+package app.playback.time
+
+import android.app.Application
+import android.support.v4.media.session.b_2
+import android.util.Log
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import app.R
+import app.account.BasePageViewModel
+import app.actions.ExitAction
+import app.di.AppContainer
+import playback.ExtrasAction
+import app.core.StateHolder
+import app.support.MultiplexAdapter
+import app.media.PlaybackState
+import app.media.PlaybackStateEvent
+import app.media.TrackInfo
+import app.media.TrackType
+import app.model2.PlayerBinge
+import app.model2.PlayerSection
+import app.navigation.PlayerCallbacks
+import app.login2.ReadyState
+import app.player3.BitmovinEngine
+import app.scheduler.UseCaseScheduler
+import app.tracking.PlaybackEvent
+import app.usecase.FetchProfileUseCase
+import app.usecase.FetchThreadUseCase
+import app.usecase.ResolveArticleUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class PlayerViewModel(
+    private val appContainer: AppContainer,
+    application: Application,
+    private val playerInstance: BitmovinEngine,
+    private val useCaseScheduler: UseCaseScheduler,
+    private val getVideoPageUseCase: FetchProfileUseCase,
+    private val getLiveProgramUseCase: ResolveArticleUseCase,
+    getPageSectionUseCase: FetchThreadUseCase
+) : BasePageViewModel(useCaseScheduler, getPageSectionUseCase) {
+
+    private val readyState = MutableStateFlow<ReadyState>(ReadyState.Loading)
+    val readyStateFlow = readyState
+    private val errorState = MutableStateFlow<ErrorEvent>(ErrorEvent.None)
+    val errorStateFlow = errorState
+
+    private val logTag = "PlayerStateViewModel"
+    private val maxRetries = 8
+    private val defaultTrackKey = "defaultTrack"
+    private val playerStatus = mutableStateOf(CloseMode.PLAY)
+    private val playerListener = MultiplexAdapter(9, this)
+
+    private val defaultTrackInfo = TrackInfo(
+        key = defaultTrackKey,
+        trackRenderer = null,
+        languageName = application.getString(R.string.defaultTrackName),
+        isSelected = true,
+        trackType = TrackType.SUBTITLE,
+        audioCodec = null
+    )
+
+    private val trackList = mutableStateOf(listOf(defaultTrackInfo))
+    private val audioTracks = mutableStateOf<List<Any?>>(emptyList())
+    private val subtitleTracks = mutableStateOf<List<Any?>>(emptyList())
+    private val currentTitle = mutableStateOf("")
+    private val currentSubtitle = mutableStateOf("")
+    private val currentSection = mutableStateOf<PlayerSection?>(null)
+    private val currentVideo = mutableStateOf<PlayerSection?>(null)
+    private val selectedSubtitle = mutableStateOf<TrackInfo?>(null)
+    private val errorMessage = mutableStateOf<String?>(null)
+    private val selectedLanguage = mutableStateOf<PlaybackStateEvent>(PlaybackState.INITIAL)
+    private val progress = mutableFloatStateOf(0f)
+    private val isPrefetching = mutableStateOf(false)
+    private val isLoading = mutableStateOf(false)
+    private var countdownState = CountdownState.NOT_STARTED
+    private var maxVolume = 100f
+    private val isPlayerReady = mutableStateOf(false)
+
+    private val isAutoPlayEnabled = mutableStateOf(true)
+    private val isPaused = mutableStateOf(true)
+    private val isCountdownVisible = mutableStateOf(false)
+    private val areControlsVisible = mutableStateOf(false)
+    private var isPrepared = false
+    private val idleTimeoutMs = 5000L
+    private val isSeekPending = mutableStateOf(false)
+    private var lastPausedPosition = -1L
+    private val prefetchDelayMs = 3000L
+    private var isPlaybackStarted = false
+    private val volume = mutableStateOf(0f)
+    private val playerStatusText = mutableStateOf("")
+    private var isFinishedReported = false
+    private val tickIntervalMs = 1000L
+    private var cueList: List<PlayerBinge> = emptyList()
+
+    private var isResumed = false
+    private val isEnded = mutableStateOf(false)
+    private var isReleased = false
+    private var isStreamLoaded = false
+    private var isSeeking = false
+
+    private var totalSeconds = 0
+
+    private var stateJob: Job? = null
+    private var segmentJob: Job? = null
+    private var prefetchJob: Job? = null
+    private var seekJob: Job? = null
+    private var hideJob: Job? = null
+    private var previewJob: Job? = null
+    private var pendingTrackId: String? = null
+    private var startJob: Job? = null
+    private var stateHolder: StateHolder? = null
+
+    private var mediaControls: b_2? = null
+    private var remainingSeconds = 0
+    private var currentCue: PlayerBinge? = null
+    var isBuffering = false
+        private set
+
+    lateinit var callbacks: PlayerCallbacks
+    private var playbackPosition = 0L
+
+    // region Player actions
+
+    fun onPlayerAction(mode: CloseMode) {
+        // Every mode except FORCECLOSE shows the controls and restarts the auto-play job before
+        // its own action runs.
+        if (mode != CloseMode.FORCECLOSE) {
+            startAutoPlay()
+        }
+        // Branches match on the CloseMode declaration index, so reordering or inserting enum
+        // constants changes which action each mode triggers.
+        when (mode.ordinal) {
+            // seek back 10 s
+            2 -> {
+                // A pending seek makes isSeekingNow() true, which keeps checkSegmentStart from
+                // starting a countdown.
+                setSeekPending(true)
+                mediaControls?.I(-10000L)
+            }
+            // seek forward 10 s
+            3 -> {
+                setSeekPending(true)
+                mediaControls?.I(10000L)
+            }
+            4 -> playerInstance.play()
+            5 -> playerInstance.pause()
+            6 -> {
+                setControlsVisible(false)
+                viewModelScope.launch {
+                }
+            }
+            7 -> {
+                setControlsVisible(false)
+                viewModelScope.launch {
+                }
+            }
+            8 -> {
+                viewModelScope.launch {
+                }
+                isEnded.value = true
+                startAutoPlay()
+                val actionHistory = appContainer.actionHistory
+                val video = currentVideo.value
+                val keyId = video?.assetId ?: ""
+                actionHistory.launchCoroutine(
+                    ExtrasAction(
+                        mapOf("assetId" to keyId),
+                        0
+                    )
+                )
+            }
+            // release() records the bookmark and frees the player before the exit action runs.
+            9 -> {
+                release()
+                (callbacks.exitAction as ExitAction).run()
+            }
+            else -> {}
+        }
+        // Runs for every mode after the branch above, including mode 9 after release().
+        mediaControls?.K(mode)
+    }
+
+    private fun startPrefetch() {
+        prefetchJob?.cancel()
+        prefetchJob = viewModelScope.launch(Dispatchers.Main) {
+        }
+    }
+
+    fun restartSegmentJob() {
+        segmentJob?.cancel()
+        segmentJob = viewModelScope.launch(Dispatchers.Main) {
+        }
+    }
+
+    private fun startAutoPlay() {
+        // No effect while the user is seeking or a blocking or recoverable error is shown.
+        if (isSeeking) return
+        if (errorState.value is ErrorEvent.Blocking || errorState.value is ErrorEvent.Recoverable) return
+
+        // The old job is always cancelled, but a new one is launched only while PLAYING.
+        stateJob?.cancel()
+        setControlsVisible(true)
+        if (getSelectedLanguage() == PlaybackState.PLAYING) {
+            stateJob = viewModelScope.launch(Dispatchers.Main) {
+            }
+        }
+    }
+
+    /**
+     * When reached from runCountdown, startJob is the calling coroutine. Cancellation takes effect
+     * only at its next suspension, so the rest of this function still runs.
+     */
+    private fun finishCountdown() {
+        skipCountdown()
+        val cue = currentCue
+        if (cue != null) {
+            isCountdownVisible.value = true
+            openStream(cue.link.toString())
+        } else {
+            (callbacks.exitAction as ExitAction).run()
+        }
+    }
+
+    private fun checkSegmentStart() {
+        val cue = currentCue ?: return
+        val duration = cue.bingeConfig
+        val resultCache = playerInstance.currentPosition()
+        // Cue timing and duration are in seconds and the player position is in milliseconds.
+        // Timing 120 and duration 10 give the half-open window 120000 to 129999 ms.
+        val startTimeMs = duration.timing * 1000L
+        val endTimeMs = startTimeMs + duration.duration * 1000L
+
+        if (resultCache >= startTimeMs && resultCache < endTimeMs &&
+            getSelectedLanguage() == PlaybackState.PLAYING && !isSeekingNow()
+        ) {
+            // The countdown starts once per entry into the window. Leaving the window resets the
+            // state to NOT_STARTED, so seeking back into it starts a new countdown.
+            if (countdownState != CountdownState.NOT_STARTED) return
+
+            val currentPosition = playerInstance.currentPosition()
+            val activeCue = currentCue ?: return
+            val segment = activeCue.bingeConfig
+
+            countdownState = CountdownState.IN_PROGRESS
+            // Integer division drops partial seconds. With timing 120, duration 10 and position
+            // 123500 ms, elapsed is 3 and remaining is 7. A negative result is clamped to 0.
+            val elapsedSeconds = (currentPosition - segment.timing * 1000L) / 1000L
+            val total = (segment.duration - elapsedSeconds).toInt()
+            val remaining = if (total > 0) total else 0
+            remainingSeconds = remaining
+            totalSeconds = remaining
+
+            resetStatus()
+            playerStatus.value = CloseMode.SUBTITLE
+            viewModelScope.launch {
+            }
+            startAutoPlay()
+
+            // Only one countdown may tick, so any previous one is cancelled first.
+            startJob?.cancel()
+            startJob = viewModelScope.launch(Dispatchers.Main) {
+                runCountdown()
+            }
+            viewModelScope.launch {
+            }
+        } else if (countdownState != CountdownState.NOT_STARTED) {
+            countdownState = CountdownState.NOT_STARTED
+        }
+    }
+
+    private fun skipCountdown() {
+        countdownState = CountdownState.SKIPPED
+        startJob?.cancel()
+        remainingSeconds = 0
+    }
+
+    // Ticks the countdown once per second and opens the next video when it reaches zero
+    private suspend fun runCountdown() {
+        val config = currentCue?.bingeConfig ?: return
+        // A countdown that starts at zero finishes at once, without waiting a tick.
+        if (remainingSeconds <= 0) {
+            countdownState = CountdownState.FINISHED
+            finishCountdown()
+            return
+        }
+        delay(tickIntervalMs)
+        while (true) {
+            remainingSeconds--
+            val totalDuration = config.duration.toFloat()
+            // Fraction of the cue duration already counted down. Duration 10 with 7 remaining
+            // gives 0.3. Entering mid-window starts it above 0.
+            progress.floatValue = (totalDuration - remainingSeconds) / totalDuration
+            if (remainingSeconds <= 0) {
+                countdownState = CountdownState.FINISHED
+                finishCountdown()
+                return
+            }
+            delay(tickIntervalMs)
+        }
+    }
+
+    // Public setters / getters
+
+    fun setSeeking(seeking: Boolean) {
+        // Must be assigned before startAutoPlay below, because startAutoPlay returns early while
+        // isSeeking is true and would ignore the end of a seek.
+        isSeeking = seeking
+        if (seeking) {
+            setControlsVisible(false)
+            startPrefetch()
+        } else {
+            startAutoPlay()
+        }
+        if (seeking) {
+            viewModelScope.launch {
+            }
+        } else {
+            viewModelScope.launch {
+            }
+        }
+    }
+
+    fun setControlsVisible(visible: Boolean) {
+        areControlsVisible.value = visible
+    }
+
+    fun getCurrentVideo() = currentVideo.value
+
+    fun setVolume(vol: Float) {
+        volume.value = vol
+    }
+
+    fun getVolume() = volume.value
+
+    fun getPlayerStatus() = playerStatus.value
+
+    fun getSelectedLanguage(): PlaybackStateEvent {
+        return selectedLanguage.value
+    }
+
+    fun setLoading(loading: Boolean) {
+        isLoading.value = loading
+    }
+
+    fun isEnded() = isEnded.value
+
+    fun isLoadingNow() = isLoading.value
+
+    fun isSeekingNow() = isSeekPending.value
+
+    fun setSeekPending(pending: Boolean) {
+        isSeekPending.value = pending
+    }
+
+    fun isLive(): Boolean = getCurrentVideo()?.playingInfo?.isLive == true
+
+    fun loadEndpoint(endpoint: String) {
+        // Clearing the flag lets release() run again for this stream.
+        isReleased = false
+        playerInstance.listener = playerListener
+        viewModelScope.launch(Dispatchers.Main) {
+        }
+    }
+
+    /**
+     * Playback flags are cleared and the current player is released before the new endpoint loads.
+     */
+    fun openStream(endpoint: String?) {
+        isPlaybackStarted = false
+        isStreamLoaded = false
+        playerInstance.release()
+        loadEndpoint(endpoint ?: "")
+    }
+
+    fun resetStatus() {
+        playerStatus.value = CloseMode.INFO
+        viewModelScope.launch {
+        }
+        isEnded.value = false
+        startAutoPlay()
+    }
+
+    /**
+     * Acts only while a seek is pending. The current position is kept in lastPausedPosition.
+     */
+    fun pauseIfSeeking() {
+        if (!isSeekingNow()) return
+        segmentJob?.cancel()
+        setSeekPending(false)
+        lastPausedPosition = playerInstance.currentPosition()
+        mediaControls?.f()
+    }
+
+    fun increaseVolume() {
+        setSeekPending(true)
+        val current = getVolume()
+        val step = 2f
+        val max = maxVolume
+        // Clamped to maxVolume. With a max of 100, 99 plus the step of 2 gives 100.
+        if (current + step > max) {
+            setVolume(max)
+        } else {
+            setVolume(getVolume() + step)
+        }
+        restartSegmentJob()
+        mediaControls?.G()
+    }
+
+    fun decreaseVolume() {
+        setSeekPending(true)
+        val current = getVolume()
+        val step = 2f
+        // Clamped at 0. At 1, a step of 2 gives 0.
+        if (current - step < 0f) {
+            setVolume(0f)
+        } else {
+            setVolume(getVolume() - step)
+        }
+        restartSegmentJob()
+        mediaControls?.H()
+    }
+
+    fun release() {
+        // Runs only once until loadEndpoint clears the flag.
+        if (isReleased) return
+        isReleased = true
+
+        // The bookmark is sent before the player is released, using the last stored
+        // playbackPosition.
+        val actionHistory = appContainer.actionHistory
+        val bookmark = PlaybackEvent(
+            getCurrentVideo() ?: "",
+            playbackPosition,
+            6
+        )
+        actionHistory.launchCoroutine(bookmark)
+
+        // A failing player release is logged and swallowed, so resetState still runs.
+        try {
+            playerInstance.release()
+        } catch (e: Exception) {
+            Log.e(logTag, "Cannot release player ${e.message}", null)
+        }
+        resetState()
+    }
+
+    fun resetState() {
+        segmentJob?.cancel()
+        // Returns to its initial -1.
+        lastPausedPosition = -1L
+        segmentJob = null
+        previewJob?.cancel()
+        previewJob = null
+        viewModelScope.launch {
+        }
+        startJob?.cancel()
+        pendingTrackId = null
+        countdownState = CountdownState.NOT_STARTED
+        isBuffering = false
+        isCountdownVisible.value = false
+        // Only the default subtitle entry remains, matching the initial list.
+        trackList.value = listOf(defaultTrackInfo)
+        audioTracks.value = emptyList()
+        subtitleTracks.value = emptyList()
+        isEnded.value = false
+        mediaControls?.E()
+        isPrefetching.value = false
+        setLoading(false)
+        isPlaybackStarted = false
+    }
+}

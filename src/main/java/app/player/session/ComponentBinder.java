@@ -1,0 +1,63 @@
+package app.player.session;
+
+import app.selection.ListClearingCallback;
+import app.selection.EventDispatcher;
+
+import app.cast.CastPlayer;
+import app.cast.CastPlayerInterface;
+
+import alsania.SourceResolver;
+
+import app.playback.events.ZoomModel;
+import app.playback.events.CastStoppedEvent;
+import app.playback.events.EventBus;
+
+import app.base.LoaderBase;
+import app.base.SinkBase;
+import app.base.ParserBase;
+
+import dispatch.MainHandlerDispatcher;
+
+import lambdas.ShouldPredicate;
+
+import listeners.EventHandler;
+
+/**
+ * Registers listeners on the cast player and the event bus when constructed; release works through
+ * the same listeners.
+ */
+public final class ComponentBinder extends EventDispatcher implements TrackDefaults {
+    public final ShouldPredicate frameListener = new ShouldPredicate(22);
+    /**
+     * Both predicates are kept as fields so release can pass back the exact objects registered.
+     */
+    public final ShouldPredicate metricsListener = new ShouldPredicate(22);
+
+    public ComponentBinder(CastPlayerInterface castPlayerInterface, MainHandlerDispatcher mainHandlerDispatcher, SourceResolver sourceResolver) {
+        // The selection starts from the AUTO quality.
+        super(TrackDefaults.AUTO, castPlayerInterface, mainHandlerDispatcher, sourceResolver);
+        EventHandler handler = (EventHandler) this.subscriptions;
+        ((CastPlayer) (CastPlayerInterface) this.host).playbackBridge.register(ParserBase.class, handler);
+        ListClearingCallback callbacksLock = (ListClearingCallback) this.callbacksLock;
+        EventBus eventBus = (MainHandlerDispatcher) this.readWriteLock;
+        eventBus.subscribe(CastStoppedEvent.class, callbacksLock);
+        eventBus.subscribe(ZoomModel.class, (ListClearingCallback) this.callbacks);
+        CastPlayer castPlayer = (CastPlayer) castPlayerInterface;
+        castPlayer.playbackBridge.register(LoaderBase.class, this.frameListener);
+        castPlayer.playbackBridge.register(SinkBase.class, this.metricsListener);
+    }
+
+    @Override
+    public final void release() {
+        // release passes each listener registered in the constructor back to the host or bus.
+        CastPlayer castPlayer = (CastPlayer) (CastPlayerInterface) this.host;
+        castPlayer.subscribe(this.frameListener);
+        castPlayer.subscribe(this.metricsListener);
+        EventHandler handler = (EventHandler) this.subscriptions;
+        ((CastPlayer) (CastPlayerInterface) this.host).subscribe(handler);
+        ListClearingCallback callbacksLock = (ListClearingCallback) this.callbacksLock;
+        EventBus eventBus = (MainHandlerDispatcher) this.readWriteLock;
+        eventBus.unsubscribe(callbacksLock);
+        eventBus.unsubscribe((ListClearingCallback) this.callbacks);
+    }
+}

@@ -1,0 +1,8 @@
+package app.player.session;
+
+/**
+ * Exposes the AUTO quality as the default format.
+ */
+public abstract class Defaults {
+    public static final quality.VideoQuality defaultFormat = TrackDefaults.AUTO;
+}

@@ -1,0 +1,66 @@
+package app.player.session;
+
+import app.navhost.SharedHelpers;
+
+import fi.I_2;
+
+import hg.A_2;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import ug.o_2;
+
+import app.media.aggregator.CombinedPeriodId;
+import app.media.aggregator.PeriodUid;
+
+/**
+ * Combines the selected period, the per-period format map and the image flag into one pair.
+ */
+public final class FilterCollector extends ng.j implements o_2 {
+    public PeriodUid notDefaultSelected;
+    public Map allowedFormats;
+    public boolean allowImages;
+
+    public FilterCollector(int arity, lg.c_2 continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Object k(Object periodArg, Object formatsArg, Object flagArg, Object continuationArg) {
+        PeriodUid periodUid = (PeriodUid) periodArg;
+        Map map = (Map) formatsArg;
+        boolean booleanValue = ((Boolean) flagArg).booleanValue();
+        lg.c_2 continuation = (lg.c_2) continuationArg;
+        FilterCollector filterCollector = new FilterCollector(4, continuation);
+        filterCollector.notDefaultSelected = periodUid;
+        filterCollector.allowedFormats = map;
+        filterCollector.allowImages = booleanValue;
+        return filterCollector.invokeSuspend(A_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object match;
+        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
+        I_2.u(result);
+        PeriodUid periodUid = this.notDefaultSelected;
+        Map map = this.allowedFormats;
+        boolean allowed = this.allowImages;
+        // Find the first key that matches the selected period
+        Iterator it = map.keySet().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                match = null;
+                break;
+            }
+            match = it.next();
+            if (SharedHelpers.isSelected((CombinedPeriodId) match, periodUid)) {
+                break;
+            }
+        }
+        // With no matching key, match stays null and the lookup is done with a null key.
+        CombinedPeriodId combinedPeriodId = (CombinedPeriodId) match;
+        return new hg.k_2(map.get(combinedPeriodId), Boolean.valueOf(allowed));
+    }
+}

@@ -1,0 +1,36 @@
+package app.player.session;
+
+import app.compose.lambda.AdBreakSurrogate;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+import app.player5.RendererReportProcessor;
+import app.media2.RenderTarget;
+
+/**
+ * Receives frame-render callbacks from the processor until release.
+ */
+public final class FrameRenderListener implements bridge.JsBridge {
+    public final RendererReportProcessor renderer;
+    public final ReentrantLock lock;
+    public final ArrayList pendingFrames;
+    public final RenderTarget surface;
+
+    public FrameRenderListener(RendererReportProcessor rendererReportProcessor, RenderTarget renderTarget) {
+        rendererReportProcessor.getClass();
+        renderTarget.getClass();
+        this.renderer = rendererReportProcessor;
+        this.surface = renderTarget;
+        this.pendingFrames = new ArrayList<>();
+        this.lock = new ReentrantLock();
+        // The processor calls back through a reference to onFrameRendered
+        rendererReportProcessor.resetCallback = new AdBreakSurrogate(0, this, FrameRenderListener.class, "onFrameRendered", "onFrameRendered()V", 0, 10);
+    }
+
+    @Override
+    public final void release() {
+        // Clearing the callback stops the processor from calling into this listener after release.
+        this.renderer.resetCallback = null;
+    }
+}

@@ -1,0 +1,44 @@
+package app.player.session
+
+import connection.ConnectionStatus
+import consent.ConsentState
+import kotlinx.coroutines.flow.FlowCollector
+
+// kind 0 : état de connexion ; autre valeur : état de consentement.
+class StateCollector(private val presenter: ConsentPresenter, private val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                // The cast throws if kind and flow do not match, so kind 0 must receive the
+                // connection flow.
+                val connection = value as ConnectionStatus
+                if (connection == ConnectionStatus.Connected) {
+                    presenter.wasConnected = true
+                    presenter.notifyStateChange(presenter.currentState, ConnectedConsent.STATE)
+                } else if (connection == ConnectionStatus.Disconnected && presenter.wasConnected) {
+                    presenter.wasConnected = false
+                    presenter.notifyStateChange(ConnectedConsent.STATE, presenter.currentState)
+                }
+            }
+            else -> {
+                val consentInfo = value as ConsentState
+                // A repeated consent value returns here and does not reset the session tracker.
+                if (consentInfo == presenter.currentState)
+                    return
+                presenter.sessionTracker.reset()
+
+                var previousState = presenter.currentState
+                // While connected, the change is reported from the connected state, and the flag
+                // is cleared.
+                if (presenter.wasConnected) {
+                    previousState = ConnectedConsent.STATE
+                    presenter.wasConnected = false
+                }
+
+                presenter.notifyStateChange(previousState, consentInfo)
+                // Updated after notifying so the event carries the old state.
+                presenter.currentState = consentInfo
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.player5;
+
+import contexts.Continuation;
+
+import coroutines.CoroutineScope;
+
+import functions.CoroutineContinuation;
+import functions.Function0;
+
+import app.util5.ComposeHelpersKt;
+
+import intrinsics.CoroutineSingletons;
+
+import lang.Unit;
+
+import suspending.ContinuationImpl;
+
+/**
+ * Coroutine body with the same shape as PlayerCoroutine: it runs block once on resume and has no
+ * suspension point of its own.
+ */
+public final class AltPlayerCoroutine extends ContinuationImpl implements CoroutineContinuation {
+    public final Function0 block;
+    
+    public AltPlayerCoroutine(Function0 function0, Continuation completion) {
+        super(2, completion);
+        this.block = function0;
+    }
+    
+    @Override // suspending.ContinuationImpl
+    public final Continuation create(Object obj, Continuation completion) {
+        return new AltPlayerCoroutine( this.block, completion);
+    }
+    
+    @Override // functions.CoroutineContinuation
+    public final Object invoke(Object obj, Object obj2) {
+        // A fresh instance per invoke, so no state carries over between starts of the same block.
+        return ((AltPlayerCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+    
+    @Override // suspending.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ComposeHelpersKt.throwIfError(obj);
+        return this.block.invoke();
+    }
+}

@@ -1,0 +1,109 @@
+package app.player5;
+
+import I5.C_2;
+import Nh.CoroutineScope;
+import android.util.Pair;
+import app.util5.I_2;
+import app.ui.screen.D_2;
+import app.ui.screen.S_2;
+import hg.Unit;
+import lg.Continuation;
+import app.metadata2.MetadataHandler;
+import mg.CoroutineSingletons;
+import ng.SuspendLambda;
+import app.media.aggregator.PeriodUid;
+import app.media.aggregator.Playlist;
+import app.media.aggregator.TargetB;
+import app.playback.events.MetadataParsed;
+import renderer.TrackFormatReport;
+import source.CachedPlayerSource;
+import alsania.PlayerSource;
+import app.typed.Metadata;
+import app.typed.Typed;
+import ug.Function2;
+
+/**
+ * Emits MetadataParsed on the source's player only when all of these hold: decoderState is set,
+ * the track group is not empty, the window index is known, the period uid is a Pair, the window
+ * exists, and the metadata's first entry has a type.
+ */
+public final class DecoderFormatReporter extends SuspendLambda implements Function2 {
+    public final RendererReportProcessor rendererReportProcessor;
+    public final TrackFormatReport report;
+    public final Integer windowIndex;
+
+    public DecoderFormatReporter(RendererReportProcessor rendererReportProcessor, TrackFormatReport report, Integer num, Continuation continuation) {
+        super(2, continuation);
+        this.rendererReportProcessor = rendererReportProcessor;
+        this.report = report;
+        this.windowIndex = num;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        I_2.u(obj);
+        MetadataHandler metadataHandler = this.rendererReportProcessor.decoderState;
+        // dispose() clears decoderState, so a job that runs after disposal does nothing.
+        if (metadataHandler != null) {
+            TrackFormatReport report = this.report;
+            app.ui.screen.I_2 trackGroup = report.trackGroup;
+            trackGroup.getClass();
+            C_2 mediaPeriodId = report.mediaPeriodId;
+            mediaPeriodId.getClass();
+            if (trackGroup.a.length != 0) {
+                Integer num = this.windowIndex;
+                // Without a window index there is no window to look up, and no event is sent.
+                if (num == null) {
+                    mediaPeriodId.toString();
+                } else {
+                    Object periodUid = mediaPeriodId.a;
+                    periodUid.getClass();
+                    // A Pair uid becomes a Playlist and anything else becomes a TargetB. Only the
+                    // Playlist path carries on.
+                    PeriodUid uid = periodUid instanceof Pair ? new Playlist(periodUid) : new TargetB(periodUid);
+                    if (uid instanceof Playlist) {
+                        S_2 window = TimelineUtils.getWindow(metadataHandler.featureFlags.getTimeline(), num);
+                        if (window != null) {
+                            D_2 mediaItem = window.c;
+                            mediaItem.getClass();
+                            String sourceId = TimelineUtils.getSourceId(mediaItem);
+                            PlayerSource playerSource = metadataHandler.resolver.resolve(sourceId);
+                            Metadata metadata = metadataHandler.buildMetadata(trackGroup, playerSource, (Playlist) uid, new c0.n_2(16));
+                            String type = null;
+                            if (metadata != null) {
+                                // Only the first metadata entry decides the event type. If there
+                                // is no entry or no type, the event is skipped.
+                                Typed typed = (Typed) ig.o_2.o0(0, metadata.entries);
+                                if (typed != null) {
+                                    type = typed.getType();
+                                }
+                            }
+                            if (metadata != null && type != null) {
+                                // Expects the resolver to return a CachedPlayerSource. Any other
+                                // type throws ClassCastException here.
+                                CachedPlayerSource cachedPlayerSource = (CachedPlayerSource) playerSource;
+                                MetadataParsed metadataParsed = new MetadataParsed(metadata, type);
+                                cachedPlayerSource.player.onEvent(metadataParsed);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DecoderFormatReporter(this.rendererReportProcessor, this.report, this.windowIndex, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        DecoderFormatReporter reporter = (DecoderFormatReporter) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        reporter.invokeSuspend(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,62 @@
+package app.player5;
+
+import Nh.CoroutineScope;
+import codes.ErrorCode2;
+import app.selection.EventDispatcher;
+import app.util5.I_2;
+import hg.Unit;
+import lg.Continuation;
+import mg.CoroutineSingletons;
+import ng.SuspendLambda;
+import playerevents.CaptionError;
+import renderer.DecoderInitFallbackReport;
+import reporting.PlaybackLogger;
+import ug.Function2;
+
+/**
+ * Reports a decoder initialisation fallback as a CaptionError with code
+ * DecoderInitializationFallback through the logger's event dispatcher.
+ */
+public final class DecoderInitFailureReporter extends SuspendLambda implements Function2 {
+    public final String decoderType;
+    public final DecoderInitFallbackReport report;
+    public final RendererReportProcessor rendererReportProcessor;
+
+    public DecoderInitFailureReporter(String str, DecoderInitFallbackReport report, RendererReportProcessor rendererReportProcessor, Continuation continuation) {
+        super(2, continuation);
+        this.decoderType = str;
+        this.report = report;
+        this.rendererReportProcessor = rendererReportProcessor;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DecoderInitFailureReporter(this.decoderType, this.report, this.rendererReportProcessor, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance and runs its body to completion. Unit is always
+        // returned, never the suspension marker.
+        DecoderInitFailureReporter decoderInitFailureReporter = (DecoderInitFailureReporter) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        decoderInitFailureReporter.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        I_2.u(obj);
+        DecoderInitFallbackReport report = this.report;
+        // For example: "Decoder init of video decoder X failed with M.\nTry fallback to Y". A null
+        // error message is printed as "null".
+        String str = "Decoder init of " + this.decoderType + " decoder " + report.decoder.name + " failed with " + report.error.getMessage() + ".\nTry fallback to " + report.fallbackDecoder.name;
+        PlaybackLogger logger = this.rendererReportProcessor.logger;
+        CaptionError captionError = new CaptionError(ErrorCode2.DecoderInitializationFallback, str);
+        EventDispatcher eventDispatcher = logger.dispatcher;
+        eventDispatcher.getClass();
+        eventDispatcher.dispatchEvent(captionError);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.player5
+
+import app.abr.AbrType
+import app.loading.BaseLoadErrorPolicy
+import app.upstream.LoadFailure
+import com.bitmovin.media3.datasource.HttpDataSource.InvalidResponseCodeException
+import java.io.IOException
+import media.config.CustomConfig
+import media.config.HttpStatusCodes
+import media.config.PlayerConfig
+import media.config.RetryCondition
+
+internal class LoadErrorHandler(
+    customConfig: PlayerConfig,
+) : BaseLoadErrorPolicy(3) {
+    val handler: RetryCondition? = customConfig.tweaksConfig.retryCondition
+    val abrType: AbrType = customConfig.networkConfig.abrType
+
+    override fun minimumRetryCount(dataType: Int): Int {
+        // A when used as an expression must be exhaustive. If another AbrType constant is added,
+        // these whens stop compiling until it is handled.
+        return when (abrType) {
+            AbrType.STANDARD -> super.minimumRetryCount(dataType)
+        }
+    }
+
+    override fun retryDelayMs(failure: LoadFailure): Long {
+        return when (abrType) {
+            AbrType.STANDARD -> super.retryDelayMs(failure)
+        }
+    }
+
+    override fun isRetryable(error: IOException): Boolean {
+        return when (handler) {
+            is HttpStatusCodes -> {
+                // An error that is not an InvalidResponseCodeException is looked up as null, so it
+                // is retried only if statusCodes contains null.
+                handler.statusCodes.contains(
+                    (error as? InvalidResponseCodeException)?.responseCode
+                )
+            }
+            is CustomConfig -> {
+                // The callback must return a Boolean, or the cast throws.
+                handler.callback.invoke(error) as Boolean
+            }
+            // With no retry condition configured, the base policy decides.
+            null -> super.isRetryable(error)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.player5;
+
+import contexts.Continuation;
+
+import coroutines.CoroutineScope;
+
+import functions.CoroutineContinuation;
+import functions.Function0;
+
+import app.util5.ComposeHelpersKt;
+
+import intrinsics.CoroutineSingletons;
+
+import lang.Unit;
+
+import suspending.ContinuationImpl;
+
+/**
+ * Coroutine body that runs block directly, with no suspension point of its own. Arity 2 matches
+ * invoke(scope, continuation).
+ */
+public final class PlayerCoroutine extends ContinuationImpl implements CoroutineContinuation {
+    public final Function0 block;
+    
+    public PlayerCoroutine( Function0 function0, Continuation completion) {
+        super(2, completion);
+        this.block = function0;
+    }
+    
+    @Override // suspending.ContinuationImpl
+    public final Continuation create(Object obj, Continuation completion) {
+        return new PlayerCoroutine( this.block, completion);
+    }
+    
+    @Override // functions.CoroutineContinuation
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invoke creates a fresh instance, so the same block can be started by any number of
+        // coroutines.
+        return ((PlayerCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+    
+    @Override // suspending.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ComposeHelpersKt.throwIfError(obj);
+        return this.block.invoke();
+    }
+}

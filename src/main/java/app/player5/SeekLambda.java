@@ -1,0 +1,31 @@
+package app.player5;
+
+import declarations.AnnotatedDeclaration;
+
+import functions.Function0;
+
+import lang.Unit;
+
+public final class SeekLambda implements Function0 {
+    public final PlaybackController player;
+    public final int kind;
+    public final long position;
+
+    /**
+     * kind holds the window index, not an operation selector. It is passed to seekTo after the
+     * position.
+     */
+    public SeekLambda( int i, long j, PlaybackController playbackController) {
+        this.player = playbackController;
+        this.kind = i;
+        this.position = j;
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        AnnotatedDeclaration basePlayer = this.player.player;
+        int windowIndex = this.kind;
+        basePlayer.seekTo(this.position, windowIndex);
+        return Unit.INSTANCE;
+    }
+}

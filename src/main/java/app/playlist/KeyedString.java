@@ -1,0 +1,23 @@
+package app.playlist;
+
+import mediautil.MediaUtil;
+
+/**
+ * Immutable holder for one string; its field key FIELD_VALUE is "0".
+ */
+public final class KeyedString {
+    public static final String FIELD_VALUE;
+
+    public final String value;
+
+    static {
+        // Reading the field runs the MediaUtil class initializer.
+        String info = MediaUtil.INFO;
+        // Field keys are the indices written in base 36.
+        FIELD_VALUE = Integer.toString(0, 36);
+    }
+
+    public KeyedString(String str) {
+        this.value = str;
+    }
+}

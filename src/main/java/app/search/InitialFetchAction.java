@@ -1,0 +1,57 @@
+package app.search;
+
+import app.util5.ComposeHelpersKt;
+
+import base.Unit;
+
+import continuations.ContinuationImpl;
+
+import coroutines.Continuation;
+
+import functions.CoroutineContinuation;
+
+import page.PageViewModel;
+
+import scope.CoroutineScope;
+
+import suspension.CoroutineSingletons;
+
+/**
+ * Coroutine body that starts the first page load for viewModel. It passes arity 2 to its
+ * superclass.
+ */
+public final class InitialFetchAction extends ContinuationImpl implements CoroutineContinuation {
+    public final PageViewModel viewModel;
+
+    public InitialFetchAction(PageViewModel pageViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = pageViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new InitialFetchAction(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh copy bound to the given continuation and runs it to completion.
+        // It never suspends, so it always returns Unit.
+        InitialFetchAction initialFetchAction = (InitialFetchAction) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        initialFetchAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ComposeHelpersKt.throwIfError(obj);
+        PageViewModel viewModel = this.viewModel;
+        // Fetch only when nothing has been loaded yet
+        if (viewModel.currentResult() == null) {
+            viewModel.fetchInitial();
+        }
+        return Unit.INSTANCE;
+    }
+}

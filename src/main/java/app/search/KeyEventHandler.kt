@@ -1,0 +1,46 @@
+package app.search
+
+import android.view.KeyEvent
+import androidx.compose.runtime.MutableState
+import app.util.CoreUtils
+import app.util.KeyEventWrapper
+
+class KeyEventHandler(
+    private val viewModel: SearchViewModel,
+    private val onSelectAction: Trigger,
+    private val focusRequester: TextFieldState,
+    private val onRightAction: Trigger,
+    private val suggestions: List<Any?>?,
+    private val onUpAction: Trigger,
+    private val onBackAction: Trigger,
+    private val micEnabled: MutableState<Boolean>,
+    private val textFieldFocused: MutableState<Boolean>,
+    private val suggestionsShown: MutableState<Boolean>,
+    private val keyboardVisible: MutableState<Boolean>,
+    private val canGoBack: MutableState<Boolean>,
+) : (KeyEventWrapper) -> Boolean {
+    override fun invoke(event: KeyEventWrapper): Boolean {
+        val keyEvent: KeyEvent = event.keyEvent
+        // Checks run in order and the first match consumes the event; unmatched keys return false
+        // so other handlers can take them. The first check also requires suggestionList to be
+        // null.
+        return if (CoreUtils.getKeyActionType(keyEvent) == 2 && keyEvent.keyCode == 23 && (micEnabled.value || textFieldFocused.value) && viewModel.suggestionList.value == null) {
+            onSelectAction()
+            true
+        } else if (CoreUtils.getKeyActionType(keyEvent) == 2 && keyEvent.keyCode == 22 && textFieldFocused.value && focusRequester.value().text.length > 0) {
+            onRightAction()
+            true
+        } else if (CoreUtils.getKeyActionType(keyEvent) == 2 && keyEvent.keyCode == 20 && (suggestionsShown.value || suggestions == null || suggestions.isEmpty()) && !keyboardVisible.value) {
+            onUpAction()
+            // Marks the keyboard visible, so this branch stays disabled until keyboardVisible is
+            // false again.
+            keyboardVisible.value = true
+            true
+        } else if (CoreUtils.getKeyActionType(keyEvent) == 2 && keyEvent.keyCode == 21 && canGoBack.value) {
+            onBackAction()
+            true
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.selection;
+
+import app.playback.events.CastStoppedEvent;
+import app.playback.events.ErrorEvent;
+import app.playback.events.EventCallback;
+import app.playback.events.ZoomModel;
+
+import java.util.ArrayList;
+
+/**
+ * Event callback whose kind fixes the expected event class. Both branches empty the dispatcher's
+ * listener list.
+ */
+public final class ListClearingCallback implements EventCallback {
+    public final int kind;
+    public final EventDispatcher dispatcher;
+
+    public ListClearingCallback(EventDispatcher eventDispatcher, int kind) {
+        this.kind = kind;
+        this.dispatcher = eventDispatcher;
+    }
+
+    @Override
+    public final void onEvent(ErrorEvent errorEvent) {
+        switch (this.kind) {
+            case 0:
+                {
+                    // The cast only checks the event type. A mismatched event throws
+                    // ClassCastException before the list is cleared.
+                    CastStoppedEvent event = (CastStoppedEvent) errorEvent;
+                    ((ArrayList) dispatcher.listeners).clear();
+                    return;
+                }
+            default:
+                {
+                    ZoomModel event = (ZoomModel) errorEvent;
+                    ((ArrayList) dispatcher.listeners).clear();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.selection;
+
+import session.SessionContext;
+
+import launcher.CoroutineLauncher;
+
+import video.VideoQuality;
+
+import app.playback.PlayerStore;
+import app.player5.PlaybackController;
+import app.util4.AppUtils;
+
+import alsania.PlayerSource;
+import alsania.SourceResolver;
+
+import audio.AudioQuality;
+
+import dispatch.MainHandlerDispatcher;
+
+import lifecycle.JsBridge;
+
+import scope.ServiceScope;
+
+import source.config.SourceConfig;
+
+/**
+ * Mirrors player formats and qualities into the store. released makes the format listener ignore
+ * late callbacks.
+ */
+public final class PlaybackSession implements JsBridge {
+    public boolean released;
+    public VideoQuality audioConfig;
+    public AudioQuality videoConfig;
+    public final PlayerStore bus;
+    public final SourceResolver repository;
+    public final MainHandlerDispatcher store;
+    public final PlaybackController player;
+    public final ServiceScope scope;
+    public final FormatListener listener;
+
+    public PlaybackSession(SessionContext sessionContext, PlayerStore bus, SourceResolver repository, MainHandlerDispatcher store, PlaybackController player) {
+        this.bus = bus;
+        this.repository = repository;
+        this.store = store;
+        this.player = player;
+        // Scope that holds the four watcher coroutines launched below; release cancels it.
+        this.scope = AppUtils.createLogger(sessionContext, null, 3);
+        this.listener = new FormatListener(this);
+        // The listener is registered in the constructor, and release removes the same instance.
+        player.addVideoListener(this.listener);
+        CoroutineLauncher.launch(this.scope, null, null,
+                new WatchAllFormatsTask(this, null), 3);
+        CoroutineLauncher.launch(this.scope, null, null,
+                new WatchAllAudioQualitiesTask(this, null), 3);
+        CoroutineLauncher.launch(this.scope, null, null,
+                new WatchAllVideoQualitiesTask(this, null), 3);
+        CoroutineLauncher.launch(this.scope, null, null,
+                new WatchAllTextFormatsTask(this, null), 3);
+    }
+
+    /**
+     * Reads the current source id from the store snapshot and returns that source's config. The
+     * cast fails if the resolver returns something other than a PlayerSource.
+     */
+    public static final SourceConfig resolveConfig(PlaybackSession playbackSession) {
+        String sourceId = (String) playbackSession.bus.getSnapshot().sources.currentId.getValue();
+        return ((PlayerSource) playbackSession.repository.getSourceById(sourceId)).config;
+    }
+
+    @Override
+    public final void release() {
+        // The flag is set first so listener callbacks still arriving return without dispatching.
+        this.released = true;
+        this.player.removeVideoListener(this.listener);
+        CoroutineLauncher.cancel(this.scope, null);
+    }
+}

@@ -1,0 +1,93 @@
+package app.selection
+
+import android.util.Pair
+import app.media.aggregator.Playlist
+import app.media.aggregator.TargetB
+import app.media.matching.isSelected
+import app.playback.SetAudioDownloadQuality
+import app.playback.SetVideoDownloadQuality
+import app.playback.SourceStateStoreWrapper
+import app.playback.events.AudioDownloadQualityChanged
+import app.playback.events.VideoDownloadQualityChanged
+import bridge.JsBridge
+import dispatch.PlayerEventDispatcher
+import player.events.EventHandler
+import player.events.EventInfo
+import player.events.EventPayload
+
+class SelectionSync(
+    private val key: String,
+    private val store: SourceStateStoreWrapper,
+    private val callback: PlayerEventDispatcher
+) : JsBridge, EventHandler {
+    var disposed: Boolean = false
+
+    override fun handleEvent(type: Int, sourceId: EventPayload?, extra: EventInfo) {
+        // Once disposed, every event is dropped without touching the store or emitting anything.
+        if(disposed) return
+        // A Pair payload maps to a Playlist id and any other payload to a TargetB; a null payload
+        // leaves id null.
+        val id = sourceId?.payload?.let {
+            when(it) {
+                is Pair<*, *> -> Playlist(it)
+                else -> TargetB(it)
+            }
+        }
+        val kind = extra.flags
+        val flagValue = extra.kind
+        // Only the values 1 (audio) and 2 (video) act; any other value is ignored.
+        when {
+            flagValue == 1 -> {
+                val state = store.getSourceState().errorDetailState.state.value
+                val source = store.getSourceState()
+                val ids = source.trackState.state.value.keys.firstOrNull { it.isSelected(id) }
+                val trackSelection = ids?.let { source.chapterState.state.value[it] }
+                // Qualities are read only when a selected key also has a chapter entry, and that
+                // entry's track picks the list.
+                val trackQualities = if (ids != null && trackSelection != null) {
+                    source.trackState.state.value[ids]
+                } else null
+                val newTrack = if (trackSelection != null) trackQualities?.get(trackSelection.track) else null
+                // With no id match, result is null, so null is stored unless the current quality
+                // is already null.
+                val result = newTrack?.firstOrNull { it.id == kind?.id }
+                val isSame = state == result
+                // An unchanged quality dispatches nothing and emits no event.
+                if(isSame) return
+                // The store is updated before the change event is emitted.
+                store.delegate.dispatch(SetAudioDownloadQuality(key, result))
+                callback.dispatchEvent(
+                    AudioDownloadQualityChanged(
+                        state,
+                        result
+                    )
+                )
+            }
+
+            flagValue == 2 -> {
+                val state = store.getSourceState().connectionState.state.value
+                val source = store.getSourceState()
+                val ids = source.volumeState.state.value.keys.firstOrNull { it.isSelected(id) }
+                val currentTrack = source.volumeState.state.value
+                // Without a matching key, fall back to the first entry's list
+                val trackQualities = if (ids == null) currentTrack.toList().firstOrNull()?.second else currentTrack[ids]
+                val newTrack = trackQualities?.firstOrNull { it.id == kind?.id }
+                val isSame = state == newTrack
+                if(isSame) return
+                store.delegate.dispatch(SetVideoDownloadQuality(key, newTrack))
+                callback.dispatchEvent(
+                    VideoDownloadQualityChanged(
+                        state,
+                        newTrack
+                    )
+                )
+            }
+        }
+    }
+
+    // Not supported: always throws
+    override fun close() {
+        throw NullPointerException()
+    }
+
+}

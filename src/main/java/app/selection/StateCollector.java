@@ -1,0 +1,87 @@
+package app.selection;
+
+import quality.CallArguments;
+
+import app.operation.PlayerHolder;
+import app.playback.SetPlaybackAudioQualityAction;
+import app.playback.SetPlaybackVideoQualityAction;
+import app.playback.events.AdItem;
+import app.playback.events.AudioQualityChangedEvent;
+import app.ui.screen.Flags;
+
+import audio.AudioQuality;
+
+import video.VideoQuality;
+
+import flow.FlowCollector;
+
+import mapping.QualityMapper;
+
+import core.Unit;
+
+import coroutines.Continuation;
+
+/**
+ * Kind 0 handles AudioQuality values and kind 1 VideoQuality values. Kind 2 re-derives audio
+ * quality from the player's audio format, and any other kind re-derives video quality.
+ */
+public final class StateCollector implements FlowCollector {
+    public final int kind;
+    public final PlaybackSession session;
+
+    public StateCollector(PlaybackSession playbackSession, int kind) {
+        this.kind = kind;
+        this.session = playbackSession;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        // Every branch returns Unit straight away and none suspends.
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                AudioQuality configuration = (AudioQuality) obj;
+                PlaybackSession playbackSession = this.session;
+                EventDispatcher eventDispatcher = playbackSession.store;
+                // The event pairs the previously stored value with the new one, so the field is
+                // overwritten only after dispatch.
+                AudioQualityChangedEvent event = new AudioQualityChangedEvent(playbackSession.videoConfig, configuration);
+                eventDispatcher.dispatchEvent(event);
+                playbackSession.videoConfig = configuration;
+                return unit;
+            case 1:
+                VideoQuality configuration2 = (VideoQuality) obj;
+                PlaybackSession playbackSession2 = this.session;
+                EventDispatcher eventDispatcher2 = playbackSession2.store;
+                // Same order as above: the event takes the old value first, and the field is
+                // updated after dispatch.
+                AdItem event2 = new AdItem(playbackSession2.audioConfig, configuration2);
+                eventDispatcher2.dispatchEvent(event2);
+                playbackSession2.audioConfig = configuration2;
+                return unit;
+            case 2:
+                String str = (String) obj;
+                PlaybackSession playbackSession3 = this.session;
+                PlayerHolder playerHolder = playbackSession3.player.holder;
+                // Checked before the holder's formats are read.
+                playerHolder.verifyThread();
+                Flags audioFormat = playerHolder.audioFormat;
+                // With no format yet nothing is dispatched. The emitted string itself is never
+                // used.
+                if (audioFormat != null) {
+                    playbackSession3.bus.dispatch(new SetPlaybackAudioQualityAction(CallArguments.toAudioQuality(audioFormat, PlaybackSession.resolveConfig(playbackSession3))));
+                }
+                return unit;
+            default:
+                String str2 = (String) obj;
+                PlaybackSession playbackSession4 = this.session;
+                PlayerHolder playerHolder2 = playbackSession4.player.holder;
+                playerHolder2.verifyThread();
+                Flags videoFormat = playerHolder2.videoFormat;
+                if (videoFormat != null) {
+                    playbackSession4.bus.dispatch(new SetPlaybackVideoQualityAction(QualityMapper.toVideoQuality(videoFormat, PlaybackSession.resolveConfig(playbackSession4))));
+                }
+                return unit;
+        }
+    }
+}

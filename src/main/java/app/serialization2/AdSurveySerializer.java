@@ -1,0 +1,80 @@
+package app.serialization2;
+
+import Xh.KSerializer;
+import Zh.SerialDescriptor;
+import ai.CompositeDecoder;
+import ai.Decoder;
+import app.vast.AdSurvey;
+import bi.PluginGeneratedSerialDescriptor;
+import bi.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
+
+/**
+ * Two required elements, uri at index 0 and type at index 1, both nullable strings.
+ */
+public final class AdSurveySerializer implements KSerializer {
+    public static final AdSurveySerializer INSTANCE;
+    public static final PluginGeneratedSerialDescriptor descriptor;
+
+    static {
+        INSTANCE = new AdSurveySerializer();
+        // The optional flag is false for both, so each must appear in the input even when its
+        // value is null.
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = q0.u_2.i("com.bitmovin.player.api.advertising.vast.AdSurvey", null, 2, "uri", false);
+        pluginGeneratedSerialDescriptor.addElement("type", false);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override // Xh.KSerializer
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override // Xh.KSerializer
+    public void serialize(di.s_2 encoder, Object value) {
+        AdSurvey adSurvey = (AdSurvey) value;
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        di.s_2 encoderBeginStructure = encoder.a(pluginGeneratedSerialDescriptor);
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        // Both elements use StringSerializer, and deserialize reads them with
+        // decodeNullableSerializableElement, so null is a valid value for each.
+        encoderBeginStructure.r(pluginGeneratedSerialDescriptor, 0, stringSerializer, adSurvey.getUri());
+        encoderBeginStructure.r(pluginGeneratedSerialDescriptor, 1, stringSerializer, adSurvey.getType());
+        encoderBeginStructure.x(pluginGeneratedSerialDescriptor);
+    }
+
+    @Override // Xh.KSerializer
+    public Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
+        String uri = null;
+        String type = null;
+        boolean decoding = true;
+        int seenMask = 0;
+        // Either order is accepted. Indices other than 0, 1 and the end marker -1 throw
+        // UnknownFieldException.
+        while (decoding) {
+            int iDecodeElementIndex = compositeDecoderBeginStructure.decodeElementIndex(pluginGeneratedSerialDescriptor);
+            if (iDecodeElementIndex == -1) {
+                decoding = false;
+            } else if (iDecodeElementIndex == 0) {
+                uri = (String) compositeDecoderBeginStructure.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, StringSerializer.INSTANCE, uri);
+                seenMask |= 1;
+            } else {
+                if (iDecodeElementIndex != 1) {
+                    throw new UnknownFieldException(iDecodeElementIndex);
+                }
+                type = (String) compositeDecoderBeginStructure.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, StringSerializer.INSTANCE, type);
+                seenMask |= 2;
+            }
+        }
+        compositeDecoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
+        // A mask below 3 means no AdSurvey is returned; for example, it is 2 when uri is absent.
+        // An explicit null still sets its bit.
+        if (3 != (seenMask & 3)) {
+            bi.a0_2.m(seenMask, 3, pluginGeneratedSerialDescriptor);
+            throw null;
+        }
+        return new AdSurvey(uri, type);
+    }
+}

@@ -1,0 +1,73 @@
+package app.serialization2
+
+import app.playback.events.AudioQualitiesChanged
+import audio.AudioQuality
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+
+internal object AudioQualitiesChangedSerializer : KSerializer<AudioQualitiesChanged> {
+    /**
+     * The serial name and element order define the encoded form. Both lists are required.
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioQualitiesChanged", null, 2)
+        .apply {
+            addElement("oldAudioQualities", false)
+            addElement("newAudioQualities", false)
+        }
+
+    override fun serialize(encoder: Encoder, obj: AudioQualitiesChanged) {
+        val structure = encoder.beginStructure(descriptor)
+        // With a null fallback, each AudioQuality needs a contextual serializer registered in the
+        // module, or encoding fails.
+        structure.encodeSerializableElement(descriptor, 0, ArrayListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), obj.oldAudioQualities)
+        structure.encodeSerializableElement(descriptor, 1, ArrayListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), obj.newAudioQualities)
+        structure.endStructure(descriptor)
+    }
+
+    override fun deserialize(decoder: Decoder): AudioQualitiesChanged {
+        val structure = decoder.beginStructure(descriptor)
+
+        var oldAudioQualities: List<AudioQuality>? = null
+        var newAudioQualities: List<AudioQuality>? = null
+        // Bit n is set once element n has been read.
+        var seen = 0
+        var loop = true
+
+        while (loop) {
+            when (val index = structure.decodeElementIndex(descriptor)) {
+                CompositeDecoder.DECODE_DONE -> loop = false
+                0 -> {
+                    // The earlier value is passed as previousValue. Which value wins on a repeated
+                    // key is left to the format.
+                    oldAudioQualities = structure.decodeSerializableElement(descriptor, 0, ArrayListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), oldAudioQualities)
+                    seen = seen or 1
+                }
+                1 -> {
+                    newAudioQualities = structure.decodeSerializableElement(descriptor, 1, ArrayListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), newAudioQualities)
+                    seen = seen or 2
+                }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+
+        structure.endStructure(descriptor)
+        // Mask 3 covers both required lists. For example, seen = 1 reports newAudioQualities as
+        // missing.
+        if (3 != seen and 3) {
+            throwMissingFieldException(seen, 3, descriptor)
+        }
+        // Both bits were checked above, so neither !! can throw.
+        return AudioQualitiesChanged(
+            oldAudioQualities!!,
+            newAudioQualities!!
+        )
+    }
+}

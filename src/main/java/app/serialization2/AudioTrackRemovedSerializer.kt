@@ -1,0 +1,66 @@
+package app.serialization2
+
+import app.track.AudioTrack2
+import com.bitmovin.player.api.event.SourceEvent
+import json.internal.Enums
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.throwMissingFieldException
+
+/**
+ * Serializer for AudioTrackRemoved, whose single element track is required.
+ */
+object AudioTrackRemovedSerializer : KSerializer<SourceEvent.AudioTrackRemoved> {
+    override val descriptor: SerialDescriptor = Enums.createDescriptor(
+        "com.bitmovin.player.api.event.SourceEvent.AudioTrackRemoved", null, 1,
+        "track", false
+    )
+
+    override fun serialize(encoder: Encoder, value: SourceEvent.AudioTrackRemoved) {
+        val encoderJson = encoder.beginStructure(descriptor)
+        // AudioTrack2 is resolved through the module's contextual serializers with no fallback, so
+        // encoding fails unless one is registered.
+        encoderJson.encodeSerializableElement(
+            descriptor, 0,
+            ContextualSerializer(AudioTrack2::class, null, emptyArray()),
+            value.track
+        )
+        encoderJson.endStructure(descriptor)
+    }
+
+    /**
+     * Decoding needs the same contextual AudioTrack2 serializer as encoding.
+     */
+    override fun deserialize(decoder: Decoder): SourceEvent.AudioTrackRemoved {
+        val inputJson = decoder.beginStructure(descriptor)
+        var seenMask = 0
+        var c0: AudioTrack2? = null
+
+        var finished = false
+        while (!finished) {
+            when (val index = inputJson.decodeElementIndex(descriptor)) {
+                CompositeDecoder.DECODE_DONE -> finished = true
+                0 -> {
+                    c0 = inputJson.decodeSerializableElement(
+                        descriptor, 0,
+                        ContextualSerializer(AudioTrack2::class, null, emptyArray()),
+                        c0
+                    )
+                    seenMask = seenMask or 1
+                }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        inputJson.endStructure(descriptor)
+        // An absent track leaves the mask at 0 and throws a missing-field error.
+        if (seenMask != 1) throwMissingFieldException(seenMask, 1, descriptor)
+
+        // The check above guarantees c0 was assigned, so it is non-null here.
+        return SourceEvent.AudioTrackRemoved(c0!!)
+    }
+}

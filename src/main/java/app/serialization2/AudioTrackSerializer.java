@@ -1,0 +1,50 @@
+package app.serialization2;
+
+import app.track.AudioTrack2;
+import descriptors.SerialDescriptor;
+import java.util.List;
+import app.dispatch5.KSerializer;
+
+/**
+ * Encodes an audio track through its serializable surrogate; decoding is unsupported.
+ */
+public final class AudioTrackSerializer implements KSerializer {
+    public static final AudioTrackSerializer INSTANCE;
+
+    public static final SerialDescriptor descriptor;
+
+    static {
+        AudioTrackSerializer audioTrackSerializer = new AudioTrackSerializer();
+        INSTANCE = audioTrackSerializer;
+        // The descriptor is taken from the surrogate's serializer, so callers see the surrogate's
+        // schema.
+        descriptor = AudioTrackSurrogate.Companion.serializer().getDescriptor();
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(di.s_2 encoder, Object obj) {
+        AudioTrack2 value = (AudioTrack2) obj;
+        value.getClass();
+        Object companion = AudioTrackSurrogate.Companion;
+        String id = value.id;
+        boolean isDefault = value.isDefault;
+        String url = value.url;
+        String label = value.label;
+        String language = value.language;
+        List roles = value.roles;
+        // The constructor order is url, label, id, isDefault, language, roles, which is not the
+        // order in which the fields are read.
+        AudioTrackSurrogate surrogate = new AudioTrackSurrogate(url, label, id, isDefault, language, roles);
+        encoder.t((KSerializer) AudioTrackSurrogate.Companion.serializer(), surrogate);
+    }
+
+    @Override
+    public final Object deserialize(ai.b_2 decoder) {
+        throw new hg.j("Deserializing AudioTrack is not implemented", 0);
+    }
+}

@@ -1,0 +1,17 @@
+package app.serialization2
+
+import kotlinx.serialization.Required
+import kotlinx.serialization.Serializable
+
+/**
+ * An ID3 frame contains information about the content in binary data form.
+ *
+ * @property data Array of bytes representing all binary data in the frame.
+ * @property id The frame id.
+ */
+@Serializable
+data class BinaryFrameSurrogate internal constructor(
+  val data: ByteArray,
+  val id: String,
+  @Required val type: String = "ID3",
+)

@@ -1,0 +1,57 @@
+package app.serialization2;
+
+import descriptors.SerialDescriptor;
+import id3.ChapterSubFrame;
+import id3.ChapterTocFrame;
+import app.dispatch5.KSerializer;
+
+/**
+ * Encodes a chapter table-of-contents frame through its serializable surrogate; decoding is unsupported.
+ */
+public final class ChapterTocFrameSerializer implements KSerializer {
+    public static final ChapterTocFrameSerializer INSTANCE;
+
+    public static final SerialDescriptor descriptor;
+
+    static {
+        ChapterTocFrameSerializer chapterTocFrameSerializer = new ChapterTocFrameSerializer();
+        INSTANCE = chapterTocFrameSerializer;
+        descriptor = ChapterTocFrameSurrogate.Companion.serializer().getDescriptor();
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(di.s_2 encoder, Object obj) {
+        ChapterTocFrame value = (ChapterTocFrame) obj;
+        value.getClass();
+        int subFrameCount = value.subFrameCount;
+        // The array is sized by subFrameCount, not by the length of subFrames.
+        ChapterSubFrame[] subFrames = new ChapterSubFrame[subFrameCount];
+        for (int i = 0; i < subFrameCount; i++) {
+            ChapterSubFrame subFrame = (ChapterSubFrame) ig.m_2.k0(i, value.subFrames);
+            // A null sub-frame throws NullPointerException here, before anything is encoded.
+            subFrame.getClass();
+            subFrames[i] = subFrame;
+        }
+        Object companion = ChapterTocFrameSurrogate.Companion;
+        String id = value.id;
+        String[] children = value.children;
+        int count = value.subFrameCount;
+        String elementId = value.elementId;
+        boolean isRoot = value.isRoot;
+        boolean isOrdered = value.isOrdered;
+        // The count is passed alongside the array, and both come from subFrameCount.
+        ChapterTocFrameSurrogate surrogate = new ChapterTocFrameSurrogate(elementId, isRoot, isOrdered, children, subFrames, count, id);
+        encoder.t((KSerializer) ChapterTocFrameSurrogate.Companion.serializer(), surrogate);
+    }
+
+    @Override
+    public final Object deserialize(ai.b_2 decoder) {
+        // Only encoding is supported, so any attempt to decode throws.
+        throw new hg.j("Deserializing ChapterTocFrame not implemented", 0);
+    }
+}

@@ -1,0 +1,14 @@
+package app.serialization2
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Within the sealed hierarchy, Custom is encoded by CustomValueSerializer, as registered in
+ * CmcdSessionIdSurrogateCompanion.
+ */
+@Serializable
+data class Custom(
+    val value: String
+) : CmcdSessionIdSurrogate {
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.serialization2
+
+import ads.model.AdConfig
+import Xh.Serializable
+
+/**
+ * replaceContentDuration has no default, so it must always be given, though null is allowed.
+ */
+@Serializable
+internal data class DefaultAdConfigSurrogate(
+    override val replaceContentDuration: Double?
+) : AdConfig

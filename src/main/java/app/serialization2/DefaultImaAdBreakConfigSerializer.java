@@ -1,0 +1,51 @@
+package app.serialization2;
+
+import ads.manager.AdBreakDetails;
+import ads.model.AdTag;
+import descriptors.SerialDescriptor;
+import app.dispatch5.KSerializer;
+
+/**
+ * Encodes an ad break configuration through its serializable surrogate; decoding is unsupported.
+ */
+public final class DefaultImaAdBreakConfigSerializer implements KSerializer {
+    public static final DefaultImaAdBreakConfigSerializer INSTANCE;
+
+    public static final SerialDescriptor descriptor;
+
+    static {
+        DefaultImaAdBreakConfigSerializer defaultImaAdBreakConfigSerializer = new DefaultImaAdBreakConfigSerializer();
+        INSTANCE = defaultImaAdBreakConfigSerializer;
+        // The descriptor is taken from the surrogate's serializer, so callers see the surrogate's
+        // schema.
+        descriptor = ImaAdBreakConfigSurrogate.Companion.serializer().getDescriptor();
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(di.s_2 encoder, Object obj) {
+        AdBreakDetails value = (AdBreakDetails) obj;
+        value.getClass();
+        Object companion = ImaAdBreakConfigSurrogate.Companion;
+        Double scheduleTime = value.getScheduleTime();
+        String id = value.getId();
+        AdTag[] fallbackTags = value.getFallbackTags();
+        String position = value.getPosition();
+        Double replaceContentDuration = value.getReplaceContentDuration();
+        AdTag tag = value.getTag();
+        // The surrogate's argument order differs from the order of the getters above: tag,
+        // scheduleTime, replaceContentDuration, id, position, fallbackTags.
+        ImaAdBreakConfigSurrogate surrogate = new ImaAdBreakConfigSurrogate(tag, scheduleTime, replaceContentDuration, id, position, fallbackTags);
+        encoder.t((KSerializer) ImaAdBreakConfigSurrogate.Companion.serializer(), surrogate);
+    }
+
+    @Override
+    public final Object deserialize(ai.b_2 decoder) {
+        // Only encoding is supported, so any attempt to decode throws.
+        throw new hg.j("Deserializing DefaultImaAdBreakConfig is not implemented", 0);
+    }
+}

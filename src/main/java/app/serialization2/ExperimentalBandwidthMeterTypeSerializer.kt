@@ -1,0 +1,95 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.serialization2
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+/**
+ * Defaults must agree in serialize and deserialize: SlidingPercentile(), 1024 * 512 = 524288
+ * bytes, and false.
+ */
+object ExperimentalBandwidthMeterTypeSerializer : KSerializer<ExperimentalSetting> {
+    override val descriptor: SerialDescriptor = object : PluginGeneratedSerialDescriptor(
+        "com.bitmovin.player.api.BandwidthMeterType.Experimental", null, 3
+    ) {
+        init {
+            addElement("bandwidthEstimationMode", isOptional = true)
+            addElement("minBytesTransferred", isOptional = true)
+            addElement("usePreloadHintsForBandwidthEstimation", isOptional = true)
+        }
+    }
+
+    override fun serialize(encoder: Encoder, value: ExperimentalSetting) {
+        val output = encoder.beginStructure(descriptor)
+        val mode = value.bandwidthEstimationMode
+        // Left out when equal to its default unless the format encodes defaults. The decoder
+        // restores the same default.
+        if (output.shouldEncodeElementDefault(descriptor, 0) ||
+            mode != SlidingPercentile())
+            // Polymorphic, so the output carries the concrete EstimateConfig type, which must be
+            // registered for decoding.
+            output.encodeSerializableElement(
+                descriptor, 0,
+                PolymorphicSerializer(EstimateConfig::class),
+                mode,
+            )
+        if (output.shouldEncodeElementDefault(descriptor, 1) ||
+            value.minBytesTransferred != 1024 * 512L)
+            output.encodeLongElement(descriptor, 1, value.minBytesTransferred)
+        if (output.shouldEncodeElementDefault(descriptor, 2) ||
+            value.usePreloadHintsForBandwidthEstimation)
+            output.encodeBooleanElement(descriptor, 2, value.usePreloadHintsForBandwidthEstimation)
+        output.endStructure(descriptor)
+    }
+
+    override fun deserialize(decoder: Decoder): ExperimentalSetting {
+        val input = decoder.beginStructure(descriptor)
+        var bandwidthEstimationMode: EstimateConfig? = null
+        // Placeholders. The return below replaces each with its default whenever its bit stays
+        // unset.
+        var minBytesTransferred = 0L
+        var usePreloadHintsForBandwidthEstimation = false
+        var bitMask = 0
+        while (true) {
+            when (val index = input.decodeElementIndex(descriptor)) {
+                // DECODE_DONE ends the loop. Any index beyond 2 throws.
+                CompositeDecoder.DECODE_DONE -> break
+                0 -> {
+                    bitMask = bitMask or 1
+                    bandwidthEstimationMode =
+                        input.decodeSerializableElement(
+                            descriptor, 0,
+                            PolymorphicSerializer(EstimateConfig::class),
+                            bandwidthEstimationMode
+                        ) as EstimateConfig?
+                }
+                1 -> {
+                    bitMask = bitMask or 2
+                    minBytesTransferred = input.decodeLongElement(descriptor, 1)
+                }
+                2 -> {
+                    bitMask = bitMask or 4
+                    usePreloadHintsForBandwidthEstimation = input.decodeBooleanElement(descriptor, 2)
+                }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        input.endStructure(descriptor)
+        // Bit i of bitMask marks element i as present. For example, mask 2 keeps the decoded
+        // minBytesTransferred and defaults the other two.
+        return ExperimentalSetting(
+            if (bitMask and 1 == 0) SlidingPercentile() else bandwidthEstimationMode,
+            if (bitMask and 2 == 0) 1024 * 512L else minBytesTransferred,
+            if (bitMask and 4 == 0) false else usePreloadHintsForBandwidthEstimation
+        )
+    }
+}

@@ -1,0 +1,68 @@
+package app.serialization2;
+
+import ai.CompositeDecoder;
+import ai.Decoder;
+import Xh.KSerializer;
+import bi.PluginGeneratedSerialDescriptor;
+import descriptors.DescriptorFactory;
+import kotlinx.serialization.UnknownFieldException;
+import media.config.ExponentialWeightedAverage;
+import Zh.SerialDescriptor;
+
+/**
+ * Wraps one optional double, smoothingFactor, which defaults to 0.9.
+ */
+public final class ExponentialWeightedAverageSerializer implements KSerializer {
+    public static final ExponentialWeightedAverageSerializer INSTANCE = new ExponentialWeightedAverageSerializer();
+    public static final PluginGeneratedSerialDescriptor descriptor;
+
+    @Override
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    static {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = DescriptorFactory.createWithFirstElement("com.bitmovin.player.api.BandwidthEstimationMode.ExponentialWeightedAverage", null, 1, "smoothingFactor", true);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public void serialize(di.s_2 encoder, Object obj) {
+        ExponentialWeightedAverage value = (ExponentialWeightedAverage) obj;
+        PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+        di.s_2 beginStructure = encoder.a(descriptor2);
+        // Double.compare checks for an exact match. For example, 0.9 is omitted and 0.85 is
+        // written. The 0.9 here must equal the one in deserialize.
+        if (beginStructure.z(descriptor2) || Double.compare(value.smoothingFactor, 0.9d) != 0) {
+            beginStructure.g(descriptor2, 0, value.smoothingFactor);
+        }
+        beginStructure.x(descriptor2);
+    }
+
+    @Override
+    public ExponentialWeightedAverage deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(descriptor2);
+        boolean z10 = true;
+        int i10 = 0;
+        // 0.0 only seeds d and never reaches the result.
+        double d = 0.0d;
+        while (z10) {
+            int decodeElementIndex = beginStructure.decodeElementIndex(descriptor2);
+            if (decodeElementIndex == -1) {
+                z10 = false;
+            } else if (decodeElementIndex == 0) {
+                d = beginStructure.decodeDoubleElement(descriptor2, 0);
+                i10 |= 1;
+            } else {
+                throw new UnknownFieldException(decodeElementIndex);
+            }
+        }
+        beginStructure.endStructure(descriptor2);
+        // An absent smoothingFactor, including empty input, becomes 0.9.
+        if ((i10 & 1) == 0) {
+            d = 0.9d;
+        }
+        return new ExponentialWeightedAverage(d);
+    }
+}

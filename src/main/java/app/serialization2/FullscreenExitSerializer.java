@@ -1,0 +1,46 @@
+package app.serialization2;
+
+import Xh.KSerializer;
+import Zh.SerialDescriptor;
+import ai.CompositeDecoder;
+import ai.Decoder;
+import app.playback.events.FullscreenExitEvent;
+import bi.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+
+/**
+ * The event carries no data. The descriptor has zero elements, so the encoded form is an empty
+ * structure.
+ */
+public final class FullscreenExitSerializer implements KSerializer {
+    public static final FullscreenExitSerializer INSTANCE = new FullscreenExitSerializer();
+    public static final PluginGeneratedSerialDescriptor descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.FullscreenExit", null, 0);
+
+    @Override // Xh.KSerializer
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    /**
+     * The value is never read. Every FullscreenExitEvent encodes identically.
+     */
+    @Override // Xh.KSerializer
+    public void serialize(di.s_2 encoder, Object value) {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        encoder.a(pluginGeneratedSerialDescriptor).x(pluginGeneratedSerialDescriptor);
+    }
+
+    @Override // Xh.KSerializer
+    public Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
+        // The first index must be the end marker -1. Any element in the input throws
+        // UnknownFieldException instead of being ignored.
+        int iDecodeElementIndex = compositeDecoderBeginStructure.decodeElementIndex(pluginGeneratedSerialDescriptor);
+        if (iDecodeElementIndex != -1) {
+            throw new UnknownFieldException(iDecodeElementIndex);
+        }
+        compositeDecoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
+        return new FullscreenExitEvent();
+    }
+}

@@ -1,0 +1,74 @@
+package app.serialization2
+
+import com.bitmovin.player.api.HlsConfig
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.encoding.encodeStructure
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+@OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+object HlsConfigSerializer : KSerializer<HlsConfig> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.HlsConfig", null, 1).apply {
+            // The only element is optional, so an empty structure decodes to a default HlsConfig.
+            addElement("interstitialsConfig", true)
+        }
+
+    override fun serialize(encoder: Encoder, value: HlsConfig) {
+        encoder.encodeStructure(descriptor) {
+            val interstitialsConfig = value.interstitialsConfig
+            // The value is omitted when it equals a freshly built I6.a(), unless defaults are
+            // encoded. The equals implementation of I6.a therefore decides what gets written.
+            if (
+                shouldEncodeElementDefault(descriptor, 0) ||
+                    interstitialsConfig != I6.a()
+            ) {
+                encodeSerializableElement(
+                    descriptor = descriptor,
+                    index = 0,
+                    serializer = ContextualSerializer(I6.a::class, null, emptyArray()),
+                    value = interstitialsConfig,
+                )
+            }
+        }
+    }
+
+    override fun deserialize(decoder: Decoder): HlsConfig {
+        var seenItem1 = false
+
+        var item1: I6.a? = null
+
+        decoder.decodeStructure(descriptor) {
+            while (true) {
+                when (val index = decodeElementIndex(descriptor)) {
+                    0 -> {
+                        item1 =
+                            decodeSerializableElement(
+                                descriptor = descriptor,
+                                index = 0,
+                                deserializer = ContextualSerializer(I6.a::class, null, emptyArray()),
+                                previousValue = item1,
+                            )
+                        seenItem1 = true
+                    }
+                    // Any index other than 0 or DECODE_DONE throws UnknownFieldException.
+                    CompositeDecoder.DECODE_DONE -> break
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+        }
+        // An absent key becomes a fresh I6.a(). This mirrors the omission in serialize, so the
+        // round trip restores the default.
+        val item1Final = if (!seenItem1) I6.a() else item1 as I6.a
+
+        return HlsConfig(interstitialsConfig = item1Final)
+    }
+}

@@ -1,0 +1,87 @@
+package app.serialization2;
+
+import Xh.KSerializer;
+import Zh.SerialDescriptor;
+import ai.CompositeDecoder;
+import ai.Decoder;
+import bi.GeneratedSerializer;
+import bi.PluginGeneratedSerialDescriptor;
+import bi.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
+
+/**
+ * Serializer for HttpHeader with two nullable string elements, name at index 0 and value at index
+ * 1.
+ */
+public final class HttpHeaderSerializer implements GeneratedSerializer {
+    public static final HttpHeaderSerializer INSTANCE;
+    public static final PluginGeneratedSerialDescriptor descriptor;
+
+    static {
+        HttpHeaderSerializer httpHeaderSerializer = new HttpHeaderSerializer();
+        INSTANCE = httpHeaderSerializer;
+        // The descriptor is given this serializer itself, so childSerializers must list one
+        // serializer per element in index order.
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.json.serializers.HttpHeader", httpHeaderSerializer, 2);
+        pluginGeneratedSerialDescriptor.addElement("name", false);
+        pluginGeneratedSerialDescriptor.addElement("value", false);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override // bi.GeneratedSerializer
+    public KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        // Index 0 is name and index 1 is value. The array length must equal the element count of
+        // 2.
+        return new KSerializer[]{Ie.a.E(stringSerializer), Ie.a.E(stringSerializer)};
+    }
+
+    @Override // Xh.KSerializer
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override // Xh.KSerializer
+    public void serialize(di.s_2 encoder, Object value) {
+        HttpHeader httpHeader = (HttpHeader) value;
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        di.s_2 encoderBeginStructure = encoder.a(pluginGeneratedSerialDescriptor);
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        encoderBeginStructure.r(pluginGeneratedSerialDescriptor, 0, stringSerializer, httpHeader.getName());
+        encoderBeginStructure.r(pluginGeneratedSerialDescriptor, 1, stringSerializer, httpHeader.getValue());
+        encoderBeginStructure.x(pluginGeneratedSerialDescriptor);
+    }
+
+    /**
+     * Either element order is accepted. An index other than 0, 1 or the end marker -1 throws
+     * UnknownFieldException.
+     */
+    @Override // Xh.KSerializer
+    public Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
+        String value = null;
+        String name = null;
+        boolean decoding = true;
+        int seenMask = 0;
+        while (decoding) {
+            int iDecodeElementIndex = compositeDecoderBeginStructure.decodeElementIndex(pluginGeneratedSerialDescriptor);
+            if (iDecodeElementIndex == -1) {
+                decoding = false;
+            } else if (iDecodeElementIndex == 0) {
+                name = (String) compositeDecoderBeginStructure.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, StringSerializer.INSTANCE, name);
+                seenMask |= 1;
+            } else {
+                if (iDecodeElementIndex != 1) {
+                    throw new UnknownFieldException(iDecodeElementIndex);
+                }
+                value = (String) compositeDecoderBeginStructure.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, StringSerializer.INSTANCE, value);
+                seenMask |= 2;
+            }
+        }
+        compositeDecoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
+        // This method does no presence check. The raw mask of read elements goes to the HttpHeader
+        // constructor with name and value; it is 3 when both were present.
+        return new HttpHeader(seenMask, name, value);
+    }
+}

@@ -1,0 +1,41 @@
+package app.serialization2
+
+import ads.model.AdBreakInfo
+import ads.model.AdTag
+import kotlinx.serialization.Serializable
+
+/**
+ * Surrogate that carries ad break settings through serialization. Every field except
+ * skippableAfter and fallbackTags comes from AdBreakInfo.
+ */
+@Serializable
+internal data class ImaAdBreakConfigSurrogate(
+    override val replaceContentDuration: Double?,
+    override val id: String,
+    val fallbackTags: Array<AdTag>,
+    override val position: String,
+    val skippableAfter: Double?,
+    override val tag: AdTag,
+) : AdBreakInfo {
+    /**
+     * Accepts the same values with tag first and forwards them by position. Keep both orders in
+     * step when adding a field.
+     */
+    constructor(
+        tag: AdTag,
+        replaceContentDuration: Double?,
+        skippableAfter: Double?,
+        id: String,
+        position: String,
+        fallbackTags: Array<AdTag>,
+    ) : this(
+        replaceContentDuration,
+        id,
+        fallbackTags,
+        position,
+        skippableAfter,
+        tag,
+    )
+
+    companion object;
+}

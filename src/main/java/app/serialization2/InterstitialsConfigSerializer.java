@@ -1,0 +1,46 @@
+package app.serialization2;
+
+import Xh.KSerializer;
+import Zh.SerialDescriptor;
+import ai.CompositeDecoder;
+import ai.Decoder;
+import app.interstitials.InterstitialsConfig;
+import bi.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+
+/**
+ * The descriptor has zero elements, so no field of InterstitialsConfig is written or read.
+ */
+public final class InterstitialsConfigSerializer implements KSerializer {
+    public static final InterstitialsConfigSerializer INSTANCE = new InterstitialsConfigSerializer();
+    public static final PluginGeneratedSerialDescriptor descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.advertising.interstitials.InterstitialsConfig", null, 0);
+
+    @Override // Xh.KSerializer
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    /**
+     * value is ignored, and every config encodes to the same empty structure.
+     */
+    @Override // Xh.KSerializer
+    public void serialize(di.s_2 encoder, Object value) {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        encoder.a(pluginGeneratedSerialDescriptor).x(pluginGeneratedSerialDescriptor);
+    }
+
+    @Override // Xh.KSerializer
+    public Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
+        // Only an immediately empty structure is accepted, and any element throws
+        // UnknownFieldException. The result is always a newly constructed InterstitialsConfig, so
+        // settings do not survive a round trip.
+        int iDecodeElementIndex = compositeDecoderBeginStructure.decodeElementIndex(pluginGeneratedSerialDescriptor);
+        if (iDecodeElementIndex != -1) {
+            throw new UnknownFieldException(iDecodeElementIndex);
+        }
+        compositeDecoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
+        return new InterstitialsConfig();
+    }
+}

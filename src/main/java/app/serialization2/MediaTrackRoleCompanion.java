@@ -1,0 +1,12 @@
+package app.serialization2;
+
+import Xh.KSerializer;
+
+public final class MediaTrackRoleCompanion {
+    /**
+     * Hands out the shared CompanionSerializer instance; no serializer is built per call.
+     */
+    public final KSerializer serializer() {
+        return CompanionSerializer.INSTANCE;
+    }
+}

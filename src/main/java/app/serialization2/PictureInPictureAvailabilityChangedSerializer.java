@@ -1,0 +1,63 @@
+package app.serialization2;
+
+import Xh.KSerializer;
+import Zh.SerialDescriptor;
+import ai.CompositeDecoder;
+import ai.Decoder;
+import app.playback.events.PictureInPictureAvailabilityChangedEvent;
+import bi.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+
+/**
+ * One required boolean element at index 0, added with the optional flag false.
+ */
+public final class PictureInPictureAvailabilityChangedSerializer implements KSerializer {
+    public static final PictureInPictureAvailabilityChangedSerializer INSTANCE = new PictureInPictureAvailabilityChangedSerializer();
+    public static final PluginGeneratedSerialDescriptor descriptor = q0.u_2.i("com.bitmovin.player.api.event.PlayerEvent.PictureInPictureAvailabilityChanged", null, 1, "isPictureInPictureAvailable", false);
+
+    @Override // Xh.KSerializer
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override // Xh.KSerializer
+    public void serialize(di.s_2 encoder, Object value) {
+        PictureInPictureAvailabilityChangedEvent event = (PictureInPictureAvailabilityChangedEvent) value;
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        di.s_2 encoderBeginStructure = encoder.a(pluginGeneratedSerialDescriptor);
+        encoderBeginStructure.c(pluginGeneratedSerialDescriptor, 0, event.isPictureInPictureAvailable());
+        encoderBeginStructure.x(pluginGeneratedSerialDescriptor);
+    }
+
+    @Override // Xh.KSerializer
+    public Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
+        boolean decoding = true;
+        boolean isPictureInPictureAvailable = false;
+        int seenMask = 0;
+        // Loops until the end marker -1. A repeated index 0 keeps the last value, and any other
+        // index throws UnknownFieldException.
+        while (decoding) {
+            int iDecodeElementIndex = compositeDecoderBeginStructure.decodeElementIndex(pluginGeneratedSerialDescriptor);
+            if (iDecodeElementIndex == -1) {
+                decoding = false;
+            } else {
+                if (iDecodeElementIndex != 0) {
+                    throw new UnknownFieldException(iDecodeElementIndex);
+                }
+                isPictureInPictureAvailable = compositeDecoderBeginStructure.decodeBooleanElement(pluginGeneratedSerialDescriptor, 0);
+                // Plain assignment is enough here because there is only one bit to record.
+                seenMask = 1;
+            }
+        }
+        compositeDecoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
+        // Without index 0 in the input the mask stays 0 and no event is returned. A missing flag
+        // therefore never silently becomes false.
+        if (1 != (seenMask & 1)) {
+            bi.a0_2.m(seenMask, 1, pluginGeneratedSerialDescriptor);
+            throw null;
+        }
+        return new PictureInPictureAvailabilityChangedEvent(isPictureInPictureAvailable);
+    }
+}

@@ -1,0 +1,67 @@
+package app.serialization2;
+
+import ai.CompositeDecoder;
+import ai.Decoder;
+import Xh.KSerializer;
+import app.playback.events.PlayEvent;
+import bi.PluginGeneratedSerialDescriptor;
+import descriptors.DescriptorFactory;
+import kotlinx.serialization.UnknownFieldException;
+import Zh.SerialDescriptor;
+
+/**
+ * Writes PlayEvent as a structure with one required double, time.
+ */
+public final class PlayEventSerializer implements KSerializer {
+    public static final PlayEventSerializer INSTANCE = new PlayEventSerializer();
+    public static final PluginGeneratedSerialDescriptor descriptor;
+
+    @Override
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    static {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = DescriptorFactory.createWithFirstElement("com.bitmovin.player.api.event.PlayerEvent.Play", null, 1, "time", false);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public void serialize(di.s_2 encoder, Object obj) {
+        PlayEvent value = (PlayEvent) obj;
+        PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+        di.s_2 beginStructure = encoder.a(descriptor2);
+        // time is always written; there is no default value to skip.
+        beginStructure.g(descriptor2, 0, value.time);
+        beginStructure.x(descriptor2);
+    }
+
+    @Override
+    public PlayEvent deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(descriptor2);
+        int i10 = 0;
+        // 0.0 only seeds the variable. The event is built only when bit 1 shows that time was
+        // actually decoded.
+        double d = 0.0d;
+        boolean z10 = true;
+        while (z10) {
+            int decodeElementIndex = beginStructure.decodeElementIndex(descriptor2);
+            if (decodeElementIndex == -1) {
+                z10 = false;
+            } else if (decodeElementIndex != 0) {
+                // Any index other than 0 or -1 fails instead of being skipped.
+                throw new UnknownFieldException(decodeElementIndex);
+            } else {
+                d = beginStructure.decodeDoubleElement(descriptor2, 0);
+                i10 |= 1;
+            }
+        }
+        beginStructure.endStructure(descriptor2);
+        if (1 == (i10 & 1)) {
+            return new PlayEvent(d);
+        }
+        bi.a0_2.throwMissingFieldException(i10, 1, descriptor2);
+        throw null;
+    }
+}

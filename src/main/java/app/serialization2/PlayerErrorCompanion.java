@@ -1,0 +1,12 @@
+package app.serialization2;
+
+import app.dispatch5.KSerializer;
+
+public final class PlayerErrorCompanion {
+    /**
+     * Hands out the shared AdBreakSurrogateSerializer instance; nothing is created per call.
+     */
+    public final KSerializer serializer() {
+        return AdBreakSurrogateSerializer.INSTANCE;
+    }
+}

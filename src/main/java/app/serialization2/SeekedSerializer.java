@@ -1,0 +1,39 @@
+package app.serialization2;
+
+import event.Seeked;
+import kotlinx.serialization.UnknownFieldException;
+
+/**
+ * Seeked has no elements. b only calls encoder.a and composite.x, and d builds a new Seeked once
+ * the first index is -1.
+ */
+public final class SeekedSerializer implements Xh.c_2 {
+   public static final SeekedSerializer INSTANCE = new SeekedSerializer();
+   public static final bi.c0_2 descriptor = new bi.c0_2("com.bitmovin.player.api.event.PlayerEvent.Seeked", null, 0);
+
+   @Override
+   public final Zh.g_2 a() {
+      return descriptor;
+   }
+
+   @Override
+   public final void b(di.s_2 encoder, Object value) {
+      bi.c0_2 serialDescriptor = descriptor;
+      di.s_2 composite = encoder.a(serialDescriptor);
+      composite.x(serialDescriptor);
+   }
+
+   @Override
+   public final Object d(ai.b_2 decoder) {
+      bi.c0_2 serialDescriptor = descriptor;
+      ai.a composite = decoder.r(serialDescriptor);
+      int index = composite.s(serialDescriptor);
+      // Any other index raises UnknownFieldException.
+      if (index != -1) {
+         throw new UnknownFieldException(index);
+      } else {
+         composite.g(serialDescriptor);
+         return new Seeked();
+      }
+   }
+}

@@ -1,0 +1,55 @@
+package app.serialization2;
+
+import java.util.List;
+import subtitle.SubtitleTrack;
+
+/**
+ * Despite the name, this maps SubtitleTrack to and from SubtitleTrackSurrogate, and it reuses the
+ * surrogate's descriptor.
+ */
+public final class SourceItemSerializer implements Xh.c_2 {
+   public static final SourceItemSerializer INSTANCE = new SourceItemSerializer();
+   public static final Zh.g_2 descriptor;
+
+   @Override
+   public final Zh.g_2 a() {
+      return descriptor;
+   }
+
+   @Override
+   public final void b(di.s_2 encoder, Object value) {
+      SubtitleTrack track = (SubtitleTrack) value;
+      Object companion = SubtitleTrackSurrogate.Companion;
+      String label = track.label;
+      String id = track.id;
+      String lang = track.lang;
+      String mimeType = track.mimeType;
+      boolean isForced = track.isForced;
+      String url = track.url;
+      boolean isDefault = track.isDefault;
+      List roles = track.roles;
+      // The surrogate arguments run lang, mimeType, isForced, url, label, id, isDefault, roles.
+      // Swapping two of the string arguments would still compile.
+      SubtitleTrackSurrogate surrogate = new SubtitleTrackSurrogate(lang, mimeType, isForced, url, label, id, isDefault, roles);
+      Xh.c_2 surrogateSerializer = (Xh.c_2) SubtitleTrackSurrogate.Companion.serializer();
+      encoder.t(surrogateSerializer, surrogate);
+   }
+
+   @Override
+   public final Object d(ai.b_2 decoder) {
+      SubtitleTrackSurrogate surrogate = (SubtitleTrackSurrogate) decoder.y((Xh.c_2) SubtitleTrackSurrogate.Companion.serializer());
+      String url = surrogate.url;
+      String lang = surrogate.lang;
+      boolean isForced = surrogate.isForced;
+      String mimeType = surrogate.mimeType;
+      String label = surrogate.label;
+      String id = surrogate.id;
+      // SubtitleTrack takes url first and a trailing null argument, so its argument order differs
+      // from the surrogate's.
+      return new SubtitleTrack(url, mimeType, label, id, surrogate.isDefault, lang, isForced, surrogate.roles, null);
+   }
+
+   static {
+      descriptor = SubtitleTrackSurrogate.Companion.serializer().a();
+   }
+}

@@ -1,0 +1,78 @@
+package app.serialization2
+
+import ai.CompositeDecoder
+import ai.Decoder
+import app.playback.events.SubtitleRemoved
+import app.util.Enums
+import bi.PluginGeneratedSerialDescriptor
+import bi.a0_2
+import json.decoding.s_2
+import kotlinx.serialization.UnknownFieldException
+import media.subtitle.SubtitleTrack
+import Xh.ContextualSerializer
+import Xh.KSerializer
+
+internal object SubtitleRemovedSerializer : KSerializer<SubtitleRemoved> {
+
+    /**
+     * Element 0 is "subtitle", which both serialize and deserialize address by index.
+     */
+    override val descriptor: PluginGeneratedSerialDescriptor =
+        Enums.createDescriptor(
+            "com.bitmovin.player.api.event.SourceEvent.SubtitleRemoved",
+            null,
+            1,
+            "subtitle",
+            false
+        )
+
+    override fun serialize(encoder: s_2, value: SubtitleRemoved) {
+        val composite = encoder.beginStructure(descriptor)
+        composite.s(
+            descriptor,
+            0,
+            ContextualSerializer(SubtitleTrack::class, null, arrayOf()),
+            value.subtitleTrack
+        )
+        composite.endStructure(descriptor)
+    }
+
+    override fun deserialize(decoder: Decoder): SubtitleRemoved {
+        val composite = decoder.beginStructure(descriptor)
+        var subtitleTrack: SubtitleTrack? = null
+        // Bit mask of the elements read so far.
+        var elementIndex = 0
+        var decodeSequentiallyOption = true
+        while (decodeSequentiallyOption) {
+            val elementIndexDec = composite.decodeElementIndex(descriptor)
+            // Any index other than 0 or DECODE_DONE throws, so extra fields are rejected rather
+            // than skipped.
+            decodeSequentiallyOption = when (elementIndexDec) {
+                CompositeDecoder.DECODE_DONE -> false
+                0 -> {
+                    subtitleTrack = composite.t(
+                        descriptor,
+                        0,
+                        ContextualSerializer(SubtitleTrack::class, null, arrayOf()),
+                        subtitleTrack
+                    )
+                    // This sets bit 0. A repeated element keeps the mask at 1, and the earlier
+                    // value is passed back into t.
+                    elementIndex = 1
+                    true
+                }
+                else -> throw UnknownFieldException(elementIndexDec)
+            }
+        }
+
+        composite.endStructure(descriptor)
+
+        // The expected mask is 1, for element 0 only. If "subtitle" never appeared, the mask stays
+        // 0 and the missing-field error is thrown after endStructure has already run.
+        if (1 != elementIndex) {
+            a0_2.throwMissingFieldException(elementIndex, 1, descriptor)
+        }
+
+        return SubtitleRemoved(subtitleTrack)
+    }
+}

@@ -1,0 +1,12 @@
+package app.serialization2;
+
+import Xh.KSerializer;
+
+/**
+ * Returns the single shared ViewingDirectionSurrogateSerializer instance on every call.
+ */
+public final class SurrogateSerializerAccessor {
+    public final KSerializer serializer() {
+        return ViewingDirectionSurrogateSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.serialization2;
+
+import Xh.KSerializer;
+
+/**
+ * Returns the single shared ImaAdBreakSurrogateSerializer instance on every call.
+ */
+public final class SurrogateSerializerAccessor2 {
+    public final KSerializer serializer() {
+        return ImaAdBreakSurrogateSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,95 @@
+package app.serialization2
+
+import com.bitmovin.player.api.event.SourceEvent.VideoQualityChanged
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.encoding.encodeStructure
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+
+@OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualityChanged", null, 2)
+            .apply {
+                addElement("sourceQuality", false)
+                addElement("targetQuality", false)
+            }
+
+    override fun serialize(encoder: Encoder, value: VideoQualityChanged) {
+        encoder.encodeStructure(descriptor) {
+            // The contextual serializer has no fallback, so a7.a must be registered in the
+            // serializers module or encoding fails.
+            encodeSerializableElement(
+                descriptor = descriptor,
+                index = 0,
+                serializer = ContextualSerializer(a7.a::class, null, emptyArray()),
+                value = value.sourceQuality,
+            )
+
+            encodeSerializableElement(
+                descriptor = descriptor,
+                index = 1,
+                serializer = ContextualSerializer(a7.a::class, null, emptyArray()),
+                value = value.targetQuality,
+            )
+        }
+    }
+
+    override fun deserialize(decoder: Decoder): VideoQualityChanged {
+        // Bit mask of the elements read so far
+        var seen = 0
+
+        var item1: a7.a? = null
+        var item2: a7.a? = null
+
+        decoder.decodeStructure(descriptor) {
+            while (true) {
+                when (val index = decodeElementIndex(descriptor)) {
+                    0 -> {
+                        item1 =
+                            decodeSerializableElement(
+                                descriptor = descriptor,
+                                index = 0,
+                                deserializer = ContextualSerializer(a7.a::class, null, emptyArray()),
+                                previousValue = item1,
+                            )
+                        // Bits: 1 is sourceQuality, 2 is targetQuality. A repeated key replaces
+                        // the earlier value.
+                        seen = seen or 1
+                    }
+                    1 -> {
+                        item2 =
+                            decodeSerializableElement(
+                                descriptor = descriptor,
+                                index = 1,
+                                deserializer = ContextualSerializer(a7.a::class, null, emptyArray()),
+                                previousValue = item2,
+                            )
+                        seen = seen or 2
+                    }
+                    // Any index other than 0, 1 or DECODE_DONE throws UnknownFieldException.
+                    CompositeDecoder.DECODE_DONE -> break
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+        }
+        // 3 means both bits. For example, seen = 2 reports sourceQuality as missing.
+        if ((seen and 3) != 3) {
+            throwMissingFieldException(seen, 3, descriptor)
+        }
+        // Both values were read at this point, so the non-null casts hold.
+        return VideoQualityChanged(
+            sourceQuality = item1 as a7.a,
+            targetQuality = item2 as a7.a,
+        )
+    }
+}

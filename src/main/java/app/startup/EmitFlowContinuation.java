@@ -1,0 +1,25 @@
+package app.startup;
+
+import app.ads.flow.FlowCollector;
+
+import continuations.Continuation;
+
+public final class EmitFlowContinuation extends Continuation {
+    public Object result;
+    public int label;
+    public final FlowCollector this$0;
+
+    public EmitFlowContinuation(final FlowCollector this$0, final coroutines.Continuation continuation) {
+        super(continuation);
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this continuation as resuming, so emit continues from its
+        // saved label.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

@@ -1,0 +1,81 @@
+package app.startup
+
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.navOptions
+import app.account.ToggleSettingCoroutine
+import app.tv.screen.ActionDispatcher
+import app.events.dispatchItem
+import app.login2.ContentRestrictions
+import app.login2.LoginLauncher
+import app.model2.ItemWithMap
+import app.util5.uriToRoute
+import com.velnemex.ethanol.tv.ui.MainActivity
+import ig.o_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import Qh.t0_2
+
+/**
+ * Shared click handler. Kind 0 expects a Boolean setting toggle. Any other kind expects an
+ * ItemWithMap menu item, and a value of the wrong type throws a cast exception.
+ */
+class MenuActionHandler(
+    private val activity: MainActivity,
+    private val state: MutableState<Boolean>,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val newState = value as Boolean
+                // The state is reset to false on every toggle, whether newState is true or false.
+                // The setting itself is written later on the IO dispatcher.
+                state.value = false
+                val vm = activity.screensaverViewModel
+                vm.viewModelScope.launch(Dispatchers.IO) {
+                    ToggleSettingCoroutine(vm, newState)()
+                }
+            }
+            else -> {
+                val item = value as ItemWithMap
+                val url = item.uri
+                val itemId = item.id
+                activity.navigationViewModel.url.value = itemId
+                activity.navigationViewModel.selectedUrl.value = itemId
+                // This route is only used in the log line. A parse failure is logged as the
+                // exception text, so the click still goes ahead.
+                val routeStr: Any = try {
+                    uriToRoute(url.buildUpon().appendQueryParameter("fromMenu", "true").build())
+                } catch (e: Exception) {
+                    e.toString()
+                }
+                Log.d(activity.TAG, "onClickMenuItem: $url -> $routeStr", null)
+                dispatchItem(activity.viewModelBundle.value.menuViewModel.snackbarHostState.itemEvents, item)
+                if (item.direct) {
+                    // popUpTo(0) pops the entire back stack, so a direct item becomes the only
+                    // destination.
+                    activity.navController.navigate(uriToRoute(url).path, navOptions { popUpTo(0) })
+                } else {
+                    // The "cheat-code" host only flips the shared state and never starts the login
+                    // flow. The item event has already been dispatched by this point.
+                    if (url.host == "cheat-code") {
+                        state.value = !state.value
+                        return
+                    }
+                    // Trim the back stack down to at most two entries before starting the login flow
+                    while (((o_2.n0((activity.navController.b.h.a_6 as t0_2<*>).a()) as List<*>?)?.size ?: 0) > 2) {
+                        activity.navController.popBackStack()
+                    }
+                    LoginLauncher.launchLoginFlow(
+                        activity = activity,
+                        navController = activity.navController,
+                        restrictions = ContentRestrictions(5, false, item.restricted),
+                        actionDispatcher = ActionDispatcher(22, activity, item)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.startup
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import app.ads.loader.StateValueReader
+import com.velnemex.ethanol.tv.ui.MainActivity
+import kotlinx.coroutines.flow.drop
+
+class ScreensaverWatcher(
+    private val screensaverVisible: MutableState<Boolean>,
+    private val activity: MainActivity,
+) {
+    /**
+     * This suspends until the caller is cancelled, because the snapshot flow never completes on
+     * its own.
+     */
+    suspend operator fun invoke() {
+        // Skip the initial value so only later changes show a toast
+        snapshotFlow(StateValueReader(screensaverVisible, 10))
+            .drop(1)
+            .collect(ScreensaverEventCollector(activity, 0))
+    }
+}

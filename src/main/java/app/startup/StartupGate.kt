@@ -1,0 +1,59 @@
+package app.startup
+
+import android.net.Uri
+import android.util.Log
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import app.account.LocalSharedViewModel
+import app.bootstrap.LocalStartupViewModel
+import app.content.LocalContentViewModel
+import app.logging4.Logger2
+import app.splash.StartupComposable
+import com.velnemex.ethanol.tv.ui.MainActivity
+
+/** Contrôle l'affichage basé sur l'état de startup et Didomi */
+class StartupGate(
+    val startupFinished: Boolean,
+    val activity: MainActivity,
+    val isDidomiChecked: Boolean,
+    val isDidomiDisplayed: Boolean,
+    val isLoaded: Boolean,
+    val focusRequester: androidx.compose.ui.focus.FocusRequester,
+    val uri: Uri,
+    val stateH: androidx.compose.runtime.MutableState<Boolean>,
+    val stateI: androidx.compose.runtime.MutableState<Boolean>,
+    val focusRequesterJ: androidx.compose.ui.focus.FocusRequester,
+    val stateK: androidx.compose.runtime.MutableState<Boolean>,
+    val stateL: androidx.compose.runtime.MutableState<Boolean>
+) {
+    @Composable
+    fun Content() {
+        val tag = activity.tag
+        // Branch order matters: an unfinished startup always shows StartupComposable, whatever the
+        // other flags say.
+        when {
+            !startupFinished -> {
+                Log.e(tag, "startup not finished, showing StartupComposable", null)
+                StartupComposable(activity.startupViewModel, null)
+            }
+            // Nothing is composed in this branch. Main content waits until the check is done and
+            // nothing is displayed.
+            !isDidomiChecked || isDidomiDisplayed -> {
+                Logger2.log(tag, " Didomi check done, Didomi IS displayed, content NOT shown")
+            }
+            else -> {
+                // The activity's view models are exposed as composition locals to MainContent and
+                // everything below it.
+                CompositionLocalProvider(
+                    LocalSharedViewModel provides activity.sharedViewModel,
+                    LocalContentViewModel provides activity.contentViewModel,
+                    LocalStartupViewModel provides activity.startupViewModel
+                ) {
+                    // isLoaded becomes MainContent's reopenAllowed, which also keys its back
+                    // action.
+                    MainContent(activity, isLoaded, focusRequester, uri, stateH, stateI, focusRequesterJ, stateK, stateL).Content()
+                }
+            }
+        }
+    }
+}

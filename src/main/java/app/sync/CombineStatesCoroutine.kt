@@ -1,0 +1,21 @@
+package app.sync
+
+import kotlinx.coroutines.flow.combine
+
+/**
+ * Nothing is emitted until all four flows have produced a value. After that, any change re-sends
+ * only the current mute value.
+ */
+internal suspend fun ItemListSyncer.combineStatesCoroutine() {
+    val item = container.getSourceState()
+    val emitter = ConnectionStateCollector(this, 1)
+
+    combine(
+        item.durationState.flow,
+        item.muteState.flow,
+        item.speedState.flow,
+        item.bufferState.flow
+    ) { _, muted, _, refreshing ->
+        muted
+    }.collect(emitter)
+}

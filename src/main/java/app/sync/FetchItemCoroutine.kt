@@ -1,0 +1,22 @@
+package app.sync
+
+import app.playback.PlayerStore
+import app.playback.SourceState
+import app.ads.flow.FlowForwarder
+import subtitle.SubtitleRequest
+
+/**
+ * Suspends while the metadata flow of this item is collected. It ends only when that flow
+ * completes or the caller is cancelled.
+ */
+internal suspend fun fetchItemCoroutine(
+    container: PlayerStore,
+    itemId: String,
+    host: SubtitleDataLoader,
+    scope: SubtitleRequest
+) {
+    container
+        .getState(SourceState::class, itemId)
+        .metadataState.flow
+        .collect(FlowForwarder(host, scope))
+}

@@ -1,0 +1,54 @@
+package app.sync
+
+import app.volume.VolumeState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import subtitle.SubtitleTrack
+
+class ItemFlowCollector(
+    private val owner: StateSyncer,
+    private val kind: Int
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            // Kind 0 switches between the two source flows. Each branch cancels the job the other
+            // branch started before launching its own.
+            0 -> {
+                when (value as VolumeState) {
+                    VolumeState.Unknown -> Unit
+                    VolumeState.Paused -> {
+                        owner.eventJob?.cancel()
+                        owner.stateJob = owner.scope.launch { owner.observeEvents() }
+                    }
+                    VolumeState.Resumed -> {
+                        owner.stateJob?.cancel()
+                        owner.eventJob = owner.scope.launch { owner.observeItems() }
+                    }
+                    VolumeState.Start -> Unit
+                }
+            }
+            // Kind 1 resets the selector only when the track differs from the last one seen here.
+            // Stored values stay unfiltered; only the reported pair maps removed tracks to null.
+            1 -> {
+                val item = value as SubtitleTrack?
+                if (item != owner.lastItem) {
+                    owner.preferences.reset()
+                }
+                // Removed tracks are reported as no track.
+                val current = owner.currentItem
+                owner.postItemChange(
+                    if (current == null || current.removed) null else current,
+                    if (item != null && !item.removed) item else null
+                )
+                owner.currentItem = item
+                owner.lastItem = item
+            }
+            else -> {
+                val item = value as SubtitleTrack?
+                owner.postItemChange(owner.currentItem, item)
+                owner.currentItem = item
+            }
+        }
+    }
+}

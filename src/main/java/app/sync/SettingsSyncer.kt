@@ -1,0 +1,46 @@
+package app.sync
+
+import app.playback.PlayerStore
+import app.playback.SourceState
+import app.auth.ActionHandler
+import app.base.ParserBase
+import app.cast.CastPlayer
+import app.cast.CastPlayerInterface
+import context.SessionContext
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import bridge.JsBridge
+import app.ads.flow.FlowForwarder
+import scopes.createLogger
+
+class SettingsSyncer(
+    coroutineContext: SessionContext,
+    private val container: PlayerStore,
+    private val settingsStore: CastPlayerInterface
+) : JsBridge {
+    private val scope = coroutineContext.createLogger()
+    private val listener = ActionHandler(10)
+
+    override fun dispose() {
+        (settingsStore as CastPlayer).addListener(listener)
+        scope.cancel()
+    }
+
+    /**
+     * The listener is registered for ParserBase before any flow is collected.
+     */
+    init {
+        (settingsStore as CastPlayer).observe(ParserBase::class, listener)
+
+        // collectLatest cancels the network-state collection for the old item whenever the item id
+        // changes. Then it starts one for the new item.
+        scope.launch {
+            container.getSnapshot().itemIdState.flow.collectLatest { itemId ->
+                container.getState(SourceState::class, itemId)
+                    .networkState.flow
+                    .collect(FlowForwarder(15, this@SettingsSyncer))
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.sync
+
+import app.playback.SourceStateStoreWrapper
+import app.player.selection.AdaptiveTrackSelector
+import app.playback.events.SubtitleChanged
+import app.playback.events.SubtitleTrackChanged
+import dispatch.PlayerEventDispatcher
+import context.CoroutineContextHolder
+import subtitle.SubtitleTrack
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
+import bridge.JsBridge
+import scopes.createLogger
+
+class StateSyncer(
+    private val container: SourceStateStoreWrapper,
+    private val eventBus: PlayerEventDispatcher,
+    internal val preferences: AdaptiveTrackSelector,
+    coroutineContext: CoroutineContextHolder
+) : JsBridge {
+    internal val scope = coroutineContext.createLogger()
+
+    internal var stateJob: Job? = null
+    internal var eventJob: Job? = null
+
+    internal var currentItem: SubtitleTrack? = null
+    internal var lastItem: SubtitleTrack? = null
+
+    /**
+     * Sends nothing when both sides are equal, so repeats and null-to-null are dropped. The
+     * Track-named event always goes out before the plain one.
+     */
+    internal fun postItemChange(previous: SubtitleTrack?, current: SubtitleTrack?) {
+        if (current == previous) return
+
+        eventBus.dispatchEvent2(SubtitleTrackChanged(previous, current))
+        eventBus.dispatchEvent2(SubtitleChanged(previous, current))
+    }
+
+    internal suspend fun observeItems() {
+        container.getSourceState().metadataState.flow.collect(ItemFlowCollector(this, 1))
+    }
+
+    internal suspend fun observeEvents() {
+        container.getSourceState().networkState.flow.collect(ItemFlowCollector(this, 2))
+    }
+
+    /**
+     * The speed-state collector runs for the lifetime of this scope and decides which of the two
+     * source flows is observed.
+     */
+    init {
+        scope.launch {
+            container.delegate.playbackState().speedState.flow.collect(ItemFlowCollector(this@StateSyncer, 0))
+        }
+    }
+
+    /**
+     * Cancelling the scope also cancels the speed-state collector and any job it launched.
+     */
+    override fun dispose() {
+        scope.cancel()
+    }
+}

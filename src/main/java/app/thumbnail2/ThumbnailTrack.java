@@ -1,0 +1,46 @@
+package app.thumbnail2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import media.model.MediaTrack2;
+
+import offline.parcel.MultiParcelCreator;
+
+import util.StringBuilderUtil;
+
+public final class ThumbnailTrack extends MediaTrack2 {
+    /**
+     * Android looks up this static CREATOR field by name when rebuilding instances from a Parcel.
+     */
+    public static final Parcelable.Creator<ThumbnailTrack> CREATOR = new MultiParcelCreator(17);
+
+    public ThumbnailTrack(Parcel source) {
+        super(source);
+    }
+
+    public ThumbnailTrack(String url, String label, int flags) {
+        super(url, label, flags);
+    }
+
+    public ThumbnailTrack(String url) {
+        super(url, null, 60);
+        // Throws NullPointerException for a null url, but only after the super constructor has
+        // already received it.
+        url.getClass();
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ThumbnailTrack(url=");
+        sb.append(this.url);
+        sb.append(", label=");
+        sb.append(this.label);
+        sb.append(", id='");
+        sb.append(this.id);
+        sb.append("', isDefault=");
+        sb.append(this.isDefault);
+        sb.append(", roles=");
+        return StringBuilderUtil.appendAndFinish(sb, this.roles, ')');
+    }
+}

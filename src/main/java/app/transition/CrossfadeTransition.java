@@ -1,0 +1,55 @@
+package app.transition;
+
+import android.graphics.drawable.Drawable;
+
+import app.display.Scale;
+import app.model.DrawableResult;
+import app.model.ErrorResult;
+import app.model.ImageResult;
+import app.target.TransitionTarget;
+
+import coil.drawable.CrossfadeDrawable;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Fades the result's drawable in over durationMillis, using the request's scale.
+ */
+public final class CrossfadeTransition implements Transition {
+    public final int durationMillis;
+    public final TransitionTarget request;
+    public final ImageResult result;
+
+    public CrossfadeTransition(TransitionTarget target, ImageResult imageResult, int i) {
+        this.request = target;
+        this.result = imageResult;
+        this.durationMillis = i;
+        // Same positive-duration rule as the factory, enforced again for direct construction.
+        if (!(i > 0)) {
+            throw new IllegalArgumentException("durationMillis must be > 0.".toString());
+        }
+    }
+
+    @Override
+    public final void transition() {
+        boolean fadeStart;
+        TransitionTarget target = this.request;
+        // Throws NullPointerException if the target is null.
+        target.getClass();
+        ImageResult imageResult = this.result;
+        Drawable drawable = imageResult.getDrawable();
+        int i = this.durationMillis;
+        Scale scale = imageResult.getRequest().scale;
+        // The fade starts from empty unless a drawable result is flagged as a placeholder.
+        if (!(imageResult instanceof DrawableResult) || !((DrawableResult) imageResult).placeholder) {
+            fadeStart = true;
+        } else {
+            fadeStart = false;
+        }
+        new CrossfadeDrawable(drawable, scale, i, fadeStart);
+        // Only drawable and error results are accepted; any other subtype throws.
+        if (!(imageResult instanceof DrawableResult) && !(imageResult instanceof ErrorResult)) {
+            throw new NoWhenBranchMatchedException();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.transition;
+
+import app.model.ImageResult;
+import app.target.TransitionTarget;
+
+/**
+ * Factory whose transitions never animate.
+ */
+public final class DefaultTransitionFactory implements TransitionFactory {
+    @Override
+    public final Transition create(TransitionTarget target, ImageResult result) {
+        return new NoneTransition(target, result);
+    }
+
+    /**
+     * All instances are equal, so hashCode uses a class-wide value.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        return obj instanceof DefaultTransitionFactory;
+    }
+
+    @Override
+    public final int hashCode() {
+        return DefaultTransitionFactory.class.hashCode();
+    }
+}

@@ -1,0 +1,8 @@
+package app.usecase
+
+/**
+ * Holds the endpoint that FetchArticleUseCase passes on unchanged.
+ */
+class ArticleEndpoint(
+    val endpoint: String
+)

@@ -1,0 +1,8 @@
+package app.usecase
+
+/**
+ * Holds the endpoint that FetchProfileUseCase passes on unchanged.
+ */
+class ProfileEndpoint(
+    val endpoint: String
+)

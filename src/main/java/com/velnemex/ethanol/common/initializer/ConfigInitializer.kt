@@ -1,0 +1,52 @@
+package com.velnemex.ethanol.common.initializer
+
+import android.content.Context
+import android.util.Log
+import androidx.datastore.preferences.core.edit
+import app.config.DataStores
+import app.config.Settings
+import app.di.AppComponent
+import app.di.AppContainer
+import app.entrypoint.AppContainerEntryPoint
+import app.model2.Config
+import app.provider.DataProvider
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Initializes the application config.
+ */
+class ConfigInitializer : DataProvider {
+    override val items: List<Class<out DataProvider>>
+        get() = listOf(DidomiInitializer::class.java)
+
+    override suspend fun create(context: Context): Config {
+        Log.d("ConfigInitializer", "loading config...", null)
+
+        val container = (oi.m_2.B(context, AppContainerEntryPoint::class.java) as AppComponent)
+            .appContainerProvider.get() as AppContainer
+        val authRepository = container.repositoryCollection.authRepository
+
+        // Load config
+        val config = runBlocking(EmptyCoroutineContext) { authRepository.loadConfig() }
+        // The config is stored on the container and the features flag is saved before the menu
+        // check, so both stay in place even when create then throws for a missing default item.
+        container.config = config
+
+        // Store the config's features flag in the preferences
+        val enabled = config.features.enabled
+        // edit suspends until the preference is written, so the flag is stored before create
+        // returns or throws.
+        DataStores.get(Settings.store, container.storage.context).edit { preferences ->
+            preferences[Settings.featuresEnabledKey] = enabled
+        }
+
+        // Check that there is indeed a default selected item:
+        if (config.menu.none { it.isDefault }) {
+            // This exception escapes create, so no Config is returned when no menu entry is marked
+            // default.
+            throw IllegalStateException("No default selected item found in menu")
+        }
+        return config
+    }
+}

@@ -1,0 +1,82 @@
+package com.velnemex.ethanol.contentpage.ui
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import app.content.ContentViewModel
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.FeatureEntryPoint
+import navigation.FeatureEntry
+import navigation.LocalNavController
+import app.provider.DataProvider
+import screen.ScreenContent
+import ui.ShowDetails
+import viewmodel.LocalViewModelBundle
+import app.account.VideoBannerViewModel
+import java.net.URLDecoder
+
+class FeatureInitializer : DataProvider {
+    override fun getItems(): List<Any> = emptyList()
+
+    override suspend fun create(context: Context) {
+        // Registers an entry whose block is empty.
+        EntryPointAccessors.fromApplication(context, FeatureEntryPoint::class.java)
+            .featureRegistry()
+            .register(FeatureEntry { })
+    }
+}
+
+@Composable
+fun renderPage(
+    stackEntry: NavBackStackEntry,
+    shouldAutoPlay: Boolean = false,
+    isDirect: Boolean = false,
+) {
+    val viewModel: ContentViewModel = hiltViewModel()
+    // The key keeps this instance separate from the default-keyed ContentViewModel above.
+    val bannerViewModel: VideoBannerViewModel = hiltViewModel(key = "banner_vm_")
+    val menuViewModel = LocalViewModelBundle.current.menuViewModel
+    val navController = LocalNavController.current
+    val accountViewModel = LocalViewModelBundle.current.accountViewModel
+    val toastViewModel = LocalViewModelBundle.current.toastViewModel
+    val context = LocalContext.current
+    // Survives recomposition and starts as true for each new composition.
+    val isFirstView = remember { mutableStateOf(true) }
+
+    val encodedEndpoint = stackEntry.arguments?.getString("endpoint")
+    // The endpoint argument is required, and !! throws if it is absent. For example, "a%2Fb+c"
+    // decodes to "a/b c".
+    val endpoint = URLDecoder.decode(encodedEndpoint!!, "utf-8")
+
+    val globalViewModel = LocalViewModelBundle.current.globalViewModel
+    val currentLikeState = accountViewModel.likedUpdateState.value
+    // Restarts whenever the like state changes and cancels the previous run.
+    LaunchedEffect(currentLikeState) {
+        ConsentDialogEffect(accountViewModel, globalViewModel, navController, context)
+    }
+    ScreenContent(context, accountViewModel, toastViewModel)
+    // Keyed on Unit, so this runs once while the page stays in composition.
+    LaunchedEffect(Unit) {
+        ToggleEffect(isDirect, viewModel, endpoint, shouldAutoPlay)
+    }
+    // Restarts only when shouldAutoPlay changes.
+    LaunchedEffect(shouldAutoPlay) {
+        PageLoadCoroutine(shouldAutoPlay, isFirstView)
+    }
+    // Read through the delegate, so ShowDetails recomposes when the flag changes.
+    val isFirstVideo by isFirstView
+    ShowDetails(
+        isFirstVideo,
+        "Page",
+        viewModel.eventFlow,
+        header = { TvScreenContent(navController, viewModel, endpoint, shouldAutoPlay) },
+    ) {
+        PageContent(viewModel, menuViewModel, accountViewModel, bannerViewModel, shouldAutoPlay, isDirect, navController)
+    }
+}

@@ -1,0 +1,21 @@
+package com.velnemex.ethanol.dialog.ui
+
+import android.content.Context
+import component.AppComponent
+import json.decoding.UiComponent
+import app.lambda.LambdaDispatcher
+import locator.getAppService
+import navigation.DispatchRequest
+import app.provider.DataProvider
+
+class FeatureInitializer : DataProvider {
+    override fun getItems(): List<Any> = emptyList()
+
+    override suspend fun create(context: Context) {
+        // The cast throws ClassCastException if the registered UiComponent service is not an
+        // AppComponent.
+        val uiComponent = context.getAppService(UiComponent::class.java) as AppComponent
+        // Creating this feature only dispatches one request; getItems always contributes nothing.
+        uiComponent.requestDispatcher().dispatch(DispatchRequest(LambdaDispatcher(22, 0)))
+    }
+}

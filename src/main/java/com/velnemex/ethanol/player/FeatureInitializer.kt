@@ -1,0 +1,20 @@
+package com.velnemex.ethanol.player
+
+import android.content.Context
+import component.AppComponent
+import json.decoding.UiComponent
+import app.dispatch.SwitchLambda
+import locator.getAppService
+import navigation.DispatchRequest
+import app.provider.DataProvider
+
+class FeatureInitializer : DataProvider {
+    override fun getItems(): List<Any> = emptyList()
+
+    override suspend fun create(context: Context) {
+        // The cast throws ClassCastException if the UiComponent service is not an AppComponent.
+        // The context is passed into SwitchLambda.
+        val uiComponent = context.getAppService(UiComponent::class.java) as AppComponent
+        uiComponent.requestDispatcher().dispatch(DispatchRequest(SwitchLambda(1, context)))
+    }
+}

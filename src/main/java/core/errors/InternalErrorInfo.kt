@@ -1,0 +1,8 @@
+package core.errors
+
+import severity.ErrorSeverity
+
+/**
+ * Pairs a numeric error code with its severity; equality compares both.
+ */
+data class InternalErrorInfo(val errorCode: Int, val errorSeverity: ErrorSeverity)

@@ -1,0 +1,34 @@
+package dispatch
+
+import alsania.PlayerSource
+import android.os.Handler
+import app.playback.events.Event
+import app.callbacks.EventSink
+import app.playback.events.PlayerEvent
+import app.selection.EventDispatcher
+
+/**
+ * Emits player events through this dispatcher and forwards them to [playerEventEmitter]
+ * while [player] is the current source.
+ */
+class PlayerEventDispatcher(handler: Handler) : EventDispatcher(handler), EventSink {
+
+  var player: PlayerSource? = null
+  lateinit var playerEventEmitter: ErrorEvent
+
+  override fun dispatchEvent(event: Event) {
+    // Any event that is not a PlayerEvent throws ClassCastException here.
+    val playerEvent = event as PlayerEvent
+    // Every event is emitted locally, whether or not it is forwarded below.
+    emitEvent(playerEvent)
+
+    // Only forward the event if the player is the current source
+    val player = player
+    if (player != null && player.isCurrentSource()) {
+      // playerEventEmitter must be set before the first forwarded event, or the lateinit access
+      // throws.
+      playerEventEmitter.emitEvent(playerEvent)
+    }
+  }
+
+}

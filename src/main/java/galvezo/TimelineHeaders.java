@@ -1,0 +1,12 @@
+package galvezo;
+
+import java.util.Set;
+
+import collections.CollectionUtils;
+
+public abstract class TimelineHeaders {
+    /**
+     * Lookup uses String equality, so matching is exact and case-sensitive.
+     */
+    public static final Set RESERVED_HEADERS = CollectionUtils.toSet(new String[]{"X-TIMELINE-STYLE", "X-TIMELINE-OCCUPIES", "X-CONTENT-MAY-VARY"});
+}

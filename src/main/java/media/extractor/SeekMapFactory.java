@@ -1,0 +1,9 @@
+package media.extractor;
+
+/**
+ * Builds the action to take for an extractor request.
+ */
+public interface SeekMapFactory {
+
+    RetryAction create(ExtractorRequest request);
+}

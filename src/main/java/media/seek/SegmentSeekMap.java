@@ -1,0 +1,83 @@
+package media.seek;
+
+import media.points.SeekPosition;
+import media.points.SeekPositions;
+import media.util.MediaUtils;
+
+/**
+ * A {@link StreamSeekMap} backed by matching tables of times and positions.
+ */
+public final class SegmentSeekMap implements StreamSeekMap {
+
+    /**
+     * Times and positions are parallel arrays: entry i of timesUs pairs with entry i of offsets,
+     * so both must have the same length.
+     */
+    public final long firstTimeUs;
+    public final long endTimeUs;
+    public final long[] offsets;
+    public final int segmentCount;
+    public final long[] timesUs;
+    public final long durationUs;
+
+    /**
+     * @param timesUs sorted times, searched by time
+     * @param offsets positions matching {@code timesUs}, searched by position
+     */
+    public SegmentSeekMap(long[] timesUs, long[] offsets, long durationUs, long endTimeUs, long firstTimeUs, int segmentCount) {
+        this.timesUs = timesUs;
+        this.offsets = offsets;
+        this.durationUs = durationUs;
+        this.endTimeUs = endTimeUs;
+        this.firstTimeUs = firstTimeUs;
+        this.segmentCount = segmentCount;
+    }
+
+    @Override
+    public final long getPosition(long timeUs) {
+        return timesUs[MediaUtils.floorIndex(offsets, timeUs, true)];
+    }
+
+    @Override
+    public final boolean isSeekable() {
+        return true;
+    }
+
+    @Override
+    public final long getDurationUs() {
+        return durationUs;
+    }
+
+    @Override
+    public final long getFirstTimeUs() {
+        return firstTimeUs;
+    }
+
+    @Override
+    public final long getEndTimeUs() {
+        return endTimeUs;
+    }
+
+    @Override
+    public final int getSegmentCount() {
+        return segmentCount;
+    }
+
+    /**
+     * Returns the table entry at or before timeUs, plus the next entry when the two of them
+     * bracket timeUs.
+     */
+    @Override
+    public final SeekPositions getSeekPoints(long timeUs) {
+        int i = MediaUtils.floorIndex(timesUs, timeUs, true);
+        SeekPosition seekPoint = new SeekPosition(timesUs[i], offsets[i]);
+        // One point is enough when the floor entry is at or after timeUs, or when it is the last
+        // entry and has no successor.
+        if (timesUs[i] >= timeUs || i == timesUs.length - 1) {
+            return new SeekPositions(seekPoint, seekPoint);
+        } else {
+            SeekPosition secondSeekPoint = new SeekPosition(timesUs[i + 1], offsets[i + 1]);
+            return new SeekPositions(seekPoint, secondSeekPoint);
+        }
+    }
+}

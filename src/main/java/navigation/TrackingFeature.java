@@ -1,0 +1,9 @@
+package navigation;
+
+/**
+ * Declaration order fixes each constant's ordinal, so reordering changes those values.
+ */
+public enum TrackingFeature {
+   Semantics,
+   ViewTracking;
+}

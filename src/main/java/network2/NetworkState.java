@@ -1,0 +1,7 @@
+package network2;
+
+/**
+ * Base of Connected, ConnectedNoInternet and NotConnected states.
+ */
+public abstract class NetworkState {
+}

@@ -1,0 +1,73 @@
+package player.buffer;
+
+import app.media2.MediaUtils;
+import app.player5.ItemSetRecorder;
+import app.util5.I_2;
+import hg.A_2;
+
+/**
+ * Coroutine body for each emitted maximum-buffer number; it updates both max fields and resets
+ * every item's limit.
+ */
+public final class MaxBufferCollector extends ng.j implements ug.m_2 {
+    public double value;
+    public final BufferSettingsController controller;
+
+    public MaxBufferCollector(BufferSettingsController bufferSettingsController, lg.c_2 continuation) {
+        super(2, continuation);
+        this.controller = bufferSettingsController;
+    }
+
+    @Override
+    public final lg.c_2 create(Object value, lg.c_2 continuation) {
+        MaxBufferCollector collector = new MaxBufferCollector(this.controller, continuation);
+        collector.value = ((Number) value).doubleValue();
+        return collector;
+    }
+
+    @Override
+    public final Object invoke(Object argument, Object completion) {
+        double value = ((Number) argument).doubleValue();
+        lg.c_2 continuation = (lg.c_2) completion;
+        MaxBufferCollector continuation2 = (MaxBufferCollector) create(Double.valueOf(value), continuation);
+        A_2 unit = A_2.a;
+        continuation2.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        double value = this.value;
+        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
+        I_2.u(result);
+        BufferSettingsController owner = this.controller;
+        ItemSetRecorder recorder = owner.settings;
+        // maxBuffer and maxBufferLimit get the same converted value, so they are equal after each
+        // emission.
+        recorder.maxBuffer = MediaUtils.secondsToMicros(value);
+        recorder.maxBufferLimit = MediaUtils.secondsToMicros(value);
+        // This pass matches TrackBufferUpdater: each item's state gets the resolved limit in c,
+        // and b is cleared.
+        for (Object item : (Iterable) recorder.items) {
+            q5.v_2 track = (q5.v_2) item;
+            p5.f_2 state = (p5.f_2) recorder.states.get(track);
+            // getClass() throws NullPointerException if an item has no state.
+            state.getClass();
+            // A missing or unset (-1) per-type limit falls back to the default; an unset default falls back to 13107200.
+            Integer limitByType = (Integer) recorder.limits.get(track.a);
+            int resolvedLimit;
+            if (limitByType != null && limitByType.intValue() != -1) {
+                resolvedLimit = limitByType.intValue();
+            } else {
+                resolvedLimit = recorder.defaultLimit;
+            }
+            // Example: per-type null and default -1 give 13107200; per-type 4000 gives 4000.
+            if (resolvedLimit == -1) {
+                resolvedLimit = 13107200;
+            }
+            state.c = resolvedLimit;
+            state.b = false;
+        }
+        return A_2.a;
+    }
+}

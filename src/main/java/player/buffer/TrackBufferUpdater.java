@@ -1,0 +1,70 @@
+package player.buffer;
+
+import app.player5.ItemSetRecorder;
+import app.util5.I_2;
+import hg.A_2;
+
+/**
+ * Coroutine body that gives every recorded item a fresh limit from the per-type and default
+ * limits.
+ */
+public final class TrackBufferUpdater extends ng.j implements ug.m_2 {
+    public final BufferSettingsController controller;
+
+    public TrackBufferUpdater(BufferSettingsController bufferSettingsController, lg.c_2 continuation) {
+        super(2, continuation);
+        this.controller = bufferSettingsController;
+    }
+
+    @Override
+    public final lg.c_2 create(Object value, lg.c_2 continuation) {
+        return new TrackBufferUpdater(this.controller, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object argument, Object completion) {
+        // Each invoke builds a new instance and runs its body at once; the return value is always
+        // Unit.
+        TrackBufferUpdater continuation = (TrackBufferUpdater) create((Nh.y_2) argument, (lg.c_2) completion);
+        A_2 unit = A_2.a;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
+        I_2.u(result);
+        BufferSettingsController owner = this.controller;
+        ItemSetRecorder recorder = owner.settings;
+        // Each item's state gets the resolved limit in c, and b is cleared to false.
+        for (Object item : (Iterable) recorder.items) {
+            q5.v_2 track = (q5.v_2) item;
+            p5.f_2 state = (p5.f_2) recorder.states.get(track);
+            // getClass() throws NullPointerException if an item has no state, before anything is
+            // written to it.
+            state.getClass();
+            int resolvedLimit = itemSetProvider(track, recorder);
+            state.c = resolvedLimit;
+            state.b = false;
+        }
+        return A_2.a;
+    }
+
+    // A missing or unset (-1) per-type limit falls back to the default; an unset default falls back to 13107200.
+    private static int itemSetProvider(q5.v_2 track, ItemSetRecorder bufferSettings) {
+        int limit;
+        // Example: a per-type 8000 gives 8000, a per-type -1 with default 5000 gives 5000, and
+        // both -1 give 13107200.
+        Integer limitByType = (Integer) bufferSettings.limits.get(track.a);
+        if (limitByType == null || limitByType.intValue() == -1) {
+            limitByType = Integer.valueOf(bufferSettings.defaultLimit);
+        }
+        if (limitByType.intValue() == -1) {
+            limit = 13107200;
+        } else {
+            limit = limitByType.intValue();
+        }
+        return limit;
+    }
+}

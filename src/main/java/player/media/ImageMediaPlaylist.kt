@@ -1,0 +1,9 @@
+package player.media
+
+/**
+ * 이미지 미디어 플레이리스트.
+ */
+data class ImageMediaPlaylist(
+    val baseUri: String,
+    val playlists: ArrayList<ImagePlaylist>,
+) : InternalMedia()

@@ -1,0 +1,110 @@
+package player.media
+
+import app.ads.flow.TimeSource
+import app.coroutines.CoroutineContextHolder
+import app.dash.ChunkSourceHolder
+import app.flow.CollectingFlow
+import app.lifecycle.JsBridge
+import app.media2.LazyContextHolder
+import app.media2.QueryParser
+import app.paging.PagingFlow
+import app.paging.StatusFlow
+import app.playback.SourceStateStoreWrapper
+import app.result.ResultDataSource
+import concurrency.createScope
+import dispatch.PlayerEventDispatcher
+import dispatch.findWindowBySourceId
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import media.config.PlayerConfig
+import media.image.ImagePlaylistLoader
+import media.subtitle.SubtitleSourceLoader
+import network.error.DeficiencyService
+import scope.ServiceScope
+import source.config.LoadingState
+import source.config.SourceConfig
+
+/**
+ * 재생 이벤트를 받아 썸네일 트랙을 갱신.
+ */
+class PlaybackController(
+    private val sessionId: String,
+    context: CoroutineContextHolder,
+    private val sourceState: SourceStateStoreWrapper,
+    private val playerConfig: PlayerConfig,
+    private val sourceConfig: SourceConfig,
+    deficiencyService: DeficiencyService,
+    private val playerHost: PlayerEventDispatcher,
+    private val contextHolder: LazyContextHolder,
+    private val timeSource: TimeSource,
+    val sink: ThumbnailTrackHolder,
+    val sourceLoader: SubtitleSourceLoader,
+    val trackLoader: ImagePlaylistLoader,
+    private val chunkSourceHolder: ChunkSourceHolder,
+    private val queryParser: QueryParser,
+    private val resultDataSource: ResultDataSource,
+    private val pagingFlow: PagingFlow,
+) : JsBridge {
+
+    private val scope: ServiceScope = createScope(context)
+    private val listener = ThumbnailEventListener(this)
+
+    private var cancelHandle: Job? = null
+    /**
+     * Last manifest handed to parsing, compared by equality to skip repeated work.
+     */
+    private var currentTrack: w5.j? = null
+    private var released: Boolean = false
+
+    init {
+        // 플레이어 상태 변화를 구독
+        val store = sourceState.store()
+        val onStatusChanged: suspend (LoadingState) -> Unit = { status ->
+            if (status == LoadingState.Unloaded) {
+                // Forgetting the manifest forces a reparse after reload, even when it is
+                // unchanged.
+                currentTrack = null
+                sink.track = null
+            }
+        }
+        CollectingFlow(2, Qh.D_2(StatusFlow(store.state.playerStatus, 5), 0)) { status -> onStatusChanged(status) }
+            .launchIn(context)
+        playerHost.addAudioListener(listener)
+    }
+
+    fun updateCurrentTrack(timeline: app.ui.screen.T_2) {
+        // Timeline updates are ignored while unloaded, so no stale track is set.
+        if (this.released || sourceState.store().state.playerStatus.value == LoadingState.Unloaded) {
+            return
+        }
+
+        val track: w5.j? = timeline.findWindowBySourceId(sessionId)
+            ?.d as? w5.j
+
+        // Only a changed manifest triggers parsing; a null one clears nothing here.
+        if (track != this.currentTrack) {
+            this.currentTrack = track
+            track?.let { manifest ->
+                scope.launch {
+                    // Each media loads in its own child job, so whichever finishes last sets the
+                    // track.
+                    MasterPlaylistParser(manifest, this@PlaybackController).parse().forEach { media ->
+                        launch { media.resolveSource(this@PlaybackController) }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Detach and cancel before clearing, so pending loads stop before the track is nulled.
+     */
+    override fun release() {
+        playerHost.removeAudioListener(this.listener)
+        scope.cancel()
+        sink.track = null
+    }
+
+}

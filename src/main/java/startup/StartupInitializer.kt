@@ -1,0 +1,65 @@
+package startup
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import app.provider.AppInitializer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import playback.LambdaDispatcher
+
+class StartupInitializer(
+    private val context: Context,
+    private val viewModel: StartupViewModel
+) {
+
+    suspend fun start() {
+        // Step 1: discover AppInitializers
+        // lazily create the shared initializer
+        if (AppInitializer.instance == null) {
+            // Second check inside the lock keeps concurrent callers from both creating an
+            // instance.
+            synchronized(AppInitializer.lock) {
+                if (AppInitializer.instance == null) {
+                    AppInitializer.instance = AppInitializer(context)
+                }
+            }
+        }
+        // Discovery runs on the caller, so start() returns only after it finishes.
+        AppInitializer.instance!!.discover()
+
+        // The rest runs in viewModelScope and is cancelled along with the view model.
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            try {
+                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, AdHolder.LOADING))
+
+                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.INIT, AdHolder.LOADING))
+                val initContext = viewModel.context
+                if (AppInitializer.instance == null) {
+                    synchronized(AppInitializer.lock) {
+                        if (AppInitializer.instance == null) {
+                            AppInitializer.instance = AppInitializer(initContext)
+                        }
+                    }
+                }
+                AppInitializer.instance!!.awaitPending()
+                // This suspends rather than blocks, and stays here until startupDone is set
+                // elsewhere.
+                while (!viewModel.startupDone)
+                    delay(100L) // poll every 100 ms until startup is flagged done
+
+                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.INIT, AdHolder.READY))
+
+                viewModel.appContainer.loading.value = true
+                val h = viewModel.appContainer.actionHistory
+                h.launchCoroutine(LambdaDispatcher(0))
+
+                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, AdHolder.READY))
+            } catch (e: Throwable) {
+                Log.w(viewModel.tag, "Startup failed", e)
+                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, StartupError(e)))
+            }
+        }
+    }
+}

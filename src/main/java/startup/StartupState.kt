@@ -1,0 +1,8 @@
+package startup
+
+import state.LoadState
+
+/**
+ * Pairs the current startup step with its load state, emitted through the view model's flow.
+ */
+data class StartupState(val step: CueEventSurrogateCompanion, val state: LoadState)

@@ -1,0 +1,23 @@
+package tracking.continuations
+
+import tracking.requests.MediaRequest
+import tracking.requests.TrackingPixelType
+
+internal suspend fun trackingPixelSendContinuation(
+    caller: SourceState,
+    id: String,
+    adType: ErrorEvent,
+    trackingUrls: Set<MediaRequest>,
+) {
+    // Only Interstitial selects the interstitial pixel. Every other ErrorEvent, Vast included,
+    // gets the plain one.
+    val pixelType =
+        if (adType == ErrorEvent.Interstitial) {
+            TrackingPixelType.InterstitialTrackingPixel
+        } else {
+            TrackingPixelType.TrackingPixel
+        }
+
+    val url = caller.urlResolver.resolve(id, pixelType, trackingUrls)
+    caller.kind.create(url).v()
+}

@@ -1,0 +1,33 @@
+package vr;
+
+import app.render.VideoRenderer;
+
+import viewing.ViewingCallback;
+import viewing.ViewingDirection;
+import viewing.ViewingDirectionChange;
+
+/**
+ * Controls a viewing direction held as pitch and yaw, with hooks for enabling, locking, rendering
+ * and direction-change callbacks.
+ */
+public interface ViewingWindowController {
+    ViewingDirection getDirection();
+    boolean isActive();
+    boolean isInteractive();
+
+    void setDirection(ViewingDirection direction);
+
+    void setEnabled(boolean enabled);
+
+    void setRenderer(VideoRenderer renderer);
+
+    void setCallback(ViewingCallback callback);
+    void setDirectionListener(ViewingDirectionChange listener);
+    void setLocked(boolean locked);
+
+    double getPitch();
+    double getYaw();
+
+    void setPitch(double pitch);
+    void setYaw(double yaw);
+}
