@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.sync.Mutex
-import tracing.AdHolder
+import androidx.tracing.Trace as AdHolder
 import logging.Logger2
 
 class AppInitializer(context: Context) {
@@ -66,8 +66,8 @@ class AppInitializer(context: Context) {
                     if ("farkit.startup" == metaData.getString(key, null)) {
                         val clazz = Class.forName(key)
                         if (DataProvider::class.java.isAssignableFrom(clazz)) {
-                            val componentClass: Class<out DataProvider<*>> =
-                                clazz as Class<out DataProvider<*>>
+                            val componentClass: Class<out DataProvider> =
+                                clazz as Class<out DataProvider>
                             this.discovered.add(componentClass)
                             Logger2.log(tag, "Discovered $key")
                             pending.add(
@@ -137,9 +137,9 @@ class AppInitializer(context: Context) {
                         deferred = @OptIn(DelicateCoroutinesApi::class)
                         GlobalScope.async(
                             block = {
-                                val instance = componentClass.getDeclaredConstructor().newInstance() as DataProvider<*>
+                                val instance = componentClass.getDeclaredConstructor().newInstance() as DataProvider
                                 val dependencies =
-                                    instance.getItems()
+                                    instance.getItems().map { it as Class<*> }
                                 Logger2.log(
                                     tag,
                                     "[${componentClass.simpleName}] Initializing ${componentClass.name}",

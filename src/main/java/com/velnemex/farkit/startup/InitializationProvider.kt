@@ -36,7 +36,7 @@ class InitializationProvider : ContentProvider() {
 
         // Returns at once. Initialization runs in GlobalScope and is tied to no component's
         // lifetime.
-        GlobalScope.launch(block = InitializerStarter(context, null))
+        GlobalScope.launch { InitializerStarter.start(context) }
 
         return true
     }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.runBlocking
  * Initializes the application config.
  */
 class ConfigInitializer : DataProvider {
-    override val items: List<Class<out DataProvider>>
-        get() = listOf(DidomiInitializer::class.java)
+    override fun getItems(): List<Class<out DataProvider>> =
+        listOf(DidomiInitializer::class.java)
 
     override suspend fun create(context: Context): Config {
         Log.d("ConfigInitializer", "loading config...", null)

@@ -26,8 +26,8 @@ import java.util.Locale
  * Initializes the Datadog SDK and its features.
  */
 class DatadogInitializer : DataProvider {
-    override val items: List<Class<out DataProvider>>
-        get() = emptyList()
+    override fun getItems(): List<Class<out DataProvider>> =
+        emptyList()
 
     override suspend fun create(context: Context) {
         val appSettings = (oi.m_2.B(context, AppSettingsEntryPoint::class.java) as AppComponent).appSettings

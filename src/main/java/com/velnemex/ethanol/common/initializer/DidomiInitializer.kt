@@ -19,8 +19,8 @@ import kotlin.coroutines.suspendCoroutine
  * Initializes the Didomi SDK.
  */
 class DidomiInitializer : DataProvider {
-    override val items: List<Class<out DataProvider>>
-        get() = emptyList()
+    override fun getItems(): List<Class<out DataProvider>> =
+        emptyList()
 
     /**
      * create returns only after onReady, onError or the catch block resumes the continuation. If

@@ -1,0 +1,80 @@
+package app.provider
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.pm.ProviderInfo
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import com.velnemex.farkit.startup.InitializationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppInitializerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun reset() {
+        created.clear()
+        AppInitializer.instance = null
+    }
+
+    private fun register(vararg initializers: Class<*>) {
+        val info = ProviderInfo().apply {
+            authority = context.packageName + ".test-startup"
+            name = InitializationProvider::class.java.name
+            packageName = context.packageName
+            metaData = Bundle().apply {
+                initializers.forEach { putString(it.name, "farkit.startup") }
+                putString("unrelated.Entry", "something else")
+            }
+        }
+        shadowOf(context.packageManager).addOrUpdateProvider(info)
+    }
+
+    @Test
+    fun dependenciesAreCreatedBeforeTheInitializerThatNeedsThem() = runBlocking {
+        register(Needs::class.java)
+        InitializerStarter.start(context)
+        AppInitializer.instance!!.awaitPending()
+        assertEquals(listOf("Base", "Needs"), created)
+    }
+
+    @Test
+    fun aCycleFailsTheStart() = runBlocking {
+        register(CycleA::class.java)
+        InitializerStarter.start(context)
+        val failure = runCatching { AppInitializer.instance!!.awaitPending() }.exceptionOrNull()
+        assertTrue(failure.toString(), generateSequence(failure) { it.cause }.any { "Cycle detected" in (it.message ?: "") })
+    }
+
+    class Base : DataProvider {
+        override fun getItems(): List<Any> = emptyList()
+        override suspend fun create(context: Context) { created += "Base" }
+    }
+
+    class Needs : DataProvider {
+        override fun getItems(): List<Any> = listOf(Base::class.java)
+        override suspend fun create(context: Context) { created += "Needs" }
+    }
+
+    class CycleA : DataProvider {
+        override fun getItems(): List<Any> = listOf(CycleB::class.java)
+        override suspend fun create(context: Context) = Unit
+    }
+
+    class CycleB : DataProvider {
+        override fun getItems(): List<Any> = listOf(CycleA::class.java)
+        override suspend fun create(context: Context) = Unit
+    }
+
+    companion object {
+        val created = java.util.Collections.synchronizedList(mutableListOf<String>())
+    }
+}
