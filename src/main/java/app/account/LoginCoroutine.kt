@@ -4,6 +4,7 @@ import android.util.Log
 import app.login2.LoadingState
 import app.model2.ConsumeCodeResponse
 import app.requests.PairRequest
+import com.velnemex.ethanol.tv.R
 
 suspend fun login(viewModel: AccountViewModel, id: String, password: String) {
     try {

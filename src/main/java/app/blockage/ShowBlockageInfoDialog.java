@@ -2,7 +2,7 @@ package app.blockage;
 
 import android.content.Context;
 
-import app.R;
+import com.velnemex.ethanol.tv.R;
 
 import app.account.AccountViewModel;
 

@@ -5,6 +5,7 @@ import app.account.ToastViewModel
 import app.carousel2.ToastType
 import app.login2.LoginLauncher
 import app.nav.w_2
+import com.velnemex.ethanol.tv.R
 
 /**
  * Does nothing when showError is false.

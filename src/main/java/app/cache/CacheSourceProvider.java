@@ -6,6 +6,7 @@ import app.core.SpanSerializer;
 import app.dispatch.SinkOptions;
 import app.download.DownloadType;
 
+import com.velnemex.ethanol.tv.R;
 import j5.F_2;
 
 import media.config.PlayerConfig;

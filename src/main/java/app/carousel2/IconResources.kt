@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
+import com.velnemex.ethanol.tv.R
 
 /**
  * Maps icon names passed to loadIconPainter to drawable ids, used when readBooleanLocal() is true.

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import com.velnemex.ethanol.tv.R
 import app.account.ImageLoaders
 import app.theme.appColors
 import app.ui.search.renderSearchField

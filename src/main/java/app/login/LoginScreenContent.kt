@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.velnemex.ethanol.tv.R
 import app.actions.LoginActionHandler
 import app.model2.SettingsSectionItem
 import app.qr.rememberQrCodePainter

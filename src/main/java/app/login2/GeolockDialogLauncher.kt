@@ -6,6 +6,7 @@ import androidx.navigation.NavHostController
 import app.account.GlobalViewModel
 import app.carousel2.ConsentAction
 import app.util5.CollectionUtils
+import com.velnemex.ethanol.tv.R
 
 class GeolockDialogLauncher(
     private val activity: ComponentActivity,

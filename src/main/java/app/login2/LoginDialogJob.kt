@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.navigation.NavHostController
 import app.account.GlobalViewModel
 import app.carousel2.ConsentAction
+import com.velnemex.ethanol.tv.R
 
 internal fun ResultJob(
     activity: ComponentActivity,

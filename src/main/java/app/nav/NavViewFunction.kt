@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.createSavedStateHandle
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.fragment.FragmentNavigator
+import com.velnemex.ethanol.tv.R
 import j2.CreationExtras
 import java.lang.ref.WeakReference
 

@@ -17,7 +17,7 @@ import androidx.media3.common.ParserException
 import androidx.navigation.compose.ComposeNavGraphNavigator
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
-import app.R
+import com.velnemex.ethanol.tv.R
 import app.common.Checks.checkArgument
 import app.common.Tree
 import app.cue.AlignmentType

@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.D_2
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.behavior.HideViewOnScrollBehavior
+import com.velnemex.ethanol.tv.R
 import jobs.CancelHandle
 import layout.ViewObserverState
 import layout.ViewState

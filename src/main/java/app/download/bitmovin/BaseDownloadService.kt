@@ -26,6 +26,7 @@ import app.draw.NotificationHelper
 import app.network.DownloadScheduler
 import app.network.Requirements
 import androidx.compose.ui.graphics.e_2
+import com.velnemex.ethanol.tv.R
 import registry.DownloadManagers
 import launcher.CoroutineLauncher
 import events.CueEventSurrogateCompanion

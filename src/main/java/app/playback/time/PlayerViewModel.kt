@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.velnemex.ethanol.tv.R
 import app.account.BasePageViewModel
 import app.actions.ExitAction
 import app.di.AppContainer
