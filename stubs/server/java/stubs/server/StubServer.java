@@ -42,6 +42,7 @@ public final class StubServer {
     static final byte[] SECRET = "stub-server-local-secret".getBytes(StandardCharsets.UTF_8); // HS256 key, local only
     static final long TOKEN_TTL = 3600, REFRESH_TTL = 30L * 24 * 3600, CODE_TTL = 300;
     static final int MAX_LOGIN_FAILURES = 5, MAX_RESET_REQUESTS = 3;
+    static final long ATTEMPT_WINDOW = 900; // seconds over which login failures and reset requests are counted
     static final double MEDIA_SECONDS = 6; // every video plays the shipped 6-second stream
     static final List<String> LISTS = List.of("favoris", "aimer", "reprise-de-lecture");
 
@@ -52,7 +53,7 @@ public final class StubServer {
     private final List<Map<String, Object>> users;
     private final Map<String, UserState> states = new ConcurrentHashMap<>();
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
-    private final Map<String, Integer> attempts = new ConcurrentHashMap<>();
+    private final Map<String, long[]> attempts = new ConcurrentHashMap<>(); // key -> {count, start of window}
     private final Map<String, Long> sessionStart = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> log = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong ids = new AtomicLong();
@@ -370,10 +371,10 @@ public final class StubServer {
             case "login": {
                 String email = String.valueOf(r.p("email")).toLowerCase(Locale.ROOT);
                 Map<String, Object> u = findUser(email);
-                if (attempts.getOrDefault("login:" + email, 0) >= MAX_LOGIN_FAILURES)
+                if (count("login:" + email, now, 0) >= MAX_LOGIN_FAILURES)
                     return error(400, "TooManyRequestsException", "Password attempts exceeded");
                 if (u == null || !u.get("password").equals(r.p("password"))) {
-                    attempts.merge("login:" + email, 1, Integer::sum);
+                    count("login:" + email, now, 1);
                     return u == null ? error(400, "UserNotFoundException", "User does not exist.")
                             : error(400, "NotAuthorizedException", "Incorrect username or password.");
                 }
@@ -392,7 +393,7 @@ public final class StubServer {
                 Map<String, Object> u = findUser(email);
                 if (u == null) return error(400, "UserNotFoundException", "User does not exist.");
                 if (!Boolean.TRUE.equals(u.get("confirmed"))) return error(400, "UserNotConfirmedException", "User is not confirmed.");
-                if (attempts.merge("reset:" + email, 1, Integer::sum) > MAX_RESET_REQUESTS)
+                if (count("reset:" + email, now, 1) > MAX_RESET_REQUESTS)
                     return error(400, "TooManyRequestsException", "Attempt limit exceeded, please try after some time.");
                 record(r); // the reset mail this server would send
                 return json(200, Map.of());
@@ -429,6 +430,10 @@ public final class StubServer {
             page = "<p>Appareil associé au compte " + u.get("email") + ".</p>";
         }
         return new Resp(200, "text/html; charset=utf-8", ("<!doctype html><meta charset=utf-8><title>Appairage</title>" + page).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private long count(String key, long now, int add) {
+        return attempts.compute(key, (k, v) -> v == null || now - v[1] > ATTEMPT_WINDOW ? new long[]{add, now} : new long[]{v[0] + add, v[1]})[0];
     }
 
     private Map<String, Object> grant(String sub, String email, String auth) {
