@@ -45,20 +45,20 @@ public class StubServerTest {
 
     @Test
     public void deviceCodeTurnsValidatedOnlyAfterThePairingPageIsCalled() throws Exception {
-        Map<String, Object> code = post("/auth/v1/device/code", "client_id=tv&scope=openid");
-        String poll = "grant_type=urn:ietf:params:oauth:grant-type:device_code&device_code=" + code.get("device_code") + "&client_id=tv";
-        assertEquals("PENDING", post("/auth/token", poll).get("status"));
+        Map<String, Object> code = post("/api/device/code", "client_id=tv&scope=openid");
+        String poll = "grant_type=urn:ietf:params:oauth:grant-type:device_code&code=" + code.get("device_code") + "&client_id=tv";
+        assertEquals("PENDING", post("/api/token", poll).get("status"));
 
-        assertEquals(200, call("GET", "/auth/pair?code=" + code.get("user_code"), null).statusCode());
-        Map<String, Object> done = post("/auth/token", poll);
+        assertEquals(200, call("GET", "/api/pair?code=" + code.get("user_code"), null).statusCode());
+        Map<String, Object> done = post("/api/token", poll);
         assertEquals("VALIDATED", done.get("status"));
         // The app reads exp with the plain Base64 decoder, so the payload must decode there.
         String payload = new String(Base64.getDecoder().decode(((String) done.get("access_token")).split("\\.")[1]), StandardCharsets.UTF_8);
         assertTrue(((Number) StubServer.map(payload).get("exp")).longValue() * 1000 > System.currentTimeMillis());
         // A consumed code cannot be used twice.
-        assertEquals("ERROR", post("/auth/token", poll).get("status"));
+        assertEquals("ERROR", post("/api/token", poll).get("status"));
 
-        HttpResponse<String> me = client.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.port() + "/v1/bff/users/me"))
+        HttpResponse<String> me = client.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.port() + "/v1/user"))
                 .header("Authorization", "Bearer " + done.get("id_token")).build(), HttpResponse.BodyHandlers.ofString());
         assertEquals(200, me.statusCode());
         assertTrue(me.body().contains("alice@example.com"));

@@ -3,9 +3,10 @@
  * the auth server (connect.media-group.example/api: device flow, refresh, email login, anonymous and partner-token login),
  * the config API, the deep-link translation endpoint, the ad router and ad server, the player licence server
  * (licensing.bitmovin.com), the analytics collectors (Piano, Mediarithmics, Imagino, Rumo, partner tracking, Datadog
- * intake, player analytics) and the media CDN. One JDK HttpServer on 127.0.0.1 serves them all under path prefixes
- * /config, /bff, /auth, /ads, /licensing, /collect and /media, from the files in stubs/server/data (where {{BASE}} stands
- * for http://127.0.0.1:<port>). User data, device codes and the collector log are kept in memory while it runs.
+ * intake, player analytics) and the media CDN. One JDK HttpServer on 127.0.0.1 serves them all: content and config under
+ * /v1/..., auth under /api/... (the paths of the app's ContentApi and AuthApi), and /ads, /licensing, /collect, /media, from the
+ * files in stubs/server/data (where {{BASE}} stands for http://127.0.0.1:<port>). User data, device codes and the
+ * collector log are kept in memory while it runs.
  * Start alone: java -cp target/test-classes stubs.server.StubServer [port]   (run from the repository root).
  */
 package stubs.server;
@@ -54,7 +55,6 @@ public final class StubServer {
     private final Map<String, UserState> states = new ConcurrentHashMap<>();
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
     private final Map<String, long[]> attempts = new ConcurrentHashMap<>(); // key -> {count, start of window}
-    private final Map<String, Long> sessionStart = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> log = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong ids = new AtomicLong();
     private final SecureRandom random = new SecureRandom();
@@ -168,11 +168,7 @@ public final class StubServer {
     private Resp route(Req r) throws IOException {
         String role = r.seg(0) == null ? "" : r.seg(0);
         switch (role) {
-            case "config":
-                return List.of("structure", "mediarithmics-keys").contains(String.valueOf(r.seg(1)))
-                        ? file(r.seg(1) + ".json", "application/json") : json(404, Map.of("error", "not_found"));
-            case "bff": return bff(r);
-            case "auth": return auth(r);
+            case "api": return auth(r);
             case "ads":
                 record(r);
                 return file("vast.xml", "application/xml");
@@ -186,7 +182,7 @@ public final class StubServer {
                 record(r);
                 return json(200, Map.of());
             case "media": return media(r);
-            default: return json(404, Map.of("error", "not_found"));
+            default: return content(r);
         }
     }
 
@@ -202,24 +198,23 @@ public final class StubServer {
 
     // ---- content BFF ----
 
-    private Resp bff(Req r) throws IOException {
-        String what = r.seg(1) == null ? "" : r.seg(1);
-        switch (what) {
-            case "pages": case "mosaic": {
-                String id = r.seg(2) != null ? r.seg(2) : r.p("page_id");
-                String q = r.p("q", "query");
-                return q != null ? search(id, q) : file("pages/" + safe(id) + ".json", "application/json");
+    private Resp content(Req r) throws IOException {
+        switch (r.seg(0) == null ? "" : r.seg(0)) {
+            case "structure": return file("structure.json", "application/json");
+            case "mediarithmics": return file("mediarithmics-keys.json", "application/json");
+            case "page": {
+                String q = r.p("q");
+                return q != null ? search(r.p("page_id"), q) : file("pages/" + safe(r.p("page_id")) + ".json", "application/json");
             }
-            case "search": return search(r.seg(2) != null ? r.seg(2) : r.p("page_id"), r.p("q", "query", "recherche", "text"));
-            case "sections": case "players": {
-                String type = what.equals("players") ? "player" : null;
-                for (Map<String, Object> page : pages())
-                    for (Map<String, Object> s : sections(page))
-                        if ((type == null) != "player".equals(s.get("type")) && (Objects.equals(s.get("id"), r.seg(2)) || (type != null && Objects.equals(page.get("id"), r.seg(2)))))
-                            return json(200, s);
+            case "section": { // by section id, or by type ("player") within the page
+                String id = r.p("section_id"), page = r.p("page_id");
+                for (Map<String, Object> pg : pages())
+                    if (page == null || page.equals(pg.get("id")))
+                        for (Map<String, Object> s : sections(pg))
+                            if (Objects.equals(s.get("id"), id) || Objects.equals(s.get("type"), id)) return json(200, s);
                 return json(404, Map.of("error", "not_found"));
             }
-            case "translation": {
+            case "deeplink": {
                 String link = r.p("link");
                 if (link == null) return json(400, Map.of("error", "link missing"));
                 String path;
@@ -231,10 +226,8 @@ public final class StubServer {
                 Object endpoint = map(read("links.json")).get(path.isEmpty() ? "/" : path.replaceFirst("(.)/$", "$1"));
                 return endpoint == null ? json(404, Map.of("error", "unknown link")) : json(200, Map.of("endpoint", endpoint));
             }
-            case "users": return user(r, 2);
-            default:
-                if (LISTS.contains(what)) { r.seg.add(1, "users"); r.seg.add(2, "me"); return user(r, 2); }
-                return json(404, Map.of("error", "not_found"));
+            case "user": case "interactions": return user(r);
+            default: return json(404, Map.of("error", "not_found"));
         }
     }
 
@@ -254,49 +247,41 @@ public final class StubServer {
         return json(200, page);
     }
 
-    private Resp user(Req r, int at) {
-        String uid = r.seg(at), second = r.seg(at + 1);
-        String sub = who(r, uid);
+    private Resp user(Req r) {
+        String list = String.valueOf(r.seg(1));
+        if (r.seg(0).equals("interactions") && !LISTS.contains(list)) { // Rumo pings (commencer, plus-info, terminer, clic, partager)
+            record(r);
+            return json(200, Map.of());
+        }
+        String sub = who(r);
         if (sub == null) return json(401, Map.of("error", "unauthorized"));
         UserState st = states.computeIfAbsent(sub, k -> new UserState());
-        if ("session".equals(second)) { // ends the user's session: tokens issued so far stop working
-            sessionStart.put(sub, ids.incrementAndGet());
-            return new Resp(204, null, new byte[0]);
-        }
-        if (second == null) {
-            if (r.method.equals("DELETE")) { for (String l : LISTS) remove(st, l, r.ids(at + 2)); return new Resp(204, null, new byte[0]); }
+        if (r.seg(0).equals("user")) {
             if (!r.method.equals("GET")) { String c = r.p("x-consent-string"); if (c != null) synchronized (st) { st.consent = c; } }
             return json(200, userDatas(sub, st));
         }
-        if (!LISTS.contains(second)) return json(404, Map.of("error", "not_found"));
-        List<String> assets = r.ids(at + 2);
+        List<String> assets = r.ids(2);
         switch (r.method) {
-            case "GET": return json(200, list(st, second));
-            case "DELETE": remove(st, second, assets); return new Resp(204, null, new byte[0]);
+            case "GET": return json(200, list(st, list));
+            case "DELETE": remove(st, list, assets); return new Resp(204, null, new byte[0]);
             default: {
-                Map<String, Map<String, Object>> known = catalogue(true);
-                if (assets.isEmpty() || !known.keySet().containsAll(assets)) return json(404, Map.of("error", "unknown asset"));
+                if (assets.isEmpty() || !catalogue(true).keySet().containsAll(assets)) return json(404, Map.of("error", "unknown asset"));
                 synchronized (st) {
                     for (String a : assets) {
-                        if (second.equals("favoris")) st.favoris.add(a);
-                        else if (second.equals("aimer")) st.aimer.add(a);
+                        if (list.equals("favoris")) st.favoris.add(a);
+                        else if (list.equals("aimer")) st.aimer.add(a);
                         else { st.reprise.remove(a); st.reprise.put(a, (int) Double.parseDouble(Objects.requireNonNullElse(r.p("progress"), "0"))); }
                     }
                 }
-                return json(200, list(st, second));
+                return json(200, list(st, list));
             }
         }
     }
 
-    private String who(Req r, String uid) {
+    private String who(Req r) {
         String h = r.header("Authorization");
-        if (h != null && h.startsWith("Bearer ")) {
-            Map<String, Object> c = verify(h.substring(7).trim());
-            return c == null || "refresh".equals(c.get("token_use")) ? null : (String) c.get("sub");
-        }
-        if (uid == null || uid.equals("me")) return null;
-        Map<String, Object> u = findUser(uid);
-        return u != null ? (String) u.get("id") : states.containsKey(uid) ? uid : null;
+        Map<String, Object> c = h != null && h.startsWith("Bearer ") ? verify(h.substring(7).trim()) : null;
+        return c == null || "refresh".equals(c.get("token_use")) ? null : (String) c.get("sub");
     }
 
     private void remove(UserState st, String list, List<String> assets) {
@@ -332,7 +317,7 @@ public final class StubServer {
     // ---- auth ----
 
     private Resp auth(Req r) {
-        String what = r.seg(1) == null ? "" : r.seg(1);
+        String what = "login".equals(r.seg(1)) && r.seg(2) != null ? r.seg(2) : String.valueOf(r.seg(1)); // login/anonymous, login/sfr
         long now = Instant.now().getEpochSecond();
         switch (what) {
             case "device": { // requestActivationCode
@@ -341,8 +326,8 @@ public final class StubServer {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("device_code", d.deviceCode);
                 m.put("user_code", d.userCode);
-                m.put("verification_uri", base + "/auth/pair");
-                m.put("verification_uri_complete", base + "/auth/pair?code=" + d.userCode);
+                m.put("verification_uri", base + "/api/pair");
+                m.put("verification_uri_complete", base + "/api/pair?code=" + d.userCode);
                 m.put("expires_in", CODE_TTL);
                 m.put("interval", 3);
                 return json(200, m);
@@ -372,13 +357,13 @@ public final class StubServer {
                 String email = String.valueOf(r.p("email")).toLowerCase(Locale.ROOT);
                 Map<String, Object> u = findUser(email);
                 if (count("login:" + email, now, 0) >= MAX_LOGIN_FAILURES)
-                    return error(400, "TooManyRequestsException", "Password attempts exceeded");
+                    return error(400, "TooManyRequestsException");
                 if (u == null || !u.get("password").equals(r.p("password"))) {
                     count("login:" + email, now, 1);
-                    return u == null ? error(400, "UserNotFoundException", "User does not exist.")
-                            : error(400, "NotAuthorizedException", "Incorrect username or password.");
+                    return u == null ? error(400, "UserNotFoundException")
+                            : error(400, "NotAuthorizedException");
                 }
-                if (!Boolean.TRUE.equals(u.get("confirmed"))) return error(400, "UserNotConfirmedException", "User is not confirmed.");
+                if (!Boolean.TRUE.equals(u.get("confirmed"))) return error(400, "UserNotConfirmedException");
                 attempts.remove("login:" + email);
                 Map<String, Object> t = tokens((String) u.get("id"), email, "SSO"), res = new LinkedHashMap<>();
                 res.put("AccessToken", t.get("access_token"));
@@ -389,18 +374,18 @@ public final class StubServer {
             }
             case "forgot-password": {
                 String email = String.valueOf(r.p("email")).toLowerCase(Locale.ROOT);
-                if (!email.matches("[^@\\s]+@[^@\\s]+")) return error(400, "InvalidParameterException", "Invalid email address.");
+                if (!email.matches("[^@\\s]+@[^@\\s]+")) return error(400, "InvalidParameterException");
                 Map<String, Object> u = findUser(email);
-                if (u == null) return error(400, "UserNotFoundException", "User does not exist.");
-                if (!Boolean.TRUE.equals(u.get("confirmed"))) return error(400, "UserNotConfirmedException", "User is not confirmed.");
+                if (u == null) return error(400, "UserNotFoundException");
+                if (!Boolean.TRUE.equals(u.get("confirmed"))) return error(400, "UserNotConfirmedException");
                 if (count("reset:" + email, now, 1) > MAX_RESET_REQUESTS)
-                    return error(400, "TooManyRequestsException", "Attempt limit exceeded, please try after some time.");
+                    return error(400, "TooManyRequestsException");
                 record(r); // the reset mail this server would send
                 return json(200, Map.of());
             }
             case "anonymous": { // the payload is encrypted with the app's key, which this server does not hold
                 String param = r.p("param");
-                if (param == null || !param.matches("([0-9a-fA-F]{2})+")) return error(400, "InvalidParameterException", "param must be hex");
+                if (param == null || !param.matches("([0-9a-fA-F]{2})+")) return error(400, "InvalidParameterException");
                 return json(200, Map.of("rmcBfmTokens", tokens("anon-" + ids.incrementAndGet(), "", "ANONYMOUS")));
             }
             case "sfr": {
@@ -410,7 +395,7 @@ public final class StubServer {
                     if (token.equals(u.get("sfr_token")))
                         return json(200, Map.of("rmcBfmTokens", tokens((String) u.get("id"), (String) u.get("email"), "TRANSPARENT"),
                                 "sfrData", Map.of("partnerUserId", u.get("partnerUserId"), "adsId", u.get("adsId"))));
-                return error(401, "InvalidTokenException", "Unknown partner token");
+                return error(401, "InvalidTokenException");
             }
             default: return json(404, Map.of("error", "not_found"));
         }
@@ -424,8 +409,9 @@ public final class StubServer {
         } else {
             Map<String, Object> u = r.p("email") != null ? findUser(r.p("email")) : users.stream().filter(x -> Boolean.TRUE.equals(x.get("confirmed"))).findFirst().orElse(null);
             Device d = devices.values().stream().filter(x -> x.userCode.equalsIgnoreCase(code.trim()) && x.sub == null && now <= x.expires).findFirst().orElse(null);
-            if (d == null || u == null || !Boolean.TRUE.equals(u.get("confirmed")))
-                return new Resp(404, "text/html; charset=utf-8", "<p>Code inconnu ou expiré.</p>".getBytes(StandardCharsets.UTF_8));
+            if (u == null || !Boolean.TRUE.equals(u.get("confirmed")))
+                return new Resp(403, "text/html; charset=utf-8", "<p>Compte inconnu ou non confirmé.</p>".getBytes(StandardCharsets.UTF_8));
+            if (d == null) return new Resp(404, "text/html; charset=utf-8", "<p>Code inconnu ou expiré.</p>".getBytes(StandardCharsets.UTF_8));
             d.sub = (String) u.get("id");
             page = "<p>Appareil associé au compte " + u.get("email") + ".</p>";
         }
@@ -478,9 +464,7 @@ public final class StubServer {
         if (p.length != 3 || !MessageDigest.isEqual(b64(hmac(p[0] + "." + p[1])).getBytes(StandardCharsets.UTF_8), p[2].getBytes(StandardCharsets.UTF_8))) return null;
         try {
             Map<String, Object> c = map(new String(Base64.getUrlDecoder().decode(p[1]), StandardCharsets.UTF_8));
-            if (((Number) c.get("exp")).longValue() <= Instant.now().getEpochSecond()) return null;
-            Long reset = sessionStart.get((String) c.get("sub"));
-            return reset != null && ((Number) c.get("jti")).longValue() <= reset ? null : c;
+            return ((Number) c.get("exp")).longValue() <= Instant.now().getEpochSecond() ? null : c;
         } catch (RuntimeException e) { return null; }
     }
 
@@ -508,7 +492,8 @@ public final class StubServer {
         return null;
     }
 
-    private static Resp error(int code, String errorCode, String message) { return json(code, Map.of("error_code", errorCode, "message", message)); }
+    /** Auth errors answer the error name as plain text, which the app looks for in the error body. */
+    private static Resp error(int code, String errorCode) { return new Resp(code, "text/plain; charset=utf-8", errorCode.getBytes(StandardCharsets.UTF_8)); }
 
     // ---- data files and media ----
 
