@@ -1,6 +1,6 @@
 package urlplaceholder;
 
-import text.Regex;
+import kotlin.text.Regex;
 
 /**
  * The lazy group stops at the first closing bracket, whether plain or encoded.

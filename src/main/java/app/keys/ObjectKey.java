@@ -1,24 +1,25 @@
 package app.keys;
 
-import F9.d_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements d_2 {
+public final class ObjectKey implements Key {
 
     public final Object object;
 
     public ObjectKey(Object value) {
         // Null is rejected here, so equals and hashCode never dereference null.
-        android.support.v4.media.session.b_2.k(value, "Argument must not be null");
+        Preconditions.checkNotNull(value, "Argument must not be null");
         this.object = value;
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses the toString bytes, so objects with equal strings but unequal equals
         // still share a digest.
-        messageDigest.update(this.object.toString().getBytes(d_2.a));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

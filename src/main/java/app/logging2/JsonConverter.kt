@@ -3,7 +3,6 @@ package app.logging2
 import app.diagnostics.LOCK
 import app.logging4.LogSource
 import app.logging4.Settings2
-import app.utils.AppUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -30,12 +29,13 @@ object JsonConverter {
         result[key] = toJsonElement(value)
       } catch (e: Exception) {
         // Logs with the exception attached to both the USER and TELEMETRY sources.
-        AppUtils.reportListWithDefaults(
-          internalLogger,
+        internalLogger.logToTargets(
           5,
           listOf(LogSource.USER, LogSource.TELEMETRY),
           { "invalid json object in metadata; skipping entry ($key)" },
-          e
+          e,
+          false,
+          emptyMap()
         )
       }
     }

@@ -7,5 +7,5 @@ public final class Defaults {
 
     public static final Defaults INSTANCE = new Defaults();
 
-    public static final wa.c_2 logger = new wa.c_2(null);
+    public static final datadog.logs.DatadogLogger logger = new datadog.logs.DatadogLogger(null);
 }

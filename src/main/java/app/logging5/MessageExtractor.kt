@@ -1,6 +1,5 @@
 package app.logging5
 
-import Kh.n_2
 import app.logging4.Settings2
 
 class MessageExtractor(
@@ -12,6 +11,6 @@ class MessageExtractor(
      * "\"abc\"" alone does not match.
      */
     @JvmField
-    val QUOTED_PATTERN = n_2("^\"(.+)\".+$")
+    val QUOTED_PATTERN = Regex("^\"(.+)\".+$")
   }
 }

@@ -1,6 +1,6 @@
 package core.errors
 
-import severity.ErrorSeverity
+import com.bitmovin.analytics.api.error.ErrorSeverity
 
 /**
  * Pairs a numeric error code with its severity; equality compares both.

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * An event that goes into a batch.
+ */
+interface BatchEvent

@@ -1,0 +1,6 @@
+package loader
+
+/**
+ * Loads the resources of a class path.
+ */
+interface ResourceLoader
