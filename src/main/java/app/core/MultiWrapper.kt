@@ -370,7 +370,7 @@ class MultiWrapper : A2.o_2, Se.c_2<Any?>, Ci.h_2<Any?>, U7.r_2, k0_2,
                 // 3000 waits 5000 ms.
                 val timeoutMs = request.a() + request.d()
                 val unit = TimeUnit.MILLISECONDS
-                val response = android.support.v4.media.session.b_2.h(task, timeoutMs) as String
+                val response = com.google.android.gms.tasks.Tasks.await(task, timeoutMs, unit) as String
                 return zzck.e(request.c(), response, "unknown")
             }
             return zzck.d(100, request.c())
@@ -665,7 +665,7 @@ class MultiWrapper : A2.o_2, Se.c_2<Any?>, Ci.h_2<Any?>, U7.r_2, k0_2,
     fun releaseLock(safeKey: String) {
         val lock = synchronized(this) {
             val found = (primary as HashMap<Any?, Any?>).get(safeKey)
-            android.support.v4.media.session.b_2.k(found, "Argument must not be null")
+            com.bumptech.glide.util.Preconditions.checkNotNull(found, "Argument must not be null")
             val held = found as K9.b_2
             val interestedThreads = held.b
             if (interestedThreads < 1) {

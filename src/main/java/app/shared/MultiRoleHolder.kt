@@ -23,7 +23,7 @@ import android.media.LoudnessCodecController
 import android.media.MediaCodec
 import android.net.Uri
 import android.os.LocaleList
-import android.support.v4.media.session.b_2
+import com.bumptech.glide.util.Preconditions
 import android.util.Log
 import androidx.compose.ui.node.LayoutNode
 import androidx.leanback.widget.s_2
@@ -211,9 +211,9 @@ class MultiRoleHolder(
              */
             constructor(pool: ByteArrayPool, stream: InputStream, parsers: ArrayList<ImageHeaderParser>) :
                 this(null, null, null, 14) {
-                b_2.k(pool, "Argument must not be null")
+                Preconditions.checkNotNull(pool, "Argument must not be null")
                 secondary = pool
-                b_2.k(parsers, "Argument must not be null")
+                Preconditions.checkNotNull(parsers, "Argument must not be null")
                 tertiary = parsers
                 primary = StreamRewinder(stream, pool)
             }
