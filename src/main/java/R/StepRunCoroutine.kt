@@ -4,9 +4,9 @@ import app.actions.StepAction
 import kotlinx.coroutines.CoroutineScope
 
 internal class StepRunCoroutine(
-    private val source: BandwidthMeterType,
+    private val source: UiHost,
     private val step: StepAction,
-    private val context: CueEventSurrogateCompanion,
+    private val context: Any?,
 ) {
     suspend fun run(scope: CoroutineScope) {
         // The optional hook runs before the step, in the caller's coroutine.

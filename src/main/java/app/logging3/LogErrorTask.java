@@ -2,7 +2,7 @@ package app.logging3;
 
 import com.google.android.gms.internal.atv_ads_framework.k0_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class LogErrorTask implements Function0 {
     public final int kind;

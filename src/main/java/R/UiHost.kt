@@ -1,0 +1,9 @@
+package R
+
+/**
+ * Optional hooks that a step runner calls around each step.
+ */
+internal class UiHost(
+    @JvmField val beforeStep: (() -> Unit)?,
+    @JvmField val afterStep: (() -> Unit)?,
+)
