@@ -3,10 +3,26 @@ package logging
 import android.util.Log
 
 /**
- * Log of the startup initializers: one line a step, under the caller's tag.
+ * The app's debug log: writes a message under a tag.
  */
 object Logger2 {
+    @JvmStatic
     fun log(tag: String, message: String) {
         Log.d(tag, message)
+    }
+
+    @JvmStatic
+    fun d(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    @JvmStatic
+    fun debug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    @JvmStatic
+    fun verbose(tag: String, message: String) {
+        Log.v(tag, message)
     }
 }
