@@ -1,13 +1,12 @@
 package app.auth
 
-import app.api.RmcAuthApi
 import app.model2.ActivationCodeResponse
 
 class ActivationCodeRequest(
   private val repository: SsoLoginManager,
 ) {
   suspend fun run(): ActivationCodeResponse {
-    val auth = repository.deps.auth.value as RmcAuthApi
+    val auth = repository.dependencies.clientSix
     // Requests the openid scope; the response is then copied field by field, unchanged.
     val ac = auth.requestActivationCode(repository.token, "openid")
     return ActivationCodeResponse(

@@ -46,7 +46,7 @@ class AuthManager(private val repository: UserRepository) : Interceptor {
             val payloadString = String(payloadBytes)
 
             return responseAdapter.fromJson(payloadString)?.let {
-                it.exp * 1000L
+                (it.exp * 1000L).toLong()
             }
         }
 
@@ -106,7 +106,7 @@ class AuthManager(private val repository: UserRepository) : Interceptor {
     }
 
     private suspend fun refreshTokens(refreshToken: String): Tokens {
-        val api = repository.getCacheDao()
+        val api = repository.cacheDao
 
         val response = api.consumeCode(
             grantType = "refresh_token",
@@ -128,7 +128,7 @@ class AuthManager(private val repository: UserRepository) : Interceptor {
             repository.saveUser(currentUser)
         } else {
             // Also reached when no backup user is stored, with currentUser null.
-            repository.getDataStore(repository.context).edit(UserUpdateAction(currentUser, repository))
+            with(repository) { repository.context.dataStore }.edit(UserUpdateAction(currentUser, repository))
         }
 
         // These !! cannot throw, because null tokens were rejected above.

@@ -3,11 +3,10 @@ package app.auth
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
-import app.api.RmcAuthApi
+import app.api.AuthApi
 import app.dispatch.SessionTracker
-import app.log.Logger2
+import logging.Logger2
 import app.report.ErrorReporter
-import app.shared.MultiRoleHolder
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
 import com.velnemex.ethanol.repository.rmc.data.User
 import com.velnemex.ethanol.repository.rmc.impl.AnonymousCredsEntity
@@ -27,7 +26,6 @@ import javax.crypto.spec.SecretKeySpec
  */
 class AutomaticAuthProvider(
     val context: Context,
-    val rmcClient: MultiRoleHolder,
     val errorReporter: ErrorReporter,
     val sessionTracker: SessionTracker
 ) {
@@ -42,8 +40,8 @@ class AutomaticAuthProvider(
      * every other appId goes straight to anonymous login. Every failed partner attempt also falls
      * through to anonymous login.
      */
-    suspend fun loginAutomatically(
-        api: RmcAuthApi,
+    internal suspend fun loginAutomatically(
+        api: AuthApi,
         buildUidSalt: String,
         appId: String
     ): User? {
@@ -52,7 +50,7 @@ class AutomaticAuthProvider(
         if (appId == "sfr") {
 
             // 2. Essayer d'avoir le Token Transactionnel SFR (Action sur le système externe)
-            val sfrToken = withContext(Dispatchers.IO) { fetchSfrToken(rmcClient) }
+            val sfrToken = withContext(Dispatchers.IO) { TokenFetchLambda(context)() }
             // A null fetch result, a false validity flag and a null token all count as failure.
             val token = sfrToken?.token
 
@@ -88,8 +86,8 @@ class AutomaticAuthProvider(
                                 refreshToken = userTokens.refreshToken,
                                 idToken = userTokens.idToken,
                                 authMethod = AuthMethod.TRANSPARENT,
-                                externalUserId = sfrData.partnerUserId,
-                                advertisingId = sfrData.adsId
+                                partnerUserId = sfrData.partnerUserId,
+                                adsId = sfrData.adsId
                             )
                             // Success is tracked here and failure in the else branch, so each
                             // attempt is tracked exactly once.
@@ -147,8 +145,8 @@ class AutomaticAuthProvider(
      * Never throws. An encryption failure, a non-2xx status, a missing body or missing tokens all
      * return null.
      */
-    suspend fun loginAnonymously(
-        api: RmcAuthApi,
+    internal suspend fun loginAnonymously(
+        api: AuthApi,
         buildUidSalt: String,
         appId: String
     ): User? {
@@ -159,9 +157,9 @@ class AutomaticAuthProvider(
             // 8. Remplir la requete crypté
             val credsJson = jsonAdapter.value.toJson(
                 AnonymousCredsRequest(
-                    deviceId = uid,
-                    appId = appId,
-                    token = buildUidSalt
+                    id = uid,
+                    fai = appId,
+                    clientId = buildUidSalt
                 )
             )
             // Null means encryption failed, and no request is sent then.
@@ -170,7 +168,7 @@ class AutomaticAuthProvider(
                 return null
             }
             // 9. Tenter le login anonyme RMC/BFM puis récuperer les tokens
-            val apiResult = api.loginAnonymous(AnonymousCredsEntity(body = encryptedCreds))
+            val apiResult = api.loginAnonymous(AnonymousCredsEntity(param = encryptedCreds))
             // 10. Remplir le user et le retourner ou null if failed
             if (apiResult.isSuccessful) {
                 // A 2xx without a body or without tokens still returns null below.

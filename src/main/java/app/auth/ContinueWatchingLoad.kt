@@ -7,7 +7,7 @@ class ContinueWatchingLoad(
   private val profileId: String,
 ) {
   suspend fun run(): List<ContinueWatchingItem> {
-    val api = repository.deps.api()
+    val api = repository.dependencies.apiService
     // Keeps only id, progress and duration per item, in server order.
     return api.getContinueWatching(profileId).continueWatching.map { item ->
       ContinueWatchingItem(

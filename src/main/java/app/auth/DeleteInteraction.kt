@@ -8,7 +8,7 @@ class DeleteInteraction(
   private val interactionId: String,
 ) {
   suspend fun run(): Int {
-    val api = repository.deps.api()
+    val api = repository.dependencies.apiService
     // Wraps the single id in a one-element list and returns only the status code.
     return api.deleteInteraction(profileId, DeleteInteractionRequest(listOf(interactionId)))
       .code()

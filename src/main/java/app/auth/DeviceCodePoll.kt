@@ -1,14 +1,14 @@
 package app.auth
 
-import app.api.RmcAuthApi
 import app.mapping.EntityMappers
+import app.model2.ConsumeCodeResponse
 
 class DeviceCodePoll(
   private val repository: SsoLoginManager,
   private val deviceCode: String,
 ) {
-  suspend fun run(): ConsumeCodeState {
-    val auth = repository.deps.auth.value as RmcAuthApi
+  suspend fun run(): ConsumeCodeResponse {
+    val auth = repository.dependencies.clientSix
     val consume = auth.consumeCode(
       "urn:ietf:params:oauth:grant-type:device_code",
       deviceCode,
@@ -16,6 +16,6 @@ class DeviceCodePoll(
     )
     // Stores the login before mapping, so a mapping failure still leaves the session updated.
     repository.completeSsoLogin(consume)
-    return EntityMappers.toConsumeCodeState(consume)
+    return EntityMappers.toConsumeCode(consume)
   }
 }

@@ -7,9 +7,9 @@ class FavoritesLoad(
   private val profileId: String,
 ) {
   suspend fun run(): FavoritesList {
-    val api = repository.deps.api()
+    val api = repository.dependencies.apiService
     val ws = api.getFavorites(profileId)
-    // statusCode is fixed at 200, not read from the response.
-    return FavoritesList(statusCode = 200, favorites = ws.favorites)
+    // errorCode is fixed at 200, not read from the response.
+    return FavoritesList(favorites = ws.favorites, errorCode = 200)
   }
 }

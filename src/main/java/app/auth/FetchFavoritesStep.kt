@@ -3,7 +3,7 @@ package app.auth
 import app.model2.FavoritesList
 
 internal class FetchFavoritesStep(
-    private val repository: AuthRepository,
+    private val repository: SsoLoginManager,
     private val userId: String,
 ) {
     /**
@@ -11,14 +11,14 @@ internal class FetchFavoritesStep(
      * Otherwise the HTTP code comes with an empty list.
      */
     suspend operator fun invoke(): FavoritesList {
-        val response = repository.dependencies.apiService.getFavorites(userId)
+        val response = repository.dependencies.apiService.addFavorite(userId)
         return if (response.isSuccessful) {
             response
                 .body()!!
                 .favorites
-                .let { FavoritesList(200, it) }
+                .let { FavoritesList(it, 200) }
         } else {
-            FavoritesList(response.code(), emptyList())
+            FavoritesList(emptyList(), response.code())
         }
     }
 }

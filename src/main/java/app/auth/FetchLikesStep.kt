@@ -3,7 +3,7 @@ package app.auth
 import app.model2.LikeList
 
 internal class FetchLikesStep(
-    private val repository: AuthRepository,
+    private val repository: SsoLoginManager,
     private val userId: String,
 ) {
     /**
@@ -11,11 +11,11 @@ internal class FetchLikesStep(
      * body must be non-null.
      */
     suspend operator fun invoke(): LikeList {
-        val response = repository.dependencies.apiService.getLikes(userId)
+        val response = repository.dependencies.apiService.addLike(userId)
         return if (response.isSuccessful) {
-            response.body()!!.liked.let { LikeList(200, it) }
+            response.body()!!.liked.let { LikeList(it, 200) }
         } else {
-            LikeList(response.code(), emptyList())
+            LikeList(emptyList(), response.code())
         }
     }
 }

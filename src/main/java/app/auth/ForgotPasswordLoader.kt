@@ -11,11 +11,11 @@ class ForgotPasswordLoader(
      * is available.
      */
     suspend fun load(): String {
-        val result = repository.dependencies.getCacheDao().forgotPassword(ForgotPasswordEntity(email, repository.token))
-        if (result.a.b()) {
+        val result = repository.dependencies.cacheDao.forgotPassword(ForgotPasswordEntity(email, repository.token))
+        if (result.isSuccessful) {
             return ""
         } else {
-            return result.c?.e() ?: "Error"
+            return result.errorBody()?.string() ?: "Error"
         }
     }
 }

@@ -7,8 +7,8 @@ class LikesLoad(
   private val profileId: String,
 ) {
   suspend fun run(): LikeList {
-    val api = repository.deps.api()
-    // statusCode is fixed at 200, not taken from the response.
-    return LikeList(statusCode = 200, liked = api.getLikes(profileId).liked)
+    val api = repository.dependencies.apiService
+    // errorCode is fixed at 200, not taken from the response.
+    return LikeList(liked = api.getLikes(profileId).liked, errorCode = 200)
   }
 }

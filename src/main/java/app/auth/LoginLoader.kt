@@ -1,6 +1,6 @@
 package app.auth
 
-import Qh.q
+import kotlinx.coroutines.flow.first
 import app.model2.ConsumeCodeResponse
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
 import com.velnemex.ethanol.repository.rmc.data.User
@@ -18,14 +18,14 @@ class LoginLoader(
      * then returns them to the caller.
      */
     suspend fun load(): ConsumeCodeResponse {
-        val result = repository.dependencies.getCacheDao()
+        val result = repository.dependencies.cacheDao
             .login(LoginCredsEntity(username, password, repository.token))
-        if (result.a.b()) {
-            val authenticationData = result.b as AuthenticationResultEntity?
+        if (result.isSuccessful) {
+            val authenticationData = result.body() as AuthenticationResultEntity?
             authenticationData?.authResult?.let {
                 // partnerUserId and adsId are kept from the currently stored user, if there is
                 // one. Only the tokens and the SSO auth method are replaced.
-                val user = repository.dependencies.userFlow.q() as User?
+                val user = repository.dependencies.userFlow.first() as User?
                 repository.storeUser(
                     User(
                         accessToken = it.accessToken,
@@ -43,7 +43,7 @@ class LoginLoader(
                 idToken = authenticationData.authResult.idToken,
             )
         } else {
-            val errorType = result.c?.e()
+            val errorType = result.errorBody()?.string()
             // On this branch the SSO user is ensured before the error code is returned. The code
             // is null when no error value is available.
             repository.ensureSsoUser()

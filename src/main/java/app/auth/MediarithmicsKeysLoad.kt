@@ -7,7 +7,7 @@ class MediarithmicsKeysLoad(
 ) {
   suspend fun run(): MediaRithmicsKeys {
     // Only the DMP key id and secret key are kept.
-    val keys = repository.deps.configApi().getMediarithmicsKeys()
+    val keys = repository.dependencies.backupApiService.getMediarithmicsKeys()
     return MediaRithmicsKeys(
       dmpKeyId = keys.dmp.keyId,
       dmpSecretKey = keys.dmp.secretKey,

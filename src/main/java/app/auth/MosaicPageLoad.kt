@@ -9,16 +9,16 @@ class MosaicPageLoad(
   private val pageId: String,
 ) {
   suspend fun run(): MosaicPage {
-    val pageRmc = repository.deps.api().getMosaicPage(pageId)
+    val pageRmc = repository.dependencies.apiService.getMosaicPage(pageId)
     // Uses only the first list section; first throws NoSuchElementException when there is none.
     // Null analytics becomes an empty map.
     val data = pageRmc.sections.first { it is PageListSectionEntity } as PageListSectionEntity
     return MosaicPage(
       id = pageRmc.id,
       title = pageRmc.title,
-      sections = EntityMappers.toPageListSection(data),
+      section = EntityMappers.toPageListSection(data),
       analytics = pageRmc.analytics ?: emptyMap(),
-      integration = pageRmc.integrations?.let(EntityMappers::toIntegration),
+      integrations = pageRmc.integrations?.let(EntityMappers::toIntegration),
     )
   }
 }

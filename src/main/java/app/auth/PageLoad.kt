@@ -9,7 +9,7 @@ class PageLoad(
   private val pageId: String,
 ) {
   suspend fun run(): Page {
-    val pageRmc = repository.deps.api().getPage(pageId)
+    val pageRmc = repository.dependencies.apiService.getPage(pageId)
     // Drops non-list sections and keeps order; null analytics becomes an empty map, null
     // integrations stays null.
     return Page(

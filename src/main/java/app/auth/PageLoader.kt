@@ -10,7 +10,7 @@ class PageLoader(
     private val pageId: String
 ) {
     suspend fun load(): PlayerPage {
-        val pageEntity = repository.dependencies.getApiService().getPage(pageId)
+        val pageEntity = repository.dependencies.apiService.getPage(pageId)
         // first throws NoSuchElementException if the page has no player section. A missing list
         // section only leaves recommendedSection null.
         val videoSection = pageEntity.sections.first { it is PagePlayerSectionEntity }.let { EntityMappers.toPagePlayerSection(it as PagePlayerSectionEntity) }
@@ -22,7 +22,7 @@ class PageLoader(
             videoSection,
             recommendedSection,
             pageEntity.integrations?.let(EntityMappers::toIntegration),
-            pageEntity.analytics ?: emptyMap()
+            pageEntity.analytics ?: emptyMap<String, Any>()
         )
     }
 }

@@ -10,6 +10,6 @@ class PageSectionsLoader(
      * Fetches one list section for pageId and maps it directly.
      */
     suspend fun load() = EntityMappers.toPageListSection(
-        repository.dependencies.getApiService().getListSection(pageId)
+        repository.dependencies.apiService.getListSection(pageId)
     )
 }

@@ -7,5 +7,5 @@ class RequestStatusCode(
   /**
    * Returns only the response status code; the body is discarded.
    */
-  suspend fun run(): Int = repository.deps.api().sendRequest(contentId).code()
+  suspend fun run(): Int = repository.dependencies.apiService.sendRequest(contentId).code()
 }

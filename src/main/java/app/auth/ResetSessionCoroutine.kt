@@ -3,6 +3,6 @@ package app.auth
     /**
      * Any returned value is dropped, so only a thrown exception reaches the caller.
      */
-    suspend fun RmcRepository.resetSession(userId: String) {
-        dependencies.rmcApi().resetSession(userId)
+    suspend fun SsoLoginManager.resetSession(url: String) {
+        dependencies.apiService.resetSession(url)
     }

@@ -10,6 +10,6 @@ class SearchPageLoader(
      * Fetches the search page by id alone, without any query text.
      */
     suspend fun load() = EntityMappers.toSearchPage(
-        repository.dependencies.getApiService().getSearchPage(pageId)
+        repository.dependencies.apiService.getSearchPage(pageId)
     )
 }

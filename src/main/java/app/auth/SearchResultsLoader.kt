@@ -11,6 +11,6 @@ class SearchResultsLoader(
      * A null query is sent as an empty string rather than being omitted.
      */
     suspend fun load() = EntityMappers.toSearchPage(
-        repository.dependencies.getApiService().search(pageId, "recherche", "recherche", query ?: "")
+        repository.dependencies.apiService.search(pageId, "recherche", "recherche", query ?: "")
     )
 }

@@ -11,7 +11,7 @@ class SettingsLoader(
     private val settingsId: String
 ) {
     suspend fun load(): SettingsPage {
-        val entity = repository.dependencies.getApiService().getSettings(settingsId)
+        val entity = repository.dependencies.apiService.getSettings(settingsId)
         // Item types are matched by uppercasing the server value against SectionItemType names, so
         // lowercase or mixed-case values still match. Unknown types become UNK instead of
         // throwing. A null cta list stays null, and null analytics become an empty map.
@@ -27,14 +27,14 @@ class SettingsLoader(
                             title = item.title,
                             subtitle = item.subtitle,
                             description = item.description,
-                            cta = item.cta?.map(EntityMappers::toCallToAction),
+                            cta = item.cta?.map(EntityMappers::toCallToAction)?.let { ArrayList(it) },
                             htmlText = item.htmlText,
                             qrUrl = item.qrUrl,
                         )
                     }
                 )
             },
-            analytics = entity.analytics ?: emptyMap(),
+            analytics = entity.analytics ?: emptyMap<String, Any>(),
             integrations = EntityMappers.toIntegration(entity.integrations)
         )
     }

@@ -3,15 +3,14 @@ package app.auth
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import app.logging.Logger2
-import app.shared.MultiRoleHolder
+import logging.Logger2
 
-class SfrTokenQuery(val holder: MultiRoleHolder, val uri: Uri) {
+class SfrTokenQuery(val context: Context, val uri: Uri) {
     fun query(): SFRToken? {
         // Any exception is logged and ends in null. A null cursor, an empty cursor or missing
         // columns also return null.
         try {
-            (holder.primary as Context).getContentResolver().query(uri, null, null, (holder.tertiary as hg.p_2).value as Array<String?>?, null, null)?.use { cursor ->
+            context.getContentResolver().query(uri, null, null, null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst()) {
                     val tokenIndex = cursor.getColumnIndex("user_token")
                     val statusIndex = cursor.getColumnIndex("user_token_status")
@@ -25,7 +24,7 @@ class SfrTokenQuery(val holder: MultiRoleHolder, val uri: Uri) {
                         val isValid = status?.lowercase()?.equals("valid") ?: false
 
                         // Logs only the validity flag, never the token itself.
-                        Logger2.debug("SFRProvider", "Token récupéré avec succès (isValid: $isValid)")
+                        Logger2.log("SFRProvider", "Token récupéré avec succès (isValid: $isValid)")
                         return SFRToken(token, isValid)
                     } else {
                         Log.w("SFRProvider", "Colonnes manquantes dans le curseur SFR", null)

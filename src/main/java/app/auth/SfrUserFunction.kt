@@ -1,6 +1,7 @@
 package app.auth
 
 import com.velnemex.ethanol.repository.rmc.data.User
+import okhttp3.Interceptor
 
 class SfrUserFunction(
     val dependencies: UserRepository,
@@ -13,13 +14,13 @@ class SfrUserFunction(
     override fun invoke(idx: Any?): Any? =
         when (kind) {
             0 -> {
-                val chain = idx as fi.z_2
-                val request = chain.h()
-                val urlBuilder = request.a.f()
-                urlBuilder.a("model", "androidtv-sfr")
-                val builder = request.b()
-                builder.a = urlBuilder.c()
-                chain.a(builder.b())
+                val chain = idx as Interceptor.Chain
+                val request = chain.request()
+                val urlBuilder = request.url.newBuilder()
+                urlBuilder.addQueryParameter("model", "androidtv-sfr")
+                val builder = request.newBuilder()
+                builder.url(urlBuilder.build())
+                chain.proceed(builder.build())
             }
             else -> {
                 (idx as String?)?.let { dependencies.userAdapter.fromJson(it) as User? }

@@ -12,14 +12,14 @@ class StructureLoad(
 ) {
   suspend fun run(): Config {
     // Fetched from the config API, not the content API that the page loaders use.
-    val config = repository.deps.configApi().getStructure()
+    val config = repository.dependencies.backupApiService.getStructure()
     // Endpoint strings become Uri except userEndpoint, which stays a String. In menu items,
     // pageName takes pageId, and a null active or authent becomes false. Each item's analytics
     // uses fixed chapters "menu" and "CTA", with the item title as the click label. An empty menu
     // gives an empty list.
     return Config(
       version = config.config.version,
-      endpoint = EndpointConfig(
+      endpoints = EndpointConfig(
         searchEndpoint = Uri.parse(config.config.endpoint.searchEndpoint),
         screensaverEndpoint = Uri.parse(config.config.endpoint.screensaverEndpoint),
         appairageEndpoint = Uri.parse(config.config.endpoint.appairageEndpoint),
@@ -41,8 +41,8 @@ class StructureLoad(
         primaryBrandColor = config.theme.primaryBrandColor,
         primaryBackgroundColor = config.theme.primaryBackgroundColor,
         logoUrl = config.theme.logo.url,
-        logoAlt = config.theme.logo.alt,
-        isRBP = config.theme.isRBP,
+        logoUrlAlt = config.theme.logo.alt,
+        isRBP = config.theme.isRBP(),
       ),
       menu = config.menu.map { item ->
         ItemWithMap(

@@ -11,16 +11,16 @@ class UserDataLoader(
 ) {
 
     suspend fun load(): UserDatas {
-        val result = repository.dependencies.getApiService().getUserDatas(userId)
-        // statusCode is fixed at 200 on this branch, not read from the response.
-        return if (result.a.b()) {
-            val userData = (result.b!! as UserDatasEntity)
+        val result = repository.dependencies.apiService.getUserDatas(userId)
+        // errorCode is fixed at 200 on this branch, not read from the response.
+        return if (result.isSuccessful) {
+            val userData = (result.body()!! as UserDatasEntity)
             UserDatas(
-                userInfos = UserInfos(
+                infos = UserInfos(
                     email = userData.infos.email,
                     geolocation = userData.infos.geolocation,
                     dateOfBirth = userData.infos.dateOfBirth,
-                    civility = userData.infos.civility,
+                    gender = userData.infos.civility,
                     postalCode = userData.infos.postalCode,
                 ),
                 likedContent = userData.likedContent,
@@ -29,14 +29,14 @@ class UserDataLoader(
                     // Only id, progress and duration are kept for each entry.
                     ContinueWatchingItem(it.id, it.progress, it.duration)
                 },
-                statusCode = (200)
+                errorCode = (200)
             )
         } else {
             // Returns a placeholder rather than throwing: an empty email, null profile fields and
-            // empty lists. The status code from err.d lets callers detect the failure.
-            val err = result.a
+            // empty lists. The status code from err.code() lets callers detect the failure.
+            val err = result
             UserDatas(
-                userInfos = UserInfos(
+                infos = UserInfos(
                     "",
                     null,
                     null,
@@ -46,7 +46,7 @@ class UserDataLoader(
                 emptyList(),
                 emptyList(),
                 emptyList(),
-                statusCode = err.d
+                errorCode = err.code()
             )
         }
     }

@@ -10,7 +10,7 @@ class UserDataSyncLambda(private val repository: UserRepository, private val sou
      * collect does not return while the DataStore flow keeps emitting.
      */
     suspend operator fun invoke() = repository
-        .getDataStore(context = repository.context)
+        .let { with(it) { it.context.dataStore } }
         .data
         .collect(collector = MultiStepCollector(5, FlowForwarder(11, source), source))
 }

@@ -14,7 +14,7 @@ class UserFlowMapper(private val delegate: FlowCollector<User?>, private val rep
         val key = if (kind == 0) UserRepository.BACKUP_USER_KEY else UserRepository.USER_KEY
         val json = value[key]
         // An absent key emits null rather than failing.
-        val user = if (json != null) repository.getUserAdapter().fromJson(json) else null
+        val user = if (json != null) repository.userAdapter.fromJson(json) else null
 
         delegate.emit(user)
     }

@@ -8,10 +8,10 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.api.AuthApi
 import app.api.ContentApi
-import app.common.SharedInitializer
 import app.preferences.JsonPreferenceDelegate
 import com.datadog.android.core.sampling.RateBasedSampler
 import com.datadog.android.okhttp.DatadogInterceptor
+import io.opentracing.Span
 import com.velnemex.ethanol.repository.rmc.data.User
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -23,7 +23,9 @@ import kotlinx.coroutines.flow.map
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.mockwebserver.MockWebServer
 import java.io.File
 
 /**
@@ -48,21 +50,21 @@ class UserRepository(
     }
 
     /**
-     * All four clients share this one disk cache directory.
+     * All four clients share this one disk cache directory (10 MiB).
      */
-    val cache = Cache(File(context.cacheDir, "okhttp/rmc"))
+    val cache = Cache(File(context.cacheDir, "okhttp/rmc"), 10L * 1024 * 1024)
 
     /**
      * Traces every request (sample rate 100) to hosts in ALLOWED_HOSTS.
      */
     val tracedRequest = DatadogInterceptor(
-        tracedHosts = ALLOWED_HOSTS,
-        traceSampler = RateBasedSampler(100.0f)
+        firstPartyHosts = ALLOWED_HOSTS,
+        traceSampler = RateBasedSampler<Span>(100.0f)
     )
 
-    val authInterceptor = MutableAuthInterceptor(this)
+    val authInterceptor = AuthManager(this)
 
-    val networkInterceptor = RepositoryCallback(this, 0)
+    val networkInterceptor = SfrUserFunction(this, 0)
 
     val version = VersionProvider(0)
 
@@ -102,7 +104,7 @@ class UserRepository(
      * The version interceptor runs ahead of auth.
      */
     val favoritesClient: OkHttpClient = OkHttpClient.Builder()
-        .addInterceptor(VersionInterceptor(version, 0))
+        .addInterceptor(CallbackInterceptor(version, 0))
         .addInterceptor(authInterceptor)
         .addInterceptor(CallbackInterceptor(networkInterceptor, 2))
         .addInterceptor(tracedRequest)
@@ -119,7 +121,7 @@ class UserRepository(
      * Has the version interceptor but no auth interceptor.
      */
     val likesClient: OkHttpClient = OkHttpClient.Builder()
-        .addInterceptor(VersionInterceptor(version, 1))
+        .addInterceptor(CallbackInterceptor(version, 1))
         .addInterceptor(CallbackInterceptor(networkInterceptor, 3))
         .addInterceptor(tracedRequest)
         .apply {
@@ -131,34 +133,34 @@ class UserRepository(
         .cache(cache)
         .build()
 
-    val moshiProvider by lazy(SharedInitializer<Any>(11))
+    val moshiProvider by lazy { MockWebServer() }
 
     val kotlinJsonAdapterFactory = KotlinJsonAdapterFactory()
 
-    val moshi: Moshi by lazy(RepositoryInitializer<Moshi>(this, 0))
+    val moshi: Moshi by lazy { ServiceFactory(this, 0).invoke() as Moshi }
 
-    val clientOne by lazy(RepositoryInitializer<Any>(this, 1))
+    val clientOne by lazy { ServiceFactory(this, 1).invoke() as Retrofit }
 
-    val clientTwo by lazy(RepositoryInitializer<Any>(this, 2))
+    val clientTwo by lazy { ServiceFactory(this, 2).invoke() as Retrofit }
 
-    val clientThree by lazy(RepositoryInitializer<Any>(this, 3))
+    val clientThree by lazy { ServiceFactory(this, 3).invoke() as Retrofit }
 
-    val clientFour by lazy(RepositoryInitializer<Any>(this, 4))
+    val clientFour by lazy { ServiceFactory(this, 4).invoke() as Retrofit }
 
-    val clientFive by lazy(RepositoryInitializer<Any>(this, 5))
+    val clientFive by lazy { ServiceFactory(this, 5).invoke() as Retrofit }
 
-    val apiService: ContentApi by lazy(RepositoryInitializer<ContentApi>(this, 6))
+    internal val apiService: ContentApi by lazy { ServiceFactory(this, 6).invoke() as ContentApi }
 
-    val backupApiService: ContentApi by lazy(RepositoryInitializer<ContentApi>(this, 7))
+    internal val backupApiService: ContentApi by lazy { ServiceFactory(this, 7).invoke() as ContentApi }
 
     init {
         // Lazy value that is created but never read.
-        lazy(RepositoryInitializer<Any>(this, 8))
+        lazy { ServiceFactory(this, 8).invoke() }
     }
 
-    val clientSix by lazy(RepositoryInitializer<Any>(this, 9))
+    internal val clientSix: AuthApi by lazy { ServiceFactory(this, 9).invoke() as AuthApi }
 
-    val cacheDao: AuthApi by lazy(RepositoryInitializer<AuthApi>(this, 10))
+    internal val cacheDao: AuthApi by lazy { ServiceFactory(this, 10).invoke() as AuthApi }
 
     /**
      * DataStore allows one active instance per file in a process. Each repository instance has its
@@ -166,9 +168,10 @@ class UserRepository(
      */
     val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "RmcClientPrefs")
 
-    val userAdapter: JsonAdapter<User> by lazy(RepositoryInitializer<JsonAdapter<User>>(this, 11))
+    @Suppress("UNCHECKED_CAST")
+    val userAdapter: JsonAdapter<User> by lazy { ServiceFactory(this, 11).invoke() as JsonAdapter<User> }
 
-    var user: User? by JsonPreferenceDelegate(this, USER_KEY, RepositoryCallback(this, 1))
+    var user: User? by JsonPreferenceDelegate(this, USER_KEY, SfrUserFunction(this, 1))
 
     /**
      * Emits on every preferences change. It emits null when USER_KEY is absent.
@@ -202,9 +205,10 @@ class UserRepository(
         return user
     }
 
-    suspend fun saveUser(user: User) {
+    suspend fun saveUser(user: User?) {
         context.dataStore.edit { preferences ->
-            preferences[USER_KEY] = userAdapter.toJson(user)
+            // A null user logs out: the key is removed.
+            if (user != null) preferences[USER_KEY] = userAdapter.toJson(user) else preferences.remove(USER_KEY)
         }
     }
 

@@ -5,6 +5,6 @@ import com.velnemex.ethanol.repository.rmc.impl.UserUpdateRequest
     /**
      * Any returned value is dropped, so only a thrown exception reaches the caller.
      */
-    suspend fun RmcRepository.updateUser(userId: String) {
-        dependencies.rmcApi().updateUser(UserUpdateRequest(userId))
+    suspend fun SsoLoginManager.updateUser(consentString: String) {
+        dependencies.apiService.updateUser(UserUpdateRequest(consentString))
     }

@@ -7,5 +7,5 @@ data class Config(
     val version: String,
     val endpoints: EndpointConfig,
     val theme: Theme,
-    val menu: ArrayList<Any>,
+    val menu: List<ItemWithMap>,
 )

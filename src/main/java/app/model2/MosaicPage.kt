@@ -9,7 +9,7 @@ data class MosaicPage(
     val id: String,
     val title: String?,
     val section: ListSection,
-    val analytics: Map<String, Source>,
+    val analytics: Map<String, Any>,
         val integrations: PageIntegrationItem?
 ) {
 

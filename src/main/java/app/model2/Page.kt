@@ -1,12 +1,12 @@
 package app.model2
 
 /**
- * Each section entry is a mutable list whose elements may be null.
+ * A content page: its list sections in server order.
  */
 data class Page(
     val id: String,
     val title: String?,
-    val sections: List<ArrayList<PageSection?>>,
-    val analytics: Map<String, Source>,
+    val sections: List<ListSection>,
+    val analytics: Map<String, Any>,
         val integrations: PageIntegrationItem?
 )

@@ -3,5 +3,5 @@ package app.model2
 /**
  * Either map may be null; for equality, null differs from an empty map.
  */
-data class PageIntegrationItem(val mediarithmics: Map<String, String>?, val imagino: Map<String, String>?) {
+data class PageIntegrationItem(val mediarithmics: Map<String, Any?>?, val imagino: Map<String, Any>?) {
 }

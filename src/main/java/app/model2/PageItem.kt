@@ -1,6 +1,5 @@
 package app.model2
 
-import app.analytics.Analytics
 import java.util.Date
 
 /**
@@ -22,11 +21,11 @@ data class PageItem(
     val immersiveData: PageItemImmersiveData?,
     val seasons: String,
     val moreInfo: MoreInfo?,
-    val contenu: ContentInfo2?,
+    val contenu: ContentInfo?,
         val publicationInfos: InfoDate?,
         val broadcastInfos: InfoDate?,
-        val filterOptions: List<FilterOptionInfo>?,
-        val analytics: Analytics,
+        val filterOptions: List<String>?,
+        val analytics: Map<String, Any?>,
         val isProgressAvailable : Boolean
 
 

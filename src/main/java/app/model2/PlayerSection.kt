@@ -23,6 +23,6 @@ data class PlayerSection(
     val programStart: Date?,
     val programEnd: Date?,
     val broadcastInfos: InfoDate?,
-    val cta: ArrayList<Cta>?,
+    val cta: ArrayList<PageCta>?,
     val moreInfo: MoreInfo?
 )

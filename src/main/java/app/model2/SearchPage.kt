@@ -6,8 +6,8 @@ package app.model2
 data class SearchPage(
     val id: String,
     val title: String?,
-    val sections: List<Section>,
-    val suggests: List<SearchSuggest>?,
+    val sections: List<ListSection>,
+    val suggests: List<String>?,
     val analytics: Map<*, *>,
     val integrations: PageIntegrationItem?
 )

@@ -10,5 +10,5 @@ data class SeeMore(
     val backgroundImage: Image?,
     val endPoint: Uri?,
     val format: Format,
-    val cta: List<Cta>?
+    val cta: List<PageCta>?
 )

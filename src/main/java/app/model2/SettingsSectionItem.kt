@@ -11,7 +11,7 @@ data class SettingsSectionItem(
     val title: String?,
     val subtitle: String?,
     val description: String?,
-    val cta: ArrayList<Cta>?,
+    val cta: ArrayList<PageCta>?,
     val htmlText: String?,
     val qrUrl: String?
 )

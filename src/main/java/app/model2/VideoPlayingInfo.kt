@@ -10,7 +10,7 @@ data class VideoPlayingInfo(
     val isLive: Boolean,
     val avInsights: Map<String, Any>?,
     val nextVideo: PlayerBinge?,
-    val adsParameters: Map<String, Any>?,
+    val adsParameters: Map<String, Any?>?,
     val playToken: String?,
     val analytics: Map<String, Any>
 ) {

@@ -1,15 +1,15 @@
 package app.requests
 
-import Zc.RepositoryCollection
-import android.support.v4.media.session.b_2
+import app.state.RepositoryCollection
+import app.usecase.UseCase
 import kotlinx.coroutines.runBlocking
 
-class ArticleFetcher(val repositoryCollection: RepositoryCollection) : b_2() {
+class ArticleFetcher(val repositoryCollection: RepositoryCollection) : UseCase<Any?, Any?>() {
 
     override fun F(request: Any?): Any? {
-        // Any input that is not an ErrorEvent throws ClassCastException. runBlocking holds the
+        // Any input that is not an AddFavoriteRequest throws ClassCastException. runBlocking holds the
         // calling thread until loadInteractions returns.
-        val errorEvent = request as ErrorEvent
-        return runBlocking { repositoryCollection.authRepository.loadInteractions(errorEvent.message) }
+        val errorEvent = request as AddFavoriteRequest
+        return runBlocking { repositoryCollection.authRepository.loadInteractions(errorEvent.id) }
     }
 }

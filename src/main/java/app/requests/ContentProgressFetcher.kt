@@ -1,20 +1,18 @@
 package app.requests
 
-import Td.AppContainer
-import Zc.RepositoryCollection
-import android.support.v4.media.session.b_2
+import app.di.AppContainer
+import app.state.RepositoryCollection
+import app.usecase.UseCase
 import kotlinx.coroutines.runBlocking
 
-class ContentProgressFetcher(val repositoryCollection: RepositoryCollection, val appContainer: AppContainer) : b_2() {
+class ContentProgressFetcher(val repositoryCollection: RepositoryCollection, val appContainer: AppContainer) : UseCase<Any?, Any?>() {
 
     override fun F(request: Any?): Any? {
         val contentId = request as ContentId
         return runBlocking {
-            // A null profileId is sent as an empty string instead of failing. The content id comes
-            // from the request.
+            // The delete endpoint comes from the config; the content id comes from the request.
             repositoryCollection.authRepository.requestStatusCode(
-                appContainer.getConfig().tweaks.ids.profileId
-                    ?: "",
+                appContainer.config.endpoints.interaction.deleteMyList,
                 contentId.contentId
             )
         }

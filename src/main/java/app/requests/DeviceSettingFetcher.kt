@@ -1,17 +1,16 @@
 package app.requests
 
-import Td.AppContainer
-import Zc.RepositoryCollection
-import android.support.v4.media.session.b_2
+import app.di.AppContainer
+import app.state.RepositoryCollection
+import app.usecase.UseCase
 import kotlinx.coroutines.runBlocking
 
-class DeviceSettingFetcher(val repositoryCollection: RepositoryCollection, val appContainer: AppContainer) : b_2() {
+class DeviceSettingFetcher(val repositoryCollection: RepositoryCollection, val appContainer: AppContainer) : UseCase<Any?, Any?>() {
 
     override fun F(request: Any?): Any? {
         return runBlocking {
-            // loadUserData takes deviceType rather than an id, and a null deviceType becomes an
-            // empty string.
-            repositoryCollection.authRepository.loadUserData(appContainer.getConfig().tweaks.deviceType ?: "")
+            // loadUserData takes the user endpoint from the config.
+            repositoryCollection.authRepository.loadUserData(appContainer.config.endpoints.userEndpoint ?: "")
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.requests
 
-import Zc.RepositoryCollection
-import android.support.v4.media.session.b_2
+import app.state.RepositoryCollection
+import app.usecase.UseCase
 import kotlinx.coroutines.runBlocking
 
-class ItemCountFetcher(val repositoryCollection: RepositoryCollection) : b_2() {
+class ItemCountFetcher(val repositoryCollection: RepositoryCollection) : UseCase<Any?, Any?>() {
 
     override fun F(request: Any?): Any? {
-        // Input that is not an ItemCountRequest throws ClassCastException before any repository
+        // Input that is not a DeleteLikedContentRequest throws ClassCastException before any repository
         // call.
-        val itemCountRequest = request as ItemCountRequest
+        val itemCountRequest = request as DeleteLikedContentRequest
         return runBlocking { repositoryCollection.authRepository.loadContentCount(itemCountRequest.contentId) }
     }
 }

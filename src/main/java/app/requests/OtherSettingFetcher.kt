@@ -1,16 +1,16 @@
 package app.requests
 
-import Td.AppContainer
-import Zc.RepositoryCollection
-import android.support.v4.media.session.b_2
+import app.di.AppContainer
+import app.state.RepositoryCollection
+import app.usecase.UseCase
 import kotlinx.coroutines.runBlocking
 
-class OtherSettingFetcher(val repositoryCollection: RepositoryCollection, val appContainer: AppContainer) : b_2() {
+class OtherSettingFetcher(val repositoryCollection: RepositoryCollection, val appContainer: AppContainer) : UseCase<Any?, Any?>() {
 
     override fun F(request: Any?): Any? {
         return runBlocking {
-            // likesId is looked up on every call, and a null id is sent as an empty string.
-            repositoryCollection.authRepository.loadLikesList(appContainer.getConfig().tweaks.ids.likesId ?: "")
+            // The likes endpoint is looked up in the config on every call.
+            repositoryCollection.authRepository.loadLikesList(appContainer.config.endpoints.interaction.like)
         }
     }
 }

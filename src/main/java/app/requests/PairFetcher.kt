@@ -1,13 +1,13 @@
 package app.requests
 
-import Zc.RepositoryCollection
-import android.support.v4.media.session.b_2
+import app.state.RepositoryCollection
+import app.usecase.UseCase
 import kotlinx.coroutines.runBlocking
 
-class PairFetcher(val repositoryCollection: RepositoryCollection) : b_2() {
+class PairFetcher(val repositoryCollection: RepositoryCollection) : UseCase<Any?, Any?>() {
 
     override fun F(request: Any?): Any? {
-        val pairInput = request as PairInput?
+        val pairInput = request as PairRequest?
         return runBlocking {
             // A null request or a null email throws NullPointerException here. After that check,
             // password is read without a safe call.

@@ -1,10 +1,10 @@
 package app.requests
 
-import Zc.RepositoryCollection
-import android.support.v4.media.session.b_2
+import app.state.RepositoryCollection
+import app.usecase.UseCase
 import kotlinx.coroutines.runBlocking
 
-class ProfileFetcher(val repositoryCollection: RepositoryCollection) : b_2() {
+class ProfileFetcher(val repositoryCollection: RepositoryCollection) : UseCase<Any?, Any?>() {
 
     override fun F(request: Any?): Any? {
         // The request argument is ignored. Each call runs requestActivationCode and blocks the

@@ -1,14 +1,14 @@
 package app.requests
 
-import Zc.RepositoryCollection
-import android.support.v4.media.session.b_2
+import app.state.RepositoryCollection
+import app.usecase.UseCase
 import kotlinx.coroutines.runBlocking
 
-class ProgramFetcher(val repositoryCollection: RepositoryCollection) : b_2() {
+class ProgramFetcher(val repositoryCollection: RepositoryCollection) : UseCase<Any?, Any?>() {
 
     override fun F(request: Any?): Any? {
-        // Only a LikesRequest is accepted, and the calling thread blocks until loadLikes returns.
-        val likesRequest = request as LikesRequest
+        // Only an AddLikedContentRequest is accepted, and the calling thread blocks until loadLikes returns.
+        val likesRequest = request as AddLikedContentRequest
         return runBlocking { repositoryCollection.authRepository.loadLikes(likesRequest.contentId) }
     }
 }

@@ -1,17 +1,16 @@
 package app.requests
 
-import Td.AppContainer
-import Zc.RepositoryCollection
-import android.support.v4.media.session.b_2
+import app.di.AppContainer
+import app.state.RepositoryCollection
+import app.usecase.UseCase
 import kotlinx.coroutines.runBlocking
 
-class SettingFetcher(val repositoryCollection: RepositoryCollection, val appContainer: AppContainer) : b_2() {
+class SettingFetcher(val repositoryCollection: RepositoryCollection, val appContainer: AppContainer) : UseCase<Any?, Any?>() {
 
     override fun F(request: Any?): Any? {
         return runBlocking {
-            // favoritesId is read from config on every call, and a null id is passed on as an
-            // empty string.
-            repositoryCollection.authRepository.loadFavorites(appContainer.getConfig().tweaks.ids.favoritesId ?: "")
+            // The favourites endpoint is read from the config on every call.
+            repositoryCollection.authRepository.loadFavorites(appContainer.config.endpoints.interaction.favorite)
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.requests
 
-import Zc.RepositoryCollection
-import android.support.v4.media.session.b_2
+import app.state.RepositoryCollection
+import app.usecase.UseCase
 import kotlinx.coroutines.runBlocking
 
-class TokenVerifier(val repositoryCollection: RepositoryCollection) : b_2() {
+class TokenVerifier(val repositoryCollection: RepositoryCollection) : UseCase<Any?, Any?>() {
 
     override fun F(request: Any?): Any? {
-        // Input must be a TokenHolder, and the calling thread blocks until checkStatus completes.
-        val tokenHolder = request as TokenHolder
+        // Input must be a ConsumeCodeRequest, and the calling thread blocks until checkStatus completes.
+        val tokenHolder = request as ConsumeCodeRequest
         return runBlocking { repositoryCollection.authRepository.checkStatus(tokenHolder.token) }
     }
 }

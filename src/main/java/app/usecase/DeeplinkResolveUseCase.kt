@@ -1,13 +1,12 @@
 package app.usecase
 
-import android.support.v4.media.session.b_2
-import app.auth.TranslationUrlCoroutine
+import app.auth.translationUrl
 import app.state.RepositoryCollection
 import kotlinx.coroutines.runBlocking
 
 class DeeplinkResolveUseCase(
     private val repositoryCollection: RepositoryCollection
-) : b_2<DeeplinkRequest?, String?>() {
+) : UseCase<DeeplinkRequest?, String?>() {
     /**
      * The nullable parameter is only nominal: a null request or deeplink throws
      * NullPointerException before any loading starts.
@@ -15,10 +14,7 @@ class DeeplinkResolveUseCase(
     override fun F(deeplinkRequest: DeeplinkRequest?): String? {
         // runBlocking holds the caller's thread until TranslationUrlCoroutine returns.
         return runBlocking {
-            TranslationUrlCoroutine(
-                authRepository = repositoryCollection.getAuthRepository(),
-                deeplink = deeplinkRequest?.deeplink!!
-            )
+            repositoryCollection.authRepository.translationUrl(deeplinkRequest?.deeplink!!)
         }
     }
 }

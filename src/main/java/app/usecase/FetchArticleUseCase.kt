@@ -1,6 +1,5 @@
 package app.usecase
 
-import android.support.v4.media.session.b_2
 import app.auth.PageLoad
 import app.model2.Page
 import app.state.RepositoryCollection
@@ -8,17 +7,14 @@ import kotlinx.coroutines.runBlocking
 
 class FetchArticleUseCase(
     private val repositoryCollection: RepositoryCollection
-) : b_2<ArticleEndpoint?, Page>() {
+) : UseCase<ArticleEndpoint?, Page>() {
     /**
      * Returns a non-null Page; a null argument throws NullPointerException, and the caller's
      * thread blocks meanwhile.
      */
     override fun F(articleEndpoint: ArticleEndpoint?): Page {
         return runBlocking {
-            PageLoad(
-                authRepository = repositoryCollection.getAuthRepository(),
-                endpoint = articleEndpoint!!.endpoint
-            )
+            PageLoad(repositoryCollection.authRepository, articleEndpoint!!.endpoint).run()
         }
     }
 }

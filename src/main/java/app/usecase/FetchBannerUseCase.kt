@@ -1,6 +1,5 @@
 package app.usecase
 
-import android.support.v4.media.session.b_2
 import app.auth.SearchPageLoader
 import app.model2.SearchPage
 import app.state.RepositoryCollection
@@ -8,17 +7,14 @@ import kotlinx.coroutines.runBlocking
 
 class FetchBannerUseCase(
     private val repositoryCollection: RepositoryCollection
-) : b_2<BannerEndpoint?, SearchPage?>() {
+) : UseCase<BannerEndpoint?, SearchPage?>() {
     /**
      * Loads a SearchPage through SearchPageLoader; a null BannerEndpoint throws
      * NullPointerException, and the caller's thread blocks meanwhile.
      */
     override fun F(bannerEndpoint: BannerEndpoint?): SearchPage? {
         return runBlocking {
-            SearchPageLoader(
-                authRepository = repositoryCollection.getAuthRepository(),
-                endpoint = bannerEndpoint!!.endpoint
-            )
+            SearchPageLoader(repositoryCollection.authRepository, bannerEndpoint!!.endpoint).load()
         }
     }
 }

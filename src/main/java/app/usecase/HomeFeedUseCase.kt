@@ -1,8 +1,8 @@
 package app.usecase
 
-import android.support.v4.media.session.b_2
 import app.auth.ContinueWatchingLoad
 import app.di.AppContainer
+import app.model2.ContinueWatchingItem
 import app.state.RepositoryCollection
 import kotlinx.coroutines.runBlocking
 
@@ -13,13 +13,13 @@ import kotlinx.coroutines.runBlocking
 class HomeFeedUseCase(
     private val repositoryCollection: RepositoryCollection,
     private val appContainer: AppContainer
-) : b_2<Unit?, List<Item>?>() {
-    override fun F(params: Unit?): List<Item>? {
+) : UseCase<Unit?, List<ContinueWatchingItem>?>() {
+    override fun F(params: Unit?): List<ContinueWatchingItem>? {
         return runBlocking {
             ContinueWatchingLoad(
-                authRepository = repositoryCollection.getAuthRepository(),
-                token = appContainer.getConfig().settings.session.token ?: ""
-            )
+                repositoryCollection.authRepository,
+                appContainer.config.endpoints.interaction.continueWatching
+            ).run()
         }
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-data class ItemTagEntity(
+internal data class ItemTagEntity(
 
         val nature: String? = null,
         val genre: String? = null,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * missing key still parses.
  */
 @JsonClass(generateAdapter = true)
-data class MoreInfoEntity(
+internal data class MoreInfoEntity(
     @Json(name = "titre") val title: String? = null,
     @Json(name = "sous_titre") val subtitle: String? = null,
     val description: String? = null,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
      * Parsing fails unless id and sections are present; an empty sections list is still accepted.
      */
     @JsonClass(generateAdapter = true)
-    data class MosaicPageEntity(
+    internal data class MosaicPageEntity(
         val id: String,
         @Json(name = "titre") val title: String? = null,
         @Json(name = "sections") val sections: List<IPageSectionEntity>,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * so a sparse item still parses.
  */
 @JsonClass(generateAdapter = true)
-data class PageItemImmersiveDataEntity(
+internal data class PageItemImmersiveDataEntity(
   val logo: ImageEntity? = null,
   @Json(name = "background_image") val backgroundImage: ImageEntity?,
   val description: String? = null,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * either. Analytics values stay untyped, as Moshi reads them.
  */
 @JsonClass(generateAdapter = true)
-data class PageListSectionEntity(
+internal data class PageListSectionEntity(
   override val id: String,
   @Json(name = "titre") val title: String? = null,
   val endpoint: String? = null,

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-data class PagePlayerSectionEntity(
+internal data class PagePlayerSectionEntity(
     override val id: String,
     @Json(name = "titre")
     val title: String? = null,

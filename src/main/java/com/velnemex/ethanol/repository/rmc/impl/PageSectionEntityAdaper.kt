@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
-object PageSectionEntityAdaper {
+internal object PageSectionEntityAdaper {
 
     @FromJson
     fun fromJson(reader: JsonReader, playerSectionEntityAdapter: JsonAdapter<PagePlayerSectionEntity>, listSectionEntityAdapter: JsonAdapter<PageListSectionEntity>): IPageSectionEntity? {

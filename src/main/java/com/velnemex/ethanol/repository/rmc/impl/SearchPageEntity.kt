@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only id and sections are required; any other absent key decodes as null.
  */
 @JsonClass(generateAdapter = true)
-data class SearchPageEntity(
+internal data class SearchPageEntity(
     val id: String,
     @Json(name = "titre") val title: String? = null,
     val sections: List<PageListSectionEntity>,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Unlike SearchPageEntity, integrations is required here, so decoding fails without it.
  */
 @JsonClass(generateAdapter = true)
-data class SettingsEntity(
+internal data class SettingsEntity(
     val id: String,
     val sections: List<SettingsSectionEntity>,
     val analytics: Map<String, Any>? = null,

@@ -3,5 +3,5 @@ package app.requests
 /**
  * Holds the token that TokenVerifier passes to checkStatus.
  */
-class TokenHolder(val token: String) {
+class ConsumeCodeRequest(val token: String) {
 }

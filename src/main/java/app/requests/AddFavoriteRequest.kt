@@ -1,0 +1,6 @@
+package app.requests
+
+/**
+ * Holds the favourite-add URL that ArticleFetcher passes to loadInteractions.
+ */
+class AddFavoriteRequest(val id: String)

@@ -1,0 +1,6 @@
+package app.requests
+
+/**
+ * Holds the email that ConsentStringFetcher passes to the forgotten-password call.
+ */
+class PasswordResetRequest(val email: String?)
