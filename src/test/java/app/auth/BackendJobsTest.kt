@@ -137,6 +137,7 @@ class BackendJobsTest {
 
     @Test
     fun automaticLoginWithPartnerTokenAuthorisesContentRequests() {
+        PartnerProvider.status = "VALID"
         Robolectric.setupContentProvider(PartnerProvider::class.java, "com.sfr.partner_api.user_provider")
         routes["POST /api/login/sfr"] = 200 to """{"rmcBfmTokens":{"access_token":"${jwt(4_000_000_000)}","refresh_token":"r","id_token":"id-sfr","expires_in":3600,"token_type":"Bearer"},"sfrData":{"partnerUserId":"p-1","adsId":"ads-1"}}"""
         routes["GET /v1/page"] = 200 to PAGE
@@ -164,6 +165,39 @@ class BackendJobsTest {
         FetchArticleUseCase(RepositoryCollection(repo)).F(ArticleEndpoint("/v1/page?page_id=accueil"))
         assertTrue(request("POST /api/token").contains("grant_type=refresh_token&code=old-refresh&client_id=client-1"))
         assertTrue(request("GET /v1/page").endsWith("auth=Bearer new-id"))
+    }
+
+    @Test
+    fun invalidPartnerTokenIsReportedAndNoPartnerLoginIsTried() {
+        PartnerProvider.status = "EXPIRED"
+        val reported = CopyOnWriteArrayList<String>()
+        val repo = SsoLoginManager(
+            AutomaticAuthProvider(RuntimeEnvironment.getApplication(), ErrorReporter { reported += it }, NoTracking),
+            RuntimeEnvironment.getApplication(), "client-1", "sfr", ArrayList()
+        )
+        Robolectric.setupContentProvider(PartnerProvider::class.java, "com.sfr.partner_api.user_provider")
+        routes["GET /v1/page"] = 200 to PAGE
+        FetchArticleUseCase(RepositoryCollection(repo)).F(ArticleEndpoint("/v1/page?page_id=accueil"))
+        assertEquals(listOf("50012"), reported)
+        assertTrue(requests.none { it.startsWith("POST /api/login/sfr") })
+        // The anonymous fallback cannot encrypt with the placeholder key, so the page goes out unauthenticated.
+        assertTrue(request("GET /v1/page").endsWith("auth=null"))
+    }
+
+    @Test
+    fun failedRefreshLogsTheAutomaticUserOut() {
+        val repo = repository()
+        runBlocking {
+            with(repo.dependencies) { repo.dependencies.context.dataStore }.edit {
+                it[UserRepository.BACKUP_USER_KEY] = repo.dependencies.userAdapter.toJson(User(jwt(1_000), "old", "old-id", AuthMethod.ANONYMOUS))
+                it[UserRepository.USER_KEY] = repo.dependencies.userAdapter.toJson(User(jwt(1_000), "old", "old-id", AuthMethod.ANONYMOUS))
+            }
+        }
+        routes["POST /api/token"] = 200 to """{"status":"ERROR","error_code":"invalid_grant"}"""
+        routes["GET /v1/page"] = 200 to PAGE
+        FetchArticleUseCase(RepositoryCollection(repo)).F(ArticleEndpoint("/v1/page?page_id=accueil"))
+        assertTrue(request("GET /v1/page").endsWith("auth=null"))
+        assertNull(repo.user)
     }
 
     @Test
@@ -298,9 +332,13 @@ class BackendJobsTest {
 
     /** The partner box's token provider: one valid token. */
     class PartnerProvider : ContentProvider() {
+        companion object {
+            var status = "VALID"
+        }
+
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
-            MatrixCursor(arrayOf("user_token", "user_token_status")).apply { addRow(arrayOf("partner-token", "VALID")) }
+            MatrixCursor(arrayOf("user_token", "user_token_status")).apply { addRow(arrayOf("partner-token", status)) }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
