@@ -24,7 +24,7 @@ class SfrTokenQuery(val context: Context, val uri: Uri) {
                         val isValid = status?.lowercase()?.equals("valid") ?: false
 
                         // Logs only the validity flag, never the token itself.
-                        Logger2.log("SFRProvider", "Token récupéré avec succès (isValid: $isValid)")
+                        Logger2.debug("SFRProvider", "Token récupéré avec succès (isValid: $isValid)")
                         return SFRToken(token, isValid)
                     } else {
                         Log.w("SFRProvider", "Colonnes manquantes dans le curseur SFR", null)
