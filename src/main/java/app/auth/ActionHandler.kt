@@ -209,7 +209,6 @@ class ActionHandler(
                 return e.e
             }
 
-
             15 -> return "?"
             14 -> return 300L
             26 -> {
