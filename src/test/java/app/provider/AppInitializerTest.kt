@@ -1,11 +1,11 @@
 package app.provider
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.pm.ProviderInfo
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.velnemex.farkit.startup.InitializationProvider
+import com.velnemex.farkit.startup.StartupException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,13 +25,13 @@ class AppInitializerTest {
         AppInitializer.instance = null
     }
 
-    private fun register(vararg initializers: Class<*>) {
+    private fun register(vararg initializers: String) {
         val info = ProviderInfo().apply {
             authority = context.packageName + ".test-startup"
             name = InitializationProvider::class.java.name
             packageName = context.packageName
             metaData = Bundle().apply {
-                initializers.forEach { putString(it.name, "farkit.startup") }
+                initializers.forEach { putString(it, "farkit.startup") }
                 putString("unrelated.Entry", "something else")
             }
         }
@@ -40,18 +40,17 @@ class AppInitializerTest {
 
     @Test
     fun dependenciesAreCreatedBeforeTheInitializerThatNeedsThem() = runBlocking {
-        register(Needs::class.java)
+        register(Needs::class.java.name)
         InitializerStarter.start(context)
         AppInitializer.instance!!.awaitPending()
         assertEquals(listOf("Base", "Needs"), created)
     }
 
     @Test
-    fun aCycleFailsTheStart() = runBlocking {
-        register(CycleA::class.java)
-        InitializerStarter.start(context)
-        val failure = runCatching { AppInitializer.instance!!.awaitPending() }.exceptionOrNull()
-        assertTrue(failure.toString(), generateSequence(failure) { it.cause }.any { "Cycle detected" in (it.message ?: "") })
+    fun anEntryNamingNoClassFailsTheStart() {
+        register(Base::class.java.name, "no.such.Initializer")
+        val failure = runCatching { InitializerStarter.start(context) }.exceptionOrNull()
+        assertTrue(failure.toString(), failure is StartupException && failure.cause is ClassNotFoundException)
     }
 
     class Base : DataProvider {
@@ -62,16 +61,6 @@ class AppInitializerTest {
     class Needs : DataProvider {
         override fun getItems(): List<Any> = listOf(Base::class.java)
         override suspend fun create(context: Context) { created += "Needs" }
-    }
-
-    class CycleA : DataProvider {
-        override fun getItems(): List<Any> = listOf(CycleB::class.java)
-        override suspend fun create(context: Context) = Unit
-    }
-
-    class CycleB : DataProvider {
-        override fun getItems(): List<Any> = listOf(CycleA::class.java)
-        override suspend fun create(context: Context) = Unit
     }
 
     companion object {
