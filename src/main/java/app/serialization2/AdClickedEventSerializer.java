@@ -1,6 +1,5 @@
 package app.serialization2;
 
-import app.descriptors.Enums;
 import app.playback.events.AdClicked;
 import kotlin.KotlinNothingValueException;
 import kotlinx.serialization.KSerializer;
@@ -20,7 +19,12 @@ import kotlinx.serialization.internal.StringSerializer;
 public final class AdClickedEventSerializer implements KSerializer {
 
    public static final AdClickedEventSerializer INSTANCE = new AdClickedEventSerializer();
-   public static final PluginGeneratedSerialDescriptor descriptor = Enums.enumDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdClicked", null, 1, "clickThroughUrl", false);
+   public static final PluginGeneratedSerialDescriptor descriptor;
+
+   static {
+       descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdClicked", null, 1);
+       descriptor.addElement("clickThroughUrl", false);
+   }
 
    @Override
    public final SerialDescriptor getDescriptor() {

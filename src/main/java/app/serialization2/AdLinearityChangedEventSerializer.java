@@ -10,7 +10,6 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import support.Enums;
 
 /**
  * Serializer for AdLinearityChangedEvent with one required boolean element, isLinear, at index 0.
@@ -22,7 +21,8 @@ public final class AdLinearityChangedEventSerializer implements KSerializer {
     static {
         AdLinearityChangedEventSerializer adLinearityChangedEventSerializer = new AdLinearityChangedEventSerializer();
         INSTANCE = adLinearityChangedEventSerializer;
-        descriptor = Enums.createDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdLinearityChanged", null, 1, "isLinear", false);
+        descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdLinearityChanged", null, 1);
+        descriptor.addElement("isLinear", false);
     }
 
     @Override

@@ -1,14 +1,18 @@
 package app.serialization2;
 
-import ai.CompositeDecoder;
-import ai.Decoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import ads.model.AdQuartile;
-import Xh.KSerializer;
 import app.playback.events.AdQuartileEvent;
-import bi.PluginGeneratedSerialDescriptor;
-import descriptors.DescriptorFactory;
 import kotlinx.serialization.UnknownFieldException;
-import Zh.SerialDescriptor;
 
 /**
  * Wraps one required AdQuartile enum value.
@@ -23,19 +27,20 @@ public final class AdQuartileEventSerializer implements KSerializer {
     }
 
     static {
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = DescriptorFactory.createWithFirstElement("com.bitmovin.player.api.event.PlayerEvent.AdQuartile", null, 1, "quartile", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdQuartile", null, 1);
+        pluginGeneratedSerialDescriptor.addElement("quartile", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         AdQuartileEvent value = (AdQuartileEvent) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-        di.s_2 beginStructure = encoder.a(descriptor2);
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // A new enum serializer is built on each call. Its name string must match the one passed
         // in deserialize.
-        beginStructure.s(descriptor2, 0, bi.a0_2.createSimpleEnumSerializer("com.bitmovin.player.api.advertising.AdQuartile", AdQuartile.values()), value.quartile);
-        beginStructure.x(descriptor2);
+        beginStructure.decodeElementIndex(descriptor2, 0, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.advertising.AdQuartile", AdQuartile.values()), value.quartile);
+        beginStructure.endStructure(descriptor2);
     }
 
     @Override
@@ -54,7 +59,7 @@ public final class AdQuartileEventSerializer implements KSerializer {
             } else {
                 // The previous adQuartile is passed along, so a repeated element receives the
                 // value already decoded.
-                adQuartile = (AdQuartile) beginStructure.decodeSerializableElement(descriptor2, 0, bi.a0_2.createSimpleEnumSerializer("com.bitmovin.player.api.advertising.AdQuartile", AdQuartile.values()), adQuartile);
+                adQuartile = (AdQuartile) beginStructure.decodeSerializableElement(descriptor2, 0, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.advertising.AdQuartile", AdQuartile.values()), adQuartile);
                 i10 |= 1;
             }
         }
@@ -64,7 +69,7 @@ public final class AdQuartileEventSerializer implements KSerializer {
         if (1 == (i10 & 1)) {
             return new AdQuartileEvent(adQuartile);
         }
-        bi.a0_2.throwMissingFieldException(i10, 1, descriptor2);
+        PluginExceptionsKt.throwMissingFieldException(i10, 1, descriptor2);
         throw null;
     }
 }

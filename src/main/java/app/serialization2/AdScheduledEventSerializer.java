@@ -1,11 +1,16 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.AdScheduledEvent;
-import common.Enums;
-import descriptors.SerialDescriptor;
-import internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.UnknownFieldException;
-import app.dispatch5.KSerializer;
 
 /**
  * Serializer for the ad-scheduled event, with one required int element, "numberOfAds", at index 0.
@@ -18,7 +23,8 @@ public final class AdScheduledEventSerializer implements KSerializer {
     static {
         AdScheduledEventSerializer adScheduledEventSerializer = new AdScheduledEventSerializer();
         INSTANCE = adScheduledEventSerializer;
-        PluginGeneratedSerialDescriptor pluginDescriptor = Enums.newDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdScheduled", null, 1, "numberOfAds", false);
+        PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdScheduled", null, 1);
+        pluginDescriptor.addElement("numberOfAds", false);
         descriptor = pluginDescriptor;
     }
 
@@ -28,19 +34,19 @@ public final class AdScheduledEventSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         AdScheduledEvent value = (AdScheduledEvent) obj;
         value.getClass();
         PluginGeneratedSerialDescriptor serialDesc = AdScheduledEventSerializer.descriptor;
-        di.s_2 composite = encoder.a(serialDesc);
-        composite.n(0, value.numberOfAds, serialDesc);
-        composite.x(serialDesc);
+        CompositeEncoder composite = encoder.beginStructure(serialDesc);
+        composite.encodeIntElement(serialDesc, 0, value.numberOfAds);
+        composite.endStructure(serialDesc);
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor desc = AdScheduledEventSerializer.descriptor;
-        ai.a composite = decoder.r(desc);
+        CompositeDecoder composite = decoder.beginStructure(desc);
         boolean reading = true;
         // Plain assignment instead of OR is enough with a single element, so seen is only ever 0
         // or 1.
@@ -49,13 +55,13 @@ public final class AdScheduledEventSerializer implements KSerializer {
         // was not read.
         int numberOfAds = 0;
         while (reading) {
-            int index = composite.s(desc);
+            int index = composite.decodeElementIndex(desc);
             switch (index) {
                 case -1:
                     reading = false;
                     break;
                 case 0:
-                    numberOfAds = composite.f(desc, 0);
+                    numberOfAds = composite.decodeIntElement(desc, 0);
                     seen = 1;
                     break;
                 default:
@@ -63,10 +69,10 @@ public final class AdScheduledEventSerializer implements KSerializer {
                     throw new UnknownFieldException(index);
             }
         }
-        composite.g(desc);
+        composite.endStructure(desc);
         // The single field is required.
         if (1 != seen) {
-            bi.a0_2.m(seen, 1, desc);
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, desc);
             throw null;
         }
         return new AdScheduledEvent(numberOfAds);

@@ -1,5 +1,14 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import ads.model.AdClient;
 import ads.model.AdSource;
 import kotlinx.serialization.UnknownFieldException;
@@ -8,12 +17,12 @@ import kotlinx.serialization.UnknownFieldException;
  * Serializer for {@link AdSource}. The two timeouts default to 8.0 and are only
  * written when they differ from it or when the encoder asks for defaults.
  */
-public final class AdSourceSerializer implements Xh.c_2 {
+public final class AdSourceSerializer implements KSerializer {
     public static final AdSourceSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -21,34 +30,35 @@ public final class AdSourceSerializer implements Xh.c_2 {
         INSTANCE = new AdSourceSerializer();
         // type is element 0, and tag, vastLoadTimeout and videoLoadTimeout follow as 1 to 3. Only
         // the two timeouts are flagged true.
-        bi.c0_2 pluginGeneratedSerialDescriptor = q0.u_2.i("com.bitmovin.player.api.advertising.AdSource", null, 4, "type", false);
-        pluginGeneratedSerialDescriptor.j("tag", false);
-        pluginGeneratedSerialDescriptor.j("vastLoadTimeout", true);
-        pluginGeneratedSerialDescriptor.j("videoLoadTimeout", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.advertising.AdSource", null, 4);
+        pluginGeneratedSerialDescriptor.addElement("type", false);
+        pluginGeneratedSerialDescriptor.addElement("tag", false);
+        pluginGeneratedSerialDescriptor.addElement("vastLoadTimeout", true);
+        pluginGeneratedSerialDescriptor.addElement("videoLoadTimeout", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         AdSource self = (AdSource) value;
 
-        di.s_2 structureEncoder = encoder.a(descriptor);
-        structureEncoder.s(descriptor, 0, (Xh.c_2) AdClient.Companion.serializer(), self.type);
-        structureEncoder.w(descriptor, 1, self.tag);
+        CompositeEncoder structureEncoder = encoder.beginStructure(descriptor);
+        structureEncoder.encodeSerializableElement(descriptor, 0, (KSerializer) AdClient.Companion.serializer(), self.type);
+        structureEncoder.encodeStringElement(descriptor, 1, self.tag);
 
         // With a value of exactly 8.0 and z false, the element is left out, and d restores 8.0
         // when bit 4 is missing.
-        if (structureEncoder.z(descriptor) || Double.compare(self.vastLoadTimeout, 8.0) != 0) {
-            structureEncoder.g(descriptor, 2, self.vastLoadTimeout);
+        if (structureEncoder.shouldEncodeElementDefault(descriptor, 2) || Double.compare(self.vastLoadTimeout, 8.0) != 0) {
+            structureEncoder.encodeDoubleElement(descriptor, 2, self.vastLoadTimeout);
         }
-        if (structureEncoder.z(descriptor) || Double.compare(self.videoLoadTimeout, 8.0) != 0) {
-            structureEncoder.g(descriptor, 3, self.videoLoadTimeout);
+        if (structureEncoder.shouldEncodeElementDefault(descriptor, 3) || Double.compare(self.videoLoadTimeout, 8.0) != 0) {
+            structureEncoder.encodeDoubleElement(descriptor, 3, self.videoLoadTimeout);
         }
-        structureEncoder.x(descriptor);
+        structureEncoder.endStructure(descriptor);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         boolean decoding = true;
         AdClient client = null;
         String content = null;
@@ -56,37 +66,37 @@ public final class AdSourceSerializer implements Xh.c_2 {
         double vastLoadTimeout = 0.0;
         double videoLoadTimeout = 0.0;
 
-        bi.c0_2 desc = descriptor;
-        ai.a cDec = decoder.r(desc);
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeDecoder cDec = decoder.beginStructure(desc);
         while (decoding) {
-            int idx = cDec.s(desc);
+            int idx = cDec.decodeElementIndex(desc);
             if (idx == -1) {
                 decoding = false;
             } else if (idx == 0) {
-                client = (AdClient) cDec.t(desc, 0, (Xh.c_2) AdClient.Companion.serializer(), client);
+                client = (AdClient) cDec.decodeSerializableElement(desc, 0, (KSerializer) AdClient.Companion.serializer(), client);
                 // Bits: type 1, tag 2, vastLoadTimeout 4, videoLoadTimeout 8. Reading only type
                 // and tag gives 3, so both timeouts fall back to 8.0.
                 offset |= 1;
             } else if (idx == 1) {
-                content = cDec.v(desc, 1);
+                content = cDec.decodeStringElement(desc, 1);
                 offset |= 2;
             } else if (idx == 2) {
-                vastLoadTimeout = cDec.l(desc, 2);
+                vastLoadTimeout = cDec.decodeDoubleElement(desc, 2);
                 offset |= 4;
             } else if (idx == 3) {
-                videoLoadTimeout = cDec.l(desc, 3);
+                videoLoadTimeout = cDec.decodeDoubleElement(desc, 3);
                 offset |= 8;
             } else {
                 throw new UnknownFieldException(idx);
             }
         }
 
-        cDec.g(desc);
+        cDec.endStructure(desc);
         // type and tag are required
         if (3 != (offset & 3)) {
             // The throw runs only if this call returns, so no AdSource is built without type and
             // tag.
-            bi.a0_2.m(offset, 3, desc);
+            PluginExceptionsKt.throwMissingFieldException(offset, 3, desc);
             throw null;
         }
         // The 0.0 start values never reach the constructor. An unread timeout is reset to 8.0, the

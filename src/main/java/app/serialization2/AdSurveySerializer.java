@@ -1,12 +1,16 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.CompositeDecoder;
-import ai.Decoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import app.vast.AdSurvey;
-import bi.PluginGeneratedSerialDescriptor;
-import bi.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -20,30 +24,31 @@ public final class AdSurveySerializer implements KSerializer {
         INSTANCE = new AdSurveySerializer();
         // The optional flag is false for both, so each must appear in the input even when its
         // value is null.
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = q0.u_2.i("com.bitmovin.player.api.advertising.vast.AdSurvey", null, 2, "uri", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.advertising.vast.AdSurvey", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("uri", false);
         pluginGeneratedSerialDescriptor.addElement("type", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         AdSurvey adSurvey = (AdSurvey) value;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        di.s_2 encoderBeginStructure = encoder.a(pluginGeneratedSerialDescriptor);
+        CompositeEncoder encoderBeginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Both elements use StringSerializer, and deserialize reads them with
         // decodeNullableSerializableElement, so null is a valid value for each.
-        encoderBeginStructure.r(pluginGeneratedSerialDescriptor, 0, stringSerializer, adSurvey.getUri());
-        encoderBeginStructure.r(pluginGeneratedSerialDescriptor, 1, stringSerializer, adSurvey.getType());
-        encoderBeginStructure.x(pluginGeneratedSerialDescriptor);
+        encoderBeginStructure.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, stringSerializer, adSurvey.getUri());
+        encoderBeginStructure.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, stringSerializer, adSurvey.getType());
+        encoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
@@ -72,7 +77,7 @@ public final class AdSurveySerializer implements KSerializer {
         // A mask below 3 means no AdSurvey is returned; for example, it is 2 when uri is absent.
         // An explicit null still sets its bit.
         if (3 != (seenMask & 3)) {
-            bi.a0_2.m(seenMask, 3, pluginGeneratedSerialDescriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, pluginGeneratedSerialDescriptor);
             throw null;
         }
         return new AdSurvey(uri, type);

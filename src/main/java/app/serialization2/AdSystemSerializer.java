@@ -1,7 +1,6 @@
 package app.serialization2;
 
 import ads.vast.AdSystem;
-import helpers.Enums;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -25,7 +24,8 @@ public final class AdSystemSerializer implements KSerializer {
         INSTANCE = adSystemSerializer;
         // The helper is given the count 2 and the first element, name. Version is added next as
         // element 1.
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptorCreateDescriptor = Enums.createDescriptor("com.bitmovin.player.api.advertising.vast.AdSystem", null, 2, "name", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptorCreateDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.advertising.vast.AdSystem", null, 2);
+        pluginGeneratedSerialDescriptorCreateDescriptor.addElement("name", false);
         pluginGeneratedSerialDescriptorCreateDescriptor.addElement("version", false);
         descriptor = pluginGeneratedSerialDescriptorCreateDescriptor;
     }

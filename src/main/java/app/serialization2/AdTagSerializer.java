@@ -1,16 +1,25 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import ads.model.AdTag;
 import ads.model.AdTagType;
-import helpers.Enums;
 import kotlinx.serialization.UnknownFieldException;
 
-public final class AdTagSerializer implements Xh.c_2 {
+public final class AdTagSerializer implements KSerializer {
     public static final AdTagSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -18,34 +27,35 @@ public final class AdTagSerializer implements Xh.c_2 {
         AdTagSerializer adTagSerializer = new AdTagSerializer();
         INSTANCE = adTagSerializer;
         // Two required elements: url at index 0 and type at index 1.
-        bi.c0_2 pluginGeneratedSerialDescriptor = Enums.createDescriptor("com.bitmovin.player.api.advertising.AdTag", null, 2, "url", false);
-        pluginGeneratedSerialDescriptor.j("type", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.advertising.AdTag", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("url", false);
+        pluginGeneratedSerialDescriptor.addElement("type", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         AdTag self = (AdTag) obj;
-        bi.c0_2 desc = descriptor;
-        di.s_2 output = encoder.a(desc);
-        output.w(desc, 0, self.url);
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeEncoder output = encoder.beginStructure(desc);
+        output.encodeStringElement(desc, 0, self.url);
         // The enum serializer is rebuilt from AdTagType.values() on each call. Its serial name
         // must match the one used in decoding.
-        output.s(desc, 1, bi.a0_2.f("com.bitmovin.player.api.advertising.AdTagType", AdTagType.values()), self.type);
-        output.x(desc);
+        output.encodeSerializableElement(desc, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.advertising.AdTagType", AdTagType.values()), self.type);
+        output.endStructure(desc);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 serialDescriptor = descriptor;
-        ai.a beginStructure = decoder.r(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
         String url = null;
         boolean reading = true;
         AdTagType adTagType = null;
         // Bit 1 marks url and bit 2 marks type.
         int mask = 0;
         while (reading) {
-            int index = beginStructure.s(serialDescriptor);
+            int index = beginStructure.decodeElementIndex(serialDescriptor);
             if (index != -1) {
                 if (index != 0) {
                     if (index != 1) {
@@ -53,22 +63,22 @@ public final class AdTagSerializer implements Xh.c_2 {
                     }
                     // type is read through t with the enum serializer, and url is read as a plain
                     // string through v.
-                    adTagType = (AdTagType) beginStructure.t(serialDescriptor, 1, bi.a0_2.f("com.bitmovin.player.api.advertising.AdTagType", AdTagType.values()), adTagType);
+                    adTagType = (AdTagType) beginStructure.decodeSerializableElement(serialDescriptor, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.advertising.AdTagType", AdTagType.values()), adTagType);
                     mask |= 2;
                 } else {
-                    url = beginStructure.v(serialDescriptor, 0);
+                    url = beginStructure.decodeStringElement(serialDescriptor, 0);
                     mask |= 1;
                 }
             } else {
                 reading = false;
             }
         }
-        beginStructure.g(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
         // both url and type are required
         if (3 != (mask & 3)) {
             // With only url read the mask is 1, so m gets (1, 3). The throw keeps AdTag from being
             // built with a missing field.
-            bi.a0_2.m(mask, 3, serialDescriptor);
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, serialDescriptor);
             throw null;
         }
         return new AdTag(url, adTagType);

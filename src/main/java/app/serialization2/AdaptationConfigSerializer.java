@@ -1,14 +1,16 @@
 package app.serialization2;
 
-import ai.CompositeDecoder;
-import ai.Decoder;
-import Xh.KSerializer;
-import bi.LongSerializer;
-import bi.PluginGeneratedSerialDescriptor;
-import descriptors.DescriptorFactory;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import kotlinx.serialization.UnknownFieldException;
 import media.model.AdaptationConfig;
-import Zh.SerialDescriptor;
 
 /**
  * Five optional elements, each with a default. Serialize omits a field equal to its default, and
@@ -26,7 +28,8 @@ public final class AdaptationConfigSerializer implements KSerializer {
     static {
         // Indexes are 0 initialBandwidthEstimateOverride, 1 maxSelectableVideoBitrate, 2
         // allowRebuffering, 3 preload and 4 qualityStabilityBalance.
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = DescriptorFactory.createWithFirstElement("com.bitmovin.player.api.media.AdaptationConfig", null, 5, "initialBandwidthEstimateOverride", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.media.AdaptationConfig", null, 5);
+        pluginGeneratedSerialDescriptor.addElement("initialBandwidthEstimateOverride", true);
         pluginGeneratedSerialDescriptor.addElement("maxSelectableVideoBitrate", true);
         pluginGeneratedSerialDescriptor.addElement("allowRebuffering", true);
         pluginGeneratedSerialDescriptor.addElement("preload", true);
@@ -35,32 +38,32 @@ public final class AdaptationConfigSerializer implements KSerializer {
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         AdaptationConfig value = (AdaptationConfig) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-        di.s_2 beginStructure = encoder.a(descriptor2);
-        if (beginStructure.z(descriptor2) || value.initialBandwidthEstimateOverride != null) {
-            beginStructure.r(descriptor2, 0, LongSerializer.INSTANCE, value.initialBandwidthEstimateOverride);
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 0) || value.initialBandwidthEstimateOverride != null) {
+            beginStructure.encodeNullableSerializableElement(descriptor2, 0, LongSerializer.INSTANCE, value.initialBandwidthEstimateOverride);
         }
         // The default is Integer.MAX_VALUE. For example, 3000000 is written, while MAX_VALUE is
         // left out.
-        if (beginStructure.z(descriptor2) || value.maxSelectableVideoBitrate != Integer.MAX_VALUE) {
-            beginStructure.n(1, value.maxSelectableVideoBitrate, descriptor2);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 2) || value.maxSelectableVideoBitrate != Integer.MAX_VALUE) {
+            beginStructure.encodeIntElement(descriptor2, 1, value.maxSelectableVideoBitrate);
         }
         // Both booleans default to true, so only false is written unless output is forced. The
         // serial name is allowRebuffering; the model field is isRebufferingAllowed.
-        if (beginStructure.z(descriptor2) || !value.isRebufferingAllowed) {
-            beginStructure.c(descriptor2, 2, value.isRebufferingAllowed);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 2) || !value.isRebufferingAllowed) {
+            beginStructure.encodeBooleanElement(descriptor2, 2, value.isRebufferingAllowed);
         }
-        if (beginStructure.z(descriptor2) || !value.preload) {
-            beginStructure.c(descriptor2, 3, value.preload);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 3) || !value.preload) {
+            beginStructure.encodeBooleanElement(descriptor2, 3, value.preload);
         }
         // Float.compare checks for an exact match with 0.5. NaN counts as different and is
         // written.
-        if (beginStructure.z(descriptor2) || Float.compare(value.qualityStabilityBalance, 0.5f) != 0) {
-            beginStructure.j(descriptor2, 4, value.qualityStabilityBalance);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 4) || Float.compare(value.qualityStabilityBalance, 0.5f) != 0) {
+            beginStructure.encodeFloatElement(descriptor2, 4, value.qualityStabilityBalance);
         }
-        beginStructure.x(descriptor2);
+        beginStructure.endStructure(descriptor2);
     }
 
     @Override

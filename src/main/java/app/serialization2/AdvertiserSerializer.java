@@ -11,7 +11,6 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
-import support.Enums;
 
 /**
  * Serializer for Advertiser with two elements, name at index 0 and id at index 1. Both are
@@ -24,7 +23,8 @@ public final class AdvertiserSerializer implements KSerializer {
     static {
         AdvertiserSerializer advertiserSerializer = new AdvertiserSerializer();
         INSTANCE = advertiserSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = Enums.createDescriptor("com.bitmovin.player.api.advertising.vast.Advertiser", null, 2, "name", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.advertising.vast.Advertiser", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("name", false);
         pluginGeneratedSerialDescriptor.addElement("id", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }

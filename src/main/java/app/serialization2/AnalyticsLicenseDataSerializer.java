@@ -1,14 +1,17 @@
 package app.serialization2;
 
-import ai.CompositeDecoder;
-import ai.Decoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import analytics.payloads.AnalyticsLicenseData;
-import Xh.KSerializer;
-import bi.PluginGeneratedSerialDescriptor;
-import bi.StringSerializer;
-import descriptors.DescriptorFactory;
 import kotlinx.serialization.UnknownFieldException;
-import Zh.SerialDescriptor;
 
 /**
  * Single-element structure holding the nullable key string.
@@ -25,18 +28,19 @@ public final class AnalyticsLicenseDataSerializer implements KSerializer {
     static {
         // key is declared without a default. It must be present in the input, even though its
         // value may be null.
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = DescriptorFactory.createWithFirstElement("com.bitmovin.player.api.event.data.AnalyticsLicenseData", null, 1, "key", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.data.AnalyticsLicenseData", null, 1);
+        pluginGeneratedSerialDescriptor.addElement("key", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         AnalyticsLicenseData value = (AnalyticsLicenseData) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-        di.s_2 beginStructure = encoder.a(descriptor2);
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // Always written, including when key is null.
-        beginStructure.r(descriptor2, 0, StringSerializer.INSTANCE, value.key);
-        beginStructure.x(descriptor2);
+        beginStructure.encodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, value.key);
+        beginStructure.endStructure(descriptor2);
     }
 
     @Override
@@ -63,7 +67,7 @@ public final class AnalyticsLicenseDataSerializer implements KSerializer {
         if (1 == (i10 & 1)) {
             return new AnalyticsLicenseData(str);
         }
-        bi.a0_2.throwMissingFieldException(i10, 1, descriptor2);
+        PluginExceptionsKt.throwMissingFieldException(i10, 1, descriptor2);
         throw null;
     }
 }

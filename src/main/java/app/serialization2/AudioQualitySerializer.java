@@ -1,7 +1,6 @@
 package app.serialization2;
 
 import audio.AudioQuality;
-import app.common.Enums;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -26,7 +25,8 @@ public final class AudioQualitySerializer implements KSerializer {
     static {
         INSTANCE = new AudioQualitySerializer();
         // id is element 0, and the six names added below take indices 1 to 6 in order.
-        final PluginGeneratedSerialDescriptor serialDescriptor = Enums.newDescriptor("com.bitmovin.player.api.media.audio.quality.AudioQuality", null, 7, "id", false);
+        final PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.media.audio.quality.AudioQuality", null, 7);
+        serialDescriptor.addElement("id", false);
         serialDescriptor.addElement("label", false);
         serialDescriptor.addElement("bitrate", false);
         serialDescriptor.addElement("averageBitrate", false);

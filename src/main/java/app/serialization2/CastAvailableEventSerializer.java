@@ -1,10 +1,15 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.CastAvailableEvent;
-import descriptors.SerialDescriptor;
-import internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.UnknownFieldException;
-import app.dispatch5.KSerializer;
 
 /**
  * Serializer for an event with no elements. The descriptor declares zero, so encoding writes an
@@ -28,25 +33,25 @@ public final class CastAvailableEventSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         CastAvailableEvent value = (CastAvailableEvent) obj;
         value.getClass();
         PluginGeneratedSerialDescriptor serialDesc = CastAvailableEventSerializer.descriptor;
-        di.s_2 composite = encoder.a(serialDesc);
-        composite.x(serialDesc);
+        CompositeEncoder composite = encoder.beginStructure(serialDesc);
+        composite.endStructure(serialDesc);
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor desc = CastAvailableEventSerializer.descriptor;
-        ai.a composite = decoder.r(desc);
+        CompositeDecoder composite = decoder.beginStructure(desc);
         // With no elements, the first index must be -1. Any other index throws before the
         // structure is closed.
-        int index = composite.s(desc);
+        int index = composite.decodeElementIndex(desc);
         if (index != -1) {
             throw new UnknownFieldException(index);
         }
-        composite.g(desc);
+        composite.endStructure(desc);
         // Every decoded value is a freshly constructed CastAvailableEvent; the input carries no
         // state.
         return new CastAvailableEvent();

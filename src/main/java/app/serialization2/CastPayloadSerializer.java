@@ -1,40 +1,50 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import analytics.payloads.CastPayload;
-import helpers.Enums;
 import kotlinx.serialization.UnknownFieldException;
 
-public final class CastPayloadSerializer implements Xh.c_2 {
+public final class CastPayloadSerializer implements KSerializer {
     public static final CastPayloadSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         INSTANCE = new CastPayloadSerializer();
         // Two elements: currentTime at index 0, and deviceName, registered next, at index 1.
-        bi.c0_2 pluginGeneratedSerialDescriptor = Enums.createDescriptor("com.bitmovin.player.api.event.data.CastPayload", null, 2, "currentTime", false);
-        pluginGeneratedSerialDescriptor.j("deviceName", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.data.CastPayload", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("currentTime", false);
+        pluginGeneratedSerialDescriptor.addElement("deviceName", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         CastPayload castPayload = (CastPayload) value;
-        bi.c0_2 serialDescriptor = descriptor;
-        di.s_2 compositeEncoder = encoder.a(serialDescriptor);
-        compositeEncoder.g(serialDescriptor, 0, castPayload.currentTime);
-        compositeEncoder.r(serialDescriptor, 1, bi.o0.a, castPayload.deviceName);
-        compositeEncoder.x(serialDescriptor);
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
+        compositeEncoder.encodeDoubleElement(serialDescriptor, 0, castPayload.currentTime);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, castPayload.deviceName);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 serialDescriptor = descriptor;
-        ai.a compositeDecoder = decoder.r(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         boolean decoding = true;
         // 0.0 is only a placeholder. The check below stops it from reaching the constructor when
         // currentTime is absent.
@@ -42,28 +52,28 @@ public final class CastPayloadSerializer implements Xh.c_2 {
         int seenFields = 0;
         String str = null;
         while (decoding) {
-            int index = compositeDecoder.s(serialDescriptor);
+            int index = compositeDecoder.decodeElementIndex(serialDescriptor);
             if (index != -1) {
                 if (index == 0) {
-                    currentTime = compositeDecoder.l(serialDescriptor, 0);
+                    currentTime = compositeDecoder.decodeDoubleElement(serialDescriptor, 0);
                     seenFields |= 1;
                 } else {
                     if (index != 1) {
                         throw new UnknownFieldException(index);
                     }
-                    str = (String) compositeDecoder.A(serialDescriptor, 1, bi.o0.a, str);
+                    str = (String) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, str);
                     seenFields |= 2;
                 }
             } else {
                 decoding = false;
             }
         }
-        compositeDecoder.g(serialDescriptor);
+        compositeDecoder.endStructure(serialDescriptor);
         // Both elements are required, and the mask reaches 3 only when bit 1 and bit 2 are both
         // set. A payload with only currentTime leaves the mask at 1, which goes to the call below
         // with the required mask 3. The throw null line stops construction.
         if (3 != (seenFields & 3)) {
-            bi.a0_2.m(seenFields, 3, serialDescriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, serialDescriptor);
             throw null;
         }
         return new CastPayload(currentTime, str);

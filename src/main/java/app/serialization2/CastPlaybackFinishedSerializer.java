@@ -1,29 +1,31 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.CompositeDecoder;
-import ai.Decoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.CastPlaybackFinishedEvent;
-import bi.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.UnknownFieldException;
 
 public final class CastPlaybackFinishedSerializer implements KSerializer {
     public static final CastPlaybackFinishedSerializer INSTANCE = new CastPlaybackFinishedSerializer();
     public static final PluginGeneratedSerialDescriptor descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.CastPlaybackFinished", null, 0);
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        encoder.a(pluginGeneratedSerialDescriptor).x(pluginGeneratedSerialDescriptor);
+        encoder.beginStructure(pluginGeneratedSerialDescriptor).x(pluginGeneratedSerialDescriptor);
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);

@@ -1,11 +1,13 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.CompositeDecoder;
-import ai.Decoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.CastStoppedEvent;
-import bi.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -16,7 +18,7 @@ public final class CastStoppedSerializer implements KSerializer {
     public static final CastStoppedSerializer INSTANCE = new CastStoppedSerializer();
     public static final PluginGeneratedSerialDescriptor descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.CastStopped", null, 0);
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
@@ -24,13 +26,13 @@ public final class CastStoppedSerializer implements KSerializer {
     /**
      * The value is never read. Every CastStoppedEvent encodes identically.
      */
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        encoder.a(pluginGeneratedSerialDescriptor).x(pluginGeneratedSerialDescriptor);
+        encoder.beginStructure(pluginGeneratedSerialDescriptor).x(pluginGeneratedSerialDescriptor);
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);

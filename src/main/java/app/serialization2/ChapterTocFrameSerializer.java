@@ -1,9 +1,13 @@
 package app.serialization2;
 
-import descriptors.SerialDescriptor;
+import kotlin.NotImplementedError;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 import id3.ChapterSubFrame;
 import id3.ChapterTocFrame;
-import app.dispatch5.KSerializer;
 
 /**
  * Encodes a chapter table-of-contents frame through its serializable surrogate; decoding is unsupported.
@@ -25,7 +29,7 @@ public final class ChapterTocFrameSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         ChapterTocFrame value = (ChapterTocFrame) obj;
         value.getClass();
         int subFrameCount = value.subFrameCount;
@@ -46,12 +50,12 @@ public final class ChapterTocFrameSerializer implements KSerializer {
         boolean isOrdered = value.isOrdered;
         // The count is passed alongside the array, and both come from subFrameCount.
         ChapterTocFrameSurrogate surrogate = new ChapterTocFrameSurrogate(elementId, isRoot, isOrdered, children, subFrames, count, id);
-        encoder.t((KSerializer) ChapterTocFrameSurrogate.Companion.serializer(), surrogate);
+        encoder.encodeSerializableValue((KSerializer) ChapterTocFrameSurrogate.Companion.serializer(), surrogate);
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         // Only encoding is supported, so any attempt to decode throws.
-        throw new hg.j("Deserializing ChapterTocFrame not implemented", 0);
+        throw new NotImplementedError("Deserializing ChapterTocFrame not implemented");
     }
 }

@@ -1,7 +1,6 @@
 package app.serialization2;
 
 import app.decoder.DecoderConfig;
-import app.util.Enums;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -17,9 +16,12 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
  */
 public final class DecoderConfigSerializer implements KSerializer<DecoderConfig> {
 	public static final DecoderConfigSerializer INSTANCE = new DecoderConfigSerializer();
-	public static final PluginGeneratedSerialDescriptor descriptor
-			= Enums.createDescriptor("com.bitmovin.player.api.decoder.DecoderConfig", null,
-			1, "delayDecodingUntilPlayback", true);
+	public static final PluginGeneratedSerialDescriptor descriptor;
+
+	static {
+	    descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.decoder.DecoderConfig", null, 1);
+	    descriptor.addElement("delayDecodingUntilPlayback", true);
+	}
 
 	@Override
 	public SerialDescriptor getDescriptor() {

@@ -1,13 +1,18 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.CompositeDecoder;
-import ai.Decoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import app.network.DownloadType;
 import app.playback.events.DownloadFinishedEvent;
-import bi.PluginGeneratedSerialDescriptor;
-import bi.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -21,7 +26,8 @@ public final class DownloadFinishedSerializer implements KSerializer {
     static {
         // Every element is added with the optional flag false, so input without any one of them is
         // rejected when decoding.
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = q0.u_2.i("com.bitmovin.player.api.event.SourceEvent.DownloadFinished", null, 7, "downloadType", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.DownloadFinished", null, 7);
+        pluginGeneratedSerialDescriptor.addElement("downloadType", false);
         pluginGeneratedSerialDescriptor.addElement("url", false);
         pluginGeneratedSerialDescriptor.addElement("lastRedirectLocation", false);
         pluginGeneratedSerialDescriptor.addElement("downloadTime", false);
@@ -31,36 +37,36 @@ public final class DownloadFinishedSerializer implements KSerializer {
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         DownloadFinishedEvent event = (DownloadFinishedEvent) value;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        di.s_2 encoderBeginStructure = encoder.a(pluginGeneratedSerialDescriptor);
+        CompositeEncoder encoderBeginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // The enum element uses a serial name that differs from the DownloadType class name.
         // Deserialize builds it with the same name and values(), and the two calls must stay
         // identical.
-        encoderBeginStructure.s(pluginGeneratedSerialDescriptor, 0, bi.a0_2.f("com.bitmovin.player.api.network.HttpRequestType", DownloadType.values()), event.getDownloadType());
-        encoderBeginStructure.w(pluginGeneratedSerialDescriptor, 1, event.getUrl());
+        encoderBeginStructure.encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.network.HttpRequestType", DownloadType.values()), event.getDownloadType());
+        encoderBeginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 1, event.getUrl());
         // lastRedirectLocation is the only nullable element. url at index 1 goes through the plain
         // string path and is never null here.
-        encoderBeginStructure.r(pluginGeneratedSerialDescriptor, 2, StringSerializer.INSTANCE, event.getLastRedirectLocation());
-        encoderBeginStructure.g(pluginGeneratedSerialDescriptor, 3, event.getDownloadTime());
-        encoderBeginStructure.n(4, event.getHttpStatus(), pluginGeneratedSerialDescriptor);
-        encoderBeginStructure.p(pluginGeneratedSerialDescriptor, 5, event.getSize());
-        encoderBeginStructure.c(pluginGeneratedSerialDescriptor, 6, event.isSuccess());
-        encoderBeginStructure.x(pluginGeneratedSerialDescriptor);
+        encoderBeginStructure.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, StringSerializer.INSTANCE, event.getLastRedirectLocation());
+        encoderBeginStructure.encodeDoubleElement(pluginGeneratedSerialDescriptor, 3, event.getDownloadTime());
+        encoderBeginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 4, event.getHttpStatus());
+        encoderBeginStructure.encodeLongElement(pluginGeneratedSerialDescriptor, 5, event.getSize());
+        encoderBeginStructure.encodeBooleanElement(pluginGeneratedSerialDescriptor, 6, event.isSuccess());
+        encoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }
 
     /**
      * Elements may arrive in any order. Each case records its bit in seenMask, and a repeated
      * element overwrites the earlier value.
      */
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
@@ -83,12 +89,12 @@ public final class DownloadFinishedSerializer implements KSerializer {
                     // 127 is 0b1111111, one bit per index 0 to 6. For example, a missing
                     // httpStatus leaves 111, where bit 16 is clear, so no event is returned.
                     if (127 != (seenMask & 127)) {
-                        bi.a0_2.m(seenMask, 127, pluginGeneratedSerialDescriptor);
+                        PluginExceptionsKt.throwMissingFieldException(seenMask, 127, pluginGeneratedSerialDescriptor);
                         throw null;
                     }
                     return new DownloadFinishedEvent(downloadType, url, lastRedirectLocation, downloadTime, httpStatus, size, isSuccess);
                 case 0:
-                    downloadType = (DownloadType) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 0, bi.a0_2.f("com.bitmovin.player.api.network.HttpRequestType", DownloadType.values()), downloadType);
+                    downloadType = (DownloadType) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 0, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.network.HttpRequestType", DownloadType.values()), downloadType);
                     seenMask |= 1;
                     break;
                 case 1:

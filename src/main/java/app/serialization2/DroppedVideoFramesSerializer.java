@@ -1,11 +1,15 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.CompositeDecoder;
-import ai.Decoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.DroppedVideoFramesEvent;
-import bi.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -18,27 +22,28 @@ public final class DroppedVideoFramesSerializer implements KSerializer {
 
     static {
         INSTANCE = new DroppedVideoFramesSerializer();
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = q0.u_2.i("com.bitmovin.player.api.event.PlayerEvent.DroppedVideoFrames", null, 2, "droppedFrames", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.DroppedVideoFrames", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("droppedFrames", false);
         pluginGeneratedSerialDescriptor.addElement("elapsedTime", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         DroppedVideoFramesEvent event = (DroppedVideoFramesEvent) value;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        di.s_2 encoderBeginStructure = encoder.a(pluginGeneratedSerialDescriptor);
-        encoderBeginStructure.n(0, event.getDroppedFrames(), pluginGeneratedSerialDescriptor);
-        encoderBeginStructure.g(pluginGeneratedSerialDescriptor, 1, event.getElapsedTime());
-        encoderBeginStructure.x(pluginGeneratedSerialDescriptor);
+        CompositeEncoder encoderBeginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
+        encoderBeginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 0, event.getDroppedFrames());
+        encoderBeginStructure.encodeDoubleElement(pluginGeneratedSerialDescriptor, 1, event.getElapsedTime());
+        encoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
@@ -66,7 +71,7 @@ public final class DroppedVideoFramesSerializer implements KSerializer {
         compositeDecoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
         // 3 is 0b11. A mask of 1 means elapsedTime was absent, and no event is returned.
         if (3 != (seenMask & 3)) {
-            bi.a0_2.m(seenMask, 3, pluginGeneratedSerialDescriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, pluginGeneratedSerialDescriptor);
             throw null;
         }
         // The constructor takes elapsedTime first, the reverse of the element indices.

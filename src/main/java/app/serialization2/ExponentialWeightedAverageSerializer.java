@@ -1,13 +1,15 @@
 package app.serialization2;
 
-import ai.CompositeDecoder;
-import ai.Decoder;
-import Xh.KSerializer;
-import bi.PluginGeneratedSerialDescriptor;
-import descriptors.DescriptorFactory;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import kotlinx.serialization.UnknownFieldException;
 import media.config.ExponentialWeightedAverage;
-import Zh.SerialDescriptor;
 
 /**
  * Wraps one optional double, smoothingFactor, which defaults to 0.9.
@@ -22,21 +24,22 @@ public final class ExponentialWeightedAverageSerializer implements KSerializer {
     }
 
     static {
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = DescriptorFactory.createWithFirstElement("com.bitmovin.player.api.BandwidthEstimationMode.ExponentialWeightedAverage", null, 1, "smoothingFactor", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.BandwidthEstimationMode.ExponentialWeightedAverage", null, 1);
+        pluginGeneratedSerialDescriptor.addElement("smoothingFactor", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         ExponentialWeightedAverage value = (ExponentialWeightedAverage) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-        di.s_2 beginStructure = encoder.a(descriptor2);
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // Double.compare checks for an exact match. For example, 0.9 is omitted and 0.85 is
         // written. The 0.9 here must equal the one in deserialize.
-        if (beginStructure.z(descriptor2) || Double.compare(value.smoothingFactor, 0.9d) != 0) {
-            beginStructure.g(descriptor2, 0, value.smoothingFactor);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 0) || Double.compare(value.smoothingFactor, 0.9d) != 0) {
+            beginStructure.endStructure(descriptor2, 0, value.smoothingFactor);
         }
-        beginStructure.x(descriptor2);
+        beginStructure.endStructure(descriptor2);
     }
 
     @Override

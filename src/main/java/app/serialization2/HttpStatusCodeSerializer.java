@@ -1,6 +1,5 @@
 package app.serialization2;
 
-import app.util.Enums;
 import java.util.List;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -20,10 +19,12 @@ import media.config.HttpStatusCodes;
  */
 public final class HttpStatusCodeSerializer implements KSerializer<HttpStatusCodes> {
 	public static final HttpStatusCodeSerializer INSTANCE = new HttpStatusCodeSerializer();
-	public static final PluginGeneratedSerialDescriptor descriptor
-			= Enums.createDescriptor("com.bitmovin.player.api.LoadErrorFallbackConfig.HttpStatusCode",
-			null, 1,
-			"statusCodes", false);
+	public static final PluginGeneratedSerialDescriptor descriptor;
+
+	static {
+	    descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.LoadErrorFallbackConfig.HttpStatusCode", null, 1);
+	    descriptor.addElement("statusCodes", false);
+	}
 
 	@Override
 	public SerialDescriptor getDescriptor() {

@@ -1,45 +1,53 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.InactiveEvent;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Element-free serializer. Only the serial name ties the output to this event type.
  */
-public final class InactiveEventSerializer implements Xh.c_2 {
+public final class InactiveEventSerializer implements KSerializer {
     public static final InactiveEventSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
         InactiveEventSerializer inactiveEventSerializer = new InactiveEventSerializer();
         INSTANCE = inactiveEventSerializer;
-        bi.c0_2 pluginGeneratedSerialDescriptor = new bi.c0_2("com.bitmovin.player.api.event.PlayerEvent.Inactive", null, 0);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.Inactive", null, 0);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         // The value is never read, so every InactiveEvent encodes the same.
-        bi.c0_2 desc = descriptor;
-        di.s_2 output = encoder.a(desc);
-        output.x(desc);
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeEncoder output = encoder.beginStructure(desc);
+        output.endStructure(desc);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 serialDescriptor = descriptor;
-        ai.a beginStructure = decoder.r(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
         // Any element in the input throws UnknownFieldException. Only an empty structure decodes.
-        int index = beginStructure.s(serialDescriptor);
+        int index = beginStructure.decodeElementIndex(serialDescriptor);
         if (index != -1) {
             throw new UnknownFieldException(index);
         }
-        beginStructure.g(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
         return new InactiveEvent();
     }
 }

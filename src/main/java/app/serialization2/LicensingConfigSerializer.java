@@ -1,37 +1,45 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import media.config.LicensingConfig;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Handles LicensingConfig as a single int element, "delay", at index 0.
  */
-public final class LicensingConfigSerializer implements Xh.c_2 {
+public final class LicensingConfigSerializer implements KSerializer {
    public static final LicensingConfigSerializer INSTANCE = new LicensingConfigSerializer();
-   public static final bi.c0_2 descriptor;
+   public static final PluginGeneratedSerialDescriptor descriptor;
 
    @Override
-   public final Zh.g_2 a() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void b(di.s_2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       LicensingConfig config = (LicensingConfig) value;
-      bi.c0_2 serialDescriptor = descriptor;
-      di.s_2 composite = encoder.a(serialDescriptor);
+      PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+      CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
       // "delay" is optional and only written when it differs from its default
-      if (composite.z(serialDescriptor) || config.delay != 0) {
-         composite.n(0, config.delay, serialDescriptor);
+      if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || config.delay != 0) {
+         composite.encodeIntElement(serialDescriptor, 0, config.delay);
       }
 
-      composite.x(serialDescriptor);
+      composite.endStructure(serialDescriptor);
    }
 
    @Override
-   public final Object d(ai.b_2 decoder) {
-      bi.c0_2 serialDescriptor = descriptor;
-      ai.a composite = decoder.r(serialDescriptor);
+   public final Object deserialize(Decoder decoder) {
+      PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+      CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
       boolean reading = true;
       boolean delayRead = false;
       // If "delay" never appears in the input, the result keeps the default 0, which is the value
@@ -40,21 +48,21 @@ public final class LicensingConfigSerializer implements Xh.c_2 {
       int decodedDelay = 0;
 
       while(reading) {
-         int index = composite.s(serialDescriptor);
+         int index = composite.decodeElementIndex(serialDescriptor);
          if (index != -1) {
             // Only index 0 exists, so any other index raises UnknownFieldException.
             if (index != 0) {
                throw new UnknownFieldException(index);
             }
 
-            decodedDelay = composite.f(serialDescriptor, 0);
+            decodedDelay = composite.decodeIntElement(serialDescriptor, 0);
             delayRead = true;
          } else {
             reading = false;
          }
       }
 
-      composite.g(serialDescriptor);
+      composite.endStructure(serialDescriptor);
       if (delayRead) {
          delay = decodedDelay;
       }
@@ -63,6 +71,7 @@ public final class LicensingConfigSerializer implements Xh.c_2 {
    }
 
    static {
-      descriptor = q0.u_2.i("com.bitmovin.player.api.LicensingConfig", null, 1, "delay", true);
+      descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.LicensingConfig", null, 1);
+      descriptor.addElement("delay", true);
    }
 }

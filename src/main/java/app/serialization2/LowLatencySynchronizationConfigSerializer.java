@@ -1,15 +1,23 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.config.LowLatencySynchronizationConfig;
-import helpers.Enums;
 import kotlinx.serialization.UnknownFieldException;
 
-public final class LowLatencySynchronizationConfigSerializer implements Xh.c_2 {
+public final class LowLatencySynchronizationConfigSerializer implements KSerializer {
     public static final LowLatencySynchronizationConfigSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -18,34 +26,35 @@ public final class LowLatencySynchronizationConfigSerializer implements Xh.c_2 {
         INSTANCE = lowLatencySynchronizationConfigSerializer;
         // Elements 0 (playbackRateThreshold) and 1 (seekThreshold) are optional, and element 2
         // (playbackRate) is required.
-        bi.c0_2 pluginGeneratedSerialDescriptor = Enums.createDescriptor("com.bitmovin.player.api.live.LowLatencySynchronizationConfig", null, 3, "playbackRateThreshold", true);
-        pluginGeneratedSerialDescriptor.j("seekThreshold", true);
-        pluginGeneratedSerialDescriptor.j("playbackRate", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.live.LowLatencySynchronizationConfig", null, 3);
+        pluginGeneratedSerialDescriptor.addElement("playbackRateThreshold", true);
+        pluginGeneratedSerialDescriptor.addElement("seekThreshold", true);
+        pluginGeneratedSerialDescriptor.addElement("playbackRate", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         LowLatencySynchronizationConfig self = (LowLatencySynchronizationConfig) obj;
-        bi.c0_2 desc = descriptor;
-        di.s_2 output = encoder.a(desc);
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeEncoder output = encoder.beginStructure(desc);
         // The defaults 1.0 and 4.0 are omitted unless z(desc) asks for them. Because
         // Double.compare is used, only an exact 1.0 is left out.
-        if (output.z(desc) || Double.compare(self.playbackRateThreshold, 1.0d) != 0) {
-            output.g(desc, 0, self.playbackRateThreshold);
+        if (output.shouldEncodeElementDefault(desc, 0) || Double.compare(self.playbackRateThreshold, 1.0d) != 0) {
+            output.encodeDoubleElement(desc, 0, self.playbackRateThreshold);
         }
-        if (output.z(desc) || Double.compare(self.seekThreshold, 4.0d) != 0) {
-            output.g(desc, 1, self.seekThreshold);
+        if (output.shouldEncodeElementDefault(desc, 1) || Double.compare(self.seekThreshold, 4.0d) != 0) {
+            output.encodeDoubleElement(desc, 1, self.seekThreshold);
         }
         // playbackRate has no default, so it is always written.
-        output.j(desc, 2, self.playbackRate);
-        output.x(desc);
+        output.encodeFloatElement(desc, 2, self.playbackRate);
+        output.endStructure(desc);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 serialDescriptor = descriptor;
-        ai.a beginStructure = decoder.r(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
         double playbackRateThreshold = 0.0d;
         float playbackRate = 0.0f;
         // Bits: 1 is playbackRateThreshold, 2 is seekThreshold, 4 is playbackRate.
@@ -53,33 +62,33 @@ public final class LowLatencySynchronizationConfigSerializer implements Xh.c_2 {
         double seekThreshold = 0.0d;
         boolean reading = true;
         while (reading) {
-            int index = beginStructure.s(serialDescriptor);
+            int index = beginStructure.decodeElementIndex(serialDescriptor);
             if (index != -1) {
                 if (index != 0) {
                     if (index != 1) {
                         if (index != 2) {
                             throw new UnknownFieldException(index);
                         }
-                        playbackRate = beginStructure.u(serialDescriptor, 2);
+                        playbackRate = beginStructure.decodeFloatElement(serialDescriptor, 2);
                         mask |= 4;
                     } else {
-                        seekThreshold = beginStructure.l(serialDescriptor, 1);
+                        seekThreshold = beginStructure.decodeDoubleElement(serialDescriptor, 1);
                         mask |= 2;
                     }
                 } else {
-                    playbackRateThreshold = beginStructure.l(serialDescriptor, 0);
+                    playbackRateThreshold = beginStructure.decodeDoubleElement(serialDescriptor, 0);
                     mask |= 1;
                 }
             } else {
                 reading = false;
             }
         }
-        beginStructure.g(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
         // playbackRate is the only required element
         if (4 != (mask & 4)) {
             // m receives the mask and the required bits. The throw ends the path, so no config is
             // built without playbackRate.
-            bi.a0_2.m(mask, 4, serialDescriptor);
+            PluginExceptionsKt.throwMissingFieldException(mask, 4, serialDescriptor);
             throw null;
         }
         // Defaults are filled only after the required check. Input holding just playbackRate (mask

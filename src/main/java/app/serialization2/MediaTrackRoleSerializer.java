@@ -1,14 +1,17 @@
 package app.serialization2;
 
-import ai.CompositeDecoder;
-import ai.Decoder;
-import Xh.KSerializer;
-import bi.PluginGeneratedSerialDescriptor;
-import bi.StringSerializer;
-import descriptors.DescriptorFactory;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import kotlinx.serialization.UnknownFieldException;
 import media.model.MediaTrackRole;
-import Zh.SerialDescriptor;
 
 /**
  * Maps MediaTrackRole to a three-element structure. schemeIdUri is required; value and id are
@@ -26,27 +29,28 @@ public final class MediaTrackRoleSerializer implements KSerializer {
     static {
         // The element order fixes the indexes used below: schemeIdUri is 0, value is 1 and id is
         // 2. Reordering the addElement calls shifts every index.
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = DescriptorFactory.createWithFirstElement("com.bitmovin.player.api.media.MediaTrackRole", null, 3, "schemeIdUri", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.media.MediaTrackRole", null, 3);
+        pluginGeneratedSerialDescriptor.addElement("schemeIdUri", false);
         pluginGeneratedSerialDescriptor.addElement("value", true);
         pluginGeneratedSerialDescriptor.addElement("id", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         MediaTrackRole value = (MediaTrackRole) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-        di.s_2 beginStructure = encoder.a(descriptor2);
-        beginStructure.w(descriptor2, 0, value.schemeIdUri);
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
+        beginStructure.encodeStringElement(descriptor2, 0, value.schemeIdUri);
         // A null value is skipped unless the descriptor check forces output. Deserialize falls
         // back to null for an absent value, so both paths agree.
-        if (beginStructure.z(descriptor2) || value.value != null) {
-            beginStructure.r(descriptor2, 1, StringSerializer.INSTANCE, value.value);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 1) || value.value != null) {
+            beginStructure.encodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, value.value);
         }
-        if (beginStructure.z(descriptor2) || value.id != null) {
-            beginStructure.r(descriptor2, 2, StringSerializer.INSTANCE, value.id);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 2) || value.id != null) {
+            beginStructure.encodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, value.id);
         }
-        beginStructure.x(descriptor2);
+        beginStructure.endStructure(descriptor2);
     }
 
     @Override
@@ -84,7 +88,7 @@ public final class MediaTrackRoleSerializer implements KSerializer {
         // schemeIdUri has no default, so input without it raises the missing-field error instead
         // of building a role.
         if ((1 & i10) == 0) {
-            bi.a0_2.throwMissingFieldException(i10, 1, descriptor2);
+            PluginExceptionsKt.throwMissingFieldException(i10, 1, descriptor2);
             throw null;
         }
         if ((i10 & 2) == 0) {

@@ -10,7 +10,6 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import media.config.ModelName;
-import support.Enums;
 
 /**
  * Serializer for ModelName with a single required String element, name, at index 0.
@@ -22,7 +21,8 @@ public final class ModelNameSerializer implements KSerializer {
     static {
         ModelNameSerializer modelNameSerializer = new ModelNameSerializer();
         INSTANCE = modelNameSerializer;
-        descriptor = Enums.createDescriptor("com.bitmovin.player.api.DeviceDescription.ModelName", null, 1, "name", false);
+        descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.DeviceDescription.ModelName", null, 1);
+        descriptor.addElement("name", false);
     }
 
     @Override

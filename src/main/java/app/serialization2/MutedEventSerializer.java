@@ -1,46 +1,54 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.MutedEvent;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Serializer with an empty descriptor. A MutedEvent carries nothing beyond its serial name.
  */
-public final class MutedEventSerializer implements Xh.c_2 {
+public final class MutedEventSerializer implements KSerializer {
     public static final MutedEventSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
         MutedEventSerializer mutedEventSerializer = new MutedEventSerializer();
         INSTANCE = mutedEventSerializer;
-        bi.c0_2 pluginGeneratedSerialDescriptor = new bi.c0_2("com.bitmovin.player.api.event.PlayerEvent.Muted", null, 0);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.Muted", null, 0);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         // The passed value is ignored, and the output is always an empty structure.
-        bi.c0_2 desc = descriptor;
-        di.s_2 output = encoder.a(desc);
-        output.x(desc);
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeEncoder output = encoder.beginStructure(desc);
+        output.endStructure(desc);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 serialDescriptor = descriptor;
-        ai.a beginStructure = decoder.r(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
         // Any element index in the input throws UnknownFieldException. Only an empty structure
         // decodes.
-        int index = beginStructure.s(serialDescriptor);
+        int index = beginStructure.decodeElementIndex(serialDescriptor);
         if (index != -1) {
             throw new UnknownFieldException(index);
         }
-        beginStructure.g(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
         return new MutedEvent();
     }
 }

@@ -1,28 +1,36 @@
 package app.serialization2;
 
+import kotlin.NotImplementedError;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 import offline.OfflineErrorCode;
 
 /**
  * Write-only. The value field goes straight to the encoder with no enclosing structure, and d
  * always throws.
  */
-public final class OfflineErrorCodeSerializer implements Xh.c_2 {
+public final class OfflineErrorCodeSerializer implements KSerializer {
     public static final OfflineErrorCodeSerializer INSTANCE = new OfflineErrorCodeSerializer();
-    public static final bi.g0_2 descriptor = zf.m_2.e("OfflineErrorCode", Zh.e_2.h);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("OfflineErrorCode", PrimitiveKind.INT.INSTANCE);
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         OfflineErrorCode offlineErrorCode = (OfflineErrorCode) value;
-        encoder.m(offlineErrorCode.value);
+        encoder.encodeInt(offlineErrorCode.value);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        throw new hg.j("Deserialization of OfflineErrorCode not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserialization of OfflineErrorCode not implemented");
     }
 }

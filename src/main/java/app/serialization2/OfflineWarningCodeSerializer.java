@@ -1,5 +1,7 @@
 package app.serialization2;
 
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+
 import app.warnings.OfflineWarning;
 import kotlin.NotImplementedError;
 import kotlinx.serialization.KSerializer;
@@ -14,7 +16,7 @@ import kotlinx.serialization.encoding.Encoder;
  */
 public final class OfflineWarningCodeSerializer implements KSerializer<OfflineWarning> {
 	public static final OfflineWarningCodeSerializer INSTANCE = new OfflineWarningCodeSerializer();
-	public static final SerialDescriptor descriptor = zf.m_2.e("OfflineWarningCode", PrimitiveKind.STRING.INSTANCE);
+	public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("OfflineWarningCode", PrimitiveKind.STRING.INSTANCE);
 
 	@Override
 	public SerialDescriptor getDescriptor() {

@@ -1,11 +1,15 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.CompositeDecoder;
-import ai.Decoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.PictureInPictureAvailabilityChangedEvent;
-import bi.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -13,23 +17,28 @@ import kotlinx.serialization.UnknownFieldException;
  */
 public final class PictureInPictureAvailabilityChangedSerializer implements KSerializer {
     public static final PictureInPictureAvailabilityChangedSerializer INSTANCE = new PictureInPictureAvailabilityChangedSerializer();
-    public static final PluginGeneratedSerialDescriptor descriptor = q0.u_2.i("com.bitmovin.player.api.event.PlayerEvent.PictureInPictureAvailabilityChanged", null, 1, "isPictureInPictureAvailable", false);
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
-    @Override // Xh.KSerializer
+    static {
+        descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.PictureInPictureAvailabilityChanged", null, 1);
+        descriptor.addElement("isPictureInPictureAvailable", false);
+    }
+
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         PictureInPictureAvailabilityChangedEvent event = (PictureInPictureAvailabilityChangedEvent) value;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        di.s_2 encoderBeginStructure = encoder.a(pluginGeneratedSerialDescriptor);
-        encoderBeginStructure.c(pluginGeneratedSerialDescriptor, 0, event.isPictureInPictureAvailable());
-        encoderBeginStructure.x(pluginGeneratedSerialDescriptor);
+        CompositeEncoder encoderBeginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
+        encoderBeginStructure.encodeBooleanElement(pluginGeneratedSerialDescriptor, 0, event.isPictureInPictureAvailable());
+        encoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
@@ -55,7 +64,7 @@ public final class PictureInPictureAvailabilityChangedSerializer implements KSer
         // Without index 0 in the input the mask stays 0 and no event is returned. A missing flag
         // therefore never silently becomes false.
         if (1 != (seenMask & 1)) {
-            bi.a0_2.m(seenMask, 1, pluginGeneratedSerialDescriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, pluginGeneratedSerialDescriptor);
             throw null;
         }
         return new PictureInPictureAvailabilityChangedEvent(isPictureInPictureAvailable);

@@ -1,10 +1,14 @@
 package app.serialization2;
 
-import ai.Decoder;
-import Xh.KSerializer;
-import bi.PrimitiveSerialDescriptor;
+import kotlin.NotImplementedError;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 import errors.ErrorCode;
-import Zh.SerialDescriptor;
 
 /**
  * One-way serializer: an ErrorCode is written as its code field, and reading one always throws.
@@ -19,17 +23,17 @@ public final class PlayerErrorCodeSerializer implements KSerializer {
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         ErrorCode value = (ErrorCode) obj;
-        encoder.m(value.code);
+        encoder.encodeInt(value.code);
     }
 
     @Override
     public ErrorCode deserialize(Decoder decoder) {
-        throw new hg.j("Deserialization of PlayerErrorCode not implemented", 0);
+        throw new NotImplementedError("Deserialization of PlayerErrorCode not implemented");
     }
 
     static {
-        descriptor = zf.m_2.e("PlayerErrorCode", Zh.e_2.h);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("PlayerErrorCode", PrimitiveKind.INT.INSTANCE);
     }
 }

@@ -1,12 +1,17 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.Error;
-import common.Enums;
-import descriptors.SerialDescriptor;
 import errors.ErrorCode;
-import internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.UnknownFieldException;
-import app.dispatch5.KSerializer;
 
 /**
  * Serializer for the player error event. It has two required elements, "code" at index 0 and
@@ -22,7 +27,8 @@ public final class PlayerErrorEventSerializer implements KSerializer {
         INSTANCE = playerErrorEventSerializer;
         // The order of elements here fixes the indices used in serialize and deserialize, so
         // reordering them shifts both.
-        PluginGeneratedSerialDescriptor pluginDescriptor = Enums.newDescriptor("com.bitmovin.player.api.event.PlayerEvent.Error", null, 2, "code", false);
+        PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.Error", null, 2);
+        pluginDescriptor.addElement("code", false);
         pluginDescriptor.addElement("message", false);
         descriptor = pluginDescriptor;
     }
@@ -33,20 +39,20 @@ public final class PlayerErrorEventSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         Error value = (Error) obj;
         value.getClass();
         PluginGeneratedSerialDescriptor serialDesc = PlayerErrorEventSerializer.descriptor;
-        di.s_2 composite = encoder.a(serialDesc);
-        composite.s(serialDesc, 0, ErrorCodeSerializer.INSTANCE, value.code);
-        composite.w(serialDesc, 1, value.message);
-        composite.x(serialDesc);
+        CompositeEncoder composite = encoder.beginStructure(serialDesc);
+        composite.decodeElementIndex(serialDesc, 0, ErrorCodeSerializer.INSTANCE, value.code);
+        composite.encodeStringElement(serialDesc, 1, value.message);
+        composite.endStructure(serialDesc);
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor desc = PlayerErrorEventSerializer.descriptor;
-        ai.a composite = decoder.r(desc);
+        CompositeDecoder composite = decoder.beginStructure(desc);
         // Bit 1 marks "code" and bit 2 marks "message". Both present gives 3, which the check
         // below requires.
         int seen = 0;
@@ -54,7 +60,7 @@ public final class PlayerErrorEventSerializer implements KSerializer {
         ErrorCode code = null;
         String message = null;
         while (reading) {
-            int index = composite.s(desc);
+            int index = composite.decodeElementIndex(desc);
             switch (index) {
                 // An index of -1 ends the loop, and any index other than 0 or 1 throws
                 // UnknownFieldException.
@@ -62,21 +68,21 @@ public final class PlayerErrorEventSerializer implements KSerializer {
                     reading = false;
                     break;
                 case 0:
-                    code = (ErrorCode) composite.t(desc, 0, ErrorCodeSerializer.INSTANCE, code);
+                    code = (ErrorCode) composite.decodeSerializableElement(desc, 0, ErrorCodeSerializer.INSTANCE, code);
                     seen |= 1;
                     break;
                 case 1:
-                    message = composite.v(desc, 1);
+                    message = composite.decodeStringElement(desc, 1);
                     seen |= 2;
                     break;
                 default:
                     throw new UnknownFieldException(index);
             }
         }
-        composite.g(desc);
+        composite.endStructure(desc);
         // Both fields are required.
         if (3 != (seen & 3)) {
-            bi.a0_2.m(seen, 3, desc);
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, desc);
             throw null;
         }
         return new Error(code, message, null, null);

@@ -1,5 +1,13 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.StallStarted;
 import kotlinx.serialization.UnknownFieldException;
 
@@ -7,35 +15,35 @@ import kotlinx.serialization.UnknownFieldException;
  * Serializer for an event with no fields. It writes an empty structure and reads one back as a new
  * StallStarted.
  */
-public final class PlayerEventStallStartedSerializer implements Xh.c_2 {
+public final class PlayerEventStallStartedSerializer implements KSerializer {
     public static final PlayerEventStallStartedSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
         PlayerEventStallStartedSerializer playerEventStallStartedSerializer = new PlayerEventStallStartedSerializer();
         INSTANCE = playerEventStallStartedSerializer;
-        descriptor = new bi.c0_2("com.bitmovin.player.api.event.PlayerEvent.StallStarted", null, 0);
+        descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.StallStarted", null, 0);
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
-        bi.c0_2 desc = descriptor;
+    public final void serialize(Encoder encoder, Object value) {
+        PluginGeneratedSerialDescriptor desc = descriptor;
 
-        di.s_2 structureEncoder = encoder.a(desc);
+        CompositeEncoder structureEncoder = encoder.beginStructure(desc);
 
-        structureEncoder.x(desc);
+        structureEncoder.endStructure(desc);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 desc = descriptor;
-        ai.a cDec = decoder.r(desc);
-        int idx = cDec.s(desc);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeDecoder cDec = decoder.beginStructure(desc);
+        int idx = cDec.decodeElementIndex(desc);
 
         // The event has no elements, so any index is unknown
         if (idx != -1) {
@@ -43,7 +51,7 @@ public final class PlayerEventStallStartedSerializer implements Xh.c_2 {
         }
         // The structure is ended only after the check above, so any element throws before g is
         // reached.
-        cDec.g(desc);
+        cDec.endStructure(desc);
         return new StallStarted();
     }
 }

@@ -1,34 +1,42 @@
 package app.serialization2;
 
+import kotlin.NotImplementedError;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 import errors.ErrorCode2;
 
 /**
  * One-way serializer: encoding writes only ErrorCode2.value through encoder.m, and decoding always
  * throws hg.j.
  */
-public final class PlayerWarningCodeSerializer implements Xh.c_2 {
+public final class PlayerWarningCodeSerializer implements KSerializer {
     public static final PlayerWarningCodeSerializer INSTANCE;
-    public static final bi.g0_2 descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
         PlayerWarningCodeSerializer playerWarningCodeSerializer = new PlayerWarningCodeSerializer();
         INSTANCE = playerWarningCodeSerializer;
-        descriptor = zf.m_2.e("PlayerWarningCode", Zh.e_2.h);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("PlayerWarningCode", PrimitiveKind.INT.INSTANCE);
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         ErrorCode2 self = (ErrorCode2) obj;
-        encoder.m(self.value);
+        encoder.encodeInt(self.value);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        throw new hg.j("Deserialization of PlayerWarningCode not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserialization of PlayerWarningCode not implemented");
     }
 }

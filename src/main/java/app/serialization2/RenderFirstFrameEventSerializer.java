@@ -1,45 +1,53 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.RenderFirstFrameEvent;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Serializer with no elements. The event is identified only by its serial name.
  */
-public final class RenderFirstFrameEventSerializer implements Xh.c_2 {
+public final class RenderFirstFrameEventSerializer implements KSerializer {
     public static final RenderFirstFrameEventSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
         RenderFirstFrameEventSerializer renderFirstFrameEventSerializer = new RenderFirstFrameEventSerializer();
         INSTANCE = renderFirstFrameEventSerializer;
-        bi.c0_2 pluginGeneratedSerialDescriptor = new bi.c0_2("com.bitmovin.player.api.event.PlayerEvent.RenderFirstFrame", null, 0);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.RenderFirstFrame", null, 0);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         // The value is never read, so every RenderFirstFrameEvent encodes identically.
-        bi.c0_2 desc = descriptor;
-        di.s_2 output = encoder.a(desc);
-        output.x(desc);
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeEncoder output = encoder.beginStructure(desc);
+        output.endStructure(desc);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 serialDescriptor = descriptor;
-        ai.a beginStructure = decoder.r(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
         // Input must close immediately. Any element index throws UnknownFieldException.
-        int index = beginStructure.s(serialDescriptor);
+        int index = beginStructure.decodeElementIndex(serialDescriptor);
         if (index != -1) {
             throw new UnknownFieldException(index);
         }
-        beginStructure.g(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
         return new RenderFirstFrameEvent();
     }
 }

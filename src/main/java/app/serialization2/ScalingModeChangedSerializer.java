@@ -1,7 +1,16 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.ScalingModeChanged;
-import helpers.Enums;
 import kotlinx.serialization.UnknownFieldException;
 import ui.ScalingMode;
 
@@ -9,36 +18,37 @@ import ui.ScalingMode;
  * Writes from and to, both ScalingMode values. Each element passes bi.a0_2.f the same name string
  * and ScalingMode.values(), and b and d must keep those arguments identical.
  */
-public final class ScalingModeChangedSerializer implements Xh.c_2 {
+public final class ScalingModeChangedSerializer implements KSerializer {
     public static final ScalingModeChangedSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         INSTANCE = new ScalingModeChangedSerializer();
-        bi.c0_2 pluginGeneratedSerialDescriptor = Enums.createDescriptor("com.bitmovin.player.api.event.PlayerEvent.ScalingModeChanged", null, 2, "from", false);
-        pluginGeneratedSerialDescriptor.j("to", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.ScalingModeChanged", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("from", false);
+        pluginGeneratedSerialDescriptor.addElement("to", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         ScalingModeChanged scalingModeChanged = (ScalingModeChanged) value;
-        bi.c0_2 serialDescriptor = descriptor;
-        di.s_2 compositeEncoder = encoder.a(serialDescriptor);
-        compositeEncoder.s(serialDescriptor, 0, bi.a0_2.f("com.bitmovin.player.api.ui.ScalingMode", ScalingMode.values()), scalingModeChanged.from);
-        compositeEncoder.s(serialDescriptor, 1, bi.a0_2.f("com.bitmovin.player.api.ui.ScalingMode", ScalingMode.values()), scalingModeChanged.to);
-        compositeEncoder.x(serialDescriptor);
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 0, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.ui.ScalingMode", ScalingMode.values()), scalingModeChanged.from);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.ui.ScalingMode", ScalingMode.values()), scalingModeChanged.to);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 serialDescriptor = descriptor;
-        ai.a compositeDecoder = decoder.r(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         boolean decoding = true;
         // from and to stay null only if an element is absent, and then the check below throws
         // before they are used.
@@ -46,28 +56,28 @@ public final class ScalingModeChangedSerializer implements Xh.c_2 {
         Object from = null;
         int seenFields = 0;
         while (decoding) {
-            int index = compositeDecoder.s(serialDescriptor);
+            int index = compositeDecoder.decodeElementIndex(serialDescriptor);
             if (index != -1) {
                 if (index == 0) {
-                    from = compositeDecoder.t(serialDescriptor, 0, bi.a0_2.f("com.bitmovin.player.api.ui.ScalingMode", ScalingMode.values()), from);
+                    from = compositeDecoder.decodeSerializableElement(serialDescriptor, 0, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.ui.ScalingMode", ScalingMode.values()), from);
                     seenFields |= 1;
                 } else {
                     if (index != 1) {
                         throw new UnknownFieldException(index);
                     }
-                    to = compositeDecoder.t(serialDescriptor, 1, bi.a0_2.f("com.bitmovin.player.api.ui.ScalingMode", ScalingMode.values()), to);
+                    to = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.ui.ScalingMode", ScalingMode.values()), to);
                     seenFields |= 2;
                 }
             } else {
                 decoding = false;
             }
         }
-        compositeDecoder.g(serialDescriptor);
+        compositeDecoder.endStructure(serialDescriptor);
         // Both from and to are required. A mask short of 3, such as 2 when only to arrived, is
         // passed with 3 to the call below. The throw null line prevents the event from being
         // built.
         if (3 != (seenFields & 3)) {
-            bi.a0_2.m(seenFields, 3, serialDescriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, serialDescriptor);
             throw null;
         }
         return new ScalingModeChanged((ScalingMode) from, (ScalingMode) to);

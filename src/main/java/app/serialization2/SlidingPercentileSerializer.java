@@ -1,10 +1,13 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.CompositeDecoder;
-import ai.Decoder;
-import bi.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import kotlinx.serialization.UnknownFieldException;
 import media.config.SlidingPercentile;
 
@@ -19,34 +22,35 @@ public final class SlidingPercentileSerializer implements KSerializer {
     static {
         INSTANCE = new SlidingPercentileSerializer();
         // The optional flag true on both elements lets input omit either one.
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = q0.u_2.i("com.bitmovin.player.api.BandwidthEstimationMode.SlidingPercentile", null, 2, "maxSampleCount", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.BandwidthEstimationMode.SlidingPercentile", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("maxSampleCount", true);
         pluginGeneratedSerialDescriptor.addElement("percentile", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         SlidingPercentile slidingPercentile = (SlidingPercentile) value;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        di.s_2 encoderBeginStructure = encoder.a(pluginGeneratedSerialDescriptor);
+        CompositeEncoder encoderBeginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // Elements equal to their defaults (5 and 0.7) are only written when the encoder asks for defaults.
-        if (encoderBeginStructure.z(pluginGeneratedSerialDescriptor) || slidingPercentile.getMaxSampleCount() != 5) {
-            encoderBeginStructure.n(0, slidingPercentile.getMaxSampleCount(), pluginGeneratedSerialDescriptor);
+        if (encoderBeginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || slidingPercentile.getMaxSampleCount() != 5) {
+            encoderBeginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 0, slidingPercentile.getMaxSampleCount());
         }
         // Double.compare makes this an exact match, so only exactly 0.7 is left out and 0.70000001
         // is written.
-        if (encoderBeginStructure.z(pluginGeneratedSerialDescriptor) || Double.compare(slidingPercentile.getPercentile(), 0.7d) != 0) {
-            encoderBeginStructure.g(pluginGeneratedSerialDescriptor, 1, slidingPercentile.getPercentile());
+        if (encoderBeginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || Double.compare(slidingPercentile.getPercentile(), 0.7d) != 0) {
+            encoderBeginStructure.encodeDoubleElement(pluginGeneratedSerialDescriptor, 1, slidingPercentile.getPercentile());
         }
-        encoderBeginStructure.x(pluginGeneratedSerialDescriptor);
+        encoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);

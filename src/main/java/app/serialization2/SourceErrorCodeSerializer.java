@@ -1,8 +1,14 @@
 package app.serialization2;
 
-import descriptors.SerialDescriptor;
+import kotlin.NotImplementedError;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 import errors.ErrorCodeNative;
-import app.dispatch5.KSerializer;
 
 /**
  * Encodes an ErrorCodeNative as its bare code under a primitive "SourceErrorCode" descriptor.
@@ -11,12 +17,12 @@ import app.dispatch5.KSerializer;
 public final class SourceErrorCodeSerializer implements KSerializer {
     public static final SourceErrorCodeSerializer INSTANCE;
 
-    public static final bi.g0_2 descriptor;
+    public static final SerialDescriptor descriptor;
 
     static {
         SourceErrorCodeSerializer sourceErrorCodeSerializer = new SourceErrorCodeSerializer();
         INSTANCE = sourceErrorCodeSerializer;
-        bi.g0_2 primitiveDescriptor = zf.m_2.e("SourceErrorCode", Zh.e_2.h);
+        SerialDescriptor primitiveDescriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("SourceErrorCode", PrimitiveKind.INT.INSTANCE);
         descriptor = primitiveDescriptor;
     }
 
@@ -26,16 +32,16 @@ public final class SourceErrorCodeSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         ErrorCodeNative value = (ErrorCodeNative) obj;
         value.getClass();
         // Only the code is written, so nothing else about the value can be rebuilt from the
         // output.
-        encoder.m(value.code);
+        encoder.encodeInt(value.code);
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
-        throw new hg.j("Deserialization of SourceErrorCode not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserialization of SourceErrorCode not implemented");
     }
 }

@@ -1,14 +1,18 @@
 package app.serialization2;
 
-import ai.CompositeDecoder;
-import ai.Decoder;
-import Xh.KSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.config.LiveSynchronizationMethod;
 import app.playback.config.SynchronizationConfigEntry;
-import bi.PluginGeneratedSerialDescriptor;
-import descriptors.DescriptorFactory;
 import kotlinx.serialization.UnknownFieldException;
-import Zh.SerialDescriptor;
 
 /**
  * Two required elements: the source string at index 0 and the method enum at index 1.
@@ -23,21 +27,22 @@ public final class SynchronizationConfigEntrySerializer implements KSerializer {
     }
 
     static {
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = DescriptorFactory.createWithFirstElement("com.bitmovin.player.api.live.SynchronizationConfigEntry", null, 2, "source", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.live.SynchronizationConfigEntry", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("source", false);
         pluginGeneratedSerialDescriptor.addElement("method", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         SynchronizationConfigEntry value = (SynchronizationConfigEntry) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-        di.s_2 beginStructure = encoder.a(descriptor2);
-        beginStructure.w(descriptor2, 0, value.source);
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
+        beginStructure.encodeStringElement(descriptor2, 0, value.source);
         // The enum serializer is rebuilt from LiveSynchronizationMethod.values() on each call. Its
         // serial name string must match the one used in deserialize.
-        beginStructure.s(descriptor2, 1, bi.a0_2.createSimpleEnumSerializer("com.bitmovin.player.api.live.LiveSynchronizationMethod", LiveSynchronizationMethod.values()), value.method);
-        beginStructure.x(descriptor2);
+        beginStructure.decodeElementIndex(descriptor2, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.live.LiveSynchronizationMethod", LiveSynchronizationMethod.values()), value.method);
+        beginStructure.endStructure(descriptor2);
     }
 
     @Override
@@ -60,7 +65,7 @@ public final class SynchronizationConfigEntrySerializer implements KSerializer {
                 if (decodeElementIndex != 1) {
                     throw new UnknownFieldException(decodeElementIndex);
                 }
-                liveSynchronizationMethod2 = (LiveSynchronizationMethod) beginStructure.decodeSerializableElement(descriptor2, 1, bi.a0_2.createSimpleEnumSerializer("com.bitmovin.player.api.live.LiveSynchronizationMethod", LiveSynchronizationMethod.values()), liveSynchronizationMethod);
+                liveSynchronizationMethod2 = (LiveSynchronizationMethod) beginStructure.decodeSerializableElement(descriptor2, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.live.LiveSynchronizationMethod", LiveSynchronizationMethod.values()), liveSynchronizationMethod);
                 i10 |= 2;
             } else {
                 str = beginStructure.decodeStringElement(descriptor2, 0);
@@ -74,7 +79,7 @@ public final class SynchronizationConfigEntrySerializer implements KSerializer {
         if (3 == (i10 & 3)) {
             return new SynchronizationConfigEntry(str, liveSynchronizationMethod);
         }
-        bi.a0_2.throwMissingFieldException(i10, 3, descriptor2);
+        PluginExceptionsKt.throwMissingFieldException(i10, 3, descriptor2);
         throw null;
     }
 }

@@ -1,13 +1,16 @@
 package app.serialization2;
 
-import ai.CompositeDecoder;
-import ai.Decoder;
-import Xh.KSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import app.playback.events.TimeChangedEvent;
-import bi.PluginGeneratedSerialDescriptor;
-import descriptors.DescriptorFactory;
 import kotlinx.serialization.UnknownFieldException;
-import Zh.SerialDescriptor;
 
 /**
  * Writes TimeChangedEvent as one required double, time.
@@ -22,18 +25,19 @@ public final class TimeChangedEventSerializer implements KSerializer {
     }
 
     static {
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = DescriptorFactory.createWithFirstElement("com.bitmovin.player.api.event.PlayerEvent.TimeChanged", null, 1, "time", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.TimeChanged", null, 1);
+        pluginGeneratedSerialDescriptor.addElement("time", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         TimeChangedEvent value = (TimeChangedEvent) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-        di.s_2 beginStructure = encoder.a(descriptor2);
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // Written every time; the descriptor gives time no default, so nothing is omitted.
-        beginStructure.g(descriptor2, 0, value.time);
-        beginStructure.x(descriptor2);
+        beginStructure.endStructure(descriptor2, 0, value.time);
+        beginStructure.endStructure(descriptor2);
     }
 
     @Override
@@ -60,7 +64,7 @@ public final class TimeChangedEventSerializer implements KSerializer {
         if (1 == (i10 & 1)) {
             return new TimeChangedEvent(d);
         }
-        bi.a0_2.throwMissingFieldException(i10, 1, descriptor2);
+        PluginExceptionsKt.throwMissingFieldException(i10, 1, descriptor2);
         throw null;
     }
 }

@@ -10,7 +10,6 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import support.Enums;
 
 /**
  * Serializer for TimeShiftEvent with two required doubles, position at index 0 and target at index
@@ -23,7 +22,8 @@ public final class TimeShiftEventSerializer implements KSerializer {
     static {
         TimeShiftEventSerializer timeShiftEventSerializer = new TimeShiftEventSerializer();
         INSTANCE = timeShiftEventSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = Enums.createDescriptor("com.bitmovin.player.api.event.PlayerEvent.TimeShift", null, 2, "position", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.TimeShift", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("position", false);
         pluginGeneratedSerialDescriptor.addElement("target", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }

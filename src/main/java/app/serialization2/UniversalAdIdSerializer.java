@@ -1,11 +1,16 @@
 package app.serialization2;
 
-import common.Enums;
-import descriptors.SerialDescriptor;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.StringSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import kotlinx.serialization.UnknownFieldException;
-import app.dispatch5.KSerializer;
 import vast.UniversalAdId;
 
 /**
@@ -20,7 +25,8 @@ public final class UniversalAdIdSerializer implements KSerializer {
     static {
         UniversalAdIdSerializer universalAdIdSerializer = new UniversalAdIdSerializer();
         INSTANCE = universalAdIdSerializer;
-        PluginGeneratedSerialDescriptor pluginDescriptor = Enums.newDescriptor("com.bitmovin.player.api.advertising.vast.UniversalAdId", null, 2, "idRegistry", false);
+        PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.advertising.vast.UniversalAdId", null, 2);
+        pluginDescriptor.addElement("idRegistry", false);
         pluginDescriptor.addElement("value", false);
         descriptor = pluginDescriptor;
     }
@@ -31,21 +37,21 @@ public final class UniversalAdIdSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         UniversalAdId value = (UniversalAdId) obj;
         value.getClass();
         PluginGeneratedSerialDescriptor serialDesc = UniversalAdIdSerializer.descriptor;
-        di.s_2 composite = encoder.a(serialDesc);
+        CompositeEncoder composite = encoder.beginStructure(serialDesc);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        composite.r(serialDesc, 0, stringSerializer, value.idRegistry);
-        composite.r(serialDesc, 1, stringSerializer, value.value);
-        composite.x(serialDesc);
+        composite.encodeNullableSerializableElement(serialDesc, 0, stringSerializer, value.idRegistry);
+        composite.encodeNullableSerializableElement(serialDesc, 1, stringSerializer, value.value);
+        composite.endStructure(serialDesc);
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor desc = UniversalAdIdSerializer.descriptor;
-        ai.a composite = decoder.r(desc);
+        CompositeDecoder composite = decoder.beginStructure(desc);
         boolean reading = true;
         String idRegistry = null;
         String value = null;
@@ -53,28 +59,28 @@ public final class UniversalAdIdSerializer implements KSerializer {
         // for an element still sets its bit.
         int seen = 0;
         while (reading) {
-            int index = composite.s(desc);
+            int index = composite.decodeElementIndex(desc);
             switch (index) {
                 case -1:
                     reading = false;
                     break;
                 case 0:
                     // If an index repeats, the later read overwrites the earlier one.
-                    idRegistry = (String) composite.A(desc, 0, StringSerializer.INSTANCE, idRegistry);
+                    idRegistry = (String) composite.decodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, idRegistry);
                     seen |= 1;
                     break;
                 case 1:
-                    value = (String) composite.A(desc, 1, StringSerializer.INSTANCE, value);
+                    value = (String) composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, value);
                     seen |= 2;
                     break;
                 default:
                     throw new UnknownFieldException(index);
             }
         }
-        composite.g(desc);
+        composite.endStructure(desc);
         // Both fields are required, even though they may be null.
         if (3 != (seen & 3)) {
-            bi.a0_2.m(seen, 3, desc);
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, desc);
             throw null;
         }
         return new UniversalAdId(idRegistry, value);

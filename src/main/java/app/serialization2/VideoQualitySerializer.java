@@ -11,7 +11,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 import media.video.VideoQuality;
-import support.Enums;
 
 /**
  * Serializer for VideoQuality with nine required elements in this index order: id, label, bitrate,
@@ -25,7 +24,8 @@ public final class VideoQualitySerializer implements KSerializer {
     static {
         VideoQualitySerializer videoQualitySerializer = new VideoQualitySerializer();
         INSTANCE = videoQualitySerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = Enums.createDescriptor("com.bitmovin.player.api.media.video.quality.VideoQuality", null, 9, "id", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.media.video.quality.VideoQuality", null, 9);
+        pluginGeneratedSerialDescriptor.addElement("id", false);
         pluginGeneratedSerialDescriptor.addElement("label", false);
         pluginGeneratedSerialDescriptor.addElement("bitrate", false);
         pluginGeneratedSerialDescriptor.addElement("averageBitrate", false);

@@ -1,5 +1,14 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import event.VideoSizeChanged;
 import kotlinx.serialization.UnknownFieldException;
 
@@ -7,30 +16,30 @@ import kotlinx.serialization.UnknownFieldException;
  * All three elements (width, height and aspectRatio) are required. b always writes them, and d
  * rejects input that is missing any of them.
  */
-public final class VideoSizeChangedSerializer implements Xh.c_2 {
+public final class VideoSizeChangedSerializer implements KSerializer {
    public static final VideoSizeChangedSerializer INSTANCE = new VideoSizeChangedSerializer();
-   public static final bi.c0_2 descriptor;
+   public static final PluginGeneratedSerialDescriptor descriptor;
 
    @Override
-   public final Zh.g_2 a() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void b(di.s_2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       VideoSizeChanged event = (VideoSizeChanged) value;
-      bi.c0_2 serialDescriptor = descriptor;
-      di.s_2 composite = encoder.a(serialDescriptor);
-      composite.n(0, event.width, serialDescriptor);
-      composite.n(1, event.height, serialDescriptor);
-      composite.j(serialDescriptor, 2, event.aspectRatio);
-      composite.x(serialDescriptor);
+      PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+      CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+      composite.encodeIntElement(serialDescriptor, 0, event.width);
+      composite.encodeIntElement(serialDescriptor, 1, event.height);
+      composite.encodeFloatElement(serialDescriptor, 2, event.aspectRatio);
+      composite.endStructure(serialDescriptor);
    }
 
    @Override
-   public final Object d(ai.b_2 decoder) {
-      bi.c0_2 serialDescriptor = descriptor;
-      ai.a composite = decoder.r(serialDescriptor);
+   public final Object deserialize(Decoder decoder) {
+      PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+      CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
       boolean reading = true;
       int height = 0;
       int width = 0;
@@ -39,7 +48,7 @@ public final class VideoSizeChangedSerializer implements Xh.c_2 {
       float aspectRatio = 0.0F;
 
       while(reading) {
-         int index = composite.s(serialDescriptor);
+         int index = composite.decodeElementIndex(serialDescriptor);
          if (index != -1) {
             if (index != 0) {
                if (index != 1) {
@@ -47,14 +56,14 @@ public final class VideoSizeChangedSerializer implements Xh.c_2 {
                      throw new UnknownFieldException(index);
                   }
 
-                  aspectRatio = composite.u(serialDescriptor, 2);
+                  aspectRatio = composite.decodeFloatElement(serialDescriptor, 2);
                   seen |= 4;
                } else {
-                  height = composite.f(serialDescriptor, 1);
+                  height = composite.decodeIntElement(serialDescriptor, 1);
                   seen |= 2;
                }
             } else {
-               width = composite.f(serialDescriptor, 0);
+               width = composite.decodeIntElement(serialDescriptor, 0);
                seen |= 1;
             }
          } else {
@@ -62,11 +71,11 @@ public final class VideoSizeChangedSerializer implements Xh.c_2 {
          }
       }
 
-      composite.g(serialDescriptor);
+      composite.endStructure(serialDescriptor);
       // 7 means bits 1, 2 and 4 are all set. For example, width and aspectRatio without height
       // give 5, so the missing-field branch runs.
       if (7 != (seen & 7)) {
-         bi.a0_2.m(seen, 7, serialDescriptor);
+         PluginExceptionsKt.throwMissingFieldException(seen, 7, serialDescriptor);
          throw null;
       } else {
          // The constructor takes aspectRatio, width, height in that order, unlike the element
@@ -76,9 +85,10 @@ public final class VideoSizeChangedSerializer implements Xh.c_2 {
    }
 
    static {
-      bi.c0_2 serialDescriptor = q0.u_2.i("com.bitmovin.player.api.event.PlayerEvent.VideoSizeChanged", null, 3, "width", false);
-      serialDescriptor.j("height", false);
-      serialDescriptor.j("aspectRatio", false);
+      PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.VideoSizeChanged", null, 3);
+      serialDescriptor.addElement("width", false);
+      serialDescriptor.addElement("height", false);
+      serialDescriptor.addElement("aspectRatio", false);
       descriptor = serialDescriptor;
    }
 }

@@ -1,5 +1,11 @@
 package app.serialization2;
 
+import kotlin.NotImplementedError;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 import media.vtt.VttLine;
 import media.vtt.VttLineValue;
 
@@ -7,35 +13,35 @@ import media.vtt.VttLineValue;
  * Writes a VttLine without opening a structure, using VttLine's own descriptor. Decoding always
  * throws.
  */
-public final class VttLineSerializer implements Xh.c_2 {
+public final class VttLineSerializer implements KSerializer {
     public static final VttLineSerializer INSTANCE;
-    public static final Zh.g_2 descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
         VttLineSerializer vttLineSerializer = new VttLineSerializer();
         INSTANCE = vttLineSerializer;
-        descriptor = VttLine.Companion.serializer().a();
+        descriptor = VttLine.Companion.serializer().getDescriptor();
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         VttLine vttLine = (VttLine) value;
 
         // A line with a value is written as that value, any other line as "auto"
         if (vttLine instanceof VttLineValue) {
-            encoder.i(((VttLineValue) vttLine).value);
+            encoder.encodeDouble(((VttLineValue) vttLine).value);
         } else {
-            encoder.v("auto");
+            encoder.encodeString("auto");
         }
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        throw new hg.j("Deserializing VttLine not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserializing VttLine not implemented");
     }
 }
