@@ -1,16 +1,20 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
 
 import ads.model.Ad
 import app.playback.events.AdFinishedEvent
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @Suppress("UNCHECKED_CAST")
 internal object AdFinishedEventSerializer : KSerializer<AdFinishedEvent> {
@@ -18,12 +22,12 @@ internal object AdFinishedEventSerializer : KSerializer<AdFinishedEvent> {
      * The single element "ad" is optional. An absent key decodes as null.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
-            serialName = "com.bitmovin.player.api.event.PlayerEvent.AdFinished",
-            generatedSerializer = null,
-            elementsCount = 1,
-        ).apply {
-            addElement("ad", true)
+        buildClassSerialDescriptor() {
+            element("ad", (ContextualSerializer(
+                            Ad::class,
+                            PolymorphicSerializer(Ad::class, emptyArray()).nullable as KSerializer<Ad>,
+                            emptyArray(),
+                        )).descriptor.nullable, isOptional = true)
         }
 
     override fun serialize(
@@ -77,7 +81,7 @@ internal object AdFinishedEventSerializer : KSerializer<AdFinishedEvent> {
                         // null.
                         hasAd = 1
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
             endStructure(descriptor)

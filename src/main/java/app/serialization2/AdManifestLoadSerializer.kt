@@ -2,6 +2,10 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
+
 import ads.model.AdBreak
 import ads.model.AdConfig
 import app.playback.events.AdManifestLoad
@@ -9,13 +13,11 @@ import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -23,9 +25,9 @@ import kotlinx.serialization.internal.throwMissingFieldException
  */
 object AdManifestLoadSerializer : KSerializer<AdManifestLoad> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdManifestLoad", null, 2).apply {
-            addElement("adConfig", false)
-            addElement("adBreak", true)
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdManifestLoad") {
+            element("adConfig", (ContextualSerializer(AdConfig::class, PolymorphicSerializer(AdConfig::class), arrayOf())).descriptor)
+            element("adBreak", (ContextualSerializer(AdBreak::class, PolymorphicSerializer(AdBreak::class).nullable as KSerializer<AdBreak>, arrayOf())).descriptor.nullable, isOptional = true)
         }
 
     override fun serialize(encoder: Encoder, value: AdManifestLoad) {
@@ -59,7 +61,7 @@ object AdManifestLoadSerializer : KSerializer<AdManifestLoad> {
                     adBreak = compositeInput.decodeNullableSerializableElement(descriptor, 1, ContextualSerializer(AdBreak::class, PolymorphicSerializer(AdBreak::class).nullable as KSerializer<AdBreak>, arrayOf()), adBreak)
                     currentElementIndex = currentElementIndex or 0x2
                 }
-                else -> throw UnknownFieldException(elementIndexOrDone)
+                else -> throw SerializationException("An unknown field for index " + elementIndexOrDone)
             }
         }
         compositeInput.endStructure(descriptor)

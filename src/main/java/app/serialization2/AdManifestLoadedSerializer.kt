@@ -1,12 +1,16 @@
 package app.serialization2
 
-import com.bitmovin.player.api.event.PlayerEvent.AdManifestLoaded
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
+import kotlinx.serialization.builtins.serializer
+
+import app.playback.events.AdManifestLoaded
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -14,20 +18,20 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdManifestLoaded", null, 3)
-            .apply {
-                addElement("adConfig", false)
-                // adBreak is the only optional element. It may be missing from the input and is
-                // then decoded as null.
-                addElement("adBreak", true)
-                addElement("downloadTime", false)
-            }
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdManifestLoaded") {
+            element("adConfig", (ContextualSerializer(F6.d_2::class, PolymorphicSerializer(F6.d_2::class), emptyArray())).descriptor)
+            element("adBreak", (ContextualSerializer(
+                            F6.b_2::class,
+                            PolymorphicSerializer(F6.b_2::class).nullable as KSerializer<F6.b_2>,
+                            emptyArray(),
+                        )).descriptor.nullable, isOptional = true)
+            element("downloadTime", Long.serializer().descriptor)
+        }
 
     override fun serialize(encoder: Encoder, value: AdManifestLoaded) {
         encoder.encodeStructure(descriptor) {
@@ -114,7 +118,7 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
                     // Any index other than 0..2 or DECODE_DONE ends decoding with
                     // UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }

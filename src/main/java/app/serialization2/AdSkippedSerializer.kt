@@ -1,17 +1,21 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
 
 import ads.model.Ad
 import app.playback.events.AdSkipped
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * The only element is optional, so there is no missing-field check. An absent key and an explicit
@@ -19,8 +23,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  */
 object AdSkippedSerializer : KSerializer<AdSkipped> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdSkipped", null, 1).apply {
-            addElement("ad", true)
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdSkipped") {
+            element("ad", (ContextualSerializer(Ad::class, PolymorphicSerializer(Ad::class).nullable as KSerializer<Ad>, arrayOf())).descriptor.nullable, isOptional = true)
         }
 
     override fun serialize(encoder: Encoder, value: AdSkipped) {
@@ -45,7 +49,7 @@ object AdSkippedSerializer : KSerializer<AdSkipped> {
                     ad = compositeInput.decodeNullableSerializableElement(descriptor, 0, ContextualSerializer(Ad::class, PolymorphicSerializer(Ad::class).nullable as KSerializer<Ad>, arrayOf()), ad)
                     currentElementIndex = currentElementIndex or 0x1
                 }
-                else -> throw UnknownFieldException(elementIndexOrDone)
+                else -> throw SerializationException("An unknown field for index " + elementIndexOrDone)
             }
         }
         compositeInput.endStructure(descriptor)

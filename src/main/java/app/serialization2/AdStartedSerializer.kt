@@ -1,5 +1,9 @@
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
+
 import ads.model.Ad
 import ads.model.AdClient
 import events.AdStarted
@@ -7,7 +11,6 @@ import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -16,7 +19,6 @@ import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -25,15 +27,15 @@ object AdStartedSerializer : KSerializer<AdStarted> {
      * Element indices 0..7 must match the order used in serialize and deserialize. Only "ad" is
      * optional; the other seven are required on decode.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdStarted", null, 8).apply {
-        addElement("clientType", false)
-        addElement("clickThroughUrl", false)
-        addElement("indexInQueue", false)
-        addElement("duration", false)
-        addElement("timeOffset", false)
-        addElement("position", false)
-        addElement("skipOffset", false)
-        addElement("ad", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdStarted") {
+        element("clientType", (ContextualSerializer(AdClient::class, AdClient.serializer().nullable as KSerializer<AdClient>, emptyArray())).descriptor.nullable)
+        element("clickThroughUrl", (String.serializer()).descriptor.nullable)
+        element("indexInQueue", Int.serializer().descriptor)
+        element("duration", Double.serializer().descriptor)
+        element("timeOffset", Double.serializer().descriptor)
+        element("position", (String.serializer()).descriptor.nullable)
+        element("skipOffset", Double.serializer().descriptor)
+        element("ad", (ContextualSerializer(Ad::class, PolymorphicSerializer(Ad::class).nullable as KSerializer<Ad>, emptyArray())).descriptor.nullable, isOptional = true)
     }
 
     override fun serialize(encoder: Encoder, value: AdStarted) {
@@ -112,7 +114,7 @@ object AdStartedSerializer : KSerializer<AdStarted> {
                     local7 = input.decodeNullableSerializableElement(descriptor, 7, ContextualSerializer(Ad::class, PolymorphicSerializer(Ad::class).nullable as KSerializer<Ad>, emptyArray()), local7) as Ad?
                     bitMask0 = bitMask0 or 0x80
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
         // Must follow DECODE_DONE and come before the required-field check.

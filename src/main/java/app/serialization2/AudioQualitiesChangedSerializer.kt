@@ -1,34 +1,36 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
 
 import app.playback.events.AudioQualitiesChanged
 import audio.AudioQuality
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 internal object AudioQualitiesChangedSerializer : KSerializer<AudioQualitiesChanged> {
     /**
      * The serial name and element order define the encoded form. Both lists are required.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioQualitiesChanged", null, 2)
-        .apply {
-            addElement("oldAudioQualities", false)
-            addElement("newAudioQualities", false)
-        }
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioQualitiesChanged") {
+        element("oldAudioQualities", (ListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray()))).descriptor)
+        element("newAudioQualities", (ListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray()))).descriptor)
+    }
 
     override fun serialize(encoder: Encoder, obj: AudioQualitiesChanged) {
         val structure = encoder.beginStructure(descriptor)
         // With a null fallback, each AudioQuality needs a contextual serializer registered in the
         // module, or encoding fails.
-        structure.encodeSerializableElement(descriptor, 0, ArrayListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), obj.oldAudioQualities)
-        structure.encodeSerializableElement(descriptor, 1, ArrayListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), obj.newAudioQualities)
+        structure.encodeSerializableElement(descriptor, 0, ListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), obj.oldAudioQualities)
+        structure.encodeSerializableElement(descriptor, 1, ListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), obj.newAudioQualities)
         structure.endStructure(descriptor)
     }
 
@@ -47,14 +49,14 @@ internal object AudioQualitiesChangedSerializer : KSerializer<AudioQualitiesChan
                 0 -> {
                     // The earlier value is passed as previousValue. Which value wins on a repeated
                     // key is left to the format.
-                    oldAudioQualities = structure.decodeSerializableElement(descriptor, 0, ArrayListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), oldAudioQualities)
+                    oldAudioQualities = structure.decodeSerializableElement(descriptor, 0, ListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), oldAudioQualities)
                     seen = seen or 1
                 }
                 1 -> {
-                    newAudioQualities = structure.decodeSerializableElement(descriptor, 1, ArrayListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), newAudioQualities)
+                    newAudioQualities = structure.decodeSerializableElement(descriptor, 1, ListSerializer(ContextualSerializer(AudioQuality::class, null, emptyArray())), newAudioQualities)
                     seen = seen or 2
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
 

@@ -2,31 +2,29 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
+
 import app.playback.events.AudioQualityAdded
 import audio.AudioQuality
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
-import util.enums.Enums
 
 /**
  * Wraps one required, non-null element under the key audioQuality.
  */
 object AudioQualityAddedEventSerializer : KSerializer<AudioQualityAdded> {
-    override val descriptor: SerialDescriptor = Enums.createDescriptor(
-        "com.bitmovin.player.api.event.SourceEvent.AudioQualityAdded",
-        null,
-        1,
-        "audioQuality",
-        false
-    )
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioQualityAdded") {
+        element("audioQuality", (ContextualSerializer(AudioQuality::class)).descriptor)
+    }
 
     override fun serialize(encoder: Encoder, value: AudioQualityAdded) {
         encoder.beginStructure(descriptor).run {
@@ -60,7 +58,7 @@ object AudioQualityAddedEventSerializer : KSerializer<AudioQualityAdded> {
                         )
                     }
 
-                    else -> throw UnknownFieldException(elementIndex)
+                    else -> throw SerializationException("An unknown field for index " + elementIndex)
                 }
             }
             endStructure(descriptor)

@@ -1,14 +1,18 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
 
 import audio.AudioQuality
 import app.playback.events.AudioQualityChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -21,13 +25,9 @@ internal object AudioQualityChangedEventSerializer : KSerializer<AudioQualityCha
      * accepted.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
-            serialName = "com.bitmovin.player.api.event.SourceEvent.AudioQualityChanged",
-            generatedSerializer = null,
-            elementsCount = 2,
-        ).apply {
-            addElement("sourceQuality", false)
-            addElement("targetQuality", false)
+        buildClassSerialDescriptor() {
+            element("sourceQuality", (ContextualSerializer(AudioQuality::class, null, emptyArray())).descriptor.nullable)
+            element("targetQuality", (ContextualSerializer(AudioQuality::class, null, emptyArray())).descriptor.nullable)
         }
 
     override fun serialize(
@@ -82,7 +82,7 @@ internal object AudioQualityChangedEventSerializer : KSerializer<AudioQualityCha
                             )
                         hasValue = hasValue or 2
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
             endStructure(descriptor)

@@ -2,17 +2,18 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
 import app.playback.events.AudioTrackAdded
 import app.track.AudioTrack2
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -20,8 +21,8 @@ import kotlinx.serialization.internal.throwMissingFieldException
  */
 object AudioTrackAddedSerializer : KSerializer<AudioTrackAdded> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTrackAdded", null, 1).apply {
-            addElement("track", false)
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTrackAdded") {
+            element("track", (ContextualSerializer(AudioTrack2::class)).descriptor)
         }
 
     override fun serialize(encoder: Encoder, value: AudioTrackAdded) {
@@ -48,7 +49,7 @@ object AudioTrackAddedSerializer : KSerializer<AudioTrackAdded> {
                     track = compositeInput.decodeSerializableElement(descriptor, 0, ContextualSerializer(AudioTrack2::class), track)
                     currentElementIndex = currentElementIndex or 0x1
                 }
-                else -> throw UnknownFieldException(elementIndexOrDone)
+                else -> throw SerializationException("An unknown field for index " + elementIndexOrDone)
             }
         }
         compositeInput.endStructure(descriptor)

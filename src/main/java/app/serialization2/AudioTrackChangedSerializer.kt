@@ -1,28 +1,29 @@
 package app.serialization2
 
-import com.bitmovin.player.api.event.SourceEvent.AudioTrackChanged
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
+
+import app.playback.events.AudioTrackChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTrackChanged", null, 2)
-            .apply {
-                addElement("sourceAudio", false)
-                addElement("targetAudio", false)
-            }
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTrackChanged") {
+            element("sourceAudio", (ContextualSerializer(W6.a::class, null, emptyArray())).descriptor.nullable)
+            element("targetAudio", (ContextualSerializer(W6.a::class, null, emptyArray())).descriptor.nullable)
+        }
 
     override fun serialize(encoder: Encoder, value: AudioTrackChanged) {
         encoder.encodeStructure(descriptor) {
@@ -78,7 +79,7 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
                     }
                     // Any index other than 0, 1 or DECODE_DONE throws UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }

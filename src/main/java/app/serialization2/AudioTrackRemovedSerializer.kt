@@ -1,11 +1,15 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
 
 import app.track.AudioTrack2
 import com.bitmovin.player.api.event.SourceEvent
-import json.internal.Enums
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -16,10 +20,9 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Serializer for AudioTrackRemoved, whose single element track is required.
  */
 object AudioTrackRemovedSerializer : KSerializer<SourceEvent.AudioTrackRemoved> {
-    override val descriptor: SerialDescriptor = Enums.createDescriptor(
-        "com.bitmovin.player.api.event.SourceEvent.AudioTrackRemoved", null, 1,
-        "track", false
-    )
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTrackRemoved") {
+        element("track", (ContextualSerializer(AudioTrack2::class, null, emptyArray())).descriptor)
+    }
 
     override fun serialize(encoder: Encoder, value: SourceEvent.AudioTrackRemoved) {
         val encoderJson = encoder.beginStructure(descriptor)
@@ -53,7 +56,7 @@ object AudioTrackRemovedSerializer : KSerializer<SourceEvent.AudioTrackRemoved> 
                     )
                     seenMask = seenMask or 1
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
         inputJson.endStructure(descriptor)

@@ -1,11 +1,13 @@
 package app.serialization2
 
-import com.bitmovin.player.api.event.SourceEvent.AudioTracksChanged
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
+import app.playback.events.AudioTracksChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -13,17 +15,15 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object AudioTracksChangedSerializer : KSerializer<AudioTracksChanged> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTracksChanged", null, 2)
-            .apply {
-                addElement("oldAudioTracks", false)
-                addElement("newAudioTracks", false)
-            }
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTracksChanged") {
+            element("oldAudioTracks", (ListSerializer(ContextualSerializer(W6.a::class, null, emptyArray()))).descriptor)
+            element("newAudioTracks", (ListSerializer(ContextualSerializer(W6.a::class, null, emptyArray()))).descriptor)
+        }
 
     override fun serialize(encoder: Encoder, value: AudioTracksChanged) {
         encoder.encodeStructure(descriptor) {
@@ -79,7 +79,7 @@ object AudioTracksChangedSerializer : KSerializer<AudioTracksChanged> {
                     }
                     // Any index other than 0, 1 or DECODE_DONE throws UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }

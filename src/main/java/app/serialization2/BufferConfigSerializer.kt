@@ -1,14 +1,18 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 
 import app.buffer.BufferConfig
 import app.buffer.BufferMediaTypeConfig
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Every field is optional. Values equal to their defaults are skipped when writing and restored
@@ -16,15 +20,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  */
 internal object BufferConfigSerializer : KSerializer<BufferConfig> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
-            serialName = "com.bitmovin.player.api.buffer.BufferConfig",
-            generatedSerializer = null,
-            elementsCount = 3,
-        ).apply {
-            // The serial name "audioAndVideo" carries the playbackState property.
-            addElement("audioAndVideo", true)
-            addElement("startupThreshold", true)
-            addElement("restartThreshold", true)
+        buildClassSerialDescriptor() {
+            element("audioAndVideo", (ContextualSerializer(BufferMediaTypeConfig::class, null, emptyArray())).descriptor, isOptional = true)
+            element("startupThreshold", Double.serializer().descriptor, isOptional = true)
+            element("restartThreshold", Double.serializer().descriptor, isOptional = true)
         }
 
     override fun serialize(
@@ -92,7 +91,7 @@ internal object BufferConfigSerializer : KSerializer<BufferConfig> {
                         restartThreshold = decodeDoubleElement(descriptor, 2)
                         flags = flags or 4
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
             endStructure(descriptor)

@@ -2,17 +2,18 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
 import analytics.payloads.CastPayload
 import app.playback.events.CastWaitingForDevice
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -20,8 +21,8 @@ import kotlinx.serialization.internal.throwMissingFieldException
  */
 object CastWaitingForDeviceSerializer : KSerializer<CastWaitingForDevice> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.CastWaitingForDevice", null, 1).apply {
-            addElement("castPayload", false)
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.CastWaitingForDevice") {
+            element("castPayload", (ContextualSerializer(CastPayload::class)).descriptor)
         }
 
     override fun serialize(encoder: Encoder, value: CastWaitingForDevice) {
@@ -48,7 +49,7 @@ object CastWaitingForDeviceSerializer : KSerializer<CastWaitingForDevice> {
                     castPayload = compositeInput.decodeSerializableElement(descriptor, 0, ContextualSerializer(CastPayload::class), castPayload)
                     currentElementIndex = currentElementIndex or 0x1
                 }
-                else -> throw UnknownFieldException(elementIndexOrDone)
+                else -> throw SerializationException("An unknown field for index " + elementIndexOrDone)
             }
         }
         compositeInput.endStructure(descriptor)

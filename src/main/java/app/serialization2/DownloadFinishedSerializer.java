@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import app.network.DownloadType;
+import app.download.DownloadType;
 import app.playback.events.DownloadFinishedEvent;
 import kotlinx.serialization.UnknownFieldException;
 

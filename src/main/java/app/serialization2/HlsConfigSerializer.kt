@@ -1,25 +1,25 @@
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
 import com.bitmovin.player.api.HlsConfig
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object HlsConfigSerializer : KSerializer<HlsConfig> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.HlsConfig", null, 1).apply {
-            // The only element is optional, so an empty structure decodes to a default HlsConfig.
-            addElement("interstitialsConfig", true)
+        buildClassSerialDescriptor("com.bitmovin.player.api.HlsConfig") {
+            element("interstitialsConfig", (ContextualSerializer(I6.a::class, null, emptyArray())).descriptor, isOptional = true)
         }
 
     override fun serialize(encoder: Encoder, value: HlsConfig) {
@@ -61,7 +61,7 @@ object HlsConfigSerializer : KSerializer<HlsConfig> {
                     }
                     // Any index other than 0 or DECODE_DONE throws UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }

@@ -2,31 +2,29 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
+
 import analytics.payloads.ImpressionData
 import app.playback.events.Impression
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
-import util.enums.Enums
 
 /**
  * Wraps one required, non-null element under the key data.
  */
 object ImpressionEventSerializer : KSerializer<Impression> {
-    override val descriptor: SerialDescriptor = Enums.createDescriptor(
-        "com.bitmovin.player.api.event.PlayerEvent.Impression",
-        null,
-        1,
-        "data",
-        false
-    )
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.Impression") {
+        element("data", (ContextualSerializer(ImpressionData::class)).descriptor)
+    }
 
     override fun serialize(encoder: Encoder, value: Impression) {
         encoder.beginStructure(descriptor).run {
@@ -62,7 +60,7 @@ object ImpressionEventSerializer : KSerializer<Impression> {
                         )
                     }
 
-                    else -> throw UnknownFieldException(elementIndex)
+                    else -> throw SerializationException("An unknown field for index " + elementIndex)
                 }
             }
             endStructure(descriptor)

@@ -1,30 +1,34 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
+import kotlinx.serialization.builtins.serializer
 
 import app.playback.config.LiveConfig
 import app.playback.config.LowLatencyConfig
 import app.playback.config.SynchronizationConfigEntry
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.builtins.ListSerializer
 
 internal object LiveConfigSerializer : KSerializer<LiveConfig> {
     /**
      * All four elements are optional. An element absent from the input takes the default applied
      * when LiveConfig is built below.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.live.LiveConfig", null, 4)
-        .apply {
-            addElement("lowLatencyConfig", true)
-            addElement("synchronization", true)
-            addElement("liveEdgeOffset", true)
-            addElement("minTimeShiftBufferDepth", true)
-        }
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.live.LiveConfig") {
+        element("lowLatencyConfig", (ContextualSerializer(LowLatencyConfig::class, null, emptyArray())).descriptor.nullable, isOptional = true)
+        element("synchronization", (ListSerializer(ContextualSerializer(SynchronizationConfigEntry::class, null, emptyArray()))).descriptor, isOptional = true)
+        element("liveEdgeOffset", Double.serializer().descriptor, isOptional = true)
+        element("minTimeShiftBufferDepth", Double.serializer().descriptor, isOptional = true)
+    }
 
     override fun serialize(encoder: Encoder, obj: LiveConfig) {
         val structure = encoder.beginStructure(descriptor)
@@ -35,7 +39,7 @@ internal object LiveConfigSerializer : KSerializer<LiveConfig> {
             structure.encodeNullableSerializableElement(descriptor, 0, ContextualSerializer(LowLatencyConfig::class, null, emptyArray()), obj.lowLatencyConfig)
         }
         if(structure.shouldEncodeElementDefault(descriptor, 1) || obj.synchronization != emptyList<SynchronizationConfigEntry>()) {
-            structure.encodeSerializableElement(descriptor, 1, ArrayListSerializer(ContextualSerializer(SynchronizationConfigEntry::class, null, emptyArray())), obj.synchronization)
+            structure.encodeSerializableElement(descriptor, 1, ListSerializer(ContextualSerializer(SynchronizationConfigEntry::class, null, emptyArray())), obj.synchronization)
         }
         // The default is -1.0. For example, liveEdgeOffset = 3.0 is written, while -1.0 is left
         // out unless defaults are encoded.
@@ -68,7 +72,7 @@ internal object LiveConfigSerializer : KSerializer<LiveConfig> {
                     seen = seen or 1
                 }
                 1 -> {
-                    synchronization = structure.decodeSerializableElement(descriptor, 1, ArrayListSerializer(ContextualSerializer(SynchronizationConfigEntry::class, null, emptyArray())), synchronization)
+                    synchronization = structure.decodeSerializableElement(descriptor, 1, ListSerializer(ContextualSerializer(SynchronizationConfigEntry::class, null, emptyArray())), synchronization)
                     seen = seen or 2
                 }
                 2 -> {
@@ -79,7 +83,7 @@ internal object LiveConfigSerializer : KSerializer<LiveConfig> {
                     minTimeShiftBufferDepth = structure.decodeDoubleElement(descriptor, 3)
                     seen = seen or 8
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
 

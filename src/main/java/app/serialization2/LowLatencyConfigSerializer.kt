@@ -1,15 +1,19 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 
 import app.playback.config.LowLatencyConfig
 import app.playback.config.LowLatencySynchronizationConfig
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Every element is optional. Absent elements take the defaults 5.0, 1.2f and 0.95f, and nothing is
@@ -17,10 +21,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  */
 object LowLatencyConfigSerializer : KSerializer<LowLatencyConfig> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.live.LowLatencyConfig", null, 3).apply {
-            addElement("targetLatency", true)
-            addElement("catchupConfig", true)
-            addElement("fallbackConfig", true)
+        buildClassSerialDescriptor("com.bitmovin.player.api.live.LowLatencyConfig") {
+            element("targetLatency", Double.serializer().descriptor, isOptional = true)
+            element("catchupConfig", (ContextualSerializer(LowLatencySynchronizationConfig::class)).descriptor, isOptional = true)
+            element("fallbackConfig", (ContextualSerializer(LowLatencySynchronizationConfig::class)).descriptor, isOptional = true)
         }
 
     override fun serialize(encoder: Encoder, value: LowLatencyConfig) {
@@ -60,7 +64,7 @@ object LowLatencyConfigSerializer : KSerializer<LowLatencyConfig> {
                     fallbackConfig = compositeInput.decodeSerializableElement(descriptor, 2, ContextualSerializer(LowLatencySynchronizationConfig::class), fallbackConfig)
                     currentElementIndex = currentElementIndex or 0x4
                 }
-                else -> throw UnknownFieldException(elementIndexOrDone)
+                else -> throw SerializationException("An unknown field for index " + elementIndexOrDone)
             }
         }
         compositeInput.endStructure(descriptor)

@@ -1,15 +1,19 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 
 import app.playback.events.MetadataChanged
 import app.typed.Metadata
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 internal object MetadataSerializer : KSerializer<MetadataChanged> {
@@ -17,11 +21,10 @@ internal object MetadataSerializer : KSerializer<MetadataChanged> {
      * The serial name is the element of the encoded form, not the Kotlin class name. Both metadata
      * and type are required.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.Metadata", null, 2)
-        .apply {
-            addElement("metadata", false)
-            addElement("type", false)
-        }
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.Metadata") {
+        element("metadata", (ContextualSerializer(Metadata::class, null, emptyArray())).descriptor)
+        element("type", String.serializer().descriptor)
+    }
 
     override fun serialize(encoder: Encoder, obj: MetadataChanged) {
         val structure = encoder.beginStructure(descriptor)
@@ -52,7 +55,7 @@ internal object MetadataSerializer : KSerializer<MetadataChanged> {
                     type = structure.decodeStringElement(descriptor, 1)
                     seen = seen or 2
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
 

@@ -2,32 +2,29 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
+
 import analytics.payloads.SeekPosition
 import app.playback.events.Seek
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
-import util.enums.Enums
 
 /**
  * Both from and to are required and non-null, with no default for either.
  */
 object SeekEventSerializer : KSerializer<Seek> {
-    override val descriptor: SerialDescriptor = Enums.createDescriptor(
-        "com.bitmovin.player.api.event.PlayerEvent.Seek",
-        null,
-        2,
-        "from",
-        false
-    ).apply {
-        addElement("to", false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.Seek") {
+        element("from", (ContextualSerializer(SeekPosition::class)).descriptor)
+        element("to", (ContextualSerializer(SeekPosition::class)).descriptor)
     }
 
     override fun serialize(encoder: Encoder, value: Seek) {
@@ -80,7 +77,7 @@ object SeekEventSerializer : KSerializer<Seek> {
                         )
                     }
 
-                    else -> throw UnknownFieldException(elementIndex)
+                    else -> throw SerializationException("An unknown field for index " + elementIndex)
                 }
             }
             endStructure(descriptor)

@@ -1,15 +1,19 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 
 import analytics.payloads.SeekPosition
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import source.config.ConfigExtension
 
@@ -18,11 +22,10 @@ internal object SeekPositionSerializer : KSerializer<SeekPosition> {
      * The serial name and element order (source = 0, time = 1) define the encoded form. Both
      * elements are required, since addElement is called with false.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.data.SeekPosition", null, 2)
-        .apply {
-            addElement("source", false)
-            addElement("time", false)
-        }
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.data.SeekPosition") {
+        element("source", (ContextualSerializer(ConfigExtension::class, PolymorphicSerializer(ConfigExtension::class), emptyArray())).descriptor)
+        element("time", Double.serializer().descriptor)
+    }
 
     override fun serialize(encoder: Encoder, obj: SeekPosition) {
         val structure = encoder.beginStructure(descriptor)
@@ -53,7 +56,7 @@ internal object SeekPositionSerializer : KSerializer<SeekPosition> {
                     time = structure.decodeDoubleElement(descriptor, 1)
                     seen = seen or 2
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
 

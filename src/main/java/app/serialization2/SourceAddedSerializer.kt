@@ -1,18 +1,20 @@
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
+
 import app.playback.events.SourceAdded
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import source.config.ConfigExtension
 
@@ -21,9 +23,9 @@ object SourceAddedSerializer : KSerializer<SourceAdded> {
     /**
      * Both elements are required: "source" at index 0 and "index" at index 1.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.SourceAdded", null, 2).apply {
-        addElement("source", false)
-        addElement("index", false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.SourceAdded") {
+        element("source", (ContextualSerializer(ConfigExtension::class, PolymorphicSerializer(ConfigExtension::class), emptyArray())).descriptor)
+        element("index", Int.serializer().descriptor)
     }
 
     override fun serialize(encoder: Encoder, value: SourceAdded) {
@@ -58,7 +60,7 @@ object SourceAddedSerializer : KSerializer<SourceAdded> {
                     local1 = input.decodeIntElement(descriptor, 1)
                     bitMask0 = bitMask0 or 0x2
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
         input.endStructure(descriptor)

@@ -1,17 +1,19 @@
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 import app.track.AudioTrack2
 import app.playback.events.ItemDeactivated
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -62,7 +64,7 @@ object SourceAudioAddedSerializer : KSerializer<ItemDeactivated> {
                     }
 
                     CompositeDecoder.DECODE_DONE -> cont = false
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }
@@ -82,12 +84,8 @@ object SourceAudioAddedSerializer : KSerializer<ItemDeactivated> {
     /**
      * Indices 0 and 1 here must match those used in serialize and deserialize.
      */
-    override val descriptor = PluginGeneratedSerialDescriptor(
-        "com.bitmovin.player.api.event.SourceEvent.AudioAdded",
-        null,
-        2
-    ).apply {
-        addElement("track", false)
-        addElement("time", false)
+    override val descriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioAdded") {
+        element("track", TODO_DESC)
+        element("time", TODO_DESC)
     }
 }

@@ -1,17 +1,19 @@
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 import app.playback.events.SubtitleAdded
-import app.track.SubtitleTrack
+import media.subtitles.SubtitleTrack
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -52,7 +54,7 @@ object SourceSubtitleAddedSerializer : KSerializer<SubtitleAdded> {
                     }
 
                     CompositeDecoder.DECODE_DONE -> cont = false
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }
@@ -69,11 +71,7 @@ object SourceSubtitleAddedSerializer : KSerializer<SubtitleAdded> {
         return SubtitleAdded(subtitle)
     }
 
-    override val descriptor = PluginGeneratedSerialDescriptor(
-        "com.bitmovin.player.api.event.SourceEvent.SubtitleAdded",
-        null,
-        1
-    ).apply {
-        addElement("subtitle", false)
+    override val descriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleAdded") {
+        element("subtitle", TODO_DESC)
     }
 }

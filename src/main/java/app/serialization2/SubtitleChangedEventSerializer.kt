@@ -2,19 +2,22 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
+
+
 import app.playback.events.SubtitleChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
 import media.subtitles.SubtitleTrack
-import util.enums.Enums
 
 /**
  * Writes both subtitle tracks under fixed keys. Both keys are required on decode, but either value
@@ -25,14 +28,9 @@ object SubtitleChangedEventSerializer : KSerializer<SubtitleChanged> {
      * The element order here fixes indices 0 and 1, which serialize and deserialize use.
      * Reordering the names changes which key each index reads and writes.
      */
-    override val descriptor: SerialDescriptor = Enums.createDescriptor(
-        "com.bitmovin.player.api.event.SourceEvent.SubtitleChanged",
-        null,
-        2,
-        "sourceSubtitle",
-        false
-    ).apply {
-        addElement("targetSubtitle", false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleChanged") {
+        element("sourceSubtitle", (ContextualSerializer(SubtitleTrack::class)).descriptor.nullable)
+        element("targetSubtitle", (ContextualSerializer(SubtitleTrack::class)).descriptor.nullable)
     }
 
     override fun serialize(encoder: Encoder, value: SubtitleChanged) {
@@ -85,7 +83,7 @@ object SubtitleChangedEventSerializer : KSerializer<SubtitleChanged> {
                         )
                     }
 
-                    else -> throw UnknownFieldException(elementIndex)
+                    else -> throw SerializationException("An unknown field for index " + elementIndex)
                 }
             }
             endStructure(descriptor)

@@ -1,14 +1,19 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 
 import ai.CompositeDecoder
 import ai.Decoder
 import app.playback.events.SubtitleRemoved
-import app.util.Enums
 import bi.PluginGeneratedSerialDescriptor
 import bi.a0_2
 import json.decoding.s_2
-import kotlinx.serialization.UnknownFieldException
-import media.subtitle.SubtitleTrack
+import media.subtitles.SubtitleTrack
 import Xh.ContextualSerializer
 import Xh.KSerializer
 
@@ -17,14 +22,10 @@ internal object SubtitleRemovedSerializer : KSerializer<SubtitleRemoved> {
     /**
      * Element 0 is "subtitle", which both serialize and deserialize address by index.
      */
-    override val descriptor: PluginGeneratedSerialDescriptor =
-        Enums.createDescriptor(
-            "com.bitmovin.player.api.event.SourceEvent.SubtitleRemoved",
-            null,
-            1,
-            "subtitle",
-            false
-        )
+    override val descriptor: SerialDescriptor =
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleRemoved") {
+            element("subtitle", TODO_DESC)
+        }
 
     override fun serialize(encoder: s_2, value: SubtitleRemoved) {
         val composite = encoder.beginStructure(descriptor)
@@ -61,7 +62,7 @@ internal object SubtitleRemovedSerializer : KSerializer<SubtitleRemoved> {
                     elementIndex = 1
                     true
                 }
-                else -> throw UnknownFieldException(elementIndexDec)
+                else -> throw SerializationException("An unknown field for index " + elementIndexDec)
             }
         }
 

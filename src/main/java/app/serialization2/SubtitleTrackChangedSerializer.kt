@@ -13,7 +13,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.throwMissingFieldException
-import subtitle.SubtitleTrack
+import media.subtitles.SubtitleTrack
 
 /**
  * Serializes the event as a structure with two nullable contextual track elements. Each track is

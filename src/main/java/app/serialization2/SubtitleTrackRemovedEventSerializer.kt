@@ -2,31 +2,29 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
+
 import app.playback.events.SubtitleTrackRemoved
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
 import media.subtitles.SubtitleTrack
-import util.enums.Enums
 
 /**
  * Wraps one required, non-null element under the key subtitle.
  */
 object SubtitleTrackRemovedEventSerializer : KSerializer<SubtitleTrackRemoved> {
-    override val descriptor: SerialDescriptor = Enums.createDescriptor(
-        "com.bitmovin.player.api.event.SourceEvent.SubtitleTrackRemoved",
-        null,
-        1,
-        "subtitle",
-        false
-    )
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleTrackRemoved") {
+        element("subtitle", (ContextualSerializer(SubtitleTrack::class)).descriptor)
+    }
 
     override fun serialize(encoder: Encoder, value: SubtitleTrackRemoved) {
         encoder.beginStructure(descriptor).run {
@@ -60,7 +58,7 @@ object SubtitleTrackRemovedEventSerializer : KSerializer<SubtitleTrackRemoved> {
                         )
                     }
 
-                    else -> throw UnknownFieldException(elementIndex)
+                    else -> throw SerializationException("An unknown field for index " + elementIndex)
                 }
             }
             endStructure(descriptor)

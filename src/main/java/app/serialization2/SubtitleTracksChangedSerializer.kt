@@ -1,11 +1,13 @@
 package app.serialization2
 
-import com.bitmovin.player.api.event.SourceEvent.SubtitleTracksChanged
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
+import app.playback.events.SubtitleTracksChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -13,17 +15,15 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object SubtitleTracksChangedSerializer : KSerializer<SubtitleTracksChanged> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleTracksChanged", null, 2)
-            .apply {
-                addElement("oldSubtitleTracks", false)
-                addElement("newSubtitleTracks", false)
-            }
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleTracksChanged") {
+            element("oldSubtitleTracks", (ListSerializer(ContextualSerializer(Y6.e_2::class, null, emptyArray()))).descriptor)
+            element("newSubtitleTracks", (ListSerializer(ContextualSerializer(Y6.e_2::class, null, emptyArray()))).descriptor)
+        }
 
     override fun serialize(encoder: Encoder, value: SubtitleTracksChanged) {
         encoder.encodeStructure(descriptor) {
@@ -79,7 +79,7 @@ object SubtitleTracksChangedSerializer : KSerializer<SubtitleTracksChanged> {
                     }
                     // Any index other than 0, 1 or DECODE_DONE throws UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }

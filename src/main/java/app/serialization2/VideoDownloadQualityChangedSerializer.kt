@@ -13,7 +13,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.throwMissingFieldException
-import quality.VideoQuality
+import media.quality.VideoQuality
 
 /**
  * Encodes the two qualities as nullable contextual elements. Their serializers come from the

@@ -2,17 +2,19 @@
 
 package app.serialization2
 
-import media.VideoQuality
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
+
+import media.quality.VideoQuality
 import app.playback.events.VideoPlaybackQualityChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -21,9 +23,9 @@ import kotlinx.serialization.internal.throwMissingFieldException
  */
 object VideoPlaybackQualityChangedSerializer : KSerializer<VideoPlaybackQualityChanged> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.VideoPlaybackQualityChanged", null, 2).apply {
-            addElement("sourceQuality", false)
-            addElement("targetQuality", false)
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.VideoPlaybackQualityChanged") {
+            element("sourceQuality", (ContextualSerializer(VideoQuality::class)).descriptor.nullable)
+            element("targetQuality", (ContextualSerializer(VideoQuality::class)).descriptor.nullable)
         }
 
     override fun serialize(encoder: Encoder, value: VideoPlaybackQualityChanged) {
@@ -56,7 +58,7 @@ object VideoPlaybackQualityChangedSerializer : KSerializer<VideoPlaybackQualityC
                     targetQuality = compositeInput.decodeNullableSerializableElement(descriptor, 1, ContextualSerializer(VideoQuality::class), targetQuality)
                     currentElementIndex = currentElementIndex or 0x2
                 }
-                else -> throw UnknownFieldException(elementIndexOrDone)
+                else -> throw SerializationException("An unknown field for index " + elementIndexOrDone)
             }
         }
         compositeInput.endStructure(descriptor)

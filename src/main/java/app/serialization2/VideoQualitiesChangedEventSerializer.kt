@@ -1,15 +1,18 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
 
 import app.playback.events.VideoQualitiesChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import video.VideoQuality
+import media.quality.VideoQuality
 
 /**
  * Encodes both quality lists as required, non-null elements named oldVideoQualities and
@@ -17,15 +20,15 @@ import video.VideoQuality
  */
 internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitiesChanged> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
-            serialName = "com.bitmovin.player.api.event.SourceEvent.VideoQualitiesChanged",
-            generatedSerializer = null,
-            elementsCount = 2,
-        ).apply {
-            // Both elements are marked non-optional, so encoded data must contain each list, even
-            // when it is empty.
-            addElement("oldVideoQualities", false)
-            addElement("newVideoQualities", false)
+        buildClassSerialDescriptor() {
+            element("oldVideoQualities", (bi.d_2(
+                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
+                        0,
+                    )).descriptor)
+            element("newVideoQualities", (bi.d_2(
+                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
+                        0,
+                    )).descriptor)
         }
 
     override fun serialize(
@@ -97,7 +100,7 @@ internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitie
                             )
                         hasValue = hasValue or 2
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
             endStructure(descriptor)

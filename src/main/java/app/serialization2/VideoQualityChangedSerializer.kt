@@ -1,28 +1,28 @@
 package app.serialization2
 
-import com.bitmovin.player.api.event.SourceEvent.VideoQualityChanged
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
+import app.playback.events.VideoQualityChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualityChanged", null, 2)
-            .apply {
-                addElement("sourceQuality", false)
-                addElement("targetQuality", false)
-            }
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualityChanged") {
+            element("sourceQuality", (ContextualSerializer(a7.a::class, null, emptyArray())).descriptor)
+            element("targetQuality", (ContextualSerializer(a7.a::class, null, emptyArray())).descriptor)
+        }
 
     override fun serialize(encoder: Encoder, value: VideoQualityChanged) {
         encoder.encodeStructure(descriptor) {
@@ -78,7 +78,7 @@ object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
                     }
                     // Any index other than 0, 1 or DECODE_DONE throws UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }

@@ -1,16 +1,20 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
+
 import com.bitmovin.player.api.event.SourceEvent
-import json.internal.Enums
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
-import media.model.VideoQuality
+import media.quality.VideoQuality
 
 /**
  * Serializer for VideoQualityRemoved, whose single element videoQuality is required.
@@ -19,10 +23,9 @@ object VideoQualityRemovedSerializer : KSerializer<SourceEvent.VideoQualityRemov
     /**
      * The false flag marks videoQuality as non-optional, so input without it is rejected.
      */
-    override val descriptor: SerialDescriptor = Enums.createDescriptor(
-        "com.bitmovin.player.api.event.SourceEvent.VideoQualityRemoved", null, 1,
-        "videoQuality", false
-    )
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualityRemoved") {
+        element("videoQuality", (ContextualSerializer(VideoQuality::class, null, emptyArray())).descriptor)
+    }
 
     override fun serialize(encoder: Encoder, value: SourceEvent.VideoQualityRemoved) {
         val encoderJson = encoder.beginStructure(descriptor)
@@ -56,7 +59,7 @@ object VideoQualityRemovedSerializer : KSerializer<SourceEvent.VideoQualityRemov
                     )
                     seenMask = seenMask or 1
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
         inputJson.endStructure(descriptor)

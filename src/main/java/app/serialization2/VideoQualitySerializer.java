@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
-import media.video.VideoQuality;
+import media.quality.VideoQuality;
 
 /**
  * Serializer for VideoQuality with nine required elements in this index order: id, label, bitrate,

@@ -12,7 +12,7 @@ import audio.AudioQuality;
 import ads.model.AdModel;
 import cast.CastController;
 import source.config.ConfigExtension;
-import subtitle.SubtitleTrack;
+import media.subtitles.SubtitleTrack;
 import video.VideoQuality;
 import vr.ViewingWindowController;
 

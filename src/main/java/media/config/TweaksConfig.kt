@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import media.extractor.RetryPlaybackConfig
-import media.network.DownloadType
+import app.download.DownloadType
 
 /**
  * Player config for rarely used tweaks

@@ -5,4 +5,4 @@ import ads.model.AdBreak
 /**
  * adBreak may be null, so handlers must cope with a finish carrying no break.
  */
-data class AdBreakFinished(val adBreak: AdBreak?) : AdEvent()
+data class AdBreakFinished(val adBreak: AdBreak?) : PlayerEvent()

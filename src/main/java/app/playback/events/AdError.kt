@@ -11,4 +11,4 @@ data class AdError(
     val code: Int,
     val message: String?,
     val adConfig: AdConfig?,
-) : AdEvent()
+) : PlayerEvent()

@@ -6,4 +6,4 @@ import ads.model.AdConfig
 /**
  * adConfig is required and adBreak may be null; Kotlin allows the trailing comma.
  */
-data class AdManifestLoad(val adConfig: AdConfig, val adBreak : AdBreak?,) : AdEvent()
+data class AdManifestLoad(val adConfig: AdConfig, val adBreak : AdBreak?,) : PlayerEvent()

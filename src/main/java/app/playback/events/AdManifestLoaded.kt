@@ -7,4 +7,4 @@ import ads.model.AdConfig
  * downloadTime is a raw Long; this class fixes no unit or range for it.
  */
 data class AdManifestLoaded(
-    val adConfig: AdConfig, val adBreak : AdBreak?, val downloadTime : Long) : AdEvent()
+    val adConfig: AdConfig, val adBreak : AdBreak?, val downloadTime : Long) : PlayerEvent()

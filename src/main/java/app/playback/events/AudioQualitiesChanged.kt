@@ -8,4 +8,4 @@ import audio.AudioQuality
 data class AudioQualitiesChanged(
   val oldAudioQualities: List<AudioQuality>,
   val newAudioQualities: List<AudioQuality>
-) : PlayerEvent()
+) : SourceEvent()

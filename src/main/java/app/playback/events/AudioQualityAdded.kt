@@ -7,4 +7,4 @@ import audio.AudioQuality
  */
 data class AudioQualityAdded(
   val audioQuality: AudioQuality
-) : PlayerEvent()
+) : SourceEvent()

@@ -8,4 +8,4 @@ import audio.AudioQuality
 data class AudioQualityChanged(
   val oldAudioQuality: AudioQuality?,
   val newAudioQuality: AudioQuality?
-) : PlayerEvent()
+) : SourceEvent()

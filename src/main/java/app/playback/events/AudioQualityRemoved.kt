@@ -7,4 +7,4 @@ import audio.AudioQuality
  */
 data class AudioQualityRemoved(
   val audioQuality: AudioQuality
-) : PlayerEvent()
+) : SourceEvent()

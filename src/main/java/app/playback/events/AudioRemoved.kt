@@ -8,4 +8,4 @@ import app.track.AudioTrack2
 data class AudioRemoved(
   val audioTrack: AudioTrack2,
   val time: Double
-) : PlayerEvent()
+) : SourceEvent()

@@ -8,4 +8,4 @@ import app.track.AudioTrack2
 data class AudioTrackChanged(
   val oldAudioTrack: AudioTrack2?,
   val newAudioTrack: AudioTrack2?
-) : PlayerEvent()
+) : SourceEvent()

@@ -7,4 +7,4 @@ import app.track.AudioTrack2
  */
 data class AudioTrackRemoved(
   val audioTrack: AudioTrack2
-) : PlayerEvent()
+) : SourceEvent()

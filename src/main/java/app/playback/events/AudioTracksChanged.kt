@@ -8,4 +8,4 @@ import app.track.AudioTrack2
 data class AudioTracksChanged(
   val oldAudioTracks: List<AudioTrack2>,
   val newAudioTracks: List<AudioTrack2>
-) : PlayerEvent()
+) : SourceEvent()

@@ -5,4 +5,4 @@ import media.model.Cue
 /**
  * Ad-side event whose equality rests only on the entered cue.
  */
-data class CueEnter(val cue: Cue) : AdEvent()
+data class CueEnter(val cue: Cue) : PlayerEvent()

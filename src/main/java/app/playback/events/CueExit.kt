@@ -6,7 +6,7 @@ import media.model.Cue
  * Not a data class because cue is set after construction; equals, hashCode and toString throw
  * until it is.
  */
-class CueExit : AdEvent() {
+class CueExit : PlayerEvent() {
   // Set after construction by the code that fires the event
   lateinit var cue: Cue
 

@@ -14,4 +14,4 @@ data class DownloadFinished(
   val httpStatus: Int,
   val size: Long,
   val isSuccess: Boolean
-) : AdEvent()
+) : PlayerEvent()

@@ -10,7 +10,7 @@ data class DownloadFinishedEvent(
   val httpStatus: Int,
   val size: Long,
   val isSuccess: Boolean
-) : PlayerEvent() {
+) : SourceEvent() {
   /**
    * Prints the name DownloadFinished, so the text matches the ad-side DownloadFinished's generated
    * toString.

@@ -10,7 +10,7 @@ data class Error(
   override val message: String,
   override val data: Serializable?,
   val deficiencyData: DeficiencyData?
-) : ErrorData, AdEvent() {
+) : ErrorData, PlayerEvent() {
   /**
    * Fallback with no details: general code, fixed message, and no data or deficiency data.
    */

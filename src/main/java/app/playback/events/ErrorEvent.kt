@@ -10,7 +10,7 @@ data class ErrorEvent(
   override val message: String,
   override val data: Serializable?,
   val deficiencyData: DeficiencyData?
-) : PlayerEvent(), ErrorData {
+) : SourceEvent(), ErrorData {
   /**
    * Prints as Error(...) with the same fields, matching the ad-side Error's generated toString.
    */

@@ -3,4 +3,4 @@ package app.playback.events
 /**
  * Ad-side counterpart of InfoEvent; it relies on the generated toString.
  */
-data class Info(val message: String) : AdEvent()
+data class Info(val message: String) : PlayerEvent()

@@ -1,6 +1,6 @@
 package app.playback.events
 
-data class InfoEvent(val message: String) : PlayerEvent() {
+data class InfoEvent(val message: String) : SourceEvent() {
   /**
    * Drops the Event suffix so the text matches the ad-side Info's generated toString.
    */

@@ -5,4 +5,4 @@ import source.config.ConfigExtension
 /**
  * Same payload as Load, so listeners can tell them apart only by class.
  */
-data class Loaded(val source: ConfigExtension) : PlayerEvent()
+data class Loaded(val source: ConfigExtension) : SourceEvent()

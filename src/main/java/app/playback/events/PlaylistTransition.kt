@@ -8,4 +8,4 @@ import source.config.ConfigExtension
 data class PlaylistTransition(
     val from : ConfigExtension,
     val to : ConfigExtension
-) : AdEvent()
+) : PlayerEvent()

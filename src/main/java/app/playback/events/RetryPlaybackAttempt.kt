@@ -8,4 +8,4 @@ import source.errors.ErrorEvent
  */
 data class RetryPlaybackAttempt(
     val errorEvent : ErrorEvent, val retryAction: RetryAction
-) : PlayerEvent()
+) : SourceEvent()

@@ -5,4 +5,4 @@ import source.config.ConfigExtension
 /**
  * index is stored as given; nothing here checks it against any bound.
  */
-data class SourceAdded(val source : ConfigExtension, val index : Int) : AdEvent()
+data class SourceAdded(val source : ConfigExtension, val index : Int) : PlayerEvent()

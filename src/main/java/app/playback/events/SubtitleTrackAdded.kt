@@ -5,4 +5,4 @@ import media.subtitles.SubtitleTrack
 /**
  * Equality and hashCode come from subtitleTrack alone, as it is the only property.
  */
-data class SubtitleTrackAdded(val subtitleTrack: SubtitleTrack) : PlayerEvent()
+data class SubtitleTrackAdded(val subtitleTrack: SubtitleTrack) : SourceEvent()

@@ -7,4 +7,4 @@ import media.subtitles.SubtitleTrack
  */
 data class SubtitleTrackChanged(
     val oldSubtitleTrack : SubtitleTrack?, val newSubtitleTrack : SubtitleTrack?
-) : PlayerEvent()
+) : SourceEvent()

@@ -7,4 +7,4 @@ import media.subtitles.SubtitleTrack
  */
 data class SubtitleTracksChanged(
     val oldSubtitleTracks : List<SubtitleTrack>, val newSubtitleTracks : List<SubtitleTrack>
-) : PlayerEvent()
+) : SourceEvent()

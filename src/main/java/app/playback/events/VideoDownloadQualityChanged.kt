@@ -7,4 +7,4 @@ import media.quality.VideoQuality
  */
 data class VideoDownloadQualityChanged(
     val oldVideoQuality : VideoQuality?, val newVideoQuality : VideoQuality?
-) : PlayerEvent()
+) : SourceEvent()

@@ -7,4 +7,4 @@ import media.quality.VideoQuality
  */
 data class VideoQualitiesChanged(
     val oldVideoQualities : List<VideoQuality>, val newVideoQualities : List<VideoQuality>
-) : PlayerEvent()
+) : SourceEvent()

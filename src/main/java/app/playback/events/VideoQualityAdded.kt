@@ -7,4 +7,4 @@ import media.quality.VideoQuality
  */
 data class VideoQualityAdded(
     val videoQuality: VideoQuality
-) : PlayerEvent()
+) : SourceEvent()

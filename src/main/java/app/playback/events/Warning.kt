@@ -10,4 +10,4 @@ data class Warning(
     val code: SourceWarningCode,
     val message: String,
     val deficiencyData: DeficiencyData?
-) : PlayerEvent()
+) : SourceEvent()
