@@ -1,5 +1,10 @@
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.nullable
+
+import kotlinx.serialization.SerializationException
+
 import ads.model.AdBreak
 import app.playback.events.AdBreakStarted
 import kotlinx.serialization.ContextualSerializer
@@ -7,12 +12,10 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 private object AdBreakStartedSerializer : KSerializer<AdBreakStarted> {
@@ -20,12 +23,8 @@ private object AdBreakStartedSerializer : KSerializer<AdBreakStarted> {
    * A null generated serializer means this descriptor has no child serializers. Its single element
    * is optional.
    */
-  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-    "com.bitmovin.player.api.event.PlayerEvent.AdBreakStarted",
-    null,
-    1,
-  ).also {
-    it.addElement("adBreak", isOptional = true)
+  override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdBreakStarted") {
+      element("adBreak", (ContextualSerializer(AdBreak::class, PolymorphicSerializer(AdBreak::class).nullable as KSerializer<AdBreak>, arrayOf())).descriptor.nullable, isOptional = true)
   }
 
   override fun serialize(encoder: Encoder, value: AdBreakStarted) {
@@ -63,7 +62,7 @@ private object AdBreakStartedSerializer : KSerializer<AdBreakStarted> {
           adState = 1
         }
 
-        else -> throw UnknownFieldException(index)
+        else -> throw SerializationException("An unknown field for index " + index)
       }
     }
 

@@ -2,30 +2,33 @@
 
 package app.serialization2
 
-import app.playback.events.AudioChangedEvent
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.nullable
+
+import kotlinx.serialization.SerializationException
+
+import app.playback.events.AudioChanged
 import app.track.AudioTrack2
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Both tracks are required keys but may be null; an explicit null satisfies the presence check.
  */
-object AudioChangedEventSerializer : KSerializer<AudioChangedEvent> {
+object AudioChangedEventSerializer : KSerializer<AudioChanged> {
 
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioChanged", null, 2).apply {
-            addElement("sourceAudio", isOptional = false)
-            addElement("targetAudio", isOptional = false)
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioChanged") {
+            element("sourceAudio", (ContextualSerializer(AudioTrack2::class, null, emptyArray())).descriptor.nullable)
+            element("targetAudio", (ContextualSerializer(AudioTrack2::class, null, emptyArray())).descriptor.nullable)
         }
 
-    override fun serialize(encoder: Encoder, value: AudioChangedEvent) {
+    override fun serialize(encoder: Encoder, value: AudioChanged) {
         val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
 
@@ -33,18 +36,18 @@ object AudioChangedEventSerializer : KSerializer<AudioChangedEvent> {
             descriptor,
             0,
             ContextualSerializer(AudioTrack2::class, null, emptyArray()),
-            value.sourceAudio
+            value.oldAudioTrack
         )
         composite.encodeNullableSerializableElement(
             descriptor,
             1,
             ContextualSerializer(AudioTrack2::class, null, emptyArray()),
-            value.targetAudio
+            value.newAudioTrack
         )
         composite.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: Decoder): AudioChangedEvent {
+    override fun deserialize(decoder: Decoder): AudioChanged {
         // Loop flag, cleared on DECODE_DONE.
         var sourceAudio = true
         var value: AudioTrack2? = null
@@ -76,7 +79,7 @@ object AudioChangedEventSerializer : KSerializer<AudioChangedEvent> {
                     )
                     seenBits = seenBits or 2
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
 
@@ -87,6 +90,6 @@ object AudioChangedEventSerializer : KSerializer<AudioChangedEvent> {
             throwMissingFieldException(seenBits, 3, descriptor)
         }
 
-        return AudioChangedEvent(element, value)
+        return AudioChanged(element, value)
     }
 }

@@ -25,7 +25,7 @@ internal object AudioDownloadQualityChangedEventSerializer : KSerializer<AudioDo
      * even though its value may be null.
      */
     override val descriptor: SerialDescriptor =
-        buildClassSerialDescriptor() {
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioDownloadQualityChanged") {
             element("sourceQuality", (ContextualSerializer(AudioQuality::class, null, emptyArray())).descriptor.nullable)
             element("targetQuality", (ContextualSerializer(AudioQuality::class, null, emptyArray())).descriptor.nullable)
         }

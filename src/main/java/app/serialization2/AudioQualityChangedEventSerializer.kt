@@ -25,7 +25,7 @@ internal object AudioQualityChangedEventSerializer : KSerializer<AudioQualityCha
      * accepted.
      */
     override val descriptor: SerialDescriptor =
-        buildClassSerialDescriptor() {
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioQualityChanged") {
             element("sourceQuality", (ContextualSerializer(AudioQuality::class, null, emptyArray())).descriptor.nullable)
             element("targetQuality", (ContextualSerializer(AudioQuality::class, null, emptyArray())).descriptor.nullable)
         }

@@ -1,16 +1,18 @@
 package app.serialization2
 
+import kotlinx.serialization.SerializationException
+
 import app.playback.events.AudioRemoved
 import app.track.AudioTrack2
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
@@ -18,9 +20,9 @@ private object AudioRemovedSerializer : KSerializer<AudioRemoved> {
   /**
    * Both elements are required. The mask value 3 means both bits 1 and 2 are set.
    */
-  override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioRemoved", null, 2).also {
-    it.addElement("track", isOptional = false)
-    it.addElement("time", isOptional = false)
+  override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioRemoved") {
+    element("track", ContextualSerializer(AudioTrack2::class, null, arrayOf()).descriptor)
+    element("time", Double.serializer().descriptor)
   }
 
   override fun serialize(
@@ -36,7 +38,7 @@ private object AudioRemovedSerializer : KSerializer<AudioRemoved> {
 
     // The fallback is null, so encoding fails unless the serializers module registers a serializer
     // for AudioTrack2.
-    composite.encodeSerializableElement(serialDescriptor, 0, ContextualSerializer(AudioTrack2::class, null, arrayOf()), value.track)
+    composite.encodeSerializableElement(serialDescriptor, 0, ContextualSerializer(AudioTrack2::class, null, arrayOf()), value.audioTrack)
     composite.encodeDoubleElement(desc, 1, value.time)
     composite.endStructure(serialDescriptor)
   }
@@ -65,7 +67,7 @@ private object AudioRemovedSerializer : KSerializer<AudioRemoved> {
           positionUs = composite.decodeDoubleElement(desc, index)
           adState = adState or 2
         }
-        else -> throw UnknownFieldException(index)
+        else -> throw SerializationException("An unknown field for index " + index)
       }
     }
 

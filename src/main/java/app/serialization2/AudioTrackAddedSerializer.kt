@@ -29,7 +29,7 @@ object AudioTrackAddedSerializer : KSerializer<AudioTrackAdded> {
         val compositeOutput = encoder.beginStructure(descriptor)
         // No fallback serializer is given, so AudioTrack2 must be registered contextually in the
         // module, or encoding fails.
-        compositeOutput.encodeSerializableElement(descriptor, 0, ContextualSerializer(AudioTrack2::class), value.track)
+        compositeOutput.encodeSerializableElement(descriptor, 0, ContextualSerializer(AudioTrack2::class), value.audioTrack)
         compositeOutput.endStructure(descriptor)
     }
 

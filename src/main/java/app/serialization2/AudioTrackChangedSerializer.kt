@@ -1,5 +1,7 @@
 package app.serialization2
 
+import app.track.AudioTrack2
+
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.nullable
@@ -21,8 +23,8 @@ import kotlinx.serialization.internal.throwMissingFieldException
 object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTrackChanged") {
-            element("sourceAudio", (ContextualSerializer(W6.a::class, null, emptyArray())).descriptor.nullable)
-            element("targetAudio", (ContextualSerializer(W6.a::class, null, emptyArray())).descriptor.nullable)
+            element("sourceAudio", (ContextualSerializer(AudioTrack2::class, null, emptyArray())).descriptor.nullable)
+            element("targetAudio", (ContextualSerializer(AudioTrack2::class, null, emptyArray())).descriptor.nullable)
         }
 
     override fun serialize(encoder: Encoder, value: AudioTrackChanged) {
@@ -32,15 +34,15 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
             encodeNullableSerializableElement(
                 descriptor = descriptor,
                 index = 0,
-                serializer = ContextualSerializer(W6.a::class, null, emptyArray()),
-                value = value.sourceAudio,
+                serializer = ContextualSerializer(AudioTrack2::class, null, emptyArray()),
+                value = value.oldAudioTrack,
             )
 
             encodeNullableSerializableElement(
                 descriptor = descriptor,
                 index = 1,
-                serializer = ContextualSerializer(W6.a::class, null, emptyArray()),
-                value = value.targetAudio,
+                serializer = ContextualSerializer(AudioTrack2::class, null, emptyArray()),
+                value = value.newAudioTrack,
             )
         }
     }
@@ -49,8 +51,8 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
         // Bit mask of the elements read so far
         var seen = 0
 
-        var item1: W6.a? = null
-        var item2: W6.a? = null
+        var item1: AudioTrack2? = null
+        var item2: AudioTrack2? = null
 
         decoder.decodeStructure(descriptor) {
             while (true) {
@@ -60,7 +62,7 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
                             decodeNullableSerializableElement(
                                 descriptor = descriptor,
                                 index = 0,
-                                deserializer = ContextualSerializer(W6.a::class, null, emptyArray()),
+                                deserializer = ContextualSerializer(AudioTrack2::class, null, emptyArray()),
                                 previousValue = item1,
                             )
                         // Bits: 1 is sourceAudio, 2 is targetAudio. An explicit null still sets
@@ -72,7 +74,7 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
                             decodeNullableSerializableElement(
                                 descriptor = descriptor,
                                 index = 1,
-                                deserializer = ContextualSerializer(W6.a::class, null, emptyArray()),
+                                deserializer = ContextualSerializer(AudioTrack2::class, null, emptyArray()),
                                 previousValue = item2,
                             )
                         seen = seen or 2
@@ -89,6 +91,6 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
             throwMissingFieldException(seen, 3, descriptor)
         }
         // No cast is needed here, because null values pass straight through.
-        return AudioTrackChanged(sourceAudio = item1, targetAudio = item2)
+        return AudioTrackChanged(oldAudioTrack = item1, newAudioTrack = item2)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.SerializationException
 
 
 import app.track.AudioTrack2
-import com.bitmovin.player.api.event.SourceEvent
+import app.playback.events.AudioTrackRemoved
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -19,19 +19,19 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * Serializer for AudioTrackRemoved, whose single element track is required.
  */
-object AudioTrackRemovedSerializer : KSerializer<SourceEvent.AudioTrackRemoved> {
-    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTrackRemoved") {
+object AudioTrackRemovedSerializer : KSerializer<AudioTrackRemoved> {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.AudioTrackRemoved") {
         element("track", (ContextualSerializer(AudioTrack2::class, null, emptyArray())).descriptor)
     }
 
-    override fun serialize(encoder: Encoder, value: SourceEvent.AudioTrackRemoved) {
+    override fun serialize(encoder: Encoder, value: AudioTrackRemoved) {
         val encoderJson = encoder.beginStructure(descriptor)
         // AudioTrack2 is resolved through the module's contextual serializers with no fallback, so
         // encoding fails unless one is registered.
         encoderJson.encodeSerializableElement(
             descriptor, 0,
             ContextualSerializer(AudioTrack2::class, null, emptyArray()),
-            value.track
+            value.audioTrack
         )
         encoderJson.endStructure(descriptor)
     }
@@ -39,7 +39,7 @@ object AudioTrackRemovedSerializer : KSerializer<SourceEvent.AudioTrackRemoved> 
     /**
      * Decoding needs the same contextual AudioTrack2 serializer as encoding.
      */
-    override fun deserialize(decoder: Decoder): SourceEvent.AudioTrackRemoved {
+    override fun deserialize(decoder: Decoder): AudioTrackRemoved {
         val inputJson = decoder.beginStructure(descriptor)
         var seenMask = 0
         var c0: AudioTrack2? = null
@@ -64,6 +64,6 @@ object AudioTrackRemovedSerializer : KSerializer<SourceEvent.AudioTrackRemoved> 
         if (seenMask != 1) throwMissingFieldException(seenMask, 1, descriptor)
 
         // The check above guarantees c0 was assigned, so it is non-null here.
-        return SourceEvent.AudioTrackRemoved(c0!!)
+        return AudioTrackRemoved(c0!!)
     }
 }

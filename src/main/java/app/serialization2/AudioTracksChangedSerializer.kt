@@ -1,5 +1,7 @@
 package app.serialization2
 
+import app.track.AudioTrack2
+
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.SerializationException
 
@@ -21,25 +23,25 @@ import kotlinx.serialization.internal.throwMissingFieldException
 object AudioTracksChangedSerializer : KSerializer<AudioTracksChanged> {
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTracksChanged") {
-            element("oldAudioTracks", (ListSerializer(ContextualSerializer(W6.a::class, null, emptyArray()))).descriptor)
-            element("newAudioTracks", (ListSerializer(ContextualSerializer(W6.a::class, null, emptyArray()))).descriptor)
+            element("oldAudioTracks", (ListSerializer(ContextualSerializer(AudioTrack2::class, null, emptyArray()))).descriptor)
+            element("newAudioTracks", (ListSerializer(ContextualSerializer(AudioTrack2::class, null, emptyArray()))).descriptor)
         }
 
     override fun serialize(encoder: Encoder, value: AudioTracksChanged) {
         encoder.encodeStructure(descriptor) {
-            // The contextual serializer has no fallback, so W6.a must be registered in the
+            // The contextual serializer has no fallback, so AudioTrack2 must be registered in the
             // serializers module or encoding fails.
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 0,
-                serializer = ListSerializer(ContextualSerializer(W6.a::class, null, emptyArray())),
+                serializer = ListSerializer(ContextualSerializer(AudioTrack2::class, null, emptyArray())),
                 value = value.oldAudioTracks,
             )
 
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 1,
-                serializer = ListSerializer(ContextualSerializer(W6.a::class, null, emptyArray())),
+                serializer = ListSerializer(ContextualSerializer(AudioTrack2::class, null, emptyArray())),
                 value = value.newAudioTracks,
             )
         }
@@ -49,8 +51,8 @@ object AudioTracksChangedSerializer : KSerializer<AudioTracksChanged> {
         // Bit mask of the elements read so far
         var seen = 0
 
-        var item1: List<W6.a>? = null
-        var item2: List<W6.a>? = null
+        var item1: List<AudioTrack2>? = null
+        var item2: List<AudioTrack2>? = null
 
         decoder.decodeStructure(descriptor) {
             while (true) {
@@ -60,7 +62,7 @@ object AudioTracksChangedSerializer : KSerializer<AudioTracksChanged> {
                             decodeSerializableElement(
                                 descriptor = descriptor,
                                 index = 0,
-                                deserializer = ListSerializer(ContextualSerializer(W6.a::class, null, emptyArray())),
+                                deserializer = ListSerializer(ContextualSerializer(AudioTrack2::class, null, emptyArray())),
                                 previousValue = item1,
                             )
                         // Bits: 1 is oldAudioTracks, 2 is newAudioTracks. A repeated key replaces
@@ -72,7 +74,7 @@ object AudioTracksChangedSerializer : KSerializer<AudioTracksChanged> {
                             decodeSerializableElement(
                                 descriptor = descriptor,
                                 index = 1,
-                                deserializer = ListSerializer(ContextualSerializer(W6.a::class, null, emptyArray())),
+                                deserializer = ListSerializer(ContextualSerializer(AudioTrack2::class, null, emptyArray())),
                                 previousValue = item2,
                             )
                         seen = seen or 2
@@ -89,8 +91,8 @@ object AudioTracksChangedSerializer : KSerializer<AudioTracksChanged> {
         }
         // Both lists were read at this point, so the non-null casts hold.
         return AudioTracksChanged(
-            oldAudioTracks = item1 as List<W6.a>,
-            newAudioTracks = item2 as List<W6.a>,
+            oldAudioTracks = item1 as List<AudioTrack2>,
+            newAudioTracks = item2 as List<AudioTrack2>,
         )
     }
 }

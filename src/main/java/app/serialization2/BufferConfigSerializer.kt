@@ -20,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 internal object BufferConfigSerializer : KSerializer<BufferConfig> {
     override val descriptor: SerialDescriptor =
-        buildClassSerialDescriptor() {
+        buildClassSerialDescriptor("com.bitmovin.player.api.buffer.BufferConfig") {
             element("audioAndVideo", (ContextualSerializer(BufferMediaTypeConfig::class, null, emptyArray())).descriptor, isOptional = true)
             element("startupThreshold", Double.serializer().descriptor, isOptional = true)
             element("restartThreshold", Double.serializer().descriptor, isOptional = true)
@@ -35,13 +35,13 @@ internal object BufferConfigSerializer : KSerializer<BufferConfig> {
             // constructed instance.
             if (
                 shouldEncodeElementDefault(descriptor, 0) ||
-                value.playbackState != BufferMediaTypeConfig()
+                value.audioAndVideo != BufferMediaTypeConfig()
             ) {
                 encodeSerializableElement(
                     descriptor = descriptor,
                     index = 0,
                     serializer = ContextualSerializer(BufferMediaTypeConfig::class, null, emptyArray()),
-                    value = value.playbackState,
+                    value = value.audioAndVideo,
                 )
             }
             // Double.compare treats NaN as unequal to 2.5, so a NaN is still written. A value of
@@ -99,7 +99,7 @@ internal object BufferConfigSerializer : KSerializer<BufferConfig> {
             // BufferMediaTypeConfig(), 2.5 and 5.0. Change both places together. The !! holds
             // because bit 1 is set only after a non-nullable decode.
             return BufferConfig(
-                playbackState = if ((flags and 1) != 0) playbackState!! else BufferMediaTypeConfig(),
+                audioAndVideo = if ((flags and 1) != 0) playbackState!! else BufferMediaTypeConfig(),
                 startupThreshold = if ((flags and 2) == 0) 2.5 else startupThreshold,
                 restartThreshold = if ((flags and 4) == 0) 5.0 else restartThreshold,
             )

@@ -2,16 +2,19 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.nullable
+
+import kotlinx.serialization.SerializationException
+
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import vast.Creative
 import vast.TrackingEvent
@@ -23,11 +26,11 @@ import vast.TrackingEvent
 object CreativeSerializer : KSerializer<Creative> {
 
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.advertising.vast.Creative", null, 4).apply {
-            addElement("id", isOptional = false)
-            addElement("adId", isOptional = false)
-            addElement("universalAdId", isOptional = false)
-            addElement("universalAdIds", isOptional = false)
+        buildClassSerialDescriptor("com.bitmovin.player.api.advertising.vast.Creative") {
+            element("id", (String.serializer()).descriptor.nullable)
+            element("adId", (String.serializer()).descriptor.nullable)
+            element("universalAdId", (ContextualSerializer(TrackingEvent::class, null, emptyArray())).descriptor.nullable)
+            element("universalAdIds", (ListSerializer(ContextualSerializer(TrackingEvent::class, null, emptyArray()))).descriptor)
         }
 
     override fun serialize(encoder: Encoder, value: Creative) {
@@ -95,7 +98,7 @@ object CreativeSerializer : KSerializer<Creative> {
                     )
                     seenBits = seenBits or 8
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
 

@@ -3,10 +3,11 @@
 
 package app.serialization2
 
+import kotlinx.serialization.SerializationException
+
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -80,7 +81,7 @@ object ExperimentalBandwidthMeterTypeSerializer : KSerializer<ExperimentalSettin
                     bitMask = bitMask or 4
                     usePreloadHintsForBandwidthEstimation = input.decodeBooleanElement(descriptor, 2)
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
         input.endStructure(descriptor)

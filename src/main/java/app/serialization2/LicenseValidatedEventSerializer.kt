@@ -2,16 +2,18 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+
+import kotlinx.serialization.SerializationException
+
 import analytics.payloads.LicenseData
 import app.playback.events.LicenseValidated
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -20,8 +22,8 @@ import kotlinx.serialization.internal.throwMissingFieldException
 object LicenseValidatedEventSerializer : KSerializer<LicenseValidated> {
 
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.LicenseValidated", null, 1).apply {
-            addElement("data", isOptional = false)
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.LicenseValidated") {
+            element("data", (ContextualSerializer(LicenseData::class, null, emptyArray())).descriptor)
         }
 
     override fun serialize(encoder: Encoder, value: LicenseValidated) {
@@ -58,7 +60,7 @@ object LicenseValidatedEventSerializer : KSerializer<LicenseValidated> {
                     // Plain assignment is enough with only one element; 1 is the full mask.
                     seenBits = 1
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
 

@@ -2,16 +2,19 @@
 
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.builtins.serializer
+
+import kotlinx.serialization.SerializationException
+
 import app.playback.events.MetadataParsed
 import app.typed.Metadata
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -21,9 +24,9 @@ import kotlinx.serialization.internal.throwMissingFieldException
 object MetadataParsedEventSerializer : KSerializer<MetadataParsed> {
 
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.MetadataParsed", null, 2).apply {
-            addElement("metadata", isOptional = false)
-            addElement("type", isOptional = false)
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.MetadataParsed") {
+            element("metadata", (ContextualSerializer(Metadata::class, null, emptyArray())).descriptor)
+            element("type", String.serializer().descriptor)
         }
 
     override fun serialize(encoder: Encoder, value: MetadataParsed) {
@@ -68,7 +71,7 @@ object MetadataParsedEventSerializer : KSerializer<MetadataParsed> {
                     value = composite.decodeStringElement(descriptor, 1)
                     mask = mask or 2
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
 

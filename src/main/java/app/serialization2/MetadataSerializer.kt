@@ -6,7 +6,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 
-import app.playback.events.MetadataChanged
+import app.playback.events.Metadata as MetadataChanged
 import app.typed.Metadata
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer

@@ -1,9 +1,10 @@
 package app.serialization2
 
+import kotlinx.serialization.SerializationException
+
 import app.decoder.DecoderConfig
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -162,7 +163,7 @@ object PlaybackConfigSerializer : KSerializer<PlaybackConfig> {
                     handleAudioBecomingNoisy = decodeBooleanElement(descriptor, 11)
                     seenMask[11] = true
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
 

@@ -1,11 +1,12 @@
 package app.serialization2
 
+import kotlinx.serialization.SerializationException
+
 import app.playback.events.PlaylistTransition
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -15,30 +16,30 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.serializer
-import source.config.Config
+import source.config.ConfigExtension
 
 @OptIn(InternalSerializationApi::class)
 object PlaylistTransitionSerializer : KSerializer<PlaylistTransition> {
     override val descriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.PlaylistTransition") {
         // Both elements are required and non-null. Their descriptors come from Config's statically
         // resolved serializer.
-        element<Config>("from")
-        element<Config>("to")
+        element<ConfigExtension>("from")
+        element<ConfigExtension>("to")
     }
 
     override fun serialize(encoder: Encoder, value: PlaylistTransition) =
         encoder.encodeStructure(descriptor) {
-            encodeSerializableElement(descriptor, 0, serializer<Config>(), value.from)
-            // The two elements use different serializers. "from" always uses serializer<Config>().
+            encodeSerializableElement(descriptor, 0, serializer<ConfigExtension>(), value.from)
+            // The two elements use different serializers. "from" always uses serializer<ConfigExtension>().
             // "to" uses a contextual serializer registered in the module and falls back to the
             // polymorphic Config serializer when none is registered.
-            encodeSerializableElement(descriptor, 1, ContextualSerializer(Config::class, PolymorphicSerializer(Config::class), emptyArray()), value.to)
+            encodeSerializableElement(descriptor, 1, ContextualSerializer(ConfigExtension::class, PolymorphicSerializer(ConfigExtension::class), emptyArray()), value.to)
         }
 
     override fun deserialize(decoder: Decoder): PlaylistTransition =
         decoder.decodeStructure(descriptor) {
-            var from: Config? = null
-            var to: Config? = null
+            var from: ConfigExtension? = null
+            var to: ConfigExtension? = null
             // Bit value 1 marks "from" and bit value 2 marks "to". Both seen gives 3.
             var seenMask = 0
 
@@ -48,17 +49,17 @@ object PlaylistTransitionSerializer : KSerializer<PlaylistTransition> {
                         break
                     }
                     0 -> {
-                        from = decodeSerializableElement(descriptor, 0, serializer<Config>(), from)
+                        from = decodeSerializableElement(descriptor, 0, serializer<ConfigExtension>(), from)
                         seenMask = seenMask or 1
                     }
                     1 -> {
                         // Decoding must use the same contextual-with-polymorphic-fallback
                         // serializer as encoding, or the two sides would disagree on the shape of
                         // "to".
-                        to = decodeSerializableElement(descriptor, 1, ContextualSerializer(Config::class, PolymorphicSerializer(Config::class), emptyArray()), to)
+                        to = decodeSerializableElement(descriptor, 1, ContextualSerializer(ConfigExtension::class, PolymorphicSerializer(ConfigExtension::class), emptyArray()), to)
                         seenMask = seenMask or 2
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
 

@@ -1,11 +1,12 @@
 package app.serialization2
 
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 import app.track.AudioTrack2
-import app.playback.events.ItemDeactivated
+import app.playback.events.AudioAdded
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -17,12 +18,12 @@ import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * Hand-written serializer for ItemDeactivated. It writes track as element 0 and time as element 1,
+ * Hand-written serializer for AudioAdded. It writes track as element 0 and time as element 1,
  * and both are required when reading.
  */
 @OptIn(InternalSerializationApi::class)
-object SourceAudioAddedSerializer : KSerializer<ItemDeactivated> {
-    override fun serialize(encoder: Encoder, value: ItemDeactivated) {
+object SourceAudioAddedSerializer : KSerializer<AudioAdded> {
+    override fun serialize(encoder: Encoder, value: AudioAdded) {
         encoder.encodeStructure(descriptor) {
             // ContextualSerializer looks up the AudioTrack2 serializer in the encoder's
             // serializers module at runtime. With no registration and a null fallback, this fails.
@@ -30,13 +31,13 @@ object SourceAudioAddedSerializer : KSerializer<ItemDeactivated> {
                 descriptor,
                 0,
                 ContextualSerializer(AudioTrack2::class, null, emptyArray()),
-                value.track
+                value.audioTrack
             )
             encodeDoubleElement(descriptor, 1, value.time)
         }
     }
 
-    override fun deserialize(decoder: Decoder): ItemDeactivated {
+    override fun deserialize(decoder: Decoder): AudioAdded {
         var track: AudioTrack2? = null
         var time: Double = 0.0
         // Bitmask of decoded elements: 0x1 for track, 0x2 for time. Elements may arrive in any
@@ -78,14 +79,14 @@ object SourceAudioAddedSerializer : KSerializer<ItemDeactivated> {
             )
 
         // Reached only when both elements were decoded, so track holds a decoded value.
-        return ItemDeactivated(track, time)
+        return AudioAdded(track as AudioTrack2, time)
     }
 
     /**
      * Indices 0 and 1 here must match those used in serialize and deserialize.
      */
     override val descriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioAdded") {
-        element("track", TODO_DESC)
-        element("time", TODO_DESC)
+        element("track", ContextualSerializer(AudioTrack2::class, null, emptyArray()).descriptor)
+        element("time", Double.serializer().descriptor)
     }
 }

@@ -1,28 +1,25 @@
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+
+import kotlinx.serialization.SerializationException
+
 import app.playback.events.Loaded
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import source.config.Source
+import source.config.ConfigExtension
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 private object SourceLoadedSerializer : KSerializer<Loaded> {
-  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-    "com.bitmovin.player.api.event.SourceEvent.Loaded",
-    null,
-    1,
-  ).also {
-    // The source has no default, so a payload without this key is rejected when decoded.
-    it.addElement("source", isOptional = false)
+  override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.Loaded") {
+      element("source", (ContextualSerializer(ConfigExtension::class, PolymorphicSerializer(ConfigExtension::class), arrayOf())).descriptor)
   }
 
   override fun serialize(encoder: Encoder, value: Loaded) {
@@ -33,7 +30,7 @@ private object SourceLoadedSerializer : KSerializer<Loaded> {
     val desc = descriptor
 
     // The source is always written, since a required element has no default that could be skipped.
-    composite.encodeSerializableElement(desc, 0, ContextualSerializer(Source::class, PolymorphicSerializer(Source::class), arrayOf()), value.source)
+    composite.encodeSerializableElement(desc, 0, ContextualSerializer(ConfigExtension::class, PolymorphicSerializer(ConfigExtension::class), arrayOf()), value.source)
     composite.endStructure(desc)
   }
 
@@ -41,7 +38,7 @@ private object SourceLoadedSerializer : KSerializer<Loaded> {
     val structure = decoder.beginStructure(descriptor)
     val composite = structure
     var loop = true
-    var config: Source? = null
+    var config: ConfigExtension? = null
     var adState = 0
 
     while (loop) {
@@ -51,11 +48,11 @@ private object SourceLoadedSerializer : KSerializer<Loaded> {
         0 -> {
           // Without a contextual serializer registered for Source, the polymorphic serializer is
           // used, which needs Source subclasses registered.
-          config = composite.decodeSerializableElement(descriptor, index, ContextualSerializer(Source::class, PolymorphicSerializer(Source::class), arrayOf()), config)
+          config = composite.decodeSerializableElement(descriptor, index, ContextualSerializer(ConfigExtension::class, PolymorphicSerializer(ConfigExtension::class), arrayOf()), config)
           adState = 1
         }
 
-        else -> throw UnknownFieldException(index)
+        else -> throw SerializationException("An unknown field for index " + index)
       }
     }
 

@@ -1,18 +1,21 @@
 @file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.serialization2
+
+import kotlinx.serialization.SerializationException
 
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import app.playback.events.SourceRemoved
+import source.config.ConfigExtension
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -20,11 +23,9 @@ import kotlinx.serialization.internal.throwMissingFieldException
  */
 object SourceRemovedSerializer : KSerializer<SourceRemoved> {
     override val descriptor: SerialDescriptor
-    private val descriptorImpl = object : PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.SourceRemoved", null, 2) {
-        init {
-            addElement("source", isOptional = false)
-            addElement("index", isOptional = false)
-        }
+    private val descriptorImpl = buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.SourceRemoved") {
+        element("source", ContextualSerializer(ConfigExtension::class, PolymorphicSerializer(ConfigExtension::class), emptyArray()).descriptor)
+        element("index", Int.serializer().descriptor)
     }
     /**
      * Must come after descriptorImpl. Initializers and init blocks run in textual order, so an
@@ -62,7 +63,7 @@ object SourceRemovedSerializer : KSerializer<SourceRemoved> {
                     index = input.decodeIntElement(descriptorImpl, 1)
                     seenFields = seenFields or 0x02
                 }
-                else -> throw UnknownFieldException(i)
+                else -> throw SerializationException("An unknown field for index " + i)
             }
         }
         input.endStructure(descriptorImpl)

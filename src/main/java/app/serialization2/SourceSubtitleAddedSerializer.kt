@@ -68,10 +68,10 @@ object SourceSubtitleAddedSerializer : KSerializer<SubtitleAdded> {
             )
 
         // Reached only when element 0 was decoded, so subtitle holds the decoded track.
-        return SubtitleAdded(subtitle)
+        return SubtitleAdded(subtitle as SubtitleTrack)
     }
 
     override val descriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleAdded") {
-        element("subtitle", TODO_DESC)
+        element("subtitle", ContextualSerializer(SubtitleTrack::class, null, emptyArray()).descriptor)
     }
 }

@@ -7,15 +7,14 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 
-import ai.CompositeDecoder
-import ai.Decoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import app.playback.events.SubtitleRemoved
-import bi.PluginGeneratedSerialDescriptor
-import bi.a0_2
-import json.decoding.s_2
+import kotlinx.serialization.internal.throwMissingFieldException
 import media.subtitles.SubtitleTrack
-import Xh.ContextualSerializer
-import Xh.KSerializer
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.KSerializer
 
 internal object SubtitleRemovedSerializer : KSerializer<SubtitleRemoved> {
 
@@ -24,12 +23,12 @@ internal object SubtitleRemovedSerializer : KSerializer<SubtitleRemoved> {
      */
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleRemoved") {
-            element("subtitle", TODO_DESC)
+            element("subtitle", ContextualSerializer(SubtitleTrack::class, null, arrayOf()).descriptor)
         }
 
-    override fun serialize(encoder: s_2, value: SubtitleRemoved) {
+    override fun serialize(encoder: Encoder, value: SubtitleRemoved) {
         val composite = encoder.beginStructure(descriptor)
-        composite.s(
+        composite.encodeSerializableElement(
             descriptor,
             0,
             ContextualSerializer(SubtitleTrack::class, null, arrayOf()),
@@ -51,14 +50,14 @@ internal object SubtitleRemovedSerializer : KSerializer<SubtitleRemoved> {
             decodeSequentiallyOption = when (elementIndexDec) {
                 CompositeDecoder.DECODE_DONE -> false
                 0 -> {
-                    subtitleTrack = composite.t(
+                    subtitleTrack = composite.decodeSerializableElement(
                         descriptor,
                         0,
                         ContextualSerializer(SubtitleTrack::class, null, arrayOf()),
                         subtitleTrack
                     )
                     // This sets bit 0. A repeated element keeps the mask at 1, and the earlier
-                    // value is passed back into t.
+                    // value is passed back into decodeSerializableElement.
                     elementIndex = 1
                     true
                 }
@@ -71,9 +70,9 @@ internal object SubtitleRemovedSerializer : KSerializer<SubtitleRemoved> {
         // The expected mask is 1, for element 0 only. If "subtitle" never appeared, the mask stays
         // 0 and the missing-field error is thrown after endStructure has already run.
         if (1 != elementIndex) {
-            a0_2.throwMissingFieldException(elementIndex, 1, descriptor)
+            throwMissingFieldException(elementIndex, 1, descriptor)
         }
 
-        return SubtitleRemoved(subtitleTrack)
+        return SubtitleRemoved(subtitleTrack as SubtitleTrack)
     }
 }

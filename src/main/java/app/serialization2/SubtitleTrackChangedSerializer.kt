@@ -1,10 +1,11 @@
 package app.serialization2
 
+import kotlinx.serialization.SerializationException
+
 import app.playback.events.SubtitleTrackChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -30,8 +31,8 @@ object SubtitleTrackChangedSerializer : KSerializer<SubtitleTrackChanged> {
 
     override fun serialize(encoder: Encoder, value: SubtitleTrackChanged) =
         encoder.encodeStructure(descriptor) {
-            encodeNullableSerializableElement(descriptor, 0, ContextualSerializer(SubtitleTrack::class), value.sourceSubtitle)
-            encodeNullableSerializableElement(descriptor, 1, ContextualSerializer(SubtitleTrack::class), value.targetSubtitle)
+            encodeNullableSerializableElement(descriptor, 0, ContextualSerializer(SubtitleTrack::class), value.oldSubtitleTrack)
+            encodeNullableSerializableElement(descriptor, 1, ContextualSerializer(SubtitleTrack::class), value.newSubtitleTrack)
         }
 
     override fun deserialize(decoder: Decoder): SubtitleTrackChanged =
@@ -57,7 +58,7 @@ object SubtitleTrackChangedSerializer : KSerializer<SubtitleTrackChanged> {
                         targetSubtitle = decodeNullableSerializableElement(descriptor, 1, ContextualSerializer(SubtitleTrack::class), targetSubtitle)
                         seenMask = seenMask or 2
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
 
@@ -69,8 +70,8 @@ object SubtitleTrackChangedSerializer : KSerializer<SubtitleTrackChanged> {
             }
 
             SubtitleTrackChanged(
-                sourceSubtitle = sourceSubtitle,
-                targetSubtitle = targetSubtitle,
+                oldSubtitleTrack = sourceSubtitle,
+                newSubtitleTrack = targetSubtitle,
             )
         }
 }

@@ -1,5 +1,7 @@
 package app.serialization2
 
+import media.subtitles.SubtitleTrack
+
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.SerializationException
 
@@ -21,25 +23,25 @@ import kotlinx.serialization.internal.throwMissingFieldException
 object SubtitleTracksChangedSerializer : KSerializer<SubtitleTracksChanged> {
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleTracksChanged") {
-            element("oldSubtitleTracks", (ListSerializer(ContextualSerializer(Y6.e_2::class, null, emptyArray()))).descriptor)
-            element("newSubtitleTracks", (ListSerializer(ContextualSerializer(Y6.e_2::class, null, emptyArray()))).descriptor)
+            element("oldSubtitleTracks", (ListSerializer(ContextualSerializer(SubtitleTrack::class, null, emptyArray()))).descriptor)
+            element("newSubtitleTracks", (ListSerializer(ContextualSerializer(SubtitleTrack::class, null, emptyArray()))).descriptor)
         }
 
     override fun serialize(encoder: Encoder, value: SubtitleTracksChanged) {
         encoder.encodeStructure(descriptor) {
-            // The contextual serializer has no fallback, so Y6.e_2 must be registered in the
+            // The contextual serializer has no fallback, so SubtitleTrack must be registered in the
             // serializers module or encoding fails.
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 0,
-                serializer = ListSerializer(ContextualSerializer(Y6.e_2::class, null, emptyArray())),
+                serializer = ListSerializer(ContextualSerializer(SubtitleTrack::class, null, emptyArray())),
                 value = value.oldSubtitleTracks,
             )
 
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 1,
-                serializer = ListSerializer(ContextualSerializer(Y6.e_2::class, null, emptyArray())),
+                serializer = ListSerializer(ContextualSerializer(SubtitleTrack::class, null, emptyArray())),
                 value = value.newSubtitleTracks,
             )
         }
@@ -49,8 +51,8 @@ object SubtitleTracksChangedSerializer : KSerializer<SubtitleTracksChanged> {
         // Bit mask of the elements read so far
         var seen = 0
 
-        var item1: List<Y6.e_2>? = null
-        var item2: List<Y6.e_2>? = null
+        var item1: List<SubtitleTrack>? = null
+        var item2: List<SubtitleTrack>? = null
 
         decoder.decodeStructure(descriptor) {
             while (true) {
@@ -60,7 +62,7 @@ object SubtitleTracksChangedSerializer : KSerializer<SubtitleTracksChanged> {
                             decodeSerializableElement(
                                 descriptor = descriptor,
                                 index = 0,
-                                deserializer = ListSerializer(ContextualSerializer(Y6.e_2::class, null, emptyArray())),
+                                deserializer = ListSerializer(ContextualSerializer(SubtitleTrack::class, null, emptyArray())),
                                 previousValue = item1,
                             )
                         // Bits: 1 is oldSubtitleTracks, 2 is newSubtitleTracks. A repeated key
@@ -72,7 +74,7 @@ object SubtitleTracksChangedSerializer : KSerializer<SubtitleTracksChanged> {
                             decodeSerializableElement(
                                 descriptor = descriptor,
                                 index = 1,
-                                deserializer = ListSerializer(ContextualSerializer(Y6.e_2::class, null, emptyArray())),
+                                deserializer = ListSerializer(ContextualSerializer(SubtitleTrack::class, null, emptyArray())),
                                 previousValue = item2,
                             )
                         seen = seen or 2
@@ -89,8 +91,8 @@ object SubtitleTracksChangedSerializer : KSerializer<SubtitleTracksChanged> {
         }
         // Both lists were read at this point, so the non-null casts hold.
         return SubtitleTracksChanged(
-            oldSubtitleTracks = item1 as List<Y6.e_2>,
-            newSubtitleTracks = item2 as List<Y6.e_2>,
+            oldSubtitleTracks = item1 as List<SubtitleTrack>,
+            newSubtitleTracks = item2 as List<SubtitleTrack>,
         )
     }
 }

@@ -1,10 +1,11 @@
 package app.serialization2
 
+import kotlinx.serialization.SerializationException
+
 import app.playback.events.VideoDownloadQualityChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -30,8 +31,8 @@ object VideoDownloadQualityChangedSerializer : KSerializer<VideoDownloadQualityC
 
     override fun serialize(encoder: Encoder, value: VideoDownloadQualityChanged) =
         encoder.encodeStructure(descriptor) {
-            encodeNullableSerializableElement(descriptor, 0, ContextualSerializer(VideoQuality::class), value.sourceQuality)
-            encodeNullableSerializableElement(descriptor, 1, ContextualSerializer(VideoQuality::class), value.targetQuality)
+            encodeNullableSerializableElement(descriptor, 0, ContextualSerializer(VideoQuality::class), value.oldVideoQuality)
+            encodeNullableSerializableElement(descriptor, 1, ContextualSerializer(VideoQuality::class), value.newVideoQuality)
         }
 
     override fun deserialize(decoder: Decoder): VideoDownloadQualityChanged =
@@ -57,7 +58,7 @@ object VideoDownloadQualityChangedSerializer : KSerializer<VideoDownloadQualityC
                         targetQuality = decodeNullableSerializableElement(descriptor, 1, ContextualSerializer(VideoQuality::class), targetQuality)
                         seenMask = seenMask or 2
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
 
@@ -69,8 +70,8 @@ object VideoDownloadQualityChangedSerializer : KSerializer<VideoDownloadQualityC
             }
 
             VideoDownloadQualityChanged(
-                sourceQuality = sourceQuality,
-                targetQuality = targetQuality,
+                oldVideoQuality = sourceQuality,
+                newVideoQuality = targetQuality,
             )
         }
 }

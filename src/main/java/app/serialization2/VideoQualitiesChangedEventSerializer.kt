@@ -2,6 +2,8 @@
 
 package app.serialization2
 
+import kotlinx.serialization.builtins.ListSerializer
+
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.SerializationException
 
@@ -20,15 +22,9 @@ import media.quality.VideoQuality
  */
 internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitiesChanged> {
     override val descriptor: SerialDescriptor =
-        buildClassSerialDescriptor() {
-            element("oldVideoQualities", (bi.d_2(
-                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
-                        0,
-                    )).descriptor)
-            element("newVideoQualities", (bi.d_2(
-                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
-                        0,
-                    )).descriptor)
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualitiesChanged") {
+            element("oldVideoQualities", (ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray()))).descriptor)
+            element("newVideoQualities", (ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray()))).descriptor)
         }
 
     override fun serialize(
@@ -41,20 +37,14 @@ internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitie
                 descriptor = descriptor,
                 index = 0,
                 serializer =
-                    bi.d_2(
-                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
-                        0,
-                    ),
+                    ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray())),
                 value = value.oldVideoQualities,
             )
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 1,
                 serializer =
-                    bi.d_2(
-                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
-                        0,
-                    ),
+                    ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray())),
                 value = value.newVideoQualities,
             )
             endStructure(descriptor)
@@ -77,10 +67,7 @@ internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitie
                                 descriptor = descriptor,
                                 index = 0,
                                 deserializer =
-                                    bi.d_2(
-                                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
-                                        0,
-                                    ),
+                                    ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray())),
                                 previousValue = oldVideoQualities,
                             )
                         // The bit is set only after the assignment, which the later !! relies on.
@@ -92,10 +79,7 @@ internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitie
                                 descriptor = descriptor,
                                 index = 1,
                                 deserializer =
-                                    bi.d_2(
-                                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
-                                        0,
-                                    ),
+                                    ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray())),
                                 previousValue = newVideoQualities,
                             )
                         hasValue = hasValue or 2

@@ -1,5 +1,7 @@
 package app.serialization2
 
+import media.quality.VideoQuality
+
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.SerializationException
 
@@ -20,26 +22,26 @@ import kotlinx.serialization.internal.throwMissingFieldException
 object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualityChanged") {
-            element("sourceQuality", (ContextualSerializer(a7.a::class, null, emptyArray())).descriptor)
-            element("targetQuality", (ContextualSerializer(a7.a::class, null, emptyArray())).descriptor)
+            element("sourceQuality", (ContextualSerializer(VideoQuality::class, null, emptyArray())).descriptor)
+            element("targetQuality", (ContextualSerializer(VideoQuality::class, null, emptyArray())).descriptor)
         }
 
     override fun serialize(encoder: Encoder, value: VideoQualityChanged) {
         encoder.encodeStructure(descriptor) {
-            // The contextual serializer has no fallback, so a7.a must be registered in the
+            // The contextual serializer has no fallback, so VideoQuality must be registered in the
             // serializers module or encoding fails.
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 0,
-                serializer = ContextualSerializer(a7.a::class, null, emptyArray()),
-                value = value.sourceQuality,
+                serializer = ContextualSerializer(VideoQuality::class, null, emptyArray()),
+                value = value.oldVideoQuality,
             )
 
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 1,
-                serializer = ContextualSerializer(a7.a::class, null, emptyArray()),
-                value = value.targetQuality,
+                serializer = ContextualSerializer(VideoQuality::class, null, emptyArray()),
+                value = value.newVideoQuality,
             )
         }
     }
@@ -48,8 +50,8 @@ object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
         // Bit mask of the elements read so far
         var seen = 0
 
-        var item1: a7.a? = null
-        var item2: a7.a? = null
+        var item1: VideoQuality? = null
+        var item2: VideoQuality? = null
 
         decoder.decodeStructure(descriptor) {
             while (true) {
@@ -59,7 +61,7 @@ object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
                             decodeSerializableElement(
                                 descriptor = descriptor,
                                 index = 0,
-                                deserializer = ContextualSerializer(a7.a::class, null, emptyArray()),
+                                deserializer = ContextualSerializer(VideoQuality::class, null, emptyArray()),
                                 previousValue = item1,
                             )
                         // Bits: 1 is sourceQuality, 2 is targetQuality. A repeated key replaces
@@ -71,7 +73,7 @@ object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
                             decodeSerializableElement(
                                 descriptor = descriptor,
                                 index = 1,
-                                deserializer = ContextualSerializer(a7.a::class, null, emptyArray()),
+                                deserializer = ContextualSerializer(VideoQuality::class, null, emptyArray()),
                                 previousValue = item2,
                             )
                         seen = seen or 2
@@ -88,8 +90,8 @@ object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
         }
         // Both values were read at this point, so the non-null casts hold.
         return VideoQualityChanged(
-            sourceQuality = item1 as a7.a,
-            targetQuality = item2 as a7.a,
+            oldVideoQuality = item1 as VideoQuality,
+            newVideoQuality = item2 as VideoQuality,
         )
     }
 }

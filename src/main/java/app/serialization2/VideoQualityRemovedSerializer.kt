@@ -6,7 +6,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.SerializationException
 
 
-import com.bitmovin.player.api.event.SourceEvent
+import app.playback.events.VideoQualityRemoved
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -19,15 +19,15 @@ import media.quality.VideoQuality
 /**
  * Serializer for VideoQualityRemoved, whose single element videoQuality is required.
  */
-object VideoQualityRemovedSerializer : KSerializer<SourceEvent.VideoQualityRemoved> {
+object VideoQualityRemovedSerializer : KSerializer<VideoQualityRemoved> {
     /**
      * The false flag marks videoQuality as non-optional, so input without it is rejected.
      */
-    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualityRemoved") {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.VideoQualityRemoved") {
         element("videoQuality", (ContextualSerializer(VideoQuality::class, null, emptyArray())).descriptor)
     }
 
-    override fun serialize(encoder: Encoder, value: SourceEvent.VideoQualityRemoved) {
+    override fun serialize(encoder: Encoder, value: VideoQualityRemoved) {
         val encoderJson = encoder.beginStructure(descriptor)
         // VideoQuality is resolved through the module's contextual serializers with no fallback,
         // so encoding fails unless one is registered.
@@ -42,7 +42,7 @@ object VideoQualityRemovedSerializer : KSerializer<SourceEvent.VideoQualityRemov
     /**
      * Decoding needs the same contextual VideoQuality serializer as encoding.
      */
-    override fun deserialize(decoder: Decoder): SourceEvent.VideoQualityRemoved {
+    override fun deserialize(decoder: Decoder): VideoQualityRemoved {
         val inputJson = decoder.beginStructure(descriptor)
         var seenMask = 0
         var c0: VideoQuality? = null
@@ -67,6 +67,6 @@ object VideoQualityRemovedSerializer : KSerializer<SourceEvent.VideoQualityRemov
         if (seenMask != 1) throwMissingFieldException(seenMask, 1, descriptor)
 
         // The check above guarantees c0 was assigned, so it is non-null here.
-        return SourceEvent.VideoQualityRemoved(c0!!)
+        return VideoQualityRemoved(c0!!)
     }
 }
