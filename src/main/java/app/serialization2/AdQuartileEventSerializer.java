@@ -39,7 +39,7 @@ public final class AdQuartileEventSerializer implements KSerializer {
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // A new enum serializer is built on each call. Its name string must match the one passed
         // in deserialize.
-        beginStructure.decodeElementIndex(descriptor2, 0, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.advertising.AdQuartile", AdQuartile.values()), value.quartile);
+        beginStructure.encodeSerializableElement(descriptor2, 0, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.advertising.AdQuartile", AdQuartile.values()), value.quartile);
         beginStructure.endStructure(descriptor2);
     }
 

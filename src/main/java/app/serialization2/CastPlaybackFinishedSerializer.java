@@ -22,7 +22,7 @@ public final class CastPlaybackFinishedSerializer implements KSerializer {
     @Override // KSerializer
     public void serialize(Encoder encoder, Object value) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        encoder.beginStructure(pluginGeneratedSerialDescriptor).x(pluginGeneratedSerialDescriptor);
+        encoder.beginStructure(pluginGeneratedSerialDescriptor).endStructure(pluginGeneratedSerialDescriptor);
     }
 
     @Override // KSerializer

@@ -37,7 +37,7 @@ public final class ExponentialWeightedAverageSerializer implements KSerializer {
         // Double.compare checks for an exact match. For example, 0.9 is omitted and 0.85 is
         // written. The 0.9 here must equal the one in deserialize.
         if (beginStructure.shouldEncodeElementDefault(descriptor2, 0) || Double.compare(value.smoothingFactor, 0.9d) != 0) {
-            beginStructure.endStructure(descriptor2, 0, value.smoothingFactor);
+            beginStructure.encodeDoubleElement(descriptor2, 0, value.smoothingFactor);
         }
         beginStructure.endStructure(descriptor2);
     }

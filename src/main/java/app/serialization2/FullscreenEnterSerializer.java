@@ -26,7 +26,7 @@ public final class FullscreenEnterSerializer implements KSerializer {
     @Override
     public final void serialize(Encoder encoder, Object value) {
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
-        encoder.beginStructure(serialDescriptor).x(serialDescriptor);
+        encoder.beginStructure(serialDescriptor).endStructure(serialDescriptor);
     }
 
     @Override

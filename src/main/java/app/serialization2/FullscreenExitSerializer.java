@@ -29,7 +29,7 @@ public final class FullscreenExitSerializer implements KSerializer {
     @Override // KSerializer
     public void serialize(Encoder encoder, Object value) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        encoder.beginStructure(pluginGeneratedSerialDescriptor).x(pluginGeneratedSerialDescriptor);
+        encoder.beginStructure(pluginGeneratedSerialDescriptor).endStructure(pluginGeneratedSerialDescriptor);
     }
 
     @Override // KSerializer

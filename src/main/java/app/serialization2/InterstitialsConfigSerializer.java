@@ -28,7 +28,7 @@ public final class InterstitialsConfigSerializer implements KSerializer {
     @Override // KSerializer
     public void serialize(Encoder encoder, Object value) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        encoder.beginStructure(pluginGeneratedSerialDescriptor).x(pluginGeneratedSerialDescriptor);
+        encoder.beginStructure(pluginGeneratedSerialDescriptor).endStructure(pluginGeneratedSerialDescriptor);
     }
 
     @Override // KSerializer

@@ -36,7 +36,7 @@ public final class PlayEventSerializer implements KSerializer {
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // time is always written; there is no default value to skip.
-        beginStructure.endStructure(descriptor2, 0, value.time);
+        beginStructure.encodeDoubleElement(descriptor2, 0, value.time);
         beginStructure.endStructure(descriptor2);
     }
 

@@ -44,7 +44,7 @@ public final class PlayerErrorEventSerializer implements KSerializer {
         value.getClass();
         PluginGeneratedSerialDescriptor serialDesc = PlayerErrorEventSerializer.descriptor;
         CompositeEncoder composite = encoder.beginStructure(serialDesc);
-        composite.decodeElementIndex(serialDesc, 0, ErrorCodeSerializer.INSTANCE, value.code);
+        composite.encodeSerializableElement(serialDesc, 0, ErrorCodeSerializer.INSTANCE, value.code);
         composite.encodeStringElement(serialDesc, 1, value.message);
         composite.endStructure(serialDesc);
     }

@@ -36,7 +36,7 @@ public final class PlayingEventSerializer implements KSerializer {
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // Always written; the descriptor gives time no default.
-        beginStructure.endStructure(descriptor2, 0, value.time);
+        beginStructure.encodeDoubleElement(descriptor2, 0, value.time);
         beginStructure.endStructure(descriptor2);
     }
 

@@ -25,7 +25,7 @@ public final class ReadySerializer implements KSerializer {
     @Override
     public final void serialize(Encoder encoder, Object value) {
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
-        encoder.beginStructure(serialDescriptor).x(serialDescriptor);
+        encoder.beginStructure(serialDescriptor).endStructure(serialDescriptor);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class SynchronizationConfigEntrySerializer implements KSerializer {
         beginStructure.encodeStringElement(descriptor2, 0, value.source);
         // The enum serializer is rebuilt from LiveSynchronizationMethod.values() on each call. Its
         // serial name string must match the one used in deserialize.
-        beginStructure.decodeElementIndex(descriptor2, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.live.LiveSynchronizationMethod", LiveSynchronizationMethod.values()), value.method);
+        beginStructure.encodeSerializableElement(descriptor2, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.live.LiveSynchronizationMethod", LiveSynchronizationMethod.values()), value.method);
         beginStructure.endStructure(descriptor2);
     }
 

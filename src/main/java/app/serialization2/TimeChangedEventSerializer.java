@@ -36,7 +36,7 @@ public final class TimeChangedEventSerializer implements KSerializer {
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // Written every time; the descriptor gives time no default, so nothing is omitted.
-        beginStructure.endStructure(descriptor2, 0, value.time);
+        beginStructure.encodeDoubleElement(descriptor2, 0, value.time);
         beginStructure.endStructure(descriptor2);
     }
 

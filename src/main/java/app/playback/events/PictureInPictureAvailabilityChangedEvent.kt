@@ -1,0 +1,6 @@
+package app.playback.events
+
+/**
+ * Picture-in-picture became available or unavailable.
+ */
+data class PictureInPictureAvailabilityChangedEvent(val isPictureInPictureAvailable: Boolean) : PlayerEvent()

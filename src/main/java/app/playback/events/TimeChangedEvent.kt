@@ -1,0 +1,6 @@
+package app.playback.events
+
+/**
+ * The playback position changed to the given time.
+ */
+data class TimeChangedEvent(@JvmField val time: Double) : PlayerEvent()
