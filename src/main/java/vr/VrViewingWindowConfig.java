@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.recyclerview.widget.r0_2;
 
-import app.media3.DoubleHashHelper;
 
 /**
  * Pitch and yaw limits for a VR viewing window. Values are stored as given, with no range check or
@@ -50,7 +49,7 @@ public final class VrViewingWindowConfig implements Parcelable {
     public int hashCode() {
         // Folds all four limits with multiplier 31, in the same fields equals compares, so equal
         // configs hash alike.
-        return Double.hashCode(this.minYaw) + DoubleHashHelper.accumulate(this.minPitch, DoubleHashHelper.accumulate(this.maxYaw, Double.hashCode(this.maxPitch) * 31, 31), 31);
+        return Double.hashCode(this.minYaw) + (Double.hashCode(this.minPitch) + (Double.hashCode(this.maxYaw) + Double.hashCode(this.maxPitch) * 31) * 31) * 31;
     }
 
     @Override
@@ -62,7 +61,7 @@ public final class VrViewingWindowConfig implements Parcelable {
         sb.append(", minPitch=");
         sb.append(this.minPitch);
         sb.append(", minYaw=");
-        return DoubleHashHelper.appendLast(sb, this.minYaw, ')');
+        return sb.append(this.minYaw).append(')').toString();
     }
 
     @Override

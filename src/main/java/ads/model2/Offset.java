@@ -1,6 +1,5 @@
 package ads.model2;
 
-import app.media3.DoubleHashHelper;
 
 public final class Offset implements TimelinePosition {
     public final double offset;
@@ -29,6 +28,6 @@ public final class Offset implements TimelinePosition {
     }
 
     public final String toString() {
-        return DoubleHashHelper.appendDoubleAndClose(new StringBuilder("Offset(offset="), this.offset, ')');
+        return new StringBuilder("Offset(offset=").append(this.offset).append(')').toString();
     }
 }

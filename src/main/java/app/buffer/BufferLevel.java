@@ -1,6 +1,5 @@
 package app.buffer;
 
-import app.media3.DoubleHashHelper;
 import media.model.MediaType;
 
 /**
@@ -53,7 +52,7 @@ public final class BufferLevel {
         // Folds the fields in equals order with multiplier 31. media and type must be non-null
         // here.
         int k1 = Double.hashCode(this.level) * 31;
-        int k2 = DoubleHashHelper.combineHash(this.targetLevel, k1, 31);
+        int k2 = (Double.hashCode(this.targetLevel) + k1) * 31;
         int k3 = (this.media.hashCode() + k2) * 31;
         return this.type.hashCode() + k3;
     }

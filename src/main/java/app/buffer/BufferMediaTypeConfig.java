@@ -3,8 +3,6 @@ package app.buffer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ads.analytics.CreatorFactory;
-import app.media3.DoubleHashHelper;
 
 /**
  * Parcelable wrapper for a forward buffer duration; the no-argument constructor uses 50.0.
@@ -14,7 +12,18 @@ public final class BufferMediaTypeConfig implements Parcelable {
     /**
      * Whatever CREATOR reads must match writeToParcel, which writes exactly one double.
      */
-    public static final Parcelable.Creator<BufferMediaTypeConfig> CREATOR = new CreatorFactory(17);
+    public static final Parcelable.Creator<BufferMediaTypeConfig> CREATOR = new Parcelable.Creator<BufferMediaTypeConfig>() {
+        // Reads the fields in the order writeToParcel writes them.
+        @Override
+        public BufferMediaTypeConfig createFromParcel(Parcel parcel) {
+            return new BufferMediaTypeConfig(parcel.readDouble());
+        }
+
+        @Override
+        public BufferMediaTypeConfig[] newArray(int size) {
+            return new BufferMediaTypeConfig[size];
+        }
+    };
 
     public BufferMediaTypeConfig() {
         this(50.0);
@@ -49,7 +58,7 @@ public final class BufferMediaTypeConfig implements Parcelable {
 
     @Override
     public final String toString() {
-        return DoubleHashHelper.appendDoubleAndClose(new StringBuilder("BufferMediaTypeConfig(forwardDuration="), this.forwardDuration, ')');
+        return new StringBuilder("BufferMediaTypeConfig(forwardDuration=").append(this.forwardDuration).append(')').toString();
     }
 
     @Override

@@ -10,7 +10,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import app.vast.AdSurvey;
+import ads.model.AdSurvey;
 import kotlinx.serialization.UnknownFieldException;
 
 /**

@@ -1,6 +1,6 @@
 package app.serialization2;
 
-import ads.vast.AdSystem;
+import ads.model.AdSystem;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;

@@ -42,26 +42,26 @@ public final class AdaptationConfigSerializer implements KSerializer {
         AdaptationConfig value = (AdaptationConfig) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
-        if (beginStructure.shouldEncodeElementDefault(descriptor2, 0) || value.initialBandwidthEstimateOverride != null) {
-            beginStructure.encodeNullableSerializableElement(descriptor2, 0, LongSerializer.INSTANCE, value.initialBandwidthEstimateOverride);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 0) || value.getInitialBandwidthEstimateOverride() != null) {
+            beginStructure.encodeNullableSerializableElement(descriptor2, 0, LongSerializer.INSTANCE, value.getInitialBandwidthEstimateOverride());
         }
         // The default is Integer.MAX_VALUE. For example, 3000000 is written, while MAX_VALUE is
         // left out.
-        if (beginStructure.shouldEncodeElementDefault(descriptor2, 2) || value.maxSelectableVideoBitrate != Integer.MAX_VALUE) {
-            beginStructure.encodeIntElement(descriptor2, 1, value.maxSelectableVideoBitrate);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 1) || value.getMaxSelectableVideoBitrate() != Integer.MAX_VALUE) {
+            beginStructure.encodeIntElement(descriptor2, 1, value.getMaxSelectableVideoBitrate());
         }
         // Both booleans default to true, so only false is written unless output is forced. The
         // serial name is allowRebuffering; the model field is isRebufferingAllowed.
-        if (beginStructure.shouldEncodeElementDefault(descriptor2, 2) || !value.isRebufferingAllowed) {
-            beginStructure.encodeBooleanElement(descriptor2, 2, value.isRebufferingAllowed);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 2) || !value.isRebufferingAllowed()) {
+            beginStructure.encodeBooleanElement(descriptor2, 2, value.isRebufferingAllowed());
         }
-        if (beginStructure.shouldEncodeElementDefault(descriptor2, 3) || !value.preload) {
-            beginStructure.encodeBooleanElement(descriptor2, 3, value.preload);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 3) || !value.getPreload()) {
+            beginStructure.encodeBooleanElement(descriptor2, 3, value.getPreload());
         }
         // Float.compare checks for an exact match with 0.5. NaN counts as different and is
         // written.
-        if (beginStructure.shouldEncodeElementDefault(descriptor2, 4) || Float.compare(value.qualityStabilityBalance, 0.5f) != 0) {
-            beginStructure.encodeFloatElement(descriptor2, 4, value.qualityStabilityBalance);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 4) || Float.compare(value.getQualityStabilityBalance(), 0.5f) != 0) {
+            beginStructure.encodeFloatElement(descriptor2, 4, value.getQualityStabilityBalance());
         }
         beginStructure.endStructure(descriptor2);
     }

@@ -39,7 +39,7 @@ public final class AnalyticsLicenseDataSerializer implements KSerializer {
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // Always written, including when key is null.
-        beginStructure.encodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, value.key);
+        beginStructure.encodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, value.getKey());
         beginStructure.endStructure(descriptor2);
     }
 

@@ -46,15 +46,15 @@ public final class AudioQualitySerializer implements KSerializer {
         final AudioQuality audioQuality = (AudioQuality) value;
         final PluginGeneratedSerialDescriptor descriptor = AudioQualitySerializer.descriptor;
         final CompositeEncoder composite = encoder.beginStructure(descriptor);
-        composite.encodeStringElement(descriptor, 0, audioQuality.id);
+        composite.encodeStringElement(descriptor, 0, audioQuality.getId());
         // label, codec and channelCount use nullable encode calls, so a null value is written
         // rather than skipped.
-        composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, audioQuality.label);
-        composite.encodeIntElement(descriptor, 2, audioQuality.bitrate);
-        composite.encodeIntElement(descriptor, 3, audioQuality.averageBitrate);
-        composite.encodeIntElement(descriptor, 4, audioQuality.peakBitrate);
-        composite.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, audioQuality.codec);
-        composite.encodeNullableSerializableElement(descriptor, 6, IntSerializer.INSTANCE, audioQuality.channelCount);
+        composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, audioQuality.getLabel());
+        composite.encodeIntElement(descriptor, 2, audioQuality.getBitrate());
+        composite.encodeIntElement(descriptor, 3, audioQuality.getAverageBitrate());
+        composite.encodeIntElement(descriptor, 4, audioQuality.getPeakBitrate());
+        composite.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, audioQuality.getCodec());
+        composite.encodeNullableSerializableElement(descriptor, 6, IntSerializer.INSTANCE, audioQuality.getChannelCount());
         composite.endStructure(descriptor);
     }
     

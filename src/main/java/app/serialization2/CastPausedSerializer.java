@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import event.CastPaused;
+import app.playback.events.CastPaused;
 import kotlinx.serialization.UnknownFieldException;
 
 /**

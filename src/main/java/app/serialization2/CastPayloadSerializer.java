@@ -36,8 +36,8 @@ public final class CastPayloadSerializer implements KSerializer {
         CastPayload castPayload = (CastPayload) value;
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-        compositeEncoder.encodeDoubleElement(serialDescriptor, 0, castPayload.currentTime);
-        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, castPayload.deviceName);
+        compositeEncoder.encodeDoubleElement(serialDescriptor, 0, castPayload.getCurrentTime());
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, castPayload.getDeviceName());
         compositeEncoder.endStructure(serialDescriptor);
     }
 

@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import event.Destroy;
+import app.playback.events.Destroy;
 import kotlinx.serialization.UnknownFieldException;
 
 /**

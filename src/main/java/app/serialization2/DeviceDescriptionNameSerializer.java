@@ -37,7 +37,7 @@ public final class DeviceDescriptionNameSerializer implements KSerializer {
 
         CompositeEncoder structureEncoder = encoder.beginStructure(desc);
         // Write the string value for the "name" property.
-        structureEncoder.encodeStringElement(desc, 0, deviceName.name);
+        structureEncoder.encodeStringElement(desc, 0, deviceName.getName());
 
         // End of the composite object.
         structureEncoder.endStructure(desc);

@@ -1,5 +1,4 @@
 @file:OptIn(InternalSerializationApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.serialization2
 
@@ -12,24 +11,24 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import media.config.EstimateConfig
+import media.config.ExperimentalConfig
+import media.config.SlidingPercentile
 
 /**
  * Defaults must agree in serialize and deserialize: SlidingPercentile(), 1024 * 512 = 524288
  * bytes, and false.
  */
-object ExperimentalBandwidthMeterTypeSerializer : KSerializer<ExperimentalSetting> {
-    override val descriptor: SerialDescriptor = object : PluginGeneratedSerialDescriptor(
-        "com.bitmovin.player.api.BandwidthMeterType.Experimental", null, 3
-    ) {
-        init {
-            addElement("bandwidthEstimationMode", isOptional = true)
-            addElement("minBytesTransferred", isOptional = true)
-            addElement("usePreloadHintsForBandwidthEstimation", isOptional = true)
-        }
+object ExperimentalBandwidthMeterTypeSerializer : KSerializer<ExperimentalConfig> {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.BandwidthMeterType.Experimental") {
+        element("bandwidthEstimationMode", PolymorphicSerializer(EstimateConfig::class).descriptor, isOptional = true)
+        element("minBytesTransferred", Long.serializer().descriptor, isOptional = true)
+        element("usePreloadHintsForBandwidthEstimation", Boolean.serializer().descriptor, isOptional = true)
     }
 
-    override fun serialize(encoder: Encoder, value: ExperimentalSetting) {
+    override fun serialize(encoder: Encoder, value: ExperimentalConfig) {
         val output = encoder.beginStructure(descriptor)
         val mode = value.bandwidthEstimationMode
         // Left out when equal to its default unless the format encodes defaults. The decoder
@@ -52,7 +51,7 @@ object ExperimentalBandwidthMeterTypeSerializer : KSerializer<ExperimentalSettin
         output.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: Decoder): ExperimentalSetting {
+    override fun deserialize(decoder: Decoder): ExperimentalConfig {
         val input = decoder.beginStructure(descriptor)
         var bandwidthEstimationMode: EstimateConfig? = null
         // Placeholders. The return below replaces each with its default whenever its bit stays
@@ -87,7 +86,7 @@ object ExperimentalBandwidthMeterTypeSerializer : KSerializer<ExperimentalSettin
         input.endStructure(descriptor)
         // Bit i of bitMask marks element i as present. For example, mask 2 keeps the decoded
         // minBytesTransferred and defaults the other two.
-        return ExperimentalSetting(
+        return ExperimentalConfig(
             if (bitMask and 1 == 0) SlidingPercentile() else bandwidthEstimationMode,
             if (bitMask and 2 == 0) 1024 * 512L else minBytesTransferred,
             if (bitMask and 4 == 0) false else usePreloadHintsForBandwidthEstimation

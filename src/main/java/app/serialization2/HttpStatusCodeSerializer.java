@@ -36,7 +36,7 @@ public final class HttpStatusCodeSerializer implements KSerializer<HttpStatusCod
 		PluginGeneratedSerialDescriptor desc = descriptor;
 		CompositeEncoder encoded = encoder.beginStructure(desc);
 		// A new list serializer is built on each call, the same way as in deserialize.
-		encoded.encodeSerializableElement(desc, 0, new ArrayListSerializer(IntSerializer.INSTANCE), value.statusCodes);
+		encoded.encodeSerializableElement(desc, 0, new ArrayListSerializer(IntSerializer.INSTANCE), value.getStatusCodes());
 		encoded.endStructure(desc);
 	}
 

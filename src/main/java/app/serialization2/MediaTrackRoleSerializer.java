@@ -41,14 +41,14 @@ public final class MediaTrackRoleSerializer implements KSerializer {
         MediaTrackRole value = (MediaTrackRole) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
-        beginStructure.encodeStringElement(descriptor2, 0, value.schemeIdUri);
+        beginStructure.encodeStringElement(descriptor2, 0, value.getSchemeIdUri());
         // A null value is skipped unless the descriptor check forces output. Deserialize falls
         // back to null for an absent value, so both paths agree.
-        if (beginStructure.shouldEncodeElementDefault(descriptor2, 1) || value.value != null) {
-            beginStructure.encodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, value.value);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 1) || value.getValue() != null) {
+            beginStructure.encodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, value.getValue());
         }
-        if (beginStructure.shouldEncodeElementDefault(descriptor2, 2) || value.id != null) {
-            beginStructure.encodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, value.id);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 2) || value.getId() != null) {
+            beginStructure.encodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, value.getId());
         }
         beginStructure.endStructure(descriptor2);
     }

@@ -32,7 +32,7 @@ public final class MetadataSerializer2 implements KSerializer<Metadata> {
 
 	@Override
 	public void serialize(Encoder encoder, Metadata value) {
-		List entries = value.entries;
+		List entries = value.getEntries();
 		int entriesSize = entries.size();
 		ArrayList result = new ArrayList(entriesSize);
 		for (int i = 0; i < entriesSize; i++) {
@@ -42,7 +42,7 @@ public final class MetadataSerializer2 implements KSerializer<Metadata> {
 			result.add(entry);
 		}
 
-		MetadataSurrogate surrogate = new MetadataSurrogate(value.startTime, result);
+		MetadataSurrogate surrogate = new MetadataSurrogate(value.getStartTime(), result);
 		encoder.encodeSerializableValue(MetadataSurrogate.Companion.serializer(), surrogate);
 	}
 }

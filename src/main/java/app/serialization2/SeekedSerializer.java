@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import event.Seeked;
+import app.playback.events.Seeked;
 import kotlinx.serialization.UnknownFieldException;
 
 /**

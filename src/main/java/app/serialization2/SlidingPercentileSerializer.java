@@ -39,13 +39,13 @@ public final class SlidingPercentileSerializer implements KSerializer {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeEncoder encoderBeginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // Elements equal to their defaults (5 and 0.7) are only written when the encoder asks for defaults.
-        if (encoderBeginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || slidingPercentile.getMaxSampleCount() != 5) {
-            encoderBeginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 0, slidingPercentile.getMaxSampleCount());
+        if (encoderBeginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || slidingPercentile.maxSampleCount != 5) {
+            encoderBeginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 0, slidingPercentile.maxSampleCount);
         }
         // Double.compare makes this an exact match, so only exactly 0.7 is left out and 0.70000001
         // is written.
-        if (encoderBeginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || Double.compare(slidingPercentile.getPercentile(), 0.7d) != 0) {
-            encoderBeginStructure.encodeDoubleElement(pluginGeneratedSerialDescriptor, 1, slidingPercentile.getPercentile());
+        if (encoderBeginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || Double.compare(slidingPercentile.percentile, 0.7d) != 0) {
+            encoderBeginStructure.encodeDoubleElement(pluginGeneratedSerialDescriptor, 1, slidingPercentile.percentile);
         }
         encoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }

@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.UnknownFieldException;
-import vast.UniversalAdId;
+import ads.model.UniversalAdId;
 
 /**
  * Serializer for UniversalAdId. It has required elements "idRegistry" (index 0) and "value" (index

@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import event.VideoSizeChanged;
+import app.playback.events.VideoSizeChanged;
 import kotlinx.serialization.UnknownFieldException;
 
 /**

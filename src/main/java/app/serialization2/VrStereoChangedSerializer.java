@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import event.VrStereoChanged;
+import app.playback.events.VrStereoChanged;
 import kotlinx.serialization.UnknownFieldException;
 
 /**

@@ -3,13 +3,23 @@ package media.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.CreatorFactory;
 
 /**
  * Parcelable setting holding one bandwidth estimate weight limit.
  */
 public final class DefaultBandwidthConfig implements ExperimentalSetting {
-   public static final Parcelable.Creator<DefaultBandwidthConfig> CREATOR = new CreatorFactory(17);
+   public static final Parcelable.Creator<DefaultBandwidthConfig> CREATOR = new Parcelable.Creator<DefaultBandwidthConfig>() {
+       // Reads the fields in the order writeToParcel writes them.
+       @Override
+       public DefaultBandwidthConfig createFromParcel(Parcel parcel) {
+           return new DefaultBandwidthConfig(parcel.readInt());
+       }
+
+       @Override
+       public DefaultBandwidthConfig[] newArray(int size) {
+           return new DefaultBandwidthConfig[size];
+       }
+   };
    public final int bandwidthEstimateWeightLimit;
 
    public DefaultBandwidthConfig() {

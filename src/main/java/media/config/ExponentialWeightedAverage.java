@@ -3,13 +3,23 @@ package media.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.CreatorFactory;
 
 /**
  * Parcelable config holding one smoothing factor.
  */
 public final class ExponentialWeightedAverage implements EstimateConfig {
-   public static final Parcelable.Creator<ExponentialWeightedAverage> CREATOR = new CreatorFactory(15);
+   public static final Parcelable.Creator<ExponentialWeightedAverage> CREATOR = new Parcelable.Creator<ExponentialWeightedAverage>() {
+       // Reads the fields in the order writeToParcel writes them.
+       @Override
+       public ExponentialWeightedAverage createFromParcel(Parcel parcel) {
+           return new ExponentialWeightedAverage(parcel.readDouble());
+       }
+
+       @Override
+       public ExponentialWeightedAverage[] newArray(int size) {
+           return new ExponentialWeightedAverage[size];
+       }
+   };
    public final double smoothingFactor;
 
    public ExponentialWeightedAverage(double smoothingFactor) {

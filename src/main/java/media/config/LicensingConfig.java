@@ -3,14 +3,24 @@ package media.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.CreatorFactory;
 
 /**
  * Parcelable config holding one integer delay. Equality, hash and parcel content all depend on the
  * delay alone.
  */
 public final class LicensingConfig implements Parcelable {
-   public static final Parcelable.Creator<LicensingConfig> CREATOR = new CreatorFactory(22);
+   public static final Parcelable.Creator<LicensingConfig> CREATOR = new Parcelable.Creator<LicensingConfig>() {
+       // Reads the fields in the order writeToParcel writes them.
+       @Override
+       public LicensingConfig createFromParcel(Parcel parcel) {
+           return new LicensingConfig(parcel.readInt());
+       }
+
+       @Override
+       public LicensingConfig[] newArray(int size) {
+           return new LicensingConfig[size];
+       }
+   };
    public final int delay;
 
    public LicensingConfig(int delay) {

@@ -3,13 +3,24 @@ package media.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.CreatorFactory;
 
 /**
  * Parcelable config holding a percentile and a maximum sample count.
  */
 public final class SlidingPercentile implements EstimateConfig {
-   public static final Parcelable.Creator<SlidingPercentile> CREATOR = new CreatorFactory(16);
+   public static final Parcelable.Creator<SlidingPercentile> CREATOR = new Parcelable.Creator<SlidingPercentile>() {
+       // Reads the fields in the order writeToParcel writes them.
+       @Override
+       public SlidingPercentile createFromParcel(Parcel parcel) {
+           int maxSampleCount = parcel.readInt();
+           return new SlidingPercentile(parcel.readDouble(), maxSampleCount);
+       }
+
+       @Override
+       public SlidingPercentile[] newArray(int size) {
+           return new SlidingPercentile[size];
+       }
+   };
    public final int maxSampleCount;
    public final double percentile;
 

@@ -3,7 +3,6 @@ package app.playback.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.media3.DoubleHashHelper;
 
 import format.StringBuilders;
 
@@ -37,7 +36,7 @@ public final class LowLatencySynchronizationConfig implements Parcelable {
         // Multiplying by 31 before adding the next field means swapping the two thresholds changes
         // the hash.
         int hash = Double.hashCode(this.playbackRateThreshold) * 31;
-        int combined = DoubleHashHelper.hashStep(this.seekThreshold, hash, 31);
+        int combined = (Double.hashCode(this.seekThreshold) + hash) * 31;
         return Float.hashCode(this.playbackRate) + combined;
     }
 

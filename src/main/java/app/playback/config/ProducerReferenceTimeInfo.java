@@ -1,6 +1,5 @@
 package app.playback.config;
 
-import app.media3.DoubleHashHelper;
 
 /**
  * Unlike the two synchronization configs, this class is not Parcelable.
@@ -13,7 +12,7 @@ public final class ProducerReferenceTimeInfo {
     }
 
     public String toString() {
-        return DoubleHashHelper.appendClosed(new StringBuilder("ProducerReferenceTimeInfo(offsetToAvailabilityStartTime="), this.offsetToAvailabilityStartTime, ')');
+        return new StringBuilder("ProducerReferenceTimeInfo(offsetToAvailabilityStartTime=").append(this.offsetToAvailabilityStartTime).append(')').toString();
     }
 
     public int hashCode() {

@@ -1,0 +1,6 @@
+package ads.model
+
+/**
+ * A survey resource attached to a VAST ad.
+ */
+data class AdSurvey(val uri: String?, val type: String?)
