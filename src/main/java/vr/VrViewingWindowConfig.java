@@ -3,7 +3,6 @@ package vr;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.r0_2;
 
 
 /**
@@ -15,7 +14,18 @@ public final class VrViewingWindowConfig implements Parcelable {
     public final double maxYaw;
     public final double minPitch;
     public final double minYaw;
-    public static final Parcelable.Creator<VrViewingWindowConfig> CREATOR = new r0_2(29);
+    public static final Parcelable.Creator<VrViewingWindowConfig> CREATOR = new Parcelable.Creator<VrViewingWindowConfig>() {
+        // Reads the fields in the order writeToParcel writes them.
+        @Override
+        public VrViewingWindowConfig createFromParcel(Parcel parcel) {
+            return new VrViewingWindowConfig(parcel.readDouble(), parcel.readDouble(), parcel.readDouble(), parcel.readDouble());
+        }
+
+        @Override
+        public VrViewingWindowConfig[] newArray(int size) {
+            return new VrViewingWindowConfig[size];
+        }
+    };
 
     public VrViewingWindowConfig(double maxPitch, double maxYaw, double minPitch, double minYaw) {
         this.maxPitch = maxPitch;

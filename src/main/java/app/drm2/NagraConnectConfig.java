@@ -1,6 +1,5 @@
 package app.drm2;
 
-import util.HashUtil;
 
 import ads.analytics.CreatorFactory;
 
@@ -41,7 +40,7 @@ public final class NagraConnectConfig extends BaseDrmConfig {
         sb.append(", shouldKeepDrmSessionsAlive=");
         sb.append(this.shouldKeepDrmSessionsAlive);
         sb.append(", operatorVault='");
-        return HashUtil.appendTail(sb, this.operatorVault, "', prepareMessageCallback=null, prepareLicenseCallback=null)");
+        return sb.append(this.operatorVault).append("', prepareMessageCallback=null, prepareLicenseCallback=null)").toString();
     }
 
     /**

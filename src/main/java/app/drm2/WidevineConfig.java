@@ -1,6 +1,5 @@
 package app.drm2;
 
-import util.HashUtil;
 
 import ads.analytics.CreatorFactory;
 
@@ -43,7 +42,7 @@ public final class WidevineConfig extends BaseDrmConfig {
         sb.append(", shouldKeepDrmSessionsAlive=");
         sb.append(this.shouldKeepDrmSessionsAlive);
         sb.append(", preferredSecurityLevel=");
-        return HashUtil.appendTail(sb, this.preferredSecurityLevel, ", prepareMessageCallback=null, prepareLicenseCallback=null)");
+        return sb.append(this.preferredSecurityLevel).append(", prepareMessageCallback=null, prepareLicenseCallback=null)").toString();
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.serialization2;
 
-import app.collections.ListUtils;
 import app.typed.Metadata;
 import app.typed.Typed;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public final class MetadataSerializer2 implements KSerializer<Metadata> {
 		for (int i = 0; i < entriesSize; i++) {
 			// Each entry is cast to Typed. An entry of another type throws ClassCastException
 			// before anything is encoded.
-			Typed entry = (Typed) ListUtils.get(i, entries);
+			Typed entry = (Typed) entries.get(i);
 			result.add(entry);
 		}
 

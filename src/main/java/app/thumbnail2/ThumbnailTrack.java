@@ -7,7 +7,6 @@ import media.model.MediaTrack2;
 
 import offline.parcel.MultiParcelCreator;
 
-import util.StringBuilderUtil;
 
 public final class ThumbnailTrack extends MediaTrack2 {
     /**
@@ -41,6 +40,6 @@ public final class ThumbnailTrack extends MediaTrack2 {
         sb.append("', isDefault=");
         sb.append(this.isDefault);
         sb.append(", roles=");
-        return StringBuilderUtil.appendAndFinish(sb, this.roles, ')');
+        return sb.append(this.roles).append(')').toString();
     }
 }

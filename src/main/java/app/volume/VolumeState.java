@@ -1,6 +1,5 @@
 package app.volume;
 
-import app.dispatch.ToStringHelper;
 
 public final class VolumeState {
 
@@ -52,6 +51,6 @@ public final class VolumeState {
         StringBuilder sb = new StringBuilder("Volume(value=");
         sb.append(value);
         sb.append(", isMuted=");
-        return ToStringHelper.appendClosing(sb, isMuted, ')');
+        return sb.append(isMuted).append(')').toString();
     }
 }

@@ -3,7 +3,6 @@ package source.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.r0_2;
 
 /**
  * Stateless mode. Every instance equals every other, so hashCode is a fixed constant and INSTANCE
@@ -13,7 +12,19 @@ public final class DisabledMode implements ParcelableMode {
 
     public static final DisabledMode INSTANCE = new DisabledMode();
 
-    public static final Parcelable.Creator<DisabledMode> CREATOR = new r0_2(14);
+    public static final Parcelable.Creator<DisabledMode> CREATOR = new Parcelable.Creator<DisabledMode>() {
+        // Reads the fields in the order writeToParcel writes them.
+        @Override
+        public DisabledMode createFromParcel(Parcel parcel) {
+            parcel.readInt();
+            return DisabledMode.INSTANCE;
+        }
+
+        @Override
+        public DisabledMode[] newArray(int size) {
+            return new DisabledMode[size];
+        }
+    };
 
     @Override
     public final int describeContents() {

@@ -3,7 +3,6 @@ package source.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.r0_2;
 
 /**
  * Stateless mode. All instances are equal, hashCode is fixed, and INSTANCE is the shared value.
@@ -12,7 +11,19 @@ public final class GenerateMode implements GenerationMode {
 
     public static final GenerateMode INSTANCE = new GenerateMode();
 
-    public static final Parcelable.Creator<GenerateMode> CREATOR = new r0_2(17);
+    public static final Parcelable.Creator<GenerateMode> CREATOR = new Parcelable.Creator<GenerateMode>() {
+        // Reads the fields in the order writeToParcel writes them.
+        @Override
+        public GenerateMode createFromParcel(Parcel parcel) {
+            parcel.readInt();
+            return GenerateMode.INSTANCE;
+        }
+
+        @Override
+        public GenerateMode[] newArray(int size) {
+            return new GenerateMode[size];
+        }
+    };
 
     @Override
     public final int describeContents() {

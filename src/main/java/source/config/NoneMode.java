@@ -3,7 +3,6 @@ package source.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.r0_2;
 
 /**
  * Stateless mode. All instances are equal, hashCode is fixed, and INSTANCE is the shared value.
@@ -12,7 +11,19 @@ public final class NoneMode implements GenerationMode {
 
     public static final NoneMode INSTANCE = new NoneMode();
 
-    public static final Parcelable.Creator<NoneMode> CREATOR = new r0_2(18);
+    public static final Parcelable.Creator<NoneMode> CREATOR = new Parcelable.Creator<NoneMode>() {
+        // Reads the fields in the order writeToParcel writes them.
+        @Override
+        public NoneMode createFromParcel(Parcel parcel) {
+            parcel.readInt();
+            return NoneMode.INSTANCE;
+        }
+
+        @Override
+        public NoneMode[] newArray(int size) {
+            return new NoneMode[size];
+        }
+    };
 
     @Override
     public final int describeContents() {

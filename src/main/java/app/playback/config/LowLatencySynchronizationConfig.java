@@ -4,16 +4,27 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 
-import format.StringBuilders;
 
-import offline.parcel.ConfigCreator;
 
 public final class LowLatencySynchronizationConfig implements Parcelable {
     /**
      * Whatever CREATOR reads must follow the order writeToParcel writes: two doubles, then a
      * float.
      */
-    public static final Parcelable.Creator<LowLatencySynchronizationConfig> CREATOR = new ConfigCreator(6);
+    public static final Parcelable.Creator<LowLatencySynchronizationConfig> CREATOR = new Parcelable.Creator<LowLatencySynchronizationConfig>() {
+        // Reads the fields in the order writeToParcel writes them.
+        @Override
+        public LowLatencySynchronizationConfig createFromParcel(Parcel parcel) {
+            double playbackRateThreshold = parcel.readDouble();
+            double seekThreshold = parcel.readDouble();
+            return new LowLatencySynchronizationConfig(playbackRateThreshold, seekThreshold, parcel.readFloat());
+        }
+
+        @Override
+        public LowLatencySynchronizationConfig[] newArray(int size) {
+            return new LowLatencySynchronizationConfig[size];
+        }
+    };
     public final double playbackRateThreshold;
     public final double seekThreshold;
     public final float playbackRate;
@@ -29,7 +40,7 @@ public final class LowLatencySynchronizationConfig implements Parcelable {
     }
 
     public String toString() {
-        return StringBuilders.appendClosed((new StringBuilder("LowLatencySynchronizationConfig(playbackRateThreshold=")).append(this.playbackRateThreshold).append(", seekThreshold=").append(this.seekThreshold).append(", playbackRate="), this.playbackRate, ')');
+        return (new StringBuilder("LowLatencySynchronizationConfig(playbackRateThreshold=")).append(this.playbackRateThreshold).append(", seekThreshold=").append(this.seekThreshold).append(", playbackRate=").append(this.playbackRate).append(')').toString();
     }
 
     public int hashCode() {

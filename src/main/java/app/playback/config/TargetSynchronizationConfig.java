@@ -3,15 +3,25 @@ package app.playback.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import format.StringBuilders;
 
-import offline.parcel.ConfigCreator;
 
 public final class TargetSynchronizationConfig implements Parcelable {
     /**
      * CREATOR must read a double and then a float, in the order writeToParcel writes them.
      */
-    public static final Parcelable.Creator<TargetSynchronizationConfig> CREATOR = new ConfigCreator(9);
+    public static final Parcelable.Creator<TargetSynchronizationConfig> CREATOR = new Parcelable.Creator<TargetSynchronizationConfig>() {
+        // Reads the fields in the order writeToParcel writes them.
+        @Override
+        public TargetSynchronizationConfig createFromParcel(Parcel parcel) {
+            double seekThreshold = parcel.readDouble();
+            return new TargetSynchronizationConfig(seekThreshold, parcel.readFloat());
+        }
+
+        @Override
+        public TargetSynchronizationConfig[] newArray(int size) {
+            return new TargetSynchronizationConfig[size];
+        }
+    };
     public final double seekThreshold;
     public final float playbackRate;
 
@@ -25,7 +35,7 @@ public final class TargetSynchronizationConfig implements Parcelable {
     }
 
     public String toString() {
-        return StringBuilders.appendClosed((new StringBuilder("TargetSynchronizationConfig(seekThreshold=")).append(this.seekThreshold).append(", playbackRate="), this.playbackRate, ')');
+        return (new StringBuilder("TargetSynchronizationConfig(seekThreshold=")).append(this.seekThreshold).append(", playbackRate=").append(this.playbackRate).append(')').toString();
     }
 
     public int hashCode() {
