@@ -1,13 +1,13 @@
 package serialization
 
-import Xh.c_2
+import kotlinx.serialization.KSerializer
 
 /**
  * Returns the same serializer whatever the type arguments; equality and hashing follow that
  * serializer.
  */
-class FixedSerializerProvider(val serializer: c_2<*>) : SerializerProvider() {
-    override fun serializerFor(typeArguments: List<c_2<*>>): c_2<*> {
+class FixedSerializerProvider(val serializer: KSerializer<*>) : SerializerProvider() {
+    override fun serializerFor(typeArguments: List<KSerializer<*>>): KSerializer<*> {
         return serializer
     }
 

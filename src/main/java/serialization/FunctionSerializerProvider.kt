@@ -1,12 +1,12 @@
 package serialization
 
-import Xh.c_2
+import kotlinx.serialization.KSerializer
 
 /**
  * Calls factory on every request; no result is cached here.
  */
-class FunctionSerializerProvider(val factory: (typeArguments: List<c_2<*>>) -> c_2<*>) : SerializerProvider() {
-    override fun serializerFor(typeArguments: List<c_2<*>>): c_2<*> {
+class FunctionSerializerProvider(val factory: (typeArguments: List<KSerializer<*>>) -> KSerializer<*>) : SerializerProvider() {
+    override fun serializerFor(typeArguments: List<KSerializer<*>>): KSerializer<*> {
         return factory(typeArguments)
     }
 }

@@ -25,7 +25,7 @@ data class BufferConfig(
             override fun createFromParcel(parcel: Parcel): BufferConfig =
                 BufferConfig(
                     audioAndVideo = BufferMediaTypeConfig(
-                        forwardDuration = parcel.readDouble()
+                        parcel.readDouble()
                     ),
                     startupThreshold = parcel.readDouble(),
                     restartThreshold = parcel.readDouble()

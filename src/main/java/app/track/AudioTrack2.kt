@@ -3,8 +3,8 @@ package app.track
 import android.os.Parcel
 import android.os.Parcelable
 import media.model.MediaTrack2
+import media.model.MediaTrackRole
 import media.model.TrackType
-import parcel.IndexedCreator
 
 class AudioTrack2 : MediaTrack2 {
 
@@ -21,7 +21,7 @@ class AudioTrack2 : MediaTrack2 {
         id: String,
         isDefault: Boolean,
         language: String?,
-        roles: List<*>,
+        roles: List<MediaTrackRole>,
         associatedLanguage: String?,
         qualities: List<*>
     ) : super(url, TrackType.Audio, label, id, isDefault, roles) {
@@ -77,8 +77,11 @@ class AudioTrack2 : MediaTrack2 {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<AudioTrack2> = IndexedCreator(15) as Parcelable.Creator<AudioTrack2>
+        val CREATOR: Parcelable.Creator<AudioTrack2> = object : Parcelable.Creator<AudioTrack2> {
+            override fun createFromParcel(parcel: Parcel): AudioTrack2 = AudioTrack2(parcel)
+
+            override fun newArray(size: Int): Array<AudioTrack2?> = arrayOfNulls(size)
+        }
     }
 }

@@ -3,39 +3,38 @@ package media.model
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import ads.model.ParcelReader
 import java.util.UUID
 
 abstract class MediaTrack2(
-    val trackId: String?,
-    val kind: TrackKind?,
+    val url: String?,
+    val kind: TrackType?,
     val label: String?,
-    val uri: String,
-    val isEnabled: Boolean,
+    val id: String,
+    val isDefault: Boolean,
     val roles: List<MediaTrackRole>
 ) : Parcelable {
 
     /**
-     * Thumbnail track without label and roles, disabled; the uri defaults to a random UUID.
+     * Thumbnail track without label and roles, disabled; the id defaults to a random UUID.
      */
     constructor(
-        trackId: String?,
-        uri: String = UUID.randomUUID().toString()
+        url: String?,
+        id: String = UUID.randomUUID().toString()
     ) : this(
-        trackId, TrackKind.Thumbnail, null, uri, false, emptyList()
+        url, TrackType.Thumbnail, null, id, false, emptyList()
     )
 
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
     constructor(parcel: Parcel) : this(
-        trackId = parcel.readString(),
-        kind = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ParcelReader.read(
-            parcel,
-            TrackKind::class.java.classLoader
+        url = parcel.readString(),
+        kind = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) parcel.readParcelable(
+            TrackType::class.java.classLoader,
+            TrackType::class.java
         )
-        else parcel.readParcelable<Parcelable>(TrackKind::class.java.classLoader)) as TrackKind?,
+        else parcel.readParcelable<Parcelable>(TrackType::class.java.classLoader)) as TrackType?,
         label = parcel.readString(),
-        uri = parcel.readString()!!,
-        isEnabled = parcel.readByte() != 0.toByte(),
+        id = parcel.readString()!!,
+        isDefault = parcel.readByte() != 0.toByte(),
         roles = (mutableListOf<MediaTrackRole>().apply {
             // Reads into a mutable list, then returns a read-only copy via toList.
             parcel.readTypedList(
@@ -51,14 +50,14 @@ abstract class MediaTrack2(
     final override fun describeContents() = 0
 
     /**
-     * Order must match the Parcel constructor: trackId, kind, label, uri, enabled byte, roles.
+     * Order must match the Parcel constructor: url, kind, label, id, enabled byte, roles.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(trackId)
+        parcel.writeString(url)
         parcel.writeParcelable(kind, flags)
         parcel.writeString(label)
-        parcel.writeString(uri)
-        parcel.writeByte((if (isEnabled) 1 else 0).toByte())
+        parcel.writeString(id)
+        parcel.writeByte((if (isDefault) 1 else 0).toByte())
         parcel.writeTypedList(roles)
     }
 
@@ -72,11 +71,11 @@ abstract class MediaTrack2(
 
         other as MediaTrack2
 
-        if (trackId != other.trackId) return false
+        if (url != other.url) return false
         if (kind != other.kind) return false
         if (label != other.label) return false
-        if (uri != other.uri) return false
-        if (isEnabled != other.isEnabled) return false
+        if (id != other.id) return false
+        if (isDefault != other.isDefault) return false
         if (roles != other.roles) return false
 
         return true
@@ -86,11 +85,11 @@ abstract class MediaTrack2(
      * Hashes the same fields as equals, so equal tracks hash alike.
      */
     override fun hashCode(): Int {
-        var result = trackId?.hashCode() ?: 0
+        var result = url?.hashCode() ?: 0
         result = 31 * result + (kind?.hashCode() ?: 0)
         result = 31 * result + (label?.hashCode() ?: 0)
-        result = 31 * result + uri.hashCode()
-        result = 31 * result + isEnabled.hashCode()
+        result = 31 * result + id.hashCode()
+        result = 31 * result + isDefault.hashCode()
         result = 31 * result + roles.hashCode()
         return result
     }

@@ -1,6 +1,6 @@
 package network.error
 
-import deficiency.DeficiencyData
+import app.error.DeficiencyData
 import http.HttpResponse
 
 internal class NetworkDeficiencyData(

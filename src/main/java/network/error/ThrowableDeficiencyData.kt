@@ -1,6 +1,6 @@
 package network.error
 
-import deficiency.DeficiencyData
+import app.error.DeficiencyData
 
 internal class ThrowableDeficiencyData(val t: Exception) : DeficiencyData {
 

@@ -1,6 +1,6 @@
 package app.playback.events
 
-import source.errors.DeficiencyData
+import app.error.DeficiencyData
 import source.errors.SourceWarningCode
 
 /**

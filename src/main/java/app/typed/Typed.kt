@@ -1,8 +1,8 @@
-package app.typed;
+package app.typed
 
 /**
  * Implementations report a type string that identifies their kind.
  */
-public interface Typed {
-    String getType();
+interface Typed {
+    val type: String
 }
