@@ -158,7 +158,7 @@ public final class ImaEventHandler implements Qh.j {
                             durationValue = null;
                         }
                         double durationOrZero = durationValue != null ? durationValue.doubleValue() : 0.0;
-                        List adBreaks = ((AdBreakProvider) ((Qh.t0_2) item.stateFlow.a_6).getValue()).getAdBreaks();
+                        List adBreaks = ((AdBreakProvider) ((Qh.t0_2) item.stateFlow.a_6).getValue()).getAds();
                         AdTagType type = AdTagType.Vast;
                         adBreaks.getClass();
                         String providerId = ((AdBreakProvider) ((Qh.t0_2) item.stateFlow.a_6).getValue()).getId();

@@ -2,11 +2,8 @@ package ads.model2;
 
 import ads.model.AdBreak;
 
-import java.util.List;
-
 /**
- * The list is raw, so callers cast each element themselves.
+ * An ad break whose ads list (AdBreak.getAds()) is raw, so callers cast each element themselves.
  */
 public interface AdBreakProvider extends AdBreak {
-    List getAdBreaks();
 }

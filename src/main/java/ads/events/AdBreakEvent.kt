@@ -1,0 +1,6 @@
+package ads.events
+
+/**
+ * An event about an ad break.
+ */
+interface AdBreakEvent

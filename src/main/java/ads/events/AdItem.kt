@@ -1,0 +1,8 @@
+package ads.events
+
+/**
+ * A tracking pixel of an ad: the URL to call when its event happens.
+ */
+interface AdItem {
+    val url: String
+}

@@ -1,0 +1,6 @@
+package ads.events
+
+/**
+ * Where in an ad a progress tracking pixel fires.
+ */
+interface Offset
