@@ -22,10 +22,10 @@ internal object AdFinishedEventSerializer : KSerializer<AdFinishedEvent> {
      * The single element "ad" is optional. An absent key decodes as null.
      */
     override val descriptor: SerialDescriptor =
-        buildClassSerialDescriptor() {
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdFinished") {
             element("ad", (ContextualSerializer(
                             Ad::class,
-                            PolymorphicSerializer(Ad::class, emptyArray()).nullable as KSerializer<Ad>,
+                            PolymorphicSerializer(Ad::class).nullable as KSerializer<Ad>,
                             emptyArray(),
                         )).descriptor.nullable, isOptional = true)
         }
@@ -46,7 +46,7 @@ internal object AdFinishedEventSerializer : KSerializer<AdFinishedEvent> {
                     serializer =
                         ContextualSerializer(
                             Ad::class,
-                            PolymorphicSerializer(Ad::class, emptyArray()).nullable as KSerializer<Ad>,
+                            PolymorphicSerializer(Ad::class).nullable as KSerializer<Ad>,
                             emptyArray(),
                         ),
                     value = value.ad,
@@ -72,7 +72,7 @@ internal object AdFinishedEventSerializer : KSerializer<AdFinishedEvent> {
                                 deserializer =
                                     ContextualSerializer(
                                         Ad::class,
-                                        PolymorphicSerializer(Ad::class, emptyArray()).nullable as KSerializer<Ad>,
+                                        PolymorphicSerializer(Ad::class).nullable as KSerializer<Ad>,
                                         emptyArray(),
                                     ),
                                 previousValue = ad,

@@ -6,7 +6,7 @@ import kotlinx.serialization.descriptors.nullable
 
 import ads.model.Ad
 import ads.model.AdClient
-import events.AdStarted
+import app.playback.events.AdStarted
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer

@@ -87,7 +87,7 @@ object ExperimentalBandwidthMeterTypeSerializer : KSerializer<ExperimentalConfig
         // Bit i of bitMask marks element i as present. For example, mask 2 keeps the decoded
         // minBytesTransferred and defaults the other two.
         return ExperimentalConfig(
-            if (bitMask and 1 == 0) SlidingPercentile() else bandwidthEstimationMode,
+            if (bitMask and 1 == 0) SlidingPercentile() else bandwidthEstimationMode as EstimateConfig,
             if (bitMask and 2 == 0) 1024 * 512L else minBytesTransferred,
             if (bitMask and 4 == 0) false else usePreloadHintsForBandwidthEstimation
         )
