@@ -5,11 +5,8 @@ import android.os.Parcel;
 import android.os.ParcelUuid;
 import android.os.Parcelable;
 
-import lazyinit.Lazy2;
 
-import parcelcompat.ParcelReaders;
 
-import parcels.ParcelSupport;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -76,9 +73,8 @@ public abstract class BaseDrmConfig implements Parcelable {
         LinkedHashMap linkedHashMap = null;
         String readString = parcel.readString();
         ClassLoader classLoader = ParcelUuid.class.getClassLoader();
-        Lazy2 initializer = ParcelSupport.initializer;
         ParcelUuid parcelUuid = (ParcelUuid) (Build.VERSION.SDK_INT >= 33
-                ? (Parcelable) ParcelReaders.readParcelUuid(parcel, classLoader)
+                ? parcel.readParcelable(classLoader, ParcelUuid.class)
                 : parcel.readParcelable(classLoader));
         if (parcelUuid == null || (uuid = parcelUuid.getUuid()) == null) {
             throw new IllegalStateException();

@@ -1,11 +1,10 @@
 package app.drm2;
 
-import ads.analytics.CreatorFactory;
 
 import android.os.Parcel;
+import androidx.media3.common.C;
 import android.os.Parcelable;
 
-import app.ui.screen.DrmUuids;
 
 import java.util.Arrays;
 
@@ -14,7 +13,23 @@ import java.util.Arrays;
  * BaseDrmConfig.
  */
 public final class ClearKeyConfig extends BaseDrmConfig {
-    public static final Parcelable.Creator<ClearKeyConfig> CREATOR = new CreatorFactory(21);
+    public static final Parcelable.Creator<ClearKeyConfig> CREATOR = new Parcelable.Creator<ClearKeyConfig>() {
+        // Reads the fields in the order writeToParcel writes them.
+        @Override
+        public ClearKeyConfig createFromParcel(Parcel parcel) {
+            int count = parcel.readInt();
+            ClearKeyConfigEntry[] entries = new ClearKeyConfigEntry[count];
+            for (int i = 0; i != count; i++) {
+                entries[i] = ClearKeyConfigEntry.CREATOR.createFromParcel(parcel);
+            }
+            return new ClearKeyConfig(entries);
+        }
+
+        @Override
+        public ClearKeyConfig[] newArray(int size) {
+            return new ClearKeyConfig[size];
+        }
+    };
     public final ClearKeyConfigEntry[] entries;
 
     @Override
@@ -52,7 +67,7 @@ public final class ClearKeyConfig extends BaseDrmConfig {
      * No license URL and no headers. Passing 56 sets bit 16, so sessions are not kept alive.
      */
     public ClearKeyConfig(ClearKeyConfigEntry... clearKeyConfigEntryArr) {
-        super(null, DrmUuids.CLEAR_KEY_UUID, null, false, 56);
+        super(null, C.CLEARKEY_UUID, null, false, 56);
         clearKeyConfigEntryArr.getClass();
         this.entries = clearKeyConfigEntryArr;
     }

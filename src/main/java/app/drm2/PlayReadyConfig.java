@@ -1,11 +1,10 @@
 package app.drm2;
 
-import ads.analytics.CreatorFactory;
 
 import android.os.Parcel;
+import androidx.media3.common.C;
 import android.os.Parcelable;
 
-import app.ui.screen.DrmUuids;
 
 /**
  * The static block fails with NullPointerException while the class initialises if PLAYREADY_UUID
@@ -15,8 +14,19 @@ public final class PlayReadyConfig extends BaseDrmConfig {
     public static final Parcelable.Creator<PlayReadyConfig> CREATOR;
 
     static {
-        DrmUuids.PLAYREADY_UUID.getClass();
-        CREATOR = new CreatorFactory(24);
+        C.PLAYREADY_UUID.getClass();
+        CREATOR = new Parcelable.Creator<PlayReadyConfig>() {
+            // Reads the fields in the order writeToParcel writes them.
+            @Override
+            public PlayReadyConfig createFromParcel(Parcel parcel) {
+                return new PlayReadyConfig(parcel);
+            }
+
+            @Override
+            public PlayReadyConfig[] newArray(int size) {
+                return new PlayReadyConfig[size];
+            }
+        };
     }
 
     /**

@@ -1,12 +1,11 @@
 package app.drm2;
 
 
-import ads.analytics.CreatorFactory;
 
 import android.os.Parcel;
+import androidx.media3.common.C;
 import android.os.Parcelable;
 
-import app.ui.screen.DrmUuids;
 
 import java.util.UUID;
 
@@ -16,10 +15,21 @@ public final class WidevineConfig extends BaseDrmConfig {
     public String preferredSecurityLevel;
 
     static {
-        UUID uuid = DrmUuids.WIDEVINE_UUID;
+        UUID uuid = C.WIDEVINE_UUID;
         uuid.getClass();
         WIDEVINE_UUID = uuid;
-        CREATOR = new CreatorFactory(25);
+        CREATOR = new Parcelable.Creator<WidevineConfig>() {
+            // Reads the fields in the order writeToParcel writes them.
+            @Override
+            public WidevineConfig createFromParcel(Parcel parcel) {
+                return new WidevineConfig(parcel);
+            }
+
+            @Override
+            public WidevineConfig[] newArray(int size) {
+                return new WidevineConfig[size];
+            }
+        };
     }
 
     /**

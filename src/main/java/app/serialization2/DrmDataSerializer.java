@@ -12,11 +12,11 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import app.drm2.DrmData;
-import app.drm2.DrmType;
+import app.drm2.DrmDataType;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
- * Two required elements: data at index 0, a byte array, and type at index 1, a DrmType listed
+ * Two required elements: data at index 0, a byte array, and type at index 1, a DrmDataType listed
  * under its own name string.
  */
 public final class DrmDataSerializer implements KSerializer {
@@ -42,7 +42,7 @@ public final class DrmDataSerializer implements KSerializer {
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         compositeEncoder.encodeSerializableElement(serialDescriptor, 0, ByteArraySerializer.INSTANCE, drmData.data);
-        compositeEncoder.encodeSerializableElement(serialDescriptor, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.drm.DrmData.Type", DrmType.values()), drmData.type);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.drm.DrmData.Type", DrmDataType.values()), drmData.type);
         compositeEncoder.endStructure(serialDescriptor);
     }
 
@@ -51,7 +51,7 @@ public final class DrmDataSerializer implements KSerializer {
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         byte[] data = null;
-        DrmType drmType = null;
+        DrmDataType drmType = null;
         boolean decoding = true;
         int seenFields = 0;
         while (decoding) {
@@ -65,7 +65,7 @@ public final class DrmDataSerializer implements KSerializer {
                 if (index != 1) {
                     throw new UnknownFieldException(index);
                 }
-                drmType = (DrmType) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.drm.DrmData.Type", DrmType.values()), drmType);
+                drmType = (DrmDataType) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.drm.DrmData.Type", DrmDataType.values()), drmType);
                 seenFields |= 2;
             }
         }
