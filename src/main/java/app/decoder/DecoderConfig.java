@@ -1,7 +1,5 @@
 package app.decoder;
 
-import A.i_2;
-import F4.e_2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +11,19 @@ public final class DecoderConfig implements Parcelable {
     public final boolean delayDecodingUntilPlayback;
 
     static  {
-        CREATOR = new e_2(20);
+        CREATOR = new Parcelable.Creator<DecoderConfig>() {
+            // Reads the fields in the order writeToParcel writes them; the provider slot is skipped.
+            @Override
+            public DecoderConfig createFromParcel(Parcel parcel) {
+                parcel.readParcelable(DecoderConfig.class.getClassLoader());
+                return new DecoderConfig(parcel.readInt() != 0);
+            }
+
+            @Override
+            public DecoderConfig[] newArray(int size) {
+                return new DecoderConfig[size];
+            }
+        };
     }
 
     public DecoderConfig(boolean delayDecodingUntilPlayback) {
@@ -48,7 +58,7 @@ public final class DecoderConfig implements Parcelable {
     @Override
     public final String toString() {
         // Always prints decoderPriorityProvider as null, matching what writeToParcel writes.
-        return i_2.m(new StringBuilder("DecoderConfig(decoderPriorityProvider=null, delayDecodingUntilPlayback="), this.delayDecodingUntilPlayback, ')');
+        return new StringBuilder("DecoderConfig(decoderPriorityProvider=null, delayDecodingUntilPlayback=").append(this.delayDecodingUntilPlayback).append(')').toString();
     }
 
     @Override

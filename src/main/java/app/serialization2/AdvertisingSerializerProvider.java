@@ -7,6 +7,6 @@ public final class AdvertisingSerializerProvider {
      * Always returns the shared AdvertiserSerializers.INSTANCE.
      */
     public final KSerializer serializer() {
-        return AdvertiserSerializers.INSTANCE;
+        return AdvertiserSerializer.INSTANCE;
     }
 }

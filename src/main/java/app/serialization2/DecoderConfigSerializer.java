@@ -55,7 +55,7 @@ public final class DecoderConfigSerializer implements KSerializer<DecoderConfig>
 	public void serialize(Encoder encoder, DecoderConfig value) {
 		PluginGeneratedSerialDescriptor desc = descriptor;
 		CompositeEncoder encoded = encoder.beginStructure(desc);
-		boolean first = value.enabled;
+		boolean first = value.delayDecodingUntilPlayback;
 		// false is omitted unless the format asks for defaults to be encoded. true is always
 		// written.
 		if (encoded.shouldEncodeElementDefault(desc, 0) || first) {

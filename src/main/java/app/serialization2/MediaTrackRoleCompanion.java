@@ -8,6 +8,6 @@ public final class MediaTrackRoleCompanion {
      * Hands out the shared CompanionSerializer instance; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return CompanionSerializer.INSTANCE;
+        return MediaTrackRoleSerializer.INSTANCE;
     }
 }
