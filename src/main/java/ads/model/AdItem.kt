@@ -2,7 +2,6 @@ package ads.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ads.analytics.CreatorFactory
 
 data class AdItem(
     val sources: Array<AdSource>,
@@ -50,7 +49,18 @@ data class AdItem(
 
     companion object {
         @JvmField
-        val CREATOR : Parcelable.Creator<AdItem> = CreatorFactory(1)
+        val CREATOR : Parcelable.Creator<AdItem> = object : Parcelable.Creator<AdItem> {
+            // Reads the fields in the order writeToParcel writes them.
+            override fun createFromParcel(source: Parcel): AdItem = AdItem(
+                Array(source.readInt()) { AdSource.CREATOR.createFromParcel(source) },
+                source.readString()!!,
+                source.readDouble(),
+                source.readDouble(),
+                source.readInt() != 0
+            )
+
+            override fun newArray(size: Int): Array<AdItem?> = arrayOfNulls(size)
+        }
     }
 
 }

@@ -2,7 +2,6 @@ package ads.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ads.analytics.CreatorFactory
 
 data class AdSource(
     val type: AdClient,
@@ -26,6 +25,16 @@ data class AdSource(
 
     companion object {
         @JvmField
-        val CREATOR : Creator<AdSource> = CreatorFactory(2)
+        val CREATOR : Parcelable.Creator<AdSource> = object : Parcelable.Creator<AdSource> {
+            // Reads type, tag and both timeouts in the order writeToParcel writes them.
+            override fun createFromParcel(source: Parcel): AdSource = AdSource(
+                AdClient.CREATOR.createFromParcel(source),
+                source.readString()!!,
+                source.readDouble(),
+                source.readDouble()
+            )
+
+            override fun newArray(size: Int): Array<AdSource?> = arrayOfNulls(size)
+        }
     }
 }

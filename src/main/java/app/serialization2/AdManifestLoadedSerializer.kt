@@ -5,6 +5,8 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.nullable
 import kotlinx.serialization.builtins.serializer
 
+import ads.model.AdBreak
+import ads.model.AdConfig
 import app.playback.events.AdManifestLoaded
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -24,10 +26,10 @@ import kotlinx.serialization.internal.throwMissingFieldException
 object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdManifestLoaded") {
-            element("adConfig", (ContextualSerializer(F6.d_2::class, PolymorphicSerializer(F6.d_2::class), emptyArray())).descriptor)
+            element("adConfig", (ContextualSerializer(AdConfig::class, PolymorphicSerializer(AdConfig::class), emptyArray())).descriptor)
             element("adBreak", (ContextualSerializer(
-                            F6.b_2::class,
-                            PolymorphicSerializer(F6.b_2::class).nullable as KSerializer<F6.b_2>,
+                            AdBreak::class,
+                            PolymorphicSerializer(AdBreak::class).nullable as KSerializer<AdBreak>,
                             emptyArray(),
                         )).descriptor.nullable, isOptional = true)
             element("downloadTime", Long.serializer().descriptor)
@@ -38,7 +40,7 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 0,
-                serializer = ContextualSerializer(F6.d_2::class, PolymorphicSerializer(F6.d_2::class), emptyArray()),
+                serializer = ContextualSerializer(AdConfig::class, PolymorphicSerializer(AdConfig::class), emptyArray()),
                 value = value.adConfig,
             )
 
@@ -54,8 +56,8 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
                     index = 1,
                     serializer =
                         ContextualSerializer(
-                            F6.b_2::class,
-                            PolymorphicSerializer(F6.b_2::class).nullable as KSerializer<F6.b_2>,
+                            AdBreak::class,
+                            PolymorphicSerializer(AdBreak::class).nullable as KSerializer<AdBreak>,
                             emptyArray(),
                         ),
                     value = adBreak,
@@ -69,8 +71,8 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
         // Bit mask of the elements read so far
         var seen = 0
 
-        var item1: F6.d_2? = null
-        var item2: F6.b_2? = null
+        var item1: AdConfig? = null
+        var item2: AdBreak? = null
         // 0L is only a placeholder, because the check after the loop rejects input that has no
         // downloadTime.
         var item3: Long = 0L
@@ -85,8 +87,8 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
                                 index = 0,
                                 deserializer =
                                     ContextualSerializer(
-                                        F6.d_2::class,
-                                        PolymorphicSerializer(F6.d_2::class),
+                                        AdConfig::class,
+                                        PolymorphicSerializer(AdConfig::class),
                                         emptyArray(),
                                     ),
                                 previousValue = item1,
@@ -103,8 +105,8 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
                                 index = 1,
                                 deserializer =
                                     ContextualSerializer(
-                                        F6.b_2::class,
-                                        PolymorphicSerializer(F6.b_2::class).nullable as KSerializer<F6.b_2>,
+                                        AdBreak::class,
+                                        PolymorphicSerializer(AdBreak::class).nullable as KSerializer<AdBreak>,
                                         emptyArray(),
                                     ),
                                 previousValue = item2,
@@ -129,7 +131,7 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
         }
         // Reaching this point means bit 1 is set. item1 therefore holds the decoded adConfig.
         return AdManifestLoaded(
-            adConfig = item1 as F6.d_2,
+            adConfig = item1 as AdConfig,
             adBreak = if ((seen and 2) != 0) item2 else null,
             downloadTime = item3,
         )

@@ -16,8 +16,8 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
-import vast.Creative
-import vast.TrackingEvent
+import ads.model.Creative
+import ads.model.UniversalAdId
 
 /**
  * Serializer for Creative with four required elements. All four keys must appear in the input,
@@ -29,8 +29,8 @@ object CreativeSerializer : KSerializer<Creative> {
         buildClassSerialDescriptor("com.bitmovin.player.api.advertising.vast.Creative") {
             element("id", (String.serializer()).descriptor.nullable)
             element("adId", (String.serializer()).descriptor.nullable)
-            element("universalAdId", (ContextualSerializer(TrackingEvent::class, null, emptyArray())).descriptor.nullable)
-            element("universalAdIds", (ListSerializer(ContextualSerializer(TrackingEvent::class, null, emptyArray()))).descriptor)
+            element("universalAdId", (ContextualSerializer(UniversalAdId::class, null, emptyArray())).descriptor.nullable)
+            element("universalAdIds", (ListSerializer(ContextualSerializer(UniversalAdId::class, null, emptyArray()))).descriptor)
         }
 
     override fun serialize(encoder: Encoder, value: Creative) {
@@ -39,19 +39,19 @@ object CreativeSerializer : KSerializer<Creative> {
 
         composite.encodeNullableSerializableElement(descriptor, 0, String.serializer(), value.id)
         composite.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.adId)
-        // TrackingEvent has no static serializer here. ContextualSerializer looks one up in the
+        // UniversalAdId has no static serializer here. ContextualSerializer looks one up in the
         // format's serializers module at run time, and since no fallback is given, the lookup
         // fails if none is registered.
         composite.encodeNullableSerializableElement(
             descriptor,
             2,
-            ContextualSerializer(TrackingEvent::class, null, emptyArray()),
+            ContextualSerializer(UniversalAdId::class, null, emptyArray()),
             value.universalAdId
         )
         composite.encodeSerializableElement(
             descriptor,
             3,
-            ListSerializer(ContextualSerializer(TrackingEvent::class, null, emptyArray())),
+            ListSerializer(ContextualSerializer(UniversalAdId::class, null, emptyArray())),
             value.universalAdIds
         )
 
@@ -61,8 +61,8 @@ object CreativeSerializer : KSerializer<Creative> {
     override fun deserialize(decoder: Decoder): Creative {
         var id: String? = null
         var adId: String? = null
-        var universalAdId: TrackingEvent? = null
-        var universalAdIds: List<TrackingEvent>? = null
+        var universalAdId: UniversalAdId? = null
+        var universalAdIds: List<UniversalAdId>? = null
         var loading = true
 
         val composite = decoder.beginStructure(descriptor)
@@ -84,7 +84,7 @@ object CreativeSerializer : KSerializer<Creative> {
                     universalAdId = composite.decodeNullableSerializableElement(
                         descriptor,
                         2,
-                        ContextualSerializer(TrackingEvent::class, null, emptyArray()),
+                        ContextualSerializer(UniversalAdId::class, null, emptyArray()),
                         universalAdId
                     )
                     seenBits = seenBits or 4
@@ -93,7 +93,7 @@ object CreativeSerializer : KSerializer<Creative> {
                     universalAdIds = composite.decodeSerializableElement(
                         descriptor,
                         3,
-                        ListSerializer(ContextualSerializer(TrackingEvent::class, null, emptyArray())),
+                        ListSerializer(ContextualSerializer(UniversalAdId::class, null, emptyArray())),
                         universalAdIds
                     )
                     seenBits = seenBits or 8

@@ -3,7 +3,8 @@ package app.serialization2
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.SerializationException
 
-import com.bitmovin.player.api.HlsConfig
+import app.interstitials.InterstitialsConfig
+import media.config.HlsConfig
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
@@ -19,22 +20,22 @@ import kotlinx.serialization.encoding.encodeStructure
 object HlsConfigSerializer : KSerializer<HlsConfig> {
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.api.HlsConfig") {
-            element("interstitialsConfig", (ContextualSerializer(I6.a::class, null, emptyArray())).descriptor, isOptional = true)
+            element("interstitialsConfig", (ContextualSerializer(InterstitialsConfig::class, null, emptyArray())).descriptor, isOptional = true)
         }
 
     override fun serialize(encoder: Encoder, value: HlsConfig) {
         encoder.encodeStructure(descriptor) {
             val interstitialsConfig = value.interstitialsConfig
-            // The value is omitted when it equals a freshly built I6.a(), unless defaults are
-            // encoded. The equals implementation of I6.a therefore decides what gets written.
+            // The value is omitted when it equals a freshly built InterstitialsConfig(), unless defaults are
+            // encoded. The equals implementation of InterstitialsConfig therefore decides what gets written.
             if (
                 shouldEncodeElementDefault(descriptor, 0) ||
-                    interstitialsConfig != I6.a()
+                    interstitialsConfig != InterstitialsConfig()
             ) {
                 encodeSerializableElement(
                     descriptor = descriptor,
                     index = 0,
-                    serializer = ContextualSerializer(I6.a::class, null, emptyArray()),
+                    serializer = ContextualSerializer(InterstitialsConfig::class, null, emptyArray()),
                     value = interstitialsConfig,
                 )
             }
@@ -44,7 +45,7 @@ object HlsConfigSerializer : KSerializer<HlsConfig> {
     override fun deserialize(decoder: Decoder): HlsConfig {
         var seenItem1 = false
 
-        var item1: I6.a? = null
+        var item1: InterstitialsConfig? = null
 
         decoder.decodeStructure(descriptor) {
             while (true) {
@@ -54,7 +55,7 @@ object HlsConfigSerializer : KSerializer<HlsConfig> {
                             decodeSerializableElement(
                                 descriptor = descriptor,
                                 index = 0,
-                                deserializer = ContextualSerializer(I6.a::class, null, emptyArray()),
+                                deserializer = ContextualSerializer(InterstitialsConfig::class, null, emptyArray()),
                                 previousValue = item1,
                             )
                         seenItem1 = true
@@ -65,9 +66,9 @@ object HlsConfigSerializer : KSerializer<HlsConfig> {
                 }
             }
         }
-        // An absent key becomes a fresh I6.a(). This mirrors the omission in serialize, so the
+        // An absent key becomes a fresh InterstitialsConfig(). This mirrors the omission in serialize, so the
         // round trip restores the default.
-        val item1Final = if (!seenItem1) I6.a() else item1 as I6.a
+        val item1Final = if (!seenItem1) InterstitialsConfig() else item1 as InterstitialsConfig
 
         return HlsConfig(interstitialsConfig = item1Final)
     }

@@ -17,7 +17,7 @@ import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.serializer
 import media.config.PlaybackConfig
 import media.config.SeekMode
-import media.model.MediaFilter
+import media.model.FilterMode
 
 /**
  * Every element is optional. Serialize leaves out values equal to their defaults, and deserialize
@@ -36,8 +36,8 @@ object PlaybackConfigSerializer : KSerializer<PlaybackConfig> {
         element("decoderConfig", ContextualSerializer(DecoderConfig::class).descriptor, isOptional = true)
         element<Boolean>("tunneledPlaybackEnabled", isOptional = true)
         element<SeekMode>("seekMode", isOptional = true)
-        element<MediaFilter>("audioFilter", isOptional = true)
-        element<MediaFilter>("videoFilter", isOptional = true)
+        element<FilterMode>("audioFilter", isOptional = true)
+        element<FilterMode>("videoFilter", isOptional = true)
         element<Boolean>("handleAudioFocus", isOptional = true)
         element<Boolean>("handleAudioBecomingNoisy", isOptional = true)
     }
@@ -77,11 +77,11 @@ object PlaybackConfigSerializer : KSerializer<PlaybackConfig> {
         if (shouldEncodeElementDefault(descriptor, 7) || value.seekMode != SeekMode.Exact) {
             encodeSerializableElement(descriptor, 7, serializer<SeekMode>(), value.seekMode)
         }
-        if (shouldEncodeElementDefault(descriptor, 8) || value.audioFilter != MediaFilter.Loose) {
-            encodeSerializableElement(descriptor, 8, serializer<MediaFilter>(), value.audioFilter)
+        if (shouldEncodeElementDefault(descriptor, 8) || value.audioFilter != FilterMode.Loose) {
+            encodeSerializableElement(descriptor, 8, serializer<FilterMode>(), value.audioFilter)
         }
-        if (shouldEncodeElementDefault(descriptor, 9) || value.videoFilter != MediaFilter.Loose) {
-            encodeSerializableElement(descriptor, 9, serializer<MediaFilter>(), value.videoFilter)
+        if (shouldEncodeElementDefault(descriptor, 9) || value.videoFilter != FilterMode.Loose) {
+            encodeSerializableElement(descriptor, 9, serializer<FilterMode>(), value.videoFilter)
         }
         if (shouldEncodeElementDefault(descriptor, 10) || value.handleAudioFocus != false) {
             encodeBooleanElement(descriptor, 10, value.handleAudioFocus)
@@ -100,8 +100,8 @@ object PlaybackConfigSerializer : KSerializer<PlaybackConfig> {
         var decoderConfig: DecoderConfig? = null
         var tunneledPlaybackEnabled: Boolean? = null
         var seekMode: SeekMode? = null
-        var audioFilter: MediaFilter? = null
-        var videoFilter: MediaFilter? = null
+        var audioFilter: FilterMode? = null
+        var videoFilter: FilterMode? = null
         var handleAudioFocus: Boolean? = null
         var handleAudioBecomingNoisy: Boolean? = null
         // There is one presence flag per element, sized from the descriptor, which gives 12 here.
@@ -148,11 +148,11 @@ object PlaybackConfigSerializer : KSerializer<PlaybackConfig> {
                     seenMask[7] = true
                 }
                 8 -> {
-                    audioFilter = decodeSerializableElement(descriptor, 8, serializer<MediaFilter>(), audioFilter)
+                    audioFilter = decodeSerializableElement(descriptor, 8, serializer<FilterMode>(), audioFilter)
                     seenMask[8] = true
                 }
                 9 -> {
-                    videoFilter = decodeSerializableElement(descriptor, 9, serializer<MediaFilter>(), videoFilter)
+                    videoFilter = decodeSerializableElement(descriptor, 9, serializer<FilterMode>(), videoFilter)
                     seenMask[9] = true
                 }
                 10 -> {
@@ -168,7 +168,7 @@ object PlaybackConfigSerializer : KSerializer<PlaybackConfig> {
         }
 
         // Absent keys take the defaults that serialize compares against. For example, a missing
-        // timeShift becomes true, and missing filters become MediaFilter.Loose.
+        // timeShift becomes true, and missing filters become FilterMode.Loose.
         PlaybackConfig(
             isAutoplayEnabled = if (seenMask[0].not()) {
                 false
@@ -217,12 +217,12 @@ object PlaybackConfigSerializer : KSerializer<PlaybackConfig> {
                 seekMode!!
             },
             audioFilter = if (seenMask[8].not()) {
-                MediaFilter.Loose
+                FilterMode.Loose
             } else {
                 audioFilter!!
             },
             videoFilter = if (seenMask[9].not()) {
-                MediaFilter.Loose
+                FilterMode.Loose
             } else {
                 videoFilter!!
             },

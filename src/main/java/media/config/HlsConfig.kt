@@ -1,7 +1,7 @@
 package media.config
 
 import android.os.Parcelable
-import interstitials.InterstitialsConfig
+import app.interstitials.InterstitialsConfig
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,0 +1,9 @@
+package media.model
+
+/**
+ * How strictly tracks that the device may not play are filtered out.
+ */
+enum class FilterMode {
+    None,
+    Loose,
+}
