@@ -1,28 +1,31 @@
 package app.serialization2
 
-import com.bitmovin.player.api.event.SourceEvent.AudioTrackChanged
+import app.track.AudioTrack2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
+
+import app.playback.events.AudioTrackChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTrackChanged", null, 2)
-            .apply {
-                addElement("sourceAudio", false)
-                addElement("targetAudio", false)
-            }
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.AudioTrackChanged") {
+            element("sourceAudio", (ContextualSerializer(AudioTrack2::class, null, emptyArray())).descriptor.nullable)
+            element("targetAudio", (ContextualSerializer(AudioTrack2::class, null, emptyArray())).descriptor.nullable)
+        }
 
     override fun serialize(encoder: Encoder, value: AudioTrackChanged) {
         encoder.encodeStructure(descriptor) {
@@ -31,15 +34,15 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
             encodeNullableSerializableElement(
                 descriptor = descriptor,
                 index = 0,
-                serializer = ContextualSerializer(W6.a::class, null, emptyArray()),
-                value = value.sourceAudio,
+                serializer = ContextualSerializer(AudioTrack2::class, null, emptyArray()),
+                value = value.oldAudioTrack,
             )
 
             encodeNullableSerializableElement(
                 descriptor = descriptor,
                 index = 1,
-                serializer = ContextualSerializer(W6.a::class, null, emptyArray()),
-                value = value.targetAudio,
+                serializer = ContextualSerializer(AudioTrack2::class, null, emptyArray()),
+                value = value.newAudioTrack,
             )
         }
     }
@@ -48,8 +51,8 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
         // Bit mask of the elements read so far
         var seen = 0
 
-        var item1: W6.a? = null
-        var item2: W6.a? = null
+        var item1: AudioTrack2? = null
+        var item2: AudioTrack2? = null
 
         decoder.decodeStructure(descriptor) {
             while (true) {
@@ -59,7 +62,7 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
                             decodeNullableSerializableElement(
                                 descriptor = descriptor,
                                 index = 0,
-                                deserializer = ContextualSerializer(W6.a::class, null, emptyArray()),
+                                deserializer = ContextualSerializer(AudioTrack2::class, null, emptyArray()),
                                 previousValue = item1,
                             )
                         // Bits: 1 is sourceAudio, 2 is targetAudio. An explicit null still sets
@@ -71,14 +74,14 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
                             decodeNullableSerializableElement(
                                 descriptor = descriptor,
                                 index = 1,
-                                deserializer = ContextualSerializer(W6.a::class, null, emptyArray()),
+                                deserializer = ContextualSerializer(AudioTrack2::class, null, emptyArray()),
                                 previousValue = item2,
                             )
                         seen = seen or 2
                     }
                     // Any index other than 0, 1 or DECODE_DONE throws UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }
@@ -88,6 +91,6 @@ object AudioTrackChangedSerializer : KSerializer<AudioTrackChanged> {
             throwMissingFieldException(seen, 3, descriptor)
         }
         // No cast is needed here, because null values pass straight through.
-        return AudioTrackChanged(sourceAudio = item1, targetAudio = item2)
+        return AudioTrackChanged(oldAudioTrack = item1, newAudioTrack = item2)
     }
 }

@@ -1,6 +1,5 @@
 package app.serialization2;
 
-import app.collections.ListUtils;
 import app.typed.Metadata;
 import app.typed.Typed;
 import java.util.ArrayList;
@@ -32,17 +31,17 @@ public final class MetadataSerializer2 implements KSerializer<Metadata> {
 
 	@Override
 	public void serialize(Encoder encoder, Metadata value) {
-		List entries = value.entries;
+		List entries = value.getEntries();
 		int entriesSize = entries.size();
 		ArrayList result = new ArrayList(entriesSize);
 		for (int i = 0; i < entriesSize; i++) {
 			// Each entry is cast to Typed. An entry of another type throws ClassCastException
 			// before anything is encoded.
-			Typed entry = (Typed) ListUtils.get(i, entries);
+			Typed entry = (Typed) entries.get(i);
 			result.add(entry);
 		}
 
-		MetadataSurrogate surrogate = new MetadataSurrogate(value.startTime, result);
+		MetadataSurrogate surrogate = new MetadataSurrogate(value.getStartTime(), result);
 		encoder.encodeSerializableValue(MetadataSurrogate.Companion.serializer(), surrogate);
 	}
 }
