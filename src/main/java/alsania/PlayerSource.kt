@@ -27,11 +27,11 @@ import playback.getSelectedSourceInfo
 import playback.getSubtitleTracks
 import playback.listForSelected
 import player.media.PlaybackController
-import quality.VideoQuality
+import media.quality.VideoQuality
 import registry.ListenerRegistry
 import source.config.LoadingState
 import source.config.SourceConfig
-import subtitle.SubtitleTrack
+import media.subtitles.SubtitleTrack
 import app.thumbnail2.Thumbnail
 import app.ads.flow.LiveWindowInformation
 import app.player.session.TrackDefaults

@@ -2,14 +2,14 @@ package app.playback
 
 class ChildStoreWrapper(
     private val delegate: PlayerDispatcher,
-    state: ChildState
-) : Stack2, PlayerDispatcher by delegate {
+    state: PlayerReducer
+) : ReducerProvider, PlayerDispatcher by delegate {
     init {
         // State is published during construction, before getRootState can run.
         this.delegate.publish(state)
     }
 
-    override fun getRootState(): ChildState {
-        return this.delegate.createSession(ChildState::class, null)
+    override fun getReducer(): PlayerReducer {
+        return this.delegate.createSession(PlayerReducer::class, null)
     }
 }

@@ -1,6 +1,8 @@
 package app.playback;
 
 import app.player.session.TrackDefaults;
+import java.util.List;
+import java.util.Map;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptyMap;
 import kotlin.collections.EmptySet;
@@ -16,34 +18,34 @@ import sources.DefaultSource;
  * fields.
  */
 public final class PlaybackState extends PlayerStateBase {
-    public final StateHolder loadingState;
-    public final StateHolder sessionId;
-    public final StateHolder range;
-    public final StateHolder reloadDate;
-    public final StateHolder adBreakMetadata;
-    public final StateHolder adBreaks;
-    public final StateHolder adBreakUsage;
+    public final StateHolder<LoadingState> playerStatus;
+    public final StateHolder viewportState;
+    public final StateHolder adState;
+    public final StateHolder chapterState;
+    public final StateHolder<Map> volumeState;
+    public final StateHolder<List> muteState;
+    public final StateHolder<Map> speedState;
     public final StateHolder playedAdBreaks;
-    public final StateHolder cuePoints;
-    public final StateHolder trackMetadata;
+    public final StateHolder<List> bufferState;
+    public final StateHolder<Map> trackState;
     public final StateHolder tracks;
-    public final StateHolder timeStart;
+    public final StateHolder drmState;
     public final StateHolder sourceState;
-    public final StateHolder customData;
-    public final StateHolder endState;
-    public final StateHolder originState;
-    public final StateHolder movedBufferState;
-    public final StateHolder adDuration;
-    public final StateHolder adEnd;
-    public final StateHolder bufferedRange;
-    public final StateHolder targetBufferedRange;
-    public final StateHolder trackSelection;
-    public final StateHolder metadata;
-    public final StateHolder pauseOnPlay;
-    public final StateHolder adBreakTotal;
+    public final StateHolder<Map> audioSelectionState;
+    public final StateHolder metadataState;
+    public final StateHolder networkState;
+    public final StateHolder periodState;
+    public final StateHolder durationState;
+    public final StateHolder sessionState;
+    public final StateHolder<BufferedRange> errorDetailState;
+    public final StateHolder<BufferedRange> timelineState;
+    public final StateHolder bandwidthState;
+    public final StateHolder<PlaybackMetadata> renditionState;
+    public final StateHolder contentState;
+    public final StateHolder lifecycleState;
 
     /**
-     * Only metadata reads the configs, from the player's live config and the source's metadata
+     * Only metadata reads the configs, from the player's live config and the source's live
      * config, so both arguments must be non-null.
      */
     public PlaybackState(String name, SourceConfig sourceConfig, PlayerConfig playerConfig) {
@@ -52,33 +54,33 @@ public final class PlaybackState extends PlayerStateBase {
         // empty values.
         EmptyMap emptyMap = EmptyMap.INSTANCE;
         EmptyList emptyList = EmptyList.INSTANCE;
-        this.loadingState = new StateHolder(LoadingState.Unloaded);
-        this.metadata = new StateHolder(new PlaybackMetadata(playerConfig.liveConfig, sourceConfig.metadataConfig));
+        this.playerStatus = new StateHolder<>(LoadingState.Unloaded);
+        this.renditionState = new StateHolder<>(new PlaybackMetadata(playerConfig.liveConfig, sourceConfig.liveConfig));
         // Null marks a value not known yet, and readers must handle null until it is first set.
-        this.sessionId = new StateHolder(null);
-        this.range = new StateHolder(null);
-        this.reloadDate = new StateHolder(null);
-        this.adBreakMetadata = new StateHolder(emptyMap);
-        this.adBreaks = new StateHolder(emptyList);
-        this.adBreakUsage = new StateHolder(emptyMap);
+        this.viewportState = new StateHolder(null);
+        this.adState = new StateHolder(null);
+        this.chapterState = new StateHolder(null);
+        this.volumeState = new StateHolder<>(emptyMap);
+        this.muteState = new StateHolder<>(emptyList);
+        this.speedState = new StateHolder<>(emptyMap);
         this.playedAdBreaks = new StateHolder(EmptySet.INSTANCE);
-        this.cuePoints = new StateHolder(emptyList);
-        this.trackMetadata = new StateHolder(emptyMap);
+        this.bufferState = new StateHolder<>(emptyList);
+        this.trackState = new StateHolder<>(emptyMap);
         this.tracks = new StateHolder(emptyList);
-        this.timeStart = new StateHolder(null);
+        this.drmState = new StateHolder(null);
         this.sourceState = new StateHolder(DefaultSource.DEFAULT);
-        this.customData = new StateHolder(emptyMap);
-        this.endState = new StateHolder(null);
-        this.originState = new StateHolder(null);
-        this.movedBufferState = new StateHolder(null);
-        this.adDuration = new StateHolder(null);
-        this.adEnd = new StateHolder(null);
+        this.audioSelectionState = new StateHolder<>(emptyMap);
+        this.metadataState = new StateHolder(null);
+        this.networkState = new StateHolder(null);
+        this.periodState = new StateHolder(null);
+        this.durationState = new StateHolder(null);
+        this.sessionState = new StateHolder(null);
         // Two separate BufferedRange objects keep the buffered and target ranges from sharing an
         // instance.
-        this.bufferedRange = new StateHolder(new BufferedRange(null, null));
-        this.targetBufferedRange = new StateHolder(new BufferedRange(null, null));
-        this.trackSelection = new StateHolder(TrackDefaults.AUTO);
-        this.pauseOnPlay = new StateHolder(null);
-        this.adBreakTotal = new StateHolder(null);
+        this.errorDetailState = new StateHolder<>(new BufferedRange(null, null));
+        this.timelineState = new StateHolder<>(new BufferedRange(null, null));
+        this.bandwidthState = new StateHolder(TrackDefaults.AUTO);
+        this.contentState = new StateHolder(null);
+        this.lifecycleState = new StateHolder(null);
     }
 }

@@ -1,18 +1,18 @@
 package app.playback;
 
-import events.EventType;
+import kotlin.reflect.KClass;
 
 /**
- * Sessions are looked up by event type together with a name.
+ * Sessions are looked up by state class together with a name.
  */
 public interface PlayerDispatcher {
     void dispatch(PlayerEvent playerEvent);
 
-    PlayerStateBase openSession(EventType eventType, String name);
+    <T extends PlayerStateBase> T openSession(KClass<T> type, String name);
 
-    void closeSession(EventType eventType, String name);
+    void closeSession(KClass<? extends PlayerStateBase> type, String name);
 
     void publish(PlayerStateBase playerStateBase);
 
-    PlayerStateBase getSession(EventType eventType, String name);
+    <T extends PlayerStateBase> T createSession(KClass<T> type, String name);
 }

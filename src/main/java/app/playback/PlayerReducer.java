@@ -1,12 +1,11 @@
 package app.playback;
 
-import app.proxy.RangeUtils;
-import app.volume.RemoteConnection;
+import connection.ConnectionState;
 import app.volume.VolumeState;
 import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import ranges.StepRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Holds player settings as state flows and applies each PlayerAction to them. Every write is a
@@ -34,7 +33,7 @@ public final class PlayerReducer extends PlayerStateBase {
         this.startupThreshold = new StateHolder(0.0d);
         this.forwardBufferThreshold = new StateHolder(2.5d);
         this.restartThreshold = new StateHolder(5.0d);
-        this.remoteConnectionState = new StateHolder(RemoteConnection.Disconnected);
+        this.remoteConnectionState = new StateHolder(ConnectionState.Disconnected);
         Boolean released = Boolean.FALSE;
         // The flow created here is not kept.
         StateFlowKt.MutableStateFlow(released);
@@ -47,29 +46,29 @@ public final class PlayerReducer extends PlayerStateBase {
             MutableStateFlow flow = this.localBufferState.state;
             Object current;
             // Setting a positive volume while muted also unmutes.
-            if (((VolumeState) flow.getValue()).muted && volume > 0) {
+            if (((VolumeState) flow.getValue()).isMuted && volume > 0) {
                 do {
                     current = flow.getValue();
-                } while (!flow.compareAndSet(current, new VolumeState(RangeUtils.clampToRange(volume, new StepRange(0, 100, 1)), false)));
+                } while (!flow.compareAndSet(current, new VolumeState(RangesKt.coerceIn(volume, 0, 100), false)));
             } else {
                 // Mask 2 keeps the current muted flag, so a zero volume while muted stays muted.
                 do {
                     current = flow.getValue();
-                } while (!flow.compareAndSet(current, VolumeState.copy$default((VolumeState) current, RangeUtils.clampToRange(volume, new StepRange(0, 100, 1)), false, 2)));
+                } while (!flow.compareAndSet(current, VolumeState.copy((VolumeState) current, RangesKt.coerceIn(volume, 0, 100), false, 2)));
             }
         } else if (action instanceof SetRemoteVolume) {
             int volume = ((SetRemoteVolume) action).volume;
             MutableStateFlow flow = this.remoteBufferState.state;
             Object current;
             // Same rule as the local branch, applied to the remote volume state.
-            if (((VolumeState) flow.getValue()).muted && volume > 0) {
+            if (((VolumeState) flow.getValue()).isMuted && volume > 0) {
                 do {
                     current = flow.getValue();
-                } while (!flow.compareAndSet(current, new VolumeState(RangeUtils.clampToRange(volume, new StepRange(0, 100, 1)), false)));
+                } while (!flow.compareAndSet(current, new VolumeState(RangesKt.coerceIn(volume, 0, 100), false)));
             } else {
                 do {
                     current = flow.getValue();
-                } while (!flow.compareAndSet(current, VolumeState.copy$default((VolumeState) current, RangeUtils.clampToRange(volume, new StepRange(0, 100, 1)), false, 2)));
+                } while (!flow.compareAndSet(current, VolumeState.copy((VolumeState) current, RangesKt.coerceIn(volume, 0, 100), false, 2)));
             }
         } else if (action instanceof StartAdBreak) {
             // Mask 1 keeps the current volume; only the muted flag changes.
@@ -77,25 +76,25 @@ public final class PlayerReducer extends PlayerStateBase {
             Object current;
             do {
                 current = flow.getValue();
-            } while (!flow.compareAndSet(current, VolumeState.copy$default((VolumeState) current, 0, true, 1)));
+            } while (!flow.compareAndSet(current, VolumeState.copy((VolumeState) current, 0, true, 1)));
         } else if (action instanceof EndAdBreak) {
             MutableStateFlow flow = this.remoteBufferState.state;
             Object current;
             do {
                 current = flow.getValue();
-            } while (!flow.compareAndSet(current, VolumeState.copy$default((VolumeState) current, 0, true, 1)));
+            } while (!flow.compareAndSet(current, VolumeState.copy((VolumeState) current, 0, true, 1)));
         } else if (action instanceof HideAdBreak) {
             MutableStateFlow flow = this.localBufferState.state;
             Object current;
             do {
                 current = flow.getValue();
-            } while (!flow.compareAndSet(current, VolumeState.copy$default((VolumeState) current, 0, false, 1)));
+            } while (!flow.compareAndSet(current, VolumeState.copy((VolumeState) current, 0, false, 1)));
         } else if (action instanceof ShowAdBreak) {
             MutableStateFlow flow = this.remoteBufferState.state;
             Object current;
             do {
                 current = flow.getValue();
-            } while (!flow.compareAndSet(current, VolumeState.copy$default((VolumeState) current, 0, false, 1)));
+            } while (!flow.compareAndSet(current, VolumeState.copy((VolumeState) current, 0, false, 1)));
         } else if (action instanceof SetForwardBufferTarget) {
             double level = ((SetForwardBufferTarget) action).level;
             // Nonpositive and NaN levels leave every flow untouched.
@@ -133,7 +132,7 @@ public final class PlayerReducer extends PlayerStateBase {
                 // The ceiling is re-read on each retry, so the bound follows a target that changed
                 // concurrently.
                 maxForwardBufferLevel = getMaxForwardBufferLevel();
-            } while (!flow.compareAndSet(current, RangeUtils.clamp(threshold, 0.0d, maxForwardBufferLevel)));
+            } while (!flow.compareAndSet(current, RangesKt.coerceIn(threshold, 0.0d, maxForwardBufferLevel)));
         } else if (action instanceof SetRestartThreshold) {
             double threshold = ((SetRestartThreshold) action).threshold;
             MutableStateFlow flow = this.restartThreshold.state;
@@ -142,9 +141,9 @@ public final class PlayerReducer extends PlayerStateBase {
             do {
                 current = flow.getValue();
                 maxForwardBufferLevel = getMaxForwardBufferLevel();
-            } while (!flow.compareAndSet(current, RangeUtils.clamp(threshold, 0.0d, maxForwardBufferLevel)));
+            } while (!flow.compareAndSet(current, RangesKt.coerceIn(threshold, 0.0d, maxForwardBufferLevel)));
         } else if (action instanceof SetRemoteConnection) {
-            RemoteConnection remoteConnection = ((SetRemoteConnection) action).remoteConnection;
+            ConnectionState remoteConnection = ((SetRemoteConnection) action).remoteConnection;
             MutableStateFlow flow = this.remoteConnectionState.state;
             Object current;
             do {

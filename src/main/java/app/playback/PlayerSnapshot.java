@@ -2,6 +2,8 @@ package app.playback;
 
 import app.playback2.PlayState;
 import app.playback2.StablePlaybackState;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Four holders come from the caller and may be shared with other state; the rest are created fresh
@@ -10,31 +12,36 @@ import app.playback2.StablePlaybackState;
 public final class PlayerSnapshot extends PlayerStateBase {
     public final StateHolder sourceRef;
     public final StateHolder mediaState;
-    public final StateHolder flagState;
+    public final StateHolder<PlayState> phaseState;
     public final StateHolder trackStateRef;
-    public final StateHolder ownerState;
+    public final StateHolder playback;
     public final StateHolder timelineRef;
-    public final StateHolder pendingState;
+    public final StateHolder<String> sourceState;
     public final StateHolder errorState;
-    public final StateHolder phaseState;
-    public final StateHolder progressState;
+    public final StateHolder<Double> progressState;
+    public final StateHolder<Boolean> flagState;
     public final StateHolder decoderRef;
+    public final StateHolder<List<String>> playbackState;
+    public final StateHolder ownerState;
 
     /**
-     * The fresh holders start at Initial, the stable state, 0.0 and false; the others begin null.
+     * The fresh holders start at Initial, the stable state, 0.0, false and no source IDs; the
+     * others begin null.
      */
     public PlayerSnapshot(StateHolder sourceRef, StateHolder mediaState, StateHolder timelineRef, StateHolder decoderRef) {
         super(null);
         this.sourceRef = sourceRef;
         this.mediaState = mediaState;
-        this.flagState = new StateHolder(PlayState.Initial);
+        this.phaseState = new StateHolder<>(PlayState.Initial);
         this.trackStateRef = new StateHolder(null);
-        this.ownerState = new StateHolder(StablePlaybackState.INSTANCE);
+        this.playback = new StateHolder(StablePlaybackState.INSTANCE);
         this.timelineRef = timelineRef;
-        this.pendingState = new StateHolder(null);
+        this.sourceState = new StateHolder<>(null);
         this.errorState = new StateHolder(null);
-        this.phaseState = new StateHolder(0.0d);
-        this.progressState = new StateHolder(Boolean.FALSE);
+        this.progressState = new StateHolder<>(0.0d);
+        this.flagState = new StateHolder<>(Boolean.FALSE);
         this.decoderRef = decoderRef;
+        this.playbackState = new StateHolder<List<String>>(CollectionsKt.emptyList());
+        this.ownerState = new StateHolder(null);
     }
 }

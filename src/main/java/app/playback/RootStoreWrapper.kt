@@ -1,9 +1,9 @@
 package app.playback
 
 internal class RootStoreWrapper(
-    private val delegate: Stack2,
+    private val delegate: ReducerProvider,
     root: PlayerSnapshot
-) : Stack2 by delegate, SessionStore {
+) : ReducerProvider by delegate, PlayerStore {
     init {
         // Root is published during construction, before any getSnapshot call.
         this.delegate.publish(root)

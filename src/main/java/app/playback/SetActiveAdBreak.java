@@ -1,7 +1,5 @@
 package app.playback;
 
-import app.dispatch.ToStringHelper;
-
 /**
  * Carries one flag; equality and hash follow it, so true and false instances differ.
  */
@@ -27,6 +25,6 @@ public final class SetActiveAdBreak extends PlayerEventBase {
     }
 
     public String toString() {
-        return ToStringHelper.appendBooleanAndClose(new StringBuilder("SetActiveAdBreak(activeAdBreak="), this.activeAdBreak, ')');
+        return new StringBuilder("SetActiveAdBreak(activeAdBreak=").append(this.activeAdBreak).append(')').toString();
     }
 }

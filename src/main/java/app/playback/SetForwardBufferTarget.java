@@ -1,7 +1,5 @@
 package app.playback;
 
-import app.media3.DoubleHashHelper;
-
 /**
  * The reducer ignores levels of zero or below; NaN also fails its positive check and is ignored.
  */
@@ -27,6 +25,6 @@ public final class SetForwardBufferTarget extends PlayerAction {
     }
 
     public String toString() {
-        return DoubleHashHelper.appendDoubleAndClose(new StringBuilder("SetForwardTargetBufferLevel(level="), this.level, ')');
+        return new StringBuilder("SetForwardTargetBufferLevel(level=").append(this.level).append(')').toString();
     }
 }

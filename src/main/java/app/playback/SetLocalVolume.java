@@ -1,7 +1,5 @@
 package app.playback;
 
-import util.HashUtil;
-
 /**
  * Any int is accepted; the reducer bounds it to 0..100, and a positive value clears mute.
  */
@@ -27,6 +25,6 @@ public final class SetLocalVolume extends PlayerAction {
     }
 
     public String toString() {
-        return HashUtil.appendIntAndClose(new StringBuilder("SetLocalVolume(volume="), this.volume, ')');
+        return new StringBuilder("SetLocalVolume(volume=").append(this.volume).append(')').toString();
     }
 }

@@ -5,5 +5,7 @@ import app.playback2.SuppressionReason
 
 data class SetPlaybackSuppressed(
         val reason: SuppressionReason,
-        override val companionActions: List<PlayerEventBase> = listOf(
-                UpdatePlayback(PlayState.Paused))) : PlayerEventBase()
+        val companionActions: List<PlayerEventBase> = listOf(
+                UpdatePlayback(PlayState.Paused))) : PlayerEventBase() {
+    override fun getEffects(): List<PlayerEventBase> = companionActions
+}

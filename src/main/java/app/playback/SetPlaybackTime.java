@@ -1,7 +1,5 @@
 package app.playback;
 
-import app.media3.DoubleHashHelper;
-
 /**
  * Double.compare makes NaN times equal and 0.0 unequal to -0.0, consistent with Double.hashCode.
  */
@@ -27,6 +25,6 @@ public final class SetPlaybackTime extends PlayerEventBase {
     }
 
     public String toString() {
-        return DoubleHashHelper.appendDoubleAndClose(new StringBuilder("SetPlaybackTime(playbackTime="), this.playbackTime, ')');
+        return new StringBuilder("SetPlaybackTime(playbackTime=").append(this.playbackTime).append(')').toString();
     }
 }

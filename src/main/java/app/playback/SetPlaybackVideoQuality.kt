@@ -1,6 +1,6 @@
 package app.playback
 
-import app.video.VideoQuality
+import media.quality.VideoQuality
 
 /**
  * Carries only the requested video quality to the player.

@@ -1,15 +1,15 @@
 package app.playback;
 
-import app.volume.RemoteConnection;
+import connection.ConnectionState;
 
 /**
  * Equality is by reference, which fits enum constants; hashCode throws NullPointerException when
  * the connection is null.
  */
 public final class SetRemoteConnection extends PlayerAction {
-    public final RemoteConnection remoteConnection;
+    public final ConnectionState remoteConnection;
 
-    public SetRemoteConnection(RemoteConnection remoteConnection) {
+    public SetRemoteConnection(ConnectionState remoteConnection) {
         this.remoteConnection = remoteConnection;
     }
 

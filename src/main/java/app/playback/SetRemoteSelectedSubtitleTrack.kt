@@ -1,6 +1,6 @@
 package app.playback
 
-import subtitle.SubtitleTrack
+import media.subtitles.SubtitleTrack
 
 /**
  * Set subtitle track selected by external application

@@ -1,7 +1,5 @@
 package app.playback;
 
-import util.HashUtil;
-
 /**
  * Any int is accepted; the reducer bounds it to 0..100, and a positive value clears mute.
  */
@@ -27,6 +25,6 @@ public final class SetRemoteVolume extends PlayerAction {
     }
 
     public String toString() {
-        return HashUtil.appendIntAndClose(new StringBuilder("SetRemoteVolume(volume="), this.volume, ')');
+        return new StringBuilder("SetRemoteVolume(volume=").append(this.volume).append(')').toString();
     }
 }

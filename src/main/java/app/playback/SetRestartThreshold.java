@@ -1,7 +1,5 @@
 package app.playback;
 
-import app.media3.DoubleHashHelper;
-
 /**
  * The reducer stores this after RangeUtils.clamp with bounds zero and getMaxForwardBufferLevel().
  */
@@ -27,6 +25,6 @@ public final class SetRestartThreshold extends PlayerAction {
     }
 
     public String toString() {
-        return DoubleHashHelper.appendDoubleAndClose(new StringBuilder("SetRestartThreshold(threshold="), this.threshold, ')');
+        return new StringBuilder("SetRestartThreshold(threshold=").append(this.threshold).append(')').toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.playback
 
-import subtitle.SubtitleTrack
+import media.subtitles.SubtitleTrack
 
 /**
  * Set currently selected subtitle track

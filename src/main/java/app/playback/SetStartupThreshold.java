@@ -1,7 +1,5 @@
 package app.playback;
 
-import app.media3.DoubleHashHelper;
-
 /**
  * The reducer writes this into forwardBufferThreshold, after RangeUtils.clamp with bounds zero and
  * getMaxForwardBufferLevel().
@@ -28,6 +26,6 @@ public final class SetStartupThreshold extends PlayerAction {
     }
 
     public String toString() {
-        return DoubleHashHelper.appendDoubleAndClose(new StringBuilder("SetStartupThreshold(threshold="), this.threshold, ')');
+        return new StringBuilder("SetStartupThreshold(threshold=").append(this.threshold).append(')').toString();
     }
 }

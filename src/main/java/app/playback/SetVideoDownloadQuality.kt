@@ -1,6 +1,6 @@
 package app.playback
 
-import video.VideoQuality
+import media.quality.VideoQuality
 
 /**
  * Video download quality changed; null is allowed.

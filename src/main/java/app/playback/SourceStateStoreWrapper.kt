@@ -1,18 +1,18 @@
 package app.playback
 
 internal class SourceStateStoreWrapper(
-    private val delegate: SessionStore,
-    state: SourceState
-) : SessionStore by delegate {
+    private val delegate: PlayerStore,
+    state: PlaybackState
+) : PlayerStore by delegate {
     val sourceId: String
 
     init {
         // Throws IllegalArgumentException when state.name is null; sourceState later reads by this
         // id.
-        sourceId = requireNotNull(state.name) { "SourceState.id must not be null" }
+        sourceId = requireNotNull(state.name) { "PlaybackState.id must not be null" }
         this.delegate.publish(state)
     }
 
-    val sourceState: SourceState
-        get() = this.delegate.createSession(SourceState::class, sourceId)
+    val sourceState: PlaybackState
+        get() = this.delegate.createSession(PlaybackState::class, sourceId)
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.StateFlowKt;
 /**
  * Wraps one MutableStateFlow seeded with the value; PlaybackState seeds several with null.
  */
-public final class StateHolder {
-    public final MutableStateFlow state;
+public final class StateHolder<T> {
+    public final MutableStateFlow<T> state;
 
-    public StateHolder(Object value) {
+    public StateHolder(T value) {
         this.state = StateFlowKt.MutableStateFlow(value);
     }
 }

@@ -20,12 +20,12 @@ class StateStore : PlayerDispatcher {
      */
     private val lock = ReentrantReadWriteLock(true)
 
-    private val states: LinkedHashMap<StoreRegistration, StoreState> = LinkedHashMap()
+    private val states: LinkedHashMap<StoreRegistration, PlayerStateBase> = LinkedHashMap()
 
     /**
      * Returns null when nothing is published under this exact type and ID.
      */
-    override fun <T : StoreState> openSession(type: KClass<T>, id: String?): T? {
+    override fun <T : PlayerStateBase> openSession(type: KClass<T>, id: String?): T? {
         val readLock = lock.readLock()
         readLock.withLock {
             return states[StoreRegistration(type, id)] as? T
@@ -36,14 +36,14 @@ class StateStore : PlayerDispatcher {
      * Same lookup as openSession, but it throws when nothing is published. The read lock is
      * reentrant, so the nested acquisition inside openSession does not block.
      */
-    override fun <T : StoreState> createSession(type: KClass<T>, id: String?): T {
+    override fun <T : PlayerStateBase> createSession(type: KClass<T>, id: String?): T {
         val readLock = lock.readLock()
         readLock.withLock {
-            return (openSession(type, id) ?: throw com.bitmovin.player.core.x.b_2("No state for ${type.simpleName} with ID $id is registered."))
+            return (openSession(type, id) ?: throw IllegalStateException("No state for ${type.simpleName} with ID $id is registered."))
         }
     }
 
-    override fun closeSession(type: KClass<out StoreState>, id: String?) {
+    override fun closeSession(type: KClass<out PlayerStateBase>, id: String?) {
         // A thread holding the write lock may also take the read lock, so the openSession lookup
         // here cannot deadlock. A missing key is a no-op.
         lock.write {
@@ -59,12 +59,12 @@ class StateStore : PlayerDispatcher {
      * second state with the same class and name throws instead of replacing; close the first one
      * before publishing again.
      */
-    override fun publish(state: StoreState) {
+    override fun publish(state: PlayerStateBase) {
         val id = state.name
         lock.write {
             val key = StoreRegistration(state::class, id)
             if (states.containsKey(key)) {
-                throw com.bitmovin.player.core.x.a(state, id)
+                throw IllegalStateException("A state of ${state::class.simpleName} with ID $id is already registered.")
             }
             states[key] = state
         }
@@ -84,21 +84,21 @@ class StateStore : PlayerDispatcher {
                 val snapshot: PlayerSnapshot? = openSession(PlayerSnapshot::class, null)
                 if (snapshot != null) {
                     when (event) {
-                        is AddSourceIdAction -> snapshot.playbackState.state.update {
+                        is AddSourceId -> snapshot.playbackState.state.update {
                             it.toMutableList().apply {
-                                add(event.index, event.sourceId)
+                                if (event.index != null) add(event.index, event.sourceId) else add(event.sourceId)
                             }.toList()
                         }
 
-                        is RemoveSourceIdAction -> snapshot.playbackState.state.update {
+                        is RemoveSourceId -> snapshot.playbackState.state.update {
                             // Removes only the first occurrence, and an unknown ID leaves the list
                             // unchanged.
                             it - event.sourceId
                         }
 
-                        is SetActiveSourceIdAction -> {
+                        is SetActiveSourceId -> {
                             // Throws IllegalArgumentException unless the ID was added first, so
-                            // AddSourceIdAction must come before this.
+                            // AddSourceId must come before this.
                             require(event.sourceId in snapshot.playbackState.state.value) { "Active source ID is not part of registered sources" }
                             snapshot.sourceState.state.update { event.sourceId }
                         }
@@ -127,11 +127,11 @@ class StateStore : PlayerDispatcher {
                             }
                         }
 
-                        is SetPlaybackSuppressedAction -> {
+                        is SetPlaybackSuppressed -> {
                             snapshot.errorState.state.update { event.reason }
                         }
 
-                        is SetPlayheadModeAction -> {
+                        is SetPlayheadMode -> {
                             snapshot.trackStateRef.state.update { event.playheadMode }
                         }
 
@@ -139,11 +139,11 @@ class StateStore : PlayerDispatcher {
                             snapshot.sourceRef.state.update { true }
                         }
 
-                        is SetPlaybackVideoQualityAction -> {
+                        is SetPlaybackVideoQuality -> {
                             snapshot.ownerState.state.update { event.quality }
                         }
 
-                        is SetPlaybackAudioQualityAction -> {
+                        is SetPlaybackAudioQuality -> {
                             snapshot.mediaState.state.update { event.quality }
                         }
 
@@ -163,9 +163,9 @@ class StateStore : PlayerDispatcher {
             }
 
             is NamedPlayerEvent -> {
-                // event.name is the source ID, so events for a source that is not published are
+                // event.sourceId is the source ID, so events for a source that is not published are
                 // ignored.
-                val sourceState = openSession(SourceState::class, event.name)
+                val sourceState = openSession(PlaybackState::class, event.sourceId)
                 if (sourceState != null) {
                     when (event) {
                         is UpdateAvailableVideoQualities -> sourceState.volumeState.state.update {
@@ -287,7 +287,7 @@ class StateStore : PlayerDispatcher {
         // Effects are dispatched recursively and depth first, each one after the event that
         // produced it.
         for (action in event.getEffects()) {
-            dispatch(action)
+            dispatch(action as PlayerEvent)
         }
     }
 }

@@ -5,13 +5,7 @@ import app.media.aggregator.PeriodUid
 import app.track.AudioTrack2
 
 data class UpdateAvailableAudio(
-    val sourceId: String,
+    override val sourceId: String,
     val periodId: CombinedPeriodId,
     val tracks: Map<PeriodUid, List<AudioTrack2>>
-) : NamedPlayerEvent() {
-    /**
-     * Routes this event to the SourceState published under this source ID.
-     */
-    override val name: String
-        get() = sourceId
-}
+) : NamedPlayerEvent()

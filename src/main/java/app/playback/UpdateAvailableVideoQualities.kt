@@ -1,15 +1,10 @@
 package app.playback
 
 import app.media.aggregator.CombinedPeriodId
+import media.quality.VideoQuality
 
 data class UpdateAvailableVideoQualities(
-    val sourceId: String,
+    override val sourceId: String,
     val periodId: CombinedPeriodId,
     val qualities: ArrayList<VideoQuality>
-) : NamedPlayerEvent() {
-    /**
-     * Routes this event to the SourceState published under this source ID.
-     */
-    override val name: String
-        get() = sourceId
-}
+) : NamedPlayerEvent()

@@ -3,7 +3,7 @@ package app.sync
 import app.volume.VolumeState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import subtitle.SubtitleTrack
+import media.subtitles.SubtitleTrack
 
 class ItemFlowCollector(
     private val owner: StateSyncer,

@@ -8,7 +8,7 @@ import app.playback.events.SubtitleTrackRemoved
 import app.playback.events.SubtitleTracksChanged
 import dispatch.PlayerEventDispatcher
 import context.CoroutineContextHolder
-import subtitle.SubtitleTrack
+import media.subtitles.SubtitleTrack
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import app.playback.events.SubtitleChanged
 import app.playback.events.SubtitleTrackChanged
 import dispatch.PlayerEventDispatcher
 import context.CoroutineContextHolder
-import subtitle.SubtitleTrack
+import media.subtitles.SubtitleTrack
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel

@@ -17,10 +17,10 @@ import event.StallEndedEvent
 import event.EventHandler
 import alsania.PlayerSource
 import dispatch.Subscription
-import video.VideoQuality
+import media.quality.VideoQuality
 import app.track.AudioTrack2
 import audio.AudioQuality
-import subtitle.SubtitleTrack
+import media.subtitles.SubtitleTrack
 import app.thumbnail2.Thumbnail
 import app.buffer.BufferLevelProvider
 import vr.ViewingWindowController

@@ -22,7 +22,7 @@ import fallback.FallbackPlayer
 import formats.trackFormats
 import mapping.MappedTracks
 import periods.PeriodId
-import quality.VideoQuality
+import media.quality.VideoQuality
 import alsania.MediaSourceHandler
 import alsania.PlayerSource
 import subtitles.SubtitleTrack

@@ -1,0 +1,8 @@
+package app.playback2
+
+/**
+ * Whether the playhead rests or a seek is under way; the root state starts stable.
+ */
+sealed class SeekPlaybackState
+
+object StablePlaybackState : SeekPlaybackState()

@@ -1,0 +1,10 @@
+package source.config
+
+/**
+ * Loading state of a source.
+ */
+enum class LoadingState {
+    Unloaded,
+    Loading,
+    Loaded,
+}
