@@ -4,7 +4,7 @@ import app.player.session.TrackDefaults;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.collections.EmptySet;
 import media.ads.factory.PlaybackMetadata;
 import media.config.PlayerConfig;
@@ -52,7 +52,7 @@ public final class PlaybackState extends PlayerStateBase {
         super(name);
         // Empty collections are Kotlin singletons, so every instance starts from the same shared
         // empty values.
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         EmptyList emptyList = EmptyList.INSTANCE;
         this.playerStatus = new StateHolder<>(LoadingState.Unloaded);
         this.renditionState = new StateHolder<>(new PlaybackMetadata(playerConfig.liveConfig, sourceConfig.liveConfig));

@@ -4,6 +4,6 @@ package app.media.aggregator
  * A data class, so ids with equal source and playlist compare equal.
  */
 data class CombinedPeriodId(
-  val source: Source,
+  val source: TargetB,
   val playlist: Playlist,
 )
