@@ -1,11 +1,11 @@
 package app.player.selection
 
-import app.ui.screen.CachedComponent
+import androidx.media3.common.TrackGroup
 
 /**
  * Names one track by its group and its index in that group. Both must match for equality.
  */
-class TrackIdentifier(val trackGroup: CachedComponent, val trackIndex: Int) {
+class TrackIdentifier(val trackGroup: TrackGroup, val trackIndex: Int) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
