@@ -1,37 +1,32 @@
 package scope;
 
-import contexts.CoroutineContext;
-import contexts.CoroutineElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.JobKey;
-import coroutines.SessionStore;
-
-import app.util5.PlayerUtils;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
-import owners.ScopeOwner;
-
-import strings.HashUtil;
+import session.SessionContext;
 
 /**
  * Coroutine exception handler with two modes: mode 0 keeps a scope name in target, mode 1 keeps a
- * ScopeOwner. The mode is fixed by which constructor ran.
+ * SessionContext. The mode is fixed by which constructor ran.
  */
-public final class ScopeFailureHandler extends CoroutineElement implements SessionStore {
+public final class ScopeFailureHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final int mode;
 
     public final Object target;
 
     public ScopeFailureHandler(String str) {
-        super(JobKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.mode = 0;
         this.target = str;
     }
 
-    @Override // coroutines.SessionStore
-    public final void handleException(Throwable th, CoroutineContext context) throws Throwable {
+    @Override // kotlinx.coroutines.CoroutineExceptionHandler
+    public final void handleException(CoroutineContext context, Throwable th) {
         // Mode 0 holds a scope name and rethrows the failure; mode 1 holds an owner.
         switch (this.mode) {
             case 0:
@@ -40,20 +35,28 @@ public final class ScopeFailureHandler extends CoroutineElement implements Sessi
                 // Cancellation passes through untouched. Any other failure gets a suppressed
                 // exception naming the scope, so the trace shows which scope's child failed.
                 if (!(th instanceof CancellationException)) {
-                    PlayerUtils.addSuppressedException(th, new IllegalStateException(HashUtil.concat(new StringBuilder("Child of scope "), (String) this.target, " failed")));
+                    th.addSuppressed(new IllegalStateException("Child of scope " + (String) this.target + " failed"));
                 }
                 // Mode 0 always rethrows, so the failure still propagates after being tagged.
-                throw th;
+                ScopeFailureHandler.<RuntimeException>rethrow(th);
             // Any other mode only null-checks the owner and returns, so the failure stops here.
             default:
-                ((ScopeOwner) this.target).getClass();
+                ((SessionContext) this.target).getClass();
                 return;
         }
     }
 
-    public ScopeFailureHandler(ScopeOwner scopeOwner) {
-        super(JobKey.INSTANCE);
+    public ScopeFailureHandler(SessionContext scopeOwner) {
+        super(CoroutineExceptionHandler.Key);
         this.mode = 1;
         this.target = scopeOwner;
+    }
+
+    /**
+     * Throws the failure unchanged; a checked exception passes without being wrapped.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable th) throws T {
+        throw (T) th;
     }
 }

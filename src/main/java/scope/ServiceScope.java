@@ -1,39 +1,34 @@
 package scope;
 
-import contexts.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.AbstractCoroutine;
-import coroutines.ParentHandle;
-import coroutines.ScopeConfig;
-import coroutines.ScopeState;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
-import app.util5.ComposeHelpersKt;
+import session.SessionContext;
 
-import app.ads.bridge.MultiRoleHolder;
-
-import service.OwnedScope;
-
-public final class ServiceScope implements OwnedScope {
-    public final MultiRoleHolder owner;
+public final class ServiceScope implements SessionContext {
+    public final Object owner;
     public final CoroutineContext context;
 
-    public ServiceScope(String str, AbstractCoroutine parent, MultiRoleHolder owner, ScopeConfig config) {
+    public ServiceScope(String str, Job parent, Object owner, CoroutineContext config) {
         // Null checks: both owner and config must be non-null before any field is set.
         owner.getClass();
         config.getClass();
         this.owner = owner;
         ScopeFailureHandler scopeFailureHandler = new ScopeFailureHandler(str);
-        // The failure handler gets the same name as ScopeState, so child failures are reported
-        // under this scope's name.
-        this.context = ComposeHelpersKt.plusContext(new ScopeState(str), config).plus(scopeFailureHandler).plus(new ParentHandle(parent));
+        // The failure handler gets the same name as the CoroutineName, so child failures are
+        // reported under this scope's name.
+        this.context = new CoroutineName(str).plus(config).plus(scopeFailureHandler).plus(JobKt.Job(parent));
     }
 
-    @Override // service.OwnedScope
-    public final MultiRoleHolder getOwner() {
+    @Override // session.SessionContext
+    public final Object getOwner() {
         return this.owner;
     }
 
-    @Override // service.OwnedScope
+    @Override // kotlinx.coroutines.CoroutineScope
     public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
