@@ -1,11 +1,13 @@
 package alsania;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import app.ads.flow.PlaybackPositionReader;
 import app.player5.PlaybackController;
 import app.playback.PlayerStore;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 import dispatch.MainHandlerDispatcher;
-import lifecycle.JsBridge;
+import bridge.JsBridge;
 import scope.ServiceScope;
 import session.SessionContext;
 
@@ -35,11 +37,11 @@ public final class ExoPlayerErrorRecovery implements JsBridge {
         this.sourceProvider = sourceProvider;
         this.retryPolicy = retryPolicy;
         // The string labels this scope; PlayerVolumeObserver passes null here instead.
-        this.scope = AppUtils.createLogger(sessionContext, "ExoPlayerErrorRecoveringService", 2);
+        this.scope = ScopeFactory.createLogger(sessionContext, "ExoPlayerErrorRecoveringService");
     }
 
     @Override
-    public final void release() {
-        Nh.A_2.h(this.scope, null);
+    public final void dispose() {
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }

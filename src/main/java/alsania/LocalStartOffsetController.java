@@ -1,9 +1,12 @@
 package alsania;
 
 import bridge.JsBridge;
-import coroutinesupport.ScopeFactory;
+import scope.ScopeFactory;
 import app.ads.flow.Timeline;
-import launch.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import scope.ServiceScope;
 import session.SessionContext;
 import app.playback.PlayerStore;
@@ -21,15 +24,15 @@ public final class LocalStartOffsetController implements JsBridge {
         this.source = source;
         this.context = context;
         this.holder = holder;
-        this.job = ScopeFactory.createScope(anyContext, "LocalStartOffsetService", 2);
+        this.job = ScopeFactory.createLogger(anyContext, "LocalStartOffsetService");
         // The loop starts inside the constructor, so it may run before the caller has finished
         // wiring this object.
-        CoroutineLauncher.launch(this.job, null, null, new StartOffsetLoop(this, null), 3);
+        BuildersKt.launch(this.job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartOffsetLoop(this, null));
     }
 
     @Override
     public final void dispose() {
         // Cancelling the scope stops StartOffsetLoop; the controller does not restart it.
-        CoroutineLauncher.cancel(this.job, null);
+        CoroutineScopeKt.cancel(this.job, null);
     }
 }

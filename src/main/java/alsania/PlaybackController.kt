@@ -2,7 +2,7 @@ package alsania
 
 import app.selection.EventDispatcher
 import app.error.ErrorCode
-import app.lifecycle.JsBridge
+import bridge.JsBridge
 import app.player.PlayerWrapper
 import app.playback.PlayerStore
 import app.playback.SetPlaybackSuppressed

@@ -1,10 +1,11 @@
 package alsania
 
+import kotlinx.coroutines.cancel
 import app.playback.PlayerStore
 import app.player5.ExoPlayerConfig
 import app.player5.PlaybackController
 import app.playback.ReleaseDecoderOnAdBreak
-import app.util4.AppUtils
+import scope.createLogger
 import dispatch.MainHandlerDispatcher
 import scope.ServiceScope
 import session.SessionContext
@@ -34,8 +35,8 @@ public class PlaybackSessionCodecCoordinator(
      * this player kind is cleared.
      */
     public override fun dispose(): Unit {
-        CoroutineLauncher.cancel(this.scope, null)
-        CoroutineLauncher.cancel(this.codecScope, null)
+        this.scope.cancel()
+        this.codecScope.cancel()
         if (this.isVideo) {
             this.sessionRegistry.videoCoordinator = null
             return
@@ -54,7 +55,7 @@ public class PlaybackSessionCodecCoordinator(
         this.player.dispatch(ReleaseDecoderOnAdBreak())
     }
     init {
-        this.scope = AppUtils.createLogger(context, "PlaybackSessionCodecCoordinator", 2)
+        this.scope = context.createLogger("PlaybackSessionCodecCoordinator")
         val d1 = context.scopeConfig().dispatcher as ScopeDispatcher
         // A second scope with its own job from the context. The codec-switch collector runs here,
         // apart from the warning collector in scope. Dispose cancels both scopes.

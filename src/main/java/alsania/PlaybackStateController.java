@@ -2,11 +2,14 @@ package alsania;
 
 import adapters.MethodReferenceAdapter;
 import bridge.JsBridge;
-import coroutinesupport.ScopeFactory;
+import scope.ScopeFactory;
 import dispatch.MainHandlerDispatcher;
 import app.ads.flow.ClockSync;
 import flows.FlowAdapter;
-import launch.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.playback2.PlayState;
 import playerstate.VolumeState;
 import scope.ServiceScope;
@@ -37,7 +40,7 @@ public final class PlaybackStateController implements JsBridge {
         this.liveController = liveController;
         this.vodController = vodController;
         this.trackSelector = trackSelector;
-        this.job = ScopeFactory.createScope(sessionContext, null, 3);
+        this.job = ScopeFactory.createLogger(sessionContext);
         // Takes the current state before subscribing, so playbackState has a value before the
         // first flow update arrives.
         this.playbackState = (PlayState) source.getSnapshot().playback.playbackFlow.getValue();
@@ -53,7 +56,7 @@ public final class PlaybackStateController implements JsBridge {
     @Override
     public final void dispose() {
         // Cancels the scope and stops the playbackFlow collection started in the constructor.
-        CoroutineLauncher.cancel(this.job, null);
+        CoroutineScopeKt.cancel(this.job, null);
     }
 
     /**

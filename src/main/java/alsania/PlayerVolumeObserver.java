@@ -1,13 +1,15 @@
 package alsania;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import app.dispatch.PlayerEventHandler;
 import app.paging.OnEachFlow;
 import app.player5.PlaybackController;
 import app.playback.ReducerProvider;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 import app.volume.VolumeState;
 import dispatch.MainHandlerDispatcher;
-import lifecycle.JsBridge;
+import bridge.JsBridge;
 import scope.ServiceScope;
 import session.SessionBase;
 
@@ -28,7 +30,7 @@ public final class PlayerVolumeObserver implements JsBridge {
         this.playerStore = playerStore;
         this.eventEmitter = eventEmitter;
         // The scope must exist before the flow below is launched in it.
-        this.scope = AppUtils.createLogger(sessionBase, null, 3);
+        this.scope = ScopeFactory.createLogger(sessionBase);
         // The name and descriptor strings denote processVolumeChange(Volume) returning void. Keep
         // them in step with that method's name and signature.
         Qh.s_2.s(new OnEachFlow(2,
@@ -38,8 +40,8 @@ public final class PlayerVolumeObserver implements JsBridge {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // Releases through the same scope the volume collection was launched in.
-        Nh.A_2.h(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }

@@ -2,7 +2,7 @@ package alsania
 
 import app.di2.ServiceComponent
 import app.selection.EventDispatcher
-import app.lifecycle.JsBridge
+import bridge.JsBridge
 import app.playback.AddSourceIdAction
 import app.playback.PlayerStore
 import app.playback.RemoveSourceIdAction

@@ -1,6 +1,9 @@
 package galvezo;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import bridge.JsBridge;
 
@@ -8,7 +11,7 @@ import collections.EmptyList;
 
 import media.config.PlayerConfig;
 
-import context.CoroutineContextHolder;
+import session.SessionContext;
 
 import java.util.LinkedHashSet;
 
@@ -16,7 +19,7 @@ import app.player5.PlaybackController;
 
 import scope.ServiceScope;
 
-import scopes.ScopeFactory;
+import scope.ScopeFactory;
 
 import app.playback.SourceStateStoreWrapper;
 
@@ -29,7 +32,7 @@ public final class InterstitialsProcessingService implements JsBridge {
     public final LinkedHashSet handled;
     public Object items;
 
-    public InterstitialsProcessingService(String id, CoroutineContextHolder contextHolder, SourceStateStoreWrapper sourceStateStore, PlaybackController playbackController, PlayerConfig config, CacheController cacheController) {
+    public InterstitialsProcessingService(String id, SessionContext contextHolder, SourceStateStoreWrapper sourceStateStore, PlaybackController playbackController, PlayerConfig config, CacheController cacheController) {
         // Each getClass call throws NullPointerException on a null argument, before anything is
         // stored or launched.
         id.getClass();
@@ -42,19 +45,19 @@ public final class InterstitialsProcessingService implements JsBridge {
         this.sourceStateStore = sourceStateStore;
         this.playbackController = playbackController;
         this.cacheController = cacheController;
-        this.scope = ScopeFactory.create(contextHolder, "InterstitialsProcessingService", 2);
+        this.scope = ScopeFactory.createLogger(contextHolder, "InterstitialsProcessingService");
         this.handled = new LinkedHashSet();
         // Starts empty so readers see an empty list until the collecting job sets items.
         this.items = EmptyList.INSTANCE;
         // When the feature is off, no job runs and items stays empty.
         if (config.features.interstitialsEnabled) {
-            CoroutineLauncher.launch(this.scope, null, null, new CollectSourceJob(this, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectSourceJob(this, null));
         }
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // Cancelling the scope stops the collecting job; handled and items are left as they are.
-        CoroutineLauncher.cancel(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }

@@ -5,7 +5,7 @@ import alsania.PlayerSource
 import alsania.SourceResolver
 import android.util.Pair
 import app.ads.flow.VodWindowInformation
-import app.coroutine.createLogger
+import scope.createLogger
 import app.media.aggregator.Playlist
 import app.media.aggregator.SingleSource
 import app.playback.PlaybackState

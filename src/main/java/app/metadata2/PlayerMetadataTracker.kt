@@ -1,5 +1,6 @@
 package app.metadata2
 
+import kotlinx.coroutines.cancel
 import alsania.PlayerSource
 import alsania.SourceResolver
 import app.component.PlayerListenerComponent
@@ -113,7 +114,7 @@ class PlayerMetadataTracker(
 
     override fun dispose() {
         metadataChunkRefiller.dispose()
-        Nh.A_2.h(coroutineScope, null)
+        coroutineScope.cancel()
         metadataSink.decoderState = null
         currentTimeProvider.removeVideoListener(metadataChunkRefiller)
         // Bound references to the same function on this instance are equal, so these match the

@@ -4,8 +4,8 @@ import alsania.PlayerSource
 import android.net.Uri
 import android.os.Looper
 import android.webkit.JavascriptInterface
-import app.bridge.JsBridge
-import app.coroutines.createLogger
+import bridge.JsBridge
+import scope.createLogger
 import app.serialization.json
 import cast.CastController
 import kotlinx.coroutines.cancel

@@ -28,7 +28,7 @@ import media.video.RenderersFactory;
 import scope.ServiceScope;
 import app.player.selection.AdaptiveTrackSelector;
 import ug.Function0;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 import app.util4.MiscUtils;
 import app.volume.VolumeState;
 import java.util.List;
@@ -70,7 +70,7 @@ public final class PlaybackController {
         adController.getClass();
         this.rendererReportProcessor = rendererReportProcessor;
         this.castContextHelper = new CastContextHelper();
-        this.scope = AppUtils.createLogger(dispatcherProvider, null, 3);
+        this.scope = ScopeFactory.createLogger(dispatcherProvider);
         long minIntervalUs = F_2.Q(20L);
         long maxIntervalUs = F_2.Q(500L);
         this.timingControl = new p5.e_2(0, minIntervalUs, maxIntervalUs);

@@ -17,7 +17,7 @@ import renderer.TrackFormatReport;
 import reporting.PlaybackLogger;
 import scope.ServiceScope;
 import uf.A0_2;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 
 /**
  * Routes renderer reports to one of three outcomes. Decoder fallbacks are logged, format changes
@@ -36,7 +36,7 @@ public final class RendererReportProcessor implements Disposable {
         logger.getClass();
         this.analyticsCollector = analyticsCollector;
         this.logger = logger;
-        this.scope = AppUtils.createLogger(dispatcherProvider, "RendererReportProcessor", 2);
+        this.scope = ScopeFactory.createLogger(dispatcherProvider, "RendererReportProcessor");
     }
 
     @Override

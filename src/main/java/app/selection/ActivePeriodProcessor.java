@@ -2,20 +2,23 @@ package app.selection;
 
 import app.playback.SourceStateStoreWrapper;
 import app.player5.PlaybackController;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 
 import dispatch.PlayerEventDispatcher;
 
-import launcher.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import session.CoroutineContextHolder;
+import session.SessionContext;
 
 import scope.ServiceScope;
 
 import source.config.SourceConfig;
 import source.config.SourceItem;
 
-import lifecycle.JsBridge;
+import bridge.JsBridge;
 
 /**
  * Per-period processor whose coroutines all live in scope until release.
@@ -29,7 +32,7 @@ public final class ActivePeriodProcessor implements JsBridge {
     public final PeriodContext context;
     public final ServiceScope scope;
 
-    public ActivePeriodProcessor(String periodId, CoroutineContextHolder contextHolder, SourceConfig config,
+    public ActivePeriodProcessor(String periodId, SessionContext contextHolder, SourceConfig config,
                                  SourceStateStoreWrapper events, PlayerEventDispatcher store,
                                  PlaybackController player, PeriodContext context) {
         this.periodId = periodId;
@@ -39,21 +42,21 @@ public final class ActivePeriodProcessor implements JsBridge {
         this.context = context;
         // The scope is built from the context holder with the tag "ActivePeriodProcessor"; release
         // cancels it.
-        this.scope = AppUtils.createLogger(contextHolder,
-                "ActivePeriodProcessor", 2);
+        this.scope = ScopeFactory.createLogger(contextHolder,
+                "ActivePeriodProcessor");
         SourceItem dash = SourceItem.Dash;
         // The capture task starts only for DASH sources. Other source types get a scope that stays
         // idle.
         if (config.type == dash) {
-            CoroutineLauncher.launch(scope, null, null,
-                    new CaptureTileTask(this, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new CaptureTileTask(this, null));
         }
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // Cancels every coroutine launched in scope, including the capture task when it was
         // started.
-        CoroutineLauncher.cancel(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }

@@ -18,7 +18,7 @@ import dispatch.MainHandlerDispatcher;
 
 import media.model.Identifiable;
 
-import lifecycle.JsBridge;
+import bridge.JsBridge;
 
 import lists.ReadOnlyListIterator;
 
@@ -66,7 +66,7 @@ public abstract class BaseTrackSource implements JsBridge {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // Listeners are detached before state is cleared, and released is set last.
         TrackSelectionListener listener = this.selectionListener;
         this.player.removeVideoListener(listener);

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.navhost.PlayerViewModel
 import app.playback.events.EventSource
 import app.playback.events.PlaybackEvent
-import app.bridge.JsBridge
+import bridge.JsBridge
 import app.cast.CastPlayerInterface
 import app.core.MetadataFactory
 import app.core.ServiceHolder

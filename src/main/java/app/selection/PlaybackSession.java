@@ -2,13 +2,16 @@ package app.selection;
 
 import session.SessionContext;
 
-import launcher.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import video.VideoQuality;
 
 import app.playback.PlayerStore;
 import app.player5.PlaybackController;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 
 import alsania.PlayerSource;
 import alsania.SourceResolver;
@@ -17,7 +20,7 @@ import audio.AudioQuality;
 
 import dispatch.MainHandlerDispatcher;
 
-import lifecycle.JsBridge;
+import bridge.JsBridge;
 
 import scope.ServiceScope;
 
@@ -44,18 +47,18 @@ public final class PlaybackSession implements JsBridge {
         this.store = store;
         this.player = player;
         // Scope that holds the four watcher coroutines launched below; release cancels it.
-        this.scope = AppUtils.createLogger(sessionContext, null, 3);
+        this.scope = ScopeFactory.createLogger(sessionContext);
         this.listener = new FormatListener(this);
         // The listener is registered in the constructor, and release removes the same instance.
         player.addVideoListener(this.listener);
-        CoroutineLauncher.launch(this.scope, null, null,
-                new WatchAllFormatsTask(this, null), 3);
-        CoroutineLauncher.launch(this.scope, null, null,
-                new WatchAllAudioQualitiesTask(this, null), 3);
-        CoroutineLauncher.launch(this.scope, null, null,
-                new WatchAllVideoQualitiesTask(this, null), 3);
-        CoroutineLauncher.launch(this.scope, null, null,
-                new WatchAllTextFormatsTask(this, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new WatchAllFormatsTask(this, null));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new WatchAllAudioQualitiesTask(this, null));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new WatchAllVideoQualitiesTask(this, null));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new WatchAllTextFormatsTask(this, null));
     }
 
     /**
@@ -68,10 +71,10 @@ public final class PlaybackSession implements JsBridge {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // The flag is set first so listener callbacks still arriving return without dispatching.
         this.released = true;
         this.player.removeVideoListener(this.listener);
-        CoroutineLauncher.cancel(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }

@@ -86,7 +86,7 @@ class SelectionSync(
     }
 
     // Not supported: always throws
-    override fun close() {
+    override fun dispose() {
         throw NullPointerException()
     }
 

@@ -3,7 +3,7 @@ package app.selection;
 import app.playback.SourceStateStoreWrapper;
 import app.player5.PlaybackController;
 
-import lifecycle.JsBridge;
+import bridge.JsBridge;
 
 /**
  * Adds its own track selection listener on construction. release removes that same instance and
@@ -27,7 +27,7 @@ public final class SourceBinding implements JsBridge {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         this.player.removeVideoListener(this.callback);
     }
 }

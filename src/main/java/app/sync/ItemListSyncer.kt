@@ -7,16 +7,16 @@ import app.playback.events.SubtitleTrackAdded
 import app.playback.events.SubtitleTrackRemoved
 import app.playback.events.SubtitleTracksChanged
 import dispatch.PlayerEventDispatcher
-import context.CoroutineContextHolder
+import session.SessionContext
 import media.subtitles.SubtitleTrack
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import bridge.JsBridge
-import scopes.createLogger
+import scope.createLogger
 
 class ItemListSyncer(
-    coroutineContext: CoroutineContextHolder,
+    coroutineContext: SessionContext,
     internal val container: SourceStateStoreWrapper,
     private val eventBus: PlayerEventDispatcher
 ) : JsBridge {

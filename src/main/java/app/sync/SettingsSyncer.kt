@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import bridge.JsBridge
 import app.ads.flow.FlowForwarder
-import scopes.createLogger
+import scope.createLogger
 
 class SettingsSyncer(
     coroutineContext: SessionContext,

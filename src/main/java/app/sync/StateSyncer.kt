@@ -5,19 +5,19 @@ import app.player.selection.AdaptiveTrackSelector
 import app.playback.events.SubtitleChanged
 import app.playback.events.SubtitleTrackChanged
 import dispatch.PlayerEventDispatcher
-import context.CoroutineContextHolder
+import session.SessionContext
 import media.subtitles.SubtitleTrack
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
 import bridge.JsBridge
-import scopes.createLogger
+import scope.createLogger
 
 class StateSyncer(
     private val container: SourceStateStoreWrapper,
     private val eventBus: PlayerEventDispatcher,
     internal val preferences: AdaptiveTrackSelector,
-    coroutineContext: CoroutineContextHolder
+    coroutineContext: SessionContext
 ) : JsBridge {
     internal val scope = coroutineContext.createLogger()
 

@@ -1,5 +1,10 @@
 package app.sync;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import Nh.p0_2;
 import bridge.JsBridge;
 import context.SessionContext;
@@ -7,7 +12,7 @@ import app.playback.PlayerStore;
 import scope.ServiceScope;
 import subtitles.CueListener;
 import subtitles.SubtitleTrack;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 
 /**
  * Starts a PublishCoroutine in its own scope at construction; dispose acts on that scope.
@@ -21,14 +26,14 @@ public final class SubtitleDataLoader implements JsBridge {
         store.getClass();
         context.getClass();
         listener.getClass();
-        scope = AppUtils.createScope(context, null, 3);
+        scope = ScopeFactory.createLogger(context);
         // The coroutine receives this before the constructor returns; scope is already assigned by
         // then.
-        Nh.A_2.y(scope, null, null, new PublishCoroutine(store, this, listener, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishCoroutine(store, this, listener, null));
     }
 
     @Override
     public final void dispose() {
-        Nh.A_2.h(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 }

@@ -1,10 +1,15 @@
 package app.sync;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import bridge.JsBridge;
-import context.CoroutineContextHolder;
+import session.SessionContext;
 import app.playback.SourceStateStoreWrapper;
 import scope.ServiceScope;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 
 /**
  * Starts a ZipCoroutine for one track in its own scope at construction; dispose acts on that
@@ -15,19 +20,19 @@ public final class SubtitleStreamLoader implements JsBridge {
     public final String trackId;
     public final SourceStateStoreWrapper source;
 
-    public SubtitleStreamLoader(String _trackId, SourceStateStoreWrapper _source, CoroutineContextHolder contextHolder) {
+    public SubtitleStreamLoader(String _trackId, SourceStateStoreWrapper _source, SessionContext contextHolder) {
         _trackId.getClass();
         _source.getClass();
         contextHolder.getClass();
         trackId = _trackId;
         source = _source;
-        scope = AppUtils.createScope(contextHolder, null, 3);
+        scope = ScopeFactory.createLogger(contextHolder);
         // trackId, source and scope are all assigned before the coroutine receives this.
-        Nh.A_2.y(scope, null, null, new ZipCoroutine(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ZipCoroutine(this, null));
     }
 
     @Override
     public final void dispose() {
-        Nh.A_2.h(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 }

@@ -3,7 +3,7 @@ package player.playlist;
 import alsania.CastPlayerContract;
 import alsania.SourceResolver;
 
-import app.bridge.JsBridge;
+import bridge.JsBridge;
 import app.playback.PlayerStore;
 import app.playback.SetActiveSourceIdAction;
 import app.playback.events.PlaylistTransition;

@@ -1,11 +1,16 @@
 package app.ads.flow;
 
-import app.bridge.JsBridge;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import bridge.JsBridge;
 import app.playback.PlayerStore;
 import app.playback.SetPlaybackTime;
-import app.session.SessionContext;
+import session.SessionContext;
 import scope.ServiceScope;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 
 public final class ClockSync implements JsBridge {
     public final ServiceScope scope;
@@ -17,15 +22,15 @@ public final class ClockSync implements JsBridge {
         this.reporter = reporter;
         this.clock = clock;
         this.optionalClock = optionalClock;
-        this.scope = AppUtils.createLogger(ssn, null, 3);
+        this.scope = ScopeFactory.createLogger(ssn);
         // This instance is handed to ClockSyncJob while the constructor still runs, so all fields
         // are assigned before that point.
-        Nh.A_2.y(scope, null, null, new ClockSyncJob(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockSyncJob(this, null));
     }
 
     @Override
-    public final void cancel() {
-        Nh.A_2.h(scope, null);
+    public final void dispose() {
+        CoroutineScopeKt.cancel(scope, null);
     }
 
     public final void reportTime(boolean useOptionalClock) {

@@ -83,7 +83,7 @@ class DvrWindowListener(private val sessionKey: String, private val dvrStore: So
         audioStore.dispatch(SetWindowInformation(s, newDvrWindow))
     }
 
-    override fun release() {
+    override fun dispose() {
         properties.removeAudioListener(this)
     }
 }

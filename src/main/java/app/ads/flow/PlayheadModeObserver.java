@@ -1,5 +1,7 @@
 package app.ads.flow;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import alsania.SourceResolver;
 import bridge.JsBridge;
 import dispatch.MainHandlerDispatcher;
@@ -10,7 +12,7 @@ import app.player5.PlaybackController;
 import scope.ServiceScope;
 import session.SessionContext;
 import app.playback.PlayerStore;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 
 import java.util.Objects;
 
@@ -44,7 +46,7 @@ public final class PlayheadModeObserver implements JsBridge {
         this.stateHolder = Objects.requireNonNull(stateHolder);
 
         // Everything launched in this scope ends when cancel() runs.
-        this.scope = AppUtils.createLogger(Objects.requireNonNull(sessionContext), null, 3);
+        this.scope = ScopeFactory.createLogger(Objects.requireNonNull(sessionContext));
         // Collect the store's playhead mode flow in this observer's scope.
         Qh.t0_2 playheadFlow = sessionStore.getSnapshot().playheadState.flow;
         // Function reference to processPlayheadModeChange. The name and signature strings identify
@@ -56,7 +58,7 @@ public final class PlayheadModeObserver implements JsBridge {
     }
 
     @Override
-    public void cancel() {
-        Nh.A_2.h(scope, null);
+    public void dispose() {
+        CoroutineScopeKt.cancel(scope, null);
     }
 }

@@ -1,13 +1,15 @@
 package app.ads.flow;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import Qh.t0_2;
 
-import app.bridge.JsBridge;
+import bridge.JsBridge;
 import media.config.PlayerConfig;
 import scope.ServiceScope;
 import app.playback.PlayerStore;
-import app.scope.SessionContext;
-import app.util4.AppUtils;
+import session.SessionContext;
+import scope.ScopeFactory;
 
 import dispatch.MainHandlerDispatcher;
 
@@ -32,7 +34,7 @@ public final class SyncController implements JsBridge {
         dispatcherProvider.getClass();
 
         this.dispatcher = dispatcherProvider;
-        this.scope = AppUtils.createLogger(controller, null, 3);
+        this.scope = ScopeFactory.createLogger(controller);
 
         // Values below 0.025 are raised to it: 0.01 gives 0.025, while 0.1 stays 0.1.
         double minStep = config.tweaksConfig.minStep;
@@ -47,7 +49,7 @@ public final class SyncController implements JsBridge {
     }
 
     @Override
-    public final void close() {
-        Nh.A_2.h(scope, null);
+    public final void dispose() {
+        CoroutineScopeKt.cancel(scope, null);
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import util.AppUtils
+import scope.createLogger
 
 class TargetLatencyController(
     context: SessionContext,
@@ -16,8 +16,7 @@ class TargetLatencyController(
     val timeShiftSource: Timeline,
     val latencySink: PlaybackPositionReader,
 ) : JsBridge {
-    val scope = AppUtils.createLogger(
-        context,
+    val scope = context.createLogger(
         "TargetLatencyHolder"
     )
 
@@ -41,7 +40,7 @@ class TargetLatencyController(
         }
     }
 
-    override fun close() {
+    override fun dispose() {
         scope.cancel()
     }
 }

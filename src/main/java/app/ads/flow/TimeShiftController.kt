@@ -20,7 +20,7 @@ import logging.warn
 import media.model.MediaType
 import scope.ServiceScope
 import session.SessionContext
-import app.util4.AppUtils
+import scope.createLogger
 import kotlin.math.min
 
 class TimeShiftController(
@@ -39,7 +39,7 @@ class TimeShiftController(
 
     private lateinit var playbackService: PlaybackController2
 
-    private val coroutineScope: ServiceScope = AppUtils.createScope(context, "DefaultTimeService", 2)
+    private val coroutineScope: ServiceScope = context.createLogger("DefaultTimeService")
 
     init {
         // collectLatest cancels the block still running for the previous live status. Both jobs

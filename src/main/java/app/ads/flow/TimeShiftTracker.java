@@ -1,5 +1,10 @@
 package app.ads.flow;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import android.os.SystemClock;
 import bridge.JsBridge;
 import media.MediaSourceRepository;
@@ -7,10 +12,10 @@ import media.ads.factory.PlaybackMetadata;
 import app.player5.PlaybackController;
 import app.player5.PlayerLambda;
 import scope.ServiceScope;
-import session.CoroutineContextHolder;
+import session.SessionContext;
 import media.config.PlayerConfig;
 import app.playback.SourceStateStoreWrapper;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 
 import java.util.Objects;
 
@@ -30,23 +35,23 @@ public final class TimeShiftTracker implements JsBridge {
     public Double lastTimeShift;
 
     public TimeShiftTracker(SourceStateStoreWrapper playerStore, PlaybackController playheadClock,
-                             MediaSourceRepository sourceRepository, CoroutineContextHolder coroutineContext,
+                             MediaSourceRepository sourceRepository, SessionContext coroutineContext,
                              PlayerConfig config) {
         this.playerStore = Objects.requireNonNull(playerStore);
         this.playheadClock = Objects.requireNonNull(playheadClock);
         this.sourceRepository = Objects.requireNonNull(sourceRepository);
-        this.scope = AppUtils.createLogger(Objects.requireNonNull(coroutineContext), null, 3);
+        this.scope = ScopeFactory.createLogger(Objects.requireNonNull(coroutineContext));
         this.config = Objects.requireNonNull(config);
 
         // Starts WindowCollector in this tracker's own scope at construction, so cancel() stops
         // it.
-        Nh.A_2.y(scope, null, null, new WindowCollector(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WindowCollector(this, null));
     }
 
     @Override
-    public void cancel() {
+    public void dispose() {
         // Cancels the scope created in the constructor, which ends the collector launched there.
-        Nh.A_2.h(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 
     public final Double getTimeShift() {

@@ -2,7 +2,7 @@ package app.ads.flow;
 
 import alsania.PlaybackController2;
 
-import app.bridge.JsBridge;
+import bridge.JsBridge;
 
 /**
  * Duration and time shift values of a timeline.

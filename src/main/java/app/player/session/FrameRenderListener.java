@@ -29,7 +29,7 @@ public final class FrameRenderListener implements bridge.JsBridge {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // Clearing the callback stops the processor from calling into this listener after release.
         this.renderer.resetCallback = null;
     }

@@ -1,7 +1,7 @@
 package app.player.session;
 
 import app.playback.SourceStateStoreWrapper;
-import app.util4.AppUtils;
+import scope.ScopeFactory;
 import dispatch.PlayerEventDispatcher;
 
 import Nh.A_2;
@@ -20,19 +20,19 @@ public final class JobHolder implements bridge.JsBridge {
     public final ServiceScope scope;
     public List items;
 
-    public JobHolder(context.CoroutineContextHolder coroutineContextHolder, SourceStateStoreWrapper sourceStateStoreWrapper, PlayerEventDispatcher playerEventDispatcher) {
+    public JobHolder(session.SessionContext coroutineContextHolder, SourceStateStoreWrapper sourceStateStoreWrapper, PlayerEventDispatcher playerEventDispatcher) {
         // Null arguments fail at once through getClass().
         coroutineContextHolder.getClass();
         sourceStateStoreWrapper.getClass();
         playerEventDispatcher.getClass();
-        this.scope = AppUtils.createLogger(coroutineContextHolder, null, 3);
+        this.scope = ScopeFactory.createLogger(coroutineContextHolder);
         this.items = v_2.a;
         // The job receives this holder, so it can update items and attached.
         A_2.y(this.scope, null, null, new SettingsSyncJob(sourceStateStoreWrapper, this, playerEventDispatcher, null), 3);
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         A_2.h(this.scope, null);
     }
 }
