@@ -1,8 +1,8 @@
 package alsania;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.selection.EventDispatcher;
 
@@ -10,7 +10,7 @@ import functions.CoroutineContinuation;
 
 import app.util5.ComposeHelpersKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.playback.events.AdDiscardedEvent;
 

@@ -14,13 +14,13 @@ import java.util.Map;
  * Suspend block that POSTs body to url. It returns SuccessResult on a 2xx status and FailureResult
  * otherwise; IOException never escapes.
  */
-public final class HttpPostRequest extends ng.j implements ug.m_2 {
+public final class HttpPostRequest extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Long timeoutMillis;
     public final Map headers;
     public final URL url;
     public final String body;
 
-    public HttpPostRequest(URL url, String str, Long l, Map map, lg.c_2 continuation) {
+    public HttpPostRequest(URL url, String str, Long l, Map map, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.url = url;
         this.body = str;
@@ -29,19 +29,19 @@ public final class HttpPostRequest extends ng.j implements ug.m_2 {
     }
 
     @Override
-    public final lg.c_2 create(Object obj, lg.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh instance carrying the same url, body, timeout and headers.
         return new HttpPostRequest(url, body, timeoutMillis, headers, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((HttpPostRequest) create(obj, (lg.c_2) continuation)).invokeSuspend(hg.A_2.a);
+        return ((HttpPostRequest) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        app.util5.I_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         HttpURLConnection httpURLConnection = null;
         try {
             URLConnection urlConnectionOpenConnection = url.openConnection();

@@ -1,6 +1,6 @@
 package alsania;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved result and state used to resume awaitAndSwitchCodec.

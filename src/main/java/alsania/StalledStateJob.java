@@ -1,14 +1,14 @@
 package alsania;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.SuspendFunction4;
 
 import app.util5.ComposeHelpersKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import playback.PlaybackStates;
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import bridge.JsBridge;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import media.config.PlayerConfig;
 

@@ -3,7 +3,7 @@ package app.adapter;
 import app.core.ComponentHolder;
 import app.core.SpanSerializer;
 import app.dispatch.ComponentRef;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.playback.events.InactiveEvent;
 import app.playback.events.PlaybackReset;
 import app.playback.events.PlaylistTransition;

@@ -1,19 +1,19 @@
 package app.player5;
 
-import contexts.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import functions.CoroutineContinuation;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.util5.ComposeHelpersKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine body with the same shape as PlayerCoroutine: it runs block once on resume and has no

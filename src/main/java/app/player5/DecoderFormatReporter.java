@@ -1,16 +1,16 @@
 package app.player5;
 
 import I5.C_2;
-import Nh.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import android.util.Pair;
 import app.util5.I_2;
 import app.ui.screen.D_2;
 import app.ui.screen.S_2;
-import hg.Unit;
-import lg.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.metadata2.MetadataHandler;
-import mg.CoroutineSingletons;
-import ng.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.media.aggregator.PeriodUid;
 import app.media.aggregator.Playlist;
 import app.media.aggregator.TargetB;
@@ -20,7 +20,7 @@ import source.CachedPlayerSource;
 import alsania.PlayerSource;
 import app.typed.Metadata;
 import app.typed.Typed;
-import ug.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Emits MetadataParsed on the source's player only when all of these hold: decoderState is set,

@@ -1,17 +1,17 @@
 package app.player5;
 
-import Nh.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import codes.ErrorCode2;
 import app.selection.EventDispatcher;
 import app.util5.I_2;
-import hg.Unit;
-import lg.Continuation;
-import mg.CoroutineSingletons;
-import ng.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import playerevents.CaptionError;
 import renderer.DecoderInitFallbackReport;
 import reporting.PlaybackLogger;
-import ug.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reports a decoder initialisation fallback as a CaptionError with code

@@ -15,19 +15,19 @@ import fi.D_2;
 import app.ui.screen.K_2;
 import app.ui.screen.T_2;
 import dispatch.MainHandlerDispatcher;
-import hg.Lazy;
-import hg.Unit;
-import ig.EmptySet;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.EmptySet;
 import ig.G_2;
 import j5.F_2;
-import mg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.operation.j0_2;
 import app.operation.y_2;
 import app.playback.ReducerProvider;
 import media.video.RenderersFactory;
 import scope.ServiceScope;
 import app.player.selection.AdaptiveTrackSelector;
-import ug.Function0;
+import kotlin.jvm.functions.Function0;
 import scope.ScopeFactory;
 import app.util4.MiscUtils;
 import app.volume.VolumeState;
@@ -164,14 +164,14 @@ public final class PlaybackController {
     /**
      * May return COROUTINE_SUSPENDED, and callers must pass that value straight back up.
      */
-    public final Object runOnMainSuspend(Function0 block, ng.c_2 continuation) {
+    public final Object runOnMainSuspend(Function0 block, kotlin.coroutines.Continuation continuation) {
         return A_2.J(((Oh.d_2) this.suspendContext.getValue()).f, new AltPlayerCoroutine(block, null), continuation);
     }
 
     /**
      * An empty list from the first step skips the suspending step and returns Unit at once.
      */
-    public final Object setVideoEnabled(boolean z, ng.c_2 continuation) {
+    public final Object setVideoEnabled(boolean z, kotlin.coroutines.Continuation continuation) {
         List list = (List) runBlocking(new TextTrackLambda(this, z, 0));
         if (!list.isEmpty()) {
             // The suspension marker is returned unchanged so the caller's coroutine resumes

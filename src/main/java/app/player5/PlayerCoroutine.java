@@ -1,19 +1,19 @@
 package app.player5;
 
-import contexts.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import functions.CoroutineContinuation;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.util5.ComposeHelpersKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine body that runs block directly, with no suspension point of its own. Arity 2 matches

@@ -25,7 +25,7 @@ import events.SessionController;
 import execution.ExecutionOrigin;
 import execution.ExecutionSpec;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import holder.PlayerHolder;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import media.LibraryInfo;
 import media.Timeline;

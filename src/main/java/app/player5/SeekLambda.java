@@ -2,9 +2,9 @@ package app.player5;
 
 import declarations.AnnotatedDeclaration;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class SeekLambda implements Function0 {
     public final PlaybackController player;

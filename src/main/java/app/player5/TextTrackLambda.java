@@ -4,12 +4,12 @@ import app.proxy.RangeUtils;
 
 import collections.IntIterator;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import playback.PlayerImpl;
 import playback.Renderer;

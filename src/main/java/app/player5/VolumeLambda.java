@@ -2,9 +2,9 @@ package app.player5;
 
 import app.proxy.RangeUtils;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import playback.PlayerImpl;
 import playback.VolumeUpdate;

@@ -13,13 +13,13 @@ import audio.AudioQuality;
 
 import video.VideoQuality;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import mapping.QualityMapper;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Kind 0 handles AudioQuality values and kind 1 VideoQuality values. Kind 2 re-derives audio

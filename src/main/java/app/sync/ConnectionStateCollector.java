@@ -1,11 +1,11 @@
 package app.sync;
 
 import Nh.h0_2;
-import Qh.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import connection.ConnectionState;
-import hg.Unit;
-import ig.EmptyList;
-import lg.Continuation;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.sync;
 
 import bridge.JsBridge;
-import ig.EmptyList;
+import kotlin.collections.EmptyList;
 import subtitles.AlignmentType;
 import subtitles.SubtitleTrack;
 

@@ -1,7 +1,7 @@
 package app.sync;
 
-import mg.CoroutineSingletons;
-import ng.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes StateSyncer.observeEvents.

@@ -2,13 +2,13 @@ package app.sync;
 
 import app.media.aggregator.CombinedPeriodId;
 import app.media.aggregator.PeriodUid;
-import hg.Unit;
-import ig.EmptyList;
-import lg.Continuation;
-import mg.CoroutineSingletons;
-import ng.SuspendLambda;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.navhost.SharedHelpers;
-import ug.Function5;
+import kotlin.jvm.functions.Function5;
 
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class TrackMergeFunction extends SuspendLambda implements Function5
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        app.util5.I_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         // Finds the first key that matches the current key; null when none does.
         Iterator it1 = itemsByKey.keySet().iterator();

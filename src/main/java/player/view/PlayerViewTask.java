@@ -2,8 +2,8 @@ package player.view;
 
 import com.bitmovin.player.PlayerView;
 
-import hg.Unit;
-import ug.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One task type for two actions picked by kind: kind 0 returns Unit, every other kind returns a

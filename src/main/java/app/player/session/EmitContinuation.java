@@ -5,12 +5,12 @@ import app.ads.flow.FlowEmitter;
 /**
  * Keeps the resume state for collector.emit, so a suspended emit continues from the stored result.
  */
-public final class EmitContinuation extends ng.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final FlowEmitter collector;
 
-    public EmitContinuation(FlowEmitter collector, lg.c_2 continuation) {
+    public EmitContinuation(FlowEmitter collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -17,12 +17,12 @@ import app.media.aggregator.PeriodUid;
 /**
  * Combines the selected period, the per-period format map and the image flag into one pair.
  */
-public final class FilterCollector extends ng.j implements o_2 {
+public final class FilterCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements o_2 {
     public PeriodUid notDefaultSelected;
     public Map allowedFormats;
     public boolean allowImages;
 
-    public FilterCollector(int arity, lg.c_2 continuation) {
+    public FilterCollector(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -31,7 +31,7 @@ public final class FilterCollector extends ng.j implements o_2 {
         PeriodUid periodUid = (PeriodUid) periodArg;
         Map map = (Map) formatsArg;
         boolean booleanValue = ((Boolean) flagArg).booleanValue();
-        lg.c_2 continuation = (lg.c_2) continuationArg;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) continuationArg;
         FilterCollector filterCollector = new FilterCollector(4, continuation);
         filterCollector.notDefaultSelected = periodUid;
         filterCollector.allowedFormats = map;
@@ -42,7 +42,7 @@ public final class FilterCollector extends ng.j implements o_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Object match;
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         I_2.u(result);
         PeriodUid periodUid = this.notDefaultSelected;
         Map map = this.allowedFormats;
