@@ -1,6 +1,6 @@
 package alsania
 
-import app.playback.SourceState
+import app.playback.PlaybackState
 
 internal class LiveEdgeUpdateAction(
     private val owner: ExoPlayerErrorRecovery
@@ -9,10 +9,10 @@ internal class LiveEdgeUpdateAction(
      * Does nothing without an active source.
      */
     suspend fun run() {
-        val source = owner.sourceResolver.activeSource ?: return
+        val source = owner.sourceRepository.activeSource ?: return
         val id = source.sourceUrl
         val offset =
-            owner.store.getState(SourceState::class, id)
+            owner.sourceProvider.createSession(PlaybackState::class, id)
                 .playerState
                 .flow
                 .value
@@ -20,7 +20,7 @@ internal class LiveEdgeUpdateAction(
         // The retry policy decides the wait from the source's epoch offset. prepare is then called
         // on the player thread.
         owner.retryPolicy.awaitRetry(offset)
-        val player = owner.player
+        val player = owner.sourceStore
         player.runOnPlayerThread { player.prepare() }
     }
 }

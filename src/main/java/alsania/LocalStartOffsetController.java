@@ -27,7 +27,7 @@ public final class LocalStartOffsetController implements JsBridge {
         this.job = ScopeFactory.createLogger(anyContext, "LocalStartOffsetService");
         // The loop starts inside the constructor, so it may run before the caller has finished
         // wiring this object.
-        BuildersKt.launch(this.job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartOffsetLoop(this, null));
+        BuildersKt.launch(this.job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SessionStartAction(this).run(continuation));
     }
 
     @Override

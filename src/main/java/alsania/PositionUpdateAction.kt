@@ -25,14 +25,14 @@ internal class PositionUpdateAction(
     ): Boolean {
         with(owner.holder) {
             // A position held for another source is dropped, and attachment starts over.
-            if(held?.lastSourceId != source.sourceUrl) {
-                held = null
+            if(holdStartPosition?.lastSourceId != source.sourceUrl) {
+                holdStartPosition = null
                 isAttached = false
             }
             // On the first update for a source, its current playhead becomes the position to hold.
-            val position = held?.startTimeShift ?: run {
+            val position = holdStartPosition?.startTimeShift ?: run {
                 source.player.playhead.also { position ->
-                    held = HeldStartPosition(
+                    holdStartPosition = HeldStartPosition(
                         lastSourceId = source.sourceUrl,
                         startTimeShift = position
                     )
@@ -71,7 +71,7 @@ internal class PositionUpdateAction(
                             else 5.0
                         )
                     ) {
-                        seekHandler.seekToPosition(
+                        controlFacade.seekToPosition(
                             seconds = position,
                             forceSeek = false
                         )
