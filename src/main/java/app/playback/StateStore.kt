@@ -135,6 +135,10 @@ class StateStore : PlayerDispatcher {
                             snapshot.trackStateRef.state.update { event.playheadMode }
                         }
 
+                        is SetPlaybackState -> {
+                            snapshot.playback.state.update { event.playbackState }
+                        }
+
                         is ResumePlayback -> {
                             snapshot.sourceRef.state.update { true }
                         }

@@ -23,9 +23,9 @@ public final class ClockSync implements JsBridge {
         this.clock = clock;
         this.optionalClock = optionalClock;
         this.scope = ScopeFactory.createLogger(ssn);
-        // This instance is handed to ClockSyncJob while the constructor still runs, so all fields
-        // are assigned before that point.
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockSyncJob(this, null));
+        // This instance is handed to ConfigCollector while the constructor still runs, so all
+        // fields are assigned before that point.
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> new ConfigCollector(this).invoke(coroutineScope, continuation));
     }
 
     @Override
