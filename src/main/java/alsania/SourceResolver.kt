@@ -5,7 +5,7 @@ import app.playback.PlayerStore
 /**
  * Resolves sources either by active id or by given id
  */
-internal class SourceResolver(
+class SourceResolver(
     private val store: PlayerStore,
     private val registry: SourceRegistry
 ) {

@@ -1,6 +1,6 @@
 package app.playback
 
-internal class SourceStateStoreWrapper(
+class SourceStateStoreWrapper(
     private val delegate: PlayerStore,
     state: PlaybackState
 ) : PlayerStore by delegate {

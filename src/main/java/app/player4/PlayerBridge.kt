@@ -28,7 +28,7 @@ import viewing.ViewingDirectionChange
  * playback commands are launched in scope and return before they finish.
  */
 @Suppress("unused", "NOTHING_TO_INLINE")
-internal class PlayerBridge(
+class PlayerBridge(
     private val player: Player,
     private val fullscreenControl: FullscreenControl,
     private val uiHost: UiHost,

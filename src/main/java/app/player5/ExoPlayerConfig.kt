@@ -5,7 +5,7 @@ import app.codec.CodecPriorityOverride
 /**
  * Configuration for the ExoPlayer instance.
  */
-internal data class ExoPlayerConfig(
+data class ExoPlayerConfig(
     val devicesThatRequireSurfaceWorkaround: List<String>,
     val isAdPlayer: Boolean,
     val shouldHandleAudioFocus: Boolean,
