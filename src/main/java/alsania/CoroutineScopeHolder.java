@@ -1,14 +1,14 @@
 package alsania;
 
-import session.SessionBase;
+import session.SessionContext;
 
 /**
- * Keeps the SessionBase it was given under the name scope.
+ * Keeps the SessionContext it was given under the name scope.
  */
 public final class CoroutineScopeHolder {
-    public final SessionBase scope;
+    public final SessionContext scope;
 
-    public CoroutineScopeHolder(SessionBase sessionBase) {
+    public CoroutineScopeHolder(SessionContext sessionBase) {
         this.scope = sessionBase;
 
     }

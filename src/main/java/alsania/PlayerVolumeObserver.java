@@ -11,7 +11,7 @@ import app.volume.VolumeState;
 import dispatch.MainHandlerDispatcher;
 import bridge.JsBridge;
 import scope.ServiceScope;
-import session.SessionBase;
+import session.SessionContext;
 
 /**
  * Collects the volume flow inside its own scope and hands each value to processVolumeChange.
@@ -23,7 +23,7 @@ public final class PlayerVolumeObserver implements JsBridge {
     public VolumeState volumeCollector;
     public final ServiceScope scope;
 
-    public PlayerVolumeObserver(SessionBase sessionBase,
+    public PlayerVolumeObserver(SessionContext sessionBase,
             ReducerProvider rateStateProvider,
             MainHandlerDispatcher playerStore,
             PlaybackController eventEmitter) {
