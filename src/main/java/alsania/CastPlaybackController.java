@@ -24,7 +24,7 @@ import playbackstate.PlaybackStates;
 import playerconfig.ConfigProvider;
 import playerstate.PlaybackState;
 import videoprovider.VideoQualityProvider;
-import videoquality.VideoQuality;
+import media.quality.VideoQuality;
 import warnings.Warnings;
 
 import java.util.Objects;

@@ -2,8 +2,8 @@ package app.selection;
 
 import quality.CallArguments;
 
-import app.playback.SetPlaybackAudioQualityAction;
-import app.playback.SetPlaybackVideoQualityAction;
+import app.playback.SetPlaybackAudioQuality;
+import app.playback.SetPlaybackVideoQuality;
 import app.ui.screen.Flags;
 
 import mapping.QualityMapper;
@@ -30,7 +30,7 @@ public final class FormatListener implements FormatChangeListener {
             return;
         }
         // Selected formats map to video quality here; updated formats map to audio quality below.
-        playbackSession.bus.dispatch(new SetPlaybackVideoQualityAction(QualityMapper.toVideoQuality(format, PlaybackSession.resolveConfig(playbackSession))));
+        playbackSession.bus.dispatch(new SetPlaybackVideoQuality(QualityMapper.toVideoQuality(format, PlaybackSession.resolveConfig(playbackSession))));
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class FormatListener implements FormatChangeListener {
         if (playbackSession.released || eventTime.windowIndex != eventTime.currentWindowIndex) {
             return;
         }
-        playbackSession.bus.dispatch(new SetPlaybackAudioQualityAction(CallArguments.toAudioQuality(format, PlaybackSession.resolveConfig(playbackSession))));
+        playbackSession.bus.dispatch(new SetPlaybackAudioQuality(CallArguments.toAudioQuality(format, PlaybackSession.resolveConfig(playbackSession))));
     }
 }

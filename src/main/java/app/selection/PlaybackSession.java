@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import video.VideoQuality;
+import media.quality.VideoQuality;
 
 import app.playback.PlayerStore;
 import app.player5.PlaybackController;

@@ -3,15 +3,15 @@ package app.selection;
 import quality.CallArguments;
 
 import app.operation.PlayerHolder;
-import app.playback.SetPlaybackAudioQualityAction;
-import app.playback.SetPlaybackVideoQualityAction;
+import app.playback.SetPlaybackAudioQuality;
+import app.playback.SetPlaybackVideoQuality;
 import app.playback.events.AdItem;
 import app.playback.events.AudioQualityChangedEvent;
 import app.ui.screen.Flags;
 
 import audio.AudioQuality;
 
-import video.VideoQuality;
+import media.quality.VideoQuality;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -69,7 +69,7 @@ public final class StateCollector implements FlowCollector {
                 // With no format yet nothing is dispatched. The emitted string itself is never
                 // used.
                 if (audioFormat != null) {
-                    playbackSession3.bus.dispatch(new SetPlaybackAudioQualityAction(CallArguments.toAudioQuality(audioFormat, PlaybackSession.resolveConfig(playbackSession3))));
+                    playbackSession3.bus.dispatch(new SetPlaybackAudioQuality(CallArguments.toAudioQuality(audioFormat, PlaybackSession.resolveConfig(playbackSession3))));
                 }
                 return unit;
             default:
@@ -79,7 +79,7 @@ public final class StateCollector implements FlowCollector {
                 playerHolder2.verifyThread();
                 Flags videoFormat = playerHolder2.videoFormat;
                 if (videoFormat != null) {
-                    playbackSession4.bus.dispatch(new SetPlaybackVideoQualityAction(QualityMapper.toVideoQuality(videoFormat, PlaybackSession.resolveConfig(playbackSession4))));
+                    playbackSession4.bus.dispatch(new SetPlaybackVideoQuality(QualityMapper.toVideoQuality(videoFormat, PlaybackSession.resolveConfig(playbackSession4))));
                 }
                 return unit;
         }

@@ -35,8 +35,8 @@ public final class VideoTrackMapper extends BaseTrackSource implements TrackDefa
 
     @Override
     public final Identifiable adjustFormat(Identifiable identifiable, String label) {
-        quality.VideoQuality videoQuality = (quality.VideoQuality) identifiable;
-        return new quality.VideoQuality(videoQuality.id, label, videoQuality.bitrate, videoQuality.averageBitrate, videoQuality.peakBitrate, videoQuality.codec, videoQuality.frameRate, videoQuality.width, videoQuality.height);
+        media.quality.VideoQuality videoQuality = (media.quality.VideoQuality) identifiable;
+        return new media.quality.VideoQuality(videoQuality.id, label, videoQuality.bitrate, videoQuality.averageBitrate, videoQuality.peakBitrate, videoQuality.codec, videoQuality.frameRate, videoQuality.width, videoQuality.height);
     }
 
     @Override
@@ -89,6 +89,6 @@ public final class VideoTrackMapper extends BaseTrackSource implements TrackDefa
         stringBuilder.append("kbps");
         String id = format.a;
         // A missing id gets a random UUID, so the same format yields a different id on every call.
-        return new quality.VideoQuality(id == null ? UUID.randomUUID().toString() : id, stringBuilder.toString(), format.j, format.h, format.i, format.k, format.z, format.v, format.w);
+        return new media.quality.VideoQuality(id == null ? UUID.randomUUID().toString() : id, stringBuilder.toString(), format.j, format.h, format.i, format.k, format.z, format.v, format.w);
     }
 }
