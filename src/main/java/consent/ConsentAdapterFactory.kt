@@ -2,9 +2,6 @@ package consent
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import consentmodel.ConsentMode
-import consentmodel.CustomPurpose
-import consentmodel.Purpose
 import java.lang.reflect.Type
 
 object ConsentAdapterFactory : JsonAdapter.Factory {

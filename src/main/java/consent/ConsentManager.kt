@@ -2,9 +2,6 @@ package consent
 
 import prefs.PreferencesHolder
 import com.squareup.moshi.JsonAdapter
-import consentmodel.ConsentMode
-import consentmodel.CustomPurpose
-import consentmodel.Purpose
 import media.session.ByteArrayPool
 
 /**

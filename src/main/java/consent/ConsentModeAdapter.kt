@@ -3,7 +3,6 @@ package consent
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import consentmodel.ConsentMode
 
 object ConsentModeAdapter : JsonAdapter<ConsentMode>() {
     /**
