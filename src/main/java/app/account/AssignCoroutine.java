@@ -1,5 +1,7 @@
 package app.account;
 
+import androidx.compose.material3.SnackbarHostState;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -9,14 +11,14 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class AssignCoroutine extends SuspendLambda implements Function2 {
+public final class AssignCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToastViewModel owner;
-    public final AuthRepository value;
+    public final SnackbarHostState value;
 
-    public AssignCoroutine(ToastViewModel toastViewModel, AuthRepository authRepository, Continuation continuation) {
+    public AssignCoroutine(ToastViewModel toastViewModel, SnackbarHostState snackbarHostState, Continuation continuation) {
         super(2, continuation);
         this.owner = toastViewModel;
-        this.value = authRepository;
+        this.value = snackbarHostState;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -38,7 +40,7 @@ public final class AssignCoroutine extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         // Nothing in the body suspends, so the field is set in one step and the coroutine
         // completes.
-        this.owner.snackbarHostState = this.value;
+        this.owner.setSnackbarHostState(this.value);
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carousel2.ToastType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ToastViewModel : ViewModel() {
@@ -15,9 +16,11 @@ class ToastViewModel : ViewModel() {
     fun ShowSnackbar(snackbarHostState: SnackbarHostState) {
         // Keyed on the host state, so the hand-off reruns only when a different SnackbarHostState
         // instance is passed in.
-        LaunchedEffect(snackbarHostState) {
-            assignCoroutine(this@ToastViewModel, snackbarHostState)
-        }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(
+            snackbarHostState,
+            block = AssignCoroutine(this@ToastViewModel, snackbarHostState, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 
     fun showToast(message: String, type: ToastType?, duration: Int?) {
@@ -25,7 +28,7 @@ class ToastViewModel : ViewModel() {
         snackbarHostState?.currentSnackbarData?.dismiss()
         // Runs in viewModelScope, so a pending display is cancelled once the ViewModel is cleared.
         viewModelScope.launch {
-            displayToast(this@ToastViewModel, message, type, duration)
+            SaveItemCoroutine(this@ToastViewModel, message, type, duration).invoke()
         }
     }
 

@@ -1,0 +1,10 @@
+package app.carousel2
+
+/**
+ * Colour kind of a toast shown through ToastViewModel.showToast.
+ */
+enum class ToastType {
+    DEFAULT,
+    GREEN,
+    RED,
+}
