@@ -1,20 +1,20 @@
 package app.login2;
 
-import app.ui.dispatch.AccessLock;
-
-import continuations.ContinuationStep;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds the saved state of a suspended getAdvertisingId call.
  */
-public final class AdvertisingIdContinuation extends ContinuationStep {
+public final class AdvertisingIdContinuation extends ContinuationImpl {
   public Object L$0;
-  public AccessLock L$1;
+  public Mutex L$1;
   public int label;
   public Object result;
   public final AdvertisingIdProvider this$0;
 
-  public AdvertisingIdContinuation(AdvertisingIdProvider provider, ContinuationStep completion) {
+  public AdvertisingIdContinuation(AdvertisingIdProvider provider, Continuation completion) {
     super(completion);
     this.this$0 = provider;
   }

@@ -2,7 +2,7 @@ package app.login2
 
 import android.content.Context
 import android.util.Log
-import app.ads.identifier.AdvertisingIdLoader
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 class AdvertisingIdFetcher(
     private val context: Context
@@ -10,7 +10,7 @@ class AdvertisingIdFetcher(
     suspend operator fun invoke(): String {
         // Any failure, or a null id, yields an empty string, which is also stored in the provider.
         return try {
-            val info = AdvertisingIdLoader.load(context)
+            val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
             val gaid = info.id ?: ""
             AdvertisingIdProvider.setAdvertisingId(gaid)
             gaid
