@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class RefreshAction extends SuspendLambda implements Function2 {
+public final class RefreshAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoBannerViewModel owner;
 
     public RefreshAction(VideoBannerViewModel videoBannerViewModel, Continuation continuation) {

@@ -19,7 +19,7 @@ import storage.Cache;
 /**
  * Coroutine body that clears the given cache and completes with Unit, without suspending.
  */
-public final class ClearCacheCoroutine extends SuspendLambda implements Function2 {
+public final class ClearCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Cache cache;
 
     public ClearCacheCoroutine(Cache cache, Continuation completion) {

@@ -19,7 +19,7 @@ import storage.Cache;
 /**
  * Coroutine body that clears the given store and completes with Unit, without suspending.
  */
-public final class ClearStoreCoroutine extends SuspendLambda implements Function2 {
+public final class ClearStoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Cache store;
 
     public ClearStoreCoroutine(Cache store, Continuation continuation) {

@@ -1,26 +1,27 @@
 package app.login;
 
+import kotlin.ResultKt;
+
 import app.account.PreviewViewModel;
 
 import app.model2.SettingsPage;
 
-import app.util5.ComposeHelpersKt;
 
-import base.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import settings.SettingsViewModel;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.CoroutineContinuation;
+import kotlin.jvm.functions.Function2;
 
-public final class ViewModelCollector extends ContinuationImpl implements CoroutineContinuation {
+public final class ViewModelCollector extends ContinuationImpl implements Function2<Object, Object, Object> {
     public final PreviewViewModel previewViewModel;
     public final SettingsViewModel viewModel;
 
@@ -48,7 +49,7 @@ public final class ViewModelCollector extends ContinuationImpl implements Corout
         String pageId;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Called first so a failed result passed in stops the step before any state is read.
-        ComposeHelpersKt.throwIfError(obj);
+        ResultKt.throwOnFailure(obj);
         SettingsPage settingsPage2 = (SettingsPage) this.viewModel.pageState.getValue();
         if (settingsPage2 != null) {
             // With no page loaded, setUrl receives a null id instead of throwing.

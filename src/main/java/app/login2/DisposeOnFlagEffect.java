@@ -1,32 +1,33 @@
 package app.login2;
 
-import app.compose.BooleanState;
-import app.util5.ComposeHelpersKt;
+import kotlin.ResultKt;
 
-import continuations.SuspendBlock;
+import androidx.compose.runtime.MutableState;
 
-import focus.FocusHandle;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Block2;
+import androidx.compose.ui.focus.FocusRequester;
 
-import lang.UnitValue;
+import kotlin.jvm.functions.Function2;
 
-import resume.ResumeHandle;
+import kotlin.Unit;
 
-import scopes.TaskScope;
+import kotlin.coroutines.Continuation;
 
-import suspension.SuspendState;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Requests focus only while the visible flag is true, preferring the first handle over the
  * fallback.
  */
-public final class DisposeOnFlagEffect extends SuspendBlock implements Block2 {
-  public final FocusHandle $surfaceTexture;
-  public final FocusHandle $surfaceTexture$1;
-  public final BooleanState $visible;
+public final class DisposeOnFlagEffect extends SuspendLambda implements Function2<Object, Object, Object> {
+  public final FocusRequester $surfaceTexture;
+  public final FocusRequester $surfaceTexture$1;
+  public final MutableState $visible;
 
-  public DisposeOnFlagEffect(FocusHandle surfaceTexture, FocusHandle fallback, BooleanState booleanState, ResumeHandle completion) {
+  public DisposeOnFlagEffect(FocusRequester surfaceTexture, FocusRequester fallback, MutableState booleanState, Continuation completion) {
     super(2, completion);
     this.$surfaceTexture = surfaceTexture;
     this.$surfaceTexture$1 = fallback;
@@ -34,37 +35,35 @@ public final class DisposeOnFlagEffect extends SuspendBlock implements Block2 {
   }
 
   @Override
-  public final ResumeHandle create(Object obj, ResumeHandle completion) {
-    final FocusHandle surfaceTexture = $surfaceTexture;
-    final FocusHandle texture = $surfaceTexture$1;
-    final BooleanState visible = $visible;
+  public final Continuation create(Object obj, Continuation completion) {
+    final FocusRequester surfaceTexture = $surfaceTexture;
+    final FocusRequester texture = $surfaceTexture$1;
+    final MutableState visible = $visible;
     return new DisposeOnFlagEffect(surfaceTexture, texture, visible, completion);
   }
 
   @Override
   public final Object invoke(Object p0, Object p1) {
-    return ((DisposeOnFlagEffect) create((TaskScope) p0, (ResumeHandle) p1)).invokeSuspend(UnitValue.INSTANCE);
+    return ((DisposeOnFlagEffect) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    FocusHandle fallback = $surfaceTexture$1;
-    SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
-    ComposeHelpersKt.throwIfError($result);
+    FocusRequester fallback = $surfaceTexture$1;
+    CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure($result);
     // Focuses the first target, falling back to the second one.
     if (((Boolean) $visible.getValue()).booleanValue()) {
       try {
-        // The fallback is tried when the first request returns false.
-        if (!FocusHandle.requestFocus($surfaceTexture)) {
-          FocusHandle.requestFocus(fallback);
-        }
+        // The fallback is tried when the first request throws (its target is not attached).
+        $surfaceTexture.requestFocus();
       } catch (Exception e) {
         try {
-          FocusHandle.requestFocus(fallback);
+          fallback.requestFocus();
         } catch (Exception ignored) {
         }
       }
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,48 +1,49 @@
 package app.login2;
 
-import app.compose.BooleanState;
-import app.util5.ComposeHelpersKt;
+import kotlin.ResultKt;
 
-import continuations.SuspendBlock;
+import androidx.compose.runtime.MutableState;
 
-import functions.Block2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.UnitValue;
+import kotlin.jvm.functions.Function2;
 
-import resume.ResumeHandle;
+import kotlin.Unit;
 
-import scopes.TaskScope;
+import kotlin.coroutines.Continuation;
 
-import suspension.SuspendState;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Sets the captured state to true on every run, completing in a single step with no suspension.
  */
-public final class FlagSetEffect extends SuspendBlock implements Block2 {
-  public final BooleanState $state;
+public final class FlagSetEffect extends SuspendLambda implements Function2<Object, Object, Object> {
+  public final MutableState $state;
 
-  public FlagSetEffect(BooleanState booleanState, ResumeHandle completion) {
+  public FlagSetEffect(MutableState booleanState, Continuation completion) {
     super(2, completion);
     this.$state = booleanState;
   }
 
   @Override
-  public final ResumeHandle create(Object obj, ResumeHandle completion) {
-    final BooleanState state = $state;
+  public final Continuation create(Object obj, Continuation completion) {
+    final MutableState state = $state;
     return new FlagSetEffect(state, completion);
   }
 
   @Override
   public final Object invoke(Object p0, Object p1) {
     // Binds a fresh copy to the completion and runs it at once.
-    return ((FlagSetEffect) create((TaskScope) p0, (ResumeHandle) p1)).invokeSuspend(UnitValue.INSTANCE);
+    return ((FlagSetEffect) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
-    ComposeHelpersKt.throwIfError($result);
+    CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure($result);
     $state.setValue(Boolean.valueOf(true));
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,67 +1,66 @@
 package app.login2;
 
-import app.compose.BooleanState;
-import app.util5.CollectionUtils;
-import app.util5.ComposeHelpersKt;
+import kotlin.ResultKt;
 
-import collections.ListExtensions;
+import androidx.compose.runtime.MutableState;
+import kotlin.collections.CollectionsKt;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import focus.FocusHandle;
+import androidx.compose.ui.focus.FocusRequester;
 
-import functions.Block2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import resume.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * On each run, removes at most one entry when the list is longer than the list held in the state.
  */
-public final class ListTrimEffect extends SuspendBlock implements Block2 {
+public final class ListTrimEffect extends SuspendLambda implements Function2<Object, Object, Object> {
   public final List $list;
-  public final BooleanState $valueState;
+  public final MutableState $valueState;
 
-  public ListTrimEffect(List list, BooleanState booleanState, ResumeHandle completion) {
+  public ListTrimEffect(List list, MutableState booleanState, Continuation completion) {
     super(2, completion);
     this.$list = list;
     this.$valueState = booleanState;
   }
 
   @Override
-  public final ResumeHandle create(Object obj, ResumeHandle completion) {
+  public final Continuation create(Object obj, Continuation completion) {
     final List list = $list;
-    final BooleanState valueState = $valueState;
+    final MutableState valueState = $valueState;
     return new ListTrimEffect(list, valueState, completion);
   }
 
   @Override
   public final Object invoke(Object p0, Object p1) {
     // Creates a fresh copy bound to the given completion, then runs it.
-    return ((ListTrimEffect) create((TaskScope) p0, (ResumeHandle) p1)).invokeSuspend(UnitValue.INSTANCE);
+    return ((ListTrimEffect) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
-    ComposeHelpersKt.throwIfError($result);
+    CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure($result);
     // Drops the surplus last entry and focuses the new last one.
     if ($list.size() > ((List) $valueState.getValue()).size()) {
       // Only one entry is removed per run, even when the surplus is larger.
-      $list.remove(CollectionUtils.getLastIndex($list));
-      FocusHandle last = (FocusHandle) ListExtensions.lastOrNull($list);
+      $list.remove(CollectionsKt.getLastIndex($list));
+      FocusRequester last = (FocusRequester) CollectionsKt.lastOrNull($list);
       // If the list is empty after the removal, no focus is requested.
       if (last != null) {
-        FocusHandle.requestFocus(last);
+        last.requestFocus();
       }
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

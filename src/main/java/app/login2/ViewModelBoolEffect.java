@@ -1,35 +1,36 @@
 package app.login2;
 
-import app.util5.ComposeHelpersKt;
+import kotlin.ResultKt;
+
 import app.account.ViewModelBundle;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Block2;
+import kotlin.jvm.functions.Function2;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import resume.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Writes the captured boolean into the menu's button state once per run.
  */
-public final class ViewModelBoolEffect extends SuspendBlock implements Block2 {
+public final class ViewModelBoolEffect extends SuspendLambda implements Function2<Object, Object, Object> {
   public final ViewModelBundle $bundle;
   public final boolean $currentState;
 
-  public ViewModelBoolEffect(ViewModelBundle viewModelBundle, boolean currentState, ResumeHandle completion) {
+  public ViewModelBoolEffect(ViewModelBundle viewModelBundle, boolean currentState, Continuation completion) {
     super(2, completion);
     this.$bundle = viewModelBundle;
     this.$currentState = currentState;
   }
 
   @Override
-  public final ResumeHandle create(Object obj, ResumeHandle completion) {
+  public final Continuation create(Object obj, Continuation completion) {
     final ViewModelBundle bundle = $bundle;
     // The value is captured when the effect is created, so later changes are not seen by this
     // instance.
@@ -39,14 +40,14 @@ public final class ViewModelBoolEffect extends SuspendBlock implements Block2 {
 
   @Override
   public final Object invoke(Object p0, Object p1) {
-    return ((ViewModelBoolEffect) create((TaskScope) p0, (ResumeHandle) p1)).invokeSuspend(UnitValue.INSTANCE);
+    return ((ViewModelBoolEffect) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
-    ComposeHelpersKt.throwIfError($result);
+    CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure($result);
     $bundle.menuViewModel.btnState.setValue($currentState);
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,35 +1,36 @@
 package app.login2;
 
-import app.util5.ComposeHelpersKt;
+import kotlin.ResultKt;
+
 import app.account.ViewModelBundle;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Block2;
+import kotlin.jvm.functions.Function2;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import resume.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Emits the captured long to globalViewModel once per run.
  */
-public final class ViewModelLongEffect extends SuspendBlock implements Block2 {
+public final class ViewModelLongEffect extends SuspendLambda implements Function2<Object, Object, Object> {
   public final ViewModelBundle $bundle;
   public final long $currentState;
 
-  public ViewModelLongEffect(ViewModelBundle viewModelBundle, long currentState, ResumeHandle completion) {
+  public ViewModelLongEffect(ViewModelBundle viewModelBundle, long currentState, Continuation completion) {
     super(2, completion);
     this.$bundle = viewModelBundle;
     this.$currentState = currentState;
   }
 
   @Override
-  public final ResumeHandle create(Object obj, ResumeHandle completion) {
+  public final Continuation create(Object obj, Continuation completion) {
     final ViewModelBundle bundle = $bundle;
     // The value is captured when the effect is created, so later changes are not seen by this
     // instance.
@@ -39,14 +40,14 @@ public final class ViewModelLongEffect extends SuspendBlock implements Block2 {
 
   @Override
   public final Object invoke(Object p0, Object p1) {
-    return ((ViewModelLongEffect) create((TaskScope) p0, (ResumeHandle) p1)).invokeSuspend(UnitValue.INSTANCE);
+    return ((ViewModelLongEffect) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
-    ComposeHelpersKt.throwIfError($result);
+    CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure($result);
     $bundle.globalViewModel.emitValue(Long.valueOf($currentState));
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,13 +1,15 @@
 package app.state;
 
+import kotlin.coroutines.Continuation;
+
 import app.ads.flow.MultiStepCollector;
 
-public final class EmitContinuation extends ng.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MultiStepCollector collector;
 
-    public EmitContinuation(MultiStepCollector multiStepCollector, lg.c_2 continuation) {
+    public EmitContinuation(MultiStepCollector multiStepCollector, Continuation continuation) {
         super(continuation);
         this.collector = multiStepCollector;
     }

@@ -1,12 +1,17 @@
 package app.state;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+
 import android.content.Context;
 
-import app.util5.ComposeHelpersKt;
 
-import functions.CoroutineContinuation;
+import kotlin.jvm.functions.Function2;
 
-import hg.A_2;
+import kotlin.Unit;
 
 import network.NetworkStateManager;
 
@@ -14,31 +19,31 @@ import network.NetworkStateManager;
  * Two-argument suspend block (arity 2 is passed to super) that builds a NetworkStateManager for
  * the captured context.
  */
-public final class InitialStateSuspend extends ng.j implements CoroutineContinuation {
+public final class InitialStateSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
 
-    public InitialStateSuspend(Context context, lg.c_2 continuation) {
+    public InitialStateSuspend(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
 
     @Override
-    public final lg.c_2 create(Object obj, lg.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InitialStateSuspend(this.context, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is only cast. The new instance keeps just the context.
-        return ((InitialStateSuspend) create((Nh.y_2) obj, (lg.c_2) obj2)).invokeSuspend(A_2.a);
+        return ((InitialStateSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The resume value is checked before the manager is built.
-        ComposeHelpersKt.throwIfError(obj);
+        ResultKt.throwOnFailure(obj);
         return new NetworkStateManager(this.context);
     }
 }

@@ -1,10 +1,14 @@
 package app.state;
 
-import app.util5.ComposeHelpersKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
-import functions.CoroutineContinuation;
 
-import hg.A_2;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
 
 import prefs.Collector;
 
@@ -12,17 +16,17 @@ import prefs.Collector;
  * Suspend block that writes the captured enabled value under ENABLED_KEY in the collector it
  * receives.
  */
-public final class SetEnabledSuspend extends ng.j implements CoroutineContinuation {
+public final class SetEnabledSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final boolean enabled;
 
-    public SetEnabledSuspend(boolean z, lg.c_2 continuation) {
+    public SetEnabledSuspend(boolean z, Continuation continuation) {
         super(2, continuation);
         this.enabled = z;
     }
 
     @Override
-    public final lg.c_2 create(Object obj, lg.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SetEnabledSuspend setEnabledSuspend = new SetEnabledSuspend(this.enabled, continuation);
         // Each invocation gets a fresh instance carrying the same enabled flag and the new
         // collector.
@@ -32,8 +36,8 @@ public final class SetEnabledSuspend extends ng.j implements CoroutineContinuati
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetEnabledSuspend setEnabledSuspend = (SetEnabledSuspend) create((Collector) obj, (lg.c_2) obj2);
-        A_2 unit = A_2.a;
+        SetEnabledSuspend setEnabledSuspend = (SetEnabledSuspend) create((Collector) obj, (Continuation) obj2);
+        Unit unit = Unit.a;
         // Always returns Unit after running the body, which never suspends.
         setEnabledSuspend.invokeSuspend(unit);
         return unit;
@@ -41,11 +45,11 @@ public final class SetEnabledSuspend extends ng.j implements CoroutineContinuati
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
-        ComposeHelpersKt.throwIfError(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Collector collector = (Collector) this.collector;
         TweaksConfig.INSTANCE.getClass();
         collector.set(TweaksConfig.ENABLED_KEY, Boolean.valueOf(this.enabled));
-        return A_2.a;
+        return Unit.a;
     }
 }

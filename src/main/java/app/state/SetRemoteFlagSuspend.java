@@ -1,25 +1,29 @@
 package app.state;
 
-import app.util5.ComposeHelpersKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
-import functions.CoroutineContinuation;
 
-import hg.A_2;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
 
 import prefs.Collector;
 
 /**
  * Suspend block that stores true under the remote-flag key in the collector it receives.
  */
-public final class SetRemoteFlagSuspend extends ng.j implements CoroutineContinuation {
+public final class SetRemoteFlagSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
 
-    public SetRemoteFlagSuspend(int i, lg.c_2 continuation) {
+    public SetRemoteFlagSuspend(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final lg.c_2 create(Object obj, lg.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SetRemoteFlagSuspend setRemoteFlagSuspend = new SetRemoteFlagSuspend(2, continuation);
         // The argument is the receiver, kept here until invokeSuspend reads it.
         setRemoteFlagSuspend.collector = obj;
@@ -28,8 +32,8 @@ public final class SetRemoteFlagSuspend extends ng.j implements CoroutineContinu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetRemoteFlagSuspend setRemoteFlagSuspend = (SetRemoteFlagSuspend) create((Collector) obj, (lg.c_2) obj2);
-        A_2 unit = A_2.a;
+        SetRemoteFlagSuspend setRemoteFlagSuspend = (SetRemoteFlagSuspend) create((Collector) obj, (Continuation) obj2);
+        Unit unit = Unit.a;
         // Runs the body directly and always returns Unit; the body never suspends.
         setRemoteFlagSuspend.invokeSuspend(unit);
         return unit;
@@ -37,11 +41,11 @@ public final class SetRemoteFlagSuspend extends ng.j implements CoroutineContinu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
-        ComposeHelpersKt.throwIfError(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Collector collector = (Collector) this.collector;
         TweaksConfig.INSTANCE.getClass();
         collector.set(TweaksConfig.REMOTE_FLAG_KEY, Boolean.TRUE);
-        return A_2.a;
+        return Unit.a;
     }
 }

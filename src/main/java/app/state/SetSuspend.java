@@ -1,27 +1,31 @@
 package app.state;
 
-import app.util5.ComposeHelpersKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
-import functions.CoroutineContinuation;
 
-import hg.A_2;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
 
 import prefs.Collector;
 
 /**
  * Suspend block that writes the captured enabled value under SET_KEY in the collector it receives.
  */
-public final class SetSuspend extends ng.j implements CoroutineContinuation {
+public final class SetSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final boolean enabled;
 
-    public SetSuspend(boolean z, lg.c_2 continuation) {
+    public SetSuspend(boolean z, Continuation continuation) {
         super(2, continuation);
         this.enabled = z;
     }
 
     @Override
-    public final lg.c_2 create(Object obj, lg.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SetSuspend setSuspend = new SetSuspend(this.enabled, continuation);
         // The collector is the receiver argument and is read back in invokeSuspend.
         setSuspend.collector = obj;
@@ -30,8 +34,8 @@ public final class SetSuspend extends ng.j implements CoroutineContinuation {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetSuspend setSuspend = (SetSuspend) create((Collector) obj, (lg.c_2) obj2);
-        A_2 unit = A_2.a;
+        SetSuspend setSuspend = (SetSuspend) create((Collector) obj, (Continuation) obj2);
+        Unit unit = Unit.a;
         // Always returns Unit after running the body, which never suspends.
         setSuspend.invokeSuspend(unit);
         return unit;
@@ -39,11 +43,11 @@ public final class SetSuspend extends ng.j implements CoroutineContinuation {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
-        ComposeHelpersKt.throwIfError(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Collector collector = (Collector) this.collector;
         TweaksConfig.INSTANCE.getClass();
         collector.set(TweaksConfig.SET_KEY, Boolean.valueOf(this.enabled));
-        return A_2.a;
+        return Unit.a;
     }
 }
