@@ -1,9 +1,5 @@
 package app.login2;
 
-import hashing.Enums;
-
-import strings.StringBuilderUtil;
-
 /**
  * Value type over three flags. equals, hashCode and toString all cover all three.
  */
@@ -33,15 +29,15 @@ public final class ContentRestrictions {
   @Override
   public final int hashCode() {
     // Combines all three flags, the same ones equals compares, so equal objects hash alike.
-    int result = Enums.hashStep(Boolean.hashCode(this.parentalCheck) * 31, 31, this.authCheck);
+    int result = (Boolean.hashCode(this.parentalCheck) * 31 + Boolean.hashCode(this.authCheck)) * 31;
     return Boolean.hashCode(this.geoBlocked) + result;
   }
 
 
   @Override
   public final String toString() {
-    return StringBuilderUtil.appendAndClose(new StringBuilder("ContentRestrictions(parentalCheck=").append(this.parentalCheck)
-        .append(", authCheck=").append(this.authCheck).append(", geoBlocked="), this.geoBlocked, ")");
+    return new StringBuilder("ContentRestrictions(parentalCheck=").append(this.parentalCheck)
+        .append(", authCheck=").append(this.authCheck).append(", geoBlocked=").append(this.geoBlocked).append(")").toString();
   }
 
   public ContentRestrictions(boolean parentalCheck, boolean authCheck, boolean geoBlocked) {
