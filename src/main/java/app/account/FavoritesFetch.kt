@@ -2,7 +2,6 @@ package app.account
 
 import android.util.Log
 import app.model2.FavoritesList
-import scheduling.executeUseCase
 
 internal class FavoritesFetch(private val viewModel: AccountViewModel) {
 

@@ -12,7 +12,7 @@ import java.util.UUID
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.usecase.FetchArticleUseCase
-import app.carousel2.UseCaseScheduler
+import app.scheduler.UseCaseScheduler
 
 /**
  * Shared view model holding the screensaver, the dialog callbacks and the banner state.

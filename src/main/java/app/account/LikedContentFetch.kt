@@ -2,7 +2,6 @@ package app.account
 
 import android.util.Log
 import app.model2.LikeList
-import scheduling.executeUseCase
 
 internal class LikedContentFetch(private val viewModel: AccountViewModel) {
 

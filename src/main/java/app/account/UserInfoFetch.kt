@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.model2.UserDatas
 import kotlinx.coroutines.launch
 import playback.LambdaDispatcher
-import scheduling.executeUseCase
 
 internal class UserInfoFetch(private val viewModel: AccountViewModel) {
 

@@ -33,7 +33,7 @@ public final class DownloadLicenseCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         HandlerCacheWrapper owner = this.owner;
         switch (this.kind) {
             case 0:

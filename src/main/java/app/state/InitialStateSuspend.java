@@ -36,7 +36,7 @@ public final class InitialStateSuspend extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is only cast. The new instance keeps just the context.
-        return ((InitialStateSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((InitialStateSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

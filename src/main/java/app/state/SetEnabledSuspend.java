@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import prefs.Collector;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Suspend block that writes the captured enabled value under ENABLED_KEY in the collector it
@@ -36,8 +36,8 @@ public final class SetEnabledSuspend extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetEnabledSuspend setEnabledSuspend = (SetEnabledSuspend) create((Collector) obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        SetEnabledSuspend setEnabledSuspend = (SetEnabledSuspend) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // Always returns Unit after running the body, which never suspends.
         setEnabledSuspend.invokeSuspend(unit);
         return unit;
@@ -47,9 +47,9 @@ public final class SetEnabledSuspend extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Collector collector = (Collector) this.collector;
+        MutablePreferences collector = (MutablePreferences) this.collector;
         TweaksConfig.INSTANCE.getClass();
         collector.set(TweaksConfig.ENABLED_KEY, Boolean.valueOf(this.enabled));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import prefs.Collector;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Suspend block that stores true under the remote-flag key in the collector it receives.
@@ -32,8 +32,8 @@ public final class SetRemoteFlagSuspend extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetRemoteFlagSuspend setRemoteFlagSuspend = (SetRemoteFlagSuspend) create((Collector) obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        SetRemoteFlagSuspend setRemoteFlagSuspend = (SetRemoteFlagSuspend) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // Runs the body directly and always returns Unit; the body never suspends.
         setRemoteFlagSuspend.invokeSuspend(unit);
         return unit;
@@ -43,9 +43,9 @@ public final class SetRemoteFlagSuspend extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Collector collector = (Collector) this.collector;
+        MutablePreferences collector = (MutablePreferences) this.collector;
         TweaksConfig.INSTANCE.getClass();
         collector.set(TweaksConfig.REMOTE_FLAG_KEY, Boolean.TRUE);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import prefs.Collector;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Suspend block that writes the captured enabled value under SET_KEY in the collector it receives.
@@ -34,8 +34,8 @@ public final class SetSuspend extends SuspendLambda implements Function2<Object,
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetSuspend setSuspend = (SetSuspend) create((Collector) obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        SetSuspend setSuspend = (SetSuspend) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // Always returns Unit after running the body, which never suspends.
         setSuspend.invokeSuspend(unit);
         return unit;
@@ -45,9 +45,9 @@ public final class SetSuspend extends SuspendLambda implements Function2<Object,
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Collector collector = (Collector) this.collector;
+        MutablePreferences collector = (MutablePreferences) this.collector;
         TweaksConfig.INSTANCE.getClass();
         collector.set(TweaksConfig.SET_KEY, Boolean.valueOf(this.enabled));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

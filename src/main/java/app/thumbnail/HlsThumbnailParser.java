@@ -64,7 +64,7 @@ public final class HlsThumbnailParser extends ng.j implements ug.m_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HlsThumbnailParser) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((HlsThumbnailParser) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class ThumbnailLoadContinuation extends ng.j implements ug.m_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ThumbnailLoadContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ThumbnailLoadContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
