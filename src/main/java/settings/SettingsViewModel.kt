@@ -87,7 +87,7 @@ class SettingsViewModel(
     /**
      * This starts from the stored flag. updateEnabled keeps it in step after each write.
      */
-    val loadingState = mutableStateOf(appContainer.storage.enabled)
+    val loadingState = mutableStateOf(appContainer.consentSettings.enabled)
     val pageState = mutableStateOf<SettingsPage?>(null)
 
 

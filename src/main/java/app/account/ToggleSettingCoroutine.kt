@@ -1,6 +1,7 @@
 package app.account
 
-import app.state.ConsentDataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 import app.state.ConsentSettings
 import app.state.SetSuspend
 
@@ -9,10 +10,11 @@ class ToggleSettingCoroutine(private val viewModel: GlobalViewModel, private val
         val appContainer = viewModel.appContainer
         val consentSettings = appContainer.consentSettings
         // Persist the value in the settings data store, then clear the loading flag
-        val dataStore = ConsentDataStore.dataStore(ConsentSettings.dataStoreDelegate, consentSettings.context)
-        dataStore.a(V1.i_2(SetSuspend(enabled, null), null))
+        val dataStore = with(ConsentSettings) { consentSettings.context.dataStore }
+        @Suppress("UNCHECKED_CAST")
+        dataStore.edit(SetSuspend(enabled, null) as suspend (MutablePreferences) -> Unit)
         // Loading is cleared only after the write returns; if the write throws, the flag stays
         // set.
-        appContainer.loading.j(false)
+        appContainer.loading.postValue(false)
     }
 }

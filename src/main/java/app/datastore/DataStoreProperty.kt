@@ -1,6 +1,11 @@
 package app.datastore
 
 import android.content.Context
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.CoroutineScope
 import kotlin.reflect.KProperty
 
@@ -12,9 +17,9 @@ internal class DataStoreProperty(
   private val lock = Any()
 
   @Volatile
-  private var dataStore: V1.d_2? = null
+  private var dataStore: DataStore<Preferences>? = null
 
-  operator fun getValue(thisRef: Context, property: KProperty<*>): V1.d_2 {
+  operator fun getValue(thisRef: Context, property: KProperty<*>): DataStore<Preferences> {
     return dataStore ?: run {
       synchronized(lock) {
         if (dataStore == null) {
@@ -22,12 +27,12 @@ internal class DataStoreProperty(
           val list =
             produceMigrations(applicationContext)
           // Supplies the backing file of this store
-          val produceFile = Ah.k_2(16, applicationContext, this)
-          val storage = S1.Q_2(Qb.c_2(6, produceFile))
-          val corruptionHandler = Ke.g_2(18)
-          val initTasks = listOf(S1.c_2(list, null))
-          val delegate = S1.L_2(storage, initTasks, corruptionHandler, scope)
-          dataStore = V1.d_2(V1.d_2(delegate))
+          @Suppress("UNCHECKED_CAST")
+          dataStore = PreferenceDataStoreFactory.create(
+            corruptionHandler = null,
+            migrations = list as List<DataMigration<Preferences>>,
+            scope = scope,
+          ) { applicationContext.preferencesDataStoreFile(fileName) }
         }
 
         dataStore!!

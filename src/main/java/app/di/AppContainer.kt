@@ -1,6 +1,8 @@
 package app.di
 
+import androidx.lifecycle.MutableLiveData
 import app.model2.Config
+import app.state.ConsentSettings
 import app.state.RepositoryCollection
 
 /**
@@ -8,4 +10,13 @@ import app.state.RepositoryCollection
  */
 class AppContainer(val repositoryCollection: RepositoryCollection) {
     lateinit var config: Config
+
+    /** The app's local settings store; set when the container is built with the app's context. */
+    lateinit var consentSettings: ConsentSettings
+
+    /** True while startup is loading; cleared once a setting write completes. */
+    val loading = MutableLiveData(false)
+
+    /** Whether the screensaver page is loaded and can be shown. */
+    val screensaverReady = MutableLiveData(false)
 }

@@ -1,7 +1,6 @@
-package app.login2;
+package app.login2
 
 /**
  * Base of the loading, ready and error states.
  */
-public abstract class UiState {
-}
+abstract class UiState

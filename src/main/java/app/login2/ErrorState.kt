@@ -1,0 +1,6 @@
+package app.login2
+
+/**
+ * Carries the exception that caused the failure.
+ */
+class ErrorState(@JvmField val error: Exception) : UiState()
