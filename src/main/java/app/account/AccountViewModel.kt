@@ -8,11 +8,13 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.runUseCase
 import app.di.AppContainer
-import app.logging.Logger2
+import app.login2.ErrorState
+import app.login2.LoadingState
+import app.login2.ReadyState
 import app.login2.UiState
 import app.model2.ActivationCodeResponse
+import app.model2.ConsumeCodeResponse
 import playback.LambdaDispatcher
 import app.requests.ArticleFetcher
 import app.requests.ConsentRequest
@@ -30,6 +32,7 @@ import app.requests.SettingFetcher
 import app.requests.TokenRefresher
 import app.requests.TokenVerifier
 import app.scheduler.UseCaseScheduler
+import logging.Logger2
 import app.usecase.CheckFollowStatusUseCase
 import app.usecase.HomeFeedUseCase
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
@@ -45,24 +48,24 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 class AccountViewModel(
-    private val context: Context,
-    private val appContainer: AppContainer,
-    private val useCaseScheduler: UseCaseScheduler,
-    private val getActivationCodeUseCase: ProfileFetcher,
-    private val getTokenViaLoginUseCase: PairFetcher,
-    private val resetPasswordUseCase: ConsentStringFetcher,
-    private val getConsumeCodeUseCase: TokenVerifier,
-    private val refreshTokenUseCase: TokenRefresher,
-    private val getContinueWatchingTimeUseCase: HomeFeedUseCase,
-    private val getUserInfosUseCase: DeviceSettingFetcher,
-    private val saveContinueWatchingTimeUseCase: CheckFollowStatusUseCase,
-    private val updateUserConsentUseCase : ConsentSaver,
-    private val getFavoritesUseCase: SettingFetcher,
-    private val addFavoriteUseCase: ArticleFetcher,
-    private val deleteFavoriteUseCase: ContentProgressFetcher,
-    private val getLikedContentUseCase : OtherSettingFetcher,
-    private val addLikedContentUseCase: ProgramFetcher,
-    private val deleteLikedContentUseCase: ItemCountFetcher,
+    internal val context: Context,
+    internal val appContainer: AppContainer,
+    internal val useCaseScheduler: UseCaseScheduler,
+    internal val getActivationCodeUseCase: ProfileFetcher,
+    internal val getTokenViaLoginUseCase: PairFetcher,
+    internal val resetPasswordUseCase: ConsentStringFetcher,
+    internal val getConsumeCodeUseCase: TokenVerifier,
+    internal val refreshTokenUseCase: TokenRefresher,
+    internal val getContinueWatchingTimeUseCase: HomeFeedUseCase,
+    internal val getUserInfosUseCase: DeviceSettingFetcher,
+    internal val saveContinueWatchingTimeUseCase: CheckFollowStatusUseCase,
+    internal val updateUserConsentUseCase: ConsentSaver,
+    internal val getFavoritesUseCase: SettingFetcher,
+    internal val addFavoriteUseCase: ArticleFetcher,
+    internal val deleteFavoriteUseCase: ContentProgressFetcher,
+    internal val getLikedContentUseCase: OtherSettingFetcher,
+    internal val addLikedContentUseCase: ProgramFetcher,
+    internal val deleteLikedContentUseCase: ItemCountFetcher,
 ) : ViewModel() {
 
     val configClientId: String = appContainer.config.clientInfo.clientId
@@ -74,7 +77,7 @@ class AccountViewModel(
     private var contentJob: Job? = null
     private var pendingJob: Job? = null
 
-    private val eventFlow = MutableStateFlow<UiState>(UiState.ReadyState)
+    internal val eventFlow = MutableStateFlow<UiState>(ReadyState)
     val events: StateFlow<UiState> = eventFlow
 
 
@@ -83,7 +86,7 @@ class AccountViewModel(
     var pairingValidated = false
 
 
-    val userState = mutableStateOf(appContainer.repositories.ssoLoginManager.user)
+    val userState = mutableStateOf(appContainer.repositoryCollection.authRepository.user)
 
     var authMethod: AuthMethod? = null
 
@@ -100,7 +103,7 @@ class AccountViewModel(
 
     val favoriteStates = mutableStateMapOf<String, Boolean>()
 
-    private val likedStates = mutableStateMapOf<String, Boolean>()
+    internal val likedStates = mutableStateMapOf<String, Boolean>()
 
     /**
      * This block may run during construction, so it must only touch properties declared above it.
@@ -110,7 +113,7 @@ class AccountViewModel(
         viewModelScope.launch {
             // Each emission from the login manager rewrites all three login states together, so
             // they never disagree about the current user.
-            appContainer.repositories.ssoLoginManager.userFlow.collect { user ->
+            appContainer.repositoryCollection.authRepository.userFlow.collect { user ->
                 userState.value = user
                 isLoggedInState.value = user != null
                 isSsoState.value = user?.authMethod == AuthMethod.SSO
@@ -182,8 +185,9 @@ class AccountViewModel(
             app.account.LikedContentState.Removed -> likedStates[key] = false
             app.account.LikedContentState.Added   -> likedStates[key] = true
             app.account.LikedContentState.Failed -> likedStates.remove(key)
-            // None updates likedUpdateState but leaves the per-key overrides untouched.
-            LikedContentState.None -> {}
+            // None and NO_CONSENT update likedUpdateState but leave the per-key overrides
+            // untouched.
+            LikedContentState.None, LikedContentState.NO_CONSENT -> {}
         }
     }
 
@@ -212,7 +216,7 @@ class AccountViewModel(
         pairingJob?.cancel()
         pairingJob = viewModelScope.launch(Dispatchers.IO) {
             pairingState.value = null
-            val sso = appContainer.repositories.ssoLoginManager
+            val sso = appContainer.repositoryCollection.authRepository
             sso.ensureSsoUser()
             try {
                 // Lists loaded before this pairing are cleared so none of them stays visible after
@@ -221,9 +225,9 @@ class AccountViewModel(
                 likedContentIds.value = null
                 errorState.value = null
 
-                eventFlow.emit(UiState.LoadingState)
+                eventFlow.emit(LoadingState)
 
-                pairingState.value = useCaseScheduler.runUseCase(getActivationCodeUseCase) // 1) initialisation du pairing
+                pairingState.value = useCaseScheduler.executeUseCase(getActivationCodeUseCase) // 1) initialisation du pairing
                 var lastPairingStart = System.currentTimeMillis()
 
                 while (isActive) {
@@ -233,13 +237,13 @@ class AccountViewModel(
 
                     if (timeoutPassed) {
                         lastPairingStart = System.currentTimeMillis()
-                        pairingState.value = useCaseScheduler.runUseCase(getActivationCodeUseCase)
+                        pairingState.value = useCaseScheduler.executeUseCase(getActivationCodeUseCase)
                     } else {
                         // 2) Appel périodique pour consommer le code
                         val consumeCodeResponse = useCaseScheduler.execute(
                             getConsumeCodeUseCase,
                             ConsumeCodeRequest(pairingState.value!!.deviceCode)
-                        )
+                        ) as ConsumeCodeResponse?
 
 
                         // 3) Gestion du statut renvoyé
@@ -258,7 +262,7 @@ class AccountViewModel(
                                 lastPairingStart = System.currentTimeMillis()
                                 // Resetting lastPairingStart restarts the five-minute window for
                                 // the new code.
-                                pairingState.value = useCaseScheduler.runUseCase(getActivationCodeUseCase)
+                                pairingState.value = useCaseScheduler.executeUseCase(getActivationCodeUseCase)
                             }
                             "VALIDATED" -> { // 5) Code validé
                                 pairingValidated = true
@@ -286,7 +290,7 @@ class AccountViewModel(
                     return@launch
                 }
 
-                eventFlow.emit(UiState.ErrorState(e))
+                eventFlow.emit(ErrorState(e))
                 Log.w("AccountViewModel", "Error during pairing", e)
             }
         }

@@ -12,7 +12,7 @@ suspend fun addFavorite(viewModel: AccountViewModel, favoriteKey: String, id: St
     try {
         // ADDED is applied before the request so state changes at once; later failures overwrite
         // it with ERROR.
-        viewModel.applyFavoriteChange(FavoriteState.ADDED, favoriteKey)
+        viewModel.applyFavoriteChange(FavoriteState.Added, favoriteKey)
 
         delay(300)
         val addFavoriteRequest = AddFavoriteRequest(id)
@@ -23,10 +23,10 @@ suspend fun addFavorite(viewModel: AccountViewModel, favoriteKey: String, id: St
 
         // Only 200 counts as success; the refetch below runs either way.
         if (result.errorCode != 200) {
-            viewModel.applyFavoriteChange(FavoriteState.ERROR, favoriteKey)
+            viewModel.applyFavoriteChange(FavoriteState.Failed, favoriteKey)
         }
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.favoritesFetch()
+            FavoritesFetch(viewModel).run()
         }
 
         Log.d("AccountViewModel", "Add Favorite Done: code $result", null)
@@ -37,7 +37,7 @@ suspend fun addFavorite(viewModel: AccountViewModel, favoriteKey: String, id: St
             viewModel.favoriteStates.remove(favoriteKey)
         } else {
             Log.e("AccountViewModel", "Error while adding favorite", e)
-            viewModel.applyFavoriteChange(FavoriteState.ERROR, favoriteKey)
+            viewModel.applyFavoriteChange(FavoriteState.Failed, favoriteKey)
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 suspend fun addLikedContent(viewModel: AccountViewModel, likedKey: String, video_id: String) {
     try {
         // The ADDED state shows before the server answers and is replaced with ERROR on failure.
-        viewModel.applyLikedChange(LikedContentState.ADDED, likedKey)
+        viewModel.applyLikedChange(LikedContentState.Added, likedKey)
 
         // Cancellation during this pause sends no request and clears the key's state through the
         // catch.
@@ -23,10 +23,10 @@ suspend fun addLikedContent(viewModel: AccountViewModel, likedKey: String, video
 
         // Only 200 counts as success; a non-200 code still triggers the refetch.
         if (result.errorCode != 200) {
-            viewModel.applyLikedChange(LikedContentState.ERROR, likedKey)
+            viewModel.applyLikedChange(LikedContentState.Failed, likedKey)
         }
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.likedContentFetch()
+            LikedContentFetch(viewModel).run()
         }
 
         Log.d("AccountViewModel", "Add liked content Done: code $result", null)
@@ -37,7 +37,7 @@ suspend fun addLikedContent(viewModel: AccountViewModel, likedKey: String, video
             viewModel.likedStates.remove(likedKey)
         } else {
             Log.e("AccountViewModel", "Error while adding liked content", e)
-            viewModel.applyLikedChange(LikedContentState.ERROR, likedKey)
+            viewModel.applyLikedChange(LikedContentState.Failed, likedKey)
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 suspend fun deleteFavorite(viewModel: AccountViewModel, favoriteKey: String) {
     try {
         // DELETED is applied before the request, so the change shows before the server answers.
-        viewModel.applyFavoriteChange(FavoriteState.DELETED, favoriteKey)
+        viewModel.applyFavoriteChange(FavoriteState.Removed, favoriteKey)
 
         delay(300)
 
@@ -21,11 +21,11 @@ suspend fun deleteFavorite(viewModel: AccountViewModel, favoriteKey: String) {
 
         // Success is 204; any other code marks ERROR, and the list is refetched regardless.
         if (result != 204) {
-            viewModel.applyFavoriteChange(FavoriteState.ERROR, favoriteKey)
+            viewModel.applyFavoriteChange(FavoriteState.Failed, favoriteKey)
         }
 
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.favoritesFetch()
+            FavoritesFetch(viewModel).run()
         }
 
         Log.d("AccountViewModel", "Favorite Deleted OK: code $result", null)
@@ -35,7 +35,7 @@ suspend fun deleteFavorite(viewModel: AccountViewModel, favoriteKey: String) {
             viewModel.favoriteStates.remove(favoriteKey)
         } else {
             Log.e("AccountViewModel", "Error while deleting favorite", e)
-            viewModel.applyFavoriteChange(FavoriteState.ERROR, favoriteKey)
+            viewModel.applyFavoriteChange(FavoriteState.Failed, favoriteKey)
         }
     }
 }

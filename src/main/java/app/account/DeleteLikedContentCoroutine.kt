@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 suspend fun deleteLikedContent(viewModel: AccountViewModel, likedKey: String, video_id: String) {
     try {
         // DELETED shows immediately and is overwritten with ERROR if the request fails.
-        viewModel.applyLikedChange(LikedContentState.DELETED, likedKey)
+        viewModel.applyLikedChange(LikedContentState.Removed, likedKey)
 
         delay(300)
         // The request uses video_id, while state is tracked under likedKey; both must refer to the
@@ -22,10 +22,10 @@ suspend fun deleteLikedContent(viewModel: AccountViewModel, likedKey: String, vi
 
         // Success is 204; any other code marks ERROR before the refetch.
         if (result != 204) {
-            viewModel.applyLikedChange(LikedContentState.ERROR, likedKey)
+            viewModel.applyLikedChange(LikedContentState.Failed, likedKey)
         }
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.likedContentFetch()
+            LikedContentFetch(viewModel).run()
         }
 
         Log.d("AccountViewModel", "Liked content Deleted OK: code $result", null)
@@ -36,7 +36,7 @@ suspend fun deleteLikedContent(viewModel: AccountViewModel, likedKey: String, vi
             viewModel.likedStates.remove(likedKey)
         } else {
             Log.e("AccountViewModel", "Error while deleting liked content", e)
-            viewModel.applyLikedChange(LikedContentState.ERROR, likedKey)
+            viewModel.applyLikedChange(LikedContentState.Failed, likedKey)
         }
     }
 

@@ -7,7 +7,9 @@ import app.carousel2.ConsentAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import f0.i0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.MutableLiveData
 import java.util.UUID
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -26,12 +28,12 @@ class GlobalViewModel(
     var lastId: Long? = null
     var screensaver: Page? = null
 
-    val isScreensaverReady: i0_2<Boolean> = f0.b_2.s(false)
+    val isScreensaverReady: MutableState<Boolean> = mutableStateOf(false)
 
-    val isDismissed = f0.b_2.s(false)
-    val isBannerShown = f0.b_2.s(false)
+    val isDismissed = mutableStateOf(false)
+    val isBannerShown = mutableStateOf(false)
 
-    val liveData: androidx.lifecycle.L_2<Boolean> = androidx.lifecycle.L_2()
+    val liveData: MutableLiveData<Boolean> = MutableLiveData()
 
     val callbacks = LinkedHashMap<UUID, (Any?) -> Unit>()
 
@@ -61,7 +63,7 @@ class GlobalViewModel(
 
     fun getImageUrl(): String? {
         // Returns null without calling V_2.F when the summary or its image URI is missing.
-        return app.util5.V_2.F(appContainer.configuration().summary?.imageUri ?: return null).a
+        return app.util5.V_2.F(appContainer.config.summary?.imageUri ?: return null).a
     }
 
     /**

@@ -10,7 +10,7 @@ class LoadScreensaverCoroutine(private val delayMillis: Long, private val viewMo
         try {
             // A missing summary throws here, and the catch below then marks the screensaver not
             // ready.
-            val screensaverImage = viewModel.appContainer.configuration().summary!!.screensaverUri
+            val screensaverImage = viewModel.appContainer.config.summary!!.screensaverUri
             // No URI counts as ready with no screensaver, whereas a failure leaves ready false.
             if (screensaverImage == null) {
                 viewModel.screensaver = null

@@ -5,6 +5,7 @@ import androidx.activity.viewModels
 import androidx.navigation.NavHostController
 import app.account.AccountViewModel
 import app.account.GlobalViewModel
+import app.account.TokenValidation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,7 +58,7 @@ object LoginLauncher {
         if (accountViewModel.value.isLoggedInState.value) {
             val account = accountViewModel.value
             // The session check runs on IO.
-            sessionValid = withContext(Dispatchers.IO) { account.isSessionValid() }
+            sessionValid = withContext(Dispatchers.IO) { TokenValidation(account).run() }
         }
         // Login state is read again here.
         if (accountViewModel.value.isLoggedInState.value && sessionValid) {
