@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util5
 
 import android.content.Context
@@ -14,23 +16,23 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.media3.common.C
 import androidx.media3.common.ParserException
+import androidx.media3.common.util.ParsableByteArray
+import androidx.exifinterface.media.ExifInterface
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
 import androidx.navigation.compose.ComposeNavGraphNavigator
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
-import app.R
-import app.common.Checks.checkArgument
+import com.velnemex.ethanol.tv.R
+import com.google.common.base.Preconditions.checkArgument
 import app.common.Tree
 import app.cue.AlignmentType
 import app.cue.Cue
 import app.cue.LineType
 import app.cue.SubtitleStyleType
-import app.image.ExifReader
-import app.media.ParsableByteArray
 import app.names.Name
 import app.names.SourceRange
 import app.nav.HostController
-import app.nav.NavOptions
-import app.navigation.NavHostController
 import app.style.Target
 import app.ui.banner.BannerConfig
 import app.vtt.CueSettings
@@ -48,6 +50,7 @@ import id.Route
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.net.URLEncoder
+import okhttp3.TlsVersion
 import kotlin.math.max
 
 /**
@@ -378,9 +381,9 @@ abstract class LayoutHelper(mode: Int) {
             }
             val totalSize = length.toInt()
             checkArgument(
-                length,
+                length == totalSize.toLong(),
                 "the total number of elements (%s) in the arrays must fit in an int",
-                length == totalSize.toLong()
+                length
             )
             val result = LongArray(totalSize)
             var offset = 0
@@ -435,14 +438,14 @@ abstract class LayoutHelper(mode: Int) {
             // Data that cannot be decoded gives a null bitmap, which is reported as
             // ParserException.
             if (bitmap == null) {
-                throw ParserException.a(IllegalStateException(), "Could not decode image data")
+                throw ParserException.createForMalformedContainer("Could not decode image data", IllegalStateException())
             }
-            var exifReader: ExifReader? = null
+            var exifReader: ExifInterface? = null
 
             ByteArrayInputStream(imageData).use { inputStream ->
-                exifReader = ExifReader(inputStream)
+                exifReader = ExifInterface(inputStream)
             }
-            val rotation = exifReader!!.rotation()
+            val rotation = exifReader!!.rotationDegrees
             // A zero rotation returns the decoded bitmap as it is. Any other rotation returns a
             // rotated copy.
             if (rotation != 0) {
@@ -480,7 +483,7 @@ abstract class LayoutHelper(mode: Int) {
         @Throws(JsonParseException::class)
         fun JsonObject.parseFormatVersion(): BannerConfig {
             return try {
-                val formatVersion = B("format_version").asLong
+                val formatVersion = get("format_version").asLong
                 // Only format version 2 is accepted. Any other value throws IllegalStateException,
                 // which is rewrapped below.
                 check(formatVersion == 2L)
@@ -535,3 +538,6 @@ abstract class LayoutHelper(mode: Int) {
         kind = mode
     }
 }
+
+/** Converts a deep-link Uri into a Route, see [LayoutHelper.uriToRoute]. */
+fun Uri.uriToRoute(): Route = LayoutHelper.uriToRoute(this)

@@ -1,0 +1,43 @@
+package app.util5
+
+import android.net.Uri
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LayoutHelperTest {
+
+    @Test
+    fun uriToRouteBuildsPageRouteFromEndpoint() {
+        val uri = Uri.parse("https://api.example.com/pages?page_type=home&page_id=7&fromMenu=TRUE")
+
+        val route = uri.uriToRoute()
+
+        val endpoint = URLEncoder.encode(uri.toString(), "UTF-8")
+        assertEquals("home?endpoint=$endpoint&fromMenu=true", route.path)
+        assertEquals("7", route.pageId)
+        assertEquals("home", route.pageType)
+        assertEquals(true, route.fromMenu)
+    }
+
+    @Test
+    fun uriToRouteGivesErrorRouteForInvalidEndpoints() {
+        assertEquals(
+            "error?msg=Endpoint+must+have+a+query",
+            LayoutHelper.uriToRoute(Uri.parse("https://api.example.com/pages")).path
+        )
+        assertEquals(
+            "error?msg=Endpoint+must+have+a+page_type",
+            LayoutHelper.uriToRoute(Uri.parse("https://api.example.com/pages?page_id=7")).path
+        )
+        val missingId = LayoutHelper.uriToRoute(Uri.parse("https://api.example.com/pages?page_type=home"))
+        assertEquals("error?msg=Endpoint+must+have+a+page_id", missingId.path)
+        assertEquals("", missingId.pageId)
+        assertEquals(false, missingId.fromMenu)
+    }
+}
