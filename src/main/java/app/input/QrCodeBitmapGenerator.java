@@ -4,7 +4,21 @@ import android.graphics.Bitmap;
 
 import com.google.zxing.WriterException;
 
-import app.util5.I_2;
+import com.google.zxing.BarcodeFormat;
+
+import com.google.zxing.EncodeHintType;
+
+import com.google.zxing.common.BitMatrix;
+
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.ResultKt;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.LinkedHashMap;
 
@@ -21,13 +35,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Encodes content as a square QR code and publishes the resulting bitmap to bitmapState.
  */
-public final class QrCodeBitmapGenerator extends SuspendLambda implements ug.m_2 {
+public final class QrCodeBitmapGenerator extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String content;
    public final int size;
    public final int padding;
-   public final f0.a0_2 bitmapState;
+   public final MutableState bitmapState;
 
-   public QrCodeBitmapGenerator(int size, int padding, f0.a0_2 bitmapState, String content, Continuation completion) {
+   public QrCodeBitmapGenerator(int size, int padding, MutableState bitmapState, String content, Continuation completion) {
       super(2, completion);
       this.content = content;
       this.size = size;
@@ -37,13 +51,13 @@ public final class QrCodeBitmapGenerator extends SuspendLambda implements ug.m_2
 
    public final Continuation create(Object value, Continuation completion) {
       int padding = this.padding;
-      f0.a0_2 bitmapState = this.bitmapState;
+      MutableState bitmapState = this.bitmapState;
       String content = this.content;
       return new QrCodeBitmapGenerator(this.size, padding, bitmapState, content, completion);
    }
 
    public final Object invoke(Object scope, Object completion) {
-      QrCodeBitmapGenerator generator = (QrCodeBitmapGenerator)this.create((Nh.y_2)scope, (Continuation)completion);
+      QrCodeBitmapGenerator generator = (QrCodeBitmapGenerator)this.create((CoroutineScope)scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       generator.invokeSuspend(unit);
       return unit;
@@ -51,13 +65,13 @@ public final class QrCodeBitmapGenerator extends SuspendLambda implements ug.m_2
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      I_2.u(result);
-      Kd.j writer = new Kd.j(6);
+      ResultKt.throwOnFailure(result);
+      QRCodeWriter writer = new QRCodeWriter();
       Map hints = new LinkedHashMap<>();
       Integer margin = new Integer(this.padding);
       // The MARGIN hint passes padding to the encoder.
-      hints.put(Jf.b_2.MARGIN, margin);
-      Kf.b_2 matrix = null;
+      hints.put(EncodeHintType.MARGIN, margin);
+      BitMatrix matrix = null;
       try {
          // lets the checked WriterException be caught
          if(false) {
@@ -66,7 +80,7 @@ public final class QrCodeBitmapGenerator extends SuspendLambda implements ug.m_2
 
          int size;
          // Width and height both take size, so the requested code is square.
-         matrix = writer.w(this.content, Jf.a.QR_CODE, size = this.size, size, hints);
+         matrix = writer.encode(this.content, BarcodeFormat.QR_CODE, size = this.size, size, hints);
       } catch (WriterException e) {
          // falls back to a blank bitmap of the requested size
       }
@@ -74,15 +88,15 @@ public final class QrCodeBitmapGenerator extends SuspendLambda implements ug.m_2
       int size = this.size;
       // Bitmap dimensions come from the matrix when encoding worked and can differ from size. On
       // failure, size is used for both.
-      int width = matrix != null ? matrix.a : size;
-      int height = matrix != null ? matrix.b : size;
-      Bitmap bitmap = Bitmap.createBitmap(matrix != null ? matrix.a : size, matrix != null ? matrix.b : size, Bitmap.Config.ARGB_8888);
+      int width = matrix != null ? matrix.getWidth() : size;
+      int height = matrix != null ? matrix.getHeight() : size;
+      Bitmap bitmap = Bitmap.createBitmap(matrix != null ? matrix.getWidth() : size, matrix != null ? matrix.getHeight() : size, Bitmap.Config.ARGB_8888);
       // One setPixel call per pixel, so 512 by 512 means 262144 calls.
       for(int x = 0; x < width; x++) {
          for(int y = 0; y < height; y++) {
             // Set modules become opaque black (0xFF000000) and the rest opaque white (0xFFFFFFFF).
             // With no matrix the whole bitmap is white.
-            bitmap.setPixel(x, y, (matrix != null ? matrix.a(x, y) : false) ? -16777216 : -1);
+            bitmap.setPixel(x, y, (matrix != null ? matrix.get(x, y) : false) ? -16777216 : -1);
          }
       }
 

@@ -2,7 +2,21 @@ package app.input;
 
 import android.graphics.Bitmap;
 
-import app.util5.I_2;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.ResultKt;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 
@@ -15,14 +29,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Starts QR generation unless bitmapState already holds a bitmap.
  */
-public final class QrCodeLoader extends SuspendLambda implements ug.m_2 {
+public final class QrCodeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
-   public final f0.a0_2 bitmapState;
+   public final MutableState bitmapState;
    public final String content;
    public final int size;
    public final int padding;
 
-   public QrCodeLoader(int size, int padding, f0.a0_2 bitmapState, String content, Continuation completion) {
+   public QrCodeLoader(int size, int padding, MutableState bitmapState, String content, Continuation completion) {
       super(2, completion);
       this.bitmapState = bitmapState;
       this.content = content;
@@ -38,7 +52,7 @@ public final class QrCodeLoader extends SuspendLambda implements ug.m_2 {
    }
 
    public final Object invoke(Object scope, Object completion) {
-      QrCodeLoader loader = (QrCodeLoader)this.create((Nh.y_2)scope, (Continuation)completion);
+      QrCodeLoader loader = (QrCodeLoader)this.create((CoroutineScope)scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       loader.invokeSuspend(unit);
       return unit;
@@ -46,9 +60,9 @@ public final class QrCodeLoader extends SuspendLambda implements ug.m_2 {
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      I_2.u(result);
-      Nh.y_2 scope = (Nh.y_2)this.scope;
-      f0.a0_2 bitmapState = this.bitmapState;
+      ResultKt.throwOnFailure(result);
+      CoroutineScope scope = (CoroutineScope)this.scope;
+      MutableState bitmapState = this.bitmapState;
       // The value is read at run time, so a bitmap published since creation stops a second
       // generation.
       Bitmap current = (Bitmap)bitmapState.getValue();
@@ -58,10 +72,10 @@ public final class QrCodeLoader extends SuspendLambda implements ug.m_2 {
          return unit;
       }
 
-      Uh.e_2 dispatcher = Nh.J_2.a;
-      // The generator is launched in the saved scope on Uh.d_2.c. This method returns without
+      CoroutineDispatcher dispatcher = Dispatchers.getIO();
+      // The generator is launched in the saved scope on Dispatchers.IO. This method returns without
       // waiting for it, so bitmapState fills later.
-      Nh.A_2.y(scope, Uh.d_2.c, null, new QrCodeBitmapGenerator(this.size, this.padding, bitmapState, this.content, null), 2);
+      BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new QrCodeBitmapGenerator(this.size, this.padding, bitmapState, this.content, null));
       return unit;
    }
 }
