@@ -12,7 +12,7 @@ class ConstantSupplier(val delegate: () -> Any?, val kind: Int) :
             } catch (e: SSLPeerUnverifiedException) {
                 return emptyList<Any?>()
             }
-            else -> return ig.o_2.W0(delegate.invoke() as Iterable<*>)
+            else -> return (delegate.invoke() as Iterable<*>).toList()
         }
     }
 }

@@ -1,53 +1,60 @@
 package app.util5
 
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.internal.toImmutableList
+import okio.Buffer
+import okio.BufferedSink
+
 /**
  * A request body with encoded parameters in the application/x-www-form-urlencoded format.
  */
-class FormBody internal constructor(encodedNames: ArrayList<String>, encodedValues: ArrayList<String>) : O_2() {
+class FormBody internal constructor(encodedNames: ArrayList<String>, encodedValues: ArrayList<String>) : RequestBody() {
     val encodedNames: List<String>
     val encodedValues: List<String>
 
     init {
-        this.encodedNames = gi.b_2.x(encodedNames)
-        this.encodedValues = gi.b_2.x(encodedValues)
+        this.encodedNames = encodedNames.toImmutableList()
+        this.encodedValues = encodedValues.toImmutableList()
     }
 
-    override fun b(): C_2 {
+    override fun contentType(): MediaType {
         return CONTENT_TYPE
     }
 
-    override fun a(): Long {
+    override fun contentLength(): Long {
         // The counting pass writes into a scratch buffer and reports its size, so the length
-        // matches what c() writes byte for byte.
+        // matches what writeTo() writes byte for byte.
         return writeOrCountBytes(null, true)
     }
 
-    override fun c(sink: vi.i_2) {
+    override fun writeTo(sink: BufferedSink) {
         writeOrCountBytes(sink, false)
     }
 
     /** Either writes this request to `sink` or measures its content length. */
-    fun writeOrCountBytes(sink: vi.i_2?, countBytes: Boolean): Long {
+    fun writeOrCountBytes(sink: BufferedSink?, countBytes: Boolean): Long {
         var byteCount: Long = 0
-        val buffer: vi.h_2
+        val buffer: Buffer
         if (countBytes) {
-            buffer = vi.h_2()
+            buffer = Buffer()
         } else {
-            buffer = sink!!.g()
+            buffer = sink!!.buffer
         }
 
         // Names and values pair up by index; output looks like "a=1&b=2", with '&' only between
         // pairs.
         for (i in encodedNames.indices) {
-            if (i > 0) buffer.m0('&'.code)
-            buffer.s0(encodedNames[i])
-            buffer.m0('='.code)
-            buffer.s0(encodedValues[i])
+            if (i > 0) buffer.writeByte('&'.code)
+            buffer.writeUtf8(encodedNames[i])
+            buffer.writeByte('='.code)
+            buffer.writeUtf8(encodedValues[i])
         }
 
         if (countBytes) {
-            byteCount = buffer.b
-            buffer.a()
+            byteCount = buffer.size
+            buffer.clear()
         }
 
         // Writing to a sink returns 0; only the counting pass reports a length.
@@ -55,6 +62,6 @@ class FormBody internal constructor(encodedNames: ArrayList<String>, encodedValu
     }
 
     companion object {
-        val CONTENT_TYPE: C_2 = B.j("application/x-www-form-urlencoded")
+        val CONTENT_TYPE: MediaType = "application/x-www-form-urlencoded".toMediaType()
     }
 }
