@@ -14,7 +14,7 @@ class RequestInfo(
      */
     public override fun toString(): String {
         val name = continuation.context[CoroutineName]?.name
-        val label = if (name == null) null else TextParts.join("[", name, "](")
+        val label = if (name == null) null else "[$name]("
         return "Request@" + hashCode().toString(16) + (label ?: "(") +
                 "currentBounds()=" + boundsProvider() +
                 ", continuation=" + continuation +

@@ -1,6 +1,6 @@
 package app.display
 
-import dimension.Dimension
+import coil.size.Dimension
 
 data class Size(val width: Dimension, val height: Dimension) {
 
@@ -8,6 +8,6 @@ data class Size(val width: Dimension, val height: Dimension) {
         /**
          * Both dimensions are left unspecified, for when no concrete size is given.
          */
-        val DEFAULT = Size(UnspecifiedDimension, UnspecifiedDimension)
+        val DEFAULT = Size(Dimension.Undefined, Dimension.Undefined)
     }
 }

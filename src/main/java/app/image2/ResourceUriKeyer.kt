@@ -3,7 +3,8 @@ package app.image2
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import app.model.Options
+import coil.key.Keyer
+import coil.request.Options
 
 class ResourceUriKeyer : Keyer<Uri> {
   /**

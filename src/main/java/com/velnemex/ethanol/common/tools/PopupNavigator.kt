@@ -11,11 +11,11 @@ class PopupNavigator : Navigator<PopupDestination>() {
     override fun createDestination() = PopupDestination(this, PopupDestinationDefaults.content)
 
     override fun popBackStack(popUpTo: NavBackStackEntry, savedState: Boolean) {
-        state.e(popUpTo, savedState)
+        state.pop(popUpTo, savedState)
         // indexOf returns -1 when popUpTo is absent, and then every entry is completed.
-        val destinationIndex = state.f.value.indexOf(popUpTo)
+        val destinationIndex = state.transitionsInProgress.value.indexOf(popUpTo)
         // Only entries above popUpTo are marked complete.
-        state.f.value.forEachIndexed { index, entry ->
+        state.transitionsInProgress.value.forEachIndexed { index, entry ->
             if (index > destinationIndex) {
                 onTransitionComplete(entry)
             }
@@ -25,21 +25,21 @@ class PopupNavigator : Navigator<PopupDestination>() {
     override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
         // Entries are pushed in list order. navOptions and navigatorExtras are ignored.
         entries.forEach { entry ->
-            state.g(entry)
+            state.push(entry)
         }
     }
 
-    internal val backStack get() = state.e
+    internal val backStack get() = state.backStack
 
     /**
      * Pops [backStackEntry] without saving its state.
      */
     internal fun dismiss(backStackEntry: NavBackStackEntry) {
-        state.e(backStackEntry, false)
+        state.pop(backStackEntry, false)
     }
 
     internal fun onTransitionComplete(entry: NavBackStackEntry) {
-        state.b(entry)
+        state.markTransitionComplete(entry)
     }
 
     companion object {
