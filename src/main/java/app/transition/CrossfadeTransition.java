@@ -2,11 +2,12 @@ package app.transition;
 
 import android.graphics.drawable.Drawable;
 
-import app.display.Scale;
-import app.model.DrawableResult;
-import app.model.ErrorResult;
-import app.model.ImageResult;
-import app.target.TransitionTarget;
+import coil.size.Scale;
+import coil.request.SuccessResult;
+import coil.request.ErrorResult;
+import coil.request.ImageResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 import coil.drawable.CrossfadeDrawable;
 
@@ -39,16 +40,16 @@ public final class CrossfadeTransition implements Transition {
         ImageResult imageResult = this.result;
         Drawable drawable = imageResult.getDrawable();
         int i = this.durationMillis;
-        Scale scale = imageResult.getRequest().scale;
+        Scale scale = imageResult.getRequest().getScale();
         // The fade starts from empty unless a drawable result is flagged as a placeholder.
-        if (!(imageResult instanceof DrawableResult) || !((DrawableResult) imageResult).placeholder) {
+        if (!(imageResult instanceof SuccessResult) || !((SuccessResult) imageResult).isPlaceholderCached()) {
             fadeStart = true;
         } else {
             fadeStart = false;
         }
-        new CrossfadeDrawable(drawable, scale, i, fadeStart);
+        new CrossfadeDrawable(null, drawable, scale, i, fadeStart, false);
         // Only drawable and error results are accepted; any other subtype throws.
-        if (!(imageResult instanceof DrawableResult) && !(imageResult instanceof ErrorResult)) {
+        if (!(imageResult instanceof SuccessResult) && !(imageResult instanceof ErrorResult)) {
             throw new NoWhenBranchMatchedException();
         }
     }

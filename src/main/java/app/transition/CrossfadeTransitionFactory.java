@@ -1,9 +1,10 @@
 package app.transition;
 
-import app.model.DrawableResult;
-import app.model.ImageResult;
-import app.source.DataSource;
-import app.target.TransitionTarget;
+import coil.request.SuccessResult;
+import coil.request.ImageResult;
+import coil.decode.DataSource;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 /**
  * Uses a crossfade for drawable results not taken from the memory cache, and no animation for
@@ -23,11 +24,11 @@ public final class CrossfadeTransitionFactory implements TransitionFactory {
     @Override
     public final Transition create(TransitionTarget target, ImageResult result) {
         // Error results and other result types get no animation.
-        if (!(result instanceof DrawableResult)) {
+        if (!(result instanceof SuccessResult)) {
             return new NoneTransition(target, result);
         }
         // Results served from the memory cache are shown without a crossfade.
-        if (((DrawableResult) result).dataSource == DataSource.MEMORY_CACHE) {
+        if (((SuccessResult) result).getDataSource() == DataSource.MEMORY_CACHE) {
             return new NoneTransition(target, result);
         }
         return new CrossfadeTransition(target, result, this.durationMillis);

@@ -1,7 +1,8 @@
 package app.transition;
 
-import app.model.ImageResult;
-import app.target.TransitionTarget;
+import coil.request.ImageResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 /**
  * Factory whose transitions never animate.

@@ -2,10 +2,11 @@ package app.transition;
 
 import android.graphics.drawable.Drawable;
 
-import app.model.DrawableResult;
-import app.model.ErrorResult;
-import app.model.ImageResult;
-import app.target.TransitionTarget;
+import coil.request.SuccessResult;
+import coil.request.ErrorResult;
+import coil.request.ImageResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -27,10 +28,10 @@ public final class NoneTransition implements Transition {
         ImageResult imageResult = this.result;
         TransitionTarget target = this.request;
         // Only drawable and error results are handled; any other ImageResult subtype throws.
-        if (imageResult instanceof DrawableResult) {
-            drawable = ((DrawableResult) imageResult).drawable;
+        if (imageResult instanceof SuccessResult) {
+            drawable = ((SuccessResult) imageResult).getDrawable();
         } else if (imageResult instanceof ErrorResult) {
-            drawable = ((ErrorResult) imageResult).drawable;
+            drawable = ((ErrorResult) imageResult).getDrawable();
         } else {
             throw new NoWhenBranchMatchedException();
         }
