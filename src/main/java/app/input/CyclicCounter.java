@@ -1,19 +1,25 @@
 package app.input;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.runtime.saveable.SaverKt;
+
 public final class CyclicCounter {
-   public static final i4.r_2 SPEC;
+   public static final Saver SPEC;
    public boolean paused;
-   public final f0.f0_2 history = new f0.f0_2(0);
-   public final f0.f0_2 cycle;
+   public final MutableIntState history = SnapshotIntStateKt.mutableIntStateOf(0);
+   public final MutableIntState cycle;
 
    static {
-      Y0.y_2 first = new Y0.y_2(17, (byte)0);
-      hd.d_2 second = new hd.d_2(2);
-      SPEC = new i4.r_2(28, first, second, false);
+      // Saves the cycle position and restores a counter at that position.
+      kotlin.jvm.functions.Function2<androidx.compose.runtime.saveable.SaverScope, CyclicCounter, Object> first = (scope, counter) -> counter.cycle.getIntValue();
+      kotlin.jvm.functions.Function1<Object, CyclicCounter> second = value -> new CyclicCounter((Integer) value);
+      SPEC = SaverKt.Saver(first, second);
    }
 
    public CyclicCounter(int init) {
-      this.cycle = new f0.f0_2(init);
+      this.cycle = SnapshotIntStateKt.mutableIntStateOf(init);
    }
 
    /**
@@ -23,8 +29,8 @@ public final class CyclicCounter {
    public final void advance(int period) {
       if(period != 0) {
          this.paused = false;
-         f0.f0_2 cycle = this.cycle;
-         cycle.f(Math.floorMod(cycle.e() + 1, period));
+         MutableIntState cycle = this.cycle;
+         cycle.setIntValue(Math.floorMod(cycle.getIntValue() + 1, period));
       }
    }
 }

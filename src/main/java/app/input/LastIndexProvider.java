@@ -1,6 +1,6 @@
 package app.input;
 
-public final class LastIndexProvider implements ug.a {
+public final class LastIndexProvider implements kotlin.jvm.functions.Function0<Object> {
    public final int numberOfImages;
 
    public LastIndexProvider(int numberOfImages) {

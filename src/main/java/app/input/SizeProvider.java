@@ -1,6 +1,6 @@
 package app.input;
 
-public final class SizeProvider implements ug.a {
+public final class SizeProvider implements kotlin.jvm.functions.Function0<Object> {
    public final int mode;
    public final CyclicCounter counter;
 
@@ -13,9 +13,9 @@ public final class SizeProvider implements ug.a {
       // Mode 0 yields the cycle position as a float; any other mode yields history.
       switch(this.mode) {
       case 0:
-         return (float)this.counter.cycle.e();
+         return (float)this.counter.cycle.getIntValue();
       default:
-         return this.counter.history.e();
+         return this.counter.history.getIntValue();
       }
    }
 }
