@@ -1,6 +1,6 @@
 package app.input;
 
-import app.util5.I_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Normalises cycle into the range 0 to period minus 1 without stepping; paused and history stay
  * untouched.
  */
-public final class CounterResetSuspend extends SuspendLambda implements ug.m_2 {
+public final class CounterResetSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final int period;
    public final CyclicCounter counter;
 
@@ -29,7 +29,7 @@ public final class CounterResetSuspend extends SuspendLambda implements ug.m_2 {
    }
 
    public final Object invoke(Object scope, Object completion) {
-      CounterResetSuspend reset = (CounterResetSuspend)this.create((Nh.y_2)scope, (Continuation)completion);
+      CounterResetSuspend reset = (CounterResetSuspend)this.create((kotlinx.coroutines.CoroutineScope)scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       reset.invokeSuspend(unit);
       return unit;
@@ -37,15 +37,15 @@ public final class CounterResetSuspend extends SuspendLambda implements ug.m_2 {
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      I_2.u(result);
+      ResultKt.throwOnFailure(result);
       int period = this.period;
       // A period of 0 is skipped because floorMod would throw.
       if(period != 0) {
          CyclicCounter counter = this.counter;
          // floorMod is never negative for a positive period: 7 with period 5 gives 2, and -1 gives
          // 4.
-         int floorMod = Math.floorMod(counter.cycle.e(), period);
-         counter.cycle.f(floorMod);
+         int floorMod = Math.floorMod(counter.cycle.getIntValue(), period);
+         counter.cycle.setIntValue(floorMod);
       }
 
       return Unit.INSTANCE;

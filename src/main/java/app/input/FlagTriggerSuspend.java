@@ -1,6 +1,6 @@
 package app.input;
 
-import app.util5.I_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -13,11 +13,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Task that fires trigger when enabled holds true at the moment it runs.
  */
-public final class FlagTriggerSuspend extends SuspendLambda implements ug.m_2 {
-   public final w0.r_2 trigger;
-   public final f0.a0_2 enabled;
+public final class FlagTriggerSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+   public final androidx.compose.ui.focus.FocusRequester trigger;
+   public final androidx.compose.runtime.MutableState enabled;
 
-   public FlagTriggerSuspend(w0.r_2 trigger, f0.a0_2 enabled, Continuation completion) {
+   public FlagTriggerSuspend(androidx.compose.ui.focus.FocusRequester trigger, androidx.compose.runtime.MutableState enabled, Continuation completion) {
       super(2, completion);
       this.trigger = trigger;
       this.enabled = enabled;
@@ -28,7 +28,7 @@ public final class FlagTriggerSuspend extends SuspendLambda implements ug.m_2 {
    }
 
    public final Object invoke(Object scope, Object completion) {
-      FlagTriggerSuspend task = (FlagTriggerSuspend)this.create((Nh.y_2)scope, (Continuation)completion);
+      FlagTriggerSuspend task = (FlagTriggerSuspend)this.create((kotlinx.coroutines.CoroutineScope)scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       task.invokeSuspend(unit);
       return unit;
@@ -36,11 +36,11 @@ public final class FlagTriggerSuspend extends SuspendLambda implements ug.m_2 {
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      I_2.u(result);
+      ResultKt.throwOnFailure(result);
       // enabled is read when the task runs, not when it is created, so the latest value decides. A
       // null value throws while unboxing.
       if((Boolean)this.enabled.getValue()) {
-         w0.r_2.b(this.trigger);
+         this.trigger.requestFocus();
       }
 
       return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.input;
 
-import app.util5.I_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Suspend predicate that returns true when its int argument is zero; it never suspends.
  */
-public final class IsZeroSuspend extends SuspendLambda implements ug.m_2 {
+public final class IsZeroSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public int value;
 
    public IsZeroSuspend(int arity, Continuation completion) {
@@ -38,7 +38,7 @@ public final class IsZeroSuspend extends SuspendLambda implements ug.m_2 {
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      I_2.u(result);
+      ResultKt.throwOnFailure(result);
       return this.value == 0;
    }
 }
