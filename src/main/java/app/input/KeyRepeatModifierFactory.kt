@@ -1,36 +1,43 @@
 package app.input
 
-import f0.g0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.onKeyEvent
 
 class KeyRepeatModifierFactory(
     val timeBetweenVerticalKeyRepeats: Long,
     val timeBetweenHorizontalKeyRepeats: Long,
-) : ug.n_2 {
-    override fun d(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val modifier = p1 as s0.p_2
-        val composer = p2 as f0.r_2
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val modifier = p1 as Modifier
+        val composer = p2 as Composer
         (p3 as Number).toInt()
-        composer.a0(905842512)
-        composer.a0(1849434622)
-        var cachedVertical = composer.O()
-        val empty = f0.m_2.a
+        composer.startReplaceGroup(905842512)
+        composer.startReplaceGroup(1849434622)
+        var cachedVertical = composer.rememberedValue()
+        val empty = Composer.Empty
         if (cachedVertical == empty) {
             // Starts at 0L, so the first press always passes the filter.
-            cachedVertical = g0_2(0L)
-            composer.l0(cachedVertical)
+            cachedVertical = mutableLongStateOf(0L)
+            composer.updateRememberedValue(cachedVertical)
         }
-        val lastVerticalPress = cachedVertical as g0_2
-        var cachedHorizontal = q0.u_2.j(composer, false, 1849434622)
+        val lastVerticalPress = cachedVertical as MutableLongState
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1849434622)
+        var cachedHorizontal = composer.rememberedValue()
         if (cachedHorizontal == empty) {
-            cachedHorizontal = g0_2(0L)
-            composer.l0(cachedHorizontal)
+            cachedHorizontal = mutableLongStateOf(0L)
+            composer.updateRememberedValue(cachedHorizontal)
         }
-        val lastHorizontalPress = cachedHorizontal as g0_2
-        composer.p(false)
-        composer.a0(-1224400529)
-        // Non-short-circuit or, so both composer.e checks always run.
-        val changed = composer.e(timeBetweenVerticalKeyRepeats) or composer.e(timeBetweenHorizontalKeyRepeats)
-        var cachedFilter = composer.O()
+        val lastHorizontalPress = cachedHorizontal as MutableLongState
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1224400529)
+        // Non-short-circuit or, so both composer.changed checks always run.
+        val changed = composer.changed(timeBetweenVerticalKeyRepeats) or composer.changed(timeBetweenHorizontalKeyRepeats)
+        var cachedFilter = composer.rememberedValue()
         if (changed || cachedFilter == empty) {
             // On a rebuild the same timestamp holders are reused, so throttling carries over when
             // a delay changes.
@@ -40,14 +47,15 @@ class KeyRepeatModifierFactory(
                 lastVerticalPress,
                 lastHorizontalPress
             )
-            composer.l0(filter)
+            composer.updateRememberedValue(filter)
             cachedFilter = filter
         }
         // The same filter instance is passed on until a delay changes.
-        val onKeyEvent = cachedFilter as Function1<*, *>
-        composer.p(false)
-        val result = androidx.compose.ui.input.key.a.a(modifier, onKeyEvent)
-        composer.p(false)
+        @Suppress("UNCHECKED_CAST")
+        val onKeyEvent = cachedFilter as (KeyEvent) -> Boolean
+        composer.endReplaceGroup()
+        val result = modifier.onKeyEvent(onKeyEvent)
+        composer.endReplaceGroup()
         return result
     }
 
