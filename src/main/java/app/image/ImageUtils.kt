@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.webkit.MimeTypeMap
-import app.util5.x_2
+import coil.size.Dimension
+import coil.size.Scale
+import okhttp3.Headers
 import java.io.Closeable
 import java.util.ArrayList
 
@@ -41,11 +43,11 @@ import java.util.ArrayList
             return uri.scheme == "file" && uri.pathSegments.firstOrNull() == "android_asset"
         }
 
-        fun resolveSize(sizeResolver: lg.f_2, dimension: C4.f_2): Int {
+        fun resolveSize(sizeResolver: Dimension, dimension: Scale): Int {
             return when (sizeResolver) {
-                is C4.a -> sizeResolver.a
+                is Dimension.Pixels -> sizeResolver.px
                 else -> when (dimension.ordinal) {
-                    // A resolver other than C4.a maps ordinal 0 to Int.MIN_VALUE and ordinal 1 to
+                    // A dimension other than Dimension.Pixels maps ordinal 0 to Int.MIN_VALUE and ordinal 1 to
                     // Int.MAX_VALUE. Any other ordinal throws.
                     0 -> Int.MIN_VALUE
                     1 -> Int.MAX_VALUE
@@ -54,5 +56,5 @@ import java.util.ArrayList
             }
         }
 
-        val allowedFileExtensions = x_2(ArrayList<String>(20).toTypedArray())
+        val allowedFileExtensions = Headers.Builder().build()
     }
