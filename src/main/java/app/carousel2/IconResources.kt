@@ -2,6 +2,8 @@ package app.carousel2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter
@@ -159,6 +161,20 @@ val placeholderMapDark: HashMap<String, Int> = hashMapOf(
     Pair("placeholder-other", R.drawable.paysage_other_dark),
     Pair("placeholder-not-connected", R.drawable.paysage_login_dark)
 )
+
+/** The colors of the current style, read through getLocalConfig(). */
+class ItemWithPayload(
+    val backgroundColor: Color,
+    val contentColor: Color,
+    val indicatorSelected: Color,
+    val indicatorUnselected: Color
+)
+
+/** The current style; the app provides it above the screens that read it. */
+val LocalRadioStyle = staticCompositionLocalOf<ItemWithPayload> { error("No style provided") }
+
+/** Whether the primary icon set and the dark placeholders are used; provided with the style. */
+val LocalRadioColors = staticCompositionLocalOf<Boolean> { error("No icon mode provided") }
 
 /**
  * This only reads a CompositionLocal, so it is marked read-only and adds no group to the
