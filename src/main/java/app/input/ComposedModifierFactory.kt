@@ -1,12 +1,27 @@
 package app.input
 
-import H.b0_2
-import kotlin.jvm.internal.y_2
-import app.carousel2.IconResources
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.relocation.bringIntoViewResponder
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.toSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.InternalComposeApi
+import app.carousel2.ItemWithPayload
+import app.carousel2.LocalRadioStyle
+import kotlin.jvm.internal.Ref
 
 class ComposedModifierFactory(
     val index: Int
-) : ug.n_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
     companion object {
         @JvmField
         val INSTANCE_DEFAULT = ComposedModifierFactory(0)
@@ -14,56 +29,54 @@ class ComposedModifierFactory(
         val INSTANCE_ALT = ComposedModifierFactory(1)
     }
 
-    override fun d(p1: Any?, p2: Any?, p3: Any?): Any? {
+    @OptIn(ExperimentalFoundationApi::class, InternalComposeApi::class)
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         // Index 0 builds the bring-into-view modifier; any other index draws one indicator.
         when (this.index) {
             0 -> {
-                val modifier = p1 as s0.p_2
-                val composer = p2 as f0.r_2
+                val modifier = p1 as Modifier
+                val composer = p2 as Composer
                 (p3 as Number).toInt()
-                composer.a0(1539652612)
-                // The same ref goes to b0_2, and to the requester when one is built here.
-                val rectRef = y_2()
-                rectRef.a = x0.c_2.e
-                val positioned = androidx.compose.ui.layout.a.e(modifier, b0_2(rectRef, 1))
-                composer.a0(1849434622)
-                var cached = composer.O()
-                if (cached == f0.m_2.a) {
-                    // A requester is built only when O() returns the f0.m_2.a value; otherwise the
+                composer.startReplaceGroup(1539652612)
+                // The same ref goes to the size listener, and to the requester when one is built here.
+                val rectRef = Ref.ObjectRef<Rect>()
+                rectRef.element = Rect.Zero
+                val positioned = modifier.onSizeChanged { rectRef.element = Rect(Offset.Zero, it.toSize()) }
+                composer.startReplaceGroup(1849434622)
+                var cached = composer.rememberedValue()
+                if (cached == Composer.Empty) {
+                    // A requester is built only when rememberedValue() returns Composer.Empty; otherwise the
                     // stored one is reused.
                     cached = BringIntoViewRequester(rectRef)
-                    composer.l0(cached)
+                    composer.updateRememberedValue(cached)
                 }
                 val requester = cached as BringIntoViewRequester
-                composer.p(false)
-                val result = androidx.compose.foundation.relocation.a.a(positioned, requester)
-                composer.p(false)
+                composer.endReplaceGroup()
+                val result = positioned.bringIntoViewResponder(requester)
+                composer.endReplaceGroup()
                 return result
             }
             else -> {
                 val selected = p1 as Boolean
-                val composer = p2 as f0.r_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                // If changed has no bits in 6, selected adds 4 or 2. E.g. changed 16 with g false
+                // If changed has no bits in 6, selected adds 4 or 2. E.g. changed 16 with changed(selected) false
                 // gives dirty 18.
-                val dirty = if ((changed and 6) == 0) changed or (if (composer.g(selected)) 4 else 2) else changed
-                // With dirty 18 and D() true the drawing is replaced by U().
-                if ((dirty and 0x13) == 18 && composer.D()) {
-                    composer.U()
+                val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(selected)) 4 else 2) else changed
+                // With dirty 18 and skipping true the drawing is replaced by skipToGroupEnd().
+                if ((dirty and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val selectedColor = IconResources.getLocalConfig(composer).indicatorSelected
-                    val unselectedColor = IconResources.getLocalConfig(composer).indicatorUnselected
+                    val selectedColor = (composer.consume(LocalRadioStyle) as ItemWithPayload).indicatorSelected
+                    val unselectedColor = (composer.consume(LocalRadioStyle) as ItemWithPayload).indicatorUnselected
                     // An 8f indicator whose colour follows selected.
-                    androidx.compose.foundation.layout.o_2.a(
-                        androidx.compose.foundation.x_2.f(
-                            androidx.compose.foundation.layout.b0_2.h(
-                                s0.n_2.a,
-                                8f
-                            ), if (!selected) unselectedColor else selectedColor, K.f_2.a
-                        ), composer, 0
-                    )
+                    val indicator: @Composable () -> Unit = {
+                        Box(Modifier.size(8.dp).background(if (!selected) unselectedColor else selectedColor, CircleShape))
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    (indicator as (Composer, Int) -> Unit)(composer, 0)
                 }
-                return hg.A_2.a
+                return Unit
             }
         }
     }

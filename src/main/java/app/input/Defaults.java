@@ -1,11 +1,14 @@
 package app.input;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class Defaults {
-   public static final n0.b_2 DEFAULT_PARAMS;
+   public static final ComposableLambda DEFAULT_PARAMS;
 
    static {
       ComposedModifierFactory factory = ComposedModifierFactory.INSTANCE_ALT;
       // Built once when the class loads and shared by every reader of DEFAULT_PARAMS.
-      DEFAULT_PARAMS = new n0.b_2(factory, false, 430327887);
+      DEFAULT_PARAMS = ComposableLambdaKt.composableLambdaInstance(430327887, false, factory);
    }
 }
