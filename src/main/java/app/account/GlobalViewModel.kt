@@ -14,6 +14,7 @@ import java.util.UUID
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.usecase.FetchArticleUseCase
+import app.util5.uriToRoute
 import app.scheduler.UseCaseScheduler
 
 /**
@@ -62,8 +63,8 @@ class GlobalViewModel(
     }
 
     fun getImageUrl(): String? {
-        // Returns null without calling V_2.F when the summary or its image URI is missing.
-        return app.util5.V_2.F(appContainer.config.summary?.imageUri ?: return null).a
+        // The route of the pairing page, which a signed-out click on a continue-watching row opens.
+        return appContainer.config.endpoints.appairageEndpoint.uriToRoute().path
     }
 
     /**

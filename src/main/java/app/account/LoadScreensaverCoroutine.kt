@@ -8,9 +8,9 @@ class LoadScreensaverCoroutine(private val delayMillis: Long, private val viewMo
     suspend operator fun invoke() {
         delay(delayMillis)
         try {
-            // A missing summary throws here, and the catch below then marks the screensaver not
-            // ready.
-            val screensaverImage = viewModel.appContainer.config.summary!!.screensaverUri
+            // Before the config is loaded this throws, and the catch below then marks the
+            // screensaver not ready.
+            val screensaverImage = viewModel.appContainer.config.endpoints.screensaverEndpoint
             // No URI counts as ready with no screensaver, whereas a failure leaves ready false.
             if (screensaverImage == null) {
                 viewModel.screensaver = null
