@@ -165,7 +165,7 @@ class AccountViewModel(
         }
     }
 
-    fun getFavorites(): List<String>? = favorites.value
+    fun getFavorites(): List<Any>? = favorites.value
 
     /**
      * A local override from applyFavoriteChange takes precedence. Otherwise the answer comes from
@@ -200,9 +200,10 @@ class AccountViewModel(
 
     }
 
-    val favorites = mutableStateOf<List<String>?>(null)
-    val likedContentIds = mutableStateOf<List<String>?>(null)
-    val errorState = mutableStateOf<app.login2.ErrorState?>(null)
+    // Continue-watching items, favourite ids and liked ids, as the backend lists them.
+    val favorites = mutableStateOf<List<Any>?>(null)
+    val likedContentIds = mutableStateOf<List<Any>?>(null)
+    val errorState = mutableStateOf<List<Any>?>(null)
 
     val consentGiven = mutableStateOf(false)
 

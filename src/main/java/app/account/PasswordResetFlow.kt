@@ -10,7 +10,7 @@ internal class PasswordResetFlow(private val viewModel: AccountViewModel, privat
         try {
             viewModel.eventFlow.emit(LoadingState)
             val result: String =
-                viewModel.useCaseScheduler.execute(viewModel.resetPasswordUseCase, PasswordResetRequest(email))
+                viewModel.useCaseScheduler.execute(viewModel.resetPasswordUseCase, PasswordResetRequest(email)) as String
             // An empty result is treated as success, and no error page is shown.
             if (result.length == 0) {
                 viewModel.loadingState.value = true

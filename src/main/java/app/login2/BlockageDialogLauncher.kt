@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import app.account.GlobalViewModel
 import app.carousel2.ConsentAction
-import app.util5.CollectionUtils
 import com.velnemex.ethanol.tv.R
 
 class BlockageDialogLauncher(
@@ -33,7 +32,7 @@ class BlockageDialogLauncher(
             navController,
             activity.getString(R.string.label_txt_popup_blocage_title),
             activity.getString(R.string.label_txt_popup_blocage_description),
-            CollectionUtils.singletonListOf(ConsentAction.blocage_dialog_fermer),
+            listOf(ConsentAction.blocage_dialog_fermer),
             "popup-blocage16-icon",
             { onLockDismiss() }
         )

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import app.account.GlobalViewModel
 import app.carousel2.ConsentAction
-import app.util5.CollectionUtils
 import com.velnemex.ethanol.tv.R
 
 class GeolockDialogLauncher(
@@ -33,7 +32,7 @@ class GeolockDialogLauncher(
             navController,
             activity.getString(R.string.label_txt_popup_geolock_title),
             activity.getString(R.string.label_txt_popup_geoblocage_description),
-            CollectionUtils.singletonListOf(ConsentAction.blocage_dialog_fermer),
+            listOf(ConsentAction.blocage_dialog_fermer),
             "popup-geolock-icon",
             { onLockDismiss() }
         )

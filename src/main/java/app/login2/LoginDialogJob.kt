@@ -17,9 +17,10 @@ internal fun ResultJob(
     // The user's choice arrives later through navRequest.
     globalViewModel.value.showDialog(
         navController = navController,
-        message = activity.getString(R.string.dialog_content_se_connecter),
-        actions = listOf(ConsentAction.se_connecter, ConsentAction.retour),
-        navRequest = { action ->
+        title = null,
+        description = activity.getString(R.string.dialog_content_se_connecter),
+        buttons = listOf(ConsentAction.se_connecter, ConsentAction.retour),
+        callback = { action ->
             if (!handled) {
                 // Set before acting, so a repeated callback does nothing.
                 handled = true
