@@ -1,6 +1,8 @@
 package app.blockage
 
 import android.view.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 
 // Matches a key-down (type 2) of DPAD_RIGHT
 class DpadRightKeyFilter(val kind: Int) : Function1<Any?, Any?> {
@@ -9,20 +11,20 @@ class DpadRightKeyFilter(val kind: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
     0 -> {
-        val event = (p1 as G0.b_2).a
-        G0.c_2.w(event) == 2 && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+        val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+        androidx.compose.ui.input.key.KeyEvent(event).type == KeyEventType.KeyDown && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
     }
     1 -> {
-        val event = (p1 as G0.b_2).a
-        G0.c_2.w(event) == 2 && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+        val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+        androidx.compose.ui.input.key.KeyEvent(event).type == KeyEventType.KeyDown && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
     }
     2 -> {
-        val event = (p1 as G0.b_2).a
-        G0.c_2.w(event) == 2 && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+        val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+        androidx.compose.ui.input.key.KeyEvent(event).type == KeyEventType.KeyDown && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
     }
     else -> {
-        val event = (p1 as G0.b_2).a
-        G0.c_2.w(event) == 2 && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+        val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+        androidx.compose.ui.input.key.KeyEvent(event).type == KeyEventType.KeyDown && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
     }
 }
 
