@@ -10,7 +10,7 @@ import app.model2.Page
 import app.scheduler.UseCaseScheduler
 import app.usecase.FetchArticleUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
-import Nh.p0_2
+import kotlinx.coroutines.Job
 
 class LoginViewModel(val appContainer: AppContainer, val useCaseScheduler: UseCaseScheduler, getPageUseCase: FetchArticleUseCase) :
     ViewModel() {
@@ -30,5 +30,5 @@ class LoginViewModel(val appContainer: AppContainer, val useCaseScheduler: UseCa
      * Null until a page is fetched; composables reading it recompose on change.
      */
     val pageState: MutableState<Page?> = mutableStateOf(null)
-    var job: p0_2? = null
+    var job: Job? = null
 }
