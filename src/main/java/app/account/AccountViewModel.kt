@@ -68,8 +68,8 @@ class AccountViewModel(
     internal val deleteLikedContentUseCase: ItemCountFetcher,
 ) : ViewModel() {
 
-    val configClientId: String = appContainer.config.clientInfo.clientId
-    val configClientSecret: String = appContainer.config.clientInfo.clientSecret
+    val configClientId: String = appContainer.config.theme.logoUrl
+    val configClientSecret: String = appContainer.config.theme.logoUrlAlt
 
     private var refreshJob: Job? = null
     private var pairingJob: Job? = null
@@ -92,11 +92,11 @@ class AccountViewModel(
 
 
     /**
-     * Construction throws if no OAuth provider has authenticationFlow set, because first() finds
-     * no match.
+     * The active menu page, opened after logout. Construction throws if no menu item is active,
+     * because first() finds no match.
      */
-    private val redirectUri: Uri =
-        appContainer.config.oauthProviders.first { it.authenticationFlow }.redirectUri
+    internal val redirectUri: Uri =
+        appContainer.config.menu.first { it.active }.endpoint
     val isLoggedInState = mutableStateOf(userState.value != null)
 
     val isSsoState = mutableStateOf(userState.value?.authMethod == AuthMethod.SSO)
@@ -335,5 +335,5 @@ class AccountViewModel(
      * This is initialised after every other property, so syncDidomiConsent must not run before
      * construction finishes.
      */
-    private val didomiLazy = lazy { DidomiHelper.init(context, appContainer.config.didomi) }
+    private val didomiLazy = lazy { Didomi.getInstance() }
 }
