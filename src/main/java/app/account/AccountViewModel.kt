@@ -193,6 +193,19 @@ class AccountViewModel(
 
     fun isSsoUser(): Boolean = isSsoState.value
 
+    /**
+     * Logout: drops the stored user and the lists loaded for it, as a 401 from the user-data sync
+     * does.
+     */
+    suspend fun clearUserData() {
+        appContainer.repositoryCollection.authRepository.storeUser(null)
+        favorites.value = null
+        likedContentIds.value = null
+        errorState.value = null
+        favoriteStates.clear()
+        likedStates.clear()
+    }
+
     val pagingState = mutableIntStateOf(0)
 
     fun setPage(page: Int) {

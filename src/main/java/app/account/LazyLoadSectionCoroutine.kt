@@ -1,6 +1,6 @@
 package app.account
 
-import app.logging.Logger2
+import logging.Logger2
 import app.model2.SectionLoadState
 import app.usecase.GetPageSectionParams
 import kotlinx.coroutines.CoroutineScope

@@ -1,13 +1,12 @@
 package app.account
 
 import android.util.Log
-import app.playback.PlaybackStates
 
 suspend fun loadContinueWatching(viewModel: AccountViewModel) {
     try {
         Log.d("AccountViewModel", "Trying to get continue watching list", null)
         // If load throws, favorites keeps its current value and the failure is only logged.
-        val result = PlaybackStates.load(viewModel.useCaseScheduler, viewModel.getContinueWatchingTimeUseCase)
+        val result = viewModel.useCaseScheduler.execute(viewModel.getContinueWatchingTimeUseCase, null)
         viewModel.favorites.value = result
         Log.d("AccountViewModel", "Continue watching list: ${viewModel.getFavorites()}", null)
     } catch (e: Exception) {

@@ -25,7 +25,7 @@ internal class TokenValidation(private val viewModel: AccountViewModel) {
             )
         } catch (e: Exception) {
             // A failed refresh signs the user out by storing no user.
-            viewModel.appContainer.repositories().userRepository().storeUser(null)
+            viewModel.appContainer.repositoryCollection.authRepository.storeUser(null)
             return false
         }
         return true

@@ -14,7 +14,7 @@ internal class UserInfoFetch(private val viewModel: AccountViewModel) {
             val userDatas: UserDatas = viewModel.useCaseScheduler.executeUseCase(viewModel.getUserInfosUseCase)
             // User info is stored before the error code is checked, so it is updated even when the
             // response carries 401.
-            viewModel.appContainer.userInfoStore.update(userDatas.infos)
+            viewModel.appContainer.userInfoStore.value = userDatas.infos
             // The pairing flag is consumed once: the event is posted on the next successful fetch,
             // then cleared.
             if (viewModel.pairingValidated) {
@@ -27,7 +27,7 @@ internal class UserInfoFetch(private val viewModel: AccountViewModel) {
                 userDatas.errorCode == 401 -> {
                     // Session is no longer valid: drop the stored user and reset the account lists
                     viewModel.viewModelScope.launch {
-                        viewModel.appContainer.repositories().userRepository().clearUser()
+                        viewModel.appContainer.repositoryCollection.authRepository.storeUser(null)
                         viewModel.favorites.value = null
                         viewModel.likedContentIds.value = null
                         viewModel.errorState.value = null

@@ -23,10 +23,10 @@ internal class WatchTimeSave(
                     )
                 )
             ) {
-                // Runs in its own IO coroutine, so this call does not wait for it and the catch
-                // below does not cover its failures.
+                // Reloads the continue-watching list in its own IO coroutine, so this call does
+                // not wait for it and the catch below does not cover its failures.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    LinearAdSurrogate(viewModel).run()
+                    loadContinueWatching(viewModel)
                 }
             }
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.AccountViewModel
 import app.account.Presentation
 import app.nav.HostController
-import app.nav.NavOptions
+import androidx.navigation.NavOptions
 import app.util5.LayoutHelper
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.launch
@@ -31,12 +31,12 @@ class DismissAndOpenUriContinuation(
         awaitFrame()
         // redirectUri is read again after the frame. The !! throws if it has become null in the
         // meantime.
-        val deepLink = LayoutHelper.parseDeepLink(viewModel.redirectUri!!)
+        val deepLink = LayoutHelper.uriToRoute(viewModel.redirectUri!!)
 
-        LayoutHelper.navigate(
+        LayoutHelper.navigateSafely(
             navigator,
-            deepLink.route,
-            NavOptions(false, false, 0, false, false, -1, -1, -1, -1),
+            deepLink.path,
+            NavOptions.Builder().setPopUpTo(0, false).build(),
         )
     }
 }
