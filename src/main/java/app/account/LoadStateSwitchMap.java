@@ -1,23 +1,23 @@
 package app.account;
 
-import app.load.LoadState;
+import app.model2.SectionLoadState;
 
 public abstract class LoadStateSwitchMap {
     public static final int[] $SwitchMap$app$load$LoadState;
 
     static {
         // One slot per LoadState constant; a slot left at 0 matches no case.
-        int[] map = new int[LoadState.values().length];
+        int[] map = new int[SectionLoadState.values().length];
         try {
-            LoadState state = LoadState.TO_LOAD;
+            SectionLoadState state = SectionLoadState.TO_LOAD;
             map[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            LoadState state = LoadState.TO_LOAD;
+            SectionLoadState state = SectionLoadState.TO_LOAD;
             map[3] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            LoadState state = LoadState.TO_LOAD;
+            SectionLoadState state = SectionLoadState.TO_LOAD;
             map[1] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$load$LoadState = map;

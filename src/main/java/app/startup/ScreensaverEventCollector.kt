@@ -1,7 +1,7 @@
 package app.startup
 
 import android.util.Log
-import app.carousel2.ToastColor
+import app.carousel2.ToastType
 import com.velnemex.ethanol.tv.R
 import com.velnemex.ethanol.tv.ui.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,10 +19,10 @@ class ScreensaverEventCollector(
             0 -> {
                 if (value as Boolean) {
                     activity.playbackViewModel.value.showToast(
-                        activity.getString(R.string.screensaver_on), ToastColor.GREEN, null)
+                        activity.getString(R.string.screensaver_on), ToastType.GREEN, null)
                 } else {
                     activity.playbackViewModel.value.showToast(
-                        activity.getString(R.string.screensaver_off), ToastColor.RED, 0)
+                        activity.getString(R.string.screensaver_off), ToastType.RED, 0)
                 }
             }
             else -> {
