@@ -37,7 +37,7 @@ class SettingsViewModel(
      * This stays false until a page and tab are both present, so an early saveTab call does not
      * stop a later one from recording.
      */
-    private var hasSavedTab = false
+    internal var hasSavedTab = false
 
     // Set once the settings page has been loaded successfully.
     private var loaded = false
