@@ -8,4 +8,9 @@ data class Config(
     val endpoints: EndpointConfig,
     val theme: Theme,
     val menu: List<ItemWithMap>,
+    // The structure API carries no feature flags, so the flag that ConfigInitializer stores is off.
+    val features: Features = Features(enabled = false),
 )
+
+/** The config's feature switches. */
+data class Features(val enabled: Boolean)

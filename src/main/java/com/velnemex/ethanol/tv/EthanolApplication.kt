@@ -2,17 +2,18 @@ package com.velnemex.ethanol.tv
 
 import android.app.Application
 import android.util.Log
-import json.decoding.AppComponent
-import holder.ComponentOwner
-import manager.ComponentProvider
+import app.di.AppComponent
+import app.di.ComponentFactory
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
-class EthanolApplication : Application(), ComponentOwner {
-    private val componentManager = ComponentProvider { ComponentFactory.create(this@EthanolApplication) }
+class EthanolApplication : Application(), GeneratedComponentManager<Any> {
+    private val componentManager = ApplicationComponentManager { ComponentFactory.create(this@EthanolApplication) }
 
     private var injected = false
     private val tag = EthanolApplication::class.java.simpleName
 
-    override fun get(): Any = componentManager.get()
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     /**
      * Injects at most once, guarded by injected; super.onCreate runs on every call, after
@@ -21,7 +22,7 @@ class EthanolApplication : Application(), ComponentOwner {
     internal fun inject() {
         if (!injected) {
             injected = true
-            (get() as AppComponent).inject(this)
+            (generatedComponent() as AppComponent).inject(this)
         }
         super.onCreate()
     }

@@ -3,13 +3,14 @@ package com.velnemex.ethanol.common.initializer
 import android.content.Context
 import android.util.Log
 import androidx.datastore.preferences.core.edit
-import app.config.DataStores
-import app.config.Settings
 import app.di.AppComponent
 import app.di.AppContainer
 import app.entrypoint.AppContainerEntryPoint
 import app.model2.Config
 import app.provider.DataProvider
+import app.state.ConsentSettings.Companion.dataStore
+import app.state.TweaksConfig
+import dagger.hilt.android.EntryPointAccessors
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 
@@ -23,7 +24,7 @@ class ConfigInitializer : DataProvider {
     override suspend fun create(context: Context): Config {
         Log.d("ConfigInitializer", "loading config...", null)
 
-        val container = (oi.m_2.B(context, AppContainerEntryPoint::class.java) as AppComponent)
+        val container = (EntryPointAccessors.fromApplication(context, AppContainerEntryPoint::class.java) as AppComponent)
             .appContainerProvider.get() as AppContainer
         val authRepository = container.repositoryCollection.authRepository
 
@@ -37,12 +38,12 @@ class ConfigInitializer : DataProvider {
         val enabled = config.features.enabled
         // edit suspends until the preference is written, so the flag is stored before create
         // returns or throws.
-        DataStores.get(Settings.store, container.storage.context).edit { preferences ->
-            preferences[Settings.featuresEnabledKey] = enabled
+        container.consentSettings.context.dataStore.edit { preferences ->
+            preferences[TweaksConfig.ENABLED_KEY] = enabled
         }
 
         // Check that there is indeed a default selected item:
-        if (config.menu.none { it.isDefault }) {
+        if (config.menu.none { it.active }) {
             // This exception escapes create, so no Config is returned when no menu entry is marked
             // default.
             throw IllegalStateException("No default selected item found in menu")

@@ -9,6 +9,7 @@ import app.di.AppComponent
 import app.entrypoint.AppSettingsEntryPoint
 import app.flavor.Environment
 import app.provider.DataProvider
+import dagger.hilt.android.EntryPointAccessors
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiInitializeParameters
 import kotlin.coroutines.resume
@@ -27,7 +28,7 @@ class DidomiInitializer : DataProvider {
      * the SDK never calls back, the caller stays suspended.
      */
     override suspend fun create(context: Context) = suspendCoroutine<Unit> { continuation ->
-            val appSettings = (oi.m_2.B(context, AppSettingsEntryPoint::class.java) as AppComponent).appSettings
+            val appSettings = (EntryPointAccessors.fromApplication(context, AppSettingsEntryPoint::class.java) as AppComponent).appSettings
             val operator = OperatorFlavor.current
             val didomi = Didomi.getInstance()
             didomi.setLogLevel(Log.INFO)

@@ -1,0 +1,59 @@
+package app.di
+
+import android.app.Application
+import android.util.Log
+import app.auth.AutomaticAuthProvider
+import app.auth.SsoLoginManager
+import app.config.OperatorFlavor
+import app.dispatch.SessionTracker
+import app.entrypoint.AppContainerEntryPoint
+import app.entrypoint.AppSettingsEntryPoint
+import app.report.ErrorReporter
+import app.state.ConsentSettings
+import app.state.RepositoryCollection
+import com.velnemex.ethanol.tv.EthanolApplication
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+
+/**
+ * The app's dependency graph, written by hand where a generated Hilt singleton component would
+ * stand: it builds each application-wide object once, on first use, and serves the entry points
+ * that the initializers read through EntryPointAccessors.
+ */
+class AppComponent(val application: Application) :
+    GeneratedComponent,
+    AppContainerEntryPoint,
+    AppSettingsEntryPoint {
+
+    /** The app's local settings store. */
+    val appSettings: ConsentSettings by lazy { ConsentSettings(application) }
+
+    private val appContainer: AppContainer by lazy {
+        val authProvider = AutomaticAuthProvider(
+            application,
+            ErrorReporter { code -> Log.w(TAG, "automatic login failed: $code") },
+            object : SessionTracker {
+                override fun trackSession(url: String, statusCode: Int, success: Boolean) {
+                    Log.d(TAG, "login request $url -> $statusCode (success=$success)")
+                }
+            },
+        )
+        val authRepository = SsoLoginManager(
+            authProvider,
+            application,
+            OperatorFlavor.clientId,
+            OperatorFlavor.current,
+            ArrayList(),
+        )
+        AppContainer(RepositoryCollection(authRepository)).apply { consentSettings = appSettings }
+    }
+
+    val appContainerProvider: Provider<AppContainer> = Provider { appContainer }
+
+    /** The application declares no injected members. */
+    fun inject(application: EthanolApplication) = Unit
+
+    private companion object {
+        const val TAG = "AppComponent"
+    }
+}

@@ -1,0 +1,4 @@
+package app.entrypoint
+
+/** Entry point to the app's container; AppComponent implements it. */
+interface AppContainerEntryPoint
