@@ -124,7 +124,7 @@ class AppInitializer(context: Context) {
             // it.
             mutex.lock()
             try {
-                // Meeting a class that is still being registered means a dependency chain leads
+                // Meeting a class that is still initializing its dependencies means the chain leads
                 // back to it.
                 if (initializing.contains(componentClass)) {
                     throw IllegalStateException(
@@ -148,7 +148,12 @@ class AppInitializer(context: Context) {
                                     // An unregistered dependency is initialized recursively; a
                                     // registered one has its Deferred awaited. Either way create
                                     // runs only after every dependency has finished.
-                                    if (!this@AppInitializer.deferreds.containsKey(dependencyClass)) {
+                                    // A dependency still being initialized is on the current chain, so it
+                                    // goes through initializeComponent, which reports the cycle instead of
+                                    // awaiting a Deferred that waits on this one.
+                                    if (!this@AppInitializer.deferreds.containsKey(dependencyClass) ||
+                                        initializing.contains(dependencyClass)
+                                    ) {
                                         Logger2.log(
                                             tag,
                                             "[${componentClass.simpleName}]    need to initialize ${dependencyClass.name}...",
@@ -169,6 +174,9 @@ class AppInitializer(context: Context) {
                                         )
                                     }
                                 }
+                                // Off the chain once its dependencies are done: only then can a later
+                                // lookup await it without forming a cycle.
+                                initializing.remove(componentClass)
                                 val result = instance.create(
                                     context = this@AppInitializer.context,
                                 )
@@ -179,9 +187,6 @@ class AppInitializer(context: Context) {
                                 result
                             },
                         ).also {
-                            // After registration, later lookups find the class in deferreds rather
-                            // than treating it as a cycle.
-                            initializing.remove(componentClass)
                             this.deferreds[componentClass] = it
                         }
                     } catch (exception: Throwable) {

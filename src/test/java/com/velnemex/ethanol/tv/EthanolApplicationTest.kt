@@ -30,6 +30,8 @@ class EthanolApplicationTest {
     @Test
     fun startLoadsTheConfigThroughTheInitializers() {
         val application = ApplicationProvider.getApplicationContext<EthanolApplication>()
+        // A new process has no initializer yet (the sandbox keeps statics between tests).
+        AppInitializer.instance = null
         // Robolectric installs no content provider by itself: create the manifest's one as Android does.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velnemex.ethanol.tv.farkit-startup")
         val component = EntryPointAccessors.fromApplication(application, AppContainerEntryPoint::class.java) as AppComponent

@@ -1,0 +1,34 @@
+#!/usr/bin/env bash
+# Starts the app under Robolectric, its host here (src/test/java/host/AppRunner.kt), against the
+# stub backend (stubs/server).
+#   ./start.sh [DEEPLINK] [KEY ...]
+# DEEPLINK: a URI to open the app with (e.g. https://www.streaming.example/...), optional.
+# KEY: DPAD_UP DPAD_DOWN DPAD_LEFT DPAD_RIGHT DPAD_CENTER BACK ENTER SPACE DEL, or one letter/digit.
+# The text on the screen is printed after each step; the last screen is saved to target/app-screen.png
+# (APP_PNG overrides the path, APP_SETTLE_MS the time given to the app after each step).
+set -euo pipefail
+cd "$(dirname "$0")"
+
+deeplink=""
+if [[ $# -gt 0 && "$1" == *://* ]]; then deeplink="$1"; shift; fi
+keys="$(IFS=,; echo "$*")"
+
+mvn -o -q -B test-compile
+
+log="$(mktemp)"
+java -cp target/test-classes stubs.server.StubServer 0 >"$log" 2>&1 &
+server=$!
+trap 'kill "$server" 2>/dev/null || true; rm -f "$log"' EXIT
+for _ in $(seq 1 100); do
+  grep -q '^listening on ' "$log" && break
+  kill -0 "$server" 2>/dev/null || { cat "$log" >&2; echo "stub server failed to start" >&2; exit 1; }
+  sleep 0.1
+done
+port="$(sed -n 's/^listening on //p' "$log" | head -n1)"
+[[ -n "$port" ]] || { echo "stub server did not report its port" >&2; exit 1; }
+echo "stub server listening on $port"
+
+mvn -o -q -B surefire:test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false \
+  -Dethanol.backend.url="http://127.0.0.1:$port" \
+  -Dapp.deeplink="$deeplink" -Dapp.keys="$keys" \
+  -Dapp.png="${APP_PNG:-target/app-screen.png}" -Dapp.settleMs="${APP_SETTLE_MS:-3000}"
