@@ -28,7 +28,8 @@ port="$(sed -n 's/^listening on //p' "$log" | head -n1)"
 [[ -n "$port" ]] || { echo "stub server did not report its port" >&2; exit 1; }
 echo "stub server listening on $port"
 
-mvn -o -q -B surefire:test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false \
+# The test phase (not surefire:test alone) so that the build puts the AAR classes on the class path.
+mvn -o -q -B test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false \
   -Dethanol.backend.url="http://127.0.0.1:$port" \
   -Dapp.deeplink="$deeplink" -Dapp.keys="$keys" \
   -Dapp.png="${APP_PNG:-target/app-screen.png}" -Dapp.settleMs="${APP_SETTLE_MS:-3000}"
