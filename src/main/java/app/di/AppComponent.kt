@@ -12,6 +12,12 @@ import app.report.ErrorReporter
 import app.state.ConsentSettings
 import app.state.RepositoryCollection
 import com.velnemex.ethanol.tv.EthanolApplication
+import app.account.DeeplinkViewModel
+import app.account.GlobalViewModel
+import app.account.PreviewViewModel
+import app.account.ToastViewModel
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 
@@ -23,7 +29,8 @@ import javax.inject.Provider
 class AppComponent(val application: Application) :
     GeneratedComponent,
     AppContainerEntryPoint,
-    AppSettingsEntryPoint {
+    AppSettingsEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     /** The app's local settings store. */
     val appSettings: ConsentSettings by lazy { ConsentSettings(application) }
@@ -49,6 +56,16 @@ class AppComponent(val application: Application) :
     }
 
     val appContainerProvider: Provider<AppContainer> = Provider { appContainer }
+
+    /** The view models that the activities' default factory creates (see ViewModelGraph). */
+    val viewModelKeys: Map<Class<*>, Boolean> = listOf(
+        GlobalViewModel::class.java,
+        ToastViewModel::class.java,
+        PreviewViewModel::class.java,
+        DeeplinkViewModel::class.java,
+    ).associateWith { true }
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedGraph.Builder(this)
 
     /** The application declares no injected members. */
     fun inject(application: EthanolApplication) = Unit

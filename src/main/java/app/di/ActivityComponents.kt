@@ -1,0 +1,115 @@
+package app.di
+
+import android.app.Activity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.account.DeeplinkViewModel
+import app.account.GlobalViewModel
+import app.account.PreviewViewModel
+import app.account.ToastViewModel
+import app.scheduler.UseCaseScheduler
+import app.usecase.DeeplinkResolveUseCase
+import app.usecase.FetchArticleUseCase
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+
+/**
+ * The part of the app's graph that lives as long as an activity's retained state (it survives
+ * configuration changes), written by hand where Hilt would generate it: it builds the activity
+ * components that Hilt's ActivityComponentManager asks for.
+ */
+class ActivityRetainedGraph(val app: AppComponent) :
+    ActivityRetainedComponent,
+    GeneratedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+
+    private val lifecycle = RetainedLifecycleImpl()
+
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = lifecycle
+
+    override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
+        private var activity: Activity? = null
+
+        override fun activity(activity: Activity): ActivityComponentBuilder = apply { this.activity = activity }
+
+        override fun build(): ActivityComponent = ActivityGraph(app, checkNotNull(activity))
+    }
+
+    class Builder(private val app: AppComponent) : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
+
+        override fun build(): ActivityRetainedComponent = ActivityRetainedGraph(app)
+    }
+}
+
+/**
+ * An activity's component: the app's objects, and the view model factory that Hilt's
+ * DefaultViewModelFactories reads for the activity's default factory.
+ */
+class ActivityGraph(val module: AppComponent, val activity: Activity) :
+    ActivityComponent,
+    GeneratedComponent,
+    DefaultViewModelFactories.ActivityEntryPoint {
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            module.viewModelKeys,
+            builder(),
+        )
+
+    fun builder(): ViewModelComponentBuilder = ViewModelGraph.Builder(module)
+}
+
+/**
+ * One view model's component: it creates the view models of the app with the objects that each is
+ * built with.
+ */
+class ViewModelGraph(private val app: AppComponent, private val savedStateHandle: SavedStateHandle?) :
+    ViewModelComponent,
+    GeneratedComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
+        val container = app.appContainerProvider.get()
+        val repositories = container.repositoryCollection
+        return mapOf(
+            GlobalViewModel::class.java to Provider {
+                GlobalViewModel(container, UseCaseScheduler(), FetchArticleUseCase(repositories))
+            },
+            ToastViewModel::class.java to Provider { ToastViewModel() },
+            PreviewViewModel::class.java to Provider { PreviewViewModel(container) },
+            DeeplinkViewModel::class.java to Provider {
+                DeeplinkViewModel(UseCaseScheduler(), DeeplinkResolveUseCase(repositories))
+            },
+        )
+    }
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+    class Builder(private val app: AppComponent) : ViewModelComponentBuilder {
+        private var savedStateHandle: SavedStateHandle? = null
+
+        override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder =
+            apply { savedStateHandle = handle }
+
+        override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+
+        override fun build(): ViewModelComponent = ViewModelGraph(app, savedStateHandle)
+    }
+}
