@@ -62,7 +62,7 @@ class ActivityRetainedGraph(val app: AppComponent) :
  * An activity's component: the app's objects, and the view model factory that Hilt's
  * DefaultViewModelFactories reads for the activity's default factory.
  */
-class ActivityGraph(val module: AppComponent, val activity: Activity) :
+class ActivityGraph(@JvmField val module: AppComponent, val activity: Activity) :
     ActivityComponent,
     GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint {

@@ -55,6 +55,7 @@ class AppComponent(val application: Application) :
         AppContainer(RepositoryCollection(authRepository)).apply { consentSettings = appSettings }
     }
 
+    @JvmField
     val appContainerProvider: Provider<AppContainer> = Provider { appContainer }
 
     /** The view models that the activities' default factory creates (see ViewModelGraph). */

@@ -1,23 +1,21 @@
 package app.startup;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 
+import app.di.ActivityGraph;
 import app.di.AppComponent;
 import app.di.AppContainer;
-import app.di.AppModule;
-
-import activity.ComponentActivity;
 
 import com.velnemex.ethanol.tv.ui.MainActivity;
 
-import compat.CompatActivity;
-
-import contextaware.ContextListener;
-
 import app.login2.ElementSet;
 
-public final class ContextInjector implements ContextListener {
+public final class ContextInjector implements OnContextAvailableListener {
     public final int kind;
     public final FragmentActivity this$0;
 
@@ -27,8 +25,8 @@ public final class ContextInjector implements ContextListener {
     }
 
     @Override
-    public final void onContextAvailable(ComponentActivity componentActivity) {
-        // Kind 0 requires a MainActivity and every other kind requires a CompatActivity. A
+    public final void onContextAvailable(Context context) {
+        // Kind 0 requires a MainActivity and every other kind requires an AppCompatActivity. A
         // mismatched activity fails with ClassCastException at the cast.
         switch (this.kind) {
             case 0:
@@ -37,20 +35,19 @@ public final class ContextInjector implements ContextListener {
                 // available again.
                 if (!mainActivity.injected) {
                     mainActivity.injected = true;
-                    AppModule appModule = ((AppComponent) ((MainActivityInjector) mainActivity.generatedComponent())).module;
+                    AppComponent appModule = ((ActivityGraph) mainActivity.generatedComponent()).module;
                     mainActivity.appContainer = (AppContainer) appModule.appContainerProvider.get();
                     mainActivity.settingsStore = (ElementSet) appModule.elementSetProvider.get();
                     return;
                 }
                 return;
             default:
-                CompatActivity activity = (CompatActivity) this.this$0;
+                AppCompatActivity activity = (AppCompatActivity) this.this$0;
                 AppCompatDelegate delegate = activity.getDelegate();
                 // Delegate calls run before and after the saved-state lookup, so this order must
                 // be kept.
-                delegate.a();
-                activity.getSavedStateRegistry().a("androidx:appcompat");
-                delegate.d();
+                delegate.installViewFactory();
+                delegate.onCreate(activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 return;
         }
     }

@@ -5,31 +5,18 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.AppComponent;
-import app.interceptors.Dispatcher;
-import app.util5.CommonHelpers;
-
-import activity.ComponentActivity;
-
 import com.velnemex.ethanol.tv.ui.MainActivity;
 
-import components.ViewModelComponentBuilder;
-
-import factories.FactoryEntryPoint;
-import factories.ViewModelFactory;
-
-import generated.ComponentProvider;
-
-import managers.ComponentManager;
-import managers.RetainedViewModel;
-
-import saved.LoggingPolicy;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.Objects;
 
-public abstract class InjectableActivity extends FragmentActivity implements ComponentProvider {
-    public LoggingPolicy holder;
-    public volatile ComponentManager componentManager;
+public abstract class InjectableActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder holder;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -44,14 +31,14 @@ public abstract class InjectableActivity extends FragmentActivity implements Com
         return this.getComponentManager().generatedComponent();
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: componentManager is volatile, so at most one manager is created
         // and other threads see it fully built.
         if (this.componentManager == null) {
             final Object lock = this.lock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -60,25 +47,20 @@ public abstract class InjectableActivity extends FragmentActivity implements Com
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Wraps the platform default factory with the component's view model builder.
-        // requireNonNull throws if the default is null.
+        // Wraps the platform default factory with the factory of the app's component, which builds
+        // the app's view models. requireNonNull throws if the default is null.
         final ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        final AppComponent component = (AppComponent) (FactoryEntryPoint) Dispatcher.resolve(FactoryEntryPoint.class, this);
-        final ViewModelComponentBuilder viewModelComponent = component.builder();
-        final LoggingPolicy holder = new LoggingPolicy(component.module, component.dependencies);
-        return new ViewModelFactory(viewModelComponent, Objects.requireNonNull(defaultViewModelProviderFactory), holder);
+        return DefaultViewModelFactories.getActivityFactory(this, Objects.requireNonNull(defaultViewModelProviderFactory));
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.getApplication() instanceof ComponentProvider) {
-            final ComponentManager retainedManager = (ComponentManager) this.getComponentManager().target;
-            final RetainedViewModel obj = (RetainedViewModel) ComponentManager.createProvider(retainedManager.context, (ComponentActivity) retainedManager.target).get(CommonHelpers.toKClass(RetainedViewModel.class));
-            this.holder = obj.savedStateHolder;
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            this.holder = this.getComponentManager().getSavedStateHandleHolder();
             // onDestroy clears these extras, so a recreated activity stores its own here.
-            if (this.holder.creationExtras == null) {
-                this.holder.creationExtras = this.getDefaultViewModelCreationExtras();
+            if (this.holder.isInvalid()) {
+                this.holder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -86,9 +68,9 @@ public abstract class InjectableActivity extends FragmentActivity implements Com
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // holder stays null when the application is not a ComponentProvider.
+        // holder stays null when the application has no component.
         if (this.holder != null) {
-            this.holder.creationExtras = null;
+            this.holder.clear();
         }
     }
 }
