@@ -17,7 +17,6 @@ import app.account.GlobalViewModel
 import app.account.PreviewViewModel
 import app.account.ToastViewModel
 import app.di.AppContainer
-import app.log.Logger
 import app.login2.ElementSet
 import app.startup.ConsentListener
 import app.startup.DeepLinkResolver
@@ -30,6 +29,7 @@ import com.velnemex.ethanol.tv.R
 import io.didomi.sdk.Didomi
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import logging.Logger2
 
 class MainActivity : InjectableActivity() {
     companion object {
@@ -38,11 +38,11 @@ class MainActivity : InjectableActivity() {
             val tag = activity.TAG
             try {
                 if (!didomi.shouldUserStatusBeCollected()) {
-                    Logger.log(tag, "Didomi consent is NOT required. Setting flags manually.")
+                    Logger2.log(tag, "Didomi consent is NOT required. Setting flags manually.")
                     activity.screensaverViewModel.setHidden(false)
                     activity.screensaverViewModel.showBanner()
                 } else {
-                    Logger.log(tag, "Didomi consent IS required. Waiting for notice listener...")
+                    Logger2.log(tag, "Didomi consent IS required. Waiting for notice listener...")
                 }
             } catch (e: Exception) {
                 Log.e(tag, "Error evaluating Didomi consent", e)
@@ -67,7 +67,7 @@ class MainActivity : InjectableActivity() {
     val screensaverViewModel: GlobalViewModel by viewModels()
     private val playbackViewModel: ToastViewModel by viewModels()
     val navigationViewModel: PreviewViewModel by viewModels()
-    private val startupViewModel: DeeplinkViewModel by viewModels()
+    val startupViewModel: DeeplinkViewModel by viewModels()
 
     @Inject
     lateinit var settingsStore: ElementSet
@@ -108,7 +108,7 @@ class MainActivity : InjectableActivity() {
         val tag = TAG
         try {
             // 1. Check if the screensaver is visible BEFORE we do anything
-            val isScreensaverWasVisibleBefore = screensaverViewModel.isReady
+            val isScreensaverWasVisibleBefore = screensaverViewModel.isReady()
 
             // 2. Notify the ViewModel of the key press
             screensaverViewModel.loadScreensaver(null)
@@ -159,7 +159,7 @@ class MainActivity : InjectableActivity() {
         }
 
         // Runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-        lifecycleScope.launch(block = LifecycleStarter(this, null))
+        lifecycleScope.launch { LifecycleStarter(this@MainActivity).run() }
 
         screensaverViewModel.liveData.observe(this) { screen ->
             Log.d(TAG, "onCreate, screen: $screen", null)
@@ -194,7 +194,7 @@ class MainActivity : InjectableActivity() {
         // Handle the deeplink in the ViewModel's scope once navigation is set up
         if (::navController.isInitialized) {
             intent.data?.let { uri ->
-                startupViewModel.viewModelScope.launch(block = DeepLinkResolver(this, uri, null))
+                startupViewModel.viewModelScope.launch { DeepLinkResolver(this@MainActivity, uri).resolve() }
             }
         }
     }
