@@ -4,8 +4,8 @@ import alsania.PlayerSource
 import android.net.Uri
 import android.os.Looper
 import android.webkit.JavascriptInterface
-import app.bridge.JsBridge
-import app.coroutines.createLogger
+import bridge.JsBridge
+import scope.createLogger
 import app.serialization.json
 import cast.CastController
 import kotlinx.coroutines.cancel
@@ -28,7 +28,7 @@ import viewing.ViewingDirectionChange
  * playback commands are launched in scope and return before they finish.
  */
 @Suppress("unused", "NOTHING_TO_INLINE")
-internal class PlayerBridge(
+class PlayerBridge(
     private val player: Player,
     private val fullscreenControl: FullscreenControl,
     private val uiHost: UiHost,

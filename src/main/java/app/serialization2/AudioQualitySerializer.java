@@ -1,7 +1,6 @@
 package app.serialization2;
 
 import audio.AudioQuality;
-import app.common.Enums;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -26,7 +25,8 @@ public final class AudioQualitySerializer implements KSerializer {
     static {
         INSTANCE = new AudioQualitySerializer();
         // id is element 0, and the six names added below take indices 1 to 6 in order.
-        final PluginGeneratedSerialDescriptor serialDescriptor = Enums.newDescriptor("com.bitmovin.player.api.media.audio.quality.AudioQuality", null, 7, "id", false);
+        final PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.media.audio.quality.AudioQuality", null, 7);
+        serialDescriptor.addElement("id", false);
         serialDescriptor.addElement("label", false);
         serialDescriptor.addElement("bitrate", false);
         serialDescriptor.addElement("averageBitrate", false);
@@ -46,15 +46,15 @@ public final class AudioQualitySerializer implements KSerializer {
         final AudioQuality audioQuality = (AudioQuality) value;
         final PluginGeneratedSerialDescriptor descriptor = AudioQualitySerializer.descriptor;
         final CompositeEncoder composite = encoder.beginStructure(descriptor);
-        composite.encodeStringElement(descriptor, 0, audioQuality.id);
+        composite.encodeStringElement(descriptor, 0, audioQuality.getId());
         // label, codec and channelCount use nullable encode calls, so a null value is written
         // rather than skipped.
-        composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, audioQuality.label);
-        composite.encodeIntElement(descriptor, 2, audioQuality.bitrate);
-        composite.encodeIntElement(descriptor, 3, audioQuality.averageBitrate);
-        composite.encodeIntElement(descriptor, 4, audioQuality.peakBitrate);
-        composite.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, audioQuality.codec);
-        composite.encodeNullableSerializableElement(descriptor, 6, IntSerializer.INSTANCE, audioQuality.channelCount);
+        composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, audioQuality.getLabel());
+        composite.encodeIntElement(descriptor, 2, audioQuality.getBitrate());
+        composite.encodeIntElement(descriptor, 3, audioQuality.getAverageBitrate());
+        composite.encodeIntElement(descriptor, 4, audioQuality.getPeakBitrate());
+        composite.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, audioQuality.getCodec());
+        composite.encodeNullableSerializableElement(descriptor, 6, IntSerializer.INSTANCE, audioQuality.getChannelCount());
         composite.endStructure(descriptor);
     }
     

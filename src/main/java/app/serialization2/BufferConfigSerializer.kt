@@ -1,14 +1,18 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 
 import app.buffer.BufferConfig
 import app.buffer.BufferMediaTypeConfig
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Every field is optional. Values equal to their defaults are skipped when writing and restored
@@ -16,15 +20,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  */
 internal object BufferConfigSerializer : KSerializer<BufferConfig> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
-            serialName = "com.bitmovin.player.api.buffer.BufferConfig",
-            generatedSerializer = null,
-            elementsCount = 3,
-        ).apply {
-            // The serial name "audioAndVideo" carries the playbackState property.
-            addElement("audioAndVideo", true)
-            addElement("startupThreshold", true)
-            addElement("restartThreshold", true)
+        buildClassSerialDescriptor("com.bitmovin.player.api.buffer.BufferConfig") {
+            element("audioAndVideo", (ContextualSerializer(BufferMediaTypeConfig::class, null, emptyArray())).descriptor, isOptional = true)
+            element("startupThreshold", Double.serializer().descriptor, isOptional = true)
+            element("restartThreshold", Double.serializer().descriptor, isOptional = true)
         }
 
     override fun serialize(
@@ -36,13 +35,13 @@ internal object BufferConfigSerializer : KSerializer<BufferConfig> {
             // constructed instance.
             if (
                 shouldEncodeElementDefault(descriptor, 0) ||
-                value.playbackState != BufferMediaTypeConfig()
+                value.audioAndVideo != BufferMediaTypeConfig()
             ) {
                 encodeSerializableElement(
                     descriptor = descriptor,
                     index = 0,
                     serializer = ContextualSerializer(BufferMediaTypeConfig::class, null, emptyArray()),
-                    value = value.playbackState,
+                    value = value.audioAndVideo,
                 )
             }
             // Double.compare treats NaN as unequal to 2.5, so a NaN is still written. A value of
@@ -92,7 +91,7 @@ internal object BufferConfigSerializer : KSerializer<BufferConfig> {
                         restartThreshold = decodeDoubleElement(descriptor, 2)
                         flags = flags or 4
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
             endStructure(descriptor)
@@ -100,7 +99,7 @@ internal object BufferConfigSerializer : KSerializer<BufferConfig> {
             // BufferMediaTypeConfig(), 2.5 and 5.0. Change both places together. The !! holds
             // because bit 1 is set only after a non-nullable decode.
             return BufferConfig(
-                playbackState = if ((flags and 1) != 0) playbackState!! else BufferMediaTypeConfig(),
+                audioAndVideo = if ((flags and 1) != 0) playbackState!! else BufferMediaTypeConfig(),
                 startupThreshold = if ((flags and 2) == 0) 2.5 else startupThreshold,
                 restartThreshold = if ((flags and 4) == 0) 5.0 else restartThreshold,
             )

@@ -1,18 +1,23 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.nullable
+
+import kotlinx.serialization.SerializationException
 
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import vast.Creative
-import vast.TrackingEvent
+import ads.model.Creative
+import ads.model.UniversalAdId
 
 /**
  * Serializer for Creative with four required elements. All four keys must appear in the input,
@@ -21,11 +26,11 @@ import vast.TrackingEvent
 object CreativeSerializer : KSerializer<Creative> {
 
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.advertising.vast.Creative", null, 4).apply {
-            addElement("id", isOptional = false)
-            addElement("adId", isOptional = false)
-            addElement("universalAdId", isOptional = false)
-            addElement("universalAdIds", isOptional = false)
+        buildClassSerialDescriptor("com.bitmovin.player.api.advertising.vast.Creative") {
+            element("id", (String.serializer()).descriptor.nullable)
+            element("adId", (String.serializer()).descriptor.nullable)
+            element("universalAdId", (ContextualSerializer(UniversalAdId::class, null, emptyArray())).descriptor.nullable)
+            element("universalAdIds", (ListSerializer(ContextualSerializer(UniversalAdId::class, null, emptyArray()))).descriptor)
         }
 
     override fun serialize(encoder: Encoder, value: Creative) {
@@ -34,19 +39,19 @@ object CreativeSerializer : KSerializer<Creative> {
 
         composite.encodeNullableSerializableElement(descriptor, 0, String.serializer(), value.id)
         composite.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.adId)
-        // TrackingEvent has no static serializer here. ContextualSerializer looks one up in the
+        // UniversalAdId has no static serializer here. ContextualSerializer looks one up in the
         // format's serializers module at run time, and since no fallback is given, the lookup
         // fails if none is registered.
         composite.encodeNullableSerializableElement(
             descriptor,
             2,
-            ContextualSerializer(TrackingEvent::class, null, emptyArray()),
+            ContextualSerializer(UniversalAdId::class, null, emptyArray()),
             value.universalAdId
         )
         composite.encodeSerializableElement(
             descriptor,
             3,
-            ListSerializer(ContextualSerializer(TrackingEvent::class, null, emptyArray())),
+            ListSerializer(ContextualSerializer(UniversalAdId::class, null, emptyArray())),
             value.universalAdIds
         )
 
@@ -56,8 +61,8 @@ object CreativeSerializer : KSerializer<Creative> {
     override fun deserialize(decoder: Decoder): Creative {
         var id: String? = null
         var adId: String? = null
-        var universalAdId: TrackingEvent? = null
-        var universalAdIds: List<TrackingEvent>? = null
+        var universalAdId: UniversalAdId? = null
+        var universalAdIds: List<UniversalAdId>? = null
         var loading = true
 
         val composite = decoder.beginStructure(descriptor)
@@ -79,7 +84,7 @@ object CreativeSerializer : KSerializer<Creative> {
                     universalAdId = composite.decodeNullableSerializableElement(
                         descriptor,
                         2,
-                        ContextualSerializer(TrackingEvent::class, null, emptyArray()),
+                        ContextualSerializer(UniversalAdId::class, null, emptyArray()),
                         universalAdId
                     )
                     seenBits = seenBits or 4
@@ -88,12 +93,12 @@ object CreativeSerializer : KSerializer<Creative> {
                     universalAdIds = composite.decodeSerializableElement(
                         descriptor,
                         3,
-                        ListSerializer(ContextualSerializer(TrackingEvent::class, null, emptyArray())),
+                        ListSerializer(ContextualSerializer(UniversalAdId::class, null, emptyArray())),
                         universalAdIds
                     )
                     seenBits = seenBits or 8
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
 

@@ -1,34 +1,34 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
 
-import ai.CompositeDecoder
-import ai.Decoder
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+
+
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import app.playback.events.SubtitleRemoved
-import app.util.Enums
-import bi.PluginGeneratedSerialDescriptor
-import bi.a0_2
-import json.decoding.s_2
-import kotlinx.serialization.UnknownFieldException
-import media.subtitle.SubtitleTrack
-import Xh.ContextualSerializer
-import Xh.KSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import media.subtitles.SubtitleTrack
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.KSerializer
 
 internal object SubtitleRemovedSerializer : KSerializer<SubtitleRemoved> {
 
     /**
      * Element 0 is "subtitle", which both serialize and deserialize address by index.
      */
-    override val descriptor: PluginGeneratedSerialDescriptor =
-        Enums.createDescriptor(
-            "com.bitmovin.player.api.event.SourceEvent.SubtitleRemoved",
-            null,
-            1,
-            "subtitle",
-            false
-        )
+    override val descriptor: SerialDescriptor =
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleRemoved") {
+            element("subtitle", ContextualSerializer(SubtitleTrack::class, null, arrayOf()).descriptor)
+        }
 
-    override fun serialize(encoder: s_2, value: SubtitleRemoved) {
+    override fun serialize(encoder: Encoder, value: SubtitleRemoved) {
         val composite = encoder.beginStructure(descriptor)
-        composite.s(
+        composite.encodeSerializableElement(
             descriptor,
             0,
             ContextualSerializer(SubtitleTrack::class, null, arrayOf()),
@@ -50,18 +50,18 @@ internal object SubtitleRemovedSerializer : KSerializer<SubtitleRemoved> {
             decodeSequentiallyOption = when (elementIndexDec) {
                 CompositeDecoder.DECODE_DONE -> false
                 0 -> {
-                    subtitleTrack = composite.t(
+                    subtitleTrack = composite.decodeSerializableElement(
                         descriptor,
                         0,
                         ContextualSerializer(SubtitleTrack::class, null, arrayOf()),
                         subtitleTrack
                     )
                     // This sets bit 0. A repeated element keeps the mask at 1, and the earlier
-                    // value is passed back into t.
+                    // value is passed back into decodeSerializableElement.
                     elementIndex = 1
                     true
                 }
-                else -> throw UnknownFieldException(elementIndexDec)
+                else -> throw SerializationException("An unknown field for index " + elementIndexDec)
             }
         }
 
@@ -70,9 +70,9 @@ internal object SubtitleRemovedSerializer : KSerializer<SubtitleRemoved> {
         // The expected mask is 1, for element 0 only. If "subtitle" never appeared, the mask stays
         // 0 and the missing-field error is thrown after endStructure has already run.
         if (1 != elementIndex) {
-            a0_2.throwMissingFieldException(elementIndex, 1, descriptor)
+            throwMissingFieldException(elementIndex, 1, descriptor)
         }
 
-        return SubtitleRemoved(subtitleTrack)
+        return SubtitleRemoved(subtitleTrack as SubtitleTrack)
     }
 }
