@@ -15,4 +15,8 @@ object TweaksConfig {
 
     @JvmField
     val REMOTE_FLAG_KEY: Preferences.Key<Boolean> = booleanPreferencesKey("remote_flag")
+
+    /** The config's features flag, stored by ConfigInitializer at each start. */
+    @JvmField
+    val FEATURES_ENABLED_KEY: Preferences.Key<Boolean> = booleanPreferencesKey("features_enabled")
 }

@@ -40,7 +40,7 @@ class EthanolApplicationTest {
         runBlocking { AppInitializer.instance!!.awaitPending() }
         assertEquals("Accueil", container.config.menu.first { it.active }.title)
         // The config's feature flag is stored in the settings store.
-        val stored = runBlocking { application.dataStore.data.first()[TweaksConfig.ENABLED_KEY] }
+        val stored = runBlocking { application.dataStore.data.first()[TweaksConfig.FEATURES_ENABLED_KEY] }
         assertEquals(container.config.features.enabled, stored)
     }
 

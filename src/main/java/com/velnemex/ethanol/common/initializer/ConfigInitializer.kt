@@ -39,7 +39,7 @@ class ConfigInitializer : DataProvider {
         // edit suspends until the preference is written, so the flag is stored before create
         // returns or throws.
         container.consentSettings.context.dataStore.edit { preferences ->
-            preferences[TweaksConfig.ENABLED_KEY] = enabled
+            preferences[TweaksConfig.FEATURES_ENABLED_KEY] = enabled
         }
 
         // Check that there is indeed a default selected item:
