@@ -1,6 +1,11 @@
 package app.input;
 
-import app.util5.I_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusState;
+import focus.CarouselFocus;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -13,16 +18,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Fires trigger, then calls reset.f(7), only when enabled is true and the published signal reports
- * b() as true.
+ * Fires trigger, then moves focus into it (FocusDirection.Enter, 7) with reset, only when enabled is
+ * true and the published focus state is focused.
  */
-public final class ConditionalTriggerSuspend extends SuspendLambda implements Function1 {
-   public final w0.r_2 trigger;
-   public final w0.i_2 reset;
-   public final f0.a0_2 enabled;
-   public final f0.a0_2 published;
+public final class ConditionalTriggerSuspend extends SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
+   public final FocusRequester trigger;
+   public final FocusManager reset;
+   public final MutableState enabled;
+   public final MutableState published;
 
-   public ConditionalTriggerSuspend(w0.r_2 trigger, w0.i_2 reset, f0.a0_2 enabled, f0.a0_2 published, Continuation completion) {
+   public ConditionalTriggerSuspend(FocusRequester trigger, FocusManager reset, MutableState enabled, MutableState published, Continuation completion) {
       super(1, completion);
       this.trigger = trigger;
       this.reset = reset;
@@ -31,8 +36,8 @@ public final class ConditionalTriggerSuspend extends SuspendLambda implements Fu
    }
 
    public final Continuation create(Continuation completion) {
-      f0.a0_2 enabled = this.enabled;
-      f0.a0_2 published = this.published;
+      MutableState enabled = this.enabled;
+      MutableState published = this.published;
       return new ConditionalTriggerSuspend(this.trigger, this.reset, enabled, published, completion);
    }
 
@@ -45,17 +50,16 @@ public final class ConditionalTriggerSuspend extends SuspendLambda implements Fu
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      I_2.u(result);
+      ResultKt.throwOnFailure(result);
       if((Boolean)this.enabled.getValue()) {
-         // The cast needs published to hold a w0.x_2; the later cast needs a w0.y_2. Anything else
-         // throws ClassCastException.
-         w0.x_2 signal = (w0.x_2)this.published.getValue();
+         // The cast needs published to hold a FocusState. Anything else throws ClassCastException.
+         FocusState signal = (FocusState)this.published.getValue();
          // A null signal skips both the trigger and the reset.
-         if(signal != null && ((w0.y_2)signal).b()) {
+         if(signal != null && signal.isFocused()) {
             // The trigger fires before the reset, and the reset happens only when the trigger
             // fires.
-            w0.r_2.b(this.trigger);
-            ((w0.k_2)this.reset).f(7);
+            this.trigger.requestFocus();
+            CarouselFocus.moveFocus(this.reset, 7);
          }
       }
 
