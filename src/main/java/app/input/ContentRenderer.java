@@ -4,7 +4,7 @@ import app.util4.AppUtils;
 
 import kotlin.Unit;
 
-public final class ContentRenderer implements ug.m_2 {
+public final class ContentRenderer implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final CyclicCounter counter;
    public final int index;
    public final int changed;
@@ -20,9 +20,9 @@ public final class ContentRenderer implements ug.m_2 {
     * are passed on.
     */
    public final Object invoke(Object composer, Object changedFlags) {
-      f0.r_2 currentComposer = (f0.r_2)composer;
+      androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer)composer;
       ((Integer)changedFlags).intValue();
-      int flags = f0.b_2.z(this.changed | 1);
+      int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       AppUtils.CarouselPage(this.counter, this.index, currentComposer, flags);
       return Unit.INSTANCE;
    }

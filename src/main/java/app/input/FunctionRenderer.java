@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Recomposition callback that re-renders CarouselContent with the arguments captured at creation.
  */
-public final class FunctionRenderer implements ug.m_2 {
+public final class FunctionRenderer implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final int index;
    public final CyclicCounter counter;
    public final boolean loading;
@@ -25,11 +25,11 @@ public final class FunctionRenderer implements ug.m_2 {
    }
 
    public final Object invoke(Object composer, Object changedFlags) {
-      f0.r_2 currentComposer = (f0.r_2)composer;
+      androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer)composer;
       ((Integer)changedFlags).getClass();
       // The incoming changed value is ignored. The captured value, with bit 0 set, goes through
-      // f0.b_2.z, so 6 is passed as 7.
-      int flags = f0.b_2.z(this.changed | 1);
+      // updateChangedFlags, so 6 is passed as 7.
+      int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       boolean loading = this.loading;
       Function1 isActive = this.isActive;
       AppUtils.CarouselContent(this.index, this.counter, loading, isActive, currentComposer, flags);
