@@ -1,5 +1,6 @@
 package app.input
 
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.ui.input.key.KeyEvent
 import org.junit.Assert.assertEquals
@@ -16,7 +17,7 @@ class KeyRepeatFilterTest {
     private fun event(action: Int, keyCode: Int) = KeyEvent(AndroidKeyEvent(action, keyCode))
 
     @Test
-    fun dropsRepeatedDpadPressesWithinTheDelayPerAxis() {
+    fun dropsRepeatedDpadPressesWithinTheDelayPerAxis() = Snapshot.withMutableSnapshot {
         val filter = KeyRepeatFilter(60_000L, 60_000L, mutableLongStateOf(0L), mutableLongStateOf(0L))
         val down = event(AndroidKeyEvent.ACTION_DOWN, AndroidKeyEvent.KEYCODE_DPAD_DOWN)
 

@@ -1,6 +1,7 @@
 package app.input
 
 import android.graphics.Bitmap
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
@@ -8,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +18,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class QrCodeLoaderTest {
+
+    // State written outside a composition stays pending in the global snapshot until applied.
+    @After
+    fun applySnapshot() = Snapshot.sendApplyNotifications()
 
     @Suppress("UNCHECKED_CAST")
     private fun load(loader: QrCodeLoader) = runBlocking {
