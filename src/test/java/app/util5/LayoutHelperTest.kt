@@ -1,6 +1,9 @@
 package app.util5
 
 import android.net.Uri
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +42,20 @@ class LayoutHelperTest {
         assertEquals("error?msg=Endpoint+must+have+a+page_id", missingId.path)
         assertEquals("", missingId.pageId)
         assertEquals(false, missingId.fromMenu)
+    }
+
+    @Test
+    fun navigateSafelyRedirectsUnknownRoutesToTheErrorRoute() {
+        val host = LayoutHelper.createNavController(ApplicationProvider.getApplicationContext())
+        host.graph = host.createGraph(startDestination = "home") {
+            composable("home") {}
+            composable("error?msg={msg}") {}
+        }
+
+        LayoutHelper.navigateSafely(host, "nowhere?endpoint=x")
+
+        val entry = host.currentBackStackEntry!!
+        assertEquals("error?msg={msg}", entry.destination.route)
+        assertEquals(true, entry.arguments!!.getString("msg")!!.contains("nowhere"))
     }
 }
