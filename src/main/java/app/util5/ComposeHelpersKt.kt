@@ -63,8 +63,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
 import androidx.navigation.compose.BackStackEntryIdViewModel
-import androidx.navigation.compose.internal.WeakReference
-import androidx.savedstate.compose.LocalSavedStateRegistryOwner
+import java.lang.ref.WeakReference
+import androidx.compose.ui.platform.LocalSavedStateRegistryOwner
 import app.serialization2.MediaMetadata2
 import app.model.Action
 import app.player.StreamFormat
@@ -72,6 +72,7 @@ import app.theme.appColors
 import app.tracking.Tracker
 import app.tracking.TrackingTarget
 import com.velnemex.ethanol.common.tools.PopupNavigator
+import navigation.PopupDestination
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import java.io.IOException
@@ -108,6 +109,7 @@ fun ProvideAppContent(
 /**
  * Shows every entry of the popup back stack above the current screen.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun PopupDestinationsHost(
     navController: NavHostController,
@@ -136,7 +138,7 @@ fun PopupDestinationsHost(
     }
 
     backStack.value.forEach { entry ->
-        val destination = entry.destination as PopupNavigator.Destination
+        val destination = entry.destination as PopupDestination
         val focusRequester = remember { FocusRequester() }
         val visible = remember { mutableStateOf(false) }
 
