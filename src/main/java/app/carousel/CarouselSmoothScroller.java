@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.view.View;
 
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
@@ -12,7 +12,7 @@ import com.google.android.material.carousel.CarouselLayoutManager;
  * Smooth scroller for the carousel. Every override returns null or zero, so this class adds no
  * direction or offset of its own.
  */
-public final class CarouselSmoothScroller extends x_2 {
+public final class CarouselSmoothScroller extends LinearSmoothScroller {
     public final CarouselLayoutManager layoutManager;
 
     public CarouselSmoothScroller(CarouselLayoutManager carouselLayoutManager, Context context) {
