@@ -1,3 +1,5 @@
+@file:JvmName("IconResources")
+
 package app.carousel2
 
 import androidx.compose.runtime.Composable
