@@ -3,9 +3,7 @@ package vr;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.r0_2;
 
-import app.media3.DoubleHashHelper;
 
 /**
  * Pitch and yaw limits for a VR viewing window. Values are stored as given, with no range check or
@@ -16,7 +14,18 @@ public final class VrViewingWindowConfig implements Parcelable {
     public final double maxYaw;
     public final double minPitch;
     public final double minYaw;
-    public static final Parcelable.Creator<VrViewingWindowConfig> CREATOR = new r0_2(29);
+    public static final Parcelable.Creator<VrViewingWindowConfig> CREATOR = new Parcelable.Creator<VrViewingWindowConfig>() {
+        // Reads the fields in the order writeToParcel writes them.
+        @Override
+        public VrViewingWindowConfig createFromParcel(Parcel parcel) {
+            return new VrViewingWindowConfig(parcel.readDouble(), parcel.readDouble(), parcel.readDouble(), parcel.readDouble());
+        }
+
+        @Override
+        public VrViewingWindowConfig[] newArray(int size) {
+            return new VrViewingWindowConfig[size];
+        }
+    };
 
     public VrViewingWindowConfig(double maxPitch, double maxYaw, double minPitch, double minYaw) {
         this.maxPitch = maxPitch;
@@ -50,7 +59,7 @@ public final class VrViewingWindowConfig implements Parcelable {
     public int hashCode() {
         // Folds all four limits with multiplier 31, in the same fields equals compares, so equal
         // configs hash alike.
-        return Double.hashCode(this.minYaw) + DoubleHashHelper.accumulate(this.minPitch, DoubleHashHelper.accumulate(this.maxYaw, Double.hashCode(this.maxPitch) * 31, 31), 31);
+        return Double.hashCode(this.minYaw) + (Double.hashCode(this.minPitch) + (Double.hashCode(this.maxYaw) + Double.hashCode(this.maxPitch) * 31) * 31) * 31;
     }
 
     @Override
@@ -62,7 +71,7 @@ public final class VrViewingWindowConfig implements Parcelable {
         sb.append(", minPitch=");
         sb.append(this.minPitch);
         sb.append(", minYaw=");
-        return DoubleHashHelper.appendLast(sb, this.minYaw, ')');
+        return sb.append(this.minYaw).append(')').toString();
     }
 
     @Override

@@ -8,11 +8,13 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.runUseCase
 import app.di.AppContainer
-import app.logging.Logger2
+import app.login2.ErrorState
+import app.login2.LoadingState
+import app.login2.ReadyState
 import app.login2.UiState
 import app.model2.ActivationCodeResponse
+import app.model2.ConsumeCodeResponse
 import playback.LambdaDispatcher
 import app.requests.ArticleFetcher
 import app.requests.ConsentRequest
@@ -30,6 +32,7 @@ import app.requests.SettingFetcher
 import app.requests.TokenRefresher
 import app.requests.TokenVerifier
 import app.scheduler.UseCaseScheduler
+import logging.Logger2
 import app.usecase.CheckFollowStatusUseCase
 import app.usecase.HomeFeedUseCase
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
@@ -45,28 +48,28 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 class AccountViewModel(
-    private val context: Context,
-    private val appContainer: AppContainer,
-    private val useCaseScheduler: UseCaseScheduler,
-    private val getActivationCodeUseCase: ProfileFetcher,
-    private val getTokenViaLoginUseCase: PairFetcher,
-    private val resetPasswordUseCase: ConsentStringFetcher,
-    private val getConsumeCodeUseCase: TokenVerifier,
-    private val refreshTokenUseCase: TokenRefresher,
-    private val getContinueWatchingTimeUseCase: HomeFeedUseCase,
-    private val getUserInfosUseCase: DeviceSettingFetcher,
-    private val saveContinueWatchingTimeUseCase: CheckFollowStatusUseCase,
-    private val updateUserConsentUseCase : ConsentSaver,
-    private val getFavoritesUseCase: SettingFetcher,
-    private val addFavoriteUseCase: ArticleFetcher,
-    private val deleteFavoriteUseCase: ContentProgressFetcher,
-    private val getLikedContentUseCase : OtherSettingFetcher,
-    private val addLikedContentUseCase: ProgramFetcher,
-    private val deleteLikedContentUseCase: ItemCountFetcher,
+    internal val context: Context,
+    internal val appContainer: AppContainer,
+    internal val useCaseScheduler: UseCaseScheduler,
+    internal val getActivationCodeUseCase: ProfileFetcher,
+    internal val getTokenViaLoginUseCase: PairFetcher,
+    internal val resetPasswordUseCase: ConsentStringFetcher,
+    internal val getConsumeCodeUseCase: TokenVerifier,
+    internal val refreshTokenUseCase: TokenRefresher,
+    internal val getContinueWatchingTimeUseCase: HomeFeedUseCase,
+    internal val getUserInfosUseCase: DeviceSettingFetcher,
+    internal val saveContinueWatchingTimeUseCase: CheckFollowStatusUseCase,
+    internal val updateUserConsentUseCase: ConsentSaver,
+    internal val getFavoritesUseCase: SettingFetcher,
+    internal val addFavoriteUseCase: ArticleFetcher,
+    internal val deleteFavoriteUseCase: ContentProgressFetcher,
+    internal val getLikedContentUseCase: OtherSettingFetcher,
+    internal val addLikedContentUseCase: ProgramFetcher,
+    internal val deleteLikedContentUseCase: ItemCountFetcher,
 ) : ViewModel() {
 
-    val configClientId: String = appContainer.config.clientInfo.clientId
-    val configClientSecret: String = appContainer.config.clientInfo.clientSecret
+    val configClientId: String = appContainer.config.theme.logoUrl
+    val configClientSecret: String = appContainer.config.theme.logoUrlAlt
 
     private var refreshJob: Job? = null
     private var pairingJob: Job? = null
@@ -74,7 +77,7 @@ class AccountViewModel(
     private var contentJob: Job? = null
     private var pendingJob: Job? = null
 
-    private val eventFlow = MutableStateFlow<UiState>(UiState.ReadyState)
+    internal val eventFlow = MutableStateFlow<UiState>(ReadyState)
     val events: StateFlow<UiState> = eventFlow
 
 
@@ -83,24 +86,24 @@ class AccountViewModel(
     var pairingValidated = false
 
 
-    val userState = mutableStateOf(appContainer.repositories.ssoLoginManager.user)
+    val userState = mutableStateOf(appContainer.repositoryCollection.authRepository.user)
 
     var authMethod: AuthMethod? = null
 
 
     /**
-     * Construction throws if no OAuth provider has authenticationFlow set, because first() finds
-     * no match.
+     * The active menu page, opened after logout. Construction throws if no menu item is active,
+     * because first() finds no match.
      */
-    private val redirectUri: Uri =
-        appContainer.config.oauthProviders.first { it.authenticationFlow }.redirectUri
+    internal val redirectUri: Uri =
+        appContainer.config.menu.first { it.active }.endpoint
     val isLoggedInState = mutableStateOf(userState.value != null)
 
     val isSsoState = mutableStateOf(userState.value?.authMethod == AuthMethod.SSO)
 
     val favoriteStates = mutableStateMapOf<String, Boolean>()
 
-    private val likedStates = mutableStateMapOf<String, Boolean>()
+    internal val likedStates = mutableStateMapOf<String, Boolean>()
 
     /**
      * This block may run during construction, so it must only touch properties declared above it.
@@ -110,7 +113,7 @@ class AccountViewModel(
         viewModelScope.launch {
             // Each emission from the login manager rewrites all three login states together, so
             // they never disagree about the current user.
-            appContainer.repositories.ssoLoginManager.userFlow.collect { user ->
+            appContainer.repositoryCollection.authRepository.userFlow.collect { user ->
                 userState.value = user
                 isLoggedInState.value = user != null
                 isSsoState.value = user?.authMethod == AuthMethod.SSO
@@ -162,7 +165,7 @@ class AccountViewModel(
         }
     }
 
-    fun getFavorites(): List<String>? = favorites.value
+    fun getFavorites(): List<Any>? = favorites.value
 
     /**
      * A local override from applyFavoriteChange takes precedence. Otherwise the answer comes from
@@ -182,12 +185,26 @@ class AccountViewModel(
             app.account.LikedContentState.Removed -> likedStates[key] = false
             app.account.LikedContentState.Added   -> likedStates[key] = true
             app.account.LikedContentState.Failed -> likedStates.remove(key)
-            // None updates likedUpdateState but leaves the per-key overrides untouched.
-            LikedContentState.None -> {}
+            // None and NO_CONSENT update likedUpdateState but leave the per-key overrides
+            // untouched.
+            LikedContentState.None, LikedContentState.NO_CONSENT -> {}
         }
     }
 
     fun isSsoUser(): Boolean = isSsoState.value
+
+    /**
+     * Logout: drops the stored user and the lists loaded for it, as a 401 from the user-data sync
+     * does.
+     */
+    suspend fun clearUserData() {
+        appContainer.repositoryCollection.authRepository.storeUser(null)
+        favorites.value = null
+        likedContentIds.value = null
+        errorState.value = null
+        favoriteStates.clear()
+        likedStates.clear()
+    }
 
     val pagingState = mutableIntStateOf(0)
 
@@ -196,9 +213,10 @@ class AccountViewModel(
 
     }
 
-    val favorites = mutableStateOf<List<String>?>(null)
-    val likedContentIds = mutableStateOf<List<String>?>(null)
-    val errorState = mutableStateOf<app.login2.ErrorState?>(null)
+    // Continue-watching items, favourite ids and liked ids, as the backend lists them.
+    val favorites = mutableStateOf<List<Any>?>(null)
+    val likedContentIds = mutableStateOf<List<Any>?>(null)
+    val errorState = mutableStateOf<List<Any>?>(null)
 
     val consentGiven = mutableStateOf(false)
 
@@ -212,7 +230,7 @@ class AccountViewModel(
         pairingJob?.cancel()
         pairingJob = viewModelScope.launch(Dispatchers.IO) {
             pairingState.value = null
-            val sso = appContainer.repositories.ssoLoginManager
+            val sso = appContainer.repositoryCollection.authRepository
             sso.ensureSsoUser()
             try {
                 // Lists loaded before this pairing are cleared so none of them stays visible after
@@ -221,9 +239,9 @@ class AccountViewModel(
                 likedContentIds.value = null
                 errorState.value = null
 
-                eventFlow.emit(UiState.LoadingState)
+                eventFlow.emit(LoadingState)
 
-                pairingState.value = useCaseScheduler.runUseCase(getActivationCodeUseCase) // 1) initialisation du pairing
+                pairingState.value = useCaseScheduler.executeUseCase(getActivationCodeUseCase) // 1) initialisation du pairing
                 var lastPairingStart = System.currentTimeMillis()
 
                 while (isActive) {
@@ -233,13 +251,13 @@ class AccountViewModel(
 
                     if (timeoutPassed) {
                         lastPairingStart = System.currentTimeMillis()
-                        pairingState.value = useCaseScheduler.runUseCase(getActivationCodeUseCase)
+                        pairingState.value = useCaseScheduler.executeUseCase(getActivationCodeUseCase)
                     } else {
                         // 2) Appel périodique pour consommer le code
                         val consumeCodeResponse = useCaseScheduler.execute(
                             getConsumeCodeUseCase,
                             ConsumeCodeRequest(pairingState.value!!.deviceCode)
-                        )
+                        ) as ConsumeCodeResponse?
 
 
                         // 3) Gestion du statut renvoyé
@@ -258,7 +276,7 @@ class AccountViewModel(
                                 lastPairingStart = System.currentTimeMillis()
                                 // Resetting lastPairingStart restarts the five-minute window for
                                 // the new code.
-                                pairingState.value = useCaseScheduler.runUseCase(getActivationCodeUseCase)
+                                pairingState.value = useCaseScheduler.executeUseCase(getActivationCodeUseCase)
                             }
                             "VALIDATED" -> { // 5) Code validé
                                 pairingValidated = true
@@ -286,7 +304,7 @@ class AccountViewModel(
                     return@launch
                 }
 
-                eventFlow.emit(UiState.ErrorState(e))
+                eventFlow.emit(ErrorState(e))
                 Log.w("AccountViewModel", "Error during pairing", e)
             }
         }
@@ -330,5 +348,5 @@ class AccountViewModel(
      * This is initialised after every other property, so syncDidomiConsent must not run before
      * construction finishes.
      */
-    private val didomiLazy = lazy { DidomiHelper.init(context, appContainer.config.didomi) }
+    private val didomiLazy = lazy { Didomi.getInstance() }
 }

@@ -1,45 +1,47 @@
 package app.serialization2
 
-import com.bitmovin.player.api.event.SourceEvent.VideoQualityChanged
+import media.quality.VideoQuality
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
+import app.playback.events.VideoQualityChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualityChanged", null, 2)
-            .apply {
-                addElement("sourceQuality", false)
-                addElement("targetQuality", false)
-            }
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualityChanged") {
+            element("sourceQuality", (ContextualSerializer(VideoQuality::class, null, emptyArray())).descriptor)
+            element("targetQuality", (ContextualSerializer(VideoQuality::class, null, emptyArray())).descriptor)
+        }
 
     override fun serialize(encoder: Encoder, value: VideoQualityChanged) {
         encoder.encodeStructure(descriptor) {
-            // The contextual serializer has no fallback, so a7.a must be registered in the
+            // The contextual serializer has no fallback, so VideoQuality must be registered in the
             // serializers module or encoding fails.
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 0,
-                serializer = ContextualSerializer(a7.a::class, null, emptyArray()),
-                value = value.sourceQuality,
+                serializer = ContextualSerializer(VideoQuality::class, null, emptyArray()),
+                value = value.oldVideoQuality,
             )
 
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 1,
-                serializer = ContextualSerializer(a7.a::class, null, emptyArray()),
-                value = value.targetQuality,
+                serializer = ContextualSerializer(VideoQuality::class, null, emptyArray()),
+                value = value.newVideoQuality,
             )
         }
     }
@@ -48,8 +50,8 @@ object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
         // Bit mask of the elements read so far
         var seen = 0
 
-        var item1: a7.a? = null
-        var item2: a7.a? = null
+        var item1: VideoQuality? = null
+        var item2: VideoQuality? = null
 
         decoder.decodeStructure(descriptor) {
             while (true) {
@@ -59,7 +61,7 @@ object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
                             decodeSerializableElement(
                                 descriptor = descriptor,
                                 index = 0,
-                                deserializer = ContextualSerializer(a7.a::class, null, emptyArray()),
+                                deserializer = ContextualSerializer(VideoQuality::class, null, emptyArray()),
                                 previousValue = item1,
                             )
                         // Bits: 1 is sourceQuality, 2 is targetQuality. A repeated key replaces
@@ -71,14 +73,14 @@ object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
                             decodeSerializableElement(
                                 descriptor = descriptor,
                                 index = 1,
-                                deserializer = ContextualSerializer(a7.a::class, null, emptyArray()),
+                                deserializer = ContextualSerializer(VideoQuality::class, null, emptyArray()),
                                 previousValue = item2,
                             )
                         seen = seen or 2
                     }
                     // Any index other than 0, 1 or DECODE_DONE throws UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }
@@ -88,8 +90,8 @@ object VideoQualityChangedSerializer : KSerializer<VideoQualityChanged> {
         }
         // Both values were read at this point, so the non-null casts hold.
         return VideoQualityChanged(
-            sourceQuality = item1 as a7.a,
-            targetQuality = item2 as a7.a,
+            oldVideoQuality = item1 as VideoQuality,
+            newVideoQuality = item2 as VideoQuality,
         )
     }
 }

@@ -1,7 +1,0 @@
-package app.login2;
-
-/**
- * Base of the loading, ready and error states.
- */
-public abstract class UiState {
-}

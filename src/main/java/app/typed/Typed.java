@@ -1,8 +1,0 @@
-package app.typed;
-
-/**
- * Implementations report a type string that identifies their kind.
- */
-public interface Typed {
-    String getType();
-}
