@@ -15,7 +15,8 @@ import app.login2.ReadyState
 import app.login2.UiState
 import app.model2.ActivationCodeResponse
 import app.model2.ConsumeCodeResponse
-import playback.LambdaDispatcher
+import app.callbacks.EventSink
+import playback.ActionHandler
 import app.requests.ArticleFetcher
 import app.requests.ConsentRequest
 import app.requests.ConsentSaver
@@ -270,7 +271,9 @@ class AccountViewModel(
                                 // Both statuses regenerate the code, but only ERROR is recorded in
                                 // the action history.
                                 if (consumeCodeResponse?.status == "ERROR") {
-                                    appContainer.actionHistory.record(LambdaDispatcher(2))
+                                    appContainer.actionHistory.record { listener: EventSink ->
+                                        (listener as? ActionHandler)?.onDestroy()
+                                    }
                                 }
                                 // on régénère donc
                                 lastPairingStart = System.currentTimeMillis()

@@ -4,7 +4,8 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.model2.UserDatas
 import kotlinx.coroutines.launch
-import playback.LambdaDispatcher
+import app.callbacks.EventSink
+import playback.ActionHandler
 
 internal class UserInfoFetch(private val viewModel: AccountViewModel) {
 
@@ -18,7 +19,9 @@ internal class UserInfoFetch(private val viewModel: AccountViewModel) {
             // The pairing flag is consumed once: the event is posted on the next successful fetch,
             // then cleared.
             if (viewModel.pairingValidated) {
-                viewModel.appContainer.eventQueue.post(LambdaDispatcher(3))
+                viewModel.appContainer.actionHistory.record { listener: EventSink ->
+                    (listener as? ActionHandler)?.onReset()
+                }
                 viewModel.pairingValidated = false
             }
             Log.d("AccountViewModel", "User infos: $userDatas", null)
