@@ -78,6 +78,9 @@ class AccountViewModel(
     private var contentJob: Job? = null
     private var pendingJob: Job? = null
 
+    /** The running email login or password reset; a new submission cancels it. */
+    var loginJob: Job? = null
+
     internal val eventFlow = MutableStateFlow<UiState>(ReadyState)
     val events: StateFlow<UiState> = eventFlow
 
@@ -115,9 +118,25 @@ class AccountViewModel(
             // Each emission from the login manager rewrites all three login states together, so
             // they never disagree about the current user.
             appContainer.repositoryCollection.authRepository.userFlow.collect { user ->
+                val mode = user?.authMethod
+                // The HTTP cache is cleared only when the auth method changes, including from null
+                // on first login. An eviction failure is logged and does not stop the state update.
+                if (authMethod != mode) {
+                    Logger2.log("AccountViewModel", "Changement de mode de connexion détecté ($authMethod -> $mode), nettoyage du cache.")
+                    try {
+                        appContainer.repositoryCollection.authRepository.dependencies.cache.evictAll()
+                    } catch (e: Exception) {
+                        Log.e("RmcClient", "Failed to evict cache", e)
+                    }
+                }
+                authMethod = mode
                 userState.value = user
                 isLoggedInState.value = user != null
                 isSsoState.value = user?.authMethod == AuthMethod.SSO
+                // User details are fetched off the main thread once a user is stored.
+                if (user != null) {
+                    viewModelScope.launch(Dispatchers.IO) { fetchUserInfos() }
+                }
             }
         }
     }
@@ -193,6 +212,12 @@ class AccountViewModel(
     }
 
     fun isSsoUser(): Boolean = isSsoState.value
+
+    /** User data sync: profile, continue-watching, favourite and liked lists. */
+    suspend fun fetchUserInfos() = UserInfoFetch(this).run()
+
+    /** Forgot password: asks the backend to send a reset mail to [email]. */
+    suspend fun submitLogin(email: String) = PasswordResetFlow(this, email).run()
 
     /**
      * Logout: drops the stored user and the lists loaded for it, as a 401 from the user-data sync

@@ -58,8 +58,8 @@ class AuthManager(private val repository: UserRepository) : Interceptor {
      * En cas d'erreur pendant le rafraîchissement, restaure l'utilisateur SSO ou déconnecte l'utilisateur
      */
     suspend fun ensureAccessToken(): String? = mutex.withLock {
-        // Stored tokens are re-read on every call. A stored backup user takes precedence over
-        // fetchUser.
+        // Stored tokens are re-read on every call. The signed-in (SSO) user takes precedence over
+        // the stored backup user, which takes precedence over fetchUser.
         session = fetchSessionTokens()
         session ?: return@withLock null
 
@@ -85,7 +85,7 @@ class AuthManager(private val repository: UserRepository) : Interceptor {
     }
 
     private suspend fun fetchSessionTokens(): Tokens? {
-        val fetchTokens = repository.backupUserFlow.first() ?: repository.fetchUser()
+        val fetchTokens = repository.userFlow.first() ?: repository.backupUserFlow.first() ?: repository.fetchUser()
         fetchTokens?.let {
             return Tokens(it.accessToken, it.refreshToken, it.idToken)
         }
@@ -121,7 +121,7 @@ class AuthManager(private val repository: UserRepository) : Interceptor {
 
         // saving the new tokens
         val currentUser =
-            repository.backupUserFlow.first()?.copy(accessToken = response.accessToken, refreshToken = response.refreshToken, idToken = response.idToken)
+            (repository.userFlow.first() ?: repository.backupUserFlow.first())?.copy(accessToken = response.accessToken, refreshToken = response.refreshToken, idToken = response.idToken)
 
         if (currentUser?.authMethod == AuthMethod.SSO) {
             // SSO user: saved through the repository
