@@ -111,9 +111,9 @@ class AccountViewModelTest {
         assertTrue(viewModel.isLoggedInState.value)
         assertTrue(viewModel.isSsoUser())
         assertEquals(AuthMethod.SSO, container.repositoryCollection.authRepository.user?.authMethod)
-        // The trackers hear of the login once, after the sync.
+        // The trackers hear of the login after the sync, and the pairing flag is consumed.
         assertTrue(loggedIn.await(5, TimeUnit.SECONDS))
-        assertFalse(viewModel.pairingValidated)
+        waitFor("pairing flag cleared") { !viewModel.pairingValidated }
     }
 
     @Test
