@@ -10,9 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 abstract class BasePageViewModel(
     internal val useCaseScheduler: UseCaseScheduler,
@@ -40,14 +42,14 @@ abstract class BasePageViewModel(
             // for sections which have been already loaded, just render all
             return section.items.size
         }
-        val items = section.itemCount
+        val items = section.totalItems
         val isLandscape = AppHelpers.isLandscapeBanner(section)
         // A landscape banner with no known count prefetches one card.
         if (isLandscape && items == 0) {
             return 1
         }
         // branches follow the declaration order of the kind and card size enums
-        return when (section.kind.ordinal) {
+        return when (section.format.ordinal) {
             0 -> when (section.cardSize.ordinal) {
                 // TOP10 always prefetches 6, whatever itemCount says.
                 0 -> if (section.style == SectionStyle.TOP10) 6 else if (items > 0) minOf(7, items) else 7
@@ -82,13 +84,23 @@ abstract class BasePageViewModel(
         this.sections = sections
         sections?.forEach { section ->
             // sections without items but with a known count still have to be loaded
-            val isMiniSection = section.items.isEmpty() && section.itemCount > 0
+            val isMiniSection = section.items.isEmpty() && section.totalItems > 0
             // No items and itemCount 8 gives TO_LOAD. No items and itemCount 0 gives LOADED, since
             // nothing is expected.
             sectionStates[section.id] = MutableStateFlow(if (isMiniSection) SectionLoadState.TO_LOAD else  SectionLoadState.LOADED)
             // Seeded with the expected count. A successful lazy load replaces it with the fetched
             // size.
-            sectionCounts[section.id] = MutableStateFlow(section.itemCount)
+            sectionCounts[section.id] = MutableStateFlow(section.totalItems)
+        }
+    }
+
+    /**
+     * Called by the page as a section comes into view (visible) or leaves it: starts or cancels
+     * its lazy load.
+     */
+    fun notifySectionVisible(section: ListSection, visible: Boolean, sectionIndex: Int) {
+        viewModelScope.launch {
+            NotifySectionVisibleCoroutine(this@BasePageViewModel, section, visible, sectionIndex).run(this)
         }
     }
 

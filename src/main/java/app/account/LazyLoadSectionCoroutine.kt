@@ -1,6 +1,6 @@
 package app.account
 
-import app.logging.Logger2
+import logging.Logger2
 import app.model2.SectionLoadState
 import app.usecase.GetPageSectionParams
 import kotlinx.coroutines.CoroutineScope
@@ -22,15 +22,15 @@ class LazyLoadSectionCoroutine (
         var sectionStateFlow = viewModel.sectionStates[section.id]
         sectionStateFlow?.emit(SectionLoadState.LOADING)
 
-        val deeplinkUri = section.deeplink ?: return
+        val deeplinkUri = section.endpoint ?: return
 
         try {
-            val deeplink = viewModel.useCaseScheduler.execute(viewModel.getPageSectionUseCase, GetPageSectionParams(deeplinkUri.toString()))
+            val deeplink = viewModel.useCaseScheduler.execute(viewModel.getPageSectionUseCase, GetPageSectionParams(deeplinkUri.toString()))!!
 
             // Items and extras are replaced before LOADED is emitted, so collectors reacting to
             // LOADED see the fetched data.
             section.items = deeplink.items
-            section.extras = deeplink.extras
+            section.seeMore = deeplink.seeMore
 
             viewModel.sectionStates[section.id]?.emit(SectionLoadState.LOADED)
 

@@ -2,7 +2,7 @@ package app.account
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger2
+import logging.Logger2
 import app.model2.ListSection
 import app.model2.SectionLoadState
 import kotlinx.coroutines.CoroutineScope

@@ -24,7 +24,6 @@ import app.usecase.ArticleEndpoint
 import app.usecase.FetchArticleUseCase
 import app.usecase.FetchThreadUseCase
 import app.util5.AppHelpers
-import app.vast.parser.VastParserUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +32,7 @@ import kotlinx.coroutines.launch
 
 class ContentViewModel(
     private val appContainer: AppContainer,
-    private val useCaseScheduler: UseCaseScheduler,
+    useCaseScheduler: UseCaseScheduler,
     private val getPageUseCase: FetchArticleUseCase,
     getPageSectionUseCase: FetchThreadUseCase
 ) : BasePageViewModel(useCaseScheduler, getPageSectionUseCase) {
@@ -53,7 +52,7 @@ class ContentViewModel(
     fun getPageState(): Page? = pageState.value
 
     fun isConfigured(): Boolean {
-        return appContainer.repositoryCollection.settingsRepository().current() != null
+        return appContainer.repositoryCollection.authRepository.currentUser() != null
     }
 
     fun emitPage() {
@@ -113,7 +112,7 @@ class ContentViewModel(
                 // Only the first enabled deeplink matching the endpoint dispatches; the rest are
                 // skipped.
                 for (element in deeplinks) {
-                    if (element.enabled && Kh.p_2.g0(element.url.toString(), endpoint)) {
+                    if (element.enabled && element.url.toString().endsWith(endpoint)) {
                         appContainer.actionHistory.dispatch(DeeplinkAction(1))
                         return@launch
                     }
@@ -144,7 +143,7 @@ class ContentViewModel(
                     else true
 
                 // Square cards of LOW or HIGH size are dropped.
-                val isAllowedItemSize = !(section.format == Format.SQUARE && (section.size == CardSize.LOW || section.size == CardSize.HIGH))
+                val isAllowedItemSize = !(section.format == Format.SQUARE && (section.cardSize == CardSize.LOW || section.cardSize == CardSize.HIGH))
                 val isAllowedForCurrentContext = isAllowedHero && isAllowedItemSize
 
                 if (isAllowedForCurrentContext && type == SectionType.HEROBANNER) {
@@ -163,7 +162,7 @@ class ContentViewModel(
                 section.copy(
                     items = section.items.filter {
                         val cta = it.cta?.firstOrNull()
-                        cta != null && VastParserUtils.parseContentType(cta.type) != ConsentAction.unknown
+                        cta != null && ConsentAction.parse(cta.type) != ConsentAction.unknown
                     }
                         .take(7)
                 )
@@ -217,7 +216,7 @@ class ContentViewModel(
                 hasImmersive = true
                 section.copy(id = "${section.id}-$index")
             } else {
-                section.copy(id = "${section.id}-$index", bannerType = null)
+                section.copy(id = "${section.id}-$index", bannerType = BannerType.STANDARD)
             }
         }
 
@@ -227,14 +226,14 @@ class ContentViewModel(
             if (section.bannerType != BannerType.IMMERSIF) {
                 section.copy(id = "${section.id}-$index")
             } else {
-                val size = section.size
+                val size = section.cardSize
                 val format = section.format
 
                 // With a dark status bar, only LOW or MEDIUM landscape sections may stay
                 // immersive.
                 if (statusBarNeedsDarkColor) {
                     if (!(size == CardSize.LOW && format == Format.LANDSCAPE || size == CardSize.MEDIUM && format == Format.LANDSCAPE)) {
-                        section.copy(id = "${section.id}-$index", bannerType = null)
+                        section.copy(id = "${section.id}-$index", bannerType = BannerType.STANDARD)
                     } else {
                         applyImmersive(index, section)
                     }
@@ -243,7 +242,7 @@ class ContentViewModel(
                     // may stay immersive.
                     if (!(size == CardSize.LOW && format == Format.PORTRAIT || size == CardSize.MEDIUM && format == Format.LANDSCAPE || size == CardSize.LOW && format == Format.LANDSCAPE)) {
                         if (size != CardSize.LOW || format != Format.PORTRAIT || section.style != SectionStyle.TOP10) {
-                            section.copy(id = "${section.id}-$index", bannerType = null)
+                            section.copy(id = "${section.id}-$index", bannerType = BannerType.STANDARD)
                         } else {
                             applyImmersive(index, section)
                         }

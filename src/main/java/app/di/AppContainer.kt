@@ -11,6 +11,9 @@ import app.state.RepositoryCollection
 class AppContainer(val repositoryCollection: RepositoryCollection) {
     lateinit var config: Config
 
+    /** Page views and actions, for the analytics trackers. */
+    val actionHistory = ActionHistory()
+
     /** The app's local settings store; set when the container is built with the app's context. */
     lateinit var consentSettings: ConsentSettings
 

@@ -8,4 +8,13 @@ data class Config(
     val endpoints: EndpointConfig,
     val theme: Theme,
     val menu: List<ItemWithMap>,
+    // The structure API carries neither app settings nor deep-link rules, so both stay empty.
+    val settings: ConfigSettings = ConfigSettings(key = "", url = ""),
+    val deeplinks: List<DeeplinkRule> = emptyList(),
 )
+
+/** The app settings named by the config: a key and a URL. */
+data class ConfigSettings(val key: String, val url: String)
+
+/** A deep-link rule of the config: a page whose endpoint ends with url is a deep-link target. */
+data class DeeplinkRule(val url: android.net.Uri, val enabled: Boolean)

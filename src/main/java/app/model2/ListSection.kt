@@ -4,6 +4,7 @@ import android.net.Uri
 
 /**
  * One list section (rail, banner, grid) of a page, mapped from the backend's list section.
+ * items and seeMore are filled in when a lazily loaded section is fetched.
  */
 data class ListSection(
     val id: String,
@@ -14,8 +15,8 @@ data class ListSection(
     val type: SectionType,
     val bannerType: BannerType,
     val style: SectionStyle,
-    val items: List<PageItem>,
-    val seeMore: SeeMore?,
+    var items: List<PageItem>,
+    var seeMore: SeeMore?,
     val totalItems: Int,
     val backgroundImage: Image?,
     val filter: ItemFilter?,

@@ -1,0 +1,99 @@
+package app.content
+
+import android.app.Application
+import android.os.Looper
+import app.auth.AutomaticAuthProvider
+import app.auth.ServiceFactory
+import app.auth.SsoLoginManager
+import app.di.AppContainer
+import app.login2.LoadingState
+import app.model2.Page
+import app.model2.SectionLoadState
+import app.model2.SectionType
+import app.report.ErrorReporter
+import app.scheduler.UseCaseScheduler
+import app.state.RepositoryCollection
+import app.usecase.FetchArticleUseCase
+import app.usecase.FetchThreadUseCase
+import java.nio.file.Path
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+
+/**
+ * Job 10: a content page loaded through ContentViewModel from the stub backend, then a rail loaded
+ * lazily once it is reported visible.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ContentViewModelTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0, Path.of("stubs/server/data"))
+        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun pageLoadsWithHeroFirstAndVisibleRailLoadsLazily() {
+        val app = RuntimeEnvironment.getApplication()
+        val repository = SsoLoginManager(
+            AutomaticAuthProvider(app, ErrorReporter { }, object : app.dispatch.SessionTracker {
+                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
+            }),
+            app, "client-1", "retail", ArrayList()
+        )
+        val container = AppContainer(RepositoryCollection(repository))
+        container.config = runBlocking { repository.loadConfig() }
+        val viewModel = ContentViewModel(
+            container, UseCaseScheduler(),
+            FetchArticleUseCase(container.repositoryCollection), FetchThreadUseCase(container.repositoryCollection)
+        )
+
+        viewModel.loadPage("/v1/page?page_type=default&page_id=accueil", false)
+        waitFor { viewModel.eventFlow.value == LoadingState }
+
+        val sections = viewModel.getPageState()!!.sections
+        assertEquals(SectionType.HEROBANNER, sections.first().type)
+        assertEquals(listOf("hero-0", "reprise-1", "docs-2", "tout-3"), sections.map { it.id })
+        // No signed-in user, so the continue-watching rail is not offered.
+        assertTrue(!viewModel.isConfigured())
+        val tracked = container.actionHistory.events.replayCache
+        assertEquals("accueil", (tracked.single() as Page).id)
+
+        // A rail known by its count only is fetched when it comes into view.
+        val rail = sections[2].copy(items = emptyList(), totalItems = 2)
+        viewModel.setSections(listOf(rail))
+        assertEquals(SectionLoadState.TO_LOAD, viewModel.sectionStates[rail.id]!!.value)
+        viewModel.notifySectionVisible(rail, true, 0)
+        waitFor { viewModel.sectionStates[rail.id]!!.value == SectionLoadState.LOADED }
+        assertEquals(2, rail.items.size)
+        assertEquals(2, viewModel.sectionCounts[rail.id]!!.value)
+    }
+}
