@@ -1,7 +1,11 @@
 package app.model2
 
 /**
- * Load state of a page section: TO_LOAD until it is fetched, LOADING meanwhile, then LOADED or
- * ERROR.
+ * Load state of one list section of a page: waiting to load, loading, loaded, or failed.
  */
-enum class SectionLoadState { TO_LOAD, LOADING, LOADED, ERROR }
+enum class SectionLoadState {
+    TO_LOAD,
+    LOADING,
+    LOADED,
+    ERROR,
+}

@@ -9,10 +9,10 @@ import app.login2.AdvertisingIdProvider
 import app.model2.UserInfos
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
 import config.SdkConfig
-import app.util5.B
 import io.didomi.sdk.Didomi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.security.MessageDigest
 
 class AdUrlResolver(
     private val context: Context,
@@ -31,18 +31,18 @@ class AdUrlResolver(
     suspend fun fetchAdUrl(routerUrl: String, params: Map<String, Any?>): String = withContext(Dispatchers.IO) {
         val brand = Brand.SFR
         val manager = AdAppInfo()
-        val userRepository = appContainer.repositoryCollection.userRepository
-        val user = userRepository.currentUser
+        val userRepository = appContainer.repositoryCollection.authRepository
+        val user = userRepository.currentUser()
         // Email is only sent for SSO users. Every other case sends an empty string.
         val isProfileEmail = user?.authMethod == AuthMethod.SSO
-        val userRepo = appContainer.repositoryCollection.userRepository
-        val userData = userRepo.currentUser
-        val userInfos = appContainer.currentSession.value as UserInfos?
+        val userRepo = appContainer.repositoryCollection.authRepository
+        val userData = userRepo.currentUser()
+        val userInfos = appContainer.userInfoStore.value as UserInfos?
         val email = if (isProfileEmail) {
             val rawEmail = userInfos?.email?.takeIf { it.isNotBlank() }
             val hashedValue = if (rawEmail != null) {
-                // A null result from B.m also becomes an empty string.
-                B.m(rawEmail) ?: ""
+                // A null result from sha256 also becomes an empty string.
+                sha256(rawEmail) ?: ""
             } else {
                 ""
             }
@@ -109,4 +109,10 @@ class AdUrlResolver(
 
         return@withContext routerIdUrlBuilder.build().toString()
     }
+
+    /** Lower-case hex SHA-256 of the text, or null when the digest is not available. */
+    private fun sha256(text: String): String? = runCatching {
+        MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8))
+            .joinToString("") { "%02x".format(it) }
+    }.getOrNull()
 }
