@@ -41,12 +41,12 @@ class ContentViewModel(
     val eventFlow: StateFlow<UiState> = events
 
     private var loadJob: Job? = null
-    private val pageState: MutableState<Page?> = mutableStateOf(null)
+    internal val pageState: MutableState<Page?> = mutableStateOf(null)
     var heroMissing = false
 
     private val configKey = appContainer.config.settings.key
     val configUrl = appContainer.config.settings.url
-    private var initialLoadDone = false
+    internal var initialLoadDone = false
     private var stateEmitted = false
 
     fun getPageState(): Page? = pageState.value
