@@ -1,10 +1,10 @@
 package app.paging
 
 import android.util.Log
-import app.common.LoadErrorEvent
-import app.common.LoadedEvent
-import app.common.LoadingEvent
-import app.domain.usecase.GetPageParams
+import app.login2.ErrorState
+import app.login2.LoadingState
+import app.login2.ReadyState
+import app.usecase.ChannelEndpoint
 import app.model2.MosaicPage
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,30 +13,30 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun loadDataBlock(viewModel: SearchViewModel, url: String): suspend CoroutineScope.() -> Unit = {
     try {
-        viewModel.events.emit(LoadingEvent)
-        val page: MosaicPage = viewModel.useCaseExecutor.execute(viewModel.getPageUseCase, GetPageParams(url))
+        viewModel.events.emit(ReadyState)
+        val page: MosaicPage = viewModel.useCaseExecutor.execute(viewModel.getPageUseCase, ChannelEndpoint(url))!!
         viewModel.page.value = page
         val section = page.section
         Log.d("MosaicViewModel", "loadData: loaded page with ${section.items.size} items", null)
         // This filtered value is then replaced by selectFilter or by the unfiltered page below.
         viewModel.displayedPage.value = SearchViewModel.filterPage(viewModel.currentPage(), viewModel.query.value)
-        val firstFilter = viewModel.currentPage()?.section?.filterGroup?.options?.firstOrNull()
+        val firstFilter = viewModel.currentPage()?.section?.filter?.options?.firstOrNull()
         if (firstFilter != null) {
             viewModel.selectFilter(firstFilter)
         } else {
             // With no filter options, the unfiltered page is shown.
             viewModel.displayedPage.value = viewModel.currentPage()
         }
-        val sectionUrl = section.uri?.toString() ?: ""
+        val sectionUrl = section.endpoint?.toString() ?: ""
         // Only the first 25 items are reported with the page view.
         viewModel.trackPageView(section.title, sectionUrl, section.items.take(25))
-        viewModel.events.emit(LoadedEvent)
-        // Set only after LoadedEvent. On failure it stays unchanged and LoadErrorEvent is emitted
+        viewModel.events.emit(LoadingState)
+        // Set only after LoadingState. On failure it stays unchanged and ErrorState is emitted
         // instead.
         viewModel.isLoaded = true
         viewModel.refreshContent()
     } catch (e: Exception) {
-        viewModel.events.emit(LoadErrorEvent(e))
+        viewModel.events.emit(ErrorState(e))
         Log.e("MosaicViewModel", "loadData: ", e)
     }
 }

@@ -1,6 +1,6 @@
 package app.paging
 
-import app.common.LoadedEvent
+import app.login2.LoadingState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun refreshBlock(viewModel: SearchViewModel): suspend CoroutineScope.() -> Unit = {
     viewModel.refreshContent()
-    viewModel.events.emit(LoadedEvent)
+    viewModel.events.emit(LoadingState)
 }

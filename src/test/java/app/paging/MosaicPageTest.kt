@@ -1,0 +1,90 @@
+package app.paging
+
+import android.app.Application
+import android.os.Looper
+import androidx.paging.PagingSource
+import app.auth.AutomaticAuthProvider
+import app.auth.ServiceFactory
+import app.auth.SsoLoginManager
+import app.di.AppContainer
+import app.login2.LoadingState
+import app.report.ErrorReporter
+import app.scheduler.UseCaseScheduler
+import app.state.RepositoryCollection
+import app.usecase.FetchChannelUseCase
+import app.usecase.FetchThreadUseCase
+import java.nio.file.Path
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+
+/**
+ * Job 11: the mosaic page "direct" loaded through its view model from the stub backend, and the
+ * paging of its section beyond the first page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MosaicPageTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0, Path.of("stubs/server/data"))
+        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
+    }
+
+    @Test
+    fun mosaicPageLoadsAndItsSectionPagesFromTheSectionUrl() {
+        val app = RuntimeEnvironment.getApplication()
+        val repository = SsoLoginManager(
+            AutomaticAuthProvider(app, ErrorReporter { }, object : app.dispatch.SessionTracker {
+                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
+            }),
+            app, "client-1", "retail", ArrayList()
+        )
+        val container = AppContainer(RepositoryCollection(repository))
+        val viewModel = SearchViewModel(
+            container, UseCaseScheduler(),
+            FetchChannelUseCase(container.repositoryCollection), FetchThreadUseCase(container.repositoryCollection)
+        )
+
+        viewModel.removeItem("/v1/page?page_type=mosaique&page_id=direct")
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.pagingItems.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(LoadingState, viewModel.uiState.value)
+        val section = viewModel.displayedPage.value!!.section
+        assertEquals(listOf("video-5", "video-1", "video-2"), section.items.map { it.id })
+        assertTrue(viewModel.isLoaded)
+        val view = container.actionHistory.events.replayCache.single() as SearchViewModel.PageView
+        assertEquals(section.items.map { it.id }, view.itemIds)
+
+        // The first page is the section's own items; with 3 of 5 known, page 2 is fetched.
+        val source = MosaicPagingSource(viewModel, section.endpoint.toString(), section.items, 5)
+        val first = runBlocking { source.load(PagingSource.LoadParams.Refresh(null, 3, false)) } as PagingSource.LoadResult.Page
+        assertEquals(2, first.nextKey)
+        val second = runBlocking { source.load(PagingSource.LoadParams.Append(2, 3, false)) } as PagingSource.LoadResult.Page
+        assertEquals(3, second.data.size)
+        // 3 initial + 3 fetched reach the total, so paging ends.
+        assertNull(second.nextKey)
+    }
+}
