@@ -1,7 +1,8 @@
 package app.state;
 
-import media.session.ByteArrayPool;
-import media.session.FlavorEntries;
+import app.brand.Brand;
+import app.flavor.Environment;
+import kotlin.enums.EnumEntries;
 
 public final class AppFlavor {
 
@@ -18,9 +19,9 @@ public final class AppFlavor {
             return false;
         }
         ((AppFlavor) obj).getClass();
-        FlavorEntries flavorEntries = UserLevel.module;
-        ByteArrayPool byteArrayPool = AnalyticsLogger.pool;
-        FlavorEntries flavorEntries2 = Environment.module;
+        EnumEntries<UserLevel> flavorEntries = UserLevel.getEntries();
+        EnumEntries<Brand> byteArrayPool = Brand.getEntries();
+        EnumEntries<Environment> flavorEntries2 = Environment.getEntries();
         return true;
     }
 
@@ -28,11 +29,11 @@ public final class AppFlavor {
     public final int hashCode() {
         // Uses the usual 31-multiplier combination over three constants, so every instance has the
         // same hash.
-        return Environment.PROD.hashCode() + ((AnalyticsLogger.SFR.hashCode() + (UserLevel.USER.hashCode() * 31)) * 31);
+        return Environment.PROD.hashCode() + ((Brand.SFR.hashCode() + (UserLevel.USER.hashCode() * 31)) * 31);
     }
 
     @Override
     public final String toString() {
-        return "AppFlavor(main=" + UserLevel.USER + ", isp=" + AnalyticsLogger.SFR + ", environment=" + Environment.PROD + ")";
+        return "AppFlavor(main=" + UserLevel.USER + ", isp=" + Brand.SFR + ", environment=" + Environment.PROD + ")";
     }
 }
