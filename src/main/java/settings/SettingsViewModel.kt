@@ -106,7 +106,7 @@ class SettingsViewModel(
                         }
                     )
                     hasSavedTab = true
-                    appContainer.actionHistory.add(newPage)
+                    appContainer.actionHistory.record(newPage)
                 }
             }
         }

@@ -113,7 +113,7 @@ class ContentViewModel(
                 // skipped.
                 for (element in deeplinks) {
                     if (element.enabled && element.url.toString().endsWith(endpoint)) {
-                        appContainer.actionHistory.dispatch(DeeplinkAction(1))
+                        appContainer.actionHistory.record(DeeplinkAction(1))
                         return@launch
                     }
                 }

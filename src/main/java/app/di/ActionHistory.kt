@@ -17,13 +17,8 @@ class ActionHistory {
         if (page != null) history.tryEmit(page)
     }
 
-    /** A page was shown that is not a content page (settings, with its tab). */
-    fun add(page: Any) {
-        history.tryEmit(page)
-    }
-
-    /** An action (deep link, navigation, playback) happened. */
-    fun dispatch(action: Any) {
-        history.tryEmit(action)
+    /** Any other event: a page with its tab, a pairing error, a deep-link failure, a page view. */
+    fun record(event: Any) {
+        history.tryEmit(event)
     }
 }

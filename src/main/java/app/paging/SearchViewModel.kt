@@ -82,7 +82,7 @@ class SearchViewModel(
     }
 
     fun trackPageView(title: String, url: String, items: List<PageItem>) {
-        appContainer.actionHistory.dispatch(PageView(title, url, items.map { it.id }))
+        appContainer.actionHistory.record(PageView(title, url, items.map { it.id }))
     }
 
     /** A mosaic page view for the analytics trackers. */
