@@ -6,21 +6,21 @@ import app.input.Action;
 import app.input.CarouselPageHandle;
 import app.input.CyclicCounter;
 import app.input.NoOpAction;
-import app.util5.ComposeHelpersKt;
-import f0.MutableState;
-import hg.Unit;
-import lg.Continuation;
-import mg.CoroutineSingletons;
-import Nh.CoroutineScope;
-import ng.SuspendLambda;
-import ug.Function2;
+import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine effect driven by source. When it is Hidden, it stores a page handle for the pager.
  * Otherwise it runs any pending action and clears it.
  */
 public final class PagerStateEffect extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final ImageState source;
     public final CyclicCounter pager;
@@ -50,11 +50,11 @@ public final class PagerStateEffect extends SuspendLambda
         Action action;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ComposeHelpersKt.throwIfError(result);
+        ResultKt.throwOnFailure(result);
 
         if (this.source instanceof Hidden) {
-            int index = this.pager.cycle.e();
-            int current = this.pager.cycle.e();
+            int index = this.pager.cycle.getIntValue();
+            int current = this.pager.cycle.getIntValue();
             MutableState state = this.result;
             state.setValue(current != index ? NoOpAction.INSTANCE : new CarouselPageHandle(this.pager));
         } else {

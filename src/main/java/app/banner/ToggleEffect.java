@@ -1,20 +1,20 @@
 package app.banner;
 
-import f0.MutableState;
-import hg.Unit;
-import lg.Continuation;
-import mg.CoroutineSingletons;
-import Nh.CoroutineScope;
-import app.util5.ComposeHelpersKt;
-import ng.SuspendLambda;
-import ug.Function2;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine effect that writes the negation of value into state: true stores FALSE and false
  * stores TRUE.
  */
 public final class ToggleEffect extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final boolean value;
     public final MutableState state;
@@ -42,7 +42,7 @@ public final class ToggleEffect extends SuspendLambda
         boolean enabled;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ComposeHelpersKt.throwIfError(result);
+        ResultKt.throwOnFailure(result);
         enabled = !this.value;
         this.state.setValue(enabled ? Boolean.TRUE : Boolean.FALSE);
 
