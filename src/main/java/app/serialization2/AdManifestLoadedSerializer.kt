@@ -1,12 +1,18 @@
 package app.serialization2
 
-import com.bitmovin.player.api.event.PlayerEvent.AdManifestLoaded
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.nullable
+import kotlinx.serialization.builtins.serializer
+
+import ads.model.AdBreak
+import ads.model.AdConfig
+import app.playback.events.AdManifestLoaded
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -14,27 +20,27 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdManifestLoaded", null, 3)
-            .apply {
-                addElement("adConfig", false)
-                // adBreak is the only optional element. It may be missing from the input and is
-                // then decoded as null.
-                addElement("adBreak", true)
-                addElement("downloadTime", false)
-            }
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdManifestLoaded") {
+            element("adConfig", (ContextualSerializer(AdConfig::class, PolymorphicSerializer(AdConfig::class), emptyArray())).descriptor)
+            element("adBreak", (ContextualSerializer(
+                            AdBreak::class,
+                            PolymorphicSerializer(AdBreak::class).nullable as KSerializer<AdBreak>,
+                            emptyArray(),
+                        )).descriptor.nullable, isOptional = true)
+            element("downloadTime", Long.serializer().descriptor)
+        }
 
     override fun serialize(encoder: Encoder, value: AdManifestLoaded) {
         encoder.encodeStructure(descriptor) {
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 0,
-                serializer = ContextualSerializer(F6.d_2::class, PolymorphicSerializer(F6.d_2::class), emptyArray()),
+                serializer = ContextualSerializer(AdConfig::class, PolymorphicSerializer(AdConfig::class), emptyArray()),
                 value = value.adConfig,
             )
 
@@ -50,8 +56,8 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
                     index = 1,
                     serializer =
                         ContextualSerializer(
-                            F6.b_2::class,
-                            PolymorphicSerializer(F6.b_2::class).nullable as KSerializer<F6.b_2>,
+                            AdBreak::class,
+                            PolymorphicSerializer(AdBreak::class).nullable as KSerializer<AdBreak>,
                             emptyArray(),
                         ),
                     value = adBreak,
@@ -65,8 +71,8 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
         // Bit mask of the elements read so far
         var seen = 0
 
-        var item1: F6.d_2? = null
-        var item2: F6.b_2? = null
+        var item1: AdConfig? = null
+        var item2: AdBreak? = null
         // 0L is only a placeholder, because the check after the loop rejects input that has no
         // downloadTime.
         var item3: Long = 0L
@@ -81,8 +87,8 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
                                 index = 0,
                                 deserializer =
                                     ContextualSerializer(
-                                        F6.d_2::class,
-                                        PolymorphicSerializer(F6.d_2::class),
+                                        AdConfig::class,
+                                        PolymorphicSerializer(AdConfig::class),
                                         emptyArray(),
                                     ),
                                 previousValue = item1,
@@ -99,8 +105,8 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
                                 index = 1,
                                 deserializer =
                                     ContextualSerializer(
-                                        F6.b_2::class,
-                                        PolymorphicSerializer(F6.b_2::class).nullable as KSerializer<F6.b_2>,
+                                        AdBreak::class,
+                                        PolymorphicSerializer(AdBreak::class).nullable as KSerializer<AdBreak>,
                                         emptyArray(),
                                     ),
                                 previousValue = item2,
@@ -114,7 +120,7 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
                     // Any index other than 0..2 or DECODE_DONE ends decoding with
                     // UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
         }
@@ -125,7 +131,7 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
         }
         // Reaching this point means bit 1 is set. item1 therefore holds the decoded adConfig.
         return AdManifestLoaded(
-            adConfig = item1 as F6.d_2,
+            adConfig = item1 as AdConfig,
             adBreak = if ((seen and 2) != 0) item2 else null,
             downloadTime = item3,
         )

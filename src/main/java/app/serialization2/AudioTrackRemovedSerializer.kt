@@ -1,11 +1,15 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
 
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
+
+
 import app.track.AudioTrack2
-import com.bitmovin.player.api.event.SourceEvent
-import json.internal.Enums
+import app.playback.events.AudioTrackRemoved
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -15,20 +19,19 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * Serializer for AudioTrackRemoved, whose single element track is required.
  */
-object AudioTrackRemovedSerializer : KSerializer<SourceEvent.AudioTrackRemoved> {
-    override val descriptor: SerialDescriptor = Enums.createDescriptor(
-        "com.bitmovin.player.api.event.SourceEvent.AudioTrackRemoved", null, 1,
-        "track", false
-    )
+object AudioTrackRemovedSerializer : KSerializer<AudioTrackRemoved> {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.AudioTrackRemoved") {
+        element("track", (ContextualSerializer(AudioTrack2::class, null, emptyArray())).descriptor)
+    }
 
-    override fun serialize(encoder: Encoder, value: SourceEvent.AudioTrackRemoved) {
+    override fun serialize(encoder: Encoder, value: AudioTrackRemoved) {
         val encoderJson = encoder.beginStructure(descriptor)
         // AudioTrack2 is resolved through the module's contextual serializers with no fallback, so
         // encoding fails unless one is registered.
         encoderJson.encodeSerializableElement(
             descriptor, 0,
             ContextualSerializer(AudioTrack2::class, null, emptyArray()),
-            value.track
+            value.audioTrack
         )
         encoderJson.endStructure(descriptor)
     }
@@ -36,7 +39,7 @@ object AudioTrackRemovedSerializer : KSerializer<SourceEvent.AudioTrackRemoved> 
     /**
      * Decoding needs the same contextual AudioTrack2 serializer as encoding.
      */
-    override fun deserialize(decoder: Decoder): SourceEvent.AudioTrackRemoved {
+    override fun deserialize(decoder: Decoder): AudioTrackRemoved {
         val inputJson = decoder.beginStructure(descriptor)
         var seenMask = 0
         var c0: AudioTrack2? = null
@@ -53,7 +56,7 @@ object AudioTrackRemovedSerializer : KSerializer<SourceEvent.AudioTrackRemoved> 
                     )
                     seenMask = seenMask or 1
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index " + index)
             }
         }
         inputJson.endStructure(descriptor)
@@ -61,6 +64,6 @@ object AudioTrackRemovedSerializer : KSerializer<SourceEvent.AudioTrackRemoved> 
         if (seenMask != 1) throwMissingFieldException(seenMask, 1, descriptor)
 
         // The check above guarantees c0 was assigned, so it is non-null here.
-        return SourceEvent.AudioTrackRemoved(c0!!)
+        return AudioTrackRemoved(c0!!)
     }
 }

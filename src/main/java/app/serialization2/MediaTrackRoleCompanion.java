@@ -1,12 +1,13 @@
 package app.serialization2;
 
-import Xh.KSerializer;
+import kotlinx.serialization.KSerializer;
+
 
 public final class MediaTrackRoleCompanion {
     /**
      * Hands out the shared CompanionSerializer instance; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return CompanionSerializer.INSTANCE;
+        return MediaTrackRoleSerializer.INSTANCE;
     }
 }

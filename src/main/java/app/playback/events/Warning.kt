@@ -1,6 +1,6 @@
 package app.playback.events
 
-import source.errors.DeficiencyData
+import app.error.DeficiencyData
 import source.errors.SourceWarningCode
 
 /**
@@ -10,4 +10,4 @@ data class Warning(
     val code: SourceWarningCode,
     val message: String,
     val deficiencyData: DeficiencyData?
-) : PlayerEvent()
+) : SourceEvent()
