@@ -1,33 +1,33 @@
 package app.home;
 
 /**
- * Makes the same call as FocusRequestCoroutine, w0.r_2.b on focusRequester. Each invoke builds a
+ * Makes the same call as FocusRequestCoroutine, requestFocus on focusRequester. Each invoke builds a
  * fresh instance through create.
  */
-public final class FocusReleaseCoroutine extends ng.j implements ug.m_2 {
-    public final w0.r_2 focusRequester;
+public final class FocusReleaseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
 
-    public FocusReleaseCoroutine(w0.r_2 focusRequester, lg.c_2 continuation){
-        this.focusRequester = focusRequester;
+    public FocusReleaseCoroutine(androidx.compose.ui.focus.FocusRequester focusRequester, kotlin.coroutines.Continuation continuation){
         super(2, continuation);
+        this.focusRequester = focusRequester;
     }
 
     @Override
-    public final lg.c_2 create(Object o, lg.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object o, kotlin.coroutines.Continuation continuation) {
         return new FocusReleaseCoroutine(focusRequester, continuation);
     }
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        return ((FocusReleaseCoroutine)create((Nh.y_2) o, (lg.c_2) o2)).invokeSuspend(hg.A_2.a);
+        return ((FocusReleaseCoroutine)create((kotlinx.coroutines.CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mg.a coroutineSingletons =
-                mg.a.COROUTINE_SUSPENDED;
-        app.util5.I_2.u(result);
-        w0.r_2.b(focusRequester);
-        return hg.A_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+                kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        focusRequester.requestFocus();
+        return kotlin.Unit.INSTANCE;
     }
 }

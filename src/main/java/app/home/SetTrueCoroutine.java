@@ -1,34 +1,34 @@
 package app.home;
 
-import f0.a0_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Has no suspension point: when resumed, it sets state to TRUE and finishes.
  */
-public final class SetTrueCoroutine extends ng.j implements ug.m_2 {
-    public final a0_2 state;
+public final class SetTrueCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final MutableState state;
 
-    public SetTrueCoroutine(a0_2 state, lg.c_2 continuation){
-        this.state = state;
+    public SetTrueCoroutine(MutableState state, kotlin.coroutines.Continuation continuation){
         super(2, continuation);
+        this.state = state;
     }
 
     @Override
-    public final lg.c_2 create(Object o, lg.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object o, kotlin.coroutines.Continuation continuation) {
         return new SetTrueCoroutine(state, continuation);
     }
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        return ((SetTrueCoroutine)create((Nh.y_2) o, (lg.c_2) o2)).invokeSuspend(hg.A_2.a);
+        return ((SetTrueCoroutine)create((kotlinx.coroutines.CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
-        // The result passes through I_2.u before state is written.
-        app.util5.I_2.u(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        // The result is checked for failure before state is written.
+        kotlin.ResultKt.throwOnFailure(result);
         state.setValue(Boolean.TRUE);
-        return hg.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
