@@ -1,12 +1,16 @@
 package app.content
 
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
 import app.auth.AutomaticAuthProvider
 import app.auth.ServiceFactory
 import app.auth.SsoLoginManager
 import app.di.AppContainer
+import app.deeplink.DeeplinkAction
+import app.login2.ErrorState
 import app.login2.LoadingState
+import app.model2.DeeplinkRule
 import app.model2.Page
 import app.model2.SectionLoadState
 import app.model2.SectionType
@@ -60,8 +64,7 @@ class ContentViewModelTest {
         assertTrue(condition())
     }
 
-    @Test
-    fun pageLoadsWithHeroFirstAndVisibleRailLoadsLazily() {
+    private fun container(): AppContainer {
         val app = RuntimeEnvironment.getApplication()
         val repository = SsoLoginManager(
             AutomaticAuthProvider(app, ErrorReporter { }, object : app.dispatch.SessionTracker {
@@ -71,10 +74,18 @@ class ContentViewModelTest {
         )
         val container = AppContainer(RepositoryCollection(repository))
         container.config = runBlocking { repository.loadConfig() }
-        val viewModel = ContentViewModel(
+        return container
+    }
+
+    private fun viewModel(container: AppContainer) = ContentViewModel(
             container, UseCaseScheduler(),
             FetchArticleUseCase(container.repositoryCollection), FetchThreadUseCase(container.repositoryCollection)
         )
+
+    @Test
+    fun pageLoadsWithHeroFirstAndVisibleRailLoadsLazily() {
+        val container = container()
+        val viewModel = viewModel(container)
 
         viewModel.loadPage("/v1/page?page_type=default&page_id=accueil", false)
         waitFor { viewModel.eventFlow.value == LoadingState }
@@ -95,5 +106,24 @@ class ContentViewModelTest {
         waitFor { viewModel.sectionStates[rail.id]!!.value == SectionLoadState.LOADED }
         assertEquals(2, rail.items.size)
         assertEquals(2, viewModel.sectionCounts[rail.id]!!.value)
+    }
+
+    @Test
+    fun failedLoadReportsTheErrorRecordsAMatchingDeepLinkAndCanBeRetried() {
+        val container = container()
+        container.config = container.config.copy(
+            deeplinks = listOf(DeeplinkRule(Uri.parse("app://tv/v1/page?page_type=default&page_id=absente"), true))
+        )
+        val viewModel = viewModel(container)
+
+        viewModel.loadPage("/v1/page?page_type=default&page_id=absente", false)
+        waitFor { viewModel.eventFlow.value is ErrorState }
+        waitFor { container.actionHistory.events.replayCache.isNotEmpty() }
+        assertEquals(DeeplinkAction(1), container.actionHistory.events.replayCache.single())
+
+        // A failed load is not marked done, so the next call fetches again.
+        viewModel.loadPage("/v1/page?page_type=default&page_id=accueil", false)
+        waitFor { viewModel.eventFlow.value == LoadingState }
+        assertEquals("accueil", viewModel.getPageState()!!.id)
     }
 }
