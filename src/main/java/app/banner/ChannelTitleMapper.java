@@ -39,14 +39,14 @@ public final class ChannelTitleMapper implements Function1 {
                 pageState = viewModel.getPageState();
 
                 if (pageState != null) {
-                    sections = pageState.sections;
+                    sections = pageState.getSections();
                     if (sections != null) {
                         // position must lie within sections, because List.get throws otherwise.
                         section = (ListSection) sections.get(position);
                         if (section != null) {
                             // Example: layout HEROBANNER at position 3 gives HEROBANNER_3, and a
                             // null layout gives null_3.
-                            String builtTitle = section.layout + "_" + position;
+                            String builtTitle = section.getType() + "_" + position;
                             if (builtTitle != null) {
                                 return builtTitle;
                             }
@@ -68,11 +68,11 @@ public final class ChannelTitleMapper implements Function1 {
                 // null.
                 result = "Unknown";
                 if (pageState != null) {
-                    sections = pageState.sections;
+                    sections = pageState.getSections();
                     if (sections != null) {
                         section = (ListSection) sections.get(position);
                         if (section != null) {
-                            Object layout = section.layout;
+                            Object layout = section.getType();
                             if (layout != null) {
                                 result = layout;
                             }

@@ -10,7 +10,6 @@ import app.completion.CtaCompletionAction
 import app.login2.ContentRestrictions
 import app.login2.LoginLauncher
 import app.model2.PageCta
-import app.vast.parser.VastParserUtils
 
 /**
  * Gère le clic sur un CTA ; le bouton "J'aime" (Like) exige le consentement Didomi.
@@ -49,8 +48,8 @@ class LikeHandler(
         // Without consent, only the like and unlike CTAs are blocked. Other CTAs still go on to
         // the login flow.
         if (!hasConsent) {
-            if (VastParserUtils.parseContentType(cta.text) == ConsentAction.j_aime ||
-                VastParserUtils.parseContentType(cta.text) == ConsentAction.j_aime_retirer
+            if (ConsentAction.parse(cta.type) == ConsentAction.j_aime ||
+                ConsentAction.parse(cta.type) == ConsentAction.j_aime_retirer
             ) {
                 // The busy flag is cleared here, because no login flow will follow.
                 likedState.value = false

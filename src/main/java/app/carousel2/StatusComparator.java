@@ -3,8 +3,7 @@ package app.carousel2;
 import app.model2.ContinueWatchingItem;
 import app.model2.PageCta;
 
-import app.vast.parser.VastParserUtils;
-import app.navhost.NavHostUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -31,10 +30,10 @@ public final class StatusComparator implements Comparator {
                 PageCta cta = (PageCta) obj2;
                 // The second entry's flag is passed first. This reverses the order compareNullable
                 // would give for (first, second).
-                return NavHostUtils.compareNullable(Boolean.valueOf(this.filter != null && VastParserUtils.parseContentType(cta.type) == AdHolder.regarder), Boolean.valueOf(this.filter != null && VastParserUtils.parseContentType(((PageCta) obj).type) == AdHolder.regarder));
+                return ComparisonsKt.compareValues(Boolean.valueOf(this.filter != null && ConsentAction.Companion.parse(cta.getType()) == ConsentAction.regarder), Boolean.valueOf(this.filter != null && ConsentAction.Companion.parse(((PageCta) obj).getType()) == ConsentAction.regarder));
             default:
                 PageCta cta2 = (PageCta) obj2;
-                return NavHostUtils.compareNullable(Boolean.valueOf(this.filter != null && VastParserUtils.parseContentType(cta2.type) == AdHolder.regarder), Boolean.valueOf(this.filter != null && VastParserUtils.parseContentType(((PageCta) obj).type) == AdHolder.regarder));
+                return ComparisonsKt.compareValues(Boolean.valueOf(this.filter != null && ConsentAction.Companion.parse(cta2.getType()) == ConsentAction.regarder), Boolean.valueOf(this.filter != null && ConsentAction.Companion.parse(((PageCta) obj).getType()) == ConsentAction.regarder));
         }
     }
 }
