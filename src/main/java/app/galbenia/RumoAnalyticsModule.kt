@@ -2,9 +2,8 @@ package app.galbenia
 
 import android.content.Context
 import android.util.Log
-import app.auth.ResetSessionCoroutine
+import app.auth.resetSession
 import app.di.AppContainer
-import app.log.Logger2
 import app.model2.EndpointInteractionConfig
 import app.model2.PlayerSection
 import io.didomi.sdk.Didomi
@@ -12,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import logging.Logger2
 import playback.PlaybackListenerAdapter
 
 /**
@@ -24,7 +24,7 @@ import playback.PlaybackListenerAdapter
  *
  * @property context The application context.
  */
-class RumoAnalyticsModule(
+internal class RumoAnalyticsModule(
     private val context: Context,
     private val analyticsConfig: AppContainer
 ) : PlaybackListenerAdapter() {
@@ -44,18 +44,18 @@ class RumoAnalyticsModule(
 
     // Lazy-loaded to avoid early initialization.
     private val dependencies = lazy {
-        analyticsConfig.getConfig()
+        analyticsConfig.config
     }
 
     override fun onInit() {
-        config = analyticsConfig.getConfig().analytics.rumo
+        config = analyticsConfig.config.endpoints.interaction
     }
 
-    override fun onPlaybackStart(playbackInfo: Any, timestamp: Long, metadata: Map<String, Any?>) {
+    override fun onPlaybackStart(playbackInfo: Any, timestamp: Long, metadata: Map<Any?, Any?>?) {
         val item = playbackInfo as? PlayerSection
         item?.id?.let { assetId ->
             val event = RumoEvent.START
-            val targets = metadata["analytics_targets"] as? List<*>
+            val targets = metadata?.get("analytics_targets") as? List<*>
             // strictEvents contains "start", so without a targets list this is false: START needs
             // a list containing "rumo".
             val shouldSend = targets?.contains("rumo") ?: !strictEvents.contains("start")
@@ -70,7 +70,7 @@ class RumoAnalyticsModule(
         }
     }
 
-    override fun onPlaybackEnd(playbackInfo: Any, timestamp: Long, metadata: Map<String, Any?>?) {
+    override fun onPlaybackEnd(playbackInfo: Any, timestamp: Long, metadata: Map<Any?, Any?>?) {
         val event = RumoEvent.END
         val shouldSend = if (metadata == null) {
             // strictEvents is never empty, so END is never sent without metadata.
@@ -89,9 +89,9 @@ class RumoAnalyticsModule(
         }
     }
 
-    override fun onExtrasUpdated(extras: Map<String, Any?>) {
+    override fun onExtrasUpdated(extras: Map<Any?, Any?>?) {
         Log.d("RumoAnalyticsModule", "onButtonClicked called with extras: $extras")
-        val assetId = extras["assetId"] as? String
+        val assetId = extras?.get("assetId") as? String
         if (assetId != null) {
             // No deduplication: every update carrying an assetId sends MORE_INFOS.
             sendEvent(RumoEvent.MORE_INFOS, assetId)
@@ -145,8 +145,8 @@ class RumoAnalyticsModule(
             // Sent off the caller's thread; errors are logged, never rethrown.
             scope.launch {
                 try {
-                    val repository = analyticsConfig.getRepositoryCollection().getRumoRepository()
-                    runBlocking(ResetSessionCoroutine(repository, targetUrl, null))
+                    val repository = analyticsConfig.repositoryCollection.authRepository
+                    runBlocking { repository.resetSession(targetUrl) }
                 } catch (e: Exception) {
                     android.util.Log.e(
                         "RumoAnalyticsModule",

@@ -1,0 +1,106 @@
+package app.galbenia
+
+import android.app.Application
+import app.auth.AutomaticAuthProvider
+import app.auth.ServiceFactory
+import app.auth.SsoLoginManager
+import app.di.AppContainer
+import app.dispatch.SessionTracker
+import app.model2.PlayerSection
+import app.report.ErrorReporter
+import app.state.RepositoryCollection
+import io.didomi.sdk.CurrentUserStatus
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.DidomiInitializeParameters
+import java.net.URI
+import java.nio.file.Path
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+
+/**
+ * The Rumo interaction pings, sent by the module through the backend client to the stub server's
+ * /v1/interactions/<name> paths taken from the loaded config.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RumoAnalyticsModuleTest {
+    private lateinit var server: StubServer
+    private lateinit var container: AppContainer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0, Path.of("stubs/server/data"))
+        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
+        val app = RuntimeEnvironment.getApplication()
+        val repo = SsoLoginManager(
+            AutomaticAuthProvider(app, ErrorReporter { }, object : SessionTracker {
+                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
+            }),
+            app, "client-1", "retail", ArrayList()
+        )
+        container = AppContainer(RepositoryCollection(repo)).apply { config = runBlocking { repo.loadConfig() } }
+        Didomi.getInstance().initialize(app, DidomiInitializeParameters("key"))
+    }
+
+    @After
+    fun stop() {
+        Didomi.getInstance().currentUserStatus.vendors.clear()
+        server.stop()
+        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
+    }
+
+    private fun pings(): List<String> {
+        val log = URI("http://127.0.0.1:${server.port()}/collect/log").toURL().readText()
+        return Regex("\"path\":\"(/v1/interactions/[^\"]+)\",\"query\":\"([^\"]*)\"").findAll(log)
+            .map { it.groupValues[1] + "?" + it.groupValues[2] }.toList()
+    }
+
+    private fun awaitPings(count: Int): List<String> {
+        val end = System.currentTimeMillis() + 5000
+        while (pings().size < count && System.currentTimeMillis() < end) Thread.sleep(50)
+        return pings()
+    }
+
+    private fun section(id: String) =
+        PlayerSection(id, "t", null, null, null, null, null, false, false, false, null, null, null, null, null, null, null)
+
+    @Test
+    fun startMoreInfoAndEndPingsReachTheCollectorOnlyOnceForTheSameStart() {
+        Didomi.getInstance().currentUserStatus.vendors["rumo-DG3r3p3q"] = CurrentUserStatus.VendorStatus("rumo-DG3r3p3q", true)
+        val module = RumoAnalyticsModule(RuntimeEnvironment.getApplication(), container)
+        module.onInit()
+        val targets = mapOf<Any?, Any?>("analytics_targets" to listOf("rumo"))
+        module.onPlaybackStart(section("video-3"), 0L, targets)
+        module.onPlaybackStart(section("video-3"), 10L, targets)
+        module.onExtrasUpdated(mapOf("assetId" to "video-3"))
+        module.onPlaybackEnd(section("video-3"), 20L, targets)
+        awaitPings(3)
+        Thread.sleep(200) // a second START for the same asset would land by now
+        assertEquals(
+            listOf(
+                "/v1/interactions/commencer/video-3?device=androidtv&model=androidtv-sfr",
+                "/v1/interactions/plus-info/video-3?device=androidtv&model=androidtv-sfr",
+                "/v1/interactions/terminer/video-3?device=androidtv&model=androidtv-sfr",
+            ),
+            pings().sorted()
+        )
+    }
+
+    @Test
+    fun nothingIsSentWithoutTheVendorsConsent() {
+        val module = RumoAnalyticsModule(RuntimeEnvironment.getApplication(), container)
+        module.onInit()
+        module.onPlaybackStart(section("video-3"), 0L, mapOf<Any?, Any?>("analytics_targets" to listOf("rumo")))
+        Thread.sleep(300)
+        assertTrue(pings().isEmpty())
+    }
+}
