@@ -2,7 +2,6 @@ package app.analytics3
 
 import android.content.Context
 import android.util.Log
-import app.core.ServiceHolder
 import app.di.AppContainer
 import app.model2.MediaRithmicsKeys
 import app.model2.MosaicPage
@@ -10,14 +9,11 @@ import app.model2.Page
 import app.model2.PlayerPage
 import app.model2.SearchPage
 import app.model2.SettingsPage
-import app.state.AnalyticsLogger
-import app.util2.MapUtils
-import app.util2.SharedUtils
-import app.util5.CollectionUtils
 import com.velnemex.ethanol.common.analytics.mediarithmics.UserAccountIdentifier
 import com.velnemex.ethanol.common.analytics.mediarithmics.UserActivity
 import com.velnemex.ethanol.common.analytics.mediarithmics.UserAgentIdentifier
 import com.velnemex.ethanol.common.analytics.mediarithmics.UserEmailIdentifier
+import com.velnemex.ethanol.common.analytics.mediarithmics.UserEvent
 import com.velnemex.ethanol.common.analytics.mediarithmics.UserEventAdapter
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
 import com.squareup.moshi.Moshi
@@ -64,24 +60,18 @@ internal class MediaRithmicsTracker(
         .adapter(UserActivity::class.java)
         .serializeNulls()
 
-    private val configLazy = lazy { ServiceHolder.config }
-    private val stateLazy = lazy {
-        AnalyticsState(
-            AnalyticsLogger,
-            configLazy.value.settings
-        )
-    }
+    private val configLazy = lazy { session.config }
 
     init {
-        // Reading settings loads the config at construction rather than on the first event.
-        configLazy.value.settings
+        // Reading the config at construction rather than on the first event.
+        configLazy.value
     }
 
     // Gives an SSO user's account id a short time to become available before the event is built.
     private suspend fun awaitSsoAccountId() {
-        val auth = session.repositories().authRepository().getUser()
+        val auth = session.repositoryCollection.authRepository.currentUser()
         if (auth?.authMethod == AuthMethod.SSO) {
-            val accountId = session.userInfos.value?.email
+            val accountId = session.userInfoStore.value?.email
             if (!accountId.isNullOrBlank()) {
                 withTimeout(2000.milliseconds) { waitForUserId(accountId) }
                 return
@@ -91,9 +81,9 @@ internal class MediaRithmicsTracker(
     }
 
     private suspend fun awaitAccountId() {
-        val auth = session.repositories().authRepository().getUser()
+        val auth = session.repositoryCollection.authRepository.currentUser()
         if (auth?.authMethod == AuthMethod.SSO) {
-            val accountId = session.userInfos.value?.email
+            val accountId = session.userInfoStore.value?.email
             if (accountId.isNullOrBlank()) {
                 // If no email appears within 2 s, the timeout cancels the launched coroutine,
                 // which ends quietly, and the event is never sent.
@@ -102,21 +92,20 @@ internal class MediaRithmicsTracker(
         }
     }
 
-    override fun onItemSelected(item: Any?) {
-        stateLazy.value
-        configLazy.value.settings
+    override fun onStateChanged(item: Any?) {
+        configLazy.value
 
-        val auth = session.repositories().authRepository().getUser()
+        val auth = session.repositoryCollection.authRepository.currentUser()
         // Events need a non-anonymous user with an adsId, because the user-agent identifier is
         // built from it.
         if (auth?.authMethod == AuthMethod.ANONYMOUS) return
-        if (session.repositories().authRepository().getUser()?.adsId == null) return
+        if (session.repositoryCollection.authRepository.currentUser()?.adsId == null) return
 
         Logger2.log(LOG_TAG, "OnPage displayed called with data $item")
 
         val rawIntegrationMap = when (item) {
             is Page -> item.integrations?.mediarithmics
-            is SettingsPage -> item.analytics.mediarithmics
+            is SettingsPage -> item.integrations?.mediarithmics
             is SearchPage -> item.integrations?.mediarithmics
             is PlayerPage -> item.integrations?.mediarithmics
             is MosaicPage -> item.integrations?.mediarithmics
@@ -166,19 +155,19 @@ internal class MediaRithmicsTracker(
         val params = if (paramsRaw.isEmpty()) {
             null
         } else {
-            MapUtils.toLinkedMap(paramsRaw).also { map ->
+            LinkedHashMap<Any?, Any?>(paramsRaw).also { map ->
                 val originUri = map["origin_uri"] as? String
                 if (originUri != null && !originUri.startsWith("http://") && !originUri.startsWith("https://")) {
                     map["origin_uri"] = website + originUri
                 }
 
-                if (item is PlayerPage && item.content.video?.isLive != true) {
+                if (item is PlayerPage && item.video.videoInfo?.isLive != true) {
                     // Non-live content, including a missing video, gets a position. The start time
                     // is divided by 1000, e.g. 90500 gives 90, and a missing start time gives 0.
-                    map["position_s"] = item.content.video?.startTime?.div(1000) ?: 0L
+                    map["position_s"] = item.video.videoInfo?.startTime?.div(1000) ?: 0L
                 }
 
-            }?.let { CollectionUtils.toArrayList(it) }
+            }.let { arrayListOf(it) }
         }
 
         if (params != null) {
@@ -189,9 +178,11 @@ internal class MediaRithmicsTracker(
             awaitSsoAccountId()
             val identifiers = buildIdentifiers()
             val payload = userActivityAdapter.toJson(UserActivity(
-                identifiers = identifiers,
-                sourceId = sourceId,
-                userEvent = userEvent
+                ts = System.currentTimeMillis(),
+                appId = sourceId,
+                sessionStatus = "IN_SESSION",
+                userIdentifiers = identifiers,
+                events = listOf(UserEvent(rawData = userEvent))
             ))
             sendEvent(payload)
         }
@@ -203,7 +194,7 @@ internal class MediaRithmicsTracker(
             // on the next event.
             val keys = cachedKeys ?: run {
                 try {
-                    val authRepository = session.repositories().authRepository()
+                    val authRepository = session.repositoryCollection.authRepository
                     runBlocking { authRepository.getMediarithmicsKeys() }?.also {
                         cachedKeys = it
                     }
@@ -222,18 +213,18 @@ internal class MediaRithmicsTracker(
             // The signed string is the request path, key id, timestamp and JSON body joined by
             // newlines. The same key id and timestamp go with the request, so the body must not
             // change after signing.
-            val path = "/v1/datamarts/$datamartId/user_activities\n${keys.keyId}\n$timestamp\n$json"
-            val signature = SharedUtils.hmacSha256Base64(keys.secret, path)
+            val path = "/v1/datamarts/$datamartId/user_activities\n${keys.dmpKeyId}\n$timestamp\n$json"
+            val signature = hmacSha256Base64(keys.dmpSecretKey, path)
 
             Log.d(LOG_TAG, "Sending Event: $json", null)
 
-            val repository = session.repositories().mediarithmicsRepository
+            val repository = session.repositoryCollection.mediarithmicsRepository
             val body = json.toRequestBody("application/json".toMediaType())
 
             // This blocks the IO thread until the request completes. Any failure is logged below
             // and the event is dropped.
             runBlocking {
-                repository.activities(keys.keyId, timestamp, signature, body)
+                repository.activities(keys.dmpKeyId, timestamp, signature, body)
             }
 
         } catch (e: Exception) {
@@ -243,7 +234,7 @@ internal class MediaRithmicsTracker(
 
     private suspend fun waitForUserId(accountId: String) {
         while (true) {
-            val email = session.userInfos.value?.email
+            val email = session.userInfoStore.value?.email
             if (!email.isNullOrBlank()) break
             // yield lets other coroutines run between checks. The loop has no delay and relies on
             // the caller's timeout to stop.
@@ -253,17 +244,17 @@ internal class MediaRithmicsTracker(
 
     private suspend fun waitForUser() {
         while (true) {
-            val email = session.userInfos.value?.email
+            val email = session.userInfoStore.value?.email
             if (!email.isNullOrBlank()) break
             yield()
         }
     }
 
     private fun buildIdentifiers(): List<Any> {
-        val auth = session.repositories().authRepository().getUser()
-        val userInfos = session.userInfos.value
+        val auth = session.repositoryCollection.authRepository.currentUser()
+        val userInfos = session.userInfoStore.value
         val identifiers = mutableListOf<Any>()
-        configLazy.value.settings
+        configLazy.value
         val adsId = auth?.adsId
         val uaId = "dev:$compartimentId:$adsId"
         identifiers += UserAgentIdentifier(userAgentId = uaId)
@@ -272,12 +263,12 @@ internal class MediaRithmicsTracker(
         if (!accountId.isNullOrBlank() && auth?.authMethod == AuthMethod.SSO) {
             // Only SSO users with an email get these identifiers. Both carry the SHA-256 hex of
             // the email, never the raw address.
-            val hashedAccountId = SharedUtils.sha256Hex(accountId)
+            val hashedAccountId = accountId.sha256Hex()
             identifiers += UserAccountIdentifier(
-                userAccountId = hashedAccountId,
-                accountTypeId = accountType
+                userId = hashedAccountId,
+                compartmentId = accountType
             )
-            identifiers += UserEmailIdentifier(userEmail = hashedAccountId)
+            identifiers += UserEmailIdentifier(emailHash = hashedAccountId)
         }
 
         return identifiers

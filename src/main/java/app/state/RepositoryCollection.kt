@@ -1,9 +1,12 @@
 package app.state
 
 import app.auth.SsoLoginManager
+import com.velnemex.ethanol.repositories.mediarithmics.MediarithmicsRepository
 
 /**
  * The repositories that the use cases reach. authRepository is the one backend repository: auth,
- * config, pages and user lists all go through it.
+ * config, pages and user lists all go through it; the analytics collectors have their own.
  */
-class RepositoryCollection(val authRepository: SsoLoginManager)
+class RepositoryCollection(val authRepository: SsoLoginManager) {
+    val mediarithmicsRepository = MediarithmicsRepository()
+}
