@@ -1,0 +1,105 @@
+package app.analytics3
+
+import analytics.CollectorUrl
+import android.app.Application
+import app.auth.AutomaticAuthProvider
+import app.auth.ServiceFactory
+import app.auth.SsoLoginManager
+import app.di.AppContainer
+import app.dispatch.SessionTracker
+import app.model2.Page
+import app.model2.PageIntegrationItem
+import app.report.ErrorReporter
+import app.state.ConsentSettings
+import app.state.RepositoryCollection
+import com.velnemex.ethanol.repository.rmc.data.AuthMethod
+import com.velnemex.ethanol.repository.rmc.data.User
+import java.net.URI
+import java.nio.file.Path
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+
+/**
+ * Mediarithmics user activities: a displayed page with mediarithmics integration data is signed
+ * with the keys from the config API and posted to the stub collector.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MediaRithmicsTrackerTest {
+    private lateinit var server: StubServer
+    private lateinit var repo: SsoLoginManager
+    private lateinit var container: AppContainer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0, Path.of("stubs/server/data"))
+        val base = "http://127.0.0.1:${server.port()}"
+        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, base)
+        System.setProperty(CollectorUrl.PROPERTY, base)
+        val app = RuntimeEnvironment.getApplication()
+        repo = SsoLoginManager(
+            AutomaticAuthProvider(app, ErrorReporter { }, object : SessionTracker {
+                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
+            }),
+            app, "client-1", "retail", ArrayList()
+        )
+        container = AppContainer(RepositoryCollection(repo)).apply {
+            config = runBlocking { repo.loadConfig() }
+            consentSettings = ConsentSettings(app)
+        }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
+        System.clearProperty(CollectorUrl.PROPERTY)
+    }
+
+    private fun activities(): List<String> {
+        val log = URI("http://127.0.0.1:${server.port()}/collect/log").toURL().readText()
+        return Regex("\"path\":\"/collect/mediarithmics/v1/datamarts/DATAMART_ID/user_activities\",\"query\":[^,]*,\"body\":(\"(?:[^\"\\\\]|\\\\.)*\")")
+            .findAll(log).map { it.groupValues[1] }.toList()
+    }
+
+    private fun page(integration: Map<String, Any?>?) =
+        Page("accueil", "Accueil", emptyList(), emptyMap(), PageIntegrationItem(integration, null))
+
+    @Test
+    fun displayedPageIsPostedAsAUserActivityWithTheReferrerOfThePreviousPage() {
+        runBlocking { repo.storeUser(User("a", "r", "i", AuthMethod.TRANSPARENT, "p-1", "ads-1")) }
+        val tracker = MediaRithmicsTracker(RuntimeEnvironment.getApplication(), container)
+        tracker.onStateChanged(page(mapOf("event_name" to "page_view", "\$url" to "/accueil", "parametres" to mapOf("rubrique" to "home"))))
+        val end = System.currentTimeMillis() + 5000
+        while (activities().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        tracker.onStateChanged(page(mapOf("event_name" to "page_view", "\$url" to "https://www.streaming.example/film/1")))
+        while (activities().size < 2 && System.currentTimeMillis() < end) Thread.sleep(50)
+
+        val sent = activities()
+        assertEquals(2, sent.size)
+        val first = sent[0].replace("\\\"", "\"")
+        assertTrue(first, first.contains("\"\$event_name\":\"page_view\""))
+        assertTrue(first, first.contains("\"\$url\":\"https://www.portal.example/accueil\""))
+        assertTrue(first, first.contains("\"contents\":[{\"rubrique\":\"home\"}]"))
+        assertTrue(first, first.contains("\"\$user_agent_id\":\"dev:COMPARTMENT_ID:ads-1\""))
+        assertTrue(sent[1], sent[1].replace("\\\"", "\"").contains("\"referrer\":\"https://www.portal.example/accueil\""))
+    }
+
+    @Test
+    fun anonymousUserSendsNothing() {
+        runBlocking { repo.storeUser(User("a", "r", "i", AuthMethod.ANONYMOUS, null, "ads-1")) }
+        MediaRithmicsTracker(RuntimeEnvironment.getApplication(), container)
+            .onStateChanged(page(mapOf("event_name" to "page_view")))
+        Thread.sleep(300)
+        assertTrue(activities().isEmpty())
+    }
+}
