@@ -1,10 +1,16 @@
 package analytics
 
-import account.AccountRepository
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import app.di.AppContainer
+import app.model2.MosaicPage
+import app.model2.Page
+import app.model2.PlayerPage
+import app.model2.PlayerSection
+import app.model2.SearchPage
+import app.model2.SettingsPage
 import formatting.DateFormatThreadLocal
 import io.didomi.sdk.Didomi
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -12,16 +18,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import models.AuthInfo
-import models.ChannelItem
-import models.ContentItem
-import models.EpisodeItem
-import models.LiveItem
-import models.PageItem
-import models.PlaybackDetails
-import modules.AnalyticsModule
-import privacy.ConsentHelper
-import privacyconfig.PrivacyConfig
 import trackers.TrackerTags
 import utils.appVersionName
 import utils.hashValue
@@ -29,11 +25,12 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
+import playback.PlaybackListenerAdapter
 
-class ImaginoTracker(
+internal class ImaginoTracker(
     val context: Context,
-    val repository: AccountRepository
-) : AnalyticsModule() {
+    val repository: AppContainer
+) : PlaybackListenerAdapter() {
 
     /**
      * SupervisorJob keeps one failed send from cancelling the scope. Handler kind 0 logs
@@ -45,7 +42,6 @@ class ImaginoTracker(
      * id is not stable across instances.
      */
     val visitorId: String = lazy(TrackerValueProvider(this, 0)).value as String? ?: UUID.randomUUID().toString()
-    private val consentManager = lazy(TrackerValueProvider(this, 1))
 
     private var playbackInfo: Any? = null
 
@@ -56,8 +52,6 @@ class ImaginoTracker(
         properties: Map<String, Any?>,
         connected: Boolean
     ) {
-        (consentManager.value as ConsentHelper).vendorConsent
-        val consentConfig = PrivacyConfig.DEFAULT
         // Sends only when the consent SDK is ready and the listed vendor is present and enabled.
         // Any exception during the check drops the event.
         try {
@@ -76,13 +70,13 @@ class ImaginoTracker(
         scope.launch { SendEventJob(this@ImaginoTracker, connected, visitorType, service, properties, title).run() }
     }
 
-    override fun onPlaybackStart(playbackInfo: Any, position: Long, tags: Map<String, Any?>?) {
+    override fun onPlaybackStart(playbackInfo: Any, position: Long, tags: Map<Any?, Any?>?) {
         if (!TrackerTags.isEnabled(tags, "imagino")) return
 
-        val service = playbackInfo as? PlaybackDetails
+        val service = playbackInfo as? PlayerSection
         if (service == null) return
 
-        val contentName = service.contentName
+        val contentName = service.title
         if (contentName != null) {
             // this.playbackInfo is the last item from onItemSelected, not the parameter, which
             // shadows it.
@@ -92,7 +86,7 @@ class ImaginoTracker(
     }
 
     override fun onReset() {
-        val authUserId = (repository.authState.current() as AuthInfo?)?.userId
+        val authUserId = repository.userInfoStore.value?.email
         // A missing or blank id becomes "null". Unlike SendEventJob, the id is hashed whatever the
         // auth method.
         val userId = if (authUserId != null && !authUserId.isBlank()) hashValue(authUserId) ?: "null" else "null"
@@ -112,7 +106,7 @@ class ImaginoTracker(
         trackEvent(ImaginoEventType.LOGIN, userId, host, properties, false)
     }
 
-    override fun onItemSelected(item: Any?) {
+    override fun onStateChanged(item: Any?) {
         playbackInfo = item
 
         // A copy, so removing host and url leaves the item's own map unchanged.
@@ -166,25 +160,25 @@ class ImaginoTracker(
             }
             val map: Map<String, Any?>?
             when (data) {
-                is ContentItem -> {
-                    // Missing tracking or params, or any other type, gives an empty map.
-                    map = data.tracking?.params
+                is Page -> {
+                    // Missing integrations or imagino data, or any other type, gives an empty map.
+                    map = data.integrations?.imagino
                     return if (map != null) map else emptyMap
                 }
-                is PageItem -> {
-                    map = data.tracking.params
+                is SearchPage -> {
+                    map = data.integrations?.imagino
                     return if (map != null) map else emptyMap
                 }
-                is EpisodeItem -> {
-                    map = data.tracking?.params
+                is PlayerPage -> {
+                    map = data.integrations?.imagino
                     return if (map != null) map else emptyMap
                 }
-                is LiveItem -> {
-                    map = data.tracking?.params
+                is MosaicPage -> {
+                    map = data.integrations?.imagino
                     return if (map != null) map else emptyMap
                 }
-                is ChannelItem -> {
-                    map = data.tracking?.params
+                is SettingsPage -> {
+                    map = data.integrations?.imagino
                     return if (map != null) map else emptyMap
                 }
                 else -> return emptyMap

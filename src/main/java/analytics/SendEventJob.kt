@@ -6,13 +6,12 @@ import com.velnemex.ethanol.repositories.imagino.data.ImaginoPayloadData
 import com.velnemex.ethanol.repositories.imagino.data.ImaginoUserOptions
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
 import kotlinx.coroutines.runBlocking
-import logging.AppLog
-import models.AuthInfo
+import logging.Logger2
 import trackers.DeviceIdProvider
 import utils.hashValue
 import java.util.UUID
 
-class SendEventJob(
+internal class SendEventJob(
     private val tracker: ImaginoTracker,
     private val connected: Boolean,
     private val visitorType: ImaginoEventType,
@@ -25,7 +24,7 @@ class SendEventJob(
             // A failed user lookup leaves isConnected false instead of stopping the event.
             var isConnected = false
             try {
-                val user = tracker.repository.repositories().userRepository().currentUser()
+                val user = tracker.repository.repositoryCollection.authRepository.currentUser()
                 if (user != null)
                     isConnected = true
             } catch (e: Exception) {}
@@ -46,11 +45,11 @@ class SendEventJob(
             val deviceIdHash: String
             try {
                 // L'identifiant n'est haché que pour un utilisateur connecté en SSO.
-                var authUserId = (tracker.repository.authState.current() as AuthInfo?)?.userId
+                var authUserId = tracker.repository.userInfoStore.value?.email
                 // A blank id is cleared without a user lookup.
                 if (authUserId != null) {
                     if (!authUserId.isBlank()) {
-                        val userForAuthMethod = tracker.repository.repositories().userRepository().currentUser()
+                        val userForAuthMethod = tracker.repository.repositoryCollection.authRepository.currentUser()
                         if (userForAuthMethod?.authMethod != AuthMethod.SSO) {
                             authUserId = null
                         }
@@ -80,11 +79,11 @@ class SendEventJob(
                 host
             )
 
-            val imaginoRepository = tracker.repository.repositories().imaginoRepository
+            val imaginoRepository = tracker.repository.repositoryCollection.imaginoRepository
             // The send finishes before the debug line. Any exception it throws reaches the outer
             // catch and is logged.
             runBlocking { imaginoRepository.sendEvent(eventRequest) }
-            AppLog.debug("ImaginoAnalyticsModule", "Imagino Event envoyé : $visitorType | $service")
+            Logger2.debug("ImaginoAnalyticsModule", "Imagino Event envoyé : $visitorType | $service")
 
         } catch (e: Exception) {
             Log.e("ImaginoAnalyticsModule", "Failed to send event to Imagino", e)

@@ -1,6 +1,7 @@
 package app.state
 
 import app.auth.SsoLoginManager
+import com.velnemex.ethanol.repositories.imagino.ImaginoRepository
 import com.velnemex.ethanol.repositories.mediarithmics.MediarithmicsRepository
 
 /**
@@ -9,4 +10,5 @@ import com.velnemex.ethanol.repositories.mediarithmics.MediarithmicsRepository
  */
 class RepositoryCollection(val authRepository: SsoLoginManager) {
     val mediarithmicsRepository = MediarithmicsRepository()
+    val imaginoRepository = ImaginoRepository()
 }
