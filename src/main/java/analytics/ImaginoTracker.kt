@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import trackers.TrackerTags
+import app.login2.AnalyticsTargets
 import utils.appVersionName
 import utils.hashValue
 import java.text.DateFormat
@@ -71,7 +71,7 @@ internal class ImaginoTracker(
     }
 
     override fun onPlaybackStart(playbackInfo: Any, position: Long, tags: Map<Any?, Any?>?) {
-        if (!TrackerTags.isEnabled(tags, "imagino")) return
+        if (!AnalyticsTargets.isTargeted(tags, "imagino")) return
 
         val service = playbackInfo as? PlayerSection
         if (service == null) return

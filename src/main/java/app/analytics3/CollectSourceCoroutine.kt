@@ -1,9 +1,11 @@
 package app.analytics3
 
+import com.velnemex.ethanol.repository.rmc.data.User
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun MediaRithmicsTracker.collectSource() {
-  val authRepository = session.repositories().authRepository()
+internal suspend fun MediaRithmicsTracker.collectSource() {
+  val authRepository = session.repositoryCollection.authRepository
   // collectLatest cancels the running sync when a new user value is emitted.
-  authRepository.userFlow.collectLatest(UserProfileSync(this))
+  @Suppress("UNCHECKED_CAST")
+  authRepository.userFlow.collectLatest(UserProfileSync(this, null) as suspend (User?) -> Unit)
 }

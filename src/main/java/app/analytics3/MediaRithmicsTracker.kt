@@ -31,11 +31,11 @@ import playback.PlaybackListenerAdapter
 import kotlin.time.Duration.Companion.milliseconds
 
 internal class MediaRithmicsTracker(
-    private val context: Context,
-    private val session: AppContainer
+    @JvmField internal val context: Context,
+    @JvmField internal val session: AppContainer
 ) : PlaybackListenerAdapter() {
 
-    private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    @JvmField internal val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     private companion object {
         private const val datamartId = "DATAMART_ID"
@@ -45,7 +45,7 @@ internal class MediaRithmicsTracker(
         private fun getTimestamp(): String = System.currentTimeMillis().toString()
     }
 
-    private val sourceId: String = "SOURCE_ID"
+    internal val sourceId: String = "SOURCE_ID"
     private var cachedKeys: MediaRithmicsKeys? = null
     private var lastPageUrl: String? = null
 
@@ -53,22 +53,24 @@ internal class MediaRithmicsTracker(
      * serializeNulls writes null fields, such as the first referrer, as JSON null instead of
      * omitting them.
      */
-    private val userActivityAdapter = Moshi.Builder()
+    internal val userActivityAdapter = Moshi.Builder()
         .add(UserEventAdapter())
         .add(KotlinJsonAdapterFactory())
         .build()
         .adapter(UserActivity::class.java)
         .serializeNulls()
 
-    private val configLazy = lazy { session.config }
+    @JvmField internal val configLazy = lazy { session.config }
 
     init {
         // Reading the config at construction rather than on the first event.
         configLazy.value
+        // Follows the stored user so an SSO login sends the user profile (UserProfileSync).
+        coroutineScope.launch { collectSource() }
     }
 
     // Gives an SSO user's account id a short time to become available before the event is built.
-    private suspend fun awaitSsoAccountId() {
+    internal suspend fun awaitSsoAccountId() {
         val auth = session.repositoryCollection.authRepository.currentUser()
         if (auth?.authMethod == AuthMethod.SSO) {
             val accountId = session.userInfoStore.value?.email
@@ -188,7 +190,7 @@ internal class MediaRithmicsTracker(
         }
     }
 
-    private fun sendEvent(json: String) {
+    internal fun sendEvent(json: String) {
         try {
             // Keys are cached only after a non-null fetch, so a failed or empty fetch is retried
             // on the next event.
@@ -250,7 +252,7 @@ internal class MediaRithmicsTracker(
         }
     }
 
-    private fun buildIdentifiers(): List<Any> {
+    internal fun buildIdentifiers(): List<Any> {
         val auth = session.repositoryCollection.authRepository.currentUser()
         val userInfos = session.userInfoStore.value
         val identifiers = mutableListOf<Any>()

@@ -2,22 +2,19 @@ package app.analytics3
 
 import android.util.Log
 import app.login2.AdvertisingIdProvider
-import app.state.AnalyticsLogger
 import com.velnemex.ethanol.common.analytics.mediarithmics.UserActivity
 import com.velnemex.ethanol.common.analytics.mediarithmics.UserEvent
 import io.didomi.sdk.Didomi
 
-suspend fun MediaRithmicsTracker.sendUserEvent(eventAttributes: Map<String, Any?>) {
+internal suspend fun MediaRithmicsTracker.sendUserEvent(eventAttributes: Map<String, Any?>) {
   try {
     // Waits for the SSO account id before the event is built.
     awaitSsoAccountId()
-    val adId = AdvertisingIdProvider.instance.getAdvertisingId(context)
+    val adId = AdvertisingIdProvider.getAdvertisingId(context)
     val now = System.currentTimeMillis()
 
     val mergedAttributes =
       eventAttributes.toMutableMap().apply {
-        consentManager.consentProvider
-        AnalyticsLogger.shared
         val tcString =
           try {
             Didomi.getInstance().currentUserStatus.consentString
@@ -30,13 +27,13 @@ suspend fun MediaRithmicsTracker.sendUserEvent(eventAttributes: Map<String, Any?
       }
 
     // The same timestamp serves as event time and activity id.
-    val userEvent = UserEvent(time = now, properties = mergedAttributes)
+    val userEvent = UserEvent(ts = now, rawData = mergedAttributes)
     val activity =
       UserActivity(
-        id = now,
-        sourceId = this.sourceId,
-        type = "IN_SESSION",
-        identifiers = buildIdentifiers(),
+        ts = now,
+        appId = this.sourceId,
+        sessionStatus = "IN_SESSION",
+        userIdentifiers = buildIdentifiers(),
         events = listOf(userEvent),
       )
 

@@ -6,16 +6,17 @@ import app.model2.UserInfos
 import com.velnemex.ethanol.common.analytics.mediarithmics.UserActivity
 import com.velnemex.ethanol.common.analytics.mediarithmics.UserEvent
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun MediaRithmicsTracker.sendUserProfile() {
+internal suspend fun MediaRithmicsTracker.sendUserProfile() {
   try {
     // Waits for identity before the user fields are read.
-    waitForIdentity()
-    val adId = AdvertisingIdProvider.instance.getAdvertisingId(context)
+    awaitSsoAccountId()
+    val adId = AdvertisingIdProvider.getAdvertisingId(context)
     val now = System.currentTimeMillis()
 
-    val user = session.userInfos.currentValue() as UserInfos?
-    val authRepository = session.repositories().authRepository()
+    val user = session.userInfoStore.value as UserInfos?
+    val authRepository = session.repositoryCollection.authRepository
     val savedUser = authRepository.currentUser()
 
     val eventProps: MutableMap<String, Any?> =
@@ -30,7 +31,7 @@ suspend fun MediaRithmicsTracker.sendUserProfile() {
       }
     }
 
-    val dateOfBirth = user?.dateOfBirth1
+    val dateOfBirth = user?.dateOfBirth
     // Each optional profile field is added only when non-blank.
     if (!dateOfBirth.isNullOrBlank()) eventProps["date_of_birth"] = dateOfBirth
 
@@ -40,13 +41,13 @@ suspend fun MediaRithmicsTracker.sendUserProfile() {
     val postalCode = user?.postalCode
     if (!postalCode.isNullOrBlank()) eventProps["postal_code"] = postalCode
 
-    val userEvent = UserEvent(time = now, properties = eventProps)
+    val userEvent = UserEvent(ts = now, rawData = eventProps)
     val activity =
       UserActivity(
-        id = now,
-        sourceId = this.sourceId,
-        type = "IN_SESSION",
-        identifiers = buildIdentifiers(),
+        ts = now,
+        appId = this.sourceId,
+        sessionStatus = "IN_SESSION",
+        userIdentifiers = buildIdentifiers(),
         events = listOf(userEvent),
       )
 
@@ -55,5 +56,14 @@ suspend fun MediaRithmicsTracker.sendUserProfile() {
     sendEvent(json)
   } catch (e: Exception) {
     Log.e("MediaRithmics", "Error preparing \$set_user_profile_properties event", e)
+  }
+}
+
+/**
+ * The profile send as the coroutine that UserProfileSync launches on the tracker's scope.
+ */
+internal class SendUserProfileCoroutine(private val tracker: MediaRithmicsTracker, completion: Any?) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    tracker.sendUserProfile()
   }
 }

@@ -3,9 +3,9 @@ package app.analytics3
 import app.model2.UserInfos
 import kotlinx.coroutines.delay
 
-suspend fun MediaRithmicsTracker.waitForUser() {
+internal suspend fun MediaRithmicsTracker.waitForUser() {
   while (true) {
-    val user = session.userInfos.currentValue() as UserInfos?
+    val user = session.userInfoStore.value as UserInfos?
     val email = user?.email
     // Polls every 50 ms until a non-blank email appears; no timeout.
     if (!email.isNullOrBlank()) break

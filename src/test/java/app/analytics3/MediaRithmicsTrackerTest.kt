@@ -8,7 +8,9 @@ import app.auth.SsoLoginManager
 import app.di.AppContainer
 import app.dispatch.SessionTracker
 import app.model2.Page
+import app.login2.AdvertisingIdProvider
 import app.model2.PageIntegrationItem
+import app.model2.UserInfos
 import app.report.ErrorReporter
 import app.state.ConsentSettings
 import app.state.RepositoryCollection
@@ -92,6 +94,23 @@ class MediaRithmicsTrackerTest {
         assertTrue(first, first.contains("\"contents\":[{\"rubrique\":\"home\"}]"))
         assertTrue(first, first.contains("\"\$user_agent_id\":\"dev:COMPARTMENT_ID:ads-1\""))
         assertTrue(sent[1], sent[1].replace("\\\"", "\"").contains("\"referrer\":\"https://www.portal.example/accueil\""))
+    }
+
+    @Test
+    fun ssoLoginSendsTheUserProfileWithTheHashedEmail() {
+        AdvertisingIdProvider.setAdvertisingId("gaid-1")
+        container.userInfoStore.value = UserInfos("alice@example.com", null, "1990-01-01", null, "75001")
+        MediaRithmicsTracker(RuntimeEnvironment.getApplication(), container)
+        runBlocking { repo.storeUser(User("a", "r", "i", AuthMethod.SSO, null, "ads-1")) }
+        val end = System.currentTimeMillis() + 5000
+        while (activities().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+
+        val sent = activities().map { it.replace("\\\"", "\"") }
+        assertEquals(1, sent.size)
+        val hash = "alice@example.com".sha256Hex()
+        assertTrue(sent[0], sent[0].contains("\"\$event_name\":\"\$set_user_profile_properties\""))
+        assertTrue(sent[0], sent[0].contains("\"\$user_account_id\":\"$hash\"") && !sent[0].contains("alice@"))
+        assertTrue(sent[0], sent[0].contains("\"date_of_birth\":\"1990-01-01\"") && sent[0].contains("\"postal_code\":\"75001\""))
     }
 
     @Test
