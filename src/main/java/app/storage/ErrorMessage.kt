@@ -1,9 +1,8 @@
 package app.storage
 
-import app.callbacks.MessageProvider
 import kotlin.jvm.internal.Lambda
 
-class ErrorMessage(arity: Int, @JvmField val kind: Int) : Lambda<Any>(arity), MessageProvider {
+class ErrorMessage(arity: Int, @JvmField val kind: Int) : Lambda<Any>(arity), () -> Any {
     override fun invoke(): Any {
         // Kind 0 gives the read-error text, and every other kind gives the write-error text.
         return if (kind == 0) {

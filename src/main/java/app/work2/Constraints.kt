@@ -1,5 +1,7 @@
 package app.work2
 
+import androidx.work.NetworkType
+
 /**
  * Immutable set of run conditions. Equality covers every field, so two instances built from the
  * same arguments act as the same key in sets and maps.

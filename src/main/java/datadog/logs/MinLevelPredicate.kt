@@ -1,13 +1,13 @@
 package datadog.logs
 
-import sdk.LogVerbosity
+import com.datadog.android.Datadog
 
 class MinLevelPredicate : (Int) -> Boolean {
     /**
      * Inclusive check, and minPriority is reread on every call.
      */
     override fun invoke(level: Int): Boolean =
-        level >= LogVerbosity.minPriority
+        level >= Datadog.getVerbosity()
 
     companion object {
         val instance = MinLevelPredicate()
