@@ -62,6 +62,7 @@ class MediaRithmicsTrackerTest {
 
     @After
     fun stop() {
+        AdvertisingIdProvider.setAdvertisingId(null)
         server.stop()
         System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
         System.clearProperty(CollectorUrl.PROPERTY)
