@@ -1,6 +1,6 @@
 package app.rum.interaction
 
-import app.rum.action.ActionType
+import com.datadog.android.rum.model.ActionEvent.ActionEventActionType as ActionType
 
 /**
  * currentViewCreationTimestamp may be null here, but TimeBasedInteractionIdentifier requires it to
