@@ -78,7 +78,7 @@ internal class ImaginoTracker(
 
         val contentName = service.title
         if (contentName != null) {
-            // this.playbackInfo is the last item from onItemSelected, not the parameter, which
+            // this.playbackInfo is the last item from onStateChanged (page displayed), not the parameter, which
             // shadows it.
             val title = asMap(this.playbackInfo)["host"]?.toString() ?: ""
             trackEvent(ImaginoEventType.AUDIOVIDEO, contentName, title, emptyMap(), true)
