@@ -41,8 +41,6 @@ import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.autofill.AndroidContentType
-import androidx.compose.ui.autofill.ContentType
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
@@ -65,12 +63,10 @@ import androidx.navigation.Navigator
 import androidx.navigation.compose.BackStackEntryIdViewModel
 import java.lang.ref.WeakReference
 import androidx.compose.ui.platform.LocalSavedStateRegistryOwner
-import app.serialization2.MediaMetadata2
-import app.model.Action
-import app.player.StreamFormat
+import com.datadog.android.telemetry.model.TelemetryDebugEvent.Action
 import app.theme.appColors
-import app.tracking.Tracker
-import app.tracking.TrackingTarget
+import com.datadog.android.rum.internal.instrumentation.gestures.GesturesListener as Tracker
+import com.datadog.android.rum.tracking.ViewTarget as TrackingTarget
 import com.velnemex.ethanol.common.tools.PopupNavigator
 import navigation.PopupDestination
 import com.google.gson.JsonObject
@@ -85,8 +81,6 @@ import okhttp3.internal.concurrent.TaskQueue
 import okhttp3.internal.concurrent.TaskRunner
 
 const val ZERO = 0
-
-fun contentTypeOf(contentHint: String): AndroidContentType = AndroidContentType(setOf(contentHint))
 
 /**
  * Provides the entry as view model store, lifecycle and saved state owner to [content].
@@ -260,27 +254,6 @@ fun PlaceholderTextField(
     )
 }
 
-/**
- * Picks the first available source, in the order dash, hls, smooth, progressive.
- */
-fun toStreamSource(metadata: MediaMetadata2): Pair<String, StreamFormat> {
-    val dash = metadata.dash
-    if (dash != null) {
-        return Pair(dash, StreamFormat.Dash)
-    }
-    val hls = metadata.hls
-    if (hls != null) {
-        return Pair(hls, StreamFormat.Hls)
-    }
-    val smooth = metadata.smooth
-    if (smooth != null) {
-        return Pair(smooth, StreamFormat.Smooth)
-    }
-    val progressive = metadata.progressive
-        ?: throw NullPointerException("No source != null found in $metadata")
-    return Pair(progressive, StreamFormat.Progressive)
-}
-
 fun logTask(task: Task, queue: TaskQueue, message: String) {
     // The message is left-justified in 22 characters, so task names line up in the log.
     TaskRunner.logger.fine(queue.name + " " + String.format("%-22s", message) + ": " + task.name)
@@ -365,9 +338,6 @@ fun elementFor(element: CoroutineContext.Element, key: CoroutineContext.Key<*>):
     return null
 }
 
-fun contentHints(contentType: ContentType): Array<String> =
-    (contentType as AndroidContentType).androidAutofillHints.toTypedArray()
-
 fun hashCodeOf(value: Float): Int = value.hashCode()
 
 fun withoutKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext =
@@ -390,8 +360,8 @@ fun combineContexts(element: CoroutineContext.Element, context: CoroutineContext
     }
 }
 
-fun readTargetView(tracker: Tracker, target: TrackingTarget) {
-    val view = target.viewReference.get() as View?
+internal fun readTargetView(tracker: Tracker, target: TrackingTarget) {
+    val view = target.viewRef.get() as View?
 }
 
 /**
