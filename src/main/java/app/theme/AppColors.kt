@@ -5,6 +5,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import app.carousel2.loadIconPainter
+import app.carousel2.readBooleanLocal
 
 /**
  * The colours the screens draw with. The backend theme (app.model2.Theme) is read by no caller for
@@ -29,6 +32,8 @@ class AppColors(
     val progressIndicator: Color = Color.White,
     val scrollThumb: Color = Color.White,
     val scrollTrack: Color = Color(0x4DFFFFFF),
+    val surface: Color = Color(0xFF1A1A1A),
+    val onSurface: Color = Color.White,
 )
 
 /** Holds the app's one colour set. */
@@ -37,6 +42,16 @@ object AppTheme {
 
     /** Compiler-form callers pass their composer; reading the colours adds no group. */
     fun colors(composer: Composer): AppColors = colors
+
+    /** The icon of the current icon mode (app.carousel2 icon maps). */
+    @Composable
+    fun iconPainter(name: String): Painter = loadIconPainter(name)
+
+    /** True while the primary icon set is in use; read from the icon-mode composition local. */
+    val isAlternateStyle: Boolean
+        @Composable
+        @ReadOnlyComposable
+        get() = readBooleanLocal()
 }
 
 @Composable

@@ -98,8 +98,8 @@ import supply.MemoSupplier
 import supply.SerializableMemoSupplier
 import supply.ValueSupplier
 import telemetry.ErrorDetails
-import theme.appColors
-import theme.iconPainter
+import app.theme.appColors
+import app.carousel2.loadIconPainter as iconPainter
 import video.VideoListener
 
 @Composable

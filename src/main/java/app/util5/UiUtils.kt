@@ -71,7 +71,7 @@ import app.model2.CardSize
 import content.CardStyle
 import app.model2.Format
 import app.model2.PageItem
-import design.AppTheme
+import app.theme.AppTheme
 import diagnostics.Assertions
 import app.account.DialogSpecs
 import dialogs.LocalScreenController
