@@ -34,6 +34,13 @@ class AppColors(
     val scrollTrack: Color = Color(0x4DFFFFFF),
     val surface: Color = Color(0xFF1A1A1A),
     val onSurface: Color = Color.White,
+    val text: Color = Color.White,
+    val separator: Color = Color(0xFF999999),
+    val progress: Color = Color.White,
+    val progressTrack: Color = Color(0x4DFFFFFF),
+    val textOnImage: Color = Color.White,
+    val badgeBackground: Color = Color(0xCC000000),
+    val channelLogoBackground: Color = Color(0xFF262626),
 )
 
 /** Holds the app's one colour set. */
@@ -42,6 +49,10 @@ object AppTheme {
 
     /** Compiler-form callers pass their composer; reading the colours adds no group. */
     fun colors(composer: Composer): AppColors = colors
+
+    @Composable
+    @ReadOnlyComposable
+    fun colors(): AppColors = colors
 
     /** The icon of the current icon mode (app.carousel2 icon maps). */
     @Composable
