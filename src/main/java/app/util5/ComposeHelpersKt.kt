@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("ComposeHelpersKt")
 
 package app.util5
 
@@ -388,6 +389,7 @@ fun resourceName(context: Context?, id: Int): String {
  */
 fun viewClassName(view: View): String = view.javaClass.canonicalName ?: view.javaClass.simpleName
 
+@JvmName("throwIfError")
 fun rethrowIfFailure(value: Any?) {
     if (value is Result.Failure) {
         // Rethrows the original exception as-is. Any other value, including null, passes silently.
