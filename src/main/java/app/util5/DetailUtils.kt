@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util5
 
 import android.text.Spannable
@@ -66,13 +68,13 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import ads.model.AdBreak
 import ads.BasicAdBreak
-import bytes.BufferedInput
-import bytes.ByteData
+import okio.BufferedSource as BufferedInput
+import okio.ByteString.Companion.encodeUtf8
 import clientads.ClientAdBreak
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import controls.SettingsSwitch
-import enums.EnumEntryList
+import kotlin.enums.EnumEntriesList as EnumEntryList
 import java.io.IOException
 import java.io.Serializable
 import java.text.DateFormat
@@ -85,19 +87,20 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import model.DateInfo
+import app.model2.InfoDate as DateInfo
 import app.model2.MoreInfo
-import navargs.ArgType
+import androidx.navigation.NavType
 import org.xmlpull.v1.XmlPullParserException
 import playback.AdBreakState
 import playback.AdBreakTracker
 import player.MediaPlayerController
 import podads.PodAdBreak
 import streamads.StreamAdBreak
-import supply.MemoSupplier
-import supply.SerializableMemoSupplier
-import supply.ValueSupplier
-import telemetry.ErrorDetails
+import com.google.common.base.Supplier as ValueSupplier
+import com.google.common.base.Suppliers
+import com.datadog.android.telemetry.model.TelemetryErrorEvent.Error as ErrorDetails
+import okhttp3.Headers as HeaderList
+import okhttp3.HttpUrl as WebUrl
 import app.theme.appColors
 import app.carousel2.loadIconPainter as iconPainter
 import video.VideoListener
@@ -267,9 +270,9 @@ public fun ShowDetails(
                 append(description)
                 append("\n\n")
             }
-            info?.details?.forEach { line ->
+            info?.metadata?.forEach { line ->
                 withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
-                    append(line.label + " : ")
+                    append(line.title + " : ")
                 }
                 append(line.value)
                 append("\n")
@@ -374,8 +377,8 @@ public fun ShowDetails(
         // Missing dates are dropped. Two dates are shown one per line, and the text is omitted
         // when both are absent.
         val dates = listOfNotNull(
-            formatDate(info?.primaryDate),
-            formatDate(info?.secondaryDate)
+            formatDate(info?.publicationInfos),
+            formatDate(info?.broadcastInfos)
         ).joinToString("\n")
         if (dates.length > 0) {
             Text(
@@ -454,11 +457,11 @@ public fun checkStartEndIndexes(startIndex: Int, endIndex: Int, size: Int) {
 @Throws(XmlPullParserException::class)
 public fun checkArgumentType(
     value: TypedValue,
-    type: ArgType?,
-    expectedType: ArgType,
+    type: NavType<*>?,
+    expectedType: NavType<*>,
     typeName: String,
     foundName: String,
-): ArgType {
+): NavType<*> {
     // A null type means none has been set yet, and the expected type is adopted. Types are
     // compared by identity.
     if (type != null && type !== expectedType) {
@@ -477,7 +480,7 @@ public fun checkFromToIndexes(fromIndex: Int, toIndex: Int, size: Int) {
     }
 }
 
-public fun <E : Enum<E>> enumEntryList(entries: Array<E>): EnumEntryList<E> = EnumEntryList(entries)
+public fun <E : Enum<E>> enumEntryList(entries: Array<E>): kotlin.enums.EnumEntries<E> = EnumEntryList(entries)
 
 public fun formatDate(dateInfo: DateInfo?): String? {
     if (dateInfo != null) {
@@ -491,7 +494,7 @@ public fun formatDate(dateInfo: DateInfo?): String? {
             val time = timeFormat.format(date)
             // The template's %DATE and %TIME placeholders are replaced. 14:05 on 3 March 2021
             // gives "03/03/2021" and "14h05".
-            return dateInfo.template.replace("%DATE", day).replace("%TIME", time)
+            return dateInfo.texte.replace("%DATE", day).replace("%TIME", time)
         }
     }
     return null
@@ -516,22 +519,11 @@ public fun parseErrorDetails(json: JsonObject): ErrorDetails {
 /**
  * The key is the MD5 of the UTF-8 address as hex, always 32 characters whatever the URL length.
  */
-public fun cacheKey(url: WebUrl): String = ByteData.fromUtf8(url.address).digest("MD5").hex()
+public fun cacheKey(url: WebUrl): String = url.toString().encodeUtf8().md5().hex()
 
-public fun memoize(supplier: ValueSupplier): ValueSupplier {
-    // Already-memoizing suppliers are returned as is, so they are never wrapped twice.
-    if (supplier is MemoSupplier) {
-        return supplier
-    }
-    if (supplier is SerializableMemoSupplier) {
-        return supplier
-    }
-    // Serializable suppliers get the serializable wrapper so that they stay serializable.
-    if (supplier is Serializable) {
-        return SerializableMemoSupplier(supplier)
-    }
-    return MemoSupplier(supplier)
-}
+public fun memoize(supplier: ValueSupplier<*>): ValueSupplier<*> =
+    // Already-memoizing suppliers come back as is; serializable ones get the serializable wrapper.
+    Suppliers.memoize(supplier)
 
 @Throws(IOException::class)
 public fun readDecimalInt(source: BufferedInput): Int {
@@ -539,7 +531,7 @@ public fun readDecimalInt(source: BufferedInput): Int {
         source.require(1L)
         var pos = 0L
         while (source.request(pos + 1L)) {
-            val b = source.buffer.getByte(pos)
+            val b = source.buffer[pos]
             // Accepts ASCII digits, plus a '-' only as the first byte. A negative number is
             // scanned and parsed, then rejected by the range check below.
             if ((b >= 48 && b <= 57) || (pos == 0L && b == 45.toByte())) {
