@@ -19,7 +19,7 @@ import trackselection.TrackSelectionParameters;
 import trackselection.TrackSelectionParametersBuilder;
 import vr.VrContentType;
 
-import com.bitmovin.media3.exoplayer.drm.UnsupportedDrmException;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
 import com.bitmovin.player.core.stream.UnsupportedStreamTypeException;
 import com.bitmovin.player.core.stream.failure.WrappedPlayerException;
 

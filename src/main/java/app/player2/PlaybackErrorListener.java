@@ -3,7 +3,7 @@ package app.player2;
 import app.error.ErrorResolution;
 import app.media.PlaybackInfo;
 
-import com.bitmovin.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.ExoPlaybackException;
 
 public interface PlaybackErrorListener {
     ErrorResolution handleError(ExoPlaybackException exoPlaybackException, ExoPlaybackException exoPlaybackException2, PlaybackInfo playbackInfo);

@@ -3,7 +3,7 @@ package app.player5
 import app.abr.AbrType
 import app.loading.BaseLoadErrorPolicy
 import app.upstream.LoadFailure
-import com.bitmovin.media3.datasource.HttpDataSource.InvalidResponseCodeException
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
 import java.io.IOException
 import media.config.CustomConfig
 import media.config.HttpStatusCodes

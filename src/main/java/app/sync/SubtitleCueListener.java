@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.Layout;
 import android.text.SpannableString;
 
-import com.bitmovin.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackException;
 
 import app.playback.events.CueEnter;
 import app.playback.events.CueExit;
