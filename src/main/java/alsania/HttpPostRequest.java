@@ -14,7 +14,7 @@ import java.util.Map;
  * Suspend block that POSTs body to url. It returns SuccessResult on a 2xx status and FailureResult
  * otherwise; IOException never escapes.
  */
-public final class HttpPostRequest extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class HttpPostRequest extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Long timeoutMillis;
     public final Map headers;
     public final URL url;

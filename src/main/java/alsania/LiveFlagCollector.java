@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that returns the Boolean it was created with, without ever suspending.
  */
-public final class LiveFlagCollector extends SuspendLambda implements Function2 {
+public final class LiveFlagCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
 
     public LiveFlagCollector(int arity, Continuation continuation) {

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * the track group is not empty, the window index is known, the period uid is a Pair, the window
  * exists, and the metadata's first entry has a type.
  */
-public final class DecoderFormatReporter extends SuspendLambda implements Function2 {
+public final class DecoderFormatReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RendererReportProcessor rendererReportProcessor;
     public final TrackFormatReport report;
     public final Integer windowIndex;

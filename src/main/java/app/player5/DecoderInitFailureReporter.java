@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Reports a decoder initialisation fallback as a CaptionError with code
  * DecoderInitializationFallback through the logger's event dispatcher.
  */
-public final class DecoderInitFailureReporter extends SuspendLambda implements Function2 {
+public final class DecoderInitFailureReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String decoderType;
     public final DecoderInitFallbackReport report;
     public final RendererReportProcessor rendererReportProcessor;

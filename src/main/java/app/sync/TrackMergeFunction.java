@@ -19,7 +19,7 @@ import java.util.Set;
  * Five-argument suspend lambda combining items, the list stored under the first key matching key,
  * and the excluded set.
  */
-public final class TrackMergeFunction extends SuspendLambda implements Function5 {
+public final class TrackMergeFunction extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
 
     public PeriodUid key;
     public List items;

@@ -11,7 +11,7 @@ import app.playback2.PlaybackState;
 /**
  * Five-argument suspend lambda that returns its boolean argument.
  */
-public final class PlaybackFlagFunction extends SuspendLambda implements Function5 {
+public final class PlaybackFlagFunction extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public boolean flag;
 
     @Override
