@@ -6,7 +6,7 @@ import bridge.JsBridge
 import app.player.PlayerWrapper
 import app.playback.PlayerStore
 import app.playback.SetPlaybackSuppressed
-import app.playback.SetPlayheadMode
+import app.playback.UpdatePlayback
 import app.playback.events.ErrorEvent
 import app.playback.events.PlayEvent
 import app.playback.events.PlaySpeedEvent
@@ -108,7 +108,7 @@ internal class PlaybackController(
                     dispatchEvent(eventDispatcher, PlayEvent())
                 }
                 if(isPlaying)
-                    store.dispatch(SetPlayheadMode(PlayState.Playing))
+                    store.dispatch(UpdatePlayback(PlayState.Playing))
             }
             // Buffering during a public seek does not mark the playhead stalled. Only stable
             // playback or an internal seek does.
@@ -123,13 +123,13 @@ internal class PlaybackController(
                 }
 
                 if(isPlaying)
-                    store.dispatch(SetPlayheadMode(
+                    store.dispatch(UpdatePlayback(
                         PlayState.Stalled
                     ))
             }
             // Finished is set regardless of whether playback was running.
             PLAYER_STATE_ENDED -> {
-                store.dispatch(SetPlayheadMode(PlayState.Finished))
+                store.dispatch(UpdatePlayback(PlayState.Finished))
             }
         }
     }
@@ -157,7 +157,7 @@ internal class PlaybackController(
             // Play is set first, then Playing if the player is already ready. PlaySpeedEvent fires
             // only when coming from a non-playing state.
             playWhenReady && suppressReason == SUPPRESSION_REASON_NONE -> {
-                store.dispatch(SetPlayheadMode(
+                store.dispatch(UpdatePlayback(
                     PlayState.Play
                 ))
 
@@ -167,7 +167,7 @@ internal class PlaybackController(
                     ))
 
                 if(state == PLAYER_STATE_READY)
-                    store.dispatch(SetPlayheadMode(
+                    store.dispatch(UpdatePlayback(
                         PlayState.Playing
                     ))
             }
@@ -175,7 +175,7 @@ internal class PlaybackController(
                 // With no suppression, a false playWhenReady means the user paused.
                 val suppressState = when(suppressReason) {
                     SUPPRESSION_REASON_NONE ->
-                        SetPlayheadMode(PlayState.Paused)
+                        UpdatePlayback(PlayState.Paused)
                     SUPPRESSION_REASON_TRANSIENT_AUDIO_FOCUS_LOSS ->
                         SetPlaybackSuppressed(SuppressionReason.TransientAudioFocusLoss)
                     SUPPRESSION_REASON_UNSUITABLE_AUDIO_ROUTE ->
