@@ -84,7 +84,7 @@ internal class PlaybackController(
     /**
      * Fetches the current playback state
      */
-    fun getPlaybackState() = store.state2.playback.flow.value
+    fun getPlaybackState() = store.getSnapshot().playback.state.value
 
     /**
      * Using the given 'loadState' and the

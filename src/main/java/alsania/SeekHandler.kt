@@ -5,7 +5,7 @@ import app.content.effectiveStartTime
 import app.selection.EventDispatcher
 import app.playback.PlayerStore
 import app.playback.SetPlaybackState
-import app.playback.SourceState
+import app.playback.PlaybackState
 import app.playback2.PlaybackTrigger
 import app.playback2.PlayheadPosition
 import app.playback2.SeekOrigin
@@ -31,7 +31,7 @@ internal class SeekHandler(
         // known.
         val source = sourceResolver.requireActiveSource()
         val sourceId = source.sourceUrl
-        val session = store.getState(SourceState::class, sourceId).contentState.flow
+        val session = store.createSession(PlaybackState::class, sourceId).contentState.state
             .value as? LiveWindowInformation ?: return
         val player = source.player
         val currentSample = player.currentSample
@@ -70,11 +70,11 @@ internal class SeekHandler(
         store.dispatch(SetPlaybackState(SeekingPlaybackState(
             PlayheadPosition(
                 sourceId = sourceId,
-                seconds = store.state2.speed.flow.value
+                position = store.getSnapshot().progressState.state.value
             ),
             PlayheadPosition(
                 sourceId = sourceId,
-                seconds = finalPlaybackTime
+                position = finalPlaybackTime
             ),
             if(forceSeek) SeekOrigin.Public else SeekOrigin.Internal,
             if(source == source) PlaybackTrigger.TimeShift else PlaybackTrigger.Seek,

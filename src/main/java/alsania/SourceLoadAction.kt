@@ -27,9 +27,9 @@ internal class SourceLoadAction(
         // Nothing runs until every flow, including a live window, has emitted once. The ticks
         // re-run the check each second even when no state changes.
         combine(
-            store.state2.playState.flow,
+            store.getSnapshot().phaseState.state,
             store.state2.isLive.flow,
-            store.state2.playback.flow,
+            store.getSnapshot().playback.state,
             liveWindow,
             periodicTicks
         ) { playState, isLive, playback, window, _ ->

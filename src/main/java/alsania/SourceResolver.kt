@@ -28,7 +28,7 @@ class SourceResolver(
      */
     val activeSource: Source?
         get() = findSourceByIdOrNull(
-            store.state2.activeSourceId.flow.value
+            store.getSnapshot().sourceState.state.value
         )
 
     /**
@@ -41,5 +41,5 @@ class SourceResolver(
     /**
      * Returns sources in the order they are in playlist
      */
-    fun getSourcesInOrder(): List<Source> = store.state2.sourceIds.flow.value.map(::getSourceById)
+    fun getSourcesInOrder(): List<Source> = store.getSnapshot().playbackState.state.value.map(::getSourceById)
 }

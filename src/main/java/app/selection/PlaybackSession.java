@@ -66,7 +66,7 @@ public final class PlaybackSession implements JsBridge {
      * cast fails if the resolver returns something other than a PlayerSource.
      */
     public static final SourceConfig resolveConfig(PlaybackSession playbackSession) {
-        String sourceId = (String) playbackSession.bus.getSnapshot().sources.currentId.getValue();
+        String sourceId = (String) playbackSession.bus.getSnapshot().sourceState.state.getValue();
         return ((PlayerSource) playbackSession.repository.getSourceById(sourceId)).config;
     }
 

@@ -13,5 +13,5 @@ internal suspend fun publishCoroutine(
     host: SubtitleDataLoader,
     scope: SubtitleRequest
 ) {
-    container.getSnapshot().itemIdState.flow.collect(PublishAction(host, container, scope, 3))
+    container.getSnapshot().sourceState.state.collect(PublishAction(host, container, scope, 3))
 }

@@ -36,7 +36,7 @@ class SettingsSyncer(
         // collectLatest cancels the network-state collection for the old item whenever the item id
         // changes. Then it starts one for the new item.
         scope.launch {
-            container.getSnapshot().itemIdState.flow.collectLatest { itemId ->
+            container.getSnapshot().sourceState.state.collectLatest { itemId ->
                 container.getState(SourceState::class, itemId)
                     .networkState.flow
                     .collect(FlowForwarder(15, this@SettingsSyncer))

@@ -74,7 +74,7 @@ public final class SubtitleCueListener implements M_2 {
         }
 
         // Read once, so every cue from one update gets the same start time.
-        double currentTime = ((Number) track.dispatcher.getSnapshot().playbackTime.stateFlow.getValue()).doubleValue();
+        double currentTime = ((Number) track.dispatcher.getSnapshot().progressState.state.getValue()).doubleValue();
         UnmodifiableListIterator listIterator = contents.listIterator(0);
 
         while (listIterator.hasNext()) {

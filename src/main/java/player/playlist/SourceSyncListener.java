@@ -15,7 +15,7 @@ public final class SourceSyncListener implements TimelineListener {
     @Override
     public final void onTimelineChanged(PlaybackWindow ref, int timeline) {
         SourceSyncController c = controller;
-        String formerId = (String) c.session.getSnapshot().activeSourceId.state.getValue();
+        String formerId = (String) c.session.getSnapshot().sourceState.state.getValue();
         String newId = ref != null ? TimelineUtils.getSourceId(ref) : null;
         c.onSourceChanged(formerId, newId);
     }

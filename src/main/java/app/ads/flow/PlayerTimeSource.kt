@@ -47,7 +47,7 @@ class PlayerTimeSource(
         val sourceId = sourceProvider.findActiveSource() as PlayerSource?
 
         return sourceId?.let { source ->
-            val playbackState =environment.getSnapshot().playbackState.flow.value
+            val playbackState =environment.getSnapshot().playback.state.value
             val offset =when (playbackState) {
                 is SeekingPlaybackState ->  {
                     // A seek aimed at another source yields 0.0.

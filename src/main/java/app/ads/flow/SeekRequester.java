@@ -44,12 +44,12 @@ public final class SeekRequester {
 
         // The start position pairs the store's current source id with its current position, read
         // through two separate snapshot calls.
-        String sourceId = (String) dispatcher.getSnapshot().sourceState.flow.getValue();
+        String sourceId = (String) dispatcher.getSnapshot().sourceState.state.getValue();
 
         PlayheadPosition startTimeMs =
                 new PlayheadPosition(
                         sourceId,
-                        (Double) dispatcher.getSnapshot().positionState.flow.getValue());
+                        (Double) dispatcher.getSnapshot().progressState.state.getValue());
 
         // A request for -250.0 targets 0.0, 1500.0 stays 1500.0, and Double.MAX_VALUE leaves the
         // target position null.

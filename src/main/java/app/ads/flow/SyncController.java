@@ -40,8 +40,8 @@ public final class SyncController implements JsBridge {
         double minStep = config.tweaksConfig.minStep;
         this.minStep = minStep < 0.025 ? 0.025 : minStep;
 
-        t0_2 trackFlow = store.getSnapshot().positionState.flow;
-        t0_2 progressFlow = store.getSnapshot().progressState.flow;
+        t0_2 trackFlow = store.getSnapshot().progressState.state;
+        t0_2 progressFlow = store.getSnapshot().progressState.state;
 
         TimeShiftChangeHandler flowStep = new TimeShiftChangeHandler(store, this, null);
 
