@@ -43,16 +43,16 @@ public final class AdSourceSerializer implements KSerializer {
         AdSource self = (AdSource) value;
 
         CompositeEncoder structureEncoder = encoder.beginStructure(descriptor);
-        structureEncoder.encodeSerializableElement(descriptor, 0, (KSerializer) AdClient.Companion.serializer(), self.type);
-        structureEncoder.encodeStringElement(descriptor, 1, self.tag);
+        structureEncoder.encodeSerializableElement(descriptor, 0, (KSerializer) AdClient.Companion.serializer(), self.getType());
+        structureEncoder.encodeStringElement(descriptor, 1, self.getTag());
 
         // With a value of exactly 8.0 and z false, the element is left out, and d restores 8.0
         // when bit 4 is missing.
-        if (structureEncoder.shouldEncodeElementDefault(descriptor, 2) || Double.compare(self.vastLoadTimeout, 8.0) != 0) {
-            structureEncoder.encodeDoubleElement(descriptor, 2, self.vastLoadTimeout);
+        if (structureEncoder.shouldEncodeElementDefault(descriptor, 2) || Double.compare(self.getVastLoadTimeout(), 8.0) != 0) {
+            structureEncoder.encodeDoubleElement(descriptor, 2, self.getVastLoadTimeout());
         }
-        if (structureEncoder.shouldEncodeElementDefault(descriptor, 3) || Double.compare(self.videoLoadTimeout, 8.0) != 0) {
-            structureEncoder.encodeDoubleElement(descriptor, 3, self.videoLoadTimeout);
+        if (structureEncoder.shouldEncodeElementDefault(descriptor, 3) || Double.compare(self.getVideoLoadTimeout(), 8.0) != 0) {
+            structureEncoder.encodeDoubleElement(descriptor, 3, self.getVideoLoadTimeout());
         }
         structureEncoder.endStructure(descriptor);
     }

@@ -32,14 +32,14 @@ public final class ThumbnailTrack extends MediaTrack2 {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("ThumbnailTrack(url=");
-        sb.append(this.url);
+        sb.append(this.getUrl());
         sb.append(", label=");
-        sb.append(this.label);
+        sb.append(this.getLabel());
         sb.append(", id='");
-        sb.append(this.id);
+        sb.append(this.getId());
         sb.append("', isDefault=");
-        sb.append(this.isDefault);
+        sb.append(this.isDefault());
         sb.append(", roles=");
-        return sb.append(this.roles).append(')').toString();
+        return sb.append(this.getRoles()).append(')').toString();
     }
 }

@@ -1,6 +1,5 @@
 package metadata.id3;
 
-import U.k_2;
 
 import java.util.Objects;
 
@@ -32,7 +31,7 @@ public final class UrlFrame extends Id3Frame {
 
     @Override
     public int hashCode() {
-        int result = k_2.g(527, 31, id);
+        int result = (527 + id.hashCode()) * 31;
         result = (result + (description != null ? description.hashCode() : 0)) * 31;
         return result + (url != null ? url.hashCode() : 0);
     }
