@@ -55,7 +55,7 @@ public final class PlaybackState extends PlayerStateBase {
         Map emptyMap = MapsKt.emptyMap();
         EmptyList emptyList = EmptyList.INSTANCE;
         this.playerStatus = new StateHolder<>(LoadingState.Unloaded);
-        this.renditionState = new StateHolder<>(new PlaybackMetadata(playerConfig.liveConfig, sourceConfig.liveConfig));
+        this.renditionState = new StateHolder<>(new PlaybackMetadata(playerConfig.getLiveConfig(), sourceConfig.liveConfig));
         // Null marks a value not known yet, and readers must handle null until it is first set.
         this.viewportState = new StateHolder(null);
         this.adState = new StateHolder(null);
