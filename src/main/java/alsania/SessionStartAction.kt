@@ -8,7 +8,7 @@ internal class SessionStartAction(
     suspend fun run() {
         val sourceLoad = SourceLoadAction(owner)
         // collectLatest cancels the previous source's observation whenever the active id changes.
-        owner.store.getSnapshot().sourceState.state.collectLatest { id ->
+        owner.source.getSnapshot().sourceState.state.collectLatest { id ->
             sourceLoad.run(id)
         }
     }

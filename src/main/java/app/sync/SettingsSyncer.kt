@@ -6,7 +6,7 @@ import app.auth.ActionHandler
 import app.base.ParserBase
 import app.cast.CastPlayer
 import app.cast.CastPlayerInterface
-import context.SessionContext
+import session.SessionContext
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

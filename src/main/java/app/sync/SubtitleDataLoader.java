@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import Nh.p0_2;
 import bridge.JsBridge;
-import context.SessionContext;
+import session.SessionContext;
 import app.playback.PlayerStore;
 import scope.ServiceScope;
 import subtitles.CueListener;

@@ -2,7 +2,7 @@ package app.ads.flow
 
 import bridge.JsBridge
 import media.config.PlayerConfig
-import context.SessionContext
+import session.SessionContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
