@@ -1,8 +1,8 @@
 package app.playback
 
-import app.playback2.SeekPlaybackState
+import app.playback2.PlaybackState
 
 /**
  * Marks the playhead as stable or as seeking.
  */
-data class SetPlaybackState(val playbackState: SeekPlaybackState) : PlayerEventBase()
+data class SetPlaybackState(val playbackState: PlaybackState) : PlayerEventBase()

@@ -9,4 +9,4 @@ data class SeekingPlaybackState(
     val seekRequest: PlayheadPosition,
     val origin: SeekOrigin,
     val trigger: PlaybackTrigger,
-) : SeekPlaybackState()
+) : PlaybackState()

@@ -3,6 +3,6 @@ package app.playback2
 /**
  * Whether the playhead rests or a seek is under way; the root state starts stable.
  */
-sealed class SeekPlaybackState
+sealed class PlaybackState
 
-object StablePlaybackState : SeekPlaybackState()
+object StablePlaybackState : PlaybackState()
