@@ -1,7 +1,7 @@
 package alsania
 
 import app.ads.flow.LiveWindowInformation
-import app.playback.SourceState
+import app.playback.PlaybackState
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -18,7 +18,7 @@ internal class SourceLoadAction(
         // An id with no registered source is ignored.
         val source = owner.resolver.findSourceByIdOrNull(id) ?: return
         val store = owner.store
-        val liveWindow = store.getState(SourceState::class, id)
+        val liveWindow = store.createSession(PlaybackState::class, id)
             .contentState
             .flow
             .map { it as? LiveWindowInformation }

@@ -3,11 +3,11 @@ package alsania
 import app.di2.ServiceComponent
 import app.selection.EventDispatcher
 import bridge.JsBridge
-import app.playback.AddSourceIdAction
+import app.playback.AddSourceId
 import app.playback.PlayerStore
-import app.playback.RemoveSourceIdAction
+import app.playback.RemoveSourceId
 import app.playback.SetLoadingState
-import app.playback.SourceState
+import app.playback.PlaybackState
 import app.playback.events.AdDiscardedEvent
 import app.playback.events.SourceAdded
 import app.playback.events.SourceRemoved
@@ -71,7 +71,7 @@ public class SourceRegistry internal constructor(
         // store.
         if(!isInitialization)
             store.dispatch(
-                AddSourceIdAction(
+                AddSourceId(
                     sourceId = source.sourceUrl,
                     indexOf = position
                 )
@@ -134,8 +134,8 @@ public class SourceRegistry internal constructor(
         val sourceIndex = sources.indexOf(source)
         // unset the stuff
         store.dispatch(SetLoadingState(id, LoadingState.Unloaded))
-        store.dispatch(RemoveSourceIdAction(id))
-        store.removeState(SourceState::class, id)
+        store.dispatch(RemoveSourceId(id))
+        store.closeSession(PlaybackState::class, id)
         // remove the source from the playlist
         sources -= source
         // detach the source from the registry

@@ -112,7 +112,7 @@ internal class MetadataHandler(
             val playerSource = source as DefaultPlayerSource
             val windowInformation =
                 provider
-                    .getState(PlaybackState::class, playerSource.id)
+                    .createSession(PlaybackState::class, playerSource.id)
                     .contentState
                     .value
 

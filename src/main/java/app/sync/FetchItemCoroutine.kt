@@ -1,7 +1,7 @@
 package app.sync
 
 import app.playback.PlayerStore
-import app.playback.SourceState
+import app.playback.PlaybackState
 import app.ads.flow.FlowForwarder
 import subtitle.SubtitleRequest
 
@@ -16,7 +16,7 @@ internal suspend fun fetchItemCoroutine(
     scope: SubtitleRequest
 ) {
     container
-        .getState(SourceState::class, itemId)
+        .createSession(PlaybackState::class, itemId)
         .metadataState.flow
         .collect(FlowForwarder(host, scope))
 }

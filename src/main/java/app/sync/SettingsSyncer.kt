@@ -1,7 +1,7 @@
 package app.sync
 
 import app.playback.PlayerStore
-import app.playback.SourceState
+import app.playback.PlaybackState
 import app.auth.ActionHandler
 import app.base.ParserBase
 import app.cast.CastPlayer
@@ -37,7 +37,7 @@ class SettingsSyncer(
         // changes. Then it starts one for the new item.
         scope.launch {
             container.getSnapshot().sourceState.state.collectLatest { itemId ->
-                container.getState(SourceState::class, itemId)
+                container.createSession(PlaybackState::class, itemId)
                     .networkState.flow
                     .collect(FlowForwarder(15, this@SettingsSyncer))
             }

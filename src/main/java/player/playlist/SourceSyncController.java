@@ -5,7 +5,7 @@ import alsania.SourceResolver;
 
 import bridge.JsBridge;
 import app.playback.PlayerStore;
-import app.playback.SetActiveSourceIdAction;
+import app.playback.SetActiveSourceId;
 import app.playback.events.PlaylistTransition;
 import app.player5.PlaybackController;
 
@@ -46,7 +46,7 @@ public final class SourceSyncController implements JsBridge {
         }
 
         // The active id is stored even when it has not changed.
-        session.dispatch(new SetActiveSourceIdAction(newId));
+        session.dispatch(new SetActiveSourceId(newId));
         // A transition event is sent only when both ids are present, they differ, and both resolve
         // to sources.
         if (formerId == null || formerId.equals(newId)) {

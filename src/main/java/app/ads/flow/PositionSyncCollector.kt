@@ -1,6 +1,6 @@
 package app.ads.flow
 
-import app.store.SourceState
+import app.playback.PlaybackState
 import kotlinx.coroutines.CoroutineScope
 
 class PositionSyncCollector(
@@ -13,7 +13,7 @@ class PositionSyncCollector(
     // Seeks before collecting starts; a missing latency measurement passes null as the target.
     owner.pollingSource.seek(targetSeconds = latency)
     val registry = owner.serviceRegistry
-    val states = registry.getState(SourceState::class, value)
+    val states = registry.createSession(PlaybackState::class, value)
     Qh.s_2.k(
       Qh.D_2(
         Qh.X_2(

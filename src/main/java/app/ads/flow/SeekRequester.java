@@ -12,7 +12,7 @@ import app.playback2.Visibility;
 
 import dispatch.MainHandlerDispatcher;
 
-import app.playback.SetPlayheadModeAction;
+import app.playback.SetPlayheadMode;
 
 /**
  * Turns seek requests into actions dispatched to the player store.
@@ -64,6 +64,6 @@ public final class SeekRequester {
 
         SeekRecord record = new SeekRecord(startTimeMs, currentTimeMs, visibility, reason);
 
-        dispatcher.dispatch(new SetPlayheadModeAction(record));
+        dispatcher.dispatch(new SetPlayheadMode(record));
     }
 }
