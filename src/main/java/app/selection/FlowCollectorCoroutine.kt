@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.combine
 suspend fun collectActivePeriod(processor: ActivePeriodProcessor) {
     val events = processor.events
     combine(
-        FlowCollectorAdapter(events.getSourceState().primary.state, 2),
-        Qh.D_2(events.getSourceState().secondary.state, 1),
+        FlowCollectorAdapter(events.sourceState.primary.state, 2),
+        Qh.D_2(events.sourceState.secondary.state, 1),
         CombineTransform(3, null)
     ).collect(FlowForwarder(6, processor))
 }

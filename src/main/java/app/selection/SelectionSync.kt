@@ -38,7 +38,7 @@ class SelectionSync(
         // Only the values 1 (audio) and 2 (video) act; any other value is ignored.
         when {
             flagValue == 1 -> {
-                val state = store.getSourceState().errorDetailState.state.value
+                val state = store.sourceState.errorDetailState.state.value
                 val source = store.getSourceState()
                 val ids = source.trackState.state.value.keys.firstOrNull { it.isSelected(id) }
                 val trackSelection = ids?.let { source.chapterState.state.value[it] }
@@ -65,7 +65,7 @@ class SelectionSync(
             }
 
             flagValue == 2 -> {
-                val state = store.getSourceState().connectionState.state.value
+                val state = store.sourceState.connectionState.state.value
                 val source = store.getSourceState()
                 val ids = source.volumeState.state.value.keys.firstOrNull { it.isSelected(id) }
                 val currentTrack = source.volumeState.state.value

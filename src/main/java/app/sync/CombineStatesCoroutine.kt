@@ -11,10 +11,10 @@ internal suspend fun ItemListSyncer.combineStatesCoroutine() {
     val emitter = ConnectionStateCollector(this, 1)
 
     combine(
-        item.durationState.flow,
-        item.muteState.flow,
-        item.speedState.flow,
-        item.bufferState.flow
+        item.durationState.state,
+        item.muteState.state,
+        item.speedState.state,
+        item.bufferState.state
     ) { _, muted, _, refreshing ->
         muted
     }.collect(emitter)

@@ -17,6 +17,6 @@ internal suspend fun fetchItemCoroutine(
 ) {
     container
         .createSession(PlaybackState::class, itemId)
-        .metadataState.flow
+        .metadataState.state
         .collect(FlowForwarder(host, scope))
 }

@@ -54,7 +54,7 @@ class ItemListSyncer(
     }
 
     internal suspend fun observeState() {
-        container.getSourceState().seekState.flow.collect(ConnectionStateCollector(this, 2))
+        container.sourceState.seekState.flow.collect(ConnectionStateCollector(this, 2))
     }
 
     /**
@@ -62,7 +62,7 @@ class ItemListSyncer(
      */
     init {
         scope.launch {
-            container.delegate.playbackState().speedState.flow.collect(ConnectionStateCollector(this@ItemListSyncer, 0))
+            container.delegate.playbackState().speedState.state.collect(ConnectionStateCollector(this@ItemListSyncer, 0))
         }
     }
 

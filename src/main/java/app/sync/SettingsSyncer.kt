@@ -38,7 +38,7 @@ class SettingsSyncer(
         scope.launch {
             container.getSnapshot().sourceState.state.collectLatest { itemId ->
                 container.createSession(PlaybackState::class, itemId)
-                    .networkState.flow
+                    .networkState.state
                     .collect(FlowForwarder(15, this@SettingsSyncer))
             }
         }

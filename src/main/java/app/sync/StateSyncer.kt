@@ -39,11 +39,11 @@ class StateSyncer(
     }
 
     internal suspend fun observeItems() {
-        container.getSourceState().metadataState.flow.collect(ItemFlowCollector(this, 1))
+        container.sourceState.metadataState.state.collect(ItemFlowCollector(this, 1))
     }
 
     internal suspend fun observeEvents() {
-        container.getSourceState().networkState.flow.collect(ItemFlowCollector(this, 2))
+        container.sourceState.networkState.state.collect(ItemFlowCollector(this, 2))
     }
 
     /**
@@ -52,7 +52,7 @@ class StateSyncer(
      */
     init {
         scope.launch {
-            container.delegate.playbackState().speedState.flow.collect(ItemFlowCollector(this@StateSyncer, 0))
+            container.delegate.playbackState().speedState.state.collect(ItemFlowCollector(this@StateSyncer, 0))
         }
     }
 

@@ -60,7 +60,7 @@ class PlayerTimeSource(
                 }
                 is StablePlaybackState -> {
                     // A null media item makes the whole result fall back to 0.0.
-                    val mediaItem = environment.createSession(PlaybackState::class, source.sourceUrl).contentState.flow.value
+                    val mediaItem = environment.createSession(PlaybackState::class, source.sourceUrl).contentState.state.value
                     mediaItem?.let { manifest ->
                         val timeline = clock.runBlocking { length }
                         val type = manifest.let { _ -> source.config.item }

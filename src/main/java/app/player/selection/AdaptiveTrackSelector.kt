@@ -113,14 +113,14 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
         val source2 = if (id is Pair<*, *>) Playlist(id) else TargetB(id)
         // Selected source info is read only for the period matching the duration state. Otherwise
         // track stays null.
-        val selectedSources = if (source2 == playbackState.durationState.flow.value) PlaybackSelectors.getSelectedSourceInfo(playbackState) else null
+        val selectedSources = if (source2 == playbackState.durationState.state.value) PlaybackSelectors.getSelectedSourceInfo(playbackState) else null
         val track = selectedSources?.track
         // The cast throws if the source is not a PlayerSource. A source with no player throws
         // IllegalStateException.
         val attachedPlayer = (source as PlayerSource).player
             ?: throw IllegalStateException("The source is not attached to any player")
         val selectedAudioTrack = playbackState.captionState.flow.value as AudioTrack2?
-        val value = playbackState.adState.flow.value
+        val value = playbackState.adState.state.value
         // An audio override is built only for an explicit audio track or a non-"auto" adState id.
         if (selectedAudioTrack != null || value.id != "auto") {
             val audioTrackIdStorage = attachedPlayer.audioTrackIdStorage
@@ -157,7 +157,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
                 builder.addOverride(override)
             }
         }
-        val playbackQuality = playbackState.renditionState.flow.value as VideoQuality
+        val playbackQuality = playbackState.renditionState.state.value as VideoQuality
         // A quality override is set only for a non-AUTO quality. Type 2 is the video renderer, as
         // in selectTracks.
         if (playbackQuality != TrackDefaults.AUTO) {
@@ -167,7 +167,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
                 builder.addOverride(override2)
             }
         }
-        val metadataTrack = playbackState.metadataState.flow.value as SubtitleTrack?
+        val metadataTrack = playbackState.metadataState.state.value as SubtitleTrack?
         val sparseBooleanArray = builder.rendererDisabledFlags
         if (metadataTrack == null) {
             // No subtitle track selected: disable the text renderer.
