@@ -16,11 +16,11 @@ internal class SourceLoadAction(
 ) {
     suspend fun run(id: String) {
         // An id with no registered source is ignored.
-        val source = owner.resolver.findSourceByIdOrNull(id) ?: return
-        val store = owner.store
+        val source = owner.context.findSourceByIdOrNull(id) ?: return
+        val store = owner.source
         val liveWindow = store.createSession(PlaybackState::class, id)
             .contentState
-            .flow
+            .state
             .map { it as? LiveWindowInformation }
             .filterNotNull()
         val positionUpdate = PositionUpdateAction(owner, source)
