@@ -1,7 +1,7 @@
 package alsania
 
 import app.ads.flow.LiveWindowInformation
-import app.playback.SourceState
+import app.playback.PlaybackState
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -16,20 +16,20 @@ internal class SourceLoadAction(
 ) {
     suspend fun run(id: String) {
         // An id with no registered source is ignored.
-        val source = owner.resolver.findSourceByIdOrNull(id) ?: return
-        val store = owner.store
-        val liveWindow = store.getState(SourceState::class, id)
+        val source = owner.context.findSourceByIdOrNull(id) ?: return
+        val store = owner.source
+        val liveWindow = store.createSession(PlaybackState::class, id)
             .contentState
-            .flow
+            .state
             .map { it as? LiveWindowInformation }
             .filterNotNull()
         val positionUpdate = PositionUpdateAction(owner, source)
         // Nothing runs until every flow, including a live window, has emitted once. The ticks
         // re-run the check each second even when no state changes.
         combine(
-            store.state2.playState.flow,
+            store.getSnapshot().phaseState.state,
             store.state2.isLive.flow,
-            store.state2.playback.flow,
+            store.getSnapshot().playback.state,
             liveWindow,
             periodicTicks
         ) { playState, isLive, playback, window, _ ->

@@ -1,6 +1,7 @@
 package app.media.aggregator
 
 /**
- * Identifies a period either by a playlist uid or by a source uid.
+ * The uid of a media period: a Playlist for a period of the combined playlist timeline, or the
+ * plain uid of any other period.
  */
-sealed class PeriodUid
+abstract class PeriodUid
