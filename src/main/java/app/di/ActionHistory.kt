@@ -7,11 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import playback.ActionHandler
 
 /**
  * The app's event history: page views and dispatched actions, replayed to whoever collects
  * [events] (the analytics trackers). The trackers that [register] here also get each callback
- * given to [record] (login failed or succeeded, ...), called on every one of them.
+ * given to [record] (login failed or succeeded, ...), called on every one of them, and each other
+ * event recorded (a page displayed) through their onStateChanged.
  */
 class ActionHistory {
     private val history = MutableSharedFlow<Any>(replay = 64, extraBufferCapacity = 64)
@@ -30,9 +32,9 @@ class ActionHistory {
         }
     }
 
-    /** A page was shown. */
+    /** A page was shown: kept in the history and handed to the modules' onStateChanged. */
     fun trackPage(page: Page?) {
-        if (page != null) history.tryEmit(page)
+        if (page != null) record(page)
     }
 
     /**
@@ -49,6 +51,7 @@ class ActionHistory {
             }
         } else {
             history.tryEmit(event)
+            record { module: EventSink -> (module as? ActionHandler)?.onStateChanged(event) }
         }
     }
 }

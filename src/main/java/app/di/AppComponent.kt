@@ -19,6 +19,9 @@ import app.account.ToastViewModel
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
+import entrypoints.AnalyticsComponent
+import entrypoints.AnalyticsHolder
+import app.config.EnvironmentFlavor
 import javax.inject.Provider
 
 /**
@@ -30,6 +33,8 @@ class AppComponent(val application: Application) :
     GeneratedComponent,
     AppContainerEntryPoint,
     AppSettingsEntryPoint,
+    AnalyticsComponent,
+    AnalyticsHolder,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     /** The app's local settings store. */
@@ -57,6 +62,10 @@ class AppComponent(val application: Application) :
 
     @JvmField
     val appContainerProvider: Provider<AppContainer> = Provider { appContainer }
+
+    override fun appContainer(): AppContainer = appContainer
+
+    override fun authConfig(): AnalyticsHolder.AuthConfig = AnalyticsHolder.AuthConfig(EnvironmentFlavor.current)
 
     /** The view models that the activities' default factory creates (see ViewModelGraph). */
     val viewModelKeys: Map<Class<*>, Boolean> = listOf(
