@@ -1,0 +1,68 @@
+package com.velnemex.ethanol.sfr.analytics
+
+import analytics.CollectorUrl
+import androidx.test.core.app.ApplicationProvider
+import app.auth.ServiceFactory
+import app.di.AppComponent
+import app.entrypoint.AppContainerEntryPoint
+import app.model2.Page
+import app.provider.AppInitializer
+import com.velnemex.ethanol.tv.EthanolApplication
+import com.velnemex.farkit.startup.InitializationProvider
+import dagger.hilt.android.EntryPointAccessors
+import java.net.URI
+import java.nio.file.Path
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+
+/**
+ * Partner tracking from the app's start: the manifest's initializers register the tracker into the
+ * action history, and a page recorded there is posted to the (stub) tracking collector.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SfrAnalyticsInitializerTest {
+    private val server = StubServer.start(0, Path.of("stubs/server/data"))
+
+    @Test
+    fun aRecordedPageReachesTheTrackingCollector() {
+        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
+        System.setProperty(CollectorUrl.PROPERTY, "http://127.0.0.1:${server.port()}")
+        AppInitializer.instance = null
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velnemex.ethanol.tv.farkit-startup")
+        waitFor { AppInitializer.instance }
+        runBlocking { AppInitializer.instance!!.awaitPending() }
+        val application = ApplicationProvider.getApplicationContext<EthanolApplication>()
+        val container = (EntryPointAccessors.fromApplication(application, AppContainerEntryPoint::class.java) as AppComponent)
+            .appContainerProvider.get()
+
+        container.actionHistory.trackPage(Page("accueil", "Accueil", emptyList(), emptyMap(), null))
+
+        val log = waitFor {
+            URI("http://127.0.0.1:${server.port()}/collect/log").toURL().readText()
+                .takeIf { "/collect/tracking/" in it }
+        }
+        assertTrue(log, Regex("\"path\":\"/collect/tracking/\".*page_id[^,]*accueil").containsMatchIn(log))
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
+        System.clearProperty(CollectorUrl.PROPERTY)
+    }
+
+    private fun <T> waitFor(get: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        error("timed out")
+    }
+}
