@@ -2,11 +2,13 @@ package app.di
 
 import android.app.Application
 import android.util.Log
+import analytics.ImaginoTracker
 import app.auth.AutomaticAuthProvider
 import app.auth.SsoLoginManager
 import app.config.OperatorFlavor
 import app.dispatch.SessionTracker
 import app.entrypoint.AppContainerEntryPoint
+import app.galbenia.RumoAnalyticsModule
 import app.entrypoint.AppSettingsEntryPoint
 import app.report.ErrorReporter
 import app.state.ConsentSettings
@@ -57,7 +59,13 @@ class AppComponent(val application: Application) :
             OperatorFlavor.current,
             ArrayList(),
         )
-        AppContainer(RepositoryCollection(authRepository)).apply { consentSettings = appSettings }
+        AppContainer(RepositoryCollection(authRepository)).apply {
+            consentSettings = appSettings
+            // The app's trackers that need no config to be built; partner tracking is registered by
+            // SfrAnalyticsInitializer.
+            actionHistory.register(ImaginoTracker(application, this))
+            actionHistory.register(RumoAnalyticsModule(application, this))
+        }
     }
 
     @JvmField
