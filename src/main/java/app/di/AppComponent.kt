@@ -2,11 +2,13 @@ package app.di
 
 import android.app.Application
 import android.util.Log
+import analytics.ImaginoTracker
 import app.auth.AutomaticAuthProvider
 import app.auth.SsoLoginManager
 import app.config.OperatorFlavor
 import app.dispatch.SessionTracker
 import app.entrypoint.AppContainerEntryPoint
+import app.galbenia.RumoAnalyticsModule
 import app.entrypoint.AppSettingsEntryPoint
 import app.report.ErrorReporter
 import app.state.ConsentSettings
@@ -19,6 +21,9 @@ import app.account.ToastViewModel
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
+import entrypoints.AnalyticsComponent
+import entrypoints.AnalyticsHolder
+import app.config.EnvironmentFlavor
 import javax.inject.Provider
 
 /**
@@ -30,6 +35,8 @@ class AppComponent(val application: Application) :
     GeneratedComponent,
     AppContainerEntryPoint,
     AppSettingsEntryPoint,
+    AnalyticsComponent,
+    AnalyticsHolder,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     /** The app's local settings store. */
@@ -52,11 +59,21 @@ class AppComponent(val application: Application) :
             OperatorFlavor.current,
             ArrayList(),
         )
-        AppContainer(RepositoryCollection(authRepository)).apply { consentSettings = appSettings }
+        AppContainer(RepositoryCollection(authRepository)).apply {
+            consentSettings = appSettings
+            // The app's trackers that need no config to be built; partner tracking is registered by
+            // SfrAnalyticsInitializer.
+            actionHistory.register(ImaginoTracker(application, this))
+            actionHistory.register(RumoAnalyticsModule(application, this))
+        }
     }
 
     @JvmField
     val appContainerProvider: Provider<AppContainer> = Provider { appContainer }
+
+    override fun appContainer(): AppContainer = appContainer
+
+    override fun authConfig(): AnalyticsHolder.AuthConfig = AnalyticsHolder.AuthConfig(EnvironmentFlavor.current)
 
     /** The view models that the activities' default factory creates (see ViewModelGraph). */
     val viewModelKeys: Map<Class<*>, Boolean> = listOf(
