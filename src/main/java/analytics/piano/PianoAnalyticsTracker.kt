@@ -1,5 +1,6 @@
 package analytics.piano
 
+import app.startup.ConsentUpdater
 import analytics.piano.events.Descriptor
 import analytics.piano.events.EventType
 import analytics.piano.events.EventValidator
@@ -45,7 +46,7 @@ import java.util.UUID
 /**
  * Tracker d'analytics Piano.
  */
-class PianoAnalyticsTracker(private val context: Context, private val sessionProvider: AppContainer) : ActionHandler {
+class PianoAnalyticsTracker(private val context: Context, private val sessionProvider: AppContainer) : ActionHandler, ConsentUpdater {
 
     private val tag = PianoAnalyticsTracker::class.java.simpleName
     private var consentChecked = false // Flag unique pour la vérification au premier envoi
@@ -54,7 +55,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
     /**
      * Not ready or any exception counts as no consent, which sets ESSENTIAL mode.
      */
-    private fun updateConsentFromDidomi() {
+    override fun updateConsentFromDidomi() {
         val isConsentGiven =
             try {
                 val didomi = Didomi.getInstance()

@@ -6,6 +6,7 @@ import app.auth.AutomaticAuthProvider
 import app.auth.SsoLoginManager
 import app.config.OperatorFlavor
 import app.dispatch.SessionTracker
+import app.login2.ElementSet
 import app.entrypoint.AppContainerEntryPoint
 import app.entrypoint.AppSettingsEntryPoint
 import app.report.ErrorReporter
@@ -30,7 +31,10 @@ class AppComponent(val application: Application) :
     GeneratedComponent,
     AppContainerEntryPoint,
     AppSettingsEntryPoint,
+    AppEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+    override val appComponent: AppComponent get() = this
 
     /** The app's local settings store. */
     val appSettings: ConsentSettings by lazy { ConsentSettings(application) }
@@ -57,6 +61,12 @@ class AppComponent(val application: Application) :
 
     @JvmField
     val appContainerProvider: Provider<AppContainer> = Provider { appContainer }
+
+    private val elementSet: ElementSet by lazy { ElementSet() }
+
+    /** The set injected into MainActivity as its settingsStore; nothing contributes to it. */
+    @JvmField
+    val elementSetProvider: Provider<ElementSet> = Provider { elementSet }
 
     /** The view models that the activities' default factory creates (see ViewModelGraph). */
     val viewModelKeys: Map<Class<*>, Boolean> = listOf(

@@ -25,6 +25,20 @@ class AppContainer(val repositoryCollection: RepositoryCollection) {
     /** The signed-in user's profile (email, geolocation, date of birth) from the last user-data sync. */
     val userInfoStore = MutableStateFlow<UserInfos?>(null)
 
+    /** Set true once the startup initializers have all run (DidomiSetup waits for it). */
+    val startupFinished = MutableLiveData(false)
+
+    /** The signed-in account, as the activity reads it. */
+    val account = Account()
+
+    /**
+     * No offer, purchase or subscription is named by the backend or the stored user, so no
+     * subscription is ever known to be held.
+     */
+    class Account {
+        fun hasSubscription(): Boolean = false
+    }
+
     /** Whether the screensaver page is loaded and can be shown. */
     val screensaverReady = MutableLiveData(false)
 }

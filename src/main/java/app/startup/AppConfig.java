@@ -1,11 +1,12 @@
 package app.startup;
 
-import composables.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class AppConfig {
 
     /**
      * Built once when the class loads and shared by every use of config.
      */
-    public static final ComposableLambda config = new ComposableLambda(MenuGradientContent.INSTANCE, false, -1917166425);
+    public static final ComposableLambda config = ComposableLambdaKt.composableLambdaInstance(-1917166425, false, MenuGradientContent.INSTANCE);
 }

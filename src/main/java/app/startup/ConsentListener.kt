@@ -1,6 +1,5 @@
 package app.startup
 
-import analytics.piano.PianoAnalyticsTracker
 import com.velnemex.ethanol.tv.ui.MainActivity
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.EventListener
@@ -8,7 +7,7 @@ import io.didomi.sdk.events.HideNoticeEvent
 import io.didomi.sdk.events.ShowNoticeEvent
 
 /**
- * For kind 0 the owner must be a MainActivity. For other kinds it must be a PianoAnalyticsTracker,
+ * For kind 0 the owner must be a MainActivity. For other kinds it must be a ConsentUpdater (the Piano tracker),
  * which is used only on consent changes.
  */
 class ConsentListener(
@@ -54,9 +53,14 @@ class ConsentListener(
             0 -> {
                 super.consentChanged(event)
                 val app = owner as MainActivity
-                app.viewModelBundle.accountViewModel.syncDidomiConsent()
+                app.viewModelBundle.accountViewModel?.syncDidomiConsent()
             }
-            else -> (owner as PianoAnalyticsTracker).updateConsentFromDidomi()
+            else -> (owner as ConsentUpdater).updateConsentFromDidomi()
         }
     }
+}
+
+/** A tracker that re-reads its consent from Didomi when the consent changes. */
+interface ConsentUpdater {
+    fun updateConsentFromDidomi()
 }

@@ -2,7 +2,7 @@ package app.startup
 
 import android.net.Uri
 import android.util.Log
-import app.navigation.DeepLinkRoutes
+import app.util5.uriToRoute
 import com.velnemex.ethanol.tv.ui.MainActivity
 
 class DeepLinkHandler(
@@ -19,7 +19,7 @@ class DeepLinkHandler(
         val languageCode = MainActivity.findSelectedLanguageCode(activity)
         Log.d(activity.TAG, "Handling deep link URI: ${uri}. Refreshing home: $languageCode")
         try {
-            val navController = activity.getNavController()
+            val navController = activity.navController
             navController.navigate(languageCode) {
                 popUpTo(languageCode) { inclusive = true }
             }
@@ -29,12 +29,12 @@ class DeepLinkHandler(
         }
         // With no resolved destination, only the home refresh happens.
         val destination = destinationUri ?: return
-        val destinationRoute = DeepLinkRoutes.fromUri(destination).route
+        val destinationRoute = destination.uriToRoute().path
         // The destination is skipped when it is the home route, so home is not pushed twice.
         if (destinationRoute == languageCode) return
         Log.d(activity.TAG, "Navigating to deep link destination: $destinationRoute")
         try {
-            val navController = activity.getNavController()
+            val navController = activity.navController
             navController.navigate(destinationRoute) {
                 // This avoids stacking a duplicate when the destination is already on top.
                 launchSingleTop = true

@@ -1,7 +1,7 @@
 package app.startup
 
 import androidx.lifecycle.asFlow
-import app.logging.Logger2
+import logging.Logger2
 import com.velnemex.ethanol.tv.ui.MainActivity
 import io.didomi.sdk.Didomi
 import kotlinx.coroutines.flow.filter
@@ -11,10 +11,10 @@ class DidomiSetup(private val activity: MainActivity) {
     suspend fun run() {
         val activity = activity
         // Suspends until startup has finished
-        activity.getAppContainer().startupFinished.asFlow().filter { it == true }.first()
+        activity.appContainer.startupFinished.asFlow().filter { it == true }.first()
         Logger2.d(activity.TAG, "Startup finished, calling Didomi.setupUI()")
         // In bypass mode no consent UI is shown. The screensaver is revealed directly.
-        if (activity.isConsentBypassed()) {
+        if (activity.isConsentBypassed) {
             Logger2.d(activity.TAG, "Box Fabrikam: bypass total de l'UI Didomi")
             activity.screensaverViewModel.setHidden(false)
             activity.screensaverViewModel.showBanner()

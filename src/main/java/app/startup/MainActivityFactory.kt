@@ -1,7 +1,6 @@
 package app.startup
 
 import app.account.ViewModelBundle
-import app.config.AppConfig
 import app.di.AppEntryPoint
 import coil.memory.MemoryCache
 import com.velnemex.ethanol.tv.ui.MainActivity
@@ -16,7 +15,7 @@ class MainActivityFactory(
 ) : () -> Any? {
     /**
      * Kind 0 bundles four view models. Kinds 1 and 2 return false and true, and kind 3 returns a
-     * new AppConfig. Kind 4 builds the image memory cache, and any other kind returns the
+     * the AppConfig composable. Kind 4 builds the image memory cache, and any other kind returns the
      * screensaver readiness.
      */
     override fun invoke(): Any? =
@@ -48,7 +47,7 @@ class MainActivityFactory(
                     activity.applicationContext,
                     AppEntryPoint::class.java,
                 ).appComponent
-                AppConfig()
+                AppConfig.config
             }
             4 ->
                 // Image memory cache limited to 15% of the available memory
@@ -56,6 +55,6 @@ class MainActivityFactory(
                     .maxSizePercent(0.15)
                     .strongReferencesEnabled(true)
                     .build()
-            else -> activity.screensaverViewModel.isReady
+            else -> activity.screensaverViewModel.isReady()
         }
 }

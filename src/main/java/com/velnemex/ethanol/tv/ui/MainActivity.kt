@@ -16,6 +16,7 @@ import app.account.DeeplinkViewModel
 import app.account.GlobalViewModel
 import app.account.PreviewViewModel
 import app.account.ToastViewModel
+import app.account.ViewModelBundle
 import app.di.AppContainer
 import app.login2.ElementSet
 import app.startup.ConsentListener
@@ -23,6 +24,7 @@ import app.startup.DeepLinkResolver
 import app.startup.ImageLoaderProvider
 import app.startup.InjectableActivity
 import app.startup.LifecycleStarter
+import app.startup.MainActivityFactory
 import app.util5.uriToRoute
 import coil.Coil
 import com.velnemex.ethanol.tv.R
@@ -52,25 +54,29 @@ class MainActivity : InjectableActivity() {
         }
 
         /**
-         * Throws NoSuchElementException when no configured language is selected.
+         * Throws NoSuchElementException when no menu entry is active. The active entry of the
+         * config's menu is the home route.
          */
         @JvmStatic
         fun findSelectedLanguageCode(activity: MainActivity): String =
-            activity.appContainer.config.languages.first { it.isSelected }.uri.uriToRoute().path
+            activity.appContainer.config.menu.first { it.active }.endpoint.uriToRoute().path
     }
 
     val TAG = MainActivity::class.java.simpleName
 
     @Inject
     lateinit var appContainer: AppContainer
-    private val mainViewModel: AccountViewModel by viewModels()
+    val mainViewModel: AccountViewModel by viewModels()
     val screensaverViewModel: GlobalViewModel by viewModels()
-    private val playbackViewModel: ToastViewModel by viewModels()
+    val playbackViewModel: ToastViewModel by viewModels()
     val navigationViewModel: PreviewViewModel by viewModels()
     val startupViewModel: DeeplinkViewModel by viewModels()
 
     @Inject
     lateinit var settingsStore: ElementSet
+
+    /** The activity's view models, as the consent listener reads them. */
+    val viewModelBundle by lazy { MainActivityFactory(0, this)() as ViewModelBundle }
 
     lateinit var navController: NavHostController
 
