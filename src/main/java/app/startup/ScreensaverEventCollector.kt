@@ -18,10 +18,10 @@ class ScreensaverEventCollector(
         when (kind) {
             0 -> {
                 if (value as Boolean) {
-                    activity.playbackViewModel.value.showToast(
+                    activity.playbackViewModel.showToast(
                         activity.getString(R.string.screensaver_on), ToastType.GREEN, null)
                 } else {
-                    activity.playbackViewModel.value.showToast(
+                    activity.playbackViewModel.showToast(
                         activity.getString(R.string.screensaver_off), ToastType.RED, 0)
                 }
             }

@@ -2,7 +2,6 @@ package app.startup
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import app.ads.loader.StateValueReader
 import com.velnemex.ethanol.tv.ui.MainActivity
 import kotlinx.coroutines.flow.drop
 
@@ -16,7 +15,7 @@ class ScreensaverWatcher(
      */
     suspend operator fun invoke() {
         // Skip the initial value so only later changes show a toast
-        snapshotFlow(StateValueReader(screensaverVisible, 10))
+        snapshotFlow { screensaverVisible.value }
             .drop(1)
             .collect(ScreensaverEventCollector(activity, 0))
     }
