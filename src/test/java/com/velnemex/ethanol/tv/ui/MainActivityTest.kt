@@ -32,23 +32,25 @@ import java.nio.file.Path
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val server = StubServer.start(0, Path.of("stubs/server/data"))
+    private lateinit var server: StubServer
 
     @Test
     fun startsOnTheConfigMenuWithTheHomeEntryActive() {
+        server = StubServer.start(0, Path.of("stubs/server/data"))
         System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
         AppInitializer.instance = null
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velnemex.ethanol.tv.farkit-startup")
         val end = System.currentTimeMillis() + 10_000
         while (AppInitializer.instance == null && System.currentTimeMillis() < end) Thread.sleep(20)
         runBlocking { AppInitializer.instance!!.awaitPending() }
+        val application = ApplicationProvider.getApplicationContext<EthanolApplication>()
+        val component = EntryPointAccessors.fromApplication(application, AppContainerEntryPoint::class.java) as AppComponent
+        while (runCatching { component.appContainerProvider.get().config }.isFailure && System.currentTimeMillis() < end) Thread.sleep(20)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         // Injected from the app's component.
-        val application = ApplicationProvider.getApplicationContext<EthanolApplication>()
-        val component = EntryPointAccessors.fromApplication(application, AppContainerEntryPoint::class.java) as AppComponent
         assertEquals(component.appContainerProvider.get(), activity.appContainer)
         assertEquals(
             listOf("Recherche", "> Accueil", "Films", "Direct", "Mes vidéos", "Réglages"),
