@@ -3,11 +3,27 @@ package app.di
 import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.account.AccountViewModel
 import app.account.DeeplinkViewModel
 import app.account.GlobalViewModel
 import app.account.PreviewViewModel
 import app.account.ToastViewModel
+import app.requests.ArticleFetcher
+import app.requests.ConsentSaver
+import app.requests.ConsentStringFetcher
+import app.requests.ContentProgressFetcher
+import app.requests.DeviceSettingFetcher
+import app.requests.ItemCountFetcher
+import app.requests.OtherSettingFetcher
+import app.requests.PairFetcher
+import app.requests.ProfileFetcher
+import app.requests.ProgramFetcher
+import app.requests.SettingFetcher
+import app.requests.TokenRefresher
+import app.requests.TokenVerifier
 import app.scheduler.UseCaseScheduler
+import app.usecase.CheckFollowStatusUseCase
+import app.usecase.HomeFeedUseCase
 import app.usecase.DeeplinkResolveUseCase
 import app.usecase.FetchArticleUseCase
 import dagger.hilt.android.ActivityRetainedLifecycle
@@ -93,6 +109,17 @@ class ViewModelGraph(private val app: AppComponent, private val savedStateHandle
                 GlobalViewModel(container, UseCaseScheduler(), FetchArticleUseCase(repositories))
             },
             ToastViewModel::class.java to Provider { ToastViewModel() },
+            AccountViewModel::class.java to Provider {
+                AccountViewModel(
+                    app.application, container, UseCaseScheduler(), ProfileFetcher(repositories),
+                    PairFetcher(repositories), ConsentStringFetcher(repositories), TokenVerifier(repositories),
+                    TokenRefresher(repositories), HomeFeedUseCase(repositories, container),
+                    DeviceSettingFetcher(repositories, container), CheckFollowStatusUseCase(repositories),
+                    ConsentSaver(repositories), SettingFetcher(repositories, container), ArticleFetcher(repositories),
+                    ContentProgressFetcher(repositories, container), OtherSettingFetcher(repositories, container),
+                    ProgramFetcher(repositories), ItemCountFetcher(repositories),
+                )
+            },
             PreviewViewModel::class.java to Provider { PreviewViewModel(container) },
             DeeplinkViewModel::class.java to Provider {
                 DeeplinkViewModel(UseCaseScheduler(), DeeplinkResolveUseCase(repositories))

@@ -13,6 +13,7 @@ import app.report.ErrorReporter
 import app.state.ConsentSettings
 import app.state.RepositoryCollection
 import com.velnemex.ethanol.tv.EthanolApplication
+import app.account.AccountViewModel
 import app.account.DeeplinkViewModel
 import app.account.GlobalViewModel
 import app.account.PreviewViewModel
@@ -70,6 +71,7 @@ class AppComponent(val application: Application) :
 
     /** The view models that the activities' default factory creates (see ViewModelGraph). */
     val viewModelKeys: Map<Class<*>, Boolean> = listOf(
+        AccountViewModel::class.java,
         GlobalViewModel::class.java,
         ToastViewModel::class.java,
         PreviewViewModel::class.java,

@@ -56,6 +56,8 @@ class MainActivityTest {
             listOf("Recherche", "> Accueil", "Films", "Direct", "Mes vidéos", "Réglages"),
             screenText(activity.window.decorView.rootView),
         )
+        // The app's view model factory builds the view models that the consent listener reads.
+        assertEquals(false, activity.viewModelBundle.accountViewModel!!.isLoggedInState.value)
         // The home route is the active menu entry's page.
         assertEquals("default", MainActivity.findSelectedLanguageCode(activity).substringBefore('?'))
     }
