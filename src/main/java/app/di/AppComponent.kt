@@ -7,6 +7,7 @@ import app.auth.AutomaticAuthProvider
 import app.auth.SsoLoginManager
 import app.config.OperatorFlavor
 import app.dispatch.SessionTracker
+import app.login2.ElementSet
 import app.entrypoint.AppContainerEntryPoint
 import app.galbenia.RumoAnalyticsModule
 import app.entrypoint.AppSettingsEntryPoint
@@ -14,6 +15,7 @@ import app.report.ErrorReporter
 import app.state.ConsentSettings
 import app.state.RepositoryCollection
 import com.velnemex.ethanol.tv.EthanolApplication
+import app.account.AccountViewModel
 import app.account.DeeplinkViewModel
 import app.account.GlobalViewModel
 import app.account.PreviewViewModel
@@ -37,7 +39,10 @@ class AppComponent(val application: Application) :
     AppSettingsEntryPoint,
     AnalyticsComponent,
     AnalyticsHolder,
+    AppEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+    override val appComponent: AppComponent get() = this
 
     /** The app's local settings store. */
     val appSettings: ConsentSettings by lazy { ConsentSettings(application) }
@@ -75,8 +80,15 @@ class AppComponent(val application: Application) :
 
     override fun authConfig(): AnalyticsHolder.AuthConfig = AnalyticsHolder.AuthConfig(EnvironmentFlavor.current)
 
+    private val elementSet: ElementSet by lazy { ElementSet() }
+
+    /** The set injected into MainActivity as its settingsStore; nothing contributes to it. */
+    @JvmField
+    val elementSetProvider: Provider<ElementSet> = Provider { elementSet }
+
     /** The view models that the activities' default factory creates (see ViewModelGraph). */
     val viewModelKeys: Map<Class<*>, Boolean> = listOf(
+        AccountViewModel::class.java,
         GlobalViewModel::class.java,
         ToastViewModel::class.java,
         PreviewViewModel::class.java,
