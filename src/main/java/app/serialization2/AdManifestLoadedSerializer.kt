@@ -27,6 +27,8 @@ object AdManifestLoadedSerializer : KSerializer<AdManifestLoaded> {
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.api.event.PlayerEvent.AdManifestLoaded") {
             element("adConfig", (ContextualSerializer(AdConfig::class, PolymorphicSerializer(AdConfig::class), emptyArray())).descriptor)
+            // adBreak is the only optional element. It may be missing from the input and is
+            // then decoded as null.
             element("adBreak", (ContextualSerializer(
                             AdBreak::class,
                             PolymorphicSerializer(AdBreak::class).nullable as KSerializer<AdBreak>,

@@ -20,6 +20,7 @@ import kotlinx.serialization.encoding.encodeStructure
 object HlsConfigSerializer : KSerializer<HlsConfig> {
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.api.HlsConfig") {
+            // The only element is optional, so an empty structure decodes to a default HlsConfig.
             element("interstitialsConfig", (ContextualSerializer(InterstitialsConfig::class, null, emptyArray())).descriptor, isOptional = true)
         }
 

@@ -19,6 +19,7 @@ import source.config.ConfigExtension
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 private object SourceLoadedSerializer : KSerializer<Loaded> {
   override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.Loaded") {
+      // The source has no default, so a payload without this key is rejected when decoded.
       element("source", (ContextualSerializer(ConfigExtension::class, PolymorphicSerializer(ConfigExtension::class), arrayOf())).descriptor)
   }
 

@@ -23,6 +23,8 @@ import media.quality.VideoQuality
 internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitiesChanged> {
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualitiesChanged") {
+            // Both elements are marked non-optional, so encoded data must contain each list, even
+            // when it is empty.
             element("oldVideoQualities", (ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray()))).descriptor)
             element("newVideoQualities", (ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray()))).descriptor)
         }

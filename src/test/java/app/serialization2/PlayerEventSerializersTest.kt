@@ -9,6 +9,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.modules.SerializersModule
+import media.model.AdaptationConfig
 import media.quality.VideoQuality
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -52,5 +53,19 @@ class PlayerEventSerializersTest {
         } catch (expected: MissingFieldException) {
             assertEquals(listOf("url"), expected.missingFields)
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun adaptationConfigLeavesOutDefaultsAndRestoresThem() {
+        val serializer = AdaptationConfigSerializer.INSTANCE as KSerializer<AdaptationConfig>
+
+        assertEquals("{}", json.encodeToString(serializer, AdaptationConfig()))
+        assertEquals(AdaptationConfig(), json.decodeFromString(serializer, "{}"))
+
+        val changed = AdaptationConfig(maxSelectableVideoBitrate = 800_000, preload = false)
+        val text = json.encodeToString(serializer, changed)
+        assertEquals("{\"maxSelectableVideoBitrate\":800000,\"preload\":false}", text)
+        assertEquals(changed, json.decodeFromString(serializer, text))
     }
 }
