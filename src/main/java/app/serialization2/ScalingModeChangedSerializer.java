@@ -15,7 +15,7 @@ import kotlinx.serialization.UnknownFieldException;
 import ui.ScalingMode;
 
 /**
- * Writes from and to, both ScalingMode values. Each element passes bi.a0_2.f the same name string
+ * Writes from and to, both ScalingMode values. Each element passes EnumsKt.createSimpleEnumSerializer the same name string
  * and ScalingMode.values(), and b and d must keep those arguments identical.
  */
 public final class ScalingModeChangedSerializer implements KSerializer {

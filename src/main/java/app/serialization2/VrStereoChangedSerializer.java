@@ -57,7 +57,7 @@ public final class VrStereoChangedSerializer implements KSerializer {
       }
 
       composite.endStructure(serialDescriptor);
-      // Input without "stereo" leaves seen at 0 and goes to bi.a0_2.m, because there is no default
+      // Input without "stereo" leaves seen at 0 and goes to PluginExceptionsKt.throwMissingFieldException, because there is no default
       // value.
       if (1 != (seen & 1)) {
          PluginExceptionsKt.throwMissingFieldException(seen, 1, serialDescriptor);
