@@ -3,6 +3,6 @@ package result
 /**
  * Holds a failure value, which may itself be null.
  */
-data class Err(val value: Any?) : Result() {
-    override fun toString(): String = "Err($value)"
+data class Err<out E>(val error: E) : Result<Nothing, E>() {
+    override fun toString(): String = "Err($error)"
 }

@@ -2,14 +2,12 @@ package ads.identifier;
 
 import android.content.Context;
 
+import android.util.Log;
+
 import com.huawei.hms.ads.identifier.AdvertisingIdClient;
 
-import app.util5.D_2;
-import app.util5.I_2;
-
-import hg.m_2;
-import hg.n_2;
-import hg.p_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Advertising id provider for Huawei environment using Huawei sdk method
@@ -19,12 +17,12 @@ import hg.p_2;
 public final class HmsAdvertisingIdProvider implements AdvertisingIdSource {
     public final Context context;
 
-    public final p_2 advertisingInfo;
+    public final Lazy<AdvertisingIdInfo> advertisingInfo;
 
     public HmsAdvertisingIdProvider(Context context) {
         this.context = context;
         // fetchAdvertisingInfo is passed as a lambda rather than called in the constructor.
-        advertisingInfo = D_2.r(
+        advertisingInfo = LazyKt.lazy(
                 () -> {
                     return fetchAdvertisingInfo();
                 }
@@ -49,7 +47,7 @@ public final class HmsAdvertisingIdProvider implements AdvertisingIdSource {
     }
 
     /**
-     * Any Throwable from the SDK call is caught. A failure is reported through Fi.a and mf.f_2 and
+     * Any Throwable from the SDK call is caught. A failure is logged and
      * yields null, never an exception.
      */
     public final AdvertisingIdInfo fetchAdvertisingInfo() {
@@ -58,15 +56,14 @@ public final class HmsAdvertisingIdProvider implements AdvertisingIdSource {
             var info = AdvertisingIdClient.getAdvertisingIdInfo(context);
             outcome = new AdvertisingIdInfo(info.getId(), info.isLimitAdTrackingEnabled());
         } catch (Throwable e) {
-            outcome = I_2.i(e);
+            outcome = e;
         }
 
-        var it = n_2.a(outcome);
+        var it = outcome instanceof Throwable ? (Throwable) outcome : null;
         if (it != null) {
-            Fi.a.a.getClass();
-            mf.f_2.E();
+            Log.e("HmsAdvertisingIdProvider", "Advertising id could not be fetched", it);
         }
         // A failed outcome becomes null instead of being cast.
-        return (AdvertisingIdInfo) (outcome instanceof m_2 ? null : outcome);
+        return (AdvertisingIdInfo) (outcome instanceof Throwable ? null : outcome);
     }
 }
