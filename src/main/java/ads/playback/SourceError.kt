@@ -9,4 +9,4 @@ import source.config.ConfigExtension
 data class SourceError(
     val source: ConfigExtension,
     val error: ErrorEvent,
-) : TweaksConfig
+) : PlaybackMessage
