@@ -1,7 +1,5 @@
 package ads;
 
-import app.media3.DoubleHashHelper;
-
 /**
  * Wraps an ad break's playout value; equality and hash follow Double semantics, so NaN equals NaN.
  */
@@ -31,6 +29,6 @@ public final class AdBreakPlaybackResult {
 
     @Override
     public final String toString() {
-        return DoubleHashHelper.appendDoubleAndClose(new StringBuilder("AdBreakPlaybackResult(playout="), this.playout, ')');
+        return new StringBuilder("AdBreakPlaybackResult(playout=").append(this.playout).append(')').toString();
     }
 }

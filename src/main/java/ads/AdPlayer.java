@@ -1,6 +1,6 @@
 package ads;
 
-import ng.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Contract for a player that runs ad breaks; the two hooks do nothing unless overridden.
@@ -12,7 +12,7 @@ public interface AdPlayer {
 
     public void pause();
 
-    public Object runAdBreak(AdBreakContext context, ContinuationImpl continuation);
+    public Object runAdBreak(AdBreakContext context, Continuation<? super AdBreakPlaybackResult> continuation);
 
     default public void onAdBreakStart(AdBreakContext ctx) {
     }

@@ -1,6 +1,6 @@
 package ads.player;
 
-import ads.model.AdPosition;
+import ads.model.AdConfig;
 import ads.model2.InternalAdItem;
 import app.playback.events.AdError;
 import app.util4.MiscUtils;
@@ -15,7 +15,7 @@ public final class AdErrorEventMapper implements AdErrorListener {
     }
 
     @Override
-    public final void onAdError(AdItem ad, int errorCode, String message, AdPosition position) {
+    public final void onAdError(AdItem ad, int errorCode, String message, AdConfig position) {
         MutableStateFlow stateFlow;
         // A null ad or null configState yields a null config. The event is still sent with its
         // code, message and position.

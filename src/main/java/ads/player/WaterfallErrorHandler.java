@@ -1,6 +1,6 @@
 package ads.player;
 
-import ads.model.AdPosition;
+import ads.model.AdConfig;
 import ads.model2.InternalAdItem;
 import ads.model2.LabeledItem;
 import app.playback.events.AdDiscardedEvent;
@@ -14,7 +14,7 @@ public final class WaterfallErrorHandler implements AdErrorListener {
     }
 
     @Override
-    public final void onAdError(AdItem ad, int errorCode, String message, AdPosition position) {
+    public final void onAdError(AdItem ad, int errorCode, String message, AdConfig position) {
         // Try the next ad source before reporting the error
         if (ad != null && ad.loadAttempts < ((InternalAdItem) ad.configState.getValue()).sources.size() - 1) {
             // loadAttempts indexes sources. With 3 sources, attempts 0 and 1 move on to the next

@@ -8,20 +8,14 @@ import ads.model.Ad
  */
 internal data class DefaultAdBreak(
     private val adBreakId: String,
-    private val scheduleTime: Double,
-    private val replaceContentDuration: Double?,
-    private val ads: List<Ad>,
-    private val adBuffet: SuspendLoader,
+    override val scheduleTime: Double,
+    override val replaceContentDuration: Double?,
+    override val ads: List<Ad>,
+    @JvmField val adBuffet: SuspendLoader,
     private val trackingPixels: List<AdItem>,
 ) : PlayerEventSource {
-    override fun getId() = adBreakId
-    override fun getAdItems() = ads
-    /**
-     * getStartTime returns replaceContentDuration, while getTimeRange returns scheduleTime.
-     */
-    override fun getStartTime() = replaceContentDuration
-    override fun getTimeRange() = scheduleTime
-    override fun getCuePoints(): List<AdItem> = trackingPixels
+    override val id: String get() = adBreakId
+    override val trackingPixel: List<AdItem> get() = trackingPixels
 
     /**
      * Prints all six fields under a fixed name.

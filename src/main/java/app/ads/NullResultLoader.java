@@ -1,6 +1,7 @@
 package app.ads;
 
-import app.coroutines.ContinuationImpl;
+import ads.model2.PlaylistItem;
+import kotlin.coroutines.Continuation;
 
 public final class NullResultLoader implements SuspendLoader {
     public static final NullResultLoader INSTANCE = new NullResultLoader(0);
@@ -14,7 +15,7 @@ public final class NullResultLoader implements SuspendLoader {
      * Returns null immediately for every kind.
      */
     @Override
-    public Object load(ContinuationImpl continuation) {
+    public Object load(Continuation<? super PlaylistItem> continuation) {
         return null;
     }
 }
