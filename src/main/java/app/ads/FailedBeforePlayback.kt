@@ -7,4 +7,4 @@ import errors.ErrorData
  */
 internal data class FailedBeforePlayback(
     private val error: ErrorData,
-) : LinearAdSurrogate
+) : GalveZoResult

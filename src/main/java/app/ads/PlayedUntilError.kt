@@ -8,4 +8,4 @@ import errors.ErrorData
 internal data class PlayedUntilError(
     private val error: ErrorData,
     private val playoutTime: Double,
-) : LinearAdSurrogate
+) : GalveZoResult

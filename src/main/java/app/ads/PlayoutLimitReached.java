@@ -1,11 +1,9 @@
 package app.ads;
 
-import app.media3.DoubleHashHelper;
-
 /**
  * Outcome carrying the playout time at which the limit was reached.
  */
-public final class PlayoutLimitReached implements LinearAdSurrogate {
+public final class PlayoutLimitReached implements GalveZoResult {
     public final double playoutTime;
 
     public PlayoutLimitReached(double d) {
@@ -32,6 +30,6 @@ public final class PlayoutLimitReached implements LinearAdSurrogate {
 
     @Override
     public final String toString() {
-        return DoubleHashHelper.finish(new StringBuilder("PlayoutLimitReached(playoutTime="), this.playoutTime, ')');
+        return new StringBuilder("PlayoutLimitReached(playoutTime=").append(this.playoutTime).append(')').toString();
     }
 }

@@ -1,11 +1,9 @@
 package app.ads;
 
-import app.media3.DoubleHashHelper;
-
 /**
  * Outcome carrying the playout time of a completed playout.
  */
-public final class PlayoutSuccess implements LinearAdSurrogate {
+public final class PlayoutSuccess implements GalveZoResult {
     public final double playoutTime;
 
     public PlayoutSuccess(double d) {
@@ -32,6 +30,6 @@ public final class PlayoutSuccess implements LinearAdSurrogate {
     @Override
     public final String toString() {
         // Prints as Success(...), not under the class name.
-        return DoubleHashHelper.finish(new StringBuilder("Success(playoutTime="), this.playoutTime, ')');
+        return new StringBuilder("Success(playoutTime=").append(this.playoutTime).append(')').toString();
     }
 }
