@@ -1,15 +1,20 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serialization2
+
+import kotlinx.serialization.builtins.ListSerializer
+
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.SerializationException
 
 import app.playback.events.VideoQualitiesChanged
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import video.VideoQuality
+import media.quality.VideoQuality
 
 /**
  * Encodes both quality lists as required, non-null elements named oldVideoQualities and
@@ -17,15 +22,9 @@ import video.VideoQuality
  */
 internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitiesChanged> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
-            serialName = "com.bitmovin.player.api.event.SourceEvent.VideoQualitiesChanged",
-            generatedSerializer = null,
-            elementsCount = 2,
-        ).apply {
-            // Both elements are marked non-optional, so encoded data must contain each list, even
-            // when it is empty.
-            addElement("oldVideoQualities", false)
-            addElement("newVideoQualities", false)
+        buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.VideoQualitiesChanged") {
+            element("oldVideoQualities", (ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray()))).descriptor)
+            element("newVideoQualities", (ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray()))).descriptor)
         }
 
     override fun serialize(
@@ -38,20 +37,14 @@ internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitie
                 descriptor = descriptor,
                 index = 0,
                 serializer =
-                    bi.d_2(
-                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
-                        0,
-                    ),
+                    ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray())),
                 value = value.oldVideoQualities,
             )
             encodeSerializableElement(
                 descriptor = descriptor,
                 index = 1,
                 serializer =
-                    bi.d_2(
-                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
-                        0,
-                    ),
+                    ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray())),
                 value = value.newVideoQualities,
             )
             endStructure(descriptor)
@@ -74,10 +67,7 @@ internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitie
                                 descriptor = descriptor,
                                 index = 0,
                                 deserializer =
-                                    bi.d_2(
-                                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
-                                        0,
-                                    ),
+                                    ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray())),
                                 previousValue = oldVideoQualities,
                             )
                         // The bit is set only after the assignment, which the later !! relies on.
@@ -89,15 +79,12 @@ internal object VideoQualitiesChangedEventSerializer : KSerializer<VideoQualitie
                                 descriptor = descriptor,
                                 index = 1,
                                 deserializer =
-                                    bi.d_2(
-                                        ContextualSerializer(VideoQuality::class, null, emptyArray()),
-                                        0,
-                                    ),
+                                    ListSerializer(ContextualSerializer(VideoQuality::class, null, emptyArray())),
                                 previousValue = newVideoQualities,
                             )
                         hasValue = hasValue or 2
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index " + index)
                 }
             }
             endStructure(descriptor)
