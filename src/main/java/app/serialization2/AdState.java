@@ -3,6 +3,6 @@ package app.serialization2;
 /**
  * Marker interface with no members; NoneAdState is one implementation.
  */
-@Xh.h_2
+@Serializable
 public interface AdState {
 }

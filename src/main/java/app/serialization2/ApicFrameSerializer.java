@@ -1,22 +1,28 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlin.NotImplementedError;
+
 import metadata.ApicFrame;
 
 /**
  * Write-only serializer. An ApicFrame is copied into an ApicFrameSurrogate and written with its
  * serializer; decoding always throws hg.j.
  */
-public final class ApicFrameSerializer implements Xh.c_2 {
+public final class ApicFrameSerializer implements KSerializer {
    public static final ApicFrameSerializer INSTANCE = new ApicFrameSerializer();
-   public static final Zh.g_2 descriptor;
+   public static final SerialDescriptor descriptor;
 
    @Override
-   public final Zh.g_2 a() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void b(di.s_2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       ApicFrame frame = (ApicFrame) value;
       String id = frame.id;
       String mimeType = frame.mimeType;
@@ -25,16 +31,16 @@ public final class ApicFrameSerializer implements Xh.c_2 {
       byte[] pictureData = frame.pictureData;
       // The argument order is pictureType, mimeType, description, id, pictureData.
       ApicFrameSurrogate surrogate = new ApicFrameSurrogate(pictureType, mimeType, description, id, pictureData);
-      Xh.c_2 surrogateSerializer = (Xh.c_2) ApicFrameSurrogate.Companion.serializer();
-      encoder.t(surrogateSerializer, surrogate);
+      KSerializer surrogateSerializer = (KSerializer) ApicFrameSurrogate.Companion.serializer();
+      encoder.encodeSerializableValue(surrogateSerializer, surrogate);
    }
 
    @Override
-   public final Object d(ai.b_2 decoder) {
-      throw new hg.j("Deserializing ApicFrame not implemented", 0);
+   public final Object deserialize(Decoder decoder) {
+      throw new NotImplementedError("Deserializing ApicFrame not implemented");
    }
 
    static {
-      descriptor = ApicFrameSurrogate.Companion.serializer().a();
+      descriptor = ApicFrameSurrogate.Companion.serializer().getDescriptor();
    }
 }

@@ -1,9 +1,14 @@
 package app.serialization2;
 
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlin.NotImplementedError;
+
 import app.track.AudioTrack2;
-import descriptors.SerialDescriptor;
 import java.util.List;
-import app.dispatch5.KSerializer;
 
 /**
  * Encodes an audio track through its serializable surrogate; decoding is unsupported.
@@ -27,7 +32,7 @@ public final class AudioTrackSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         AudioTrack2 value = (AudioTrack2) obj;
         value.getClass();
         Object companion = AudioTrackSurrogate.Companion;
@@ -40,11 +45,11 @@ public final class AudioTrackSerializer implements KSerializer {
         // The constructor order is url, label, id, isDefault, language, roles, which is not the
         // order in which the fields are read.
         AudioTrackSurrogate surrogate = new AudioTrackSurrogate(url, label, id, isDefault, language, roles);
-        encoder.t((KSerializer) AudioTrackSurrogate.Companion.serializer(), surrogate);
+        encoder.encodeSerializableValue((KSerializer) AudioTrackSurrogate.Companion.serializer(), surrogate);
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
-        throw new hg.j("Deserializing AudioTrack is not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserializing AudioTrack is not implemented");
     }
 }

@@ -1,5 +1,18 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.Lazy;
+
 import java.util.List;
 import kotlinx.serialization.UnknownFieldException;
 
@@ -7,21 +20,21 @@ import kotlinx.serialization.UnknownFieldException;
  * Six elements in a fixed order: url, label, id, default, lang, roles. The wire key for isDefault
  * is "default".
  */
-public final class AudioTrackSurrogateSerializer implements bi.C_2 {
+public final class AudioTrackSurrogateSerializer implements GeneratedSerializer {
    public static final AudioTrackSurrogateSerializer INSTANCE = new AudioTrackSurrogateSerializer();
-   public static final bi.c0_2 descriptor;
+   public static final PluginGeneratedSerialDescriptor descriptor;
 
    @Override
-   public final Zh.g_2 a() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void b(di.s_2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       AudioTrackSurrogate surrogate = (AudioTrackSurrogate) value;
-      bi.c0_2 serialDescriptor = descriptor;
-      di.s_2 composite = encoder.a(serialDescriptor);
-      bi.o0 stringSerializer = bi.o0.a;
+      PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+      CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+      StringSerializer stringSerializer = StringSerializer.INSTANCE;
       // url, label and lang go through composite.r and are wrapped by Ie.a.E in c(). id goes
       // through composite.w and isDefault through composite.c.
       composite.r(serialDescriptor, 0, stringSerializer, surrogate.url);
@@ -31,29 +44,29 @@ public final class AudioTrackSurrogateSerializer implements bi.C_2 {
       composite.r(serialDescriptor, 4, stringSerializer, surrogate.lang);
       // The roles serializer comes from AudioTrackSurrogate.childSerializers at index 5, which
       // must stay in step with the descriptor.
-      composite.s(serialDescriptor, 5, (Xh.c_2) AudioTrackSurrogate.childSerializers[5].getValue(), surrogate.roles);
+      composite.s(serialDescriptor, 5, (KSerializer) AudioTrackSurrogate.childSerializers[5].getValue(), surrogate.roles);
       composite.x(serialDescriptor);
    }
 
    @Override
-   public final Xh.c_2[] c() {
-      hg.h_2[] lazySerializers = AudioTrackSurrogate.childSerializers;
-      Object[] serializers = new Xh.c_2[6];
-      bi.o0 stringSerializer = bi.o0.a;
-      serializers[0] = Ie.a.E(stringSerializer);
-      serializers[1] = Ie.a.E(stringSerializer);
+   public final KSerializer[] childSerializers() {
+      Lazy[] lazySerializers = AudioTrackSurrogate.childSerializers;
+      Object[] serializers = new KSerializer[6];
+      StringSerializer stringSerializer = StringSerializer.INSTANCE;
+      serializers[0] = BuiltinSerializersKt.getNullable(stringSerializer);
+      serializers[1] = BuiltinSerializersKt.getNullable(stringSerializer);
       serializers[2] = stringSerializer;
-      serializers[3] = bi.g_2.a;
-      serializers[4] = Ie.a.E(stringSerializer);
+      serializers[3] = BooleanSerializer.INSTANCE;
+      serializers[4] = BuiltinSerializersKt.getNullable(stringSerializer);
       serializers[5] = lazySerializers[5].getValue();
-      return (Xh.c_2[]) serializers;
+      return (KSerializer[]) serializers;
    }
 
    @Override
-   public final Object d(ai.b_2 decoder) {
-      bi.c0_2 serialDescriptor = descriptor;
-      ai.a composite = decoder.r(serialDescriptor);
-      hg.h_2[] lazySerializers = AudioTrackSurrogate.childSerializers;
+   public final Object deserialize(Decoder decoder) {
+      PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+      CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+      Lazy[] lazySerializers = AudioTrackSurrogate.childSerializers;
       boolean reading = true;
       // bitmask of the elements that were read
       int seen = 0;
@@ -67,33 +80,33 @@ public final class AudioTrackSurrogateSerializer implements bi.C_2 {
       // Bits are url 1, label 2, id 4, default 8, lang 16, roles 32. For example, input holding
       // only id and default gives 12.
       while(reading) {
-         int index = composite.s(serialDescriptor);
+         int index = composite.decodeElementIndex(serialDescriptor);
          switch(index) {
          case -1:
             reading = false;
             break;
          case 0:
-            url = (String) composite.A(serialDescriptor, 0, bi.o0.a, url);
+            url = (String) composite.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, url);
             seen |= 1;
             break;
          case 1:
-            label = (String) composite.A(serialDescriptor, 1, bi.o0.a, label);
+            label = (String) composite.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, label);
             seen |= 2;
             break;
          case 2:
-            id = composite.v(serialDescriptor, 2);
+            id = composite.decodeStringElement(serialDescriptor, 2);
             seen |= 4;
             break;
          case 3:
-            isDefault = composite.o(serialDescriptor, 3);
+            isDefault = composite.decodeBooleanElement(serialDescriptor, 3);
             seen |= 8;
             break;
          case 4:
-            lang = (String) composite.A(serialDescriptor, 4, bi.o0.a, lang);
+            lang = (String) composite.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, lang);
             seen |= 16;
             break;
          case 5:
-            roles = (List) composite.t(serialDescriptor, 5, (Xh.c_2) lazySerializers[5].getValue(), roles);
+            roles = (List) composite.decodeSerializableElement(serialDescriptor, 5, (KSerializer) lazySerializers[5].getValue(), roles);
             seen |= 32;
             break;
          default:
@@ -101,19 +114,19 @@ public final class AudioTrackSurrogateSerializer implements bi.C_2 {
          }
       }
 
-      composite.g(serialDescriptor);
+      composite.endStructure(serialDescriptor);
       // Absent elements arrive as null, or as false for isDefault, along with the mask.
       return new AudioTrackSurrogate(seen, url, label, id, isDefault, lang, roles);
    }
 
    static {
-      bi.c0_2 serialDescriptor = new bi.c0_2("com.bitmovin.player.json.serializers.AudioTrackSurrogate", INSTANCE, 6);
-      serialDescriptor.j("url", false);
-      serialDescriptor.j("label", false);
-      serialDescriptor.j("id", false);
-      serialDescriptor.j("default", false);
-      serialDescriptor.j("lang", false);
-      serialDescriptor.j("roles", false);
+      PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.json.serializers.AudioTrackSurrogate", INSTANCE, 6);
+      serialDescriptor.addElement("url", false);
+      serialDescriptor.addElement("label", false);
+      serialDescriptor.addElement("id", false);
+      serialDescriptor.addElement("default", false);
+      serialDescriptor.addElement("lang", false);
+      serialDescriptor.addElement("roles", false);
       descriptor = serialDescriptor;
    }
 }

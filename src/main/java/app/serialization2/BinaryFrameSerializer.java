@@ -1,9 +1,13 @@
 package app.serialization2;
 
-import ai.Decoder;
-import Xh.KSerializer;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlin.NotImplementedError;
+
 import frames.BinaryFrame;
-import Zh.SerialDescriptor;
 
 /**
  * Borrows BinaryFrameSurrogate's descriptor and writes a surrogate built from data and id.
@@ -19,13 +23,13 @@ public final class BinaryFrameSerializer implements KSerializer {
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         BinaryFrame value = (BinaryFrame) obj;
-        encoder.t((KSerializer) BinaryFrameSurrogate.Companion.serializer(), new BinaryFrameSurrogate(value.data, value.id));
+        encoder.encodeSerializableValue((KSerializer) BinaryFrameSurrogate.Companion.serializer(), new BinaryFrameSurrogate(value.data, value.id));
     }
 
     @Override
     public BinaryFrame deserialize(Decoder decoder) {
-        throw new hg.j("Deserializing of BinaryFrame not implemented", 0);
+        throw new NotImplementedError("Deserializing of BinaryFrame not implemented");
     }
 }

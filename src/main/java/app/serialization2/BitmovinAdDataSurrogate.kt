@@ -1,7 +1,7 @@
 package app.serialization2
 
 import ads.model.AdTagUrlHolder
-import Xh.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * All four fields are nullable with no defaults, so each must be passed, even if null.

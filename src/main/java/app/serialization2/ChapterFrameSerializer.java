@@ -1,5 +1,11 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlin.NotImplementedError;
+
 import media.metadata.ChapterFrame;
 import media.metadata.Id3Frame;
 
@@ -7,21 +13,21 @@ import media.metadata.Id3Frame;
  * Writes a ChapterFrame through ChapterFrameSurrogate and shares that serializer's descriptor.
  * Decoding always throws.
  */
-public final class ChapterFrameSerializer implements Xh.c_2 {
+public final class ChapterFrameSerializer implements KSerializer {
     public static final ChapterFrameSerializer INSTANCE = new ChapterFrameSerializer();
-    public static final Zh.g_2 descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
-        descriptor = ChapterFrameSurrogate.Companion.serializer().a();
+        descriptor = ChapterFrameSurrogate.Companion.serializer().getDescriptor();
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         ChapterFrame chapterFrame = (ChapterFrame) value;
         Object companion = ChapterFrameSurrogate.Companion;
         String id = chapterFrame.id;
@@ -35,11 +41,11 @@ public final class ChapterFrameSerializer implements Xh.c_2 {
         // id moves to the last argument. The times are int and the offsets long, so swapping the
         // two within a pair would still compile.
         ChapterFrameSurrogate surrogateObj = new ChapterFrameSurrogate(chapterId, startTimeMs, endTimeMs, startOffset, endOffset, subFrames, subFrameCount, id);
-        encoder.t((Xh.c_2) ChapterFrameSurrogate.Companion.serializer(), surrogateObj);
+        encoder.encodeSerializableValue((KSerializer) ChapterFrameSurrogate.Companion.serializer(), surrogateObj);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        throw new hg.j("Deserializing ChapterFrame not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserializing ChapterFrame not implemented");
     }
 }

@@ -1,26 +1,32 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlin.NotImplementedError;
+
 import media.metadata.CommentFrame;
 
 /**
  * Writes a CommentFrame through CommentFrameSurrogate and shares that serializer's descriptor.
  * Decoding always throws.
  */
-public final class CommentFrameSerializer implements Xh.c_2 {
+public final class CommentFrameSerializer implements KSerializer {
     public static final CommentFrameSerializer INSTANCE = new CommentFrameSerializer();
-    public static final Zh.g_2 descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
-        descriptor = CommentFrameSurrogate.Companion.serializer().a();
+        descriptor = CommentFrameSurrogate.Companion.serializer().getDescriptor();
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         CommentFrame commentFrame = (CommentFrame) value;
         String id = commentFrame.id;
         String language = commentFrame.language;
@@ -28,11 +34,11 @@ public final class CommentFrameSerializer implements Xh.c_2 {
         String text = commentFrame.text;
         // Keep this argument order: id goes last, after language, description and text.
         CommentFrameSurrogate surrogateObj = new CommentFrameSurrogate(language, description, text, id);
-        encoder.t((Xh.c_2) CommentFrameSurrogate.Companion.serializer(), surrogateObj);
+        encoder.encodeSerializableValue((KSerializer) CommentFrameSurrogate.Companion.serializer(), surrogateObj);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        throw new hg.j("Deserializing CommentFrame not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserializing CommentFrame not implemented");
     }
 }

@@ -1,5 +1,11 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlin.NotImplementedError;
+
 import android.graphics.Bitmap;
 import app.playback.events.CueExit;
 import app.util5.LayoutHelper;
@@ -10,17 +16,17 @@ import cuesettings.CueSettings;
  * Write-only. A CueExit is written as a CueEventSurrogate built from its cue, and the descriptor
  * reuses that surrogate's, so both report one shape. Decoding always throws.
  */
-public final class CueExitSerializer implements Xh.c_2 {
+public final class CueExitSerializer implements KSerializer {
     public static final CueExitSerializer INSTANCE = new CueExitSerializer();
-    public static final Zh.m_2 descriptor = zf.m_2.f("PlayerEvent.CueExit", CueEventSurrogate.Companion.serializer().a());
+    public static final Zh.m_2 descriptor = zf.m_2.f("PlayerEvent.CueExit", CueEventSurrogate.Companion.serializer().getDescriptor());
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         CueExit cueExit = (CueExit) value;
         Cue cue = cueExit.cue;
         double time = cue.time;
@@ -32,11 +38,11 @@ public final class CueExitSerializer implements Xh.c_2 {
         String text = cue.text;
         CharSequence styledText = cue.styledText;
         CueEventSurrogate cueEventSurrogate = new CueEventSurrogate(time, text, styledText, html, image, cueSettings);
-        encoder.t((Xh.c_2) CueEventSurrogate.Companion.serializer(), cueEventSurrogate);
+        encoder.encodeSerializableValue((KSerializer) CueEventSurrogate.Companion.serializer(), cueEventSurrogate);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        throw new hg.j("Deserializing PlayerEvent.CueExit not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserializing PlayerEvent.CueExit not implemented");
     }
 }

@@ -1,8 +1,12 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlin.NotImplementedError;
+
 import app.metadata.DateRangeMetadata;
 
 /**
@@ -13,22 +17,22 @@ public final class DateRangeMetadataSerializer implements KSerializer {
     public static final DateRangeMetadataSerializer INSTANCE = new DateRangeMetadataSerializer();
     public static final SerialDescriptor descriptor = DateRangeMetadataSurrogate.Companion.serializer().getDescriptor();
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         // All seven fields are copied into the surrogate by hand. A field added to
         // DateRangeMetadata is not encoded until it is passed here too.
         DateRangeMetadata dateRangeMetadata = (DateRangeMetadata) value;
         Object companion = DateRangeMetadataSurrogate.Companion;
-        encoder.t((KSerializer) DateRangeMetadataSurrogate.Companion.serializer(), new DateRangeMetadataSurrogate(dateRangeMetadata.getId(), dateRangeMetadata.getClassLabel(), dateRangeMetadata.getStartDate(), dateRangeMetadata.getDuration(), dateRangeMetadata.getPlannedDuration(), dateRangeMetadata.getEndOnNext(), dateRangeMetadata.getClientAttributes()));
+        encoder.encodeSerializableValue((KSerializer) DateRangeMetadataSurrogate.Companion.serializer(), new DateRangeMetadataSurrogate(dateRangeMetadata.getId(), dateRangeMetadata.getClassLabel(), dateRangeMetadata.getStartDate(), dateRangeMetadata.getDuration(), dateRangeMetadata.getPlannedDuration(), dateRangeMetadata.getEndOnNext(), dateRangeMetadata.getClientAttributes()));
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
-        throw new hg.j("Deserializing DateRangeMetadata not implemented", 0);
+        throw new NotImplementedError("Deserializing DateRangeMetadata not implemented");
     }
 }

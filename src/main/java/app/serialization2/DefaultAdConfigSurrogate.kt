@@ -1,7 +1,7 @@
 package app.serialization2
 
 import ads.model.AdConfig
-import Xh.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * replaceContentDuration has no default, so it must always be given, though null is allowed.

@@ -1,8 +1,12 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlin.NotImplementedError;
+
 import app.ads.AdMediaData;
 
 /**
@@ -13,19 +17,19 @@ public final class DefaultAdDataSerializer implements KSerializer {
     public static final DefaultAdDataSerializer INSTANCE = new DefaultAdDataSerializer();
     public static final SerialDescriptor descriptor = AdDataSurrogate.Companion.serializer().getDescriptor();
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         AdMediaData adMediaData = (AdMediaData) value;
-        encoder.t((KSerializer) AdDataSurrogate.Companion.serializer(), new AdDataSurrogate(adMediaData.getMimeType(), adMediaData.getBitrate(), adMediaData.getMinBitrate(), adMediaData.getMaxBitrate()));
+        encoder.encodeSerializableValue((KSerializer) AdDataSurrogate.Companion.serializer(), new AdDataSurrogate(adMediaData.getMimeType(), adMediaData.getBitrate(), adMediaData.getMinBitrate(), adMediaData.getMaxBitrate()));
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
-        throw new hg.j("Deserializing DefaultBitmovinAdData not implemented", 0);
+        throw new NotImplementedError("Deserializing DefaultBitmovinAdData not implemented");
     }
 }

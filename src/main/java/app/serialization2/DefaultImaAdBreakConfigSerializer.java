@@ -1,9 +1,14 @@
 package app.serialization2;
 
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlin.NotImplementedError;
+
 import ads.manager.AdBreakDetails;
 import ads.model.AdTag;
-import descriptors.SerialDescriptor;
-import app.dispatch5.KSerializer;
 
 /**
  * Encodes an ad break configuration through its serializable surrogate; decoding is unsupported.
@@ -27,7 +32,7 @@ public final class DefaultImaAdBreakConfigSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         AdBreakDetails value = (AdBreakDetails) obj;
         value.getClass();
         Object companion = ImaAdBreakConfigSurrogate.Companion;
@@ -40,12 +45,12 @@ public final class DefaultImaAdBreakConfigSerializer implements KSerializer {
         // The surrogate's argument order differs from the order of the getters above: tag,
         // scheduleTime, replaceContentDuration, id, position, fallbackTags.
         ImaAdBreakConfigSurrogate surrogate = new ImaAdBreakConfigSurrogate(tag, scheduleTime, replaceContentDuration, id, position, fallbackTags);
-        encoder.t((KSerializer) ImaAdBreakConfigSurrogate.Companion.serializer(), surrogate);
+        encoder.encodeSerializableValue((KSerializer) ImaAdBreakConfigSurrogate.Companion.serializer(), surrogate);
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         // Only encoding is supported, so any attempt to decode throws.
-        throw new hg.j("Deserializing DefaultImaAdBreakConfig is not implemented", 0);
+        throw new NotImplementedError("Deserializing DefaultImaAdBreakConfig is not implemented");
     }
 }

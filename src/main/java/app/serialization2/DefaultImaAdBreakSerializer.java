@@ -1,5 +1,11 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlin.NotImplementedError;
+
 import ads.manager.DefaultImaAdBreak;
 import ads.model.AdTag;
 import java.util.List;
@@ -8,21 +14,21 @@ import java.util.List;
  * Writes a DefaultImaAdBreak through DefaultImaAdBreakSurrogate and shares that serializer's
  * descriptor. Decoding always throws.
  */
-public final class DefaultImaAdBreakSerializer implements Xh.c_2 {
+public final class DefaultImaAdBreakSerializer implements KSerializer {
     public static final DefaultImaAdBreakSerializer INSTANCE = new DefaultImaAdBreakSerializer();
-    public static final Zh.g_2 descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
-        descriptor = DefaultImaAdBreakSurrogate.Companion.serializer().a();
+        descriptor = DefaultImaAdBreakSurrogate.Companion.serializer().getDescriptor();
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         DefaultImaAdBreak adBreak = (DefaultImaAdBreak) value;
         Object companion = DefaultImaAdBreakSurrogate.Companion;
         Double skipOffset = adBreak.skipOffset;
@@ -37,11 +43,11 @@ public final class DefaultImaAdBreakSerializer implements Xh.c_2 {
         // The constructor order differs from the read order: scheduleTime comes first and
         // fallbackTags last. Swapping the two Double or the two String arguments would still
         // compile.
-        encoder.t((Xh.c_2) DefaultImaAdBreakSurrogate.Companion.serializer(), new DefaultImaAdBreakSurrogate(scheduleTime, tag, replaceContentDuration, skipOffset, podIndex, id, position, ads, fallbackTags));
+        encoder.encodeSerializableValue((KSerializer) DefaultImaAdBreakSurrogate.Companion.serializer(), new DefaultImaAdBreakSurrogate(scheduleTime, tag, replaceContentDuration, skipOffset, podIndex, id, position, ads, fallbackTags));
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        throw new hg.j("Deserializing DefaultImaAdBreak is not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserializing DefaultImaAdBreak is not implemented");
     }
 }

@@ -1,17 +1,21 @@
 package app.serialization2;
 
-import ai.CompositeDecoder;
-import ai.Decoder;
-import Xh.KSerializer;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.Lazy;
+
 import ads.model.AdTagUrlHolder;
-import bi.BooleanSerializer;
-import bi.GeneratedSerializer;
-import bi.IntSerializer;
-import bi.PluginGeneratedSerialDescriptor;
-import bi.StringSerializer;
-import hg.Lazy;
 import kotlinx.serialization.UnknownFieldException;
-import Zh.SerialDescriptor;
 
 /**
  * Serializes OverlayAdSurrogate as seven elements, none declared with a default. The three strings
@@ -44,14 +48,14 @@ public final class DefaultOverlayAdSurrogateSerializer implements GeneratedSeria
     public KSerializer[] childSerializers() {
         Lazy[] lazyArr;
         lazyArr = OverlayAdSurrogate.childSerializers;
-        return new KSerializer[]{IntSerializer.INSTANCE, IntSerializer.INSTANCE, BooleanSerializer.INSTANCE, Ie.a.E(StringSerializer.INSTANCE), Ie.a.E(StringSerializer.INSTANCE), Ie.a.E(StringSerializer.INSTANCE), Ie.a.E((KSerializer) lazyArr[6].getValue())};
+        return new KSerializer[]{IntSerializer.INSTANCE, IntSerializer.INSTANCE, BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable((KSerializer) lazyArr[6].getValue())};
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         OverlayAdSurrogate value = (OverlayAdSurrogate) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-        di.s_2 beginStructure = encoder.a(descriptor2);
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // Every element is written, including null strings and null data; nothing is left out as a
         // default.
         beginStructure.n(0, value.width, descriptor2);

@@ -1,13 +1,19 @@
 package app.serialization2;
 
-import descriptors.SerialDescriptor;
-import internal.GeneratedSerializer;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.StringSerializer;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.Lazy;
+
 import java.util.List;
 import kotlinx.serialization.UnknownFieldException;
-import app.dispatch5.KSerializer;
-import stdlib.Lazy;
 
 /**
  * Serializer for DrmConfigContainer. Both elements, "LA_URL" (index 0) and "headers" (index 1),
@@ -32,7 +38,7 @@ public final class DrmConfigContainerSerializer implements GeneratedSerializer {
         Lazy[] lazySerializers = DrmConfigContainer.childSerializers;
         // The headers serializer is taken from DrmConfigContainer's lazy array at index 1, so it
         // is built on first use.
-        return new KSerializer[]{Ie.a.E(StringSerializer.INSTANCE), Ie.a.E((KSerializer) lazySerializers[1].getValue())};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable((KSerializer) lazySerializers[1].getValue())};
     }
 
     @Override
@@ -41,11 +47,11 @@ public final class DrmConfigContainerSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         DrmConfigContainer value = (DrmConfigContainer) obj;
         value.getClass();
         PluginGeneratedSerialDescriptor serialDesc = DrmConfigContainerSerializer.descriptor;
-        di.s_2 composite = encoder.a(serialDesc);
+        CompositeEncoder composite = encoder.beginStructure(serialDesc);
         // licenseUrl is written when it is non-null or when this flag is set.
         boolean encodeDefaults = composite.z(serialDesc);
         String licenseUrl = value.licenseUrl;
@@ -61,9 +67,9 @@ public final class DrmConfigContainerSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor desc = DrmConfigContainerSerializer.descriptor;
-        ai.a composite = decoder.r(desc);
+        CompositeDecoder composite = decoder.beginStructure(desc);
         Lazy[] lazySerializers = DrmConfigContainer.childSerializers;
         String licenseUrl = null;
         boolean reading = true;
@@ -71,24 +77,24 @@ public final class DrmConfigContainerSerializer implements GeneratedSerializer {
         int seen = 0;
         List headers = null;
         while (reading) {
-            int index = composite.s(desc);
+            int index = composite.decodeElementIndex(desc);
             switch (index) {
                 case -1:
                     reading = false;
                     break;
                 case 0:
-                    licenseUrl = (String) composite.A(desc, 0, StringSerializer.INSTANCE, licenseUrl);
+                    licenseUrl = (String) composite.decodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, licenseUrl);
                     seen |= 1;
                     break;
                 case 1:
-                    headers = (List) composite.A(desc, 1, (KSerializer) lazySerializers[1].getValue(), headers);
+                    headers = (List) composite.decodeNullableSerializableElement(desc, 1, (KSerializer) lazySerializers[1].getValue(), headers);
                     seen |= 2;
                     break;
                 default:
                     throw new UnknownFieldException(index);
             }
         }
-        composite.g(desc);
+        composite.endStructure(desc);
         // seen goes to the constructor unchecked, so the constructor decides what an absent
         // element becomes.
         return new DrmConfigContainer(seen, licenseUrl, headers);

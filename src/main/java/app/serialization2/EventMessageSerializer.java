@@ -1,22 +1,28 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlin.NotImplementedError;
+
 import metadata.emsg.EventMessage;
 
 /**
  * Write-only. An EventMessage is written as an EventMessageSurrogate and shares that surrogate's
  * descriptor, so both report one shape. Decoding always throws.
  */
-public final class EventMessageSerializer implements Xh.c_2 {
+public final class EventMessageSerializer implements KSerializer {
     public static final EventMessageSerializer INSTANCE = new EventMessageSerializer();
-    public static final Zh.g_2 descriptor = EventMessageSurrogate.Companion.serializer().a();
+    public static final SerialDescriptor descriptor = EventMessageSurrogate.Companion.serializer().getDescriptor();
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         EventMessage eventMessage = (EventMessage) value;
         String messageValue = eventMessage.value;
         byte[] messageData = eventMessage.messageData;
@@ -26,11 +32,11 @@ public final class EventMessageSerializer implements Xh.c_2 {
         // The constructor order is schemeIdUri, value, durationMs, id, messageData, which differs
         // from the reads above. durationMs is a boxed Long and may be null.
         EventMessageSurrogate eventMessageSurrogate = new EventMessageSurrogate(schemeIdUri, messageValue, durationMs, id, messageData);
-        encoder.t((Xh.c_2) EventMessageSurrogate.Companion.serializer(), eventMessageSurrogate);
+        encoder.encodeSerializableValue((KSerializer) EventMessageSurrogate.Companion.serializer(), eventMessageSurrogate);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        throw new hg.j("Deserializing EventMessage not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserializing EventMessage not implemented");
     }
 }

@@ -1,13 +1,18 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.CompositeDecoder;
-import ai.Decoder;
-import bi.GeneratedSerializer;
-import bi.LongSerializer;
-import bi.PluginGeneratedSerialDescriptor;
-import bi.StringSerializer;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.ByteArraySerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -33,36 +38,36 @@ public final class EventMessageSurrogateSerializer implements GeneratedSerialize
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
-    @Override // bi.GeneratedSerializer
+    @Override // GeneratedSerializer
     public KSerializer[] childSerializers() {
         // Only durationMs at index 2 is nullable, which is why it decodes into a boxed Long rather
         // than a long. Index 4 must use the same messageData serializer as serialize and
         // deserialize.
-        KSerializer nullable = Ie.a.E(LongSerializer.INSTANCE);
+        KSerializer nullable = BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        return new KSerializer[]{stringSerializer, stringSerializer, nullable, LongSerializer.INSTANCE, bi.i_2.c, stringSerializer};
+        return new KSerializer[]{stringSerializer, stringSerializer, nullable, LongSerializer.INSTANCE, ByteArraySerializer.INSTANCE, stringSerializer};
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         EventMessageSurrogate eventMessageSurrogate = (EventMessageSurrogate) value;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        di.s_2 encoderBeginStructure = encoder.a(pluginGeneratedSerialDescriptor);
-        encoderBeginStructure.w(pluginGeneratedSerialDescriptor, 0, eventMessageSurrogate.getSchemeIdUri());
-        encoderBeginStructure.w(pluginGeneratedSerialDescriptor, 1, eventMessageSurrogate.getValue());
-        encoderBeginStructure.r(pluginGeneratedSerialDescriptor, 2, LongSerializer.INSTANCE, eventMessageSurrogate.getDurationMs());
-        encoderBeginStructure.p(pluginGeneratedSerialDescriptor, 3, eventMessageSurrogate.getId());
-        encoderBeginStructure.s(pluginGeneratedSerialDescriptor, 4, bi.i_2.c, eventMessageSurrogate.getMessageData());
-        encoderBeginStructure.w(pluginGeneratedSerialDescriptor, 5, eventMessageSurrogate.getType());
-        encoderBeginStructure.x(pluginGeneratedSerialDescriptor);
+        CompositeEncoder encoderBeginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
+        encoderBeginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, eventMessageSurrogate.getSchemeIdUri());
+        encoderBeginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 1, eventMessageSurrogate.getValue());
+        encoderBeginStructure.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, LongSerializer.INSTANCE, eventMessageSurrogate.getDurationMs());
+        encoderBeginStructure.encodeLongElement(pluginGeneratedSerialDescriptor, 3, eventMessageSurrogate.getId());
+        encoderBeginStructure.encodeSerializableElement(pluginGeneratedSerialDescriptor, 4, ByteArraySerializer.INSTANCE, eventMessageSurrogate.getMessageData());
+        encoderBeginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 5, eventMessageSurrogate.getType());
+        encoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
@@ -105,7 +110,7 @@ public final class EventMessageSurrogateSerializer implements GeneratedSerialize
                 case 4:
                     // The previous messageData is passed as the old value, which is null on the
                     // first read.
-                    messageData = (byte[]) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 4, bi.i_2.c, messageData);
+                    messageData = (byte[]) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 4, ByteArraySerializer.INSTANCE, messageData);
                     seenMask |= 16;
                     break;
                 case 5:

@@ -1,8 +1,13 @@
 package app.serialization2;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlin.NotImplementedError;
+
 import id3.GeobFrame;
-import app.dispatch5.KSerializer;
 
 /**
  * Encodes a GEOB frame through its serializable surrogate; decoding is unsupported.
@@ -26,7 +31,7 @@ public final class GeobFrameSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         GeobFrame value = (GeobFrame) obj;
         value.getClass();
         String id = value.id;
@@ -36,11 +41,11 @@ public final class GeobFrameSerializer implements KSerializer {
         byte[] data = value.data;
         // The surrogate takes id last: mimeType, filename, description, data, id.
         GeobFrameSurrogate surrogate = new GeobFrameSurrogate(mimeType, filename, description, data, id);
-        encoder.t((KSerializer) GeobFrameSurrogate.Companion.serializer(), surrogate);
+        encoder.encodeSerializableValue((KSerializer) GeobFrameSurrogate.Companion.serializer(), surrogate);
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
-        throw new hg.j("Deserializing GeobFrame not implemented", 0);
+    public final Object deserialize(Decoder decoder) {
+        throw new NotImplementedError("Deserializing GeobFrame not implemented");
     }
 }

@@ -1,11 +1,13 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class GeobFrameSurrogateCompanion {
    /**
     * Returns the shared GeobFrameSurrogateSerializer instance rather than a new serializer per
     * call.
     */
-   public final Xh.c_2 serializer() {
+   public final KSerializer serializer() {
       return GeobFrameSurrogateSerializer.INSTANCE;
    }
 }

@@ -1,44 +1,55 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.ByteArraySerializer;
+
 import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Element indexes 0 to 5 must agree across the descriptor names, b, c() and d. Only index 3,
- * "data", uses bi.i_2.c; the rest are strings.
+ * "data", uses ByteArraySerializer.INSTANCE; the rest are strings.
  */
-public final class GeobFrameSurrogateSerializer implements bi.C_2 {
+public final class GeobFrameSurrogateSerializer implements GeneratedSerializer {
    public static final GeobFrameSurrogateSerializer INSTANCE = new GeobFrameSurrogateSerializer();
-   public static final bi.c0_2 descriptor;
+   public static final PluginGeneratedSerialDescriptor descriptor;
 
    @Override
-   public final Zh.g_2 a() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void b(di.s_2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       GeobFrameSurrogate surrogate = (GeobFrameSurrogate) value;
-      bi.c0_2 serialDescriptor = descriptor;
-      di.s_2 composite = encoder.a(serialDescriptor);
+      PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+      CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
       composite.w(serialDescriptor, 0, surrogate.mimeType);
       composite.w(serialDescriptor, 1, surrogate.filename);
       composite.w(serialDescriptor, 2, surrogate.description);
-      composite.s(serialDescriptor, 3, bi.i_2.c, surrogate.data);
+      composite.s(serialDescriptor, 3, ByteArraySerializer.INSTANCE, surrogate.data);
       composite.w(serialDescriptor, 4, surrogate.id);
       composite.w(serialDescriptor, 5, surrogate.type);
       composite.x(serialDescriptor);
    }
 
    @Override
-   public final Xh.c_2[] c() {
-      bi.o0 stringSerializer = bi.o0.a;
-      return new Xh.c_2[]{stringSerializer, stringSerializer, stringSerializer, bi.i_2.c, stringSerializer, stringSerializer};
+   public final KSerializer[] childSerializers() {
+      StringSerializer stringSerializer = StringSerializer.INSTANCE;
+      return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, ByteArraySerializer.INSTANCE, stringSerializer, stringSerializer};
    }
 
    @Override
-   public final Object d(ai.b_2 decoder) {
-      bi.c0_2 serialDescriptor = descriptor;
-      ai.a composite = decoder.r(serialDescriptor);
+   public final Object deserialize(Decoder decoder) {
+      PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+      CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
       boolean reading = true;
       // bitmask of the elements that were read
       int seen = 0;
@@ -53,34 +64,34 @@ public final class GeobFrameSurrogateSerializer implements bi.C_2 {
       // Each index sets its own bit: mimeType 1, filename 2, description 4, data 8, id 16, type
       // 32, so all six give 63. A repeated string index overwrites the earlier value.
       while(reading) {
-         int index = composite.s(serialDescriptor);
+         int index = composite.decodeElementIndex(serialDescriptor);
          switch(index) {
          case -1:
             reading = false;
             break;
          case 0:
-            mimeType = composite.v(serialDescriptor, 0);
+            mimeType = composite.decodeStringElement(serialDescriptor, 0);
             seen |= 1;
             break;
          case 1:
-            filename = composite.v(serialDescriptor, 1);
+            filename = composite.decodeStringElement(serialDescriptor, 1);
             seen |= 2;
             break;
          case 2:
-            description = composite.v(serialDescriptor, 2);
+            description = composite.decodeStringElement(serialDescriptor, 2);
             seen |= 4;
             break;
          case 3:
             // For a repeated "data", the array decoded so far is passed back in.
-            data = (byte[]) composite.t(serialDescriptor, 3, bi.i_2.c, data);
+            data = (byte[]) composite.decodeSerializableElement(serialDescriptor, 3, ByteArraySerializer.INSTANCE, data);
             seen |= 8;
             break;
          case 4:
-            id = composite.v(serialDescriptor, 4);
+            id = composite.decodeStringElement(serialDescriptor, 4);
             seen |= 16;
             break;
          case 5:
-            type = composite.v(serialDescriptor, 5);
+            type = composite.decodeStringElement(serialDescriptor, 5);
             seen |= 32;
             break;
          default:
@@ -88,19 +99,19 @@ public final class GeobFrameSurrogateSerializer implements bi.C_2 {
          }
       }
 
-      composite.g(serialDescriptor);
+      composite.endStructure(serialDescriptor);
       // The mask is handed to the surrogate constructor together with the possibly null values.
       return new GeobFrameSurrogate(seen, mimeType, filename, description, data, id, type);
    }
 
    static {
-      bi.c0_2 serialDescriptor = new bi.c0_2("com.bitmovin.player.json.serializers.GeobFrameSurrogate", INSTANCE, 6);
-      serialDescriptor.j("mimeType", false);
-      serialDescriptor.j("filename", false);
-      serialDescriptor.j("description", false);
-      serialDescriptor.j("data", false);
-      serialDescriptor.j("id", false);
-      serialDescriptor.j("type", false);
+      PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.json.serializers.GeobFrameSurrogate", INSTANCE, 6);
+      serialDescriptor.addElement("mimeType", false);
+      serialDescriptor.addElement("filename", false);
+      serialDescriptor.addElement("description", false);
+      serialDescriptor.addElement("data", false);
+      serialDescriptor.addElement("id", false);
+      serialDescriptor.addElement("type", false);
       descriptor = serialDescriptor;
    }
 }

@@ -1,12 +1,16 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.CompositeDecoder;
-import ai.Decoder;
-import bi.GeneratedSerializer;
-import bi.PluginGeneratedSerialDescriptor;
-import bi.StringSerializer;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -28,35 +32,35 @@ public final class HttpHeaderSerializer implements GeneratedSerializer {
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
-    @Override // bi.GeneratedSerializer
+    @Override // GeneratedSerializer
     public KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Index 0 is name and index 1 is value. The array length must equal the element count of
         // 2.
-        return new KSerializer[]{Ie.a.E(stringSerializer), Ie.a.E(stringSerializer)};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         HttpHeader httpHeader = (HttpHeader) value;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        di.s_2 encoderBeginStructure = encoder.a(pluginGeneratedSerialDescriptor);
+        CompositeEncoder encoderBeginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        encoderBeginStructure.r(pluginGeneratedSerialDescriptor, 0, stringSerializer, httpHeader.getName());
-        encoderBeginStructure.r(pluginGeneratedSerialDescriptor, 1, stringSerializer, httpHeader.getValue());
-        encoderBeginStructure.x(pluginGeneratedSerialDescriptor);
+        encoderBeginStructure.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, stringSerializer, httpHeader.getName());
+        encoderBeginStructure.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, stringSerializer, httpHeader.getValue());
+        encoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }
 
     /**
      * Either element order is accepted. An index other than 0, 1 or the end marker -1 throws
      * UnknownFieldException.
      */
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);

@@ -1,5 +1,18 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.Lazy;
+
 import java.util.List;
 import kotlinx.serialization.UnknownFieldException;
 
@@ -7,51 +20,51 @@ import kotlinx.serialization.UnknownFieldException;
  * Five elements in a fixed order: id, scheduleTime, ads, replaceContentDuration, plannedDuration.
  * The indexes in b, c() and d must match the descriptor names.
  */
-public final class InterstitialAdBreakSurrogateSerializer implements bi.C_2 {
+public final class InterstitialAdBreakSurrogateSerializer implements GeneratedSerializer {
    public static final InterstitialAdBreakSurrogateSerializer INSTANCE = new InterstitialAdBreakSurrogateSerializer();
-   public static final bi.c0_2 descriptor;
+   public static final PluginGeneratedSerialDescriptor descriptor;
 
    @Override
-   public final Zh.g_2 a() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void b(di.s_2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       InterstitialAdBreakSurrogate surrogate = (InterstitialAdBreakSurrogate) value;
-      bi.c0_2 serialDescriptor = descriptor;
-      di.s_2 composite = encoder.a(serialDescriptor);
+      PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+      CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
       composite.w(serialDescriptor, 0, surrogate.id);
       composite.g(serialDescriptor, 1, surrogate.scheduleTime);
-      composite.s(serialDescriptor, 2, (Xh.c_2) InterstitialAdBreakSurrogate.childSerializers[2].getValue(), surrogate.ads);
+      composite.s(serialDescriptor, 2, (KSerializer) InterstitialAdBreakSurrogate.childSerializers[2].getValue(), surrogate.ads);
       // One double serializer serves both trailing durations, which go through composite.r, while
       // scheduleTime uses composite.g.
-      bi.u_2 doubleSerializer = bi.u_2.a;
+      bi.u_2 doubleSerializer = DoubleSerializer.INSTANCE;
       composite.r(serialDescriptor, 3, doubleSerializer, surrogate.replaceContentDuration);
       composite.r(serialDescriptor, 4, doubleSerializer, surrogate.plannedDuration);
       composite.x(serialDescriptor);
    }
 
    @Override
-   public final Xh.c_2[] c() {
-      hg.h_2[] lazySerializers = InterstitialAdBreakSurrogate.childSerializers;
-      Object[] serializers = new Xh.c_2[5];
-      serializers[0] = bi.o0.a;
-      bi.u_2 doubleSerializer = bi.u_2.a;
+   public final KSerializer[] childSerializers() {
+      Lazy[] lazySerializers = InterstitialAdBreakSurrogate.childSerializers;
+      Object[] serializers = new KSerializer[5];
+      serializers[0] = StringSerializer.INSTANCE;
+      bi.u_2 doubleSerializer = DoubleSerializer.INSTANCE;
       serializers[1] = doubleSerializer;
       // ads uses the lazily held serializer at childSerializers index 2, the same one used by b
       // and d.
       serializers[2] = lazySerializers[2].getValue();
-      serializers[3] = Ie.a.E(doubleSerializer);
-      serializers[4] = Ie.a.E(doubleSerializer);
-      return (Xh.c_2[]) serializers;
+      serializers[3] = BuiltinSerializersKt.getNullable(doubleSerializer);
+      serializers[4] = BuiltinSerializersKt.getNullable(doubleSerializer);
+      return (KSerializer[]) serializers;
    }
 
    @Override
-   public final Object d(ai.b_2 decoder) {
-      bi.c0_2 serialDescriptor = descriptor;
-      ai.a composite = decoder.r(serialDescriptor);
-      hg.h_2[] lazySerializers = InterstitialAdBreakSurrogate.childSerializers;
+   public final Object deserialize(Decoder decoder) {
+      PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+      CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+      Lazy[] lazySerializers = InterstitialAdBreakSurrogate.childSerializers;
       boolean reading = true;
       // bitmask of the elements that were read
       int seen = 0;
@@ -66,7 +79,7 @@ public final class InterstitialAdBreakSurrogateSerializer implements bi.C_2 {
       // Bits are id 1, scheduleTime 2, ads 4, replaceContentDuration 8, plannedDuration 16, so all
       // five give 31. Input without both durations gives 7 and leaves them null.
       while(reading) {
-         int index = composite.s(serialDescriptor);
+         int index = composite.decodeElementIndex(serialDescriptor);
          if (index == -1) {
             reading = false;
          } else if (index != 0) {
@@ -77,38 +90,38 @@ public final class InterstitialAdBreakSurrogateSerializer implements bi.C_2 {
                         throw new UnknownFieldException(index);
                      }
 
-                     plannedDuration = (Double) composite.A(serialDescriptor, 4, bi.u_2.a, plannedDuration);
+                     plannedDuration = (Double) composite.decodeNullableSerializableElement(serialDescriptor, 4, DoubleSerializer.INSTANCE, plannedDuration);
                      seen |= 16;
                   } else {
-                     replaceContentDuration = (Double) composite.A(serialDescriptor, 3, bi.u_2.a, replaceContentDuration);
+                     replaceContentDuration = (Double) composite.decodeNullableSerializableElement(serialDescriptor, 3, DoubleSerializer.INSTANCE, replaceContentDuration);
                      seen |= 8;
                   }
                } else {
                   // For a repeated "ads", the list decoded so far is passed back in.
-                  ads = (List) composite.t(serialDescriptor, 2, (Xh.c_2) lazySerializers[2].getValue(), ads);
+                  ads = (List) composite.decodeSerializableElement(serialDescriptor, 2, (KSerializer) lazySerializers[2].getValue(), ads);
                   seen |= 4;
                }
             } else {
-               scheduleTime = composite.l(serialDescriptor, 1);
+               scheduleTime = composite.decodeDoubleElement(serialDescriptor, 1);
                seen |= 2;
             }
          } else {
-            id = composite.v(serialDescriptor, 0);
+            id = composite.decodeStringElement(serialDescriptor, 0);
             seen |= 1;
          }
       }
 
-      composite.g(serialDescriptor);
+      composite.endStructure(serialDescriptor);
       return new InterstitialAdBreakSurrogate(seen, id, scheduleTime, ads, replaceContentDuration, plannedDuration);
    }
 
    static {
-      bi.c0_2 serialDescriptor = new bi.c0_2("com.bitmovin.player.json.serializers.InterstitialAdBreakSurrogate", INSTANCE, 5);
-      serialDescriptor.j("id", false);
-      serialDescriptor.j("scheduleTime", false);
-      serialDescriptor.j("ads", false);
-      serialDescriptor.j("replaceContentDuration", false);
-      serialDescriptor.j("plannedDuration", false);
+      PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.json.serializers.InterstitialAdBreakSurrogate", INSTANCE, 5);
+      serialDescriptor.addElement("id", false);
+      serialDescriptor.addElement("scheduleTime", false);
+      serialDescriptor.addElement("ads", false);
+      serialDescriptor.addElement("replaceContentDuration", false);
+      serialDescriptor.addElement("plannedDuration", false);
       descriptor = serialDescriptor;
    }
 }

@@ -1,11 +1,13 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class LinearAdSurrogateDataCompanion {
     /**
      * Returns SourceConfigSurrogateSerializer.INSTANCE. SourceConfiguration exposes this class as
      * its Companion.
      */
-    public final Xh.c_2 serializer() {
+    public final KSerializer serializer() {
         return SourceConfigSurrogateSerializer.INSTANCE;
     }
 }

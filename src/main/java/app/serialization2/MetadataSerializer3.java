@@ -1,5 +1,10 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 import metadata.MetadataEnvelope;
 import source.config.SourceConfig;
 
@@ -7,12 +12,12 @@ import source.config.SourceConfig;
  * Encodes MetadataEnvelope through MetadataPayload. Only sourceConfig, contentId and rootFolder
  * survive a round trip.
  */
-public final class MetadataSerializer3 implements Xh.c_2 {
+public final class MetadataSerializer3 implements KSerializer {
     public static final MetadataSerializer3 INSTANCE;
-    public static final Zh.g_2 descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -21,20 +26,20 @@ public final class MetadataSerializer3 implements Xh.c_2 {
         INSTANCE = metadataSerializer;
         // Reuses MetadataPayload's descriptor, so the format sees the payload's shape for
         // envelopes too.
-        descriptor = MetadataPayload.Companion.serializer().a();
+        descriptor = MetadataPayload.Companion.serializer().getDescriptor();
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         MetadataEnvelope metadataEnvelope = (MetadataEnvelope) obj;
         MetadataPayload payload = new MetadataPayload(metadataEnvelope.sourceConfig, metadataEnvelope.contentId, metadataEnvelope.rootFolder);
 
-        encoder.t(MetadataPayload.Companion.serializer(), payload);
+        encoder.encodeSerializableValue(MetadataPayload.Companion.serializer(), payload);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        MetadataPayload payload = (MetadataPayload) decoder.y(MetadataPayload.Companion.serializer());
+    public final Object deserialize(Decoder decoder) {
+        MetadataPayload payload = (MetadataPayload) decoder.decodeSerializableValue(MetadataPayload.Companion.serializer());
 
         String folder = payload.rootFolder;
         String id = payload.contentId;

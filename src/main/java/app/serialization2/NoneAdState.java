@@ -1,16 +1,21 @@
 package app.serialization2;
 
-@Xh.h_2
+import kotlinx.serialization.KSerializer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+@Serializable
 public final class NoneAdState implements AdState {
    /**
     * Stateless singleton. Every NoneAdState compares equal, so the fixed hash code keeps equals
     * and hashCode consistent.
     */
    public static final NoneAdState INSTANCE = new NoneAdState();
-   public static final Object lazySerializer = app.util5.D_2.q(hg.i_2.PUBLICATION, new SerializerProvider(17));
+   public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(17));
 
-   public final Xh.c_2 serializer() {
-      return (Xh.c_2) ((hg.h_2) lazySerializer).getValue();
+   public final KSerializer serializer() {
+      return (KSerializer) ((Lazy) lazySerializer).getValue();
    }
 
    @Override

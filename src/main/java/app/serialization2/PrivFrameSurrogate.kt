@@ -1,6 +1,6 @@
 package app.serialization2
 
-import Xh.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * The secondary constructor takes privateData before owner, the opposite of the primary order.

@@ -1,10 +1,12 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SourceAdaptationCompanion {
     /**
      * Returns the shared DrmConfigSurrogateSerializer.INSTANCE.
      */
-    public final Xh.c_2 serializer() {
+    public final KSerializer serializer() {
         return DrmConfigSurrogateSerializer.INSTANCE;
     }
 }

@@ -1,15 +1,24 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.FloatSerializer;
+
 import helpers.Enums;
 import kotlinx.serialization.UnknownFieldException;
 import source.config.SourceAdaptationConfig;
 
-public final class SourceAdaptationConfigSerializer implements Xh.c_2 {
+public final class SourceAdaptationConfigSerializer implements KSerializer {
     public static final SourceAdaptationConfigSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -21,40 +30,40 @@ public final class SourceAdaptationConfigSerializer implements Xh.c_2 {
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         SourceAdaptationConfig self = (SourceAdaptationConfig) obj;
-        bi.c0_2 desc = descriptor;
-        di.s_2 output = encoder.a(desc);
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeEncoder output = encoder.beginStructure(desc);
         // null is the default and is omitted unless z(desc) asks for defaults. Any non-null
         // fraction is always written.
-        if (output.z(desc) || self.bandwidthFractionAvailableToUse != null) {
-            output.r(desc, 0, bi.B.a, self.bandwidthFractionAvailableToUse);
+        if (output.shouldEncodeElementDefault(desc, /*TODO index*/ 0) || self.bandwidthFractionAvailableToUse != null) {
+            output.encodeNullableSerializableElement(desc, 0, FloatSerializer.INSTANCE, self.bandwidthFractionAvailableToUse);
         }
-        output.x(desc);
+        output.endStructure(desc);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 serialDescriptor = descriptor;
-        ai.a beginStructure = decoder.r(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
         boolean reading = true;
         Float fraction = null;
         int mask = 0;
         while (reading) {
-            int index = beginStructure.s(serialDescriptor);
+            int index = beginStructure.decodeElementIndex(serialDescriptor);
             if (index == -1) {
                 reading = false;
             } else if (index != 0) {
                 throw new UnknownFieldException(index);
             } else {
-                fraction = (Float) beginStructure.A(serialDescriptor, 0, bi.B.a, fraction);
+                fraction = (Float) beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, FloatSerializer.INSTANCE, fraction);
                 // mask becomes 1 once the element is read, whether its value is a number or an
                 // explicit null. An absent element and an explicit null both yield a null
                 // fraction.
                 mask = 1;
             }
         }
-        beginStructure.g(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
         return new SourceAdaptationConfig(mask != 0 ? fraction : null);
     }
 }

@@ -1,5 +1,10 @@
 package app.serialization2;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import android.os.Parcelable;
 import app.drm2.BaseDrmConfig;
 import app.playback.config.SourceLiveConfig;
@@ -13,8 +18,6 @@ import source.config.AnalyticsConfig;
 import source.config.SourceAdaptationConfig;
 import source.config.SourceItem;
 import source.config.SourceOptions;
-import stdlib.Lazy;
-import stdlib.LazyThreadSafetyMode;
 import vr.VrConfig;
 
 /**
@@ -53,10 +56,10 @@ public final class SourceConfig extends MediaMetadata2 {
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
         // Entry i holds the lazy serializer for element i, for example 9 for entries and 15 for
         // headers. Elements with a null entry have no lazy serializer here.
-        lazySerializers = new Lazy[]{null, null, null, null, null, null, null, null, null, app.util5.D_2.q(mode, new SerializerProvider(6)),
-                app.util5.D_2.q(mode, new SerializerProvider(7)), null, app.util5.D_2.q(mode, new SerializerProvider(8)), app.util5.D_2.q(mode, new SerializerProvider(9)),
-                app.util5.D_2.q(mode, new SerializerProvider(10)), app.util5.D_2.q(mode, new SerializerProvider(11)), null, null, app.util5.D_2.q(mode, new SerializerProvider(12)),
-                app.util5.D_2.q(mode, new SerializerProvider(13)), app.util5.D_2.q(mode, new SerializerProvider(14)), app.util5.D_2.q(mode, new SerializerProvider(15)), null, null};
+        lazySerializers = new Lazy[]{null, null, null, null, null, null, null, null, null, LazyKt.lazy(mode, new SerializerProvider(6)),
+                LazyKt.lazy(mode, new SerializerProvider(7)), null, LazyKt.lazy(mode, new SerializerProvider(8)), LazyKt.lazy(mode, new SerializerProvider(9)),
+                LazyKt.lazy(mode, new SerializerProvider(10)), LazyKt.lazy(mode, new SerializerProvider(11)), null, null, LazyKt.lazy(mode, new SerializerProvider(12)),
+                LazyKt.lazy(mode, new SerializerProvider(13)), LazyKt.lazy(mode, new SerializerProvider(14)), LazyKt.lazy(mode, new SerializerProvider(15)), null, null};
     }
 
     /**
@@ -66,7 +69,7 @@ public final class SourceConfig extends MediaMetadata2 {
         // 197664 = 32+1024+65536+131072, which is bits 5, 10, 16 and 17. So sourceId,
         // thumbnailTrack, data and persistent are required.
         if (197664 != (seen & 197664)) {
-            bi.a0_2.m(seen, 197664, OfflineSourceConfigSurrogateSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 197664, OfflineSourceConfigSurrogateSerializer.descriptor);
             throw null;
         }
         // The check above runs before super, so input missing a required element never reaches any

@@ -1,5 +1,10 @@
 package app.serialization2;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import app.login2.ServiceFactory;
 import app.playback.config.SourceLiveConfig;
 import app.drm2.BaseDrmConfig;
@@ -16,7 +21,7 @@ import vr.VrConfig;
  * The mask constructor fills defaults for absent elements. The other constructor stores every
  * argument exactly as given.
  */
-@Xh.h_2
+@Serializable
 public final class SourceConfiguration extends MediaMetadata2 {
     public final AnalyticsConfig analyticsConfig;
     public final SourceAdaptationConfig adaptationConfig;
@@ -37,7 +42,7 @@ public final class SourceConfiguration extends MediaMetadata2 {
      * 20 slots, one per element index. Slots 9, 10 and 12 to 19 hold entries whose getValue()
      * yields the serializer, and the rest are null.
      */
-    public static final hg.h_2[] childSerializers = {null, null, null, null, null, null, null, null, null, app.util5.D_2.q(hg.i_2.PUBLICATION, new ServiceFactory(29)), app.util5.D_2.q(hg.i_2.PUBLICATION, new SerializerFactory(0)), null, app.util5.D_2.q(hg.i_2.PUBLICATION, new SerializerFactory(1)), app.util5.D_2.q(hg.i_2.PUBLICATION, new SerializerFactory(2)), app.util5.D_2.q(hg.i_2.PUBLICATION, new SerializerFactory(3)), app.util5.D_2.q(hg.i_2.PUBLICATION, new SerializerFactory(4)), app.util5.D_2.q(hg.i_2.PUBLICATION, new SerializerFactory(5)), app.util5.D_2.q(hg.i_2.PUBLICATION, new SerializerFactory(6)), app.util5.D_2.q(hg.i_2.PUBLICATION, new SerializerFactory(7)), app.util5.D_2.q(hg.i_2.PUBLICATION, new SerializerFactory(8))};
+    public static final Lazy[] childSerializers = {null, null, null, null, null, null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ServiceFactory(29)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(0)), null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(1)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(2)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(3)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(4)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(5)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(6)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(7)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(8))};
     public static final LinearAdSurrogateDataCompanion Companion = new LinearAdSurrogateDataCompanion();
 
     /**
@@ -50,7 +55,7 @@ public final class SourceConfiguration extends MediaMetadata2 {
         if (1056 != (mask & 1056)) {
             // 1056 is 32 + 1024, so a mask of 32 alone leaves drmConfig missing. The surrogate
             // serializer's descriptor is the one handed to m.
-            bi.a0_2.m(mask, 1056, SourceConfigSurrogateSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(mask, 1056, SourceConfigSurrogateSerializer.descriptor);
             throw null;
         }
         this.sourceUrl = sourceUrl;

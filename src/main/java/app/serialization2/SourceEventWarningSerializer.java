@@ -1,15 +1,24 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 import app.playback.codes.SourceWarningCode;
 import app.playback.events.Warning;
 import kotlinx.serialization.UnknownFieldException;
 
-public final class SourceEventWarningSerializer implements Xh.c_2 {
+public final class SourceEventWarningSerializer implements KSerializer {
     public static final SourceEventWarningSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -17,33 +26,33 @@ public final class SourceEventWarningSerializer implements Xh.c_2 {
         INSTANCE = new SourceEventWarningSerializer();
         // "code" is element 0 and "message", added next, is element 1. The indices in b and d
         // follow that order.
-        bi.c0_2 pluginGeneratedSerialDescriptor = q0.u_2.i("com.bitmovin.player.api.event.SourceEvent.Warning", null, 2, "code", false);
-        pluginGeneratedSerialDescriptor.j("message", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = q0.u_2.i("com.bitmovin.player.api.event.SourceEvent.Warning", null, 2, "code", false);
+        pluginGeneratedSerialDescriptor.addElement("message", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         Warning self = (Warning) value;
-        bi.c0_2 serialDescriptor = descriptor;
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
 
-        di.s_2 structureEncoder = encoder.a(serialDescriptor);
-        structureEncoder.s(serialDescriptor, 0, SourceWarningCodeSerializer.INSTANCE, self.code);
-        structureEncoder.w(serialDescriptor, 1, self.message);
-        structureEncoder.x(serialDescriptor);
+        CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
+        structureEncoder.encodeSerializableElement(serialDescriptor, 0, SourceWarningCodeSerializer.INSTANCE, self.code);
+        structureEncoder.encodeStringElement(serialDescriptor, 1, self.message);
+        structureEncoder.endStructure(serialDescriptor);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 desc = descriptor;
-        ai.a cDecoder = decoder.r(desc);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeDecoder cDecoder = decoder.beginStructure(desc);
         boolean decoding = true;
         String message = null;
         SourceWarningCode code = null;
         int mask = 0;
 
         while (decoding) {
-            int idx = cDecoder.s(desc);
+            int idx = cDecoder.decodeElementIndex(desc);
 
             if (idx == -1) {
                 decoding = false;
@@ -51,19 +60,19 @@ public final class SourceEventWarningSerializer implements Xh.c_2 {
                 if (idx != 1) {
                     throw new UnknownFieldException(idx);
                 }
-                message = cDecoder.v(desc, 1);
+                message = cDecoder.decodeStringElement(desc, 1);
                 mask |= 2;
             } else {
-                code = (SourceWarningCode) cDecoder.t(desc, 0, SourceWarningCodeSerializer.INSTANCE, code);
+                code = (SourceWarningCode) cDecoder.decodeSerializableElement(desc, 0, SourceWarningCodeSerializer.INSTANCE, code);
                 mask |= 1;
             }
         }
-        cDecoder.g(desc);
+        cDecoder.endStructure(desc);
         // Both code and message are required
         if (3 != (mask & 3)) {
             // The throw runs only if this call returns, so decoding never yields a Warning with
             // code or message unset.
-            bi.a0_2.m(mask, 3, desc);
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, desc);
             throw null;
         } else {
             return new Warning(code, message, null);

@@ -1,5 +1,10 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 import java.util.List;
 import subtitle.SubtitleTrack;
 
@@ -7,17 +12,17 @@ import subtitle.SubtitleTrack;
  * Despite the name, this maps SubtitleTrack to and from SubtitleTrackSurrogate, and it reuses the
  * surrogate's descriptor.
  */
-public final class SourceItemSerializer implements Xh.c_2 {
+public final class SourceItemSerializer implements KSerializer {
    public static final SourceItemSerializer INSTANCE = new SourceItemSerializer();
-   public static final Zh.g_2 descriptor;
+   public static final SerialDescriptor descriptor;
 
    @Override
-   public final Zh.g_2 a() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void b(di.s_2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       SubtitleTrack track = (SubtitleTrack) value;
       Object companion = SubtitleTrackSurrogate.Companion;
       String label = track.label;
@@ -31,13 +36,13 @@ public final class SourceItemSerializer implements Xh.c_2 {
       // The surrogate arguments run lang, mimeType, isForced, url, label, id, isDefault, roles.
       // Swapping two of the string arguments would still compile.
       SubtitleTrackSurrogate surrogate = new SubtitleTrackSurrogate(lang, mimeType, isForced, url, label, id, isDefault, roles);
-      Xh.c_2 surrogateSerializer = (Xh.c_2) SubtitleTrackSurrogate.Companion.serializer();
-      encoder.t(surrogateSerializer, surrogate);
+      KSerializer surrogateSerializer = (KSerializer) SubtitleTrackSurrogate.Companion.serializer();
+      encoder.encodeSerializableValue(surrogateSerializer, surrogate);
    }
 
    @Override
-   public final Object d(ai.b_2 decoder) {
-      SubtitleTrackSurrogate surrogate = (SubtitleTrackSurrogate) decoder.y((Xh.c_2) SubtitleTrackSurrogate.Companion.serializer());
+   public final Object deserialize(Decoder decoder) {
+      SubtitleTrackSurrogate surrogate = (SubtitleTrackSurrogate) decoder.decodeSerializableValue((KSerializer) SubtitleTrackSurrogate.Companion.serializer());
       String url = surrogate.url;
       String lang = surrogate.lang;
       boolean isForced = surrogate.isForced;
@@ -50,6 +55,6 @@ public final class SourceItemSerializer implements Xh.c_2 {
    }
 
    static {
-      descriptor = SubtitleTrackSurrogate.Companion.serializer().a();
+      descriptor = SubtitleTrackSurrogate.Companion.serializer().getDescriptor();
    }
 }

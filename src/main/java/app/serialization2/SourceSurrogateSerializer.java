@@ -1,5 +1,16 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlin.Lazy;
+
 import kotlinx.serialization.UnknownFieldException;
 import source.config.SourceConfig;
 
@@ -7,65 +18,65 @@ import source.config.SourceConfig;
  * Two elements, id at 0 and config at 1. b, c and d all use the surrogate's child serializer at
  * position 1 for config, so that array and this descriptor must stay aligned.
  */
-public final class SourceSurrogateSerializer implements bi.C_2 {
+public final class SourceSurrogateSerializer implements GeneratedSerializer {
     public static final SourceSurrogateSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         SourceSurrogateSerializer sourceSurrogateSerializer = new SourceSurrogateSerializer();
         INSTANCE = sourceSurrogateSerializer;
-        bi.c0_2 pluginGeneratedSerialDescriptor = new bi.c0_2("com.bitmovin.player.json.serializers.SourceSurrogate", sourceSurrogateSerializer, 2);
-        pluginGeneratedSerialDescriptor.j("id", false);
-        pluginGeneratedSerialDescriptor.j("config", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.json.serializers.SourceSurrogate", sourceSurrogateSerializer, 2);
+        pluginGeneratedSerialDescriptor.addElement("id", false);
+        pluginGeneratedSerialDescriptor.addElement("config", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         SourceSurrogate sourceSurrogate = (SourceSurrogate) value;
-        bi.c0_2 serialDescriptor = descriptor;
-        di.s_2 compositeEncoder = encoder.a(serialDescriptor);
-        compositeEncoder.w(serialDescriptor, 0, sourceSurrogate.id);
-        compositeEncoder.s(serialDescriptor, 1, (Xh.c_2) SourceSurrogate.childSerializers[1].getValue(), sourceSurrogate.config);
-        compositeEncoder.x(serialDescriptor);
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
+        compositeEncoder.encodeStringElement(serialDescriptor, 0, sourceSurrogate.id);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 1, (KSerializer) SourceSurrogate.childSerializers[1].getValue(), sourceSurrogate.config);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 
     @Override
-    public final Xh.c_2[] c() {
-        // Index 0 uses bi.o0.a, matching the plain w call b makes for id.
-        return new Xh.c_2[]{bi.o0.a, (Xh.c_2) SourceSurrogate.childSerializers[1].getValue()};
+    public final KSerializer[] childSerializers() {
+        // Index 0 uses StringSerializer.INSTANCE, matching the plain w call b makes for id.
+        return new KSerializer[]{StringSerializer.INSTANCE, (KSerializer) SourceSurrogate.childSerializers[1].getValue()};
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        bi.c0_2 serialDescriptor = descriptor;
-        ai.a compositeDecoder = decoder.r(serialDescriptor);
-        hg.h_2[] childSerializers = SourceSurrogate.childSerializers;
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
+        Lazy[] childSerializers = SourceSurrogate.childSerializers;
         String id = null;
         boolean decoding = true;
         int seenFields = 0;
         Object config = null;
         while (decoding) {
-            int index = compositeDecoder.s(serialDescriptor);
+            int index = compositeDecoder.decodeElementIndex(serialDescriptor);
             if (index == -1) {
                 decoding = false;
             } else if (index == 0) {
-                id = compositeDecoder.v(serialDescriptor, 0);
+                id = compositeDecoder.decodeStringElement(serialDescriptor, 0);
                 seenFields |= 1;
             } else {
                 if (index != 1) {
                     throw new UnknownFieldException(index);
                 }
-                config = compositeDecoder.t(serialDescriptor, 1, (Xh.c_2) childSerializers[1].getValue(), config);
+                config = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, (KSerializer) childSerializers[1].getValue(), config);
                 seenFields |= 2;
             }
         }
-        compositeDecoder.g(serialDescriptor);
+        compositeDecoder.endStructure(serialDescriptor);
         // Presence is not checked here; the mask goes to the constructor with the values. Input
         // with config only, for example, gives mask 2 and a null id.
         return new SourceSurrogate(seenFields, id, (SourceConfig) config);

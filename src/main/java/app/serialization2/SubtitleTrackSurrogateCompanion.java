@@ -1,10 +1,12 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SubtitleTrackSurrogateCompanion {
     /**
      * Always returns the same shared SubtitleTrackSurrogateSerializer instance.
      */
-    public final Xh.c_2 serializer() {
+    public final KSerializer serializer() {
         return SubtitleTrackSurrogateSerializer.INSTANCE;
     }
 }

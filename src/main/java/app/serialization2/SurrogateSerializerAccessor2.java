@@ -1,6 +1,7 @@
 package app.serialization2;
 
-import Xh.KSerializer;
+import kotlinx.serialization.KSerializer;
+
 
 /**
  * Returns the single shared ImaAdBreakSurrogateSerializer instance on every call.

@@ -1,22 +1,28 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlin.NotImplementedError;
+
 import metadata.TextInformationFrame;
 
 /**
  * Write-only serializer. A TextInformationFrame is copied into a TextInformationFrameSurrogate and
  * written with that surrogate's serializer.
  */
-public final class TextInformationFrameSerializer implements Xh.c_2 {
+public final class TextInformationFrameSerializer implements KSerializer {
    public static final TextInformationFrameSerializer INSTANCE = new TextInformationFrameSerializer();
-   public static final Zh.g_2 descriptor;
+   public static final SerialDescriptor descriptor;
 
    @Override
-   public final Zh.g_2 a() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void b(di.s_2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       TextInformationFrame frame = (TextInformationFrame) value;
       String id = frame.id;
       String description = frame.description;
@@ -24,17 +30,17 @@ public final class TextInformationFrameSerializer implements Xh.c_2 {
       // The surrogate takes description, text and id in that order, which differs from the order
       // the fields are read.
       TextInformationFrameSurrogate surrogate = new TextInformationFrameSurrogate(description, text, id);
-      Xh.c_2 surrogateSerializer = (Xh.c_2) TextInformationFrameSurrogate.Companion.serializer();
-      encoder.t(surrogateSerializer, surrogate);
+      KSerializer surrogateSerializer = (KSerializer) TextInformationFrameSurrogate.Companion.serializer();
+      encoder.encodeSerializableValue(surrogateSerializer, surrogate);
    }
 
    @Override
-   public final Object d(ai.b_2 decoder) {
+   public final Object deserialize(Decoder decoder) {
       // Decoding always throws hg.j.
-      throw new hg.j("Deserializing of TextInformationFrame not implemented", 0);
+      throw new NotImplementedError("Deserializing of TextInformationFrame not implemented");
    }
 
    static {
-      descriptor = TextInformationFrameSurrogate.Companion.serializer().a();
+      descriptor = TextInformationFrameSurrogate.Companion.serializer().getDescriptor();
    }
 }

@@ -1,17 +1,28 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Serializer for TextInformationFrameSurrogate with four elements. The position of each name in
  * the static block is the index that b and d use for it.
  */
-public final class TextInformationFrameSurrogateSerializer implements bi.C_2 {
+public final class TextInformationFrameSurrogateSerializer implements GeneratedSerializer {
     public static final TextInformationFrameSurrogateSerializer INSTANCE;
-    public static final bi.c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -19,39 +30,39 @@ public final class TextInformationFrameSurrogateSerializer implements bi.C_2 {
         TextInformationFrameSurrogateSerializer textInformationFrameSurrogateSerializer = new TextInformationFrameSurrogateSerializer();
         INSTANCE = textInformationFrameSurrogateSerializer;
         // The 4 here matches the four names added below and the four entries returned by c().
-        bi.c0_2 pluginGeneratedSerialDescriptor = new bi.c0_2("com.bitmovin.player.json.serializers.TextInformationFrameSurrogate", textInformationFrameSurrogateSerializer, 4);
-        pluginGeneratedSerialDescriptor.j("description", false);
-        pluginGeneratedSerialDescriptor.j("value", false);
-        pluginGeneratedSerialDescriptor.j("id", false);
-        pluginGeneratedSerialDescriptor.j("type", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.json.serializers.TextInformationFrameSurrogate", textInformationFrameSurrogateSerializer, 4);
+        pluginGeneratedSerialDescriptor.addElement("description", false);
+        pluginGeneratedSerialDescriptor.addElement("value", false);
+        pluginGeneratedSerialDescriptor.addElement("id", false);
+        pluginGeneratedSerialDescriptor.addElement("type", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final Xh.c_2[] c() {
-        bi.o0 stringSerializer = bi.o0.a;
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Entries follow element order. Only element 0, description, goes through Ie.a.E, and it
         // is also the only element written and read with a serializer passed in.
-        return new Xh.c_2[]{Ie.a.E(stringSerializer), stringSerializer, stringSerializer, stringSerializer};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer, stringSerializer, stringSerializer};
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         TextInformationFrameSurrogate self = (TextInformationFrameSurrogate) value;
 
-        di.s_2 structureEncoder = encoder.a(descriptor);
+        CompositeEncoder structureEncoder = encoder.beginStructure(descriptor);
 
         //writing into the encoder
-        structureEncoder.r(descriptor, 0, bi.o0.a, self.description);
-        structureEncoder.w(descriptor, 1, self.value);
-        structureEncoder.w(descriptor, 2, self.id);
-        structureEncoder.w(descriptor, 3, self.type);
-        structureEncoder.x(descriptor);
+        structureEncoder.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, self.description);
+        structureEncoder.encodeStringElement(descriptor, 1, self.value);
+        structureEncoder.encodeStringElement(descriptor, 2, self.id);
+        structureEncoder.encodeStringElement(descriptor, 3, self.type);
+        structureEncoder.endStructure(descriptor);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        ai.a compositeDecoder = decoder.r(descriptor);
+    public final Object deserialize(Decoder decoder) {
+        CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
         String description = null;
         boolean decoding = true;
         // Bits mark which elements were read
@@ -63,7 +74,7 @@ public final class TextInformationFrameSurrogateSerializer implements bi.C_2 {
         // Elements are read in whatever order they arrive until the index is -1. Any index above 3
         // throws UnknownFieldException.
         while (decoding) {
-            int indexParsed = compositeDecoder.s(descriptor);
+            int indexParsed = compositeDecoder.decodeElementIndex(descriptor);
 
             if (indexParsed != -1) {
                 if (indexParsed != 0) {
@@ -72,27 +83,27 @@ public final class TextInformationFrameSurrogateSerializer implements bi.C_2 {
                             if (indexParsed != 3) {
                                 throw new UnknownFieldException(indexParsed);
                             }
-                            same = compositeDecoder.v(descriptor, 3);
+                            same = compositeDecoder.decodeStringElement(descriptor, 3);
                             // Each element sets its own bit: description 1, value 2, id 4, type 8.
                             // Reading only value and id leaves 6.
                             i_string |= 8;
                         } else {
-                            obj_string = compositeDecoder.v(descriptor, 2);
+                            obj_string = compositeDecoder.decodeStringElement(descriptor, 2);
                             i_string |= 4;
                         }
                     } else {
-                        content = compositeDecoder.v(descriptor, 1);
+                        content = compositeDecoder.decodeStringElement(descriptor, 1);
                         i_string |= 2;
                     }
                 } else {
-                    description = (String) compositeDecoder.A(descriptor, 0, bi.o0.a, description);
+                    description = (String) compositeDecoder.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, description);
                     i_string |= 1;
                 }
             } else {
                 decoding = false;
             }
         }
-        compositeDecoder.g(descriptor);
+        compositeDecoder.endStructure(descriptor);
         // The mask goes fourth, between id and type, following the constructor's order. Nothing
         // here checks which elements were read, so any unread string stays null.
         return new TextInformationFrameSurrogate(description, content, obj_string, i_string, same);

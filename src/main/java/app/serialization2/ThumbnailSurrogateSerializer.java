@@ -1,15 +1,20 @@
 package app.serialization2;
 
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.Lazy;
+
 import android.net.Uri;
-import descriptors.SerialDescriptor;
-import internal.DoubleSerializer;
-import internal.GeneratedSerializer;
-import internal.IntSerializer;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
-import app.dispatch5.KSerializer;
-import stdlib.Lazy;
 
 /**
  * Serializer for MediaRendition under the "ThumbnailSurrogate" name. start, end, url and text
@@ -51,11 +56,11 @@ public final class ThumbnailSurrogateSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(di.s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         MediaRendition value = (MediaRendition) obj;
         value.getClass();
         PluginGeneratedSerialDescriptor serialDesc = ThumbnailSurrogateSerializer.descriptor;
-        di.s_2 composite = encoder.a(serialDesc);
+        CompositeEncoder composite = encoder.beginStructure(serialDesc);
         // Field names differ from element names: end carries duration, text carries id, and x, y,
         // w, h carry width, height, bitrate and channels.
         composite.g(serialDesc, 0, value.startTime);
@@ -83,9 +88,9 @@ public final class ThumbnailSurrogateSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object deserialize(ai.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor desc = ThumbnailSurrogateSerializer.descriptor;
-        ai.a composite = decoder.r(desc);
+        CompositeDecoder composite = decoder.beginStructure(desc);
         Lazy[] lazyArr = MediaRendition.typeSerializers;
         // Each element i sets bit 1 << i. For example, start, end, url, text and x give 1+2+4+8+16
         // = 31.
@@ -102,48 +107,48 @@ public final class ThumbnailSurrogateSerializer implements GeneratedSerializer {
         double end = 0.0d;
         boolean reading = true;
         while (reading) {
-            int index = composite.s(desc);
+            int index = composite.decodeElementIndex(desc);
             switch (index) {
                 case -1:
                     reading = false;
                     break;
                 case 0:
-                    start = composite.l(desc, 0);
+                    start = composite.decodeDoubleElement(desc, 0);
                     seen |= 1;
                     break;
                 case 1:
-                    end = composite.l(desc, 1);
+                    end = composite.decodeDoubleElement(desc, 1);
                     seen |= 2;
                     break;
                 case 2:
-                    uri = (Uri) composite.t(desc, 2, (KSerializer) lazyArr[2].getValue(), uri);
+                    uri = (Uri) composite.decodeSerializableElement(desc, 2, (KSerializer) lazyArr[2].getValue(), uri);
                     seen |= 4;
                     break;
                 case 3:
-                    id = composite.v(desc, 3);
+                    id = composite.decodeStringElement(desc, 3);
                     seen |= 8;
                     break;
                 case 4:
-                    width = composite.f(desc, 4);
+                    width = composite.decodeIntElement(desc, 4);
                     seen |= 16;
                     break;
                 case 5:
-                    height = composite.f(desc, 5);
+                    height = composite.decodeIntElement(desc, 5);
                     seen |= 32;
                     break;
                 case 6:
-                    bitrate = composite.f(desc, 6);
+                    bitrate = composite.decodeIntElement(desc, 6);
                     seen |= 64;
                     break;
                 case 7:
-                    channels = composite.f(desc, 7);
+                    channels = composite.decodeIntElement(desc, 7);
                     seen |= 128;
                     break;
                 default:
                     throw new UnknownFieldException(index);
             }
         }
-        composite.g(desc);
+        composite.endStructure(desc);
         // No required-element check happens here. seen is passed on as read, unlike in the event
         // serializers above.
         return new MediaRendition(seen, start, end, uri, id, width, height, bitrate, channels);

@@ -1,10 +1,12 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class ThumbnailTrackSurrogateCompanion {
     /**
      * Always returns the shared singleton, never a new instance.
      */
-    public final Xh.c_2 serializer() {
+    public final KSerializer serializer() {
         return ThumbnailTrackSurrogateSerializer.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 import android.os.Parcelable;
 import java.util.Objects;
 import media.MediaTrack;
@@ -10,26 +15,26 @@ import app.thumbnail2.ThumbnailTrack;
  * Despite the name, this reads and writes ThumbnailTrack through ThumbnailTrackSurrogate. The cast
  * in b fails for any other MediaTrack.
  */
-public final class TrackInfoSerializer implements Xh.c_2 {
+public final class TrackInfoSerializer implements KSerializer {
    public static final TrackInfoSerializer INSTANCE = new TrackInfoSerializer();
-   public static final Zh.g_2 descriptor;
+   public static final SerialDescriptor descriptor;
 
    @Override
-   public final Zh.g_2 a() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void b(di.s_2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       MediaTrack track = (ThumbnailTrack) value;
       ThumbnailTrackSurrogate surrogate = new ThumbnailTrackSurrogate(Boolean.valueOf(track.enabled), track.url, track.id);
-      Xh.c_2 surrogateSerializer = (Xh.c_2) ThumbnailTrackSurrogate.Companion.serializer();
-      encoder.t(surrogateSerializer, surrogate);
+      KSerializer surrogateSerializer = (KSerializer) ThumbnailTrackSurrogate.Companion.serializer();
+      encoder.encodeSerializableValue(surrogateSerializer, surrogate);
    }
 
    @Override
-   public final Object d(ai.b_2 decoder) {
-      ThumbnailTrackSurrogate surrogate = (ThumbnailTrackSurrogate) decoder.y((Xh.c_2) ThumbnailTrackSurrogate.Companion.serializer());
+   public final Object deserialize(Decoder decoder) {
+      ThumbnailTrackSurrogate surrogate = (ThumbnailTrackSurrogate) decoder.decodeSerializableValue((KSerializer) ThumbnailTrackSurrogate.Companion.serializer());
       String id = surrogate.id;
       String url = surrogate.url;
       ThumbnailTrack track;
@@ -50,6 +55,6 @@ public final class TrackInfoSerializer implements Xh.c_2 {
    }
 
    static {
-      descriptor = ThumbnailTrackSurrogate.Companion.serializer().a();
+      descriptor = ThumbnailTrackSurrogate.Companion.serializer().getDescriptor();
    }
 }

@@ -1,11 +1,13 @@
 package app.serialization2;
 
-import ai.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+
 import android.net.Uri;
-import Xh.KSerializer;
 import app.media2.MediaUtils;
-import Zh.SerialDescriptor;
-import bi.PrimitiveSerialDescriptor;
 
 /**
  * A Uri travels as a single string. It is written from toString and read back through
@@ -21,7 +23,7 @@ public final class UriSerializer implements KSerializer {
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         Uri value = (Uri) obj;
         String uri = value.toString();
         encoder.v(uri);

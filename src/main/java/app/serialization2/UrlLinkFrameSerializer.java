@@ -1,8 +1,12 @@
 package app.serialization2;
 
-import Xh.KSerializer;
-import Zh.SerialDescriptor;
-import ai.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlin.NotImplementedError;
+
 import app.id3.UrlLinkFrame;
 
 /**
@@ -17,20 +21,20 @@ public final class UrlLinkFrameSerializer implements KSerializer {
         descriptor = UrlLinkFrameSurrogate.Companion.serializer().getDescriptor();
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // Xh.KSerializer
-    public void serialize(di.s_2 encoder, Object value) {
+    @Override // KSerializer
+    public void serialize(Encoder encoder, Object value) {
         UrlLinkFrame urlLinkFrame = (UrlLinkFrame) value;
         // The surrogate takes description, url and id in that order.
-        encoder.t((KSerializer) UrlLinkFrameSurrogate.Companion.serializer(), new UrlLinkFrameSurrogate(urlLinkFrame.getDescription(), urlLinkFrame.getUrl(), urlLinkFrame.getId()));
+        encoder.encodeSerializableValue((KSerializer) UrlLinkFrameSurrogate.Companion.serializer(), new UrlLinkFrameSurrogate(urlLinkFrame.getDescription(), urlLinkFrame.getUrl(), urlLinkFrame.getId()));
     }
 
-    @Override // Xh.KSerializer
+    @Override // KSerializer
     public Object deserialize(Decoder decoder) {
-        throw new hg.j("Deserializing of UrlLinkFrame not implemented", 0);
+        throw new NotImplementedError("Deserializing of UrlLinkFrame not implemented");
     }
 }

@@ -1,27 +1,32 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 import media.vr.ViewingDirection;
 
 /**
  * Maps ViewingDirection to and from ViewingDirectionSurrogate and shares that serializer's
  * descriptor. Unlike the frame serializers here, it also decodes.
  */
-public final class Vector3Serializer implements Xh.c_2 {
+public final class Vector3Serializer implements KSerializer {
     public static final Vector3Serializer INSTANCE = new Vector3Serializer();
-    public static final Zh.g_2 descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
-    public final Zh.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
         // Get the serializer for the surrogate object.
-        descriptor = ViewingDirectionSurrogate.Companion.serializer().a();
+        descriptor = ViewingDirectionSurrogate.Companion.serializer().getDescriptor();
     }
 
     @Override
-    public final void b(di.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         ViewingDirection viewingDirection = (ViewingDirection) value;
         // Create a surrogate object with the same values.
         ViewingDirectionSurrogate surrogateObj = new ViewingDirectionSurrogate(
@@ -31,7 +36,7 @@ public final class Vector3Serializer implements Xh.c_2 {
         );
 
         // Encode the surrogate object.
-        encoder.t((Xh.c_2) ViewingDirectionSurrogate.Companion.serializer(), surrogateObj);
+        encoder.encodeSerializableValue((KSerializer) ViewingDirectionSurrogate.Companion.serializer(), surrogateObj);
     }
 
     /**
@@ -39,9 +44,9 @@ public final class Vector3Serializer implements Xh.c_2 {
      * positionally, b and d must keep the same order.
      */
     @Override
-    public final Object d(ai.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         // Decode the surrogate object first.
-        ViewingDirectionSurrogate surrogate = (ViewingDirectionSurrogate) decoder.y((Xh.c_2) ViewingDirectionSurrogate.Companion.serializer());
+        ViewingDirectionSurrogate surrogate = (ViewingDirectionSurrogate) decoder.decodeSerializableValue((KSerializer) ViewingDirectionSurrogate.Companion.serializer());
 
         // Construct the final ViewingDirection object from the decoded data.
         return new ViewingDirection(surrogate.roll, surrogate.yaw, surrogate.pitch);

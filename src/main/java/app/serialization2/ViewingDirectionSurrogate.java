@@ -1,6 +1,6 @@
 package app.serialization2;
 
-import Xh.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
 public final class ViewingDirectionSurrogate {
@@ -47,7 +47,7 @@ public final class ViewingDirectionSurrogate {
         // 7 is 0b111, one bit each for pitch, roll and yaw. For example, a mask of 5 means roll
         // was never read, and construction does not complete.
         if (7 != (seenMask & 7)) {
-            bi.a0_2.m(seenMask, 7, ViewingDirectionSurrogateSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 7, ViewingDirectionSurrogateSerializer.descriptor);
             throw null;
         }
         this.pitch = pitch;

@@ -1,12 +1,13 @@
 package app.ads.interstitial;
 
-import Xh.c_2;
+import kotlinx.serialization.KSerializer;
+
 
 public final class AssetCompanion {
     /**
      * Hands back the static INSTANCE, so no serializer is built per call.
      */
-    public final c_2 serializer() {
-        return InterstitialAssetSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return InterstitialAssetSurrogateSerializer.INSTANCE;
     }
 }
