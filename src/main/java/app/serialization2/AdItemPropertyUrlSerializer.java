@@ -29,8 +29,8 @@ public final class AdItemPropertyUrlSerializer implements GeneratedSerializer {
       AdItemPropertyUrl property = (AdItemPropertyUrl) value;
       PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
       CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
-      composite.w(serialDescriptor, 0, property.url);
-      composite.x(serialDescriptor);
+      composite.encodeStringElement(serialDescriptor, 0, property.url);
+      composite.endStructure(serialDescriptor);
    }
 
    @Override

@@ -37,15 +37,15 @@ public final class AudioTrackSurrogateSerializer implements GeneratedSerializer 
       StringSerializer stringSerializer = StringSerializer.INSTANCE;
       // url, label and lang go through composite.r and are wrapped by Ie.a.E in c(). id goes
       // through composite.w and isDefault through composite.c.
-      composite.r(serialDescriptor, 0, stringSerializer, surrogate.url);
-      composite.r(serialDescriptor, 1, stringSerializer, surrogate.label);
-      composite.w(serialDescriptor, 2, surrogate.id);
-      composite.c(serialDescriptor, 3, surrogate.isDefault);
-      composite.r(serialDescriptor, 4, stringSerializer, surrogate.lang);
+      composite.encodeNullableSerializableElement(serialDescriptor, 0, stringSerializer, surrogate.url);
+      composite.encodeNullableSerializableElement(serialDescriptor, 1, stringSerializer, surrogate.label);
+      composite.encodeStringElement(serialDescriptor, 2, surrogate.id);
+      composite.encodeBooleanElement(serialDescriptor, 3, surrogate.getDefault());
+      composite.encodeNullableSerializableElement(serialDescriptor, 4, stringSerializer, surrogate.lang);
       // The roles serializer comes from AudioTrackSurrogate.childSerializers at index 5, which
       // must stay in step with the descriptor.
-      composite.s(serialDescriptor, 5, (KSerializer) AudioTrackSurrogate.childSerializers[5].getValue(), surrogate.roles);
-      composite.x(serialDescriptor);
+      composite.encodeSerializableElement(serialDescriptor, 5, (KSerializer) AudioTrackSurrogate.childSerializers[5].getValue(), surrogate.roles);
+      composite.endStructure(serialDescriptor);
    }
 
    @Override

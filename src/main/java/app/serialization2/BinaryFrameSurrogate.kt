@@ -9,9 +9,15 @@ import kotlinx.serialization.Serializable
  * @property data Array of bytes representing all binary data in the frame.
  * @property id The frame id.
  */
-@Serializable
+@Serializable(with = BinaryFrameSurrogateSerializer::class)
 data class BinaryFrameSurrogate internal constructor(
   val data: ByteArray,
   val id: String,
   @Required val type: String = "ID3",
-)
+) {
+  // Built by BinaryFrameSurrogateSerializer, whose elements are all required.
+  constructor(seen: Int, id: String?, type: String?, data: ByteArray?) :
+    this(checkSeen(seen, 7, BinaryFrameSurrogateSerializer.descriptor).let { data!! }, id!!, type!!)
+
+  constructor(data: ByteArray, id: String) : this(data, id, "ID3")
+}

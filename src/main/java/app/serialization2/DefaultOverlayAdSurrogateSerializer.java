@@ -58,15 +58,15 @@ public final class DefaultOverlayAdSurrogateSerializer implements GeneratedSeria
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // Every element is written, including null strings and null data; nothing is left out as a
         // default.
-        beginStructure.n(0, value.width, descriptor2);
-        beginStructure.n(1, value.height, descriptor2);
-        beginStructure.c(descriptor2, 2, value.isLinear);
+        beginStructure.encodeIntElement(descriptor2,0, value.width);
+        beginStructure.encodeIntElement(descriptor2,1, value.height);
+        beginStructure.encodeBooleanElement(descriptor2, 2, value.isLinear);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        beginStructure.r(descriptor2, 3, stringSerializer, value.id);
-        beginStructure.r(descriptor2, 4, stringSerializer, value.mediaFileUrl);
-        beginStructure.r(descriptor2, 5, stringSerializer, value.clickThroughUrl);
-        beginStructure.r(descriptor2, 6, (KSerializer) OverlayAdSurrogate.childSerializers[6].getValue(), value.data);
-        beginStructure.x(descriptor2);
+        beginStructure.encodeNullableSerializableElement(descriptor2, 3, stringSerializer, value.id);
+        beginStructure.encodeNullableSerializableElement(descriptor2, 4, stringSerializer, value.mediaFileUrl);
+        beginStructure.encodeNullableSerializableElement(descriptor2, 5, stringSerializer, value.clickThroughUrl);
+        beginStructure.encodeNullableSerializableElement(descriptor2, 6, (KSerializer) OverlayAdSurrogate.childSerializers[6].getValue(), value.data);
+        beginStructure.endStructure(descriptor2);
     }
 
     @Override

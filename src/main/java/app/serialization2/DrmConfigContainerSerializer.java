@@ -53,17 +53,17 @@ public final class DrmConfigContainerSerializer implements GeneratedSerializer {
         PluginGeneratedSerialDescriptor serialDesc = DrmConfigContainerSerializer.descriptor;
         CompositeEncoder composite = encoder.beginStructure(serialDesc);
         // licenseUrl is written when it is non-null or when this flag is set.
-        boolean encodeDefaults = composite.z(serialDesc);
+        boolean encodeDefaults = composite.shouldEncodeElementDefault(serialDesc, 0);
         String licenseUrl = value.licenseUrl;
         if (encodeDefaults || licenseUrl != null) {
-            composite.r(serialDesc, 0, StringSerializer.INSTANCE, licenseUrl);
+            composite.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, licenseUrl);
         }
         List headers = value.headers;
         // Unlike licenseUrl, a null headers list is never written, whatever the flag above says.
         if (headers != null) {
-            composite.r(serialDesc, 1, (KSerializer) DrmConfigContainer.childSerializers[1].getValue(), headers);
+            composite.encodeNullableSerializableElement(serialDesc, 1, (KSerializer) DrmConfigContainer.childSerializers[1].getValue(), headers);
         }
-        composite.x(serialDesc);
+        composite.endStructure(serialDesc);
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * @property id Identifier for this instance of the message.
  * @property messageData The message body byte array.
  */
-@Serializable
+@Serializable(with = EventMessageSurrogateSerializer::class)
 data class EventMessageSurrogate internal constructor(
   val schemeIdUri: String,
   val value: String?,
@@ -21,4 +21,11 @@ data class EventMessageSurrogate internal constructor(
   val id: Long,
   val messageData: ByteArray,
   @Required val type: String = "EMSG",
-)
+) {
+  // Built by EventMessageSurrogateSerializer, whose elements are all required.
+  constructor(seen: Int, schemeIdUri: String?, value: String?, durationMs: Long?, id: Long, messageData: ByteArray?, type: String?) :
+    this(checkSeen(seen, 63, EventMessageSurrogateSerializer.descriptor).let { schemeIdUri!! }, value, durationMs, id, messageData!!, type!!)
+
+  constructor(schemeIdUri: String, value: String?, durationMs: Long?, id: Long, messageData: ByteArray) :
+    this(schemeIdUri, value, durationMs, id, messageData, "EMSG")
+}

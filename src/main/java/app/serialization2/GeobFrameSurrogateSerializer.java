@@ -31,13 +31,13 @@ public final class GeobFrameSurrogateSerializer implements GeneratedSerializer {
       GeobFrameSurrogate surrogate = (GeobFrameSurrogate) value;
       PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
       CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
-      composite.w(serialDescriptor, 0, surrogate.mimeType);
-      composite.w(serialDescriptor, 1, surrogate.filename);
-      composite.w(serialDescriptor, 2, surrogate.description);
-      composite.s(serialDescriptor, 3, ByteArraySerializer.INSTANCE, surrogate.data);
-      composite.w(serialDescriptor, 4, surrogate.id);
-      composite.w(serialDescriptor, 5, surrogate.type);
-      composite.x(serialDescriptor);
+      composite.encodeStringElement(serialDescriptor, 0, surrogate.mimeType);
+      composite.encodeStringElement(serialDescriptor, 1, surrogate.filename);
+      composite.encodeStringElement(serialDescriptor, 2, surrogate.description);
+      composite.encodeSerializableElement(serialDescriptor, 3, ByteArraySerializer.INSTANCE, surrogate.data);
+      composite.encodeStringElement(serialDescriptor, 4, surrogate.id);
+      composite.encodeStringElement(serialDescriptor, 5, surrogate.type);
+      composite.endStructure(serialDescriptor);
    }
 
    @Override

@@ -34,15 +34,15 @@ public final class InterstitialAdBreakSurrogateSerializer implements GeneratedSe
       InterstitialAdBreakSurrogate surrogate = (InterstitialAdBreakSurrogate) value;
       PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
       CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
-      composite.w(serialDescriptor, 0, surrogate.id);
-      composite.g(serialDescriptor, 1, surrogate.scheduleTime);
-      composite.s(serialDescriptor, 2, (KSerializer) InterstitialAdBreakSurrogate.childSerializers[2].getValue(), surrogate.ads);
+      composite.encodeStringElement(serialDescriptor, 0, surrogate.id);
+      composite.encodeDoubleElement(serialDescriptor, 1, surrogate.scheduleTime);
+      composite.encodeSerializableElement(serialDescriptor, 2, (KSerializer) InterstitialAdBreakSurrogate.childSerializers[2].getValue(), surrogate.ads);
       // One double serializer serves both trailing durations, which go through composite.r, while
       // scheduleTime uses composite.g.
       bi.u_2 doubleSerializer = DoubleSerializer.INSTANCE;
-      composite.r(serialDescriptor, 3, doubleSerializer, surrogate.replaceContentDuration);
-      composite.r(serialDescriptor, 4, doubleSerializer, surrogate.plannedDuration);
-      composite.x(serialDescriptor);
+      composite.encodeNullableSerializableElement(serialDescriptor, 3, doubleSerializer, surrogate.replaceContentDuration);
+      composite.encodeNullableSerializableElement(serialDescriptor, 4, doubleSerializer, surrogate.plannedDuration);
+      composite.endStructure(serialDescriptor);
    }
 
    @Override

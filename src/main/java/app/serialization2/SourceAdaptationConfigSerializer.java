@@ -36,7 +36,7 @@ public final class SourceAdaptationConfigSerializer implements KSerializer {
         CompositeEncoder output = encoder.beginStructure(desc);
         // null is the default and is omitted unless z(desc) asks for defaults. Any non-null
         // fraction is always written.
-        if (output.shouldEncodeElementDefault(desc, /*TODO index*/ 0) || self.bandwidthFractionAvailableToUse != null) {
+        if (output.shouldEncodeElementDefault(desc, 0) || self.bandwidthFractionAvailableToUse != null) {
             output.encodeNullableSerializableElement(desc, 0, FloatSerializer.INSTANCE, self.bandwidthFractionAvailableToUse);
         }
         output.endStructure(desc);

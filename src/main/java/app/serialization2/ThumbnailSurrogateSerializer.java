@@ -63,28 +63,28 @@ public final class ThumbnailSurrogateSerializer implements GeneratedSerializer {
         CompositeEncoder composite = encoder.beginStructure(serialDesc);
         // Field names differ from element names: end carries duration, text carries id, and x, y,
         // w, h carry width, height, bitrate and channels.
-        composite.g(serialDesc, 0, value.startTime);
-        composite.g(serialDesc, 1, value.duration);
-        composite.s(serialDesc, 2, (KSerializer) MediaRendition.typeSerializers[2].getValue(), value.uri);
-        composite.w(serialDesc, 3, value.id);
+        composite.encodeDoubleElement(serialDesc, 0, value.startTime);
+        composite.encodeDoubleElement(serialDesc, 1, value.duration);
+        composite.encodeSerializableElement(serialDesc, 2, (KSerializer) MediaRendition.typeSerializers[2].getValue(), value.uri);
+        composite.encodeStringElement(serialDesc, 3, value.id);
         // Optional elements are only written when they differ from the default of -1.
         int width = value.width;
         if (width != -1) {
-            composite.n(4, width, serialDesc);
+            composite.encodeIntElement(serialDesc,4, width);
         }
         int height = value.height;
         if (height != -1) {
-            composite.n(5, height, serialDesc);
+            composite.encodeIntElement(serialDesc,5, height);
         }
         int bitrate = value.bitrate;
         if (bitrate != -1) {
-            composite.n(6, bitrate, serialDesc);
+            composite.encodeIntElement(serialDesc,6, bitrate);
         }
         int channels = value.channels;
         if (channels != -1) {
-            composite.n(7, channels, serialDesc);
+            composite.encodeIntElement(serialDesc,7, channels);
         }
-        composite.x(serialDesc);
+        composite.endStructure(serialDesc);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class ThumbnailTrackSurrogateSerializer implements GeneratedSeriali
         if (id != null) {
             structureEncoder.encodeNullableSerializableElement(desc, 1, stringSerializer, id);
         }
-        Boolean isDefault = self.isDefault;
+        Boolean isDefault = self.getDefault();
         if (isDefault != null) {
             structureEncoder.encodeNullableSerializableElement(desc, 2, BooleanSerializer.INSTANCE, isDefault);
         }
