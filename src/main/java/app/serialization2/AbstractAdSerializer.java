@@ -2,15 +2,13 @@ package app.serialization2;
 
 import ads.model.AdBreak;
 import ads.model2.PlaylistItem;
-import app.events.EventType;
 import kotlin.NotImplementedError;
-import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.descriptors.SerialDescriptorImpl;
-import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlin.Unit;
+import kotlin.reflect.KClass;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -22,35 +20,33 @@ public abstract class AbstractAdSerializer implements KSerializer {
 
    // 0 handles ad breaks, any other value linear ads
    public final int variant;
-   public final SerialDescriptorImpl descriptor;
+   public final SerialDescriptor descriptor;
 
 
-   public AbstractAdSerializer(EventType eventType, int variant) {
+   public AbstractAdSerializer(KClass eventType, int variant) {
       this.variant = variant;
       switch (variant) {
          // Variant 1 takes its type parameter from LinearAdSurrogate. Any other value takes it
          // from AdBreakSurrogate.
          case 1: {
-            String serialName = String.valueOf(eventType.getName());
+            String serialName = String.valueOf(eventType.getQualifiedName());
             SerialDescriptor[] typeParameters = new SerialDescriptor[]{LinearAdSurrogate.Companion.serializer().getDescriptor()};
             // A blank event name is rejected before any descriptor is built.
             if (StringsKt.isBlank(serialName)) {
                throw new IllegalArgumentException("Blank serial names are prohibited");
             }
-            ClassSerialDescriptorBuilder builder = new ClassSerialDescriptorBuilder(serialName);
             // No elements are added to the builder, so the element count is 0. The surrogate's
             // descriptor appears only as the type parameter.
-            this.descriptor = new SerialDescriptorImpl(serialName, StructureKind.CLASS.INSTANCE, builder.getElementNames$kotlinx_serialization_core().size(), ArraysKt.toList(typeParameters), builder);
+            this.descriptor = SerialDescriptorsKt.buildClassSerialDescriptor(serialName, typeParameters, builder -> Unit.INSTANCE);
             return;
          }
          default: {
-            String serialName = String.valueOf(eventType.getName());
+            String serialName = String.valueOf(eventType.getQualifiedName());
             SerialDescriptor[] typeParameters = new SerialDescriptor[]{AdBreakSurrogate.Companion.serializer().getDescriptor()};
             if (StringsKt.isBlank(serialName)) {
                throw new IllegalArgumentException("Blank serial names are prohibited");
             }
-            ClassSerialDescriptorBuilder builder = new ClassSerialDescriptorBuilder(serialName);
-            this.descriptor = new SerialDescriptorImpl(serialName, StructureKind.CLASS.INSTANCE, builder.getElementNames$kotlinx_serialization_core().size(), ArraysKt.toList(typeParameters), builder);
+            this.descriptor = SerialDescriptorsKt.buildClassSerialDescriptor(serialName, typeParameters, builder -> Unit.INSTANCE);
             return;
          }
       }

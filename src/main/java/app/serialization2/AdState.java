@@ -3,6 +3,6 @@ package app.serialization2;
 /**
  * Marker interface with no members; NoneAdState is one implementation.
  */
-@Serializable
+@kotlinx.serialization.Serializable
 public interface AdState {
 }

@@ -36,12 +36,12 @@ public final class AudioTrackSerializer implements KSerializer {
         AudioTrack2 value = (AudioTrack2) obj;
         value.getClass();
         Object companion = AudioTrackSurrogate.Companion;
-        String id = value.id;
-        boolean isDefault = value.isDefault;
-        String url = value.url;
-        String label = value.label;
+        String id = value.getId();
+        boolean isDefault = value.isDefault();
+        String url = value.getUrl();
+        String label = value.getLabel();
         String language = value.language;
-        List roles = value.roles;
+        List roles = value.getRoles();
         // The constructor order is url, label, id, isDefault, language, roles, which is not the
         // order in which the fields are read.
         AudioTrackSurrogate surrogate = new AudioTrackSurrogate(url, label, id, isDefault, language, roles);

@@ -1,7 +1,6 @@
 package app.serialization2;
 
 import app.casting.caf.CafSourceOptions;
-import app.common.Enums;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -25,7 +24,8 @@ public final class CafSourceOptionsSerializer implements KSerializer {
         INSTANCE = new CafSourceOptionsSerializer();
         // withCredentials is element 0 and manifestWithCredentials is element 1. serialize and
         // deserialize use those same indices.
-        final PluginGeneratedSerialDescriptor serialDescriptor = Enums.newDescriptor("com.bitmovin.player.casting.data.caf.CafSourceOptions", null, 2, "withCredentials", false);
+        final PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.casting.data.caf.CafSourceOptions", null, 2);
+        serialDescriptor.addElement("withCredentials", false);
         serialDescriptor.addElement("manifestWithCredentials", false);
         descriptor = serialDescriptor;
     }

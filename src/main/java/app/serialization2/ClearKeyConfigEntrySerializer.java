@@ -1,6 +1,5 @@
 package app.serialization2;
 
-import app.descriptors.Enums;
 import app.drm2.ClearKeyConfigEntry;
 import kotlin.KotlinNothingValueException;
 import kotlinx.serialization.KSerializer;
@@ -32,10 +31,10 @@ public final class ClearKeyConfigEntrySerializer implements KSerializer {
       ClearKeyConfigEntry entry = (ClearKeyConfigEntry) value;
       PluginGeneratedSerialDescriptor desc = descriptor;
       CompositeEncoder output = encoder.beginStructure((SerialDescriptor)desc);
-      output.encodeStringElement((SerialDescriptor)desc, 0, entry.key);
+      output.encodeStringElement((SerialDescriptor)desc, 0, entry.getKey());
       // "kid" is optional and only written when it is set or defaults are encoded
-      if (output.shouldEncodeElementDefault((SerialDescriptor)desc, 1) || entry.kid != null) {
-         output.encodeNullableSerializableElement((SerialDescriptor)desc, 1, StringSerializer.INSTANCE, entry.kid);
+      if (output.shouldEncodeElementDefault((SerialDescriptor)desc, 1) || entry.getKid() != null) {
+         output.encodeNullableSerializableElement((SerialDescriptor)desc, 1, StringSerializer.INSTANCE, entry.getKid());
       }
 
       output.endStructure((SerialDescriptor)desc);
@@ -95,7 +94,8 @@ public final class ClearKeyConfigEntrySerializer implements KSerializer {
 
    static {
       // Two elements, with key at index 0 marked non-optional.
-      PluginGeneratedSerialDescriptor desc = Enums.enumDescriptor("com.bitmovin.player.api.drm.ClearKeyConfigEntry", null, 2, "key", false);
+      PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.drm.ClearKeyConfigEntry", null, 2);
+      desc.addElement("key", false);
       // true marks kid as optional, which is why the missing-field check ignores bit 1.
       desc.addElement("kid", true);
       descriptor = desc;

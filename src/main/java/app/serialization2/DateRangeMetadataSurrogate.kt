@@ -21,6 +21,9 @@ data class DateRangeMetadataSurrogate(
     constructor(seen: Int, id: String?, classLabel: String?, startDate: Double, duration: Double?, plannedDuration: Double?, endOnNext: Boolean, clientAttributes: Map<String, String>?, type: String?) :
         this(checkSeen(seen, 255, DateRangeMetadataSerializer2.descriptor).let { id!! }, classLabel, startDate, duration, plannedDuration, endOnNext, clientAttributes!!, type!!)
 
+    constructor(id: String, classLabel: String?, startDate: Double, duration: Double?, plannedDuration: Double?, endOnNext: Boolean, clientAttributes: Map<String, String>) :
+        this(id, classLabel, startDate, duration, plannedDuration, endOnNext, clientAttributes, "DATERANGE")
+
     companion object {
         @JvmField
         val childSerializers: Array<Lazy<KSerializer<*>>?> =

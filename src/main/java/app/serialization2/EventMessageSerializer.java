@@ -24,11 +24,11 @@ public final class EventMessageSerializer implements KSerializer {
     @Override
     public final void serialize(Encoder encoder, Object value) {
         EventMessage eventMessage = (EventMessage) value;
-        String messageValue = eventMessage.value;
-        byte[] messageData = eventMessage.messageData;
-        String schemeIdUri = eventMessage.schemeIdUri;
-        Long durationMs = eventMessage.durationMs;
-        long id = eventMessage.id;
+        String messageValue = eventMessage.getValue();
+        byte[] messageData = eventMessage.getMessageData();
+        String schemeIdUri = eventMessage.getSchemeIdUri();
+        Long durationMs = eventMessage.getDurationMs();
+        long id = eventMessage.getId();
         // The constructor order is schemeIdUri, value, durationMs, id, messageData, which differs
         // from the reads above. durationMs is a boxed Long and may be null.
         EventMessageSurrogate eventMessageSurrogate = new EventMessageSurrogate(schemeIdUri, messageValue, durationMs, id, messageData);

@@ -5,7 +5,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-@Serializable
+@kotlinx.serialization.Serializable
 public final class NoneAdState implements AdState {
    /**
     * Stateless singleton. Every NoneAdState compares equal, so the fixed hash code keeps equals

@@ -26,7 +26,8 @@ public final class SourceAdaptationConfigSerializer implements KSerializer {
         SourceAdaptationConfigSerializer sourceAdaptationConfigSerializer = new SourceAdaptationConfigSerializer();
         INSTANCE = sourceAdaptationConfigSerializer;
         // One optional element, bandwidthFractionAvailableToUse, at index 0.
-        descriptor = Enums.createDescriptor("com.bitmovin.player.api.source.SourceAdaptationConfig", null, 1, "bandwidthFractionAvailableToUse", true);
+        descriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.source.SourceAdaptationConfig", null, 1);
+        descriptor.addElement("bandwidthFractionAvailableToUse", true);
     }
 
     @Override

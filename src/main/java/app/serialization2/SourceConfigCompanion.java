@@ -1,6 +1,6 @@
 package app.serialization2;
 
-import app.dispatch5.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SourceConfigCompanion {
     /**

@@ -26,7 +26,8 @@ public final class SourceEventWarningSerializer implements KSerializer {
         INSTANCE = new SourceEventWarningSerializer();
         // "code" is element 0 and "message", added next, is element 1. The indices in b and d
         // follow that order.
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = q0.u_2.i("com.bitmovin.player.api.event.SourceEvent.Warning", null, 2, "code", false);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.Warning", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("code", false);
         pluginGeneratedSerialDescriptor.addElement("message", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }

@@ -10,7 +10,6 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import support.Enums;
 
 /**
  * Serializer for TargetSynchronizationConfig. seekThreshold at index 0 is optional and defaults to
@@ -23,7 +22,8 @@ public final class TargetSynchronizationConfigSerializer implements KSerializer 
     static {
         TargetSynchronizationConfigSerializer targetSynchronizationConfigSerializer = new TargetSynchronizationConfigSerializer();
         INSTANCE = targetSynchronizationConfigSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = Enums.createDescriptor("com.bitmovin.player.api.live.TargetSynchronizationConfig", null, 2, "seekThreshold", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.live.TargetSynchronizationConfig", null, 2);
+        pluginGeneratedSerialDescriptor.addElement("seekThreshold", true);
         pluginGeneratedSerialDescriptor.addElement("playbackRate", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }

@@ -8,7 +8,6 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import support.Enums;
 import vr.VrViewingWindowConfig;
 
 /**
@@ -22,7 +21,8 @@ public final class VrViewingWindowConfigSerializer implements KSerializer {
     static {
         VrViewingWindowConfigSerializer vrViewingWindowConfigSerializer = new VrViewingWindowConfigSerializer();
         INSTANCE = vrViewingWindowConfigSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = Enums.createDescriptor("com.bitmovin.player.api.vr.VrViewingWindowConfig", null, 4, "maxPitch", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.api.vr.VrViewingWindowConfig", null, 4);
+        pluginGeneratedSerialDescriptor.addElement("maxPitch", true);
         pluginGeneratedSerialDescriptor.addElement("maxYaw", true);
         pluginGeneratedSerialDescriptor.addElement("minPitch", true);
         pluginGeneratedSerialDescriptor.addElement("minYaw", true);
