@@ -14,6 +14,9 @@ data class AdBreakSurrogate(
     override val ads: List<Ad>,
     override val replaceContentDuration: Double?
 ) : AdBreak {
+    // A surrogate carries no tracking pixels.
+    override val trackingPixel: List<*> get() = emptyList<Any>()
+
     companion object
 
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.KSerializer
  * Every field defaults to null, so an empty object decodes.
  */
 @Serializable(with = DrmConfigContainerSerializer::class)
-internal data class DrmConfigContainer(
+data class DrmConfigContainer(
     @JvmField val licenseUrl: String? = null,
     @JvmField val headers: List<HttpHeader>? = null,
 ) {

@@ -1,5 +1,6 @@
 package app.serialization2
 
+import app.drm2.ClearKeyConfigEntry
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -10,7 +11,7 @@ import kotlinx.serialization.Transient
 data class DrmConfigSurrogate(
     @Transient val licenseUrl: String? = null,
     @Transient val httpHeaders: LinkedHashMap<String, String>? = null,
-    @Transient val clearKeyConfigEntries: List<ClearKeyEntry>? = null,
+    @Transient val clearKeyConfigEntries: List<ClearKeyConfigEntry>? = null,
     val isLicenseRenewable: Boolean? = null,
 ) {
     // Only built when no clear key entries are given
@@ -23,7 +24,7 @@ data class DrmConfigSurrogate(
             null
         }
 
-    val clearKeyEntries: List<ClearKeyEntry>? = clearKeyConfigEntries
+    val clearKeyEntries: List<ClearKeyConfigEntry>? = clearKeyConfigEntries
 
     companion object
 }

@@ -1,5 +1,7 @@
 package app.serialization2
 
+import ads.model.AdTagUrlHolder
+import ads.model.PlayerWarningHolder
 import kotlinx.serialization.Serializable
 
 /**

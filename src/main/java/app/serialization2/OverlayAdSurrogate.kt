@@ -1,6 +1,5 @@
 package app.serialization2
 
-import ads.manager.AdManagerTag
 import ads.model.AdTagUrlHolder
 import kotlinx.serialization.Serializable
 
@@ -16,7 +15,7 @@ class OverlayAdSurrogate(
 ) {
     /**
      * Secondary constructor for callers without a linearity flag: isLinear is always false here,
-     * and the AdManagerTag is stored as the data holder.
+     * and data is stored as the data holder.
      */
     constructor(
         width: Int,
@@ -24,7 +23,7 @@ class OverlayAdSurrogate(
         id: String?,
         mediaFileUrl: String?,
         clickThroughUrl: String?,
-        data: AdManagerTag?
+        data: AdTagUrlHolder?
     ) : this(width, height, false, id, mediaFileUrl, clickThroughUrl, data)
 
     override fun equals(other: Any?): Boolean {
