@@ -6,7 +6,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import java.util.List;
-import subtitle.SubtitleTrack;
+import media.subtitles.SubtitleTrack;
 
 /**
  * Despite the name, this maps SubtitleTrack to and from SubtitleTrackSurrogate, and it reuses the
@@ -25,14 +25,14 @@ public final class SourceItemSerializer implements KSerializer {
    public final void serialize(Encoder encoder, Object value) {
       SubtitleTrack track = (SubtitleTrack) value;
       Object companion = SubtitleTrackSurrogate.Companion;
-      String label = track.label;
-      String id = track.id;
-      String lang = track.lang;
-      String mimeType = track.mimeType;
-      boolean isForced = track.isForced;
-      String url = track.url;
-      boolean isDefault = track.isDefault;
-      List roles = track.roles;
+      String label = track.getLabel();
+      String id = track.getId();
+      String lang = track.getLanguage();
+      String mimeType = track.getMimeType();
+      boolean isForced = track.isForced();
+      String url = track.getUrl();
+      boolean isDefault = track.isDefault();
+      List roles = track.getRoles();
       // The surrogate arguments run lang, mimeType, isForced, url, label, id, isDefault, roles.
       // Swapping two of the string arguments would still compile.
       SubtitleTrackSurrogate surrogate = new SubtitleTrackSurrogate(lang, mimeType, isForced, url, label, id, isDefault, roles);
