@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class DefaultAdConfigSurrogate(
-    override val replaceContentDuration: Double?
+    val replaceContentDuration: Double?
 ) : AdConfig

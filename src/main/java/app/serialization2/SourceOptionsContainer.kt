@@ -6,9 +6,9 @@ import source.config.SourceType
 /**
  * Every field defaults to null, so an empty object decodes without error.
  */
-@Serializable
+@Serializable(with = SourceOptionsContainerSerializer::class)
 data class SourceOptionsContainer(
-    var persistentPoster: Boolean? = null,
-    var startOffset: Double? = null,
-    var startOffsetTimelineReference: SourceType? = null
+    @JvmField var persistentPoster: Boolean? = null,
+    @JvmField var startOffset: Double? = null,
+    @JvmField var startOffsetTimelineReference: SourceType? = null
 )

@@ -97,7 +97,7 @@ public final class SourceOptionsContainerSerializer implements GeneratedSerializ
         }
         compositeDecoderBeginStructure.endStructure(descriptor2);
         // The container is created first, then each field is set according to the mask.
-        SourceOptionsContainer sourceOptionsContainer2 = new SourceOptionsContainer(0);
+        SourceOptionsContainer sourceOptionsContainer2 = new SourceOptionsContainer();
         // An absent element and one decoded as null both end up null. For example, input holding
         // only startOffset gives mask 2, with a null poster and a null timeline reference.
         if ((iDecodeElementIndex & 1) == 0) {

@@ -1,6 +1,7 @@
 package app.serialization2
 
 import kotlinx.serialization.KSerializer
+import source.config.SourceType
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
