@@ -1,6 +1,6 @@
 package app.serialization2;
 
-import app.mapping.EntityMappers;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -32,10 +32,10 @@ public final class BitmovinAdDataSurrogateSerializer implements GeneratedSeriali
 	@Override
 	public KSerializer[] childSerializers() {
 		return new KSerializer[] {
-				EntityMappers.ensureCancellable(StringSerializer.INSTANCE),
-				EntityMappers.ensureCancellable(IntSerializer.INSTANCE),
-				EntityMappers.ensureCancellable(IntSerializer.INSTANCE),
-				EntityMappers.ensureCancellable(IntSerializer.INSTANCE)
+				BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+				BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE),
+				BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE),
+				BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)
 		};
 	}
 

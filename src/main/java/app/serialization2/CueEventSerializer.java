@@ -2,7 +2,7 @@ package app.serialization2;
 
 import android.graphics.Bitmap;
 
-import app.mapping.EntityMappers;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import app.subtitles.VttCue;
 import kotlin.Lazy;
 import kotlinx.serialization.KSerializer;
@@ -45,9 +45,9 @@ public final class CueEventSerializer implements GeneratedSerializer<CueEventSur
 		return new KSerializer[] {
 				DoubleSerializer.INSTANCE,
 				DoubleSerializer.INSTANCE,
-				EntityMappers.ensureCancellable(StringSerializer.INSTANCE),
-				EntityMappers.ensureCancellable(StringSerializer.INSTANCE),
-				EntityMappers.ensureCancellable(imageSerializer.getValue()),
+				BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+				BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+				BuiltinSerializersKt.getNullable(imageSerializer.getValue()),
 				vttCueSerializer.getValue()
 		};
 	}

@@ -6,7 +6,11 @@ import kotlinx.serialization.Serializable
 /**
  * replaceContentDuration has no default, so it must always be given, though null is allowed.
  */
-@Serializable
+@Serializable(with = DefaultAdConfigSurrogateSerializer::class)
 internal data class DefaultAdConfigSurrogate(
-    val replaceContentDuration: Double?
-) : AdConfig
+    @JvmField val replaceContentDuration: Double?
+) : AdConfig {
+    // Built by DefaultAdConfigSurrogateSerializer; replaceContentDuration is required.
+    constructor(seen: Int, replaceContentDuration: Double?) :
+        this(checkSeen(seen, 1, DefaultAdConfigSurrogateSerializer.descriptor).let { replaceContentDuration })
+}

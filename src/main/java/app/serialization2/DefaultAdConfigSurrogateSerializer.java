@@ -1,6 +1,6 @@
 package app.serialization2;
 
-import app.mapping.EntityMappers;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -28,7 +28,7 @@ public final class DefaultAdConfigSurrogateSerializer implements GeneratedSerial
 	@Override
 	public KSerializer[] childSerializers() {
 		return new KSerializer[] {
-				EntityMappers.ensureCancellable(DoubleSerializer.INSTANCE)
+				BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE)
 		};
 	}
 

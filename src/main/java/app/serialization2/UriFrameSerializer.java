@@ -31,7 +31,7 @@ public final class UriFrameSerializer implements KSerializer {
         final Thumbnail thumbnail = (Thumbnail) value;
         // The eight values go in by position, and deserialize reads them back in the same order.
         // The two argument lists must change together.
-        encoder.encodeSerializableValue(MediaRendition.Companion.serializer(), new MediaRendition(thumbnail.start, thumbnail.end, thumbnail.x, thumbnail.y, thumbnail.width, thumbnail.height, thumbnail.uri, thumbnail.text));
+        encoder.encodeSerializableValue(MediaRendition.Companion.serializer(), new MediaRendition(thumbnail.getStart(), thumbnail.getEnd(), thumbnail.getX(), thumbnail.getY(), thumbnail.getWidth(), thumbnail.getHeight(), thumbnail.getUri(), thumbnail.getText()));
     }
     
     @Override

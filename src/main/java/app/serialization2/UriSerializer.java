@@ -2,7 +2,9 @@ package app.serialization2;
 
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 
@@ -14,7 +16,7 @@ import app.media2.MediaUtils;
  * MediaUtils.parseUri.
  */
 public final class UriSerializer implements KSerializer {
-    public static final PrimitiveSerialDescriptor descriptor;
+    public static final SerialDescriptor descriptor;
     public static final UriSerializer INSTANCE = new UriSerializer();
 
     @Override
@@ -26,7 +28,7 @@ public final class UriSerializer implements KSerializer {
     public void serialize(Encoder encoder, Object obj) {
         Uri value = (Uri) obj;
         String uri = value.toString();
-        encoder.v(uri);
+        encoder.encodeString(uri);
     }
 
     @Override
@@ -36,6 +38,6 @@ public final class UriSerializer implements KSerializer {
     }
 
     static {
-        descriptor = zf.m_2.e("Uri", Zh.e_2.k);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("Uri", PrimitiveKind.STRING.INSTANCE);
     }
 }
