@@ -24,7 +24,7 @@ data class CmcdConfigSurrogate(
     excludedKeys: Set<String>?,
   ) : this(
     if ((seen and 1) == 0) "Header" else transmissionMode!!,
-    if ((seen and 2) == 0) AdState.GenerateMode else sessionId,
+    if ((seen and 2) == 0) GenerateMode else sessionId,
     if ((seen and 4) == 0) null else contentId,
     if ((seen and 8) == 0) emptySet() else excludedKeys!!,
   )
@@ -38,7 +38,7 @@ data class CmcdConfigSurrogate(
     @JvmField
     val lazySerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
       null,
-      lazy(LazyThreadSafetyMode.PUBLICATION) { AdState.serializer() },
+      lazy(LazyThreadSafetyMode.PUBLICATION) { CmcdSessionIdSurrogateCompanion.serializer() },
       null,
       lazy(LazyThreadSafetyMode.PUBLICATION) { SetSerializer(String.serializer()) },
     )

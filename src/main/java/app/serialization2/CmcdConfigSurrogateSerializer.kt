@@ -1,3 +1,6 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serialization2
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -6,6 +9,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -18,7 +22,7 @@ object CmcdConfigSurrogateSerializer : GeneratedSerializer<CmcdConfigSurrogate> 
    * masked CmcdConfigSurrogate constructor. Every element is optional, so a missing key falls back
    * to its default.
    */
-  override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.json.serializers.CmcdConfigSurrogate", this, 4).also {
+  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.json.serializers.CmcdConfigSurrogate", this, 4).also {
     it.addElement("transmissionMode", isOptional = true)
     it.addElement("sessionId", isOptional = true)
     it.addElement("contentId", isOptional = true)
@@ -40,7 +44,7 @@ object CmcdConfigSurrogateSerializer : GeneratedSerializer<CmcdConfigSurrogate> 
     if (composite.shouldEncodeElementDefault(desc, 0) || value.transmissionMode != "Header") {
       composite.encodeStringElement(desc, 0, value.transmissionMode)
     }
-    if (composite.shouldEncodeElementDefault(desc, 1) || value.sessionId != AdState.GenerateMode) {
+    if (composite.shouldEncodeElementDefault(desc, 1) || value.sessionId != GenerateMode) {
       // lazySerializers[1] holds the AdState serializer. The cast is unchecked, and the `!!` fails
       // only if that entry is null.
       composite.encodeNullableSerializableElement(desc, 1, CmcdConfigSurrogate.lazySerializers[1]!!.value as KSerializer<AdState>, value.sessionId)
