@@ -1,6 +1,6 @@
 package app.casting.caf;
 
-import app.drm3.ProtectionSystem;
+import app.drm3.DrmSystem;
 
 import java.util.Map;
 
@@ -75,7 +75,7 @@ public final class CafDrmConfigSerializer implements GeneratedSerializer {
         // bit n is set once field n has been read
         int seen = 0;
         boolean withCredentials = false;
-        ProtectionSystem protectionSystem = null;
+        DrmSystem protectionSystem = null;
         String licenseUrl = null;
         Map headers = null;
         boolean reading = true;
@@ -109,7 +109,7 @@ public final class CafDrmConfigSerializer implements GeneratedSerializer {
                 }
             }
             else {
-                protectionSystem = (ProtectionSystem) composite.decodeSerializableElement(descriptor, 0, (KSerializer) childSerializers[0].getValue(), protectionSystem);
+                protectionSystem = (DrmSystem) composite.decodeSerializableElement(descriptor, 0, (KSerializer) childSerializers[0].getValue(), protectionSystem);
                 seen |= 0x1;
             }
         }
