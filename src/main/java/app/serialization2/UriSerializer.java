@@ -1,18 +1,22 @@
 package app.serialization2;
 
-import ai.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+
 import android.net.Uri;
-import Xh.KSerializer;
 import app.media2.MediaUtils;
-import Zh.SerialDescriptor;
-import bi.PrimitiveSerialDescriptor;
 
 /**
  * A Uri travels as a single string. It is written from toString and read back through
  * MediaUtils.parseUri.
  */
 public final class UriSerializer implements KSerializer {
-    public static final PrimitiveSerialDescriptor descriptor;
+    public static final SerialDescriptor descriptor;
     public static final UriSerializer INSTANCE = new UriSerializer();
 
     @Override
@@ -21,10 +25,10 @@ public final class UriSerializer implements KSerializer {
     }
 
     @Override
-    public void serialize(di.s_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         Uri value = (Uri) obj;
         String uri = value.toString();
-        encoder.v(uri);
+        encoder.encodeString(uri);
     }
 
     @Override
@@ -34,6 +38,6 @@ public final class UriSerializer implements KSerializer {
     }
 
     static {
-        descriptor = zf.m_2.e("Uri", Zh.e_2.k);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("Uri", PrimitiveKind.STRING.INSTANCE);
     }
 }
