@@ -1,13 +1,16 @@
 package alsania;
 
-import app.mapping.EntityMappers;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.io.TextStreamsKt;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -52,7 +55,10 @@ public final class HttpPostRequest extends kotlin.coroutines.jvm.internal.Suspen
             // timeoutMillis must be non-null and is narrowed to int. Only the connect timeout is
             // set; the read timeout keeps its default.
             httpURLConnection.setConnectTimeout((int) timeoutMillis.longValue());
-            EntityMappers.applyRequestHeaders(httpURLConnection, headers);
+            for (Object entry : headers.entrySet()) {
+                Map.Entry header = (Map.Entry) entry;
+                httpURLConnection.setRequestProperty((String) header.getKey(), (String) header.getValue());
+            }
             // Output must be enabled before the body is written.
             httpURLConnection.setDoOutput(true);
             // Only the first request mode is handled; any other one is rejected.
@@ -60,17 +66,19 @@ public final class HttpPostRequest extends kotlin.coroutines.jvm.internal.Suspen
             if (ordinal != 0) {
                 throw new NoWhenBranchMatchedException();
             }
-            EntityMappers.writeBody(httpURLConnection, this.body);
+            try (OutputStream outputStream = httpURLConnection.getOutputStream()) {
+                outputStream.write(this.body.getBytes(StandardCharsets.UTF_8));
+            }
             // A status from 200 to 299 reads the input stream. Any other status reads the error
             // stream, which may be null.
             int responseCode = httpURLConnection.getResponseCode();
             if (200 <= responseCode && responseCode < 300) {
                 InputStream inputStream = httpURLConnection.getInputStream();
-                return new SuccessResult(EntityMappers.readStreamToString(inputStream));
+                return new SuccessResult(TextStreamsKt.readText(new InputStreamReader(inputStream, StandardCharsets.UTF_8)));
             }
             // Passing 2 keeps the error body in the FailureResult.
             InputStream errorStream = httpURLConnection.getErrorStream();
-            return new FailureResult(errorStream != null ? EntityMappers.readStreamToString(errorStream) : null, 2);
+            return new FailureResult(errorStream != null ? TextStreamsKt.readText(new InputStreamReader(errorStream, StandardCharsets.UTF_8)) : null, 2);
         } catch (IOException unused) {
             // Connection and I/O failures give a FailureResult with no body.
             return new FailureResult(null, 1);

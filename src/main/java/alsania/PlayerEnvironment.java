@@ -6,13 +6,18 @@ import android.os.Build;
 
 import events.EventSender;
 import media.config.PlayerConfig;
-import platform.PlatformInfo;
 
 /**
  * Device, platform and integration values computed once per player; only eventSender can be
  * replaced after construction.
  */
 public final class PlayerEnvironment {
+    /**
+     * System property that points the licence check at another server for runs and tests, given as
+     * the full licence URL, e.g. "http://127.0.0.1:8080/licensing/licensing". Unset, the production
+     * URL below is used.
+     */
+    public static final String LICENSING_URL_PROPERTY = "ethanol.licensing.url";
 
     public final Context context;
     public final PlayerConfig settings;
@@ -28,7 +33,7 @@ public final class PlayerEnvironment {
     public PlayerEnvironment(Context context, PlayerConfig playerConfig) {
         this.context = context;
         settings = playerConfig;
-        eventSender = new EventSender(3);
+        eventSender = new EventSender();
         StringBuilder sb2 = new StringBuilder();
         String deviceType;
         // Fire TV is checked before the UI mode, so a Fire TV device reports firetv even when its
@@ -56,7 +61,6 @@ public final class PlayerEnvironment {
         // is null.
         sb2.append(deviceType);
         sb2.append(':');
-        hg.p_2 lazyValue = PlatformInfo.lazyValue;
         String release = Build.VERSION.RELEASE;
         sb2.append(release == null ? "unknown" : release);
         deviceInfo = sb2.toString();
@@ -68,37 +72,37 @@ public final class PlayerEnvironment {
         try {
             wrapError = Class.forName("com.bitmovin.player.reactnative.RNPlayerView");
         } catch (Throwable e) {
-            wrapError = app.util5.I_2.i(e);
+            wrapError = kotlin.ResultKt.createFailure(e);
         }
         String integrationType = null;
-        if (!(wrapError instanceof hg.m_2)) {
+        if (!(wrapError instanceof kotlin.Result.Failure)) {
             integrationType = "react-native-bitmovin";
         } else {
             Object wrapError2;
             try {
                 wrapError2 = Class.forName("com.facebook.react.ReactRootView");
             } catch (Throwable e) {
-                wrapError2 = app.util5.I_2.i(e);
+                wrapError2 = kotlin.ResultKt.createFailure(e);
             }
-            if (!(wrapError2 instanceof hg.m_2)) {
+            if (!(wrapError2 instanceof kotlin.Result.Failure)) {
                 integrationType = "react-native-other";
             } else {
                 Object wrapError3;
                 try {
                     wrapError3 = Class.forName("com.bitmovin.player.flutter.PlayerPlugin");
                 } catch (Throwable e) {
-                    wrapError3 = app.util5.I_2.i(e);
+                    wrapError3 = kotlin.ResultKt.createFailure(e);
                 }
-                if (!(wrapError3 instanceof hg.m_2)) {
+                if (!(wrapError3 instanceof kotlin.Result.Failure)) {
                     integrationType = "flutter-bitmovin";
                 } else {
                     Object wrapError4;
                     try {
                         wrapError4 = Class.forName("io.flutter.embedding.android.FlutterView");
                     } catch (Throwable e) {
-                        wrapError4 = app.util5.I_2.i(e);
+                        wrapError4 = kotlin.ResultKt.createFailure(e);
                     }
-                    if (!(wrapError4 instanceof hg.m_2)) {
+                    if (!(wrapError4 instanceof kotlin.Result.Failure)) {
                         integrationType = "flutter-other";
                     }
                 }
@@ -106,7 +110,7 @@ public final class PlayerEnvironment {
         }
         // Null when none of the four probed classes can be loaded.
         integrationName = integrationType;
-        licenseUrl = "https://licensing.bitmovin.com/licensing";
+        licenseUrl = System.getProperty(LICENSING_URL_PROPERTY, "https://licensing.bitmovin.com/licensing");
         // Units differ: heartbeat and retry delay are in seconds, while the timeout is in
         // milliseconds (40000 ms is 40 s).
         heartbeatSeconds = 30.0d;

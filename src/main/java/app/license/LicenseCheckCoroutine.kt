@@ -5,16 +5,16 @@ import alsania.SuccessResult
 import analytics.payloads.AnalyticsLicenseData
 import analytics.payloads.LicenseData
 import app.playback.events.LicenseValidated
-import errors.ErrorCode
+import app.error.ErrorCode
 import kotlinx.coroutines.delay
-import app.serialization.SerializersModuleKt
+import app.serialization.lazyNine
 import kotlin.math.min
 
 internal suspend fun LicenseManager.runLicenseCheck() {
     val domain = config.context.applicationContext.packageName
     val licenseKey = scope.licenseKey
     val callData = LicenseCallData(domain, licenseKey)
-    val deviceHeartbeatMs = config.settings.deviceInfo.heartbeatMs
+    val deviceHeartbeatMs = config.settings.licensingConfig.delay.toLong()
     val msHeartbeat = (config.heartbeatSeconds * 1000.0).toLong()
     val delayMs = min(deviceHeartbeatMs, msHeartbeat)
     delay(delayMs)
@@ -23,7 +23,7 @@ internal suspend fun LicenseManager.runLicenseCheck() {
             val body = response.body
             val parsed: LicenseCallResponse? = if (body != null) {
                 runCatching {
-                    SerializersModuleKt.lazyJson.value.decodeFromString(LicenseCallResponse.serializer(), body)
+                    lazyNine.value.decodeFromString(LicenseCallResponse.serializer(), body)
                 }.getOrNull()
             } else null
             if (parsed != null) {

@@ -1,0 +1,10 @@
+package app.license
+
+/**
+ * Outcome of the player licence check held by [LicenseManager]: Pending until the server answered.
+ */
+enum class LicenseStatus {
+    Pending,
+    Granted,
+    Denied,
+}
