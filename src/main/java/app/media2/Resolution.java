@@ -1,7 +1,5 @@
 package app.media2;
 
-import app.strings.HashUtil;
-
 /**
  * Value type: two instances with the same width and height are equal and hash alike.
  */
@@ -39,6 +37,8 @@ public final class Resolution {
         StringBuilder sb = new StringBuilder("Resolution(width=");
         sb.append(this.width);
         sb.append(", height=");
-        return HashUtil.finish(sb, this.height, ')');
+        sb.append(this.height);
+        sb.append(')');
+        return sb.toString();
     }
 }

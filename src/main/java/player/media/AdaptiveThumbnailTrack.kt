@@ -1,6 +1,7 @@
 package player.media
 
 import app.media2.Resolution
+import app.thumbnail2.Thumbnail
 
 /**
  * 적응형 스트리밍용 썸네일 트랙

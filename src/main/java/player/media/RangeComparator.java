@@ -15,10 +15,10 @@ public final class RangeComparator implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Thumbnail thumbnail = (Thumbnail) obj;
-        final double start = thumbnail.start;
+        final double start = thumbnail.getStart();
         double position = this.position;
         // Both bounds are inclusive. For a thumbnail spanning 10–20, position 20 gives 0, position
         // 5 gives 1 and position 25 gives -1.
-        return Integer.valueOf(start <= position && thumbnail.end >= position ? 0 : start > position ? 1 : -1);
+        return Integer.valueOf(start <= position && thumbnail.getEnd() >= position ? 0 : start > position ? 1 : -1);
     }
 }
