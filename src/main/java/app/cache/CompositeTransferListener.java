@@ -2,66 +2,63 @@ package app.cache;
 
 import android.os.Handler;
 
-import M5.d_2;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
-import m5.b_2;
-import m5.i_2;
-import m5.w_2;
-
-import q5.r_2;
-
-public final class CompositeTransferListener implements d_2, w_2 {
+public final class CompositeTransferListener implements BandwidthMeter, TransferListener {
     public final Object bandwidthListener;
     public final Object transferListener;
 
-    public CompositeTransferListener(d_2 bandwidthMeter, w_2 transferListener) {
+    public CompositeTransferListener(BandwidthMeter bandwidthMeter, TransferListener transferListener) {
         this.bandwidthListener = bandwidthMeter;
         this.transferListener = transferListener;
     }
 
     @Override
-    public final void a(b_2 source, i_2 dataSpec, boolean isNetwork) {
+    public final void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         dataSpec.getClass();
-        ((w_2) this.transferListener).a(source, dataSpec, isNetwork);
+        ((TransferListener) this.transferListener).onTransferInitializing(source, dataSpec, isNetwork);
     }
 
     @Override
-    public final void b(r_2 listener) {
+    public final void removeEventListener(BandwidthMeter.EventListener listener) {
         listener.getClass();
-        ((d_2) this.bandwidthListener).b(listener);
+        ((BandwidthMeter) this.bandwidthListener).removeEventListener(listener);
     }
 
     @Override
-    public final void c(b_2 source, i_2 dataSpec, boolean isNetwork) {
+    public final void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         dataSpec.getClass();
-        ((w_2) this.transferListener).c(source, dataSpec, isNetwork);
+        ((TransferListener) this.transferListener).onTransferStart(source, dataSpec, isNetwork);
     }
 
     @Override
-    public final void d(b_2 source, i_2 dataSpec, boolean isNetwork, int bytes) {
+    public final void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytes) {
         dataSpec.getClass();
-        ((w_2) this.transferListener).d(source, dataSpec, isNetwork, bytes);
+        ((TransferListener) this.transferListener).onBytesTransferred(source, dataSpec, isNetwork, bytes);
     }
 
     @Override
-    public final void e(Handler handler, r_2 listener) {
+    public final void addEventListener(Handler handler, BandwidthMeter.EventListener listener) {
         listener.getClass();
-        ((d_2) this.bandwidthListener).e(handler, listener);
+        ((BandwidthMeter) this.bandwidthListener).addEventListener(handler, listener);
     }
 
     @Override
-    public final w_2 g() {
-        return ((d_2) this.bandwidthListener).g();
+    public final TransferListener getTransferListener() {
+        return ((BandwidthMeter) this.bandwidthListener).getTransferListener();
     }
 
     @Override
-    public final long h() {
-        return ((d_2) this.bandwidthListener).h();
+    public final long getBitrateEstimate() {
+        return ((BandwidthMeter) this.bandwidthListener).getBitrateEstimate();
     }
 
     @Override
-    public final void i(b_2 source, i_2 dataSpec, boolean isNetwork) {
+    public final void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         dataSpec.getClass();
-        ((w_2) this.transferListener).i(source, dataSpec, isNetwork);
+        ((TransferListener) this.transferListener).onTransferEnd(source, dataSpec, isNetwork);
     }
 }

@@ -2,29 +2,22 @@ package app.cache;
 
 import android.net.Uri;
 
-import com.bitmovin.media3.common.ParserException;
-import com.bitmovin.media3.datasource.DataSourceException;
-import com.bitmovin.media3.datasource.HttpDataSource;
-import com.bitmovin.media3.datasource.cache.CacheDataSink;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.TransferListener;
 
-import java.io.InterruptedIOException;
-import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import m5.i_2;
-import m5.q;
-import m5.w_2;
-
-import network.DownloadType;
+import app.download.DownloadType;
 
 /** Records timing, size and outcome of each request and reports them to the listener on close. */
-public final class ReportingDataSource implements q {
+public final class ReportingDataSource implements HttpDataSource {
     public CacheEntryInfo currentReport;
     public final TransferReportListener listener;
     public final DownloadType requestType;
-    public final q upstream;
+    public final HttpDataSource upstream;
 
-    public ReportingDataSource(DownloadType requestType, q upstream, TransferReportListener listener) {
+    public ReportingDataSource(DownloadType requestType, HttpDataSource upstream, TransferReportListener listener) {
         upstream.getClass();
         this.requestType = requestType;
         this.upstream = upstream;
@@ -32,14 +25,14 @@ public final class ReportingDataSource implements q {
     }
 
     @Override
-    public final Map b() {
-        Map responseHeaders = this.upstream.b();
+    public final Map getResponseHeaders() {
+        Map responseHeaders = this.upstream.getResponseHeaders();
         responseHeaders.getClass();
         return responseHeaders;
     }
 
     @Override
-    public final void close() {
+    public final void close() throws HttpDataSource.HttpDataSourceException {
         TransferReportListener listener = this.listener;
         CacheEntryInfo cacheEntryInfo = this.currentReport;
         try {
@@ -60,19 +53,19 @@ public final class ReportingDataSource implements q {
     }
 
     @Override
-    public final Uri l() {
-        return this.upstream.l();
+    public final Uri getUri() {
+        return this.upstream.getUri();
     }
 
     @Override
-    public final int o(byte[] buffer, int offset, int length) throws ParserException, DataSourceException, CacheDataSink.CacheDataSinkException, InterruptedIOException, UnsupportedEncodingException {
+    public final int read(byte[] buffer, int offset, int length) throws HttpDataSource.HttpDataSourceException {
         buffer.getClass();
         CacheEntryInfo cacheEntryInfo = this.currentReport;
         if (cacheEntryInfo == null) {
             throw new IllegalStateException("read() must not be called before open()");
         }
         try {
-            int read = this.upstream.o(buffer, offset, length);
+            int read = this.upstream.read(buffer, offset, length);
             int bytesRead = read < 0 ? 0 : read;
             cacheEntryInfo.expiry += (long) bytesRead;
             return read;
@@ -83,10 +76,10 @@ public final class ReportingDataSource implements q {
     }
 
     @Override
-    public final long p(i_2 dataSpec) throws ParserException, DataSourceException, CacheDataSink.CacheDataSinkException, InterruptedIOException, UnsupportedEncodingException {
-        q upstream = this.upstream;
+    public final long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
+        HttpDataSource upstream = this.upstream;
         dataSpec.getClass();
-        String str = dataSpec.a.toString();
+        String str = dataSpec.uri.toString();
         long timestamp = System.currentTimeMillis();
         CacheEntryInfo value = new CacheEntryInfo();
         value.uri = this.requestType;
@@ -95,8 +88,8 @@ public final class ReportingDataSource implements q {
         value.locked = true;
         this.currentReport = value;
         try {
-            long result = upstream.p(dataSpec);
-            Uri responseUri = upstream.l();
+            long result = upstream.open(dataSpec);
+            Uri responseUri = upstream.getUri();
             if (responseUri != null) {
                 String uriStr = responseUri.toString();
                 if (uriStr != null) {
@@ -104,12 +97,12 @@ public final class ReportingDataSource implements q {
                 }
             }
             value.checksum = str;
-            int responseCode = upstream.z();
+            int responseCode = upstream.getResponseCode();
             value.version = responseCode < 0 ? 0 : responseCode;
             return result;
         } catch (HttpDataSource.InvalidResponseCodeException e) {
             value.locked = false;
-            value.version = e.d;
+            value.version = e.responseCode;
             throw e;
         } catch (Exception e) {
             value.locked = false;
@@ -118,13 +111,28 @@ public final class ReportingDataSource implements q {
     }
 
     @Override
-    public final void x(w_2 transferListener) {
+    public final void addTransferListener(TransferListener transferListener) {
         transferListener.getClass();
-        this.upstream.x(transferListener);
+        this.upstream.addTransferListener(transferListener);
     }
 
     @Override
-    public final int z() {
-        return this.upstream.z();
+    public final int getResponseCode() {
+        return this.upstream.getResponseCode();
+    }
+
+    @Override
+    public final void setRequestProperty(String name, String value) {
+        this.upstream.setRequestProperty(name, value);
+    }
+
+    @Override
+    public final void clearRequestProperty(String name) {
+        this.upstream.clearRequestProperty(name);
+    }
+
+    @Override
+    public final void clearAllRequestProperties() {
+        this.upstream.clearAllRequestProperties();
     }
 }

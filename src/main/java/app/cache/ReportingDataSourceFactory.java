@@ -1,32 +1,39 @@
 package app.cache;
 
-import m5.p_2;
-import m5.q;
+import androidx.media3.datasource.HttpDataSource;
 
-import network.DownloadType;
+import java.util.Map;
 
-public final class ReportingDataSourceFactory implements p_2, TypedDataSourceFactory {
+import app.download.DownloadType;
+
+public final class ReportingDataSourceFactory implements TypedDataSourceFactory {
     public final TransferReportListener listener;
     public final DownloadType requestType;
-    public final p_2 upstreamFactory;
+    public final HttpDataSource.Factory upstreamFactory;
 
-    public ReportingDataSourceFactory(DownloadType requestType, p_2 upstreamFactory, TransferReportListener listener) {
+    public ReportingDataSourceFactory(DownloadType requestType, HttpDataSource.Factory upstreamFactory, TransferReportListener listener) {
         this.requestType = requestType;
         this.upstreamFactory = upstreamFactory;
         this.listener = listener;
     }
 
     @Override
-    public final q createDataSourceForRequestType(DownloadType requestType) {
-        p_2 dataSourceFactory = this.upstreamFactory;
-        q upstream = dataSourceFactory instanceof TypedDataSourceFactory
+    public final HttpDataSource createDataSourceForRequestType(DownloadType requestType) {
+        HttpDataSource.Factory dataSourceFactory = this.upstreamFactory;
+        HttpDataSource upstream = dataSourceFactory instanceof TypedDataSourceFactory
                 ? ((TypedDataSourceFactory) dataSourceFactory).createDataSourceForRequestType(requestType)
-                : dataSourceFactory.a();
+                : dataSourceFactory.createDataSource();
         return new ReportingDataSource(requestType, upstream, this.listener);
     }
 
     @Override
-    public final q a() {
+    public final HttpDataSource createDataSource() {
         return createDataSourceForRequestType(this.requestType);
+    }
+
+    @Override
+    public final HttpDataSource.Factory setDefaultRequestProperties(Map<String, String> defaultRequestProperties) {
+        this.upstreamFactory.setDefaultRequestProperties(defaultRequestProperties);
+        return this;
     }
 }

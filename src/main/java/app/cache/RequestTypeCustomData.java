@@ -1,6 +1,6 @@
 package app.cache;
 
-import network.DownloadType;
+import app.download.DownloadType;
 
 public final class RequestTypeCustomData {
     public final DownloadType requestType;

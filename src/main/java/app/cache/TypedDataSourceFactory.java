@@ -1,10 +1,9 @@
 package app.cache;
 
-import m5.p_2;
-import m5.q;
+import androidx.media3.datasource.HttpDataSource;
 
-import network.DownloadType;
+import app.download.DownloadType;
 
-public interface TypedDataSourceFactory extends p_2 {
-    q createDataSourceForRequestType(DownloadType requestType);
+public interface TypedDataSourceFactory extends HttpDataSource.Factory {
+    HttpDataSource createDataSourceForRequestType(DownloadType requestType);
 }

@@ -23,7 +23,7 @@ import m5.i_2;
 import m5.q;
 import m5.w_2;
 
-import network.DownloadType;
+import app.download.DownloadType;
 
 import uf.A0_2;
 

@@ -7,7 +7,7 @@ import network.error.Logger2;
 import m5.p_2;
 import m5.q;
 
-import network.DownloadType;
+import app.download.DownloadType;
 
 public final class UserAgentDataSourceFactory implements p_2, TypedDataSourceFactory {
     public final Logger2 logger;

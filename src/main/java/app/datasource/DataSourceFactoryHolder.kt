@@ -1,11 +1,11 @@
 package app.datasource
 
-import app.license.LicenseSource
+import androidx.media3.datasource.DataSource
 
 class DataSourceFactoryHolder {
-  lateinit var manifestDataSourceFactory: LicenseSource
-  lateinit var dataDataSourceFactory: LicenseSource
-  var variantDataSourceFactory: LicenseSource? = null
+  lateinit var manifestDataSourceFactory: DataSource.Factory
+  lateinit var dataDataSourceFactory: DataSource.Factory
+  var variantDataSourceFactory: DataSource.Factory? = null
 
   /**
    * equals, hashCode and toString read both lateinit factories, so calling any of them before both
