@@ -3,14 +3,17 @@ package app.cache;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bitmovin.media3.common.ParserException;
-import com.bitmovin.media3.datasource.DataSourceException;
-import com.bitmovin.media3.datasource.cache.CacheDataSink;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.AssetDataSource;
+import androidx.media3.datasource.ContentDataSource;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSourceInputStream;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.FileDataSource;
+import androidx.media3.datasource.TransferListener;
 
-import j5.F_2;
-
-import java.io.InterruptedIOException;
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -24,13 +27,11 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import m5.w_2;
-
 /**
  * Two behaviours selected by mode. Mode 0 picks a source per open() from the URI. Mode 1 decrypts
  * the upstream bytes with AES/CBC/PKCS7.
  */
-public final class CacheAwareDataSource implements m5.f_2 {
+public final class CacheAwareDataSource implements DataSource {
 
     /**
      * The fields change type by mode. In mode 0, context is a Context, stream is the listener list
@@ -38,13 +39,13 @@ public final class CacheAwareDataSource implements m5.f_2 {
      * stream the CipherInputStream.
      */
     public final int mode;
-    public final m5.f_2 upstream;
+    public final DataSource upstream;
     public final Object context;
 
     public Object current;
     public Object stream;
 
-    public CacheAwareDataSource(Context context, w_2 listener, m5.f_2 upstream) {
+    public CacheAwareDataSource(Context context, TransferListener listener, DataSource upstream) {
         mode = 0;
         upstream.getClass();
         this.upstream = upstream;
@@ -55,10 +56,10 @@ public final class CacheAwareDataSource implements m5.f_2 {
     }
 
     /**
-     * key and iv are stored as given, without checks. A wrong length only fails at p(), as a
+     * key and iv are stored as given, without checks. A wrong length only fails at open(), as a
      * RuntimeException.
      */
-    public CacheAwareDataSource(m5.f_2 upstream, byte[] key, byte[] iv) {
+    public CacheAwareDataSource(DataSource upstream, byte[] key, byte[] iv) {
         mode = 1;
         this.upstream = upstream;
         current = key;
@@ -66,42 +67,42 @@ public final class CacheAwareDataSource implements m5.f_2 {
     }
 
     @Override
-    public final long p(m5.i_2 dataSpec) throws ParserException, DataSourceException, CacheDataSink.CacheDataSinkException, InterruptedIOException, UnsupportedEncodingException {
+    public final long open(DataSpec dataSpec) throws IOException {
         switch (mode) {
             case 0:
-                fh.g_2.B((m5.f_2) current == null);
-                String scheme = dataSpec.a.getScheme();
-                Uri uri = dataSpec.a;
-                String uriString = dataSpec.a.toString();
-                m5.f_2 upstream = this.upstream;
+                Assertions.checkState((DataSource) current == null);
+                String scheme = dataSpec.uri.getScheme();
+                Uri uri = dataSpec.uri;
+                String uriString = dataSpec.uri.toString();
+                DataSource upstream = this.upstream;
                 // Scheme-relative URIs such as "//host/path" go upstream before any scheme is
                 // inspected.
                 if (uriString.startsWith("//")) {
                     current = upstream;
-                } else if (F_2.O(uri)) {
+                } else if (Util.isLocalFileUri(uri)) {
                     Context context = (Context) this.context;
                     // In this branch, paths under /android_asset/ are read as assets and every
-                    // other path uses m5.o_2.
+                    // other path uses FileDataSource.
                     if (uri.getPath().startsWith("/android_asset/")) {
-                        current = new m5.a(context);
+                        current = new AssetDataSource(context);
                     } else {
-                        current = new m5.o_2(false);
+                        current = new FileDataSource();
                     }
                 } else if ("asset".equals(scheme)) {
-                    current = new m5.a((Context) this.context);
+                    current = new AssetDataSource((Context) this.context);
                 } else if ("content".equals(scheme)) {
-                    current = new m5.c_2((Context) this.context);
+                    current = new ContentDataSource((Context) this.context);
                 } else {
                     current = upstream;
                 }
                 // Only a newly created source gets the stored listeners here. Upstream receives
-                // listeners only through x().
-                if ((m5.f_2) current != upstream) {
-                    for (w_2 listener : (ArrayList<w_2>) stream) {
-                        ((m5.f_2) current).x(listener);
+                // listeners only through addTransferListener().
+                if ((DataSource) current != upstream) {
+                    for (TransferListener listener : (ArrayList<TransferListener>) stream) {
+                        ((DataSource) current).addTransferListener(listener);
                     }
                 }
-                return ((m5.f_2) current).p(dataSpec);
+                return ((DataSource) current).open(dataSpec);
             default:
                 Cipher cipher;
                 try {
@@ -118,9 +119,9 @@ public final class CacheAwareDataSource implements m5.f_2 {
                 } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
                     throw new RuntimeException(e);
                 }
-                m5.g_2 decryptionDataSource = new m5.g_2(this.upstream, dataSpec);
+                DataSourceInputStream decryptionDataSource = new DataSourceInputStream(this.upstream, dataSpec);
                 stream = new CipherInputStream(decryptionDataSource, cipher);
-                decryptionDataSource.a();
+                decryptionDataSource.open();
                 // Always returns -1 whatever the upstream length, because the decrypted size is
                 // not computed.
                 return -1L;
@@ -128,11 +129,11 @@ public final class CacheAwareDataSource implements m5.f_2 {
     }
 
     @Override
-    public final int o(byte[] buffer, int offset, int length) throws ParserException, DataSourceException, CacheDataSink.CacheDataSinkException, InterruptedIOException, UnsupportedEncodingException {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         try {
             switch (mode) {
                 case 0:
-                    return ((m5.f_2) current).o(buffer, offset, length);
+                    return ((DataSource) current).read(buffer, offset, length);
                 default:
                     ((CipherInputStream) stream).getClass();
                     int read = ((CipherInputStream) stream).read(buffer, offset, length);
@@ -147,50 +148,50 @@ public final class CacheAwareDataSource implements m5.f_2 {
     }
 
     @Override
-    public final Uri l() {
+    public final Uri getUri() {
         switch (mode) {
             case 0:
-                m5.f_2 dataSource = (m5.f_2) current;
+                DataSource dataSource = (DataSource) current;
                 if (dataSource == null) {
                     return null;
                 }
-                return dataSource.l();
+                return dataSource.getUri();
             default:
                 // In mode 1, the URI and headers always come straight from upstream, even before
-                // p().
-                return upstream.l();
+                // open().
+                return upstream.getUri();
         }
     }
 
     @Override
-    public final Map b() {
+    public final Map getResponseHeaders() {
         switch (mode) {
             case 0:
-                m5.f_2 dataSource = (m5.f_2) current;
-                return dataSource == null ? Collections.EMPTY_MAP : dataSource.b();
+                DataSource dataSource = (DataSource) current;
+                return dataSource == null ? Collections.EMPTY_MAP : dataSource.getResponseHeaders();
             default:
-                return upstream.b();
+                return upstream.getResponseHeaders();
         }
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         switch (mode) {
             case 0:
-                m5.f_2 dataSource = (m5.f_2) current;
+                DataSource dataSource = (DataSource) current;
                 if (dataSource != null) {
                     try {
                         dataSource.close();
                     } finally {
                         // current is cleared in finally, so a close that throws still leaves the
-                        // source ready for a new p().
+                        // source ready for a new open().
                         current = null;
                     }
                 }
                 return;
             default:
                 // A second close does nothing, because stream is nulled before upstream closes.
-                // Without a prior p(), upstream is never closed.
+                // Without a prior open(), upstream is never closed.
                 if ((CipherInputStream) stream != null) {
                     stream = null;
                     upstream.close();
@@ -201,22 +202,22 @@ public final class CacheAwareDataSource implements m5.f_2 {
     }
 
     @Override
-    public final void x(w_2 listener) {
+    public final void addTransferListener(TransferListener listener) {
         switch (mode) {
             case 0:
                 ((ArrayList) stream).add(listener);
-                m5.f_2 upstream = this.upstream;
-                upstream.x(listener);
-                m5.f_2 dataSource = (m5.f_2) current;
+                DataSource upstream = this.upstream;
+                upstream.addTransferListener(listener);
+                DataSource dataSource = (DataSource) current;
                 if (dataSource != upstream && dataSource != null) {
-                    dataSource.x(listener);
+                    dataSource.addTransferListener(listener);
                     return;
                 }
                 return;
             default:
                 // A null listener throws in mode 1. Mode 0 stores it unchecked.
                 listener.getClass();
-                this.upstream.x(listener);
+                this.upstream.addTransferListener(listener);
                 return;
         }
     }

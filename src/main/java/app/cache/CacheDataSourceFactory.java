@@ -2,21 +2,23 @@ package app.cache;
 
 import android.content.Context;
 
-import app.download.DownloadType;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.TransferListener;
 
-import m5.w_2;
+import app.download.DownloadType;
 
 /**
  * Creates routing-mode CacheAwareDataSource instances over the reporting factory's source. Only
  * the application context is kept, so a shorter-lived context passed in is not retained.
  */
-public final class CacheDataSourceFactory implements m5.e_2 {
+public final class CacheDataSourceFactory implements DataSource.Factory {
 
     public final Context appContext;
-    public final w_2 transferListener;
+    public final TransferListener transferListener;
     public final ReportingDataSourceFactory factory;
 
-    public CacheDataSourceFactory(Context context, w_2 transferListener, ReportingDataSourceFactory factory) {
+    public CacheDataSourceFactory(Context context, TransferListener transferListener, ReportingDataSourceFactory factory) {
         context.getClass();
         this.transferListener = transferListener;
         this.factory = factory;
@@ -26,18 +28,18 @@ public final class CacheDataSourceFactory implements m5.e_2 {
     }
 
     @Override
-    public final m5.f_2 a() {
+    public final DataSource createDataSource() {
         ReportingDataSourceFactory factory = this.factory;
-        // a() always uses the factory's own requestType. createDataSource lets the caller pick
+        // createDataSource() always uses the factory's own requestType. createDataSource(requestType) lets the caller pick
         // another.
-        m5.q dataSource = factory.createDataSourceForRequestType(factory.requestType);
+        HttpDataSource dataSource = factory.createDataSourceForRequestType(factory.requestType);
         Context context = this.appContext;
-        w_2 listener = this.transferListener;
+        TransferListener listener = this.transferListener;
         return new CacheAwareDataSource(context, listener, dataSource);
     }
 
     public final CacheAwareDataSource createDataSource(DownloadType requestType) {
-        m5.q dataSource = this.factory.createDataSourceForRequestType(requestType);
+        HttpDataSource dataSource = this.factory.createDataSourceForRequestType(requestType);
         return new CacheAwareDataSource(this.appContext, this.transferListener, dataSource);
     }
 }
