@@ -1,6 +1,7 @@
 package bandwidth;
 
-import app.util4.MiscUtils;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.upstream.experimental.BandwidthStatistic;
 
 import java.util.ArrayDeque;
 import java.util.TreeSet;
@@ -9,7 +10,7 @@ import java.util.TreeSet;
  * Estimates bitrate as a weighted percentile of the last maxSamples samples, each weighted by the
  * square root of its byte count.
  */
-public final class PercentileBandwidthEstimator implements BandwidthEstimator {
+public final class PercentileBandwidthEstimator implements BandwidthStatistic {
     public final int maxSamples;
     public final double percentile;
     public final ArrayDeque samples;
@@ -20,7 +21,7 @@ public final class PercentileBandwidthEstimator implements BandwidthEstimator {
     public PercentileBandwidthEstimator(double percentile, int maxSamples) {
         // percentile must lie in [0, 1], because it scales the total weight into the target
         // weight.
-        MiscUtils.checkArgument((((double) 0) <= percentile) && (percentile <= ((double) 1)));
+        Assertions.checkArgument((((double) 0) <= percentile) && (percentile <= ((double) 1)));
         this.maxSamples = maxSamples;
         this.percentile = percentile;
         this.samples = new ArrayDeque();
@@ -29,7 +30,7 @@ public final class PercentileBandwidthEstimator implements BandwidthEstimator {
         this.bitrateEstimate = Long.MIN_VALUE;
     }
 
-    @Override // bandwidth.BandwidthEstimator
+    @Override
     public final void reset() {
         samples.clear();
         sortedSamples.clear();
@@ -37,11 +38,11 @@ public final class PercentileBandwidthEstimator implements BandwidthEstimator {
         bitrateEstimate = Long.MIN_VALUE;
     }
 
-    @Override // bandwidth.BandwidthEstimator
+    @Override
     public final void addSample(long bytes, long durationUs) {
         // Evicts the oldest samples first and keeps totalWeight in step with the deque.
         while (samples.size() >= maxSamples) {
-            WeightedSample removed = (WeightedSample) samples.remove();
+            BitrateSample removed = (BitrateSample) samples.remove();
             sortedSamples.remove(removed);
             totalWeight = totalWeight - removed.weight;
         }
@@ -49,7 +50,7 @@ public final class PercentileBandwidthEstimator implements BandwidthEstimator {
         // Converts bytes per microsecond to bits per second, so 125000 bytes over 1000000 us gives
         // 1000000. A zero durationUs throws ArithmeticException.
         long bitrate = (bytes * 8000000) / durationUs;
-        WeightedSample sample = new WeightedSample(bitrate, weight);
+        BitrateSample sample = new BitrateSample(bitrate, weight);
         samples.add(sample);
         sortedSamples.add(sample);
         totalWeight = totalWeight + weight;
@@ -64,7 +65,7 @@ public final class PercentileBandwidthEstimator implements BandwidthEstimator {
             // Walks the samples in sorted order and interpolates between the weight midpoints
             // of the two samples around the target weight.
             for (Object item : sortedSamples) {
-                WeightedSample s = (WeightedSample) item;
+                BitrateSample s = (BitrateSample) item;
                 double halfWeight = s.weight / (double) 2;
                 cumulative = cumulative + halfWeight;
 
@@ -93,8 +94,8 @@ public final class PercentileBandwidthEstimator implements BandwidthEstimator {
         bitrateEstimate = estimate;
     }
 
-    @Override // bandwidth.BandwidthEstimator
-    public final long getBitrateEstimate() {
+    @Override
+    public final long getBandwidthEstimate() {
         return bitrateEstimate;
     }
 }

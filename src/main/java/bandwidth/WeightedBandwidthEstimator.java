@@ -2,8 +2,9 @@ package bandwidth;
 
 import android.os.SystemClock;
 
-import app.auth.SwitchDispatcher;
-import j5.z_2;
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.upstream.experimental.BandwidthStatistic;
+import androidx.media3.exoplayer.upstream.experimental.SlidingWeightedAverageBandwidthStatistic;
 
 import java.util.ArrayDeque;
 
@@ -11,17 +12,17 @@ import java.util.ArrayDeque;
  * Estimates bitrate as the weight-averaged bitrate of the last 10 samples, weighting each by the
  * square root of its bytes.
  */
-public final class WeightedBandwidthEstimator implements BandwidthEstimator {
+public final class WeightedBandwidthEstimator implements BandwidthStatistic {
 
     public final ArrayDeque samples;
-    public final SwitchDispatcher weightWindow;
+    public final SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction weightWindow;
     public double totalWeight;
     public double weightedBitrateSum;
-    public final z_2 clock;
+    public final Clock clock;
 
     public WeightedBandwidthEstimator() {
-        SwitchDispatcher window = new SwitchDispatcher(5);
-        z_2 clock = z_2.a;
+        SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction window = SlidingWeightedAverageBandwidthStatistic.getMaxCountEvictionFunction(10);
+        Clock clock = Clock.DEFAULT;
         this.samples = new ArrayDeque();
         this.weightWindow = window;
         this.clock = clock;
@@ -60,7 +61,7 @@ public final class WeightedBandwidthEstimator implements BandwidthEstimator {
     }
 
     @Override
-    public long getBitrateEstimate() {
+    public long getBandwidthEstimate() {
         // Long.MIN_VALUE signals no samples; the average is truncated toward zero.
         return samples.isEmpty() ? Long.MIN_VALUE : (long) (weightedBitrateSum / totalWeight);
     }

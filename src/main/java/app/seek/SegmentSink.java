@@ -1,21 +1,15 @@
 package app.seek;
 
-import R5.h_2;
+import androidx.media3.extractor.ExtractorInput;
 
-import com.bitmovin.media3.common.ParserException;
-import com.bitmovin.media3.datasource.DataSourceException;
-import com.bitmovin.media3.datasource.cache.CacheDataSink$CacheDataSinkException;
-
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 public interface SegmentSink {
     /**
      * input is read with bytesLeft bytes still expected; parse, source, cache, end-of-stream and
      * interrupt failures propagate as exceptions.
      */
-    boolean load(h_2 input, long bytesLeft) throws ParserException, DataSourceException, CacheDataSink$CacheDataSinkException, EOFException, InterruptedIOException, UnsupportedEncodingException;
+    boolean load(ExtractorInput input, long bytesLeft) throws IOException;
 
     void onSeek(long timeUs);
 
