@@ -1,6 +1,5 @@
 package app.license;
 
-import ng.c_2;
 
 public final class SuspendContinuation extends c_2 {
     public int resultFlags;

@@ -16,7 +16,6 @@ import app.ui.search.SearchUiKt;
 
 import com.bitmovin.player.core.v1.MissingAttributeException;
 
-import app.util5.I_2;
 
 import hg.Unit;
 import hg.k_2;
@@ -43,7 +42,7 @@ import java.util.Map;
  * Parses a downloaded HLS thumbnail playlist. It returns a Warning result when the header is
  * missing, and a ThumbnailsResult otherwise.
  */
-public final class HlsThumbnailParser extends ng.j implements ug.m_2 {
+public final class HlsThumbnailParser extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final byte[] data;
     public final ThumbnailSourceConfig config;
     public final Uri uri;
@@ -70,7 +69,7 @@ public final class HlsThumbnailParser extends ng.j implements ug.m_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        I_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = null;
         r_2 reader = new r_2();
         reader.L(this.data.length, this.data);

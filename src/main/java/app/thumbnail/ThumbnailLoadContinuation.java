@@ -4,7 +4,6 @@ import Nh.CoroutineScope;
 
 import android.net.Uri;
 
-import app.util5.I_2;
 
 import hg.Unit;
 
@@ -16,7 +15,7 @@ import mg.CoroutineSingletons;
  * Coroutine body with two arguments that hands ErrorEvent, built for this config and URI, to
  * Nh.A_2.f in the captured scope.
  */
-public final class ThumbnailLoadContinuation extends ng.j implements ug.m_2 {
+public final class ThumbnailLoadContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ThumbnailSourceConfig config;
     public Object scope;
     public final Uri uri;
@@ -44,7 +43,7 @@ public final class ThumbnailLoadContinuation extends ng.j implements ug.m_2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        I_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The result of A_2.f is returned directly, and this body never suspends on its own.
         return Nh.A_2.f(coroutineScope, null, new ErrorEvent(this.config, this.uri, null), 3);
     }

@@ -1,6 +1,5 @@
 package media.subtitle;
 
-import ng.c_2;
 
 import player.media.WebVtt;
 

@@ -53,7 +53,7 @@ public final class BufferSettingsController implements JsBridge {
      * Each call starts its own LinearAdSurrogate on the scope, pairing one state with one
      * collector body.
      */
-    public final void observeSetting(a0_2 value, ug.m_2 block) {
+    public final void observeSetting(a0_2 value, kotlin.jvm.functions.Function2<Object, Object, Object> block) {
         LinearAdSurrogate observer = new LinearAdSurrogate(value, this, block, null);
         A_2.y(this.scope, null, null, observer, 3);
     }

@@ -1,23 +1,21 @@
 package player.buffer;
 
-import app.util5.I_2;
-import hg.A_2;
 
 /**
  * Coroutine body run for each emitted enabled flag; it copies the flag into the controller's
  * settings.
  */
-public final class EnabledCollector extends ng.j implements ug.m_2 {
+public final class EnabledCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public boolean enabled;
     public final BufferSettingsController controller;
 
-    public EnabledCollector(BufferSettingsController bufferSettingsController, lg.c_2 continuation) {
+    public EnabledCollector(BufferSettingsController bufferSettingsController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.controller = bufferSettingsController;
     }
 
     @Override
-    public final lg.c_2 create(Object value, lg.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         EnabledCollector collector = new EnabledCollector(this.controller, continuation);
         // The value must be a Boolean: another type throws ClassCastException, and null throws
         // NullPointerException on unboxing.
@@ -28,8 +26,8 @@ public final class EnabledCollector extends ng.j implements ug.m_2 {
     @Override
     public final Object invoke(Object argument, Object completion) {
         boolean value = ((Boolean) argument).booleanValue();
-        EnabledCollector continuation = (EnabledCollector) create(Boolean.valueOf(value), (lg.c_2) completion);
-        A_2 unit = A_2.a;
+        EnabledCollector continuation = (EnabledCollector) create(Boolean.valueOf(value), (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         // The body runs synchronously inside invoke, and invoke always returns Unit.
         return unit;
@@ -38,9 +36,9 @@ public final class EnabledCollector extends ng.j implements ug.m_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         boolean value = this.enabled;
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
-        I_2.u(result);
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         this.controller.settings.enabled = value;
-        return A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

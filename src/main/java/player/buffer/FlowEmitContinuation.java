@@ -5,12 +5,12 @@ import app.ads.flow.FlowValueCollector;
 /**
  * Continuation for collector.emit(); result and state carry what emit() needs when it is resumed.
  */
-public final class FlowEmitContinuation extends ng.c_2 {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final FlowValueCollector collector;
 
-    public FlowEmitContinuation(FlowValueCollector collector, lg.c_2 continuation) {
+    public FlowEmitContinuation(FlowValueCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

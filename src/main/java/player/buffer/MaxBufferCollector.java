@@ -2,24 +2,22 @@ package player.buffer;
 
 import app.media2.MediaUtils;
 import app.player5.ItemSetRecorder;
-import app.util5.I_2;
-import hg.A_2;
 
 /**
  * Coroutine body for each emitted maximum-buffer number; it updates both max fields and resets
  * every item's limit.
  */
-public final class MaxBufferCollector extends ng.j implements ug.m_2 {
+public final class MaxBufferCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public double value;
     public final BufferSettingsController controller;
 
-    public MaxBufferCollector(BufferSettingsController bufferSettingsController, lg.c_2 continuation) {
+    public MaxBufferCollector(BufferSettingsController bufferSettingsController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.controller = bufferSettingsController;
     }
 
     @Override
-    public final lg.c_2 create(Object value, lg.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         MaxBufferCollector collector = new MaxBufferCollector(this.controller, continuation);
         collector.value = ((Number) value).doubleValue();
         return collector;
@@ -28,9 +26,9 @@ public final class MaxBufferCollector extends ng.j implements ug.m_2 {
     @Override
     public final Object invoke(Object argument, Object completion) {
         double value = ((Number) argument).doubleValue();
-        lg.c_2 continuation = (lg.c_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         MaxBufferCollector continuation2 = (MaxBufferCollector) create(Double.valueOf(value), continuation);
-        A_2 unit = A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation2.invokeSuspend(unit);
         return unit;
     }
@@ -38,8 +36,8 @@ public final class MaxBufferCollector extends ng.j implements ug.m_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         double value = this.value;
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
-        I_2.u(result);
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         BufferSettingsController owner = this.controller;
         ItemSetRecorder recorder = owner.settings;
         // maxBuffer and maxBufferLimit get the same converted value, so they are equal after each
@@ -68,6 +66,6 @@ public final class MaxBufferCollector extends ng.j implements ug.m_2 {
             state.c = resolvedLimit;
             state.b = false;
         }
-        return A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,24 +1,22 @@
 package player.buffer;
 
 import app.media2.MediaUtils;
-import app.util5.I_2;
-import hg.A_2;
 
 /**
  * Coroutine body for each emitted target-buffer number; it stores the secondsToMicros conversion
  * as settings.targetBuffer.
  */
-public final class TargetBufferCollector extends ng.j implements ug.m_2 {
+public final class TargetBufferCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public double value;
     public final BufferSettingsController controller;
 
-    public TargetBufferCollector(BufferSettingsController bufferSettingsController, lg.c_2 continuation) {
+    public TargetBufferCollector(BufferSettingsController bufferSettingsController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.controller = bufferSettingsController;
     }
 
     @Override
-    public final lg.c_2 create(Object value, lg.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         TargetBufferCollector collector = new TargetBufferCollector(this.controller, continuation);
         // Any Number is accepted and widened to double; null throws NullPointerException.
         collector.value = ((Number) value).doubleValue();
@@ -28,9 +26,9 @@ public final class TargetBufferCollector extends ng.j implements ug.m_2 {
     @Override
     public final Object invoke(Object argument, Object completion) {
         double value = ((Number) argument).doubleValue();
-        lg.c_2 continuation = (lg.c_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         TargetBufferCollector continuation2 = (TargetBufferCollector) create(Double.valueOf(value), continuation);
-        A_2 unit = A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body runs synchronously here, and invoke always returns Unit.
         continuation2.invokeSuspend(unit);
         return unit;
@@ -39,9 +37,9 @@ public final class TargetBufferCollector extends ng.j implements ug.m_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         double value = this.value;
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
-        I_2.u(result);
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         this.controller.settings.targetBuffer = MediaUtils.secondsToMicros(value);
-        return A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

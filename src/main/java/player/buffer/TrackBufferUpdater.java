@@ -1,23 +1,21 @@
 package player.buffer;
 
 import app.player5.ItemSetRecorder;
-import app.util5.I_2;
-import hg.A_2;
 
 /**
  * Coroutine body that gives every recorded item a fresh limit from the per-type and default
  * limits.
  */
-public final class TrackBufferUpdater extends ng.j implements ug.m_2 {
+public final class TrackBufferUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BufferSettingsController controller;
 
-    public TrackBufferUpdater(BufferSettingsController bufferSettingsController, lg.c_2 continuation) {
+    public TrackBufferUpdater(BufferSettingsController bufferSettingsController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.controller = bufferSettingsController;
     }
 
     @Override
-    public final lg.c_2 create(Object value, lg.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new TrackBufferUpdater(this.controller, continuation);
     }
 
@@ -25,16 +23,16 @@ public final class TrackBufferUpdater extends ng.j implements ug.m_2 {
     public final Object invoke(Object argument, Object completion) {
         // Each invoke builds a new instance and runs its body at once; the return value is always
         // Unit.
-        TrackBufferUpdater continuation = (TrackBufferUpdater) create((Nh.y_2) argument, (lg.c_2) completion);
-        A_2 unit = A_2.a;
+        TrackBufferUpdater continuation = (TrackBufferUpdater) create((Nh.y_2) argument, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
-        I_2.u(result);
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         BufferSettingsController owner = this.controller;
         ItemSetRecorder recorder = owner.settings;
         // Each item's state gets the resolved limit in c, and b is cleared to false.
@@ -48,7 +46,7 @@ public final class TrackBufferUpdater extends ng.j implements ug.m_2 {
             state.c = resolvedLimit;
             state.b = false;
         }
-        return A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // A missing or unset (-1) per-type limit falls back to the default; an unset default falls back to 13107200.

@@ -32,7 +32,7 @@ public final class PrepareCallback implements Function1 {
                 element.getClass();
                 TimingLoadJob mutableList = new TimingLoadJob(handler, it, element, null);
                 Nh.A_2.y(handler.scope, null, null, mutableList, 3);
-                return hg.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 p_2[] list = (p_2[]) obj;
@@ -43,7 +43,7 @@ public final class PrepareCallback implements Function1 {
                 element.getClass();
                 AudioTrackSelectJob sequenceableLoader = new AudioTrackSelectJob(mediaContent, list, element, null);
                 Nh.A_2.y(mediaContent.scope, null, null, sequenceableLoader, 3);
-                return hg.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
