@@ -1,72 +1,76 @@
 package app.license;
 
-import bi.C_2;
-import bi.c0_2;
-import bi.o0;
-
-import json.decoding.s_2;
-
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for LicenseCallData with four string fields indexed 0 domain, 1 key, 2 version, 3
  * customData.
  */
-public final class LicenseCallDataSerializer implements C_2 {
+public final class LicenseCallDataSerializer implements GeneratedSerializer {
     public static final LicenseCallDataSerializer INSTANCE;
-    public static final c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         LicenseCallDataSerializer licenseCallDataSerializer = new LicenseCallDataSerializer();
         INSTANCE = licenseCallDataSerializer;
         // The serial name and field names must match the wire format; passing true to j marks each
         // field optional.
-        c0_2 pluginGeneratedSerialDescriptor = new c0_2("com.bitmovin.player.core.licensing.LicenseCallData", licenseCallDataSerializer, 4);
-        pluginGeneratedSerialDescriptor.j("domain", true);
-        pluginGeneratedSerialDescriptor.j("key", true);
-        pluginGeneratedSerialDescriptor.j("version", true);
-        pluginGeneratedSerialDescriptor.j("customData", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.core.licensing.LicenseCallData", licenseCallDataSerializer, 4);
+        pluginGeneratedSerialDescriptor.addElement("domain", true);
+        pluginGeneratedSerialDescriptor.addElement("key", true);
+        pluginGeneratedSerialDescriptor.addElement("version", true);
+        pluginGeneratedSerialDescriptor.addElement("customData", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
-    @Override // bi.C_2
-    public final Zh.g_2 a() {
+    @Override
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // bi.C_2
-    public final Xh.c_2[] c() {
-        o0 stringSerializer = o0.a;
+    @Override
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // One entry per descriptor index, in the same order.
-        return new Xh.c_2[]{Ie.a.E(stringSerializer), Ie.a.E(stringSerializer), Ie.a.E(stringSerializer), Ie.a.E(stringSerializer)};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
     }
 
     @Override
-    public final void b(s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         LicenseCallData licenseCallData = (LicenseCallData) obj;
         licenseCallData.getClass();
-        c0_2 pluginGeneratedSerialDescriptor = descriptor;
-        s_2 output = encoder.a(pluginGeneratedSerialDescriptor);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        CompositeEncoder output = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // A null field is written only when z() returns true; a non-null field is always written.
-        if (output.z(pluginGeneratedSerialDescriptor) || licenseCallData.domain != null) {
-            output.r(pluginGeneratedSerialDescriptor, 0, o0.a, licenseCallData.domain);
+        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || licenseCallData.getDomain() != null) {
+            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, StringSerializer.INSTANCE, licenseCallData.getDomain());
         }
-        if (output.z(pluginGeneratedSerialDescriptor) || licenseCallData.key != null) {
-            output.r(pluginGeneratedSerialDescriptor, 1, o0.a, licenseCallData.key);
+        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || licenseCallData.getKey() != null) {
+            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, StringSerializer.INSTANCE, licenseCallData.getKey());
         }
-        if (output.z(pluginGeneratedSerialDescriptor) || licenseCallData.version != null) {
-            output.r(pluginGeneratedSerialDescriptor, 2, o0.a, licenseCallData.version);
+        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || licenseCallData.getVersion() != null) {
+            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, StringSerializer.INSTANCE, licenseCallData.getVersion());
         }
-        if (output.z(pluginGeneratedSerialDescriptor) || licenseCallData.customData != null) {
-            output.r(pluginGeneratedSerialDescriptor, 3, o0.a, licenseCallData.customData);
+        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 3) || licenseCallData.getCustomData() != null) {
+            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 3, StringSerializer.INSTANCE, licenseCallData.getCustomData());
         }
-        output.x(pluginGeneratedSerialDescriptor);
+        output.endStructure(pluginGeneratedSerialDescriptor);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        c0_2 pluginGeneratedSerialDescriptor = descriptor;
-        ai.a input = decoder.r(pluginGeneratedSerialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        CompositeDecoder input = decoder.beginStructure(pluginGeneratedSerialDescriptor);
         // The mask sets bit n for index n; e.g. domain and version present gives 1 | 4 = 5.
         int decoding = 1;
         String domain = null;
@@ -76,7 +80,7 @@ public final class LicenseCallDataSerializer implements C_2 {
         int mask = 0;
         while (decoding != 0) {
             // -1 ends the object; any index outside 0 to 3 throws UnknownFieldException.
-            int index = input.s(pluginGeneratedSerialDescriptor);
+            int index = input.decodeElementIndex(pluginGeneratedSerialDescriptor);
             if (index == -1) {
                 decoding = 0;
             } else if (index != 0) {
@@ -85,24 +89,23 @@ public final class LicenseCallDataSerializer implements C_2 {
                         if (index != 3) {
                             throw new UnknownFieldException(index);
                         }
-                        customData = (String) input.A(pluginGeneratedSerialDescriptor, 3, o0.a, customData);
+                        customData = (String) input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 3, StringSerializer.INSTANCE, customData);
                         mask |= 8;
                     } else {
-                        version = (String) input.A(pluginGeneratedSerialDescriptor, 2, o0.a, version);
+                        version = (String) input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, StringSerializer.INSTANCE, version);
                         mask |= 4;
                     }
                 } else {
-                    key = (String) input.A(pluginGeneratedSerialDescriptor, 1, o0.a, key);
+                    key = (String) input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, StringSerializer.INSTANCE, key);
                     mask |= 2;
                 }
             } else {
-                domain = (String) input.A(pluginGeneratedSerialDescriptor, 0, o0.a, domain);
+                domain = (String) input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, StringSerializer.INSTANCE, domain);
                 mask |= 1;
             }
         }
-        input.g(pluginGeneratedSerialDescriptor);
-        // The constructor takes the mask between version and customData, so argument order
-        // matters.
-        return new LicenseCallData(domain, key, version, mask, customData);
+        input.endStructure(pluginGeneratedSerialDescriptor);
+        // Fields missing from the input stay null, the same as their defaults.
+        return new LicenseCallData(domain, key, version, customData);
     }
 }

@@ -1,10 +1,12 @@
 package app.license;
 
+import kotlinx.serialization.KSerializer;
+
 public final class LicenseCallResponseCompanion {
     /**
      * Always returns the one shared serializer instance.
      */
-    public final Xh.c_2 serializer() {
+    public final KSerializer serializer() {
         return LicenseCallResponseSerializer.INSTANCE;
     }
 }

@@ -1,68 +1,72 @@
 package app.license;
 
-import bi.C_2;
-import bi.c0_2;
-import bi.o0;
-
-import json.decoding.s_2;
-
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for LicenseCallResponse with three string fields indexed 0 status, 1 message, 2
  * analytics.
  */
-public final class LicenseCallResponseSerializer implements C_2 {
+public final class LicenseCallResponseSerializer implements GeneratedSerializer {
     public static final LicenseCallResponseSerializer INSTANCE;
-    public static final c0_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         LicenseCallResponseSerializer licenseCallResponseSerializer = new LicenseCallResponseSerializer();
         INSTANCE = licenseCallResponseSerializer;
         // The serial name and field names must match the wire format; passing true to j marks each
         // field optional.
-        c0_2 pluginGeneratedSerialDescriptor = new c0_2("com.bitmovin.player.core.licensing.LicenseCallResponse", licenseCallResponseSerializer, 3);
-        pluginGeneratedSerialDescriptor.j("status", true);
-        pluginGeneratedSerialDescriptor.j("message", true);
-        pluginGeneratedSerialDescriptor.j("analytics", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bitmovin.player.core.licensing.LicenseCallResponse", licenseCallResponseSerializer, 3);
+        pluginGeneratedSerialDescriptor.addElement("status", true);
+        pluginGeneratedSerialDescriptor.addElement("message", true);
+        pluginGeneratedSerialDescriptor.addElement("analytics", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
-    @Override // bi.C_2
-    public final Zh.g_2 a() {
+    @Override
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // bi.C_2
-    public final Xh.c_2[] c() {
-        o0 stringSerializer = o0.a;
+    @Override
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // One entry per descriptor index, in the same order.
-        return new Xh.c_2[]{Ie.a.E(stringSerializer), Ie.a.E(stringSerializer), Ie.a.E(stringSerializer)};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
     }
 
     @Override
-    public final void b(s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         LicenseCallResponse licenseCallResponse = (LicenseCallResponse) obj;
         licenseCallResponse.getClass();
-        c0_2 pluginGeneratedSerialDescriptor = descriptor;
-        s_2 output = encoder.a(pluginGeneratedSerialDescriptor);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        CompositeEncoder output = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // A null field is written only when z() returns true; a non-null field is always written.
-        if (output.z(pluginGeneratedSerialDescriptor) || licenseCallResponse.status != null) {
-            output.r(pluginGeneratedSerialDescriptor, 0, o0.a, licenseCallResponse.status);
+        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || licenseCallResponse.getStatus() != null) {
+            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, StringSerializer.INSTANCE, licenseCallResponse.getStatus());
         }
-        if (output.z(pluginGeneratedSerialDescriptor) || licenseCallResponse.message != null) {
-            output.r(pluginGeneratedSerialDescriptor, 1, o0.a, licenseCallResponse.message);
+        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || licenseCallResponse.getMessage() != null) {
+            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, StringSerializer.INSTANCE, licenseCallResponse.getMessage());
         }
-        if (output.z(pluginGeneratedSerialDescriptor) || licenseCallResponse.analytics != null) {
-            output.r(pluginGeneratedSerialDescriptor, 2, o0.a, licenseCallResponse.analytics);
+        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || licenseCallResponse.getAnalyticsKey() != null) {
+            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, StringSerializer.INSTANCE, licenseCallResponse.getAnalyticsKey());
         }
-        output.x(pluginGeneratedSerialDescriptor);
+        output.endStructure(pluginGeneratedSerialDescriptor);
     }
 
     @Override
-    public final Object d(ai.b_2 decoder) {
-        c0_2 pluginGeneratedSerialDescriptor = descriptor;
-        ai.a input = decoder.r(pluginGeneratedSerialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+        CompositeDecoder input = decoder.beginStructure(pluginGeneratedSerialDescriptor);
         int decoding = 1;
         String status = null;
         // Bits 1, 2 and 4 mark status, message and analytics; e.g. only message present gives 2.
@@ -71,42 +75,42 @@ public final class LicenseCallResponseSerializer implements C_2 {
         String analytics = null;
         while (decoding != 0) {
             // -1 ends the object; any index above 2 throws UnknownFieldException.
-            int index = input.s(pluginGeneratedSerialDescriptor);
+            int index = input.decodeElementIndex(pluginGeneratedSerialDescriptor);
             if (index != -1) {
                 if (index == 0) {
-                    status = (String) input.A(pluginGeneratedSerialDescriptor, 0, o0.a, status);
+                    status = (String) input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, StringSerializer.INSTANCE, status);
                     mask |= 1;
                 } else if (index == 1) {
-                    message = (String) input.A(pluginGeneratedSerialDescriptor, 1, o0.a, message);
+                    message = (String) input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, StringSerializer.INSTANCE, message);
                     mask |= 2;
                 } else {
                     if (index != 2) {
                         throw new UnknownFieldException(index);
                     }
-                    analytics = (String) input.A(pluginGeneratedSerialDescriptor, 2, o0.a, analytics);
+                    analytics = (String) input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, StringSerializer.INSTANCE, analytics);
                     mask |= 4;
                 }
             } else {
                 decoding = 0;
             }
         }
-        input.g(pluginGeneratedSerialDescriptor);
+        input.endStructure(pluginGeneratedSerialDescriptor);
         LicenseCallResponse licenseCallResponse = new LicenseCallResponse();
         // A field missing from the input ends up null, the same as one sent as an explicit null.
         if ((mask & 1) == 0) {
-            licenseCallResponse.status = null;
+            licenseCallResponse.setStatus(null);
         } else {
-            licenseCallResponse.status = status;
+            licenseCallResponse.setStatus(status);
         }
         if ((mask & 2) == 0) {
-            licenseCallResponse.message = null;
+            licenseCallResponse.setMessage(null);
         } else {
-            licenseCallResponse.message = message;
+            licenseCallResponse.setMessage(message);
         }
         if ((mask & 4) == 0) {
-            licenseCallResponse.analytics = null;
+            licenseCallResponse.setAnalyticsKey(null);
         } else {
-            licenseCallResponse.analytics = analytics;
+            licenseCallResponse.setAnalyticsKey(analytics);
         }
         return licenseCallResponse;
     }
