@@ -13,9 +13,10 @@ import media.config.PlayerConfig;
  */
 public final class PlayerEnvironment {
     /**
-     * System property that points the licence check at another server for runs and tests, given as
-     * the full licence URL, e.g. "http://127.0.0.1:8080/licensing/licensing". Unset, the production
-     * URL below is used.
+     * System property that points the licence check and the impression reports at another
+     * licensing server for runs and tests, given as its base URL, e.g.
+     * "http://127.0.0.1:8080/licensing": the licence check then posts to its "/licensing" path and
+     * impressions to "/impression". Unset, the production URLs are used.
      */
     public static final String LICENSING_URL_PROPERTY = "ethanol.licensing.url";
 
@@ -110,7 +111,8 @@ public final class PlayerEnvironment {
         }
         // Null when none of the four probed classes can be loaded.
         integrationName = integrationType;
-        licenseUrl = System.getProperty(LICENSING_URL_PROPERTY, "https://licensing.bitmovin.com/licensing");
+        String licensingBaseUrl = System.getProperty(LICENSING_URL_PROPERTY);
+        licenseUrl = licensingBaseUrl != null ? licensingBaseUrl + "/licensing" : "https://licensing.bitmovin.com/licensing";
         // Units differ: heartbeat and retry delay are in seconds, while the timeout is in
         // milliseconds (40000 ms is 40 s).
         heartbeatSeconds = 30.0d;

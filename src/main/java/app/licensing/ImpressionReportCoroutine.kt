@@ -3,6 +3,7 @@ package app.licensing
 import alsania.FailureResult
 import alsania.HttpPostRequest
 import alsania.HttpResponse
+import alsania.PlayerEnvironment
 import alsania.SuccessResult
 import analytics.payloads.ImpressionData
 import app.playback.events.Impression
@@ -23,7 +24,10 @@ internal class ImpressionReportCoroutine(
         // branch.
         val f: HttpResponse = runCatching {
             val client = repository.httpClient
-            val url = URL("https://licensing.bitmovin.com/impression")
+            val url = URL(
+                System.getProperty(PlayerEnvironment.LICENSING_URL_PROPERTY)?.let { "$it/impression" }
+                    ?: "https://licensing.bitmovin.com/impression"
+            )
             val body = json.encodeToString(ClientInfo.serializer(), request)
             withContext(
                 client.environment.coroutines.dispatchers.io,
