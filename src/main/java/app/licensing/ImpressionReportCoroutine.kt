@@ -36,7 +36,7 @@ internal class ImpressionReportCoroutine(
             )
         }.getOrElse { error ->
             error.toString()
-            FailureResult()
+            FailureResult(null, 1)
         }
 
         when (f) {

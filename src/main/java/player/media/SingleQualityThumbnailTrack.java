@@ -1,6 +1,5 @@
 package player.media;
 
-import app.format.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +41,6 @@ public final class SingleQualityThumbnailTrack extends ThumbnailTrack {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendWithSuffix(new StringBuilder("SingleQualityThumbnailTrack(thumbnails="), this.thumbnails, ')');
+        return new StringBuilder("SingleQualityThumbnailTrack(thumbnails=").append(this.thumbnails).append(')').toString();
     }
 }
