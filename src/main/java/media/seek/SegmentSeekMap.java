@@ -1,8 +1,8 @@
 package media.seek;
 
-import media.points.SeekPosition;
-import media.points.SeekPositions;
-import media.util.MediaUtils;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
 /**
  * A {@link StreamSeekMap} backed by matching tables of times and positions.
@@ -35,7 +35,7 @@ public final class SegmentSeekMap implements StreamSeekMap {
 
     @Override
     public final long getPosition(long timeUs) {
-        return timesUs[MediaUtils.floorIndex(offsets, timeUs, true)];
+        return timesUs[Util.binarySearchFloor(offsets, timeUs, true, true)];
     }
 
     @Override
@@ -68,16 +68,16 @@ public final class SegmentSeekMap implements StreamSeekMap {
      * bracket timeUs.
      */
     @Override
-    public final SeekPositions getSeekPoints(long timeUs) {
-        int i = MediaUtils.floorIndex(timesUs, timeUs, true);
-        SeekPosition seekPoint = new SeekPosition(timesUs[i], offsets[i]);
+    public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
+        int i = Util.binarySearchFloor(timesUs, timeUs, true, true);
+        SeekPoint seekPoint = new SeekPoint(timesUs[i], offsets[i]);
         // One point is enough when the floor entry is at or after timeUs, or when it is the last
         // entry and has no successor.
         if (timesUs[i] >= timeUs || i == timesUs.length - 1) {
-            return new SeekPositions(seekPoint, seekPoint);
+            return new SeekMap.SeekPoints(seekPoint, seekPoint);
         } else {
-            SeekPosition secondSeekPoint = new SeekPosition(timesUs[i + 1], offsets[i + 1]);
-            return new SeekPositions(seekPoint, secondSeekPoint);
+            SeekPoint secondSeekPoint = new SeekPoint(timesUs[i + 1], offsets[i + 1]);
+            return new SeekMap.SeekPoints(seekPoint, secondSeekPoint);
         }
     }
 }

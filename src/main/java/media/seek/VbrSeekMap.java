@@ -1,8 +1,8 @@
 package media.seek;
 
-import media.points.SeekPosition;
-import media.points.SeekPositions;
-import media.util.MediaUtils;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
 /**
  * A {@link StreamSeekMap} that interpolates between the entries of a table of contents.
@@ -53,7 +53,7 @@ public final class VbrSeekMap implements StreamSeekMap {
         double interpolation;
 
         //fraction around segment position
-        int segment = MediaUtils.floorIndex(positionTable, (long) fraction, true);
+        int segment = Util.binarySearchFloor(positionTable, (long) fraction, true, true);
         // Segment i spans i to i+1 percent of the duration. Example: durationUs 10,000,000 and
         // segment 12 give 1,200,000 to 1,300,000.
         previousTimeUs = (durationUs * segment) / 100L;
@@ -94,16 +94,16 @@ public final class VbrSeekMap implements StreamSeekMap {
     }
 
     @Override
-    public final SeekPositions getSeekPoints(long timeUs) {
+    public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
         if (!isSeekable()) {
             // Without a table, the only target is time 0 at the first byte after the first
             // dataSize bytes.
-            SeekPosition seekPoint = new SeekPosition(0, dataStart + dataSize);
-            return new SeekPositions(seekPoint, seekPoint);
+            SeekPoint seekPoint = new SeekPoint(0, dataStart + dataSize);
+            return new SeekMap.SeekPoints(seekPoint, seekPoint);
         }
 
         // Times outside 0..durationUs are clamped, so the seek point reports the clamped time.
-        long clampedTimeUs = MediaUtils.clamp(timeUs, 0, durationUs);
+        long clampedTimeUs = Util.constrainValue(timeUs, 0, durationUs);
         double timePercent = (clampedTimeUs * 100.0) / durationUs;
         double offsetPercent = 0.;
         if (timePercent > 0.) {
@@ -122,8 +122,8 @@ public final class VbrSeekMap implements StreamSeekMap {
 
         // Converts 1/256 units to bytes, kept between dataSize and dataLength-1. Example: 32 with
         // dataLength 2560 gives 320.
-        long offset = dataStart + MediaUtils.clamp(Math.round((offsetPercent / 256.) * dataLength), dataSize, dataLength - 1);
-        SeekPosition seekPoint = new SeekPosition(clampedTimeUs, offset);
-        return new SeekPositions(seekPoint, seekPoint);
+        long offset = dataStart + Util.constrainValue(Math.round((offsetPercent / 256.) * dataLength), dataSize, dataLength - 1);
+        SeekPoint seekPoint = new SeekPoint(clampedTimeUs, offset);
+        return new SeekMap.SeekPoints(seekPoint, seekPoint);
     }
 }
