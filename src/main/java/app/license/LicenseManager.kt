@@ -21,7 +21,7 @@ import scope.createLogger
 import session.SessionContext
 import java.net.URL
 
-internal class LicenseManager(
+class LicenseManager(
     scopeProvider: SessionContext,
     internal val context: EventDispatcher,
     internal val scope: ConfigHolder,
