@@ -1,8 +1,8 @@
 package app.download
 
 /**
- * What a player HTTP request fetches; data sources tag each request with it and the download
- * events report it.
+ * What a download request fetches; reported by the DownloadFinished events and written by name
+ * ("com.bitmovin.player.api.network.HttpRequestType").
  */
 enum class DownloadType {
     ManifestDash,
@@ -13,10 +13,10 @@ enum class DownloadType {
     MediaAudio,
     MediaSubtitles,
     MediaThumbnails,
+    KeyHlsAes,
     DrmLicenseWidevine,
     DrmLicensePlayReady,
     DrmLicenseNagraConnect,
-    KeyHlsAes,
     HlsInterstitialsAssetList,
     Unknown,
 }
