@@ -1,7 +1,7 @@
 package alsania
 
 import app.ads.flow.LiveWindowInformation
-import app.playback.SourceState
+import app.playback.PlaybackState
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -16,11 +16,11 @@ internal class SourceLoadAction(
 ) {
     suspend fun run(id: String) {
         // An id with no registered source is ignored.
-        val source = owner.resolver.findSourceByIdOrNull(id) ?: return
-        val store = owner.store
-        val liveWindow = store.getState(SourceState::class, id)
+        val source = owner.context.findSourceByIdOrNull(id) ?: return
+        val store = owner.source
+        val liveWindow = store.createSession(PlaybackState::class, id)
             .contentState
-            .flow
+            .state
             .map { it as? LiveWindowInformation }
             .filterNotNull()
         val positionUpdate = PositionUpdateAction(owner, source)

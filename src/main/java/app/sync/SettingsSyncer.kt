@@ -1,12 +1,12 @@
 package app.sync
 
 import app.playback.PlayerStore
-import app.playback.SourceState
+import app.playback.PlaybackState
 import app.auth.ActionHandler
 import app.base.ParserBase
 import app.cast.CastPlayer
 import app.cast.CastPlayerInterface
-import context.SessionContext
+import session.SessionContext
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -37,8 +37,8 @@ class SettingsSyncer(
         // changes. Then it starts one for the new item.
         scope.launch {
             container.getSnapshot().sourceState.state.collectLatest { itemId ->
-                container.getState(SourceState::class, itemId)
-                    .networkState.flow
+                container.createSession(PlaybackState::class, itemId)
+                    .networkState.state
                     .collect(FlowForwarder(15, this@SettingsSyncer))
             }
         }
