@@ -1,7 +1,5 @@
 package media.intake.store;
 
-import U.k_2;
-
 /**
  * Value type with equality on both longs. Hash is 31 * hash(time) + hash(count). For example time
  * 2 and count 3 give 2 * 31 + 3 = 65.
@@ -41,6 +39,6 @@ public final class BatchClosedMetadata {
     public final String toString() {
         StringBuilder sb = new StringBuilder("BatchClosedMetadata(lastTimeWasUsedInMs=").append(this.lastTimeWasUsedInMs)
                 .append(", eventsCount=");
-        return k_2.m(this.eventsCount, ")", sb);
+        return sb.append(this.eventsCount).append(")").toString();
     }
 }
