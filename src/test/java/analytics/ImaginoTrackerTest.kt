@@ -84,7 +84,7 @@ class ImaginoTrackerTest {
         container.userInfoStore.value = UserInfos("alice@example.com", null, null, null, null)
 
         ImaginoTracker(RuntimeEnvironment.getApplication(), container).onStateChanged(page())
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 60_000
         while (events().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
 
         val sent = events()

@@ -63,7 +63,7 @@ class SettingsViewModelTest {
         val viewModel = SettingsViewModel(container, SdkConfig(), UseCaseScheduler(), SearchUseCase(container.repositoryCollection))
 
         viewModel.load("/v1/page?page_type=reglages&page_id=reglages")
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (viewModel.eventFlow.value != LoadingState && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

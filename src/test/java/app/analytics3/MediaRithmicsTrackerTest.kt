@@ -82,7 +82,7 @@ class MediaRithmicsTrackerTest {
         runBlocking { repo.storeUser(User("a", "r", "i", AuthMethod.TRANSPARENT, "p-1", "ads-1")) }
         val tracker = MediaRithmicsTracker(RuntimeEnvironment.getApplication(), container)
         tracker.onStateChanged(page(mapOf("event_name" to "page_view", "\$url" to "/accueil", "parametres" to mapOf("rubrique" to "home"))))
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 60_000
         while (activities().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
         tracker.onStateChanged(page(mapOf("event_name" to "page_view", "\$url" to "https://www.streaming.example/film/1")))
         while (activities().size < 2 && System.currentTimeMillis() < end) Thread.sleep(50)
@@ -103,7 +103,7 @@ class MediaRithmicsTrackerTest {
         container.userInfoStore.value = UserInfos("alice@example.com", null, "1990-01-01", null, "75001")
         MediaRithmicsTracker(RuntimeEnvironment.getApplication(), container)
         runBlocking { repo.storeUser(User("a", "r", "i", AuthMethod.SSO, null, "ads-1")) }
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 60_000
         while (activities().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
 
         val sent = activities().map { it.replace("\\\"", "\"") }

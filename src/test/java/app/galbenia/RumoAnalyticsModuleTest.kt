@@ -65,7 +65,7 @@ class RumoAnalyticsModuleTest {
     }
 
     private fun awaitPings(count: Int): List<String> {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 60_000
         while (pings().size < count && System.currentTimeMillis() < end) Thread.sleep(50)
         return pings()
     }

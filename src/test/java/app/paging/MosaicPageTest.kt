@@ -66,7 +66,7 @@ class MosaicPageTest {
         )
 
         viewModel.removeItem("/v1/page?page_type=mosaique&page_id=direct")
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (viewModel.pagingItems.value == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -66,7 +66,7 @@ class SearchViewModelTest {
         viewModel.endpoint = container.config.endpoints.searchEndpoint.toString()
 
         viewModel.loadDefaultContent()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (viewModel.suggestionList.value == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

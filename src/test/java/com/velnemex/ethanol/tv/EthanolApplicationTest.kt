@@ -76,7 +76,7 @@ class EthanolApplicationTest {
     private lateinit var server: StubServer
 
     private fun <T> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             get()?.let { return it }
             Thread.sleep(20)

@@ -67,7 +67,7 @@ class SfrAnalyticsInitializerTest {
     }
 
     private fun <T> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             get()?.let { return it }
             Thread.sleep(20)

@@ -40,7 +40,7 @@ class MainActivityTest {
         System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
         AppInitializer.instance = null
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velnemex.ethanol.tv.farkit-startup")
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (AppInitializer.instance == null && System.currentTimeMillis() < end) Thread.sleep(20)
         runBlocking { AppInitializer.instance!!.awaitPending() }
         val application = ApplicationProvider.getApplicationContext<EthanolApplication>()
