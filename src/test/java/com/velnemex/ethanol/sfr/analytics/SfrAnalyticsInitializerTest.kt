@@ -8,8 +8,8 @@ import app.entrypoint.AppContainerEntryPoint
 import app.model2.Page
 import app.model2.PageIntegrationItem
 import app.provider.AppInitializer
+import app.provider.InitializerStarter
 import com.velnemex.ethanol.tv.EthanolApplication
-import com.velnemex.farkit.startup.InitializationProvider
 import dagger.hilt.android.EntryPointAccessors
 import io.didomi.sdk.CurrentUserStatus
 import io.didomi.sdk.Didomi
@@ -20,7 +20,6 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
@@ -38,8 +37,9 @@ class SfrAnalyticsInitializerTest {
         System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
         System.setProperty(CollectorUrl.PROPERTY, "http://127.0.0.1:${server.port()}")
         AppInitializer.instance = null
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velnemex.ethanol.tv.farkit-startup")
-        waitFor { AppInitializer.instance }
+        // What InitializationProvider.onCreate launches, run here so that discovery has finished before
+        // the wait for the initializers
+        InitializerStarter.start(ApplicationProvider.getApplicationContext())
         runBlocking { AppInitializer.instance!!.awaitPending() }
         val application = ApplicationProvider.getApplicationContext<EthanolApplication>()
         val container = (EntryPointAccessors.fromApplication(application, AppContainerEntryPoint::class.java) as AppComponent)
