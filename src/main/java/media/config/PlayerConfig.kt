@@ -6,7 +6,7 @@ import app.buffer.BufferConfig
 import app.playback.config.LiveConfig
 import cast.RemoteControlConfig
 import kotlinx.parcelize.Parcelize
-import network.NetworkConfig
+import app.network.NetworkConfig
 import media.model.AdaptationConfig
 import ui.StyleConfig
 

@@ -1,7 +1,6 @@
 package app.playback.events
 
 import media.extractor.RetryAction
-import source.errors.ErrorEvent
 
 /**
  * Carries both the error and the retry action; data class equality compares both fields.
