@@ -376,5 +376,5 @@ class AccountViewModel(
      * This is initialised after every other property, so syncDidomiConsent must not run before
      * construction finishes.
      */
-    private val didomiLazy = lazy { Didomi.getInstance() }
+    internal val didomiLazy = lazy { Didomi.getInstance() }
 }

@@ -2,6 +2,8 @@ package app.banner
 
 import android.app.Activity
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
 import app.account.AccountViewModel
 import app.account.LikedContentState
 import app.actions.CtaNavigateAction
@@ -18,18 +20,18 @@ class LikeHandler(
     val viewModel: AccountViewModel,
     val contentId: String,
     val activity: Activity?,
-    val host: v3.w_2,
-    val likedState: f0.a0_2,
+    val host: NavHostController,
+    val likedState: MutableState<Boolean>,
 ) {
     /**
      * likedState works as a busy flag. While it is true, further taps return at once, so only one
      * like or login flow runs at a time.
      */
     fun toggleLike(cta: PageCta, isFavorite: Boolean) {
-        if (likedState.value as Boolean) return
+        if (likedState.value) return
         likedState.value = true
 
-        viewModel.didomiLazy.value.settings
+        viewModel.didomiLazy.value
         val hasConsent = try {
             // Consentement du vendor Didomi requis pour le like
             val didomi = io.didomi.sdk.Didomi.getInstance()
@@ -63,9 +65,9 @@ class LikeHandler(
             activity as ComponentActivity,
             host,
             ContentRestrictions(4, isFavorite, cta.authLocked),
-            F.l_2(likedState, 13),
+            { likedState.value = false },
             onSuccess = CtaNavigateAction(cta, host, 1),
-            onCompletion = CtaCompletionAction(cta, viewModel, contentId, likedState, host),
+            onBack = CtaCompletionAction(cta, viewModel, contentId, likedState, host),
         )
     }
 }
