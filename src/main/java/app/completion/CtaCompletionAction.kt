@@ -27,11 +27,13 @@ class CtaCompletionAction(
     override fun invoke() {
         busy.value = false
         val scope = viewModel.viewModelScope
+        // Adding, and removing a like, go to the list's interaction URL followed by the content id.
+        val interaction = viewModel.appContainer.config.endpoints.interaction
         when (ConsentAction.parse(cta.type)) {
-            ConsentAction.ma_liste -> scope.launch(Dispatchers.IO) { addFavorite(viewModel, contentId, contentId) }
+            ConsentAction.ma_liste -> scope.launch(Dispatchers.IO) { addFavorite(viewModel, contentId, "${interaction.favorite}/$contentId") }
             ConsentAction.ma_liste_retirer -> scope.launch(Dispatchers.IO) { deleteFavorite(viewModel, contentId) }
-            ConsentAction.j_aime -> scope.launch(Dispatchers.IO) { addLikedContent(viewModel, contentId, contentId) }
-            ConsentAction.j_aime_retirer -> scope.launch(Dispatchers.IO) { deleteLikedContent(viewModel, contentId, contentId) }
+            ConsentAction.j_aime -> scope.launch(Dispatchers.IO) { addLikedContent(viewModel, contentId, "${interaction.like}/$contentId") }
+            ConsentAction.j_aime_retirer -> scope.launch(Dispatchers.IO) { deleteLikedContent(viewModel, contentId, "${interaction.like}/$contentId") }
             // Other CTAs go through CtaNavigateAction.
             else -> {}
         }
