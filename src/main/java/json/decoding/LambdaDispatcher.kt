@@ -225,7 +225,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?, val argument: Any?) : ()
                     // Only the first CTA is handled; a null or empty list does nothing.
                     val cta = ctas.firstOrNull() as PageCta?
                     if (cta != null) {
-                        (argument as LikeHandler).handle(cta, false)
+                        (argument as LikeHandler).toggleLike(cta, false)
                     }
                 }
                 Unit
