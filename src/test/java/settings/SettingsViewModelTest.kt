@@ -2,30 +2,22 @@ package settings
 
 import android.app.Application
 import android.os.Looper
-import app.auth.AutomaticAuthProvider
-import app.auth.ServiceFactory
-import app.auth.SsoLoginManager
-import app.di.AppContainer
 import app.login2.LoadingState
 import app.model2.SettingsPage
-import app.report.ErrorReporter
 import app.scheduler.UseCaseScheduler
 import app.state.ConsentSettings
-import app.state.RepositoryCollection
 import app.usecase.SearchUseCase
 import config.SdkConfig
-import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
+import testing.StubBackend
 
 /**
  * Job 13: the settings page (reglages) loaded from the stub backend, its tab recorded once, and
@@ -35,30 +27,13 @@ import stubs.server.StubServer
 @Config(application = Application::class)
 class SettingsViewModelTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0, Path.of("stubs/server/data"))
-        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
-    }
+    @get:Rule
+    val backend = StubBackend()
 
     @Test
     fun settingsPageLoadsTabIsTrackedOnceAndToggleIsStored() {
         val app = RuntimeEnvironment.getApplication()
-        val repository = SsoLoginManager(
-            AutomaticAuthProvider(app, ErrorReporter { }, object : app.dispatch.SessionTracker {
-                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
-            }),
-            app, "client-1", "retail", ArrayList()
-        )
-        val container = AppContainer(RepositoryCollection(repository))
+        val container = backend.container()
         container.consentSettings = ConsentSettings(app)
         val viewModel = SettingsViewModel(container, SdkConfig(), UseCaseScheduler(), SearchUseCase(container.repositoryCollection))
 

@@ -3,9 +3,6 @@ package app.content
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
-import app.auth.AutomaticAuthProvider
-import app.auth.ServiceFactory
-import app.auth.SsoLoginManager
 import app.di.AppContainer
 import app.deeplink.DeeplinkAction
 import app.login2.ErrorState
@@ -14,24 +11,19 @@ import app.model2.DeeplinkRule
 import app.model2.Page
 import app.model2.SectionLoadState
 import app.model2.SectionType
-import app.report.ErrorReporter
 import app.scheduler.UseCaseScheduler
-import app.state.RepositoryCollection
 import app.usecase.FetchArticleUseCase
 import app.usecase.FetchThreadUseCase
-import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
+import testing.StubBackend
 
 /**
  * Job 10: a content page loaded through ContentViewModel from the stub backend, then a rail loaded
@@ -41,19 +33,8 @@ import stubs.server.StubServer
 @Config(application = Application::class)
 class ContentViewModelTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0, Path.of("stubs/server/data"))
-        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
-    }
+    @get:Rule
+    val backend = StubBackend()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
@@ -65,15 +46,8 @@ class ContentViewModelTest {
     }
 
     private fun container(): AppContainer {
-        val app = RuntimeEnvironment.getApplication()
-        val repository = SsoLoginManager(
-            AutomaticAuthProvider(app, ErrorReporter { }, object : app.dispatch.SessionTracker {
-                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
-            }),
-            app, "client-1", "retail", ArrayList()
-        )
-        val container = AppContainer(RepositoryCollection(repository))
-        container.config = runBlocking { repository.loadConfig() }
+        val container = backend.container()
+        container.config = runBlocking { container.repositoryCollection.authRepository.loadConfig() }
         return container
     }
 

@@ -3,30 +3,21 @@ package app.paging
 import android.app.Application
 import android.os.Looper
 import androidx.paging.PagingSource
-import app.auth.AutomaticAuthProvider
-import app.auth.ServiceFactory
-import app.auth.SsoLoginManager
-import app.di.AppContainer
 import app.login2.LoadingState
-import app.report.ErrorReporter
 import app.scheduler.UseCaseScheduler
-import app.state.RepositoryCollection
 import app.usecase.FetchChannelUseCase
 import app.usecase.FetchThreadUseCase
-import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
+import testing.StubBackend
 
 /**
  * Job 11: the mosaic page "direct" loaded through its view model from the stub backend, and the
@@ -36,30 +27,12 @@ import stubs.server.StubServer
 @Config(application = Application::class)
 class MosaicPageTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0, Path.of("stubs/server/data"))
-        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
-    }
+    @get:Rule
+    val backend = StubBackend()
 
     @Test
     fun mosaicPageLoadsAndItsSectionPagesFromTheSectionUrl() {
-        val app = RuntimeEnvironment.getApplication()
-        val repository = SsoLoginManager(
-            AutomaticAuthProvider(app, ErrorReporter { }, object : app.dispatch.SessionTracker {
-                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
-            }),
-            app, "client-1", "retail", ArrayList()
-        )
-        val container = AppContainer(RepositoryCollection(repository))
+        val container = backend.container()
         val viewModel = SearchViewModel(
             container, UseCaseScheduler(),
             FetchChannelUseCase(container.repositoryCollection), FetchThreadUseCase(container.repositoryCollection)
