@@ -29,7 +29,7 @@ class ConsentManager(
     }
 
     private val purposesByProduct = DEFAULT_PURPOSES.toMutableMap()
-    private val changedConsents = mutableMapOf<CustomPurpose, ConsentMode>()
+    internal val changedConsents = mutableMapOf<CustomPurpose, ConsentMode>()
 
     init {
         preferences.sharedPreferences.let {

@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.util.Log
 import android.util.SparseLongArray
 import app.analytics2.HandlerBase
+import app.callbacks.EventSink
 import app.analytics2.PianoAnalyticsSdk
 import app.analytics2.StateTask
 import app.di.AppContainer
@@ -37,7 +38,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2
 import playback.ActionHandler
-import playback.LambdaDispatcher
 import java.security.MessageDigest
 import java.util.Collections
 import java.util.Date
@@ -46,7 +46,7 @@ import java.util.UUID
 /**
  * Tracker d'analytics Piano.
  */
-class PianoAnalyticsTracker(private val context: Context, private val sessionProvider: AppContainer) : ActionHandler, ConsentUpdater {
+class PianoAnalyticsTracker(private val context: Context, private val sessionProvider: AppContainer) : ActionHandler, EventSink, ConsentUpdater {
 
     private val tag = PianoAnalyticsTracker::class.java.simpleName
     private var consentChecked = false // Flag unique pour la vérification au premier envoi
@@ -91,7 +91,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
     private val deviceManufacturer: String = Build.MANUFACTURER
 
     private val configLazy: Lazy<SdkConfig> = lazy {
-        SdkConfig(context)
+        SdkConfig()
     }
 
     /**
@@ -128,7 +128,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
                 // On ne récupère le "recognized" que si le device n'est pas banni
                 scope.launch {
                     try {
-                        val userId = sessionProvider.currentSession.value as? UserInfos
+                        val userId = sessionProvider.userInfoStore.value as? UserInfos
                         if (userId?.email != null) {
                             sessionProvider.storage.refresh("user")
                         }
@@ -314,7 +314,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         val deviceId = UUID.nameUUIDFromBytes(androidId.toByteArray(Charsets.UTF_8)).toString()
 
         // user_email_hash = SHA-256 de l'e-mail de session (identifiant hashé, sans emails en clair)
-        val sessionEmail = (sessionProvider.currentSession.value as UserInfos?)?.email
+        val sessionEmail = (sessionProvider.userInfoStore.value as UserInfos?)?.email
 
         // Spécifiques (toujours remplis)
         props["fournisseur_tv"] = providerName
@@ -349,7 +349,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
                     val hashBytes = digest.digest(sessionEmail.toByteArray(Charsets.UTF_8))
                     // The 32-byte SHA-256 digest is joined with no separator, each byte rendered
                     // by the transform.
-                    hashBytes.joinToString(separator = "", transform = LambdaDispatcher(27))
+                    hashBytes.joinToString(separator = "", transform = { "%02x".format(it) })
                 }
             props["device_recognition"] = deviceRecognized
             props["device_id"] = deviceId
@@ -424,8 +424,8 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
      * Vérifie si l'utilisateur est connecté via le compte SSO.
      */
     private fun isSsoConnected(): Boolean {
-        if (sessionProvider.repositoryCollection.userRepository().currentUser() != null) {
-            val connectedUser = sessionProvider.repositoryCollection.userRepository().currentUser()
+        if (sessionProvider.repositoryCollection.authRepository.currentUser() != null) {
+            val connectedUser = sessionProvider.repositoryCollection.authRepository.currentUser()
             val isConnected = connectedUser?.authMethod == AuthMethod.SSO
             return isConnected
         } else {
@@ -478,11 +478,11 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
 
     // region ===== Callbacks =====
 
-    override fun onStartupFinished() {
+    override fun onInit() {
         Logger2.debug(tag, "onStartupFinished called ")
     }
 
-    override fun onPlayerDisplay(
+    override fun onPlaybackDataChanged(
         playbackInfo: Any,
         params: Any?,
     ) {
@@ -507,7 +507,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         tracker.processor.scheduleTask(tracker.buildEvent("av.display", false, *props))
     }
 
-    override fun onSubtitleChanged(
+    override fun onPlaybackInfoUpdated(
         playbackInfo: Any,
         language: String?,
     ) {
@@ -534,7 +534,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         }
     }
 
-    override fun onLoginFailed() {
+    override fun onDestroy() {
         val propertiesMap =
             buildEventPayload(
                 mapOf(
@@ -553,13 +553,13 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
     ) {
     }
 
-    override fun onVariantChanged(url: String?) {
+    override fun onTagChanged(url: String?) {
     }
 
-    override fun onPlaybackResumed(
+    override fun onResume(
         playbackInfo: Any,
         duration: Long,
-        params: Map<String, Any?>?,
+        params: Map<Any?, Any?>?,
     ) {
         if (AnalyticsTargets.isTargeted(params, "piano")) {
             val avInsights = (playbackInfo as? PlayerSection)?.videoInfo?.avInsights
@@ -570,16 +570,16 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         }
     }
 
-    override fun onErrorCleared() {
+    override fun onRelease() {
     }
 
-    override fun onPlaybackInfoUpdated(playbackInfo: Any) {
+    override fun onPlaybackSelected(playbackInfo: Any) {
     }
 
-    override fun onPlaybackDisconnected(
+    override fun onPlaybackEnd(
         playbackInfo: Any,
         duration: Long,
-        params: Map<String, Any?>?,
+        params: Map<Any?, Any?>?,
     ) {
         // Close requires an active session. sessionActive is cleared even when contentId is
         // missing.
@@ -606,7 +606,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
     override fun onPlaybackError(
         playbackInfo: Any,
         params: String?,
-        extra: Map<String, Any?>?,
+        extra: Map<Any?, Any?>?,
     ) {
         if (AnalyticsTargets.isTargeted(extra, "piano")) {
             val contentId = (playbackInfo as? PlayerSection)?.id ?: return
@@ -623,7 +623,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         }
     }
 
-    override fun onPlaybackStopped(
+    override fun onPlaybackClose(
         duration: Long,
         fromPlayer: Any?,
     ) {
@@ -656,10 +656,10 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
     /**
      * Démarre la session média : configuration du heartbeat puis envoi de av.start.
      */
-    override fun onPlaybackStarted(
+    override fun onPlaybackStart(
         playbackInfo: Any,
         duration: Long,
-        params: Map<String, Any?>?,
+        params: Map<Any?, Any?>?,
     ) {
         // This is set before the targeting check, so later stop, disconnect and heartbeat gates
         // are open even for untargeted playback.
@@ -677,8 +677,8 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         if (recordedHeartbeats.size() <= 0) {
             throw IllegalArgumentException("Can't set empty heartbeat values")
         }
-        tracker.heartbeatEnabled = true
-        val heartbeatDurations = tracker.heartbeatDurations
+        tracker.autoHeartbeat = true
+        val heartbeatDurations = tracker.heartbeatDelays
         heartbeatDurations.clear()
         // Durée minimale de 5 secondes par palier
         for (index in 0 until recordedHeartbeats.size()) {
@@ -698,10 +698,10 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         tracker.processEvent("av.start", propsStart, StateTask(tracker, duration.toInt(), 2))
     }
 
-    override fun onPlaybackPaused(
+    override fun onPause(
         playbackInfo: Any,
         duration: Long,
-        params: Map<String, Any?>?,
+        params: Map<Any?, Any?>?,
     ) {
         if (AnalyticsTargets.isTargeted(params, "piano")) {
             val avInsights = (playbackInfo as? PlayerSection)?.videoInfo?.avInsights
@@ -712,11 +712,11 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         }
     }
 
-    override fun onButtonClicked(params: Map<String, Any?>?) {
+    override fun onExtrasUpdated(params: Map<Any?, Any?>?) {
         Logger2.debug(tag, "onButtonClicked called ")
     }
 
-    override fun onSearchResultsDisplayed(params: Any?) {
+    override fun onSeek(params: Any?) {
         val properties = params as Map<String, Any?>
         sendEvent(PianoEvent("internal_search_result.display", properties))
     }
@@ -756,7 +756,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         extraParams = base
     }
 
-    override fun onLanguageChanged(
+    override fun onMediaChanged(
         playbackInfo: Any,
         languageCode: String?,
     ) {
@@ -772,8 +772,8 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
                 // only logged.
                 item is PageItem && item.analytics.containsKey("click") -> buildEventPayload(item.analytics)
 
-                item is ItemWithMap && (item.attributes as Map<String, Any?>).containsKey("click") ->
-                    buildEventPayload(item.attributes as Map<String, Any?>)
+                item is ItemWithMap && (item.analytics as Map<String, Any?>).containsKey("click") ->
+                    buildEventPayload(item.analytics as Map<String, Any?>)
 
                 else -> {
                     Log.w(tag, "onItemClicked(item: $item) -> No 'click' value found in item", null)
@@ -783,7 +783,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         sendEvent(PianoEvent("click.navigation", properties))
     }
 
-    override fun onLoginSucceeded() {
+    override fun onReset() {
         val properties =
             buildEventPayload(
                 mapOf(
@@ -795,23 +795,23 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         sendEvent(PianoEvent("click.action", properties))
     }
 
-    override fun onSearchResultClicked(params: Map<String, Any?>) {
-        val properties = buildEventPayload(params)
+    override fun onOptionsChanged(params: Map<Any?, Any?>?) {
+        val properties = buildEventPayload(params.orEmpty() as Map<String, Any?>)
         sendEvent(PianoEvent("internal_search_result.click", properties))
     }
 
-    override fun onBuffering(playbackInfo: Any) {
+    override fun onPlaybackPrepared(playbackInfo: Any) {
     }
 
-    override fun onProgressChanged(
+    override fun onStatusChanged(
         position: Int,
         totalDuration: String?,
     ) {
     }
 
-    override fun onBufferHeartbeat(
+    override fun onBuffering(
         playbackInfo: Any,
-        params: Map<String, Any?>?,
+        params: Map<Any?, Any?>?,
     ) {
         if (!sessionActive) return
         if (!AnalyticsTargets.isTargeted(params, "piano")) {
@@ -826,7 +826,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         }
     }
 
-    override fun onQualityChanged(parent: Any?) {
+    override fun onDataReceived(parent: Any?) {
         if (!AnalyticsTargets.isTargeted(parent, "piano")) {
             return
         }
@@ -837,7 +837,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         tracker.processor.scheduleTask(tracker.buildEvent("av.quality", false, *props))
     }
 
-    override fun onPageDisplayed(pageOrItem: Any?) {
+    override fun onStateChanged(pageOrItem: Any?) {
         // Enregistre + envoie une page.
         // Gère Page, SettingsPage, MosaicPage, PlayerPage, SearchPage et une Map directe.
         //
@@ -846,10 +846,10 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
         val properties: Map<String, Any?>? =
             when (pageOrItem) {
                 is Page -> pageOrItem.analytics
-                is SettingsPage -> pageOrItem.analytics
+                is SettingsPage -> pageOrItem.analytics as Map<String, Any?>
                 is MosaicPage -> pageOrItem.analytics
-                is PlayerPage -> pageOrItem.analytics
-                is SearchPage -> pageOrItem.analytics
+                is PlayerPage -> pageOrItem.analytics as Map<String, Any?>
+                is SearchPage -> pageOrItem.analytics as Map<String, Any?>
                 is Map<*, *> -> {
                     val map = pageOrItem as Map<String, Any?>
                     map

@@ -3,8 +3,8 @@ package app.analytics2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import events.Descriptor
-import events.TrackEvent
+import analytics.piano.events.Descriptor
+import analytics.piano.events.TrackEvent
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -3,10 +3,10 @@ package app.analytics2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import events.Descriptor
-import events.EventType
-import events.EventValidator
-import events.TrackEvent
+import analytics.piano.events.Descriptor
+import analytics.piano.events.EventType
+import analytics.piano.events.EventValidator
+import analytics.piano.events.TrackEvent
 
 /**
  * Serializes TrackEvent when kind is 0 and Set<Descriptor> for any other kind, handing the inner

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import model.Descriptor;
+import analytics.piano.events.Descriptor;
 
 /**
  * Sends one heartbeat event. Kind 0 is buffer, kind 1 is rebuffer, and any other kind is playback.
@@ -20,7 +20,7 @@ public final class HeartbeatTask implements Runnable {
         switch (this.kind) {
             case 0:
                 HandlerBase handlerBase = this.owner;
-                handlerBase.processEvent("av.buffer.heartbeat", new Descriptor[0], new J.b_2(true, handlerBase, 3));
+                handlerBase.processEvent("av.buffer.heartbeat", new Descriptor[0], new callbacks.TrackerCallback(true, handlerBase, 3));
                 return;
             case 1:
                 HandlerBase handlerBase2 = this.owner;

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import Bg.x_2;
+import kotlin.reflect.KProperty;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  * Reschedules a heartbeat after one has been processed. Kind 0 handles playback heartbeats; any
  * other kind handles rebuffer heartbeats.
  */
-public final class ScheduleTask implements ug.a {
+public final class ScheduleTask implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final HandlerBase owner;
 
@@ -35,22 +35,22 @@ public final class ScheduleTask implements ug.a {
                 }
                 handlerBase.scheduler.schedule(handlerBase.heartbeatTask, nextDelay, TimeUnit.SECONDS);
                 handlerBase.heartbeatDelay = nextDelay;
-                return hg.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 HandlerBase handlerBase2 = this.owner;
                 // During rebuffering the position does not advance; only the previous position is
                 // synced to it.
                 handlerBase2.previousPosition = handlerBase2.currentPosition;
                 long delay2 = handlerBase2.rebufferHeartbeatDelay;
-                x_2 property = HandlerBase.delegatedProperties[1];
-                long rebufferStart = ((Number) handlerBase2.rebufferStartTimeDelegate.y(handlerBase2, property)).longValue();
+                KProperty<?> property = HandlerBase.delegatedProperties[1];
+                long rebufferStart = ((Number) handlerBase2.rebufferStartTimeDelegate.getValue(handlerBase2, property)).longValue();
                 long computedDelay = handlerBase2.rebufferHeartbeatDelays.get((int) TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - rebufferStart), delay2);
                 // Rebuffer heartbeats use a floor of 1 second instead of 5. Example: a lookup of 0
                 // becomes 1.
                 long nextDelay2 = computedDelay >= 1 ? computedDelay : 1;
                 handlerBase2.scheduler.schedule(handlerBase2.rebufferHeartbeatTask, nextDelay2, TimeUnit.SECONDS);
                 handlerBase2.rebufferHeartbeatDelay = nextDelay2;
-                return hg.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
  * Updates the owner's position and timers. Kind selects the transition, value is the new position,
  * and negative values are clamped to 0.
  */
-public final class StateTask implements ug.a {
+public final class StateTask implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final HandlerBase owner;
     public final int value;
@@ -27,7 +27,7 @@ public final class StateTask implements ug.a {
                 handlerBase.currentPosition = this.value < 0 ? 0 : this.value;
                 handlerBase.refreshTimestamps();
                 handlerBase.cancelTimers();
-                return hg.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 HandlerBase handlerBase2 = this.owner;
                 handlerBase2.previousPosition = handlerBase2.currentPosition;
@@ -47,7 +47,7 @@ public final class StateTask implements ug.a {
                     handlerBase2.scheduler.schedule(handlerBase2.heartbeatTask, nextDelay, TimeUnit.SECONDS);
                     handlerBase2.heartbeatDelay = nextDelay;
                 }
-                return hg.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 HandlerBase handlerBase3 = this.owner;
                 int position = this.value;
@@ -71,7 +71,7 @@ public final class StateTask implements ug.a {
                     handlerBase3.scheduler.schedule(handlerBase3.heartbeatTask, nextDelay2, TimeUnit.SECONDS);
                     handlerBase3.heartbeatDelay = nextDelay2;
                 }
-                return hg.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Full reset. After the position moves, the start time, elapsed time and both
                 // heartbeat delays are cleared.
@@ -80,14 +80,14 @@ public final class StateTask implements ug.a {
                 handlerBase4.currentPosition = this.value < 0 ? 0 : this.value;
                 handlerBase4.refreshTimestamps();
                 handlerBase4.cancelTimers();
-                handlerBase4.startTimeDelegate.E(handlerBase4, HandlerBase.delegatedProperties[0], 0L);
+                handlerBase4.startTimeDelegate.setValue(handlerBase4, HandlerBase.delegatedProperties[0], 0L);
                 handlerBase4.elapsedTime = 0L;
                 // Timestamps are refreshed a second time, after the start time and elapsed time
                 // have been zeroed.
                 handlerBase4.refreshTimestamps();
                 handlerBase4.heartbeatDelay = 0L;
                 handlerBase4.rebufferHeartbeatDelay = 0L;
-                return hg.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -39,6 +39,9 @@ class AppContainer(val repositoryCollection: RepositoryCollection) {
         fun hasSubscription(): Boolean = false
     }
 
+    /** Device recognition for the Piano tracker. */
+    val storage = analytics.piano.RecognitionStorage(this)
+
     /** Whether the screensaver page is loaded and can be shown. */
     val screensaverReady = MutableLiveData(false)
 }

@@ -2,52 +2,29 @@ package app.account
 
 import android.app.Application
 import android.os.Looper
-import app.auth.AutomaticAuthProvider
-import app.auth.ServiceFactory
-import app.auth.SsoLoginManager
 import app.di.AppContainer
-import app.report.ErrorReporter
-import app.requests.ArticleFetcher
-import app.requests.ConsentSaver
-import app.requests.ConsentStringFetcher
-import app.requests.ContentProgressFetcher
-import app.requests.DeviceSettingFetcher
-import app.requests.ItemCountFetcher
-import app.requests.OtherSettingFetcher
-import app.requests.PairFetcher
-import app.requests.ProfileFetcher
-import app.requests.ProgramFetcher
-import app.requests.SettingFetcher
-import app.requests.TokenRefresher
-import app.requests.TokenVerifier
-import app.scheduler.UseCaseScheduler
-import app.state.RepositoryCollection
-import app.usecase.CheckFollowStatusUseCase
-import app.usecase.HomeFeedUseCase
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
 import com.velnemex.ethanol.tv.R
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
-import java.nio.file.Path
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import playback.PlaybackListenerAdapter
-import stubs.server.StubServer
+import testing.StubBackend
 
 /**
  * The login jobs of the account view model (device pairing, email login, forgot password) against
@@ -57,30 +34,15 @@ import stubs.server.StubServer
 @Config(application = Application::class)
 class AccountViewModelTest {
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = StubBackend()
     private lateinit var container: AppContainer
     private lateinit var viewModel: AccountViewModel
 
     @Before
     fun start() {
-        server = StubServer.start(0, Path.of("stubs/server/data"))
-        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
-        val app = RuntimeEnvironment.getApplication()
-        val repo = SsoLoginManager(AutomaticAuthProvider(app, ErrorReporter { }, NoTracking), app, "client-1", "retail", ArrayList())
-        val repos = RepositoryCollection(repo)
-        container = AppContainer(repos).apply { config = runBlocking { repo.loadConfig() } }
-        viewModel = AccountViewModel(
-            app, container, UseCaseScheduler(), ProfileFetcher(repos), PairFetcher(repos), ConsentStringFetcher(repos),
-            TokenVerifier(repos), TokenRefresher(repos), HomeFeedUseCase(repos, container), DeviceSettingFetcher(repos, container),
-            CheckFollowStatusUseCase(repos), ConsentSaver(repos), SettingFetcher(repos, container), ArticleFetcher(repos),
-            ContentProgressFetcher(repos, container), OtherSettingFetcher(repos, container), ProgramFetcher(repos), ItemCountFetcher(repos),
-        )
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
+        container = backend.container()
+        viewModel = backend.accountViewModel(container)
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -103,7 +65,7 @@ class AccountViewModelTest {
         assertNull(container.repositoryCollection.authRepository.user)
 
         // The person opens the pairing page on a phone with the code shown on the TV.
-        val pair = HttpRequest.newBuilder(URI.create("http://127.0.0.1:${server.port()}/api/pair?code=${viewModel.pairingState.value!!.userCode}")).build()
+        val pair = HttpRequest.newBuilder(URI.create("${backend.base}/api/pair?code=${viewModel.pairingState.value!!.userCode}")).build()
         assertEquals(200, HttpClient.newHttpClient().send(pair, HttpResponse.BodyHandlers.ofString()).statusCode())
 
         waitFor("user data sync") { container.userInfoStore.value != null }
@@ -143,9 +105,5 @@ class AccountViewModelTest {
 
         runBlocking { viewModel.submitLogin("alice@example.com") }
         assertTrue(viewModel.loadingState.value)
-    }
-
-    private object NoTracking : app.dispatch.SessionTracker {
-        override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
     }
 }

@@ -1,34 +1,27 @@
 package app.analytics3
 
-import analytics.CollectorUrl
 import android.app.Application
-import app.auth.AutomaticAuthProvider
-import app.auth.ServiceFactory
 import app.auth.SsoLoginManager
 import app.di.AppContainer
-import app.dispatch.SessionTracker
-import app.model2.Page
 import app.login2.AdvertisingIdProvider
+import app.model2.Page
 import app.model2.PageIntegrationItem
 import app.model2.UserInfos
-import app.report.ErrorReporter
 import app.state.ConsentSettings
-import app.state.RepositoryCollection
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
 import com.velnemex.ethanol.repository.rmc.data.User
-import java.net.URI
-import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
+import testing.StubBackend
 
 /**
  * Mediarithmics user activities: a displayed page with mediarithmics integration data is signed
@@ -37,39 +30,27 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediaRithmicsTrackerTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = StubBackend()
     private lateinit var repo: SsoLoginManager
     private lateinit var container: AppContainer
 
     @Before
     fun start() {
-        server = StubServer.start(0, Path.of("stubs/server/data"))
-        val base = "http://127.0.0.1:${server.port()}"
-        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, base)
-        System.setProperty(CollectorUrl.PROPERTY, base)
-        val app = RuntimeEnvironment.getApplication()
-        repo = SsoLoginManager(
-            AutomaticAuthProvider(app, ErrorReporter { }, object : SessionTracker {
-                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
-            }),
-            app, "client-1", "retail", ArrayList()
-        )
-        container = AppContainer(RepositoryCollection(repo)).apply {
-            config = runBlocking { repo.loadConfig() }
-            consentSettings = ConsentSettings(app)
+        container = backend.container().apply {
+            config = runBlocking { repositoryCollection.authRepository.loadConfig() }
+            consentSettings = ConsentSettings(RuntimeEnvironment.getApplication())
         }
+        repo = container.repositoryCollection.authRepository
     }
 
     @After
     fun stop() {
         AdvertisingIdProvider.setAdvertisingId(null)
-        server.stop()
-        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
-        System.clearProperty(CollectorUrl.PROPERTY)
     }
 
     private fun activities(): List<String> {
-        val log = URI("http://127.0.0.1:${server.port()}/collect/log").toURL().readText()
+        val log = backend.collectorLog()
         return Regex("\"path\":\"/collect/mediarithmics/v1/datamarts/DATAMART_ID/user_activities\",\"query\":[^,]*,\"body\":(\"(?:[^\"\\\\]|\\\\.)*\")")
             .findAll(log).map { it.groupValues[1] }.toList()
     }

@@ -8,38 +8,15 @@ import androidx.navigation.NavHostController
 import app.account.AccountViewModel
 import app.account.LikedContentState
 import app.account.login
-import app.auth.AutomaticAuthProvider
-import app.auth.ServiceFactory
-import app.auth.SsoLoginManager
-import app.di.AppContainer
 import app.model2.PageCta
-import app.report.ErrorReporter
-import app.requests.ArticleFetcher
-import app.requests.ConsentSaver
-import app.requests.ConsentStringFetcher
-import app.requests.ContentProgressFetcher
-import app.requests.DeviceSettingFetcher
-import app.requests.ItemCountFetcher
-import app.requests.OtherSettingFetcher
-import app.requests.PairFetcher
-import app.requests.ProfileFetcher
-import app.requests.ProgramFetcher
-import app.requests.SettingFetcher
-import app.requests.TokenRefresher
-import app.requests.TokenVerifier
-import app.scheduler.UseCaseScheduler
-import app.state.RepositoryCollection
-import app.usecase.CheckFollowStatusUseCase
-import app.usecase.HomeFeedUseCase
 import io.didomi.sdk.CurrentUserStatus
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiInitializeParameters
-import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,40 +24,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
+import testing.StubBackend
 
 /** "Ma liste" and "J'aime" CTAs of a logged-in user, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LikeHandlerTest {
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = StubBackend()
     private lateinit var viewModel: AccountViewModel
     private lateinit var handler: LikeHandler
 
     @Before
     fun start() {
-        server = StubServer.start(0, Path.of("stubs/server/data"))
-        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
-        val app = RuntimeEnvironment.getApplication()
-        val repo = SsoLoginManager(AutomaticAuthProvider(app, ErrorReporter { }, NoTracking), app, "client-1", "retail", ArrayList())
-        val repos = RepositoryCollection(repo)
-        val container = AppContainer(repos).apply { config = runBlocking { repo.loadConfig() } }
-        viewModel = AccountViewModel(
-            app, container, UseCaseScheduler(), ProfileFetcher(repos), PairFetcher(repos), ConsentStringFetcher(repos),
-            TokenVerifier(repos), TokenRefresher(repos), HomeFeedUseCase(repos, container), DeviceSettingFetcher(repos, container),
-            CheckFollowStatusUseCase(repos), ConsentSaver(repos), SettingFetcher(repos, container), ArticleFetcher(repos),
-            ContentProgressFetcher(repos, container), OtherSettingFetcher(repos, container), ProgramFetcher(repos), ItemCountFetcher(repos),
-        )
+        viewModel = backend.accountViewModel()
         runBlocking { login(viewModel, "alice@example.com", "alice-pass") }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         handler = LikeHandler(viewModel, "video-1", activity, NavHostController(activity), mutableStateOf(false))
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -119,9 +80,5 @@ class LikeHandlerTest {
         } finally {
             didomi.currentUserStatus.vendors.remove("rumo-DG3r3p3q")
         }
-    }
-
-    private object NoTracking : app.dispatch.SessionTracker {
-        override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
     }
 }

@@ -1,30 +1,23 @@
 package app.galbenia
 
 import android.app.Application
-import app.auth.AutomaticAuthProvider
-import app.auth.ServiceFactory
-import app.auth.SsoLoginManager
 import app.di.AppContainer
-import app.dispatch.SessionTracker
 import app.model2.PlayerSection
-import app.report.ErrorReporter
-import app.state.RepositoryCollection
 import io.didomi.sdk.CurrentUserStatus
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiInitializeParameters
-import java.net.URI
-import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
+import testing.StubBackend
 
 /**
  * The Rumo interaction pings, sent by the module through the backend client to the stub server's
@@ -33,33 +26,23 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RumoAnalyticsModuleTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = StubBackend()
     private lateinit var container: AppContainer
 
     @Before
     fun start() {
-        server = StubServer.start(0, Path.of("stubs/server/data"))
-        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
-        val app = RuntimeEnvironment.getApplication()
-        val repo = SsoLoginManager(
-            AutomaticAuthProvider(app, ErrorReporter { }, object : SessionTracker {
-                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
-            }),
-            app, "client-1", "retail", ArrayList()
-        )
-        container = AppContainer(RepositoryCollection(repo)).apply { config = runBlocking { repo.loadConfig() } }
-        Didomi.getInstance().initialize(app, DidomiInitializeParameters("key"))
+        container = backend.container().apply { config = runBlocking { repositoryCollection.authRepository.loadConfig() } }
+        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), DidomiInitializeParameters("key"))
     }
 
     @After
     fun stop() {
         Didomi.getInstance().currentUserStatus.vendors.clear()
-        server.stop()
-        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
     }
 
     private fun pings(): List<String> {
-        val log = URI("http://127.0.0.1:${server.port()}/collect/log").toURL().readText()
+        val log = backend.collectorLog()
         return Regex("\"path\":\"(/v1/interactions/[^\"]+)\",\"query\":\"([^\"]*)\"").findAll(log)
             .map { it.groupValues[1] + "?" + it.groupValues[2] }.toList()
     }

@@ -6,8 +6,22 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import dagger.hilt.android.EntryPointAccessors
-import entrypoint.PianoEntryPoint
+import analytics.piano.PianoAnalyticsTracker
+import app.analytics2.EventConfig
+import app.analytics2.PianoAnalyticsSdk
+import app.analytics2.PianoConfiguration
+import app.analytics2.PrivacyMode
+import app.di.AppComponent
+import app.entrypoint.AppContainerEntryPoint
+import app.entrypoint.AppSettingsEntryPoint
 import app.provider.DataProvider
+import consent.ConsentAdapterFactory
+import consent.ConsentManager
+import consent.ConsentMode
+import consent.CustomPurpose
+import consent.Purpose
+import media.session.ByteArrayPool
+import prefs.PreferencesHolder
 
 class PianoInitializer : DataProvider {
     private val logTag = PianoInitializer::class.simpleName
@@ -16,60 +30,60 @@ class PianoInitializer : DataProvider {
 
     override suspend fun create(context: Context) {
         // The value returned by settings() is not used.
-        EntryPointAccessors.fromApplication(context, PianoEntryPoint::class.java).settings()
+        (EntryPointAccessors.fromApplication(context, AppSettingsEntryPoint::class.java) as AppComponent).appSettings
 
-        val privacyMode = dg.h_2.m
+        val privacyMode = PrivacyMode.OPTIN
         // The value passed to the analytics instance created below.
-        val configuration = B1.d_2(ag.i_2(), privacyMode, 30)
+        val configuration = PianoConfiguration(EventConfig(), privacyMode, 30)
 
         // Double-checked creation of the shared consent storage
-        val consentsLock = eg.d_2.f
+        val consentsLock = ConsentManager
         val appContext = context.applicationContext
-        val consentsState = Y7.d_2()
-        if (eg.d_2.h == null) {
+        val consentsState = ByteArrayPool()
+        if (ConsentManager.instance == null) {
             synchronized(consentsLock) {
                 // Checked again under the lock so that two concurrent callers cannot both create
                 // the storage.
-                if (eg.d_2.h == null) {
-                    val moshi = Moshi.Builder().add(eg.a.a).build()
+                if (ConsentManager.instance == null) {
+                    val moshi = Moshi.Builder().add(ConsentAdapterFactory).build()
                     // Generic types are erased at runtime, so each map type is built with
                     // Types.newParameterizedType for Moshi.
-                    val purposesAdapter: JsonAdapter<Map<fg.b_2, fg.c_2>> = moshi.adapter(
-                        Types.newParameterizedType(Map::class.java, fg.b_2::class.java, fg.c_2::class.java)
+                    val purposesAdapter: JsonAdapter<Map<Purpose, CustomPurpose>> = moshi.adapter(
+                        Types.newParameterizedType(Map::class.java, Purpose::class.java, CustomPurpose::class.java)
                     )
-                    val productsAdapter: JsonAdapter<Map<fg.c_2, fg.a>> = moshi.adapter(
-                        Types.newParameterizedType(Map::class.java, fg.c_2::class.java, fg.a::class.java)
+                    val productsAdapter: JsonAdapter<Map<CustomPurpose, ConsentMode>> = moshi.adapter(
+                        Types.newParameterizedType(Map::class.java, CustomPurpose::class.java, ConsentMode::class.java)
                     )
-                    val preferences = Yb.h_2(appContext.applicationContext)
-                    eg.d_2.h = eg.d_2(consentsState, preferences, purposesAdapter, productsAdapter)
+                    val preferences = PreferencesHolder(appContext.applicationContext)
+                    ConsentManager.instance = ConsentManager(consentsState, preferences, purposesAdapter, productsAdapter)
                 }
             }
         }
         // Reached when creation did not set the storage. Startup then fails instead of going on
         // without consents.
-        if (eg.d_2.h == null) {
+        if (ConsentManager.instance == null) {
             throw IllegalStateException("Piano Consent Storage is not initialized! Make sure that you initialize it")
         }
-        eg.d_2.h as eg.d_2
+        ConsentManager.instance as ConsentManager
 
         val analyticsContext = context.applicationContext
-        val firstCallback = ag.i_2.b
-        val secondCallback = ag.i_2.a
-        val analyticsLock = ag.g_2.r
+        val firstCallback = EventConfig.ALTERNATE
+        val secondCallback = EventConfig.DEFAULT
+        val analyticsLock = PianoAnalyticsSdk.lock
         // runCatching turns the missing-storage exception into a null value, so the analytics
         // instance can still be created with null consents.
         val consents = runCatching {
-            if (eg.d_2.h == null) {
+            if (ConsentManager.instance == null) {
                 throw IllegalStateException("Piano Consent Storage is not initialized! Make sure that you initialize it")
             }
-            eg.d_2.h as eg.d_2
+            ConsentManager.instance as ConsentManager
         }.getOrNull()
 
         // Double-checked creation of the analytics instance
-        if (ag.g_2.s == null) {
+        if (PianoAnalyticsSdk.instance == null) {
             synchronized(analyticsLock) {
-                if (ag.g_2.s == null) {
-                    val instance = ag.g_2(
+                if (PianoAnalyticsSdk.instance == null) {
+                    val instance = PianoAnalyticsSdk(
                         analyticsContext.applicationContext,
                         configuration,
                         consents,
@@ -78,31 +92,34 @@ class PianoInitializer : DataProvider {
                     )
                     // Replaces any earlier process-wide default handler. This runs only when the
                     // instance is first created.
-                    Thread.setDefaultUncaughtExceptionHandler(instance.e)
-                    ag.g_2.s = instance
+                    Thread.setDefaultUncaughtExceptionHandler(instance.crashHandler)
+                    PianoAnalyticsSdk.instance = instance
                 }
             }
         }
-        if (ag.g_2.s == null) {
+        if (PianoAnalyticsSdk.instance == null) {
             throw IllegalStateException("Piano Analytics SDK is not initialized! Make sure that you initialize it")
         }
-        val analytics = ag.g_2.s!!
+        val analytics = PianoAnalyticsSdk.instance!!
         // Runs on every create call and resets this callback to a no-op.
-        analytics.q_2.g = { }
+        analytics.sessionObserver.localizedOnTimeout = { }
 
-        val extendedMode = dg.h_2.o
-        extendedMode.c.add("*")
+        val extendedMode = PrivacyMode.ESSENTIAL
+        extendedMode.allowedEventNames.add("*")
         // ?. skips the add without an error when g has no "*" entry. The same applies to h below.
-        extendedMode.g["*"]?.add(dg.l_2("*"))
-        extendedMode.h["*"]?.addAll(
+        extendedMode.allowedProperties["*"]?.add("*")
+        extendedMode.forbiddenProperties["*"]?.addAll(
             listOf(
-                dg.l_2("device_id"),
-                dg.l_2("device_recognition"),
-                dg.l_2("user_email_hash"),
-                dg.l_2("registration_path"),
-                dg.l_2("has_an_account"),
+                "device_id",
+                "device_recognition",
+                "user_email_hash",
+                "registration_path",
+                "has_an_account",
             )
         )
+        // The tracker hears the app's pages and player events through the action history.
+        val appContainer = (EntryPointAccessors.fromApplication(context, AppContainerEntryPoint::class.java) as AppComponent).appContainer()
+        appContainer.actionHistory.register(PianoAnalyticsTracker(context.applicationContext, appContainer))
         Log.d(logTag, "Piano analytics initialized")
     }
 }

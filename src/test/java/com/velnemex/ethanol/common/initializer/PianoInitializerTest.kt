@@ -1,0 +1,67 @@
+package com.velnemex.ethanol.common.initializer
+
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.entrypoint.AppContainerEntryPoint
+import app.model2.Page
+import com.velnemex.ethanol.tv.EthanolApplication
+import dagger.hilt.android.EntryPointAccessors
+import io.didomi.sdk.CurrentUserStatus
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.DidomiInitializeParameters
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.StubBackend
+
+/**
+ * Piano Analytics from the app's start: the initializer sets up the SDK and registers the tracker,
+ * and a page recorded in the action history is posted as page.display to the (stub) collector,
+ * with the identifying device fields only when the Piano vendor has the user's consent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PianoInitializerTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private fun startAndShowAPage(consent: Boolean): String {
+        val application = ApplicationProvider.getApplicationContext<EthanolApplication>()
+        Didomi.getInstance().initialize(application, DidomiInitializeParameters("key"))
+        Didomi.getInstance().currentUserStatus.vendors["atinterne-cWQKHeJZ"] = CurrentUserStatus.VendorStatus("atinterne-cWQKHeJZ", consent)
+        runBlocking { PianoInitializer().create(application) }
+        val container = (EntryPointAccessors.fromApplication(application, AppContainerEntryPoint::class.java) as AppComponent).appContainer()
+        container.actionHistory.trackPage(Page("accueil", "Accueil", emptyList(), mapOf("page" to "accueil", "page_chapter1" to "home"), null))
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            Regex("\"path\":\"/collect/piano/event\",\"query\":\"idclient=[^\"]+\",\"body\":(\"(?:[^\"\\\\]|\\\\.)*\")")
+                .find(backend.collectorLog())?.let { return it.groupValues[1].replace("\\\"", "\"") }
+            Thread.sleep(50)
+        }
+        error("no Piano event reached the collector")
+    }
+
+    @Test
+    fun aShownPageIsSentAsPageDisplayWithTheDeviceIdOnceConsented() {
+        val event = startAndShowAPage(consent = true)
+        assertTrue(event, event.contains("\"name\":\"page.display\""))
+        assertTrue(event, event.contains("\"page\":\"accueil\"") && event.contains("\"page_chapter1\":\"home\""))
+        assertTrue(event, event.contains("\"user_category\":\"Non connecté\"") && event.contains("\"device_id\":"))
+    }
+
+    @Test
+    fun withoutConsentThePageIsSentWithoutIdentifyingFields() {
+        val event = startAndShowAPage(consent = false)
+        assertTrue(event, event.contains("\"name\":\"page.display\"") && event.contains("\"page\":\"accueil\""))
+        assertFalse(event, event.contains("device_id") || event.contains("user_email_hash"))
+    }
+
+    @After
+    fun stop() {
+        Didomi.getInstance().currentUserStatus.vendors.clear()
+    }
+}
