@@ -14,7 +14,7 @@ public final class ActivePresentation implements Presentation {
     @Override
     public void dismiss() {
         // Forwarded to the host controller; a null handle makes this throw.
-        this.handle.dismiss();
+        this.handle.popBackStack();
     }
 
     @Override

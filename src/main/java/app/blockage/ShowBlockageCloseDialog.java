@@ -28,13 +28,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.util5.CollectionUtils;
+import java.util.Collections;
 
 /**
  * Coroutine body that shows the close dialog only when showClose is set. The title is fixed, and
  * the message comes from the paging state's resource id. Otherwise it completes without effect.
  */
-public final class ShowBlockageCloseDialog extends SuspendLambda implements Function2 {
+public final class ShowBlockageCloseDialog extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GlobalViewModel dialogHelper;
     public final AccountViewModel model;
     public final Context context;
@@ -79,8 +79,8 @@ public final class ShowBlockageCloseDialog extends SuspendLambda implements Func
             dialogHelper.showDialog(
                     dialogBinding,
                     string,
-                    context.getString(viewModel.pagingState.getMessageResId()),
-                    CollectionUtils.singletonListOf(ConsentAction.blocage_dialog_fermer),
+                    context.getString(viewModel.getPagingState().getIntValue()),
+                    Collections.singletonList(ConsentAction.blocage_dialog_fermer),
                     "button-nonfocus-plus_info",
                     new DismissHandler(viewModel, 1));
         }

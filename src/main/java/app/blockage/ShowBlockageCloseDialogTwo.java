@@ -28,13 +28,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.util5.CollectionUtils;
+import java.util.Collections;
 
 /**
  * Same flow as ShowBlockageCloseDialog, but it passes 3 to DismissHandler. The dialog appears only
  * when showClose is set.
  */
-public final class ShowBlockageCloseDialogTwo extends SuspendLambda implements Function2 {
+public final class ShowBlockageCloseDialogTwo extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean showClose;
     public final Context context;
     public final GlobalViewModel dialogHelper;
@@ -79,8 +79,8 @@ public final class ShowBlockageCloseDialogTwo extends SuspendLambda implements F
             dialogHelper.showDialog(
                     dialogBinding,
                     string,
-                    context.getString(viewModel.pagingState.getMessageResId()),
-                    CollectionUtils.singletonListOf(ConsentAction.blocage_dialog_fermer),
+                    context.getString(viewModel.getPagingState().getIntValue()),
+                    Collections.singletonList(ConsentAction.blocage_dialog_fermer),
                     "button-nonfocus-plus_info",
                     new DismissHandler(viewModel, 3));
         }

@@ -28,13 +28,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.util5.CollectionUtils;
+import java.util.Collections;
 
 /**
  * Coroutine body that shows the info dialog only when showInfo is set. Title and description are
  * both fixed strings, with a single close action.
  */
-public final class ShowBlockageInfoDialog extends SuspendLambda implements Function2 {
+public final class ShowBlockageInfoDialog extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean showInfo;
     public final Context context;
     public final GlobalViewModel dialogHelper;
@@ -80,7 +80,7 @@ public final class ShowBlockageInfoDialog extends SuspendLambda implements Funct
                     dialogBinding,
                     string,
                     string2,
-                    CollectionUtils.singletonListOf(ConsentAction.blocage_dialog_fermer),
+                    Collections.singletonList(ConsentAction.blocage_dialog_fermer),
                     "button-nonfocus-plus_info",
                     new DismissHandler(model, 2));
         }

@@ -1,8 +1,13 @@
 package app.account
 
+import actions.LoginAction
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import app.di.AppContainer
+import app.nav.HostController
+import app.scheduler.UseCaseScheduler
+import app.usecase.FetchArticleUseCase
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
 import com.velnemex.ethanol.tv.R
 import java.net.URI
@@ -11,6 +16,8 @@ import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +27,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -105,5 +113,17 @@ class AccountViewModelTest {
 
         runBlocking { viewModel.submitLogin("alice@example.com") }
         assertTrue(viewModel.loadingState.value)
+    }
+
+    @Test
+    fun theSettingsLogoutButtonClearsTheStoredUserAndItsLists() {
+        runBlocking { login(viewModel, "alice@example.com", "alice-pass") }
+        assertEquals(AuthMethod.SSO, container.repositoryCollection.authRepository.user?.authMethod)
+        waitFor("user data sync") { container.userInfoStore.value != null && viewModel.favorites.value != null }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val global = GlobalViewModel(container, UseCaseScheduler(), FetchArticleUseCase(container.repositoryCollection))
+        LoginAction(true, global, HostController(activity), "Mon compte", CoroutineScope(Dispatchers.Main), viewModel).invoke()
+        waitFor("logout") { container.repositoryCollection.authRepository.user == null && viewModel.favorites.value == null }
+        assertFalse(viewModel.isLoggedInState.value)
     }
 }

@@ -1,13 +1,13 @@
 package app.dto.serializers;
 
-import Xh.c_2;
+import kotlinx.serialization.KSerializer;
 
 public final class ErrorSerializers {
     /**
      * Returns DateRangeMetadataSurrogateCompanion.INSTANCE on every call; nothing is constructed
      * here.
      */
-    public final c_2 serializer() {
+    public final KSerializer serializer() {
         return DateRangeMetadataSurrogateCompanion.INSTANCE;
     }
 }

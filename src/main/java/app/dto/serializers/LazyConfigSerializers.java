@@ -1,12 +1,12 @@
 package app.dto.serializers;
 
-import Xh.c_2;
-import hg.h_2;
+import kotlinx.serialization.KSerializer;
+import kotlin.Lazy;
 
 public final class LazyConfigSerializers {
-    public final c_2 serializer() {
+    public final KSerializer serializer() {
         // Resolves ShaderUniform.lazySerializer through getValue() on each call, then casts the
         // result.
-        return (c_2) ((h_2) ShaderUniform.lazySerializer).getValue();
+        return (KSerializer) ((Lazy) ShaderUniform.lazySerializer).getValue();
     }
 }

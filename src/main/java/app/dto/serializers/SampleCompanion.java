@@ -1,9 +1,9 @@
 package app.dto.serializers;
 
-import Xh.c_2;
+import kotlinx.serialization.KSerializer;
 
 public final class SampleCompanion {
-    public final c_2 serializer() {
+    public final KSerializer serializer() {
         // Returns LinearAdSurrogate.INSTANCE on every call; nothing is constructed here.
         return LinearAdSurrogate.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.dto.serializers;
 
-import Xh.h_2;
+import kotlinx.serialization.Serializable;
 
 /**
  * Count and the two times are primitives that default to 0. The Float statistics may be null when
  * absent.
  */
-@h_2
+@Serializable
 public final class SampleStats {
     public static final SampleCompanion Companion = new SampleCompanion();
     public final int count;

@@ -1,12 +1,12 @@
 package app.dto.serializers;
 
-import Xh.c_2;
+import kotlinx.serialization.KSerializer;
 
 public final class TimingSerializers {
     /**
      * Returns TimingSerializer.INSTANCE on every call; nothing is constructed here.
      */
-    public final c_2 serializer() {
+    public final KSerializer serializer() {
         return TimingSerializer.INSTANCE;
     }
 }
