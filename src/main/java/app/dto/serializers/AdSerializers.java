@@ -1,9 +1,9 @@
 package app.dto.serializers;
 
-import kotlinx.serialization.KSerializer;
+import Xh.c_2;
 
 public final class AdSerializers {
-    public final KSerializer serializer() {
+    public final c_2 serializer() {
         // Returns AdSerializer.INSTANCE on every call; nothing is constructed here.
         return AdSerializer.INSTANCE;
     }

@@ -1,13 +1,13 @@
 package app.dto.serializers;
 
-import kotlinx.serialization.KSerializer;
+import Xh.c_2;
 
 public final class ErrorSerializers {
     /**
      * Returns DateRangeMetadataSurrogateCompanion.INSTANCE on every call; nothing is constructed
      * here.
      */
-    public final KSerializer serializer() {
+    public final c_2 serializer() {
         return DateRangeMetadataSurrogateCompanion.INSTANCE;
     }
 }

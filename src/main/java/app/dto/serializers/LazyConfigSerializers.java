@@ -1,12 +1,12 @@
 package app.dto.serializers;
 
-import kotlinx.serialization.KSerializer;
-import kotlin.Lazy;
+import Xh.c_2;
+import hg.h_2;
 
 public final class LazyConfigSerializers {
-    public final KSerializer serializer() {
+    public final c_2 serializer() {
         // Resolves ShaderUniform.lazySerializer through getValue() on each call, then casts the
         // result.
-        return (KSerializer) ((Lazy) ShaderUniform.lazySerializer).getValue();
+        return (c_2) ((h_2) ShaderUniform.lazySerializer).getValue();
     }
 }

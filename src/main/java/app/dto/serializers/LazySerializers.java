@@ -1,14 +1,14 @@
 package app.dto.serializers;
 
-import kotlinx.serialization.KSerializer;
-import kotlin.Lazy;
+import Xh.c_2;
+import hg.h_2;
 
 public final class LazySerializers {
     /**
      * Resolves HttpRequestType.lazySerializer through getValue() on each call, then casts the
      * result.
      */
-    public final KSerializer serializer() {
-        return (KSerializer) ((Lazy) HttpRequestType.lazySerializer).getValue();
+    public final c_2 serializer() {
+        return (c_2) ((h_2) HttpRequestType.lazySerializer).getValue();
     }
 }

@@ -1,12 +1,12 @@
 package app.dto.serializers;
 
-import kotlinx.serialization.KSerializer;
+import Xh.c_2;
 
 public final class MetricSerializers {
     /**
      * Returns ItemWithPayload.INSTANCE on every call; nothing is constructed here.
      */
-    public final KSerializer serializer() {
+    public final c_2 serializer() {
         return ItemWithPayload.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.dto.serializers;
 
-import kotlinx.serialization.KSerializer;
+import Xh.c_2;
 
 public final class SampleCompanion {
-    public final KSerializer serializer() {
+    public final c_2 serializer() {
         // Returns LinearAdSurrogate.INSTANCE on every call; nothing is constructed here.
         return LinearAdSurrogate.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.dto.serializers;
 
-import kotlinx.serialization.Serializable;
+import Xh.h_2;
 
 /**
  * Count and the two times are primitives that default to 0. The Float statistics may be null when
  * absent.
  */
-@Serializable
+@h_2
 public final class SampleStats {
     public static final SampleCompanion Companion = new SampleCompanion();
     public final int count;
