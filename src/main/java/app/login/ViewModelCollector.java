@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import settings.SettingsViewModel;
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ViewModelCollector extends ContinuationImpl implements Function2<Object, Object, Object> {
+public final class ViewModelCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PreviewViewModel previewViewModel;
     public final SettingsViewModel viewModel;
 
@@ -50,10 +50,10 @@ public final class ViewModelCollector extends ContinuationImpl implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Called first so a failed result passed in stops the step before any state is read.
         ResultKt.throwOnFailure(obj);
-        SettingsPage settingsPage2 = (SettingsPage) this.viewModel.pageState.getValue();
+        SettingsPage settingsPage2 = (SettingsPage) this.viewModel.getPageState().getValue();
         if (settingsPage2 != null) {
             // With no page loaded, setUrl receives a null id instead of throwing.
-            pageId = settingsPage2.id;
+            pageId = settingsPage2.getId();
         } else {
             pageId = null;
         }
