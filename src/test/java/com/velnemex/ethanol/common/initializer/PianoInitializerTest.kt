@@ -33,7 +33,12 @@ class PianoInitializerTest {
         val application = ApplicationProvider.getApplicationContext<EthanolApplication>()
         Didomi.getInstance().initialize(application, DidomiInitializeParameters("key"))
         Didomi.getInstance().currentUserStatus.vendors["atinterne-cWQKHeJZ"] = CurrentUserStatus.VendorStatus("atinterne-cWQKHeJZ", consent)
-        runBlocking { PianoInitializer().create(application) }
+        // Once the manifest lists the initializer, the app's start may have registered the tracker already.
+        try {
+            runBlocking { PianoInitializer().create(application) }
+        } catch (e: IllegalStateException) {
+            if (e.message?.contains("already been registered") != true) throw e
+        }
         val container = (EntryPointAccessors.fromApplication(application, AppContainerEntryPoint::class.java) as AppComponent).appContainer()
         container.actionHistory.trackPage(Page("accueil", "Accueil", emptyList(), mapOf("page" to "accueil", "page_chapter1" to "home"), null))
         val end = System.currentTimeMillis() + 60_000
