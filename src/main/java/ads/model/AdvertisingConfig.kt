@@ -2,11 +2,9 @@ package ads.model
 
 import ads.ima.ImaConfig
 import ads.bitmovin.BitmovinConfig
-import ads.predicates.ShouldPredicate
 import app.player3.AdBreakConfig
 import android.os.Parcel
 import android.os.Parcelable
-import ads.analytics.CreatorFactory
 
 data class AdvertisingConfig(
     val schedule: List<AdItem>,
@@ -23,9 +21,9 @@ data class AdvertisingConfig(
 
     val imaUiElements : List<Any>? = null
 
-    val shouldPlayAdBreak = ShouldPredicate(11)
+    val shouldPlayAdBreak: (AdBreak) -> Boolean = { true }
 
-    val shouldLoadAdItem = ShouldPredicate(12)
+    val shouldLoadAdItem: (AdItem) -> Boolean = { true }
 
     /**
      * Same as calling the primary constructor with every default and an empty schedule.
@@ -102,7 +100,21 @@ data class AdvertisingConfig(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<AdvertisingConfig> = CreatorFactory(4)
+        val CREATOR: Parcelable.Creator<AdvertisingConfig> = object : Parcelable.Creator<AdvertisingConfig> {
+            // Reads the fields in the order writeToParcel writes them.
+            override fun createFromParcel(source: Parcel): AdvertisingConfig {
+                val schedule = source.createTypedArray(AdItem.CREATOR)!!.toList()
+                source.readParcelable<Parcelable>(AdvertisingConfig::class.java.classLoader)
+                val beforeInitialization = source.readParcelable<Parcelable>(AdvertisingConfig::class.java.classLoader) as? AdBreakConfig
+                return AdvertisingConfig(
+                    schedule = schedule,
+                    beforeInitialization = beforeInitialization,
+                    enableGaplessGalveZo = source.readInt() != 0
+                )
+            }
+
+            override fun newArray(size: Int): Array<AdvertisingConfig?> = arrayOfNulls(size)
+        }
     }
 
 }

@@ -48,7 +48,7 @@ public final class TrackInfoSerializer implements KSerializer {
          id = surrogate.id;
          id.getClass();
          Parcelable.Creator<MediaTrackParcel> creator = MediaTrackParcel.CREATOR;
-         track = new ThumbnailTrack(url, id, 52);
+         track = new ThumbnailTrack(url, id);
       }
 
       return track;

@@ -5,25 +5,35 @@ import android.os.Parcelable;
 
 import media.model.MediaTrack2;
 
-import offline.parcel.MultiParcelCreator;
+import java.util.UUID;
 
 
 public final class ThumbnailTrack extends MediaTrack2 {
     /**
      * Android looks up this static CREATOR field by name when rebuilding instances from a Parcel.
      */
-    public static final Parcelable.Creator<ThumbnailTrack> CREATOR = new MultiParcelCreator(17);
+    public static final Parcelable.Creator<ThumbnailTrack> CREATOR = new Parcelable.Creator<ThumbnailTrack>() {
+        @Override
+        public ThumbnailTrack createFromParcel(Parcel source) {
+            return new ThumbnailTrack(source);
+        }
+
+        @Override
+        public ThumbnailTrack[] newArray(int size) {
+            return new ThumbnailTrack[size];
+        }
+    };
 
     public ThumbnailTrack(Parcel source) {
         super(source);
     }
 
-    public ThumbnailTrack(String url, String label, int flags) {
-        super(url, label, flags);
+    public ThumbnailTrack(String url, String id) {
+        super(url, id);
     }
 
     public ThumbnailTrack(String url) {
-        super(url, null, 60);
+        super(url, UUID.randomUUID().toString());
         // Throws NullPointerException for a null url, but only after the super constructor has
         // already received it.
         url.getClass();

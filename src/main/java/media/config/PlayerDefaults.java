@@ -3,7 +3,7 @@ package media.config;
 public abstract class PlayerDefaults {
 
     /**
-     * Shared default with all seven object arguments null and 4095, the low twelve bits set.
+     * Shared config with every setting at its default.
      */
-    public static final PlayerConfig defaultConfig = new PlayerConfig(null, null, null, null, null, null, null, 4095);
+    public static final PlayerConfig defaultConfig = new PlayerConfig();
 }

@@ -37,7 +37,7 @@ data class TweaksConfig(
     val useDrmSessionForClearSources: Boolean = false,
 
     /** Devices that need the surface workaround. */
-    val devicesThatRequireSurfaceWorkaround: List<PlayerParcelable> = emptyList(),
+    val devicesThatRequireSurfaceWorkaround: List<BaseConfig> = emptyList(),
 
     /**
      * Whether ads are discarded while casting.
@@ -95,7 +95,7 @@ data class TweaksConfig(
     val disableVideoTracksWhileInBackground: Boolean = false,
 
     /** Config for how to handle source load errors. */
-    val loadErrorFallbackConfig: LoadErrorFallbackConfig? = null,
+    val loadErrorFallbackConfig: PlayerParcelable? = null,
 
     /** Whether a single ads loader is reused across IMA ads. */
     val reuseAdsLoaderAcrossImaAds: Boolean = false,

@@ -3,19 +3,17 @@ package source.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.r0_2;
-
 import app.drm2.BaseDrmConfig;
+import app.player.StreamFormat;
 import app.playback.config.SourceLiveConfig;
 import app.thumbnail2.ThumbnailTrack;
-
-import ig.v_2;
 
 import media.model.LabelingConfig;
 
 import vr.VrConfig;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,10 +26,50 @@ import java.util.Set;
  */
 public class SourceConfig implements Parcelable {
 
-    public static final Parcelable.Creator<SourceConfig> CREATOR = new r0_2(20);
+    public static final Parcelable.Creator<SourceConfig> CREATOR = new Parcelable.Creator<SourceConfig>() {
+        // Reads the fields in the order writeToParcel writes them.
+        @Override
+        public SourceConfig createFromParcel(Parcel parcel) {
+            String url = parcel.readString();
+            StreamFormat type = StreamFormat.CREATOR.createFromParcel(parcel);
+            String title = parcel.readString();
+            String description = parcel.readString();
+            String posterSource = parcel.readString();
+            boolean isPosterPersistent = parcel.readInt() != 0;
+            int trackCount = parcel.readInt();
+            ArrayList subtitleTracks = new ArrayList(trackCount);
+            for (int i = 0; i < trackCount; i++) {
+                subtitleTracks.add(parcel.readParcelable(SourceConfig.class.getClassLoader()));
+            }
+            ThumbnailTrack thumbnailTrack = parcel.readParcelable(ThumbnailTrack.class.getClassLoader());
+            BaseDrmConfig drmConfig = parcel.readParcelable(BaseDrmConfig.class.getClassLoader());
+            VrConfig vrConfig = VrConfig.CREATOR.createFromParcel(parcel);
+            List videoCodecPriority = parcel.createStringArrayList();
+            List audioCodecPriority = parcel.createStringArrayList();
+            SourceOptions options = SourceOptions.CREATOR.createFromParcel(parcel);
+            LinkedHashMap metadata = null;
+            if (parcel.readInt() != 0) {
+                int entryCount = parcel.readInt();
+                metadata = new LinkedHashMap();
+                for (int i = 0; i < entryCount; i++) {
+                    metadata.put(parcel.readString(), parcel.readString());
+                }
+            }
+            SourceLiveConfig liveConfig = parcel.readInt() != 0 ? SourceLiveConfig.CREATOR.createFromParcel(parcel) : null;
+            parcel.readInt();
+            SourceAdaptationConfig adaptationConfig = SourceAdaptationConfig.CREATOR.createFromParcel(parcel);
+            ParcelableMode cmcdConfig = parcel.readParcelable(SourceConfig.class.getClassLoader());
+            return new SourceConfig(url, type, title, description, posterSource, isPosterPersistent, subtitleTracks, thumbnailTrack, drmConfig, new LabelingConfig(), vrConfig, videoCodecPriority, audioCodecPriority, options, metadata, liveConfig, new AnalyticsConfig(), adaptationConfig, cmcdConfig);
+        }
+
+        @Override
+        public SourceConfig[] newArray(int size) {
+            return new SourceConfig[size];
+        }
+    };
 
     public final String url;
-    public final SourceItem type;
+    public final StreamFormat type;
     public String title;
     public String description;
     public String posterSource;
@@ -50,7 +88,7 @@ public class SourceConfig implements Parcelable {
     public final SourceAdaptationConfig adaptationConfig;
     public ParcelableMode cmcdConfig;
 
-    public SourceConfig(String url, SourceItem type, String title, String description, String posterSource, boolean isPosterPersistent, List subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, List videoCodecPriority, List audioCodecPriority, SourceOptions options, Map metadata, SourceLiveConfig liveConfig, AnalyticsConfig networkConfig, SourceAdaptationConfig adaptationConfig, ParcelableMode cmcdConfig) {
+    public SourceConfig(String url, StreamFormat type, String title, String description, String posterSource, boolean isPosterPersistent, List subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, List videoCodecPriority, List audioCodecPriority, SourceOptions options, Map metadata, SourceLiveConfig liveConfig, AnalyticsConfig networkConfig, SourceAdaptationConfig adaptationConfig, ParcelableMode cmcdConfig) {
         // Null checks on required arguments; title, description, posterSource, thumbnailTrack,
         // drmConfig, metadata and liveConfig may be null.
         url.getClass();
@@ -85,23 +123,29 @@ public class SourceConfig implements Parcelable {
         this.cmcdConfig = cmcdConfig;
     }
 
+    // The values a caller gives up to metadata; liveConfig, networkConfig, adaptationConfig and
+    // cmcdConfig take their defaults.
+    public SourceConfig(String url, StreamFormat type, String title, String description, String posterSource, boolean isPosterPersistent, List subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, List videoCodecPriority, List audioCodecPriority, SourceOptions options, Map metadata) {
+        this(url, type, title, description, posterSource, isPosterPersistent, subtitleTracks, thumbnailTrack, drmConfig, labelingConfig, vrConfig, videoCodecPriority, audioCodecPriority, options, metadata, null, new AnalyticsConfig(), new SourceAdaptationConfig(null), DisabledMode.INSTANCE);
+    }
+
     // Default-arguments constructor: each set bit in defaultsMask replaces the matching argument with its default.
-    public SourceConfig(String url, SourceItem type, String title, String description, String posterSource, boolean isPosterPersistent, ArrayList subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, ArrayList videoCodecPriority, ArrayList audioCodecPriority, SourceOptions options, LinkedHashMap metadata, int defaultsMask) {
+    public SourceConfig(String url, StreamFormat type, String title, String description, String posterSource, boolean isPosterPersistent, ArrayList subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, ArrayList videoCodecPriority, ArrayList audioCodecPriority, SourceOptions options, LinkedHashMap metadata, int defaultsMask) {
         // Bits 1, 2 and 4 are never consulted, so url, type and title always pass through.
         // Example: mask 0x840 (0x800 | 0x40) replaces only videoCodecPriority and subtitleTracks
-        // with v_2.a. liveConfig, networkConfig, adaptationConfig and cmcdConfig are not
+        // with Collections.emptyList(). liveConfig, networkConfig, adaptationConfig and cmcdConfig are not
         // parameters here and always become null, new instances or DisabledMode.INSTANCE.
         this(url, type, title,
                 (defaultsMask & 8) != 0 ? null : description,
                 (defaultsMask & 0x10) != 0 ? null : posterSource,
                 (defaultsMask & 0x20) != 0 ? false : isPosterPersistent,
-                (defaultsMask & 0x40) != 0 ? v_2.a : subtitleTracks,
+                (defaultsMask & 0x40) != 0 ? Collections.emptyList() : subtitleTracks,
                 (defaultsMask & 0x80) != 0 ? null : thumbnailTrack,
                 (defaultsMask & 0x100) != 0 ? null : drmConfig,
                 (defaultsMask & 0x200) != 0 ? new LabelingConfig() : labelingConfig,
                 (defaultsMask & 0x400) != 0 ? new VrConfig() : vrConfig,
-                (defaultsMask & 0x800) != 0 ? v_2.a : videoCodecPriority,
-                (defaultsMask & 0x1000) != 0 ? v_2.a : audioCodecPriority,
+                (defaultsMask & 0x800) != 0 ? Collections.emptyList() : videoCodecPriority,
+                (defaultsMask & 0x1000) != 0 ? Collections.emptyList() : audioCodecPriority,
                 (defaultsMask & 0x2000) != 0 ? new SourceOptions(null, null) : options,
                 (defaultsMask & 0x4000) != 0 ? null : metadata,
                 null, new AnalyticsConfig(), new SourceAdaptationConfig(null), DisabledMode.INSTANCE);

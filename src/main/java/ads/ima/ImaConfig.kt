@@ -1,0 +1,12 @@
+package ads.ima
+
+import app.player3.AdBreakConfig
+
+/**
+ * Settings for ads played through IMA. An unset value falls back to the matching value of the
+ * advertising config.
+ */
+data class ImaConfig(
+    val adBreakConfig: AdBreakConfig? = null,
+    val uiElements: List<Any>? = null,
+)
