@@ -8,14 +8,14 @@ import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import errors.ErrorCode;
+import app.error.ErrorCode;
 
 /**
  * One-way serializer: an ErrorCode is written as its code field, and reading one always throws.
  */
 public final class PlayerErrorCodeSerializer implements KSerializer {
     public static final PlayerErrorCodeSerializer INSTANCE = new PlayerErrorCodeSerializer();
-    public static final PrimitiveSerialDescriptor descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
     public SerialDescriptor getDescriptor() {

@@ -10,7 +10,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import app.playback.events.Error;
-import errors.ErrorCode;
+import app.error.ErrorCode;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -44,8 +44,8 @@ public final class PlayerErrorEventSerializer implements KSerializer {
         value.getClass();
         PluginGeneratedSerialDescriptor serialDesc = PlayerErrorEventSerializer.descriptor;
         CompositeEncoder composite = encoder.beginStructure(serialDesc);
-        composite.encodeSerializableElement(serialDesc, 0, ErrorCodeSerializer.INSTANCE, value.code);
-        composite.encodeStringElement(serialDesc, 1, value.message);
+        composite.encodeSerializableElement(serialDesc, 0, PlayerErrorCodeSerializer.INSTANCE, value.getCode());
+        composite.encodeStringElement(serialDesc, 1, value.getMessage());
         composite.endStructure(serialDesc);
     }
 
@@ -68,7 +68,7 @@ public final class PlayerErrorEventSerializer implements KSerializer {
                     reading = false;
                     break;
                 case 0:
-                    code = (ErrorCode) composite.decodeSerializableElement(desc, 0, ErrorCodeSerializer.INSTANCE, code);
+                    code = (ErrorCode) composite.decodeSerializableElement(desc, 0, PlayerErrorCodeSerializer.INSTANCE, code);
                     seen |= 1;
                     break;
                 case 1:

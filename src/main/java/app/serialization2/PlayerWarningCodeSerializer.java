@@ -8,11 +8,11 @@ import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import errors.ErrorCode2;
+import app.warnings.WarningCode;
 
 /**
- * One-way serializer: encoding writes only ErrorCode2.value through encoder.m, and decoding always
- * throws hg.j.
+ * One-way serializer: encoding writes only WarningCode.value through encodeInt, and decoding always
+ * throws NotImplementedError.
  */
 public final class PlayerWarningCodeSerializer implements KSerializer {
     public static final PlayerWarningCodeSerializer INSTANCE;
@@ -31,7 +31,7 @@ public final class PlayerWarningCodeSerializer implements KSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        ErrorCode2 self = (ErrorCode2) obj;
+        WarningCode self = (WarningCode) obj;
         encoder.encodeInt(self.value);
     }
 

@@ -8,7 +8,7 @@ import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import errors.ErrorCodeNative;
+import app.error.ErrorCodeNative;
 
 /**
  * Encodes an ErrorCodeNative as its bare code under a primitive "SourceErrorCode" descriptor.

@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import app.playback.codes.SourceWarningCode;
+import app.warnings.SourceWarningCode;
 import app.playback.events.Warning;
 import kotlinx.serialization.UnknownFieldException;
 
@@ -38,8 +38,8 @@ public final class SourceEventWarningSerializer implements KSerializer {
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
 
         CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
-        structureEncoder.encodeSerializableElement(serialDescriptor, 0, SourceWarningCodeSerializer.INSTANCE, self.code);
-        structureEncoder.encodeStringElement(serialDescriptor, 1, self.message);
+        structureEncoder.encodeSerializableElement(serialDescriptor, 0, SourceWarningCodeSerializer.INSTANCE, self.getCode());
+        structureEncoder.encodeStringElement(serialDescriptor, 1, self.getMessage());
         structureEncoder.endStructure(serialDescriptor);
     }
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import source.SourceWarningCode;
+import app.warnings.SourceWarningCode;
 
 /**
  * Encode-only serializer that writes a SourceWarningCode as a bare string holding its code, not as

@@ -1,7 +1,7 @@
 package app.playback.events
 
 import app.error.DeficiencyData
-import source.errors.SourceWarningCode
+import app.warnings.SourceWarningCode
 
 /**
  * message is always present, while deficiencyData is optional and may be null.
