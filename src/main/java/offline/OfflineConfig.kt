@@ -15,7 +15,7 @@ data class OfflineConfig(
     val maxSimultaneousDownloads: Int,
     val maxSimultaneousSegmentDownloads: Int,
     val deviceStateRequirements: Set<DeviceStateRequirement>,
-    val tweaksConfig: TweaksConfig
+    val tweaksConfig: OfflineFlag
 ) : Parcelable {
 
     companion object {
@@ -34,7 +34,7 @@ data class OfflineConfig(
                         add(DeviceStateRequirement.CREATOR.createFromParcel(parcel))
                     }
                 },
-                tweaksConfig = TweaksConfig(enabled = parcel.readInt() != 0)
+                tweaksConfig = OfflineFlag(enabled = parcel.readInt() != 0)
             )
 
             override fun newArray(size: Int): Array<OfflineConfig?> = arrayOfNulls(size)

@@ -1,6 +1,6 @@
 package app.playback.events
 
-import media.model.Cue
+import app.cue.Cue
 
 /**
  * Ad-side event whose equality rests only on the entered cue.

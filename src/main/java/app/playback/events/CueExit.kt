@@ -1,6 +1,6 @@
 package app.playback.events
 
-import media.model.Cue
+import app.cue.Cue
 
 /**
  * Not a data class because cue is set after construction; equals, hashCode and toString throw

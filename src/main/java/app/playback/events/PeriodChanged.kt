@@ -1,8 +1,8 @@
 package app.playback.events
 
-import analytics.payloads.PeriodInfo
+import ids.PeriodId
 
 /**
  * from may be null while to is always set, so handlers must accept an event with no prior period.
  */
-data class PeriodChanged(val from : PeriodInfo?, val to : PeriodInfo) : SourceEvent()
+data class PeriodChanged(val from : PeriodId?, val to : PeriodId) : SourceEvent()
