@@ -18,7 +18,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-private object AdBreakStartedSerializer : KSerializer<AdBreakStarted> {
+internal object AdBreakStartedSerializer : KSerializer<AdBreakStarted> {
   /**
    * A null generated serializer means this descriptor has no child serializers. Its single element
    * is optional.

@@ -16,7 +16,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-private object AudioRemovedSerializer : KSerializer<AudioRemoved> {
+internal object AudioRemovedSerializer : KSerializer<AudioRemoved> {
   /**
    * Both elements are required. The mask value 3 means both bits 1 and 2 are set.
    */

@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 import source.config.ConfigExtension
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-private object SourceLoadedSerializer : KSerializer<Loaded> {
+internal object SourceLoadedSerializer : KSerializer<Loaded> {
   override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.Loaded") {
       // The source has no default, so a payload without this key is rejected when decoded.
       element("source", (ContextualSerializer(ConfigExtension::class, PolymorphicSerializer(ConfigExtension::class), arrayOf())).descriptor)
