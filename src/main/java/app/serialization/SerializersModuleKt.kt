@@ -223,7 +223,6 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.polymorphic
 import media.config.BaseConfig
-import media.config.CustomConfig
 import media.config.DefaultBandwidthConfig
 import media.config.EstimateConfig
 import media.config.ExperimentalConfig
@@ -237,6 +236,7 @@ import media.config.PlayerConfig
 import media.config.PlayerParcelable
 import media.config.SlidingPercentile
 import media.config.TweaksConfig
+import media.model.AdaptationConfig
 import media.model.Identifiable
 import media.quality.VideoQuality
 import metadata.emsg.EventMessage
@@ -287,7 +287,7 @@ fun SerializersModuleBuilder.registerPolymorphic(
             // SerializerAlreadyRegisteredException. Within one base, every subclass serializer's
             // descriptor serialName must also be unique, or registration throws
             // IllegalArgumentException.
-            // subclass(subClass as KClass<Any>, serializer as KSerializer<Any>)
+            subclass(subClass as KClass<Any>, serializer as KSerializer<Any>)
         }
     }
 }
@@ -873,5 +873,7 @@ fun installSerializersModule(host: JsonBuilder) {
     host.serializersModule = module
     host.ignoreUnknownKeys = true
     host.classDiscriminator = "jvmType"
-    host.isLenient = true
+    // The hand-written descriptors carry no element serializers, so a name lookup must not
+    // take the alternative-names path, which hashes the descriptor.
+    host.useAlternativeNames = false
 }

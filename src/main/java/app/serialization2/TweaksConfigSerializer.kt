@@ -1,11 +1,14 @@
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serialization2
 
-import app.mapping.EntityMappers
-import com.bitmovin.player.api.ForceReuseVideoCodecReason
-import com.bitmovin.player.api.TweaksConfig
-import com.bitmovin.player.api.network.HttpRequestType
-import json.internal.Enums
+import app.download.DownloadType as HttpRequestType
+import media.config.ForceReuseVideoCodecReason
+import media.config.TweaksConfig
 import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -16,6 +19,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.createSimpleEnumSerializer
 import media.config.BaseConfig
 import media.config.DefaultBandwidthConfig
@@ -33,7 +37,8 @@ object TweaksConfigSerializer : KSerializer<TweaksConfig> {
         // The order elements are added fixes their index: timeChangedInterval is 0 and each
         // following addElement takes the next index, up to 28. serialize and deserialize use these
         // indices directly, so inserting or reordering a name here shifts every later index.
-        val desc = Enums.createDescriptor("com.bitmovin.player.api.TweaksConfig", null, 29, "timeChangedInterval", true)
+        val desc = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.TweaksConfig", null, 29)
+        desc.addElement("timeChangedInterval", true)
         desc.addElement("languagePropertyNormalization", true)
         desc.addElement("localDynamicDashWindowUpdateInterval", true)
         desc.addElement("useFiletypeExtractorFallbackForHls", true)
@@ -118,7 +123,7 @@ object TweaksConfigSerializer : KSerializer<TweaksConfig> {
         val i19 = value.loadErrorFallbackConfig
         // The polymorphic serializer is the fallback, used when the module registers no contextual
         // serializer for PlayerParcelable.
-        if (output.shouldEncodeElementDefault(descriptor, 19) || i19 != null) { output.encodeNullableSerializableElement(descriptor, 19, ContextualSerializer(PlayerParcelable::class, EntityMappers.ensureCancellable(PolymorphicSerializer(PlayerParcelable::class, emptyArray())), emptyArray()), i19) }
+        if (output.shouldEncodeElementDefault(descriptor, 19) || i19 != null) { output.encodeNullableSerializableElement(descriptor, 19, ContextualSerializer(PlayerParcelable::class, PolymorphicSerializer(PlayerParcelable::class, emptyArray()), emptyArray()), i19) }
         val i20 = value.reuseAdsLoaderAcrossImaAds
         if (output.shouldEncodeElementDefault(descriptor, 20) || i20) { output.encodeBooleanElement(descriptor, 20, i20) }
         val i21 = value.bandwidthMeterType
@@ -211,7 +216,7 @@ object TweaksConfigSerializer : KSerializer<TweaksConfig> {
                 16 -> { c16 = inputJson.decodeNullableSerializableElement(descriptor, 16, Double.serializer(), c16); seenMask = seenMask or 65536 }
                 17 -> { c17 = inputJson.decodeBooleanElement(descriptor, 17); seenMask = seenMask or 131072 }
                 18 -> { c18 = inputJson.decodeBooleanElement(descriptor, 18); seenMask = seenMask or 262144 }
-                19 -> { c19 = inputJson.decodeNullableSerializableElement(descriptor, 19, ContextualSerializer(PlayerParcelable::class, EntityMappers.ensureCancellable(PolymorphicSerializer(PlayerParcelable::class, emptyArray())), emptyArray()), c19); seenMask = seenMask or 524288 }
+                19 -> { c19 = inputJson.decodeNullableSerializableElement(descriptor, 19, ContextualSerializer(PlayerParcelable::class, PolymorphicSerializer(PlayerParcelable::class, emptyArray()), emptyArray()), c19); seenMask = seenMask or 524288 }
                 20 -> { c20 = inputJson.decodeBooleanElement(descriptor, 20); seenMask = seenMask or 1048576 }
                 21 -> { c21 = inputJson.decodeSerializableElement(descriptor, 21, PolymorphicSerializer(ExperimentalSetting::class, emptyArray()), c21); seenMask = seenMask or 2097152 }
                 22 -> { c22 = inputJson.decodeBooleanElement(descriptor, 22); seenMask = seenMask or 4194304 }

@@ -1,0 +1,29 @@
+package app.serialization
+
+import app.playback.events.Event
+import app.playback.events.PlayingEvent
+import app.playback.events.TimeChangedEvent
+import kotlinx.serialization.PolymorphicSerializer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * Job: player events go to the web UI bridge and Cast as JSON through the app's Json (lazyNine,
+ * built with installSerializersModule) and come back as the same events.
+ */
+class PlayerEventJsonTest {
+    private val json = lazyNine.value
+    private val eventSerializer = PolymorphicSerializer(Event::class)
+
+    @Test
+    fun playerEventsMakeTheRoundTripThroughTheBridgeJson() {
+        val events = listOf<Event>(PlayingEvent(12.5), TimeChangedEvent(13.0))
+
+        val texts = events.map { json.encodeToString(eventSerializer, it) }
+
+        // The class discriminator comes first, then the event's own fields.
+        assertTrue(texts[0], texts[0].matches(Regex("""\{"jvmType":"[^"]+\.PlayerEvent\.Playing","time":12\.5\}""")))
+        assertEquals(events, texts.map { json.decodeFromString(eventSerializer, it) })
+    }
+}
