@@ -199,6 +199,7 @@ import app.serialization2.SubtitleTracksChangedSerializer
 import app.serialization2.TimeChangedEventSerializer
 import app.serialization2.TimeShiftEventSerializer
 import app.serialization2.TimeShiftedSerializer
+import app.serialization2.TweaksConfigSerializer
 import app.serialization2.VideoDownloadQualityChangedSerializer
 import app.serialization2.VideoPlaybackQualityChangedSerializer
 import app.serialization2.VideoQualitiesChangedEventSerializer
@@ -222,7 +223,6 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.polymorphic
-import media.config.BaseConfig
 import media.config.DefaultBandwidthConfig
 import media.config.EstimateConfig
 import media.config.ExperimentalConfig
@@ -236,7 +236,6 @@ import media.config.PlayerConfig
 import media.config.PlayerParcelable
 import media.config.SlidingPercentile
 import media.config.TweaksConfig
-import media.model.AdaptationConfig
 import media.model.Identifiable
 import media.quality.VideoQuality
 import metadata.emsg.EventMessage
@@ -492,7 +491,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(NetworkBandwidthMeter::class, NetworkBandwidthMeterSerializer)
         // contextual(SourceBandwidthMeter::class, SourceBandwidthMeterSerializer)
         // contextual(ExperimentalBandwidthMeter::class, ExperimentalBandwidthMeterSerializer)
-        // contextual(TweaksConfig::class, TweaksConfigSerializer)
+        contextual(TweaksConfig::class, TweaksConfigSerializer)
         // contextual(DefaultBandwidthConfig::class, DefaultBandwidthConfigSerializer)
         // contextual(NetworkConfig::class, NetworkConfigSerializer)
         // contextual(NetworkLoadErrorFallback::class, NetworkLoadErrorFallbackSerializer)
