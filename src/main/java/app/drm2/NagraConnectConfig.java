@@ -1,19 +1,11 @@
 package app.drm2;
 
 
-import ads.analytics.CreatorFactory;
-
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.player5.DrmSchemeIds;
-
-import lazyinit.Lazy2;
-
-import parcelcompat.ParcelReaders;
-
-import parcels.ParcelSupport;
 
 import java.util.UUID;
 
@@ -23,7 +15,18 @@ public final class NagraConnectConfig extends BaseDrmConfig {
 
     static {
         UUID uuid = DrmSchemeIds.DRM_SCHEME_UUID;
-        CREATOR = new CreatorFactory(23);
+        CREATOR = new Parcelable.Creator<NagraConnectConfig>() {
+            // Reads the fields in the order writeToParcel writes them.
+            @Override
+            public NagraConnectConfig createFromParcel(Parcel parcel) {
+                return new NagraConnectConfig(parcel);
+            }
+
+            @Override
+            public NagraConnectConfig[] newArray(int size) {
+                return new NagraConnectConfig[size];
+            }
+        };
     }
 
     /**
@@ -65,20 +68,19 @@ public final class NagraConnectConfig extends BaseDrmConfig {
         String readString = parcel.readString();
         if (readString != null) {
             this.operatorVault = readString;
-            ClassLoader classLoader = UiHost.class.getClassLoader();
-            Lazy2 initializer = ParcelSupport.initializer;
+            ClassLoader classLoader = NagraConnectConfig.class.getClassLoader();
             // From API 33 the typed reader is used. Older levels use readParcelable with the same
             // loader.
             int i = Build.VERSION.SDK_INT;
             // The two callback slots are only read past; their values are not kept.
             if (i >= 33) {
-                ParcelReaders.readTypedParcelable(parcel, classLoader);
+                parcel.readParcelable(classLoader, Parcelable.class);
             } else {
                 parcel.readParcelable(classLoader);
             }
-            ClassLoader classLoader2 = LinearAdSurrogate.class.getClassLoader();
+            ClassLoader classLoader2 = classLoader;
             if (i >= 33) {
-                ParcelReaders.readTypedParcelable(parcel, classLoader2);
+                parcel.readParcelable(classLoader2, Parcelable.class);
                 return;
             }
             parcel.readParcelable(classLoader2);

@@ -38,10 +38,10 @@ abstract class MediaMetadata2 {
     ) {
         extras = SourceOptionsContainer()
         when (sourceItem) {
-            SourceItem.Title -> title = jsonValue
-            SourceItem.Subtitle -> subtitle = jsonValue
-            SourceItem.Description -> description = jsonValue
-            SourceItem.Url -> url = jsonValue
+            SourceItem.Dash -> title = jsonValue
+            SourceItem.Hls -> subtitle = jsonValue
+            SourceItem.Smooth -> description = jsonValue
+            SourceItem.Progressive -> url = jsonValue
             null -> {}
         }
         // The storageKey value itself is not kept. It only decides whether poster is copied into

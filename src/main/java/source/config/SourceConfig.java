@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.drm2.BaseDrmConfig;
-import app.player.StreamFormat;
 import app.playback.config.SourceLiveConfig;
 import app.thumbnail2.ThumbnailTrack;
 
@@ -31,7 +30,7 @@ public class SourceConfig implements Parcelable {
         @Override
         public SourceConfig createFromParcel(Parcel parcel) {
             String url = parcel.readString();
-            StreamFormat type = StreamFormat.CREATOR.createFromParcel(parcel);
+            SourceItem type = SourceItem.CREATOR.createFromParcel(parcel);
             String title = parcel.readString();
             String description = parcel.readString();
             String posterSource = parcel.readString();
@@ -69,7 +68,7 @@ public class SourceConfig implements Parcelable {
     };
 
     public final String url;
-    public final StreamFormat type;
+    public final SourceItem type;
     public String title;
     public String description;
     public String posterSource;
@@ -88,7 +87,7 @@ public class SourceConfig implements Parcelable {
     public final SourceAdaptationConfig adaptationConfig;
     public ParcelableMode cmcdConfig;
 
-    public SourceConfig(String url, StreamFormat type, String title, String description, String posterSource, boolean isPosterPersistent, List subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, List videoCodecPriority, List audioCodecPriority, SourceOptions options, Map metadata, SourceLiveConfig liveConfig, AnalyticsConfig networkConfig, SourceAdaptationConfig adaptationConfig, ParcelableMode cmcdConfig) {
+    public SourceConfig(String url, SourceItem type, String title, String description, String posterSource, boolean isPosterPersistent, List subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, List videoCodecPriority, List audioCodecPriority, SourceOptions options, Map metadata, SourceLiveConfig liveConfig, AnalyticsConfig networkConfig, SourceAdaptationConfig adaptationConfig, ParcelableMode cmcdConfig) {
         // Null checks on required arguments; title, description, posterSource, thumbnailTrack,
         // drmConfig, metadata and liveConfig may be null.
         url.getClass();
@@ -125,12 +124,12 @@ public class SourceConfig implements Parcelable {
 
     // The values a caller gives up to metadata; liveConfig, networkConfig, adaptationConfig and
     // cmcdConfig take their defaults.
-    public SourceConfig(String url, StreamFormat type, String title, String description, String posterSource, boolean isPosterPersistent, List subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, List videoCodecPriority, List audioCodecPriority, SourceOptions options, Map metadata) {
+    public SourceConfig(String url, SourceItem type, String title, String description, String posterSource, boolean isPosterPersistent, List subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, List videoCodecPriority, List audioCodecPriority, SourceOptions options, Map metadata) {
         this(url, type, title, description, posterSource, isPosterPersistent, subtitleTracks, thumbnailTrack, drmConfig, labelingConfig, vrConfig, videoCodecPriority, audioCodecPriority, options, metadata, null, new AnalyticsConfig(), new SourceAdaptationConfig(null), DisabledMode.INSTANCE);
     }
 
     // Default-arguments constructor: each set bit in defaultsMask replaces the matching argument with its default.
-    public SourceConfig(String url, StreamFormat type, String title, String description, String posterSource, boolean isPosterPersistent, ArrayList subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, ArrayList videoCodecPriority, ArrayList audioCodecPriority, SourceOptions options, LinkedHashMap metadata, int defaultsMask) {
+    public SourceConfig(String url, SourceItem type, String title, String description, String posterSource, boolean isPosterPersistent, ArrayList subtitleTracks, ThumbnailTrack thumbnailTrack, BaseDrmConfig drmConfig, LabelingConfig labelingConfig, VrConfig vrConfig, ArrayList videoCodecPriority, ArrayList audioCodecPriority, SourceOptions options, LinkedHashMap metadata, int defaultsMask) {
         // Bits 1, 2 and 4 are never consulted, so url, type and title always pass through.
         // Example: mask 0x840 (0x800 | 0x40) replaces only videoCodecPriority and subtitleTracks
         // with Collections.emptyList(). liveConfig, networkConfig, adaptationConfig and cmcdConfig are not
