@@ -6,15 +6,22 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * How the picture of a VR source is laid out: flat (None), one image, or two images side by side
- * or one above the other.
+ * How the picture of a VR source is laid out: flat (None), two images side by side, one image, or
+ * two images one above the other. The JSON names are those of the enum serializer the app builds
+ * for it (ServiceFactory mode 3), in this order.
  */
 @Parcelize
 @Serializable
-@SerialName("com.bitmovin.player.api.vr.VrContentType")
 enum class VrContentType : Parcelable {
+    @SerialName("none")
     None,
-    Single,
+
+    @SerialName("sbs")
     SplitLeftRight,
+
+    @SerialName("single")
+    Single,
+
+    @SerialName("tab")
     SplitTopBottom,
 }

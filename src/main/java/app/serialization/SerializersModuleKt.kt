@@ -189,6 +189,7 @@ import app.serialization2.SourceAddedSerializer
 import app.serialization2.SourceAudioAddedSerializer
 import app.serialization2.SourceLiveConfigSerializer
 import app.serialization2.SourceLoadedSerializer
+import app.serialization2.SourceNetworkConfigSerializer
 import app.serialization2.SourceRemovedSerializer
 import app.serialization2.SourceSubtitleAddedSerializer
 import app.serialization2.SubtitleChangedEventSerializer
@@ -207,8 +208,10 @@ import app.serialization2.VideoQualityChangedSerializer
 import app.serialization2.VideoQualityRemovedSerializer
 import app.serialization2.VideoQualitySerializer
 import app.serialization2.VideoSizeChangedSerializer
+import app.serialization2.VrConfigSerializer
 import app.serialization2.VrStereoChangedSerializer
 import app.serialization2.VrViewingDirectionChangeSerializer
+import app.serialization2.VrViewingWindowConfigSerializer
 import app.thumbnail2.Thumbnail
 import app.thumbnail2.ThumbnailTrack
 import app.track.AudioTrack2
@@ -223,6 +226,7 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.polymorphic
+import media.config.BaseConfig
 import media.config.DefaultBandwidthConfig
 import media.config.EstimateConfig
 import media.config.ExperimentalConfig
@@ -236,6 +240,7 @@ import media.config.PlayerConfig
 import media.config.PlayerParcelable
 import media.config.SlidingPercentile
 import media.config.TweaksConfig
+import media.model.AdaptationConfig
 import media.model.Identifiable
 import media.quality.VideoQuality
 import metadata.emsg.EventMessage
@@ -498,7 +503,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(DefaultExtensionConfig::class, DefaultExtensionConfigSerializer)
         // contextual(ExperimentalExtensionConfig::class, ExperimentalExtensionConfigSerializer)
         // contextual(DefaultCustomConfig::class, DefaultCustomConfigSerializer)
-        // contextual(SourceNetworkConfig::class, SourceNetworkConfigSerializer)
+        contextual(AnalyticsConfig::class, SourceNetworkConfigSerializer.INSTANCE.typed())
         contextual(SourceLiveConfig::class, SourceLiveConfigSerializer)
         // PlayerConfig is registered a second time with the same serializer object, which the
         // builder accepts. A different serializer for this class here would throw during building.
@@ -506,7 +511,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(SourceOptions::class, SourceOptionsSerializer)
         // contextual(SourceType::class, SourceTypeSerializer)
         // contextual(SourceConfig::class, SourceConfigSerializer)
-        // contextual(VrConfig::class, VrConfigSerializer)
+        contextual(VrConfig::class, VrConfigSerializer)
         contextual(DecoderConfig::class, DecoderConfigSerializer.INSTANCE.typed())
         // contextual(ApicFrame::class, ApicFrameSerializer)
         // contextual(BinaryFrame::class, BinaryFrameSerializer)
@@ -519,7 +524,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(PrivFrame::class, PrivFrameSerializer)
         // contextual(ScteMessage::class, ScteMessageSerializer)
         contextual(Metadata::class, MetadataSerializer)
-        // contextual(VrViewingWindowConfig::class, VrViewingWindowConfigSerializer)
+        contextual(VrViewingWindowConfig::class, VrViewingWindowConfigSerializer.INSTANCE.typed())
         contextual(LicensingConfig::class, LicensingConfigSerializer.INSTANCE.typed())
 
         // These three entries go only under MetadataEntry. The ID3 frames below are added to the

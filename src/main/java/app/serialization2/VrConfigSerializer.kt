@@ -1,4 +1,5 @@
 @file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.serialization2
 
@@ -11,7 +12,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import util.enums.Enums
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import vr.VrConfig
 import vr.VrContentType
 import vr.VrViewingWindowConfig
@@ -21,13 +22,12 @@ import vr.VrViewingWindowConfig
  * asks for defaults, and deserialize restores those same defaults.
  */
 object VrConfigSerializer : KSerializer<VrConfig> {
-    override val descriptor: SerialDescriptor = Enums.createDescriptor(
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
         "com.bitmovin.player.api.vr.VrConfig",
         null,
         6,
-        "contentType",
-        true
     ).apply {
+        addElement("contentType", true)
         addElement("stereo", true)
         addElement("startPosition", true)
         addElement("viewingDirectionChangeEventInterval", true)

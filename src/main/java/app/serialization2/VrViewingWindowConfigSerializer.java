@@ -40,21 +40,21 @@ public final class VrViewingWindowConfigSerializer implements KSerializer {
         SerialDescriptor serialDescriptor = getDescriptor();
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         // default values are only written when the encoder asks for defaults
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || Double.compare(vrViewingWindowConfig.getMaxPitch(), 90.0d) != 0) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || Double.compare(vrViewingWindowConfig.maxPitch, 90.0d) != 0) {
             // These default literals must stay equal to the ones in deserialize, or omitted values
             // come back changed.
-            beginStructure.encodeDoubleElement(serialDescriptor, 0, vrViewingWindowConfig.getMaxPitch());
+            beginStructure.encodeDoubleElement(serialDescriptor, 0, vrViewingWindowConfig.maxPitch);
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || Double.compare(vrViewingWindowConfig.getMaxYaw(), 360.0d) != 0) {
-            beginStructure.encodeDoubleElement(serialDescriptor, 1, vrViewingWindowConfig.getMaxYaw());
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || Double.compare(vrViewingWindowConfig.maxYaw, 360.0d) != 0) {
+            beginStructure.encodeDoubleElement(serialDescriptor, 1, vrViewingWindowConfig.maxYaw);
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || Double.compare(vrViewingWindowConfig.getMinPitch(), -90.0d) != 0) {
-            beginStructure.encodeDoubleElement(serialDescriptor, 2, vrViewingWindowConfig.getMinPitch());
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || Double.compare(vrViewingWindowConfig.minPitch, -90.0d) != 0) {
+            beginStructure.encodeDoubleElement(serialDescriptor, 2, vrViewingWindowConfig.minPitch);
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || Double.compare(vrViewingWindowConfig.getMinYaw(), 0.0d) != 0) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || Double.compare(vrViewingWindowConfig.minYaw, 0.0d) != 0) {
             // Double.compare treats -0.0 as different from 0.0, so a minYaw of -0.0 is always
             // written.
-            beginStructure.encodeDoubleElement(serialDescriptor, 3, vrViewingWindowConfig.getMinYaw());
+            beginStructure.encodeDoubleElement(serialDescriptor, 3, vrViewingWindowConfig.minYaw);
         }
         beginStructure.endStructure(serialDescriptor);
     }
