@@ -62,7 +62,9 @@ import app.playback.events.Destroy
 import app.playback.events.DownloadFinishedEvent
 import app.playback.events.DrmDataParsed
 import app.playback.events.DroppedVideoFramesEvent
+import app.playback.events.DurationChange
 import app.playback.events.DvrWindowExceededEvent
+import app.playback.events.Error
 import app.playback.events.Event
 import app.playback.events.FullscreenEnabledEvent
 import app.playback.events.FullscreenEnter
@@ -112,6 +114,7 @@ import app.playback.events.VideoQualityRemoved
 import app.playback.events.VideoSizeChanged
 import app.playback.events.VrStereoChanged
 import app.playback.events.VrViewingDirectionChange
+import app.playback.events.Warning
 import app.serialization2.AdBreakStartedSerializer
 import app.serialization2.AdClickedEventSerializer
 import app.serialization2.AdFinishedEventSerializer
@@ -155,6 +158,7 @@ import app.serialization2.DecoderConfigSerializer
 import app.serialization2.DestroySerializer
 import app.serialization2.DownloadFinishedSerializer
 import app.serialization2.DroppedVideoFramesSerializer
+import app.serialization2.DurationChangedSerializer
 import app.serialization2.DvrWindowExceededSerializer
 import app.serialization2.EventMessageSerializer
 import app.serialization2.FullscreenEnabledEventSerializer
@@ -164,6 +168,7 @@ import app.serialization2.HlsConfigSerializer
 import app.serialization2.ImpressionEventSerializer
 import app.serialization2.InactiveEventSerializer
 import app.serialization2.LicensingConfigSerializer
+import app.serialization2.LiveConfigSerializer
 import app.serialization2.LowLatencyConfigSerializer
 import app.serialization2.MetadataParsedEventSerializer
 import app.serialization2.MetadataSerializer
@@ -174,6 +179,7 @@ import app.serialization2.PictureInPictureEnteredSerializer
 import app.serialization2.PictureInPictureExitedEventSerializer
 import app.serialization2.PlayEventSerializer
 import app.serialization2.PlaybackConfigSerializer
+import app.serialization2.PlayerErrorEventSerializer
 import app.serialization2.PlayerEventActiveSerializer
 import app.serialization2.PlayerEventPausedSerializer
 import app.serialization2.PlayerEventPictureInPictureExitSerializer
@@ -187,6 +193,7 @@ import app.serialization2.SeekEventSerializer
 import app.serialization2.SeekedSerializer
 import app.serialization2.SourceAddedSerializer
 import app.serialization2.SourceAudioAddedSerializer
+import app.serialization2.SourceEventWarningSerializer
 import app.serialization2.SourceLiveConfigSerializer
 import app.serialization2.SourceLoadedSerializer
 import app.serialization2.SourceNetworkConfigSerializer
@@ -240,7 +247,6 @@ import media.config.PlayerConfig
 import media.config.PlayerParcelable
 import media.config.SlidingPercentile
 import media.config.TweaksConfig
-import media.model.AdaptationConfig
 import media.model.Identifiable
 import media.quality.VideoQuality
 import metadata.emsg.EventMessage
@@ -333,7 +339,7 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(Destroy::class, DestroySerializer.INSTANCE.typed())
         contextual(DroppedVideoFramesEvent::class, DroppedVideoFramesSerializer.INSTANCE.typed())
         contextual(DvrWindowExceededEvent::class, DvrWindowExceededSerializer.INSTANCE.typed())
-        // contextual(PlayerError::class, PlayerErrorSerializer)
+        contextual(Error::class, PlayerErrorEventSerializer.INSTANCE.typed())
         // contextual(PlayerWarning::class, PlayerWarningSerializer)
         contextual(FullscreenEnabledEvent::class, FullscreenEnabledEventSerializer.INSTANCE.typed())
         // contextual(FullscreenDisabled::class, FullscreenDisabledSerializer)
@@ -396,9 +402,9 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(AudioTrackRemoved::class, AudioTrackRemovedSerializer)
         contextual(DownloadFinishedEvent::class, DownloadFinishedSerializer.INSTANCE.typed())
         // contextual(DrmDataParsed::class, DrmDataParsedSerializer)
-        // contextual(DurationChanged::class, DurationChangedSerializer)
+        contextual(DurationChange::class, DurationChangedSerializer)
         // contextual(SourceError::class, SourceErrorSerializer)
-        // contextual(SourceWarning::class, SourceWarningSerializer)
+        contextual(Warning::class, SourceEventWarningSerializer.INSTANCE.typed())
         // contextual(Load::class, LoadSerializer)
         contextual(Loaded::class, SourceLoadedSerializer)
         // contextual(Unloaded::class, UnloadedSerializer)
@@ -459,7 +465,7 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(Advertiser::class, AdvertiserSerializer.INSTANCE.typed())
         // contextual(DrmConfig::class, DrmConfigSerializer)
         // contextual(ThumbnailTrack::class, ThumbnailTrackSerializer)
-        // contextual(LiveConfig::class, LiveConfigSerializer)
+        contextual(LiveConfig::class, LiveConfigSerializer)
         // contextual(BufferType::class, BufferTypeSerializer)
         // contextual(BufferHealth::class, BufferHealthSerializer)
         // contextual(TypedList::class, TypedListSerializer)
@@ -716,7 +722,7 @@ fun installSerializersModule(host: JsonBuilder) {
         registerPolymorphic(Destroy::class, DestroySerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(DroppedVideoFramesEvent::class, DroppedVideoFramesSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(DvrWindowExceededEvent::class, DvrWindowExceededSerializer.INSTANCE, Event::class, PlayerEvent::class)
-        // registerPolymorphic(PlayerError::class, PlayerErrorSerializer, Event::class, PlayerEvent::class)
+        registerPolymorphic(Error::class, PlayerErrorEventSerializer.INSTANCE, Event::class, PlayerEvent::class)
         // registerPolymorphic(PlayerWarning::class, PlayerWarningSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(FullscreenEnabledEvent::class, FullscreenEnabledEventSerializer.INSTANCE, Event::class, PlayerEvent::class)
         // registerPolymorphic(FullscreenDisabled::class, FullscreenDisabledSerializer, Event::class, PlayerEvent::class)
@@ -828,9 +834,9 @@ fun installSerializersModule(host: JsonBuilder) {
         registerPolymorphic(AudioTrackRemoved::class, AudioTrackRemovedSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(DownloadFinishedEvent::class, DownloadFinishedSerializer.INSTANCE, Event::class, SourceEvent::class)
         // registerPolymorphic(DrmDataParsed::class, DrmDataParsedSerializer, Event::class, SourceEvent::class)
-        // registerPolymorphic(DurationChanged::class, DurationChangedSerializer, Event::class, SourceEvent::class)
+        registerPolymorphic(DurationChange::class, DurationChangedSerializer, Event::class, SourceEvent::class)
         // registerPolymorphic(SourceError::class, SourceErrorSerializer, Event::class, SourceEvent::class)
-        // registerPolymorphic(SourceWarning::class, SourceWarningSerializer, Event::class, SourceEvent::class)
+        registerPolymorphic(Warning::class, SourceEventWarningSerializer.INSTANCE, Event::class, SourceEvent::class)
         // registerPolymorphic(Load::class, LoadSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(Loaded::class, SourceLoadedSerializer, Event::class, SourceEvent::class)
         // registerPolymorphic(Unloaded::class, UnloadedSerializer, Event::class, SourceEvent::class)
