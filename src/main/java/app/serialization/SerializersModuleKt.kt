@@ -188,6 +188,7 @@ import app.serialization2.PlayerEventUnmutedSerializer
 import app.serialization2.PlayingEventSerializer
 import app.serialization2.PlaylistTransitionSerializer
 import app.serialization2.ReadySerializer
+import app.serialization2.RemoteControlConfigSerializer
 import app.serialization2.RenderFirstFrameEventSerializer
 import app.serialization2.SeekEventSerializer
 import app.serialization2.SeekedSerializer
@@ -204,6 +205,7 @@ import app.serialization2.SubtitleRemovedSerializer
 import app.serialization2.SubtitleTrackChangedSerializer
 import app.serialization2.SubtitleTrackRemovedEventSerializer
 import app.serialization2.SubtitleTracksChangedSerializer
+import app.serialization2.SynchronizationConfigEntrySerializer
 import app.serialization2.TimeChangedEventSerializer
 import app.serialization2.TimeShiftEventSerializer
 import app.serialization2.TimeShiftedSerializer
@@ -233,7 +235,6 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.polymorphic
-import media.config.BaseConfig
 import media.config.DefaultBandwidthConfig
 import media.config.EstimateConfig
 import media.config.ExperimentalConfig
@@ -247,6 +248,7 @@ import media.config.PlayerConfig
 import media.config.PlayerParcelable
 import media.config.SlidingPercentile
 import media.config.TweaksConfig
+import media.model.AdaptationConfig
 import media.model.Identifiable
 import media.quality.VideoQuality
 import metadata.emsg.EventMessage
@@ -441,7 +443,7 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(VideoQuality::class, VideoQualitySerializer.INSTANCE.typed())
         contextual(AudioTrack2::class, AudioTrackSerializer.INSTANCE.typed())
         // contextual(Thumbnail::class, ThumbnailSerializer)
-        // contextual(SynchronizationConfigEntry::class, SynchronizationConfigEntrySerializer)
+        contextual(SynchronizationConfigEntry::class, SynchronizationConfigEntrySerializer.INSTANCE.typed())
         contextual(AdSystem::class, AdSystemSerializer.INSTANCE.typed())
         // contextual(AdConfig::class, AdConfigSerializer)
         contextual(AnalyticsLicenseData::class, AnalyticsLicenseDataSerializer.INSTANCE.typed())
@@ -459,7 +461,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(AdvertisingConfig::class, AdvertisingConfigSerializer)
         // contextual(StyleConfig::class, StyleConfigSerializer)
         // contextual(PlayerConfig::class, PlayerConfigSerializer)
-        // contextual(RemoteControlConfig::class, RemoteControlConfigSerializer)
+        contextual(RemoteControlConfig::class, RemoteControlConfigSerializer.INSTANCE.typed())
         // contextual(TrackInfo::class, TrackInfoSerializer)
         contextual(BufferConfig::class, BufferConfigSerializer)
         contextual(Advertiser::class, AdvertiserSerializer.INSTANCE.typed())

@@ -1,11 +1,12 @@
 package app.serialization2;
 
-import builders.ClassDescriptorBuilderAction;
 import cast.RemoteControlConfig;
 import java.util.Map;
 import kotlin.NotImplementedError;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -23,9 +24,9 @@ public final class RemoteControlConfigSerializer implements KSerializer {
     static {
         RemoteControlConfigSerializer remoteControlConfigSerializer = new RemoteControlConfigSerializer();
         INSTANCE = remoteControlConfigSerializer;
-        // The public descriptor is the one from StringSerializers. serialize builds its own
-        // per-call descriptor to supply the element names.
-        descriptor = StringSerializers.INSTANCE.serializer().getDescriptor();
+        // The public descriptor has no elements. serialize builds its own per-call descriptor to
+        // supply the element names.
+        descriptor = SerialDescriptorsKt.buildClassSerialDescriptor("RemoteControlConfigSerializer", new SerialDescriptor[0], builder -> Unit.INSTANCE);
     }
 
     @Override
@@ -36,11 +37,21 @@ public final class RemoteControlConfigSerializer implements KSerializer {
     @Override
     public final void serialize(Encoder encoder, Object remoteControlConfig) {
         final RemoteControlConfig value = (RemoteControlConfig) remoteControlConfig;
-        Map<String, Object> customReceiverConfig = value.getCustomReceiverConfig();
+        Map<String, String> customReceiverConfig = value.getCustomReceiverConfig();
         // the stylesheet URL becomes its own first element unless the custom config already carries it
         final boolean doesContainStylesheetUrl = value.getReceiverStylesheetUrl() != null && !customReceiverConfig.containsKey("receiverStylesheetUrl");
-        final SerialDescriptor descriptor = SerialDescriptorsKt.buildClassSerialDescriptor("RemoteControlConfigSerializer", new SerialDescriptor[0], new ClassDescriptorBuilderAction(doesContainStylesheetUrl, value, 1));
-        SerialDescriptor descriptor2 = StringSerializers.INSTANCE.serializer().getDescriptor();
+        final SerialDescriptor descriptor = SerialDescriptorsKt.buildClassSerialDescriptor("RemoteControlConfigSerializer", new SerialDescriptor[0], builder -> {
+            // One string element for the stylesheet URL when it is written, then one per key.
+            SerialDescriptor stringDescriptor = BuiltinSerializersKt.serializer(kotlin.jvm.internal.StringCompanionObject.INSTANCE).getDescriptor();
+            if (doesContainStylesheetUrl) {
+                builder.element("receiverStylesheetUrl", stringDescriptor, CollectionsKt.emptyList(), false);
+            }
+            for (String key : customReceiverConfig.keySet()) {
+                builder.element(key, stringDescriptor, CollectionsKt.emptyList(), false);
+            }
+            return Unit.INSTANCE;
+        });
+        SerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         if (doesContainStylesheetUrl) {
             beginStructure.encodeStringElement(descriptor, 0, String.valueOf(value.getReceiverStylesheetUrl()));

@@ -38,10 +38,10 @@ public final class SynchronizationConfigEntrySerializer implements KSerializer {
         SynchronizationConfigEntry value = (SynchronizationConfigEntry) obj;
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
-        beginStructure.encodeStringElement(descriptor2, 0, value.source);
+        beginStructure.encodeStringElement(descriptor2, 0, value.getSource());
         // The enum serializer is rebuilt from LiveSynchronizationMethod.values() on each call. Its
         // serial name string must match the one used in deserialize.
-        beginStructure.encodeSerializableElement(descriptor2, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.live.LiveSynchronizationMethod", LiveSynchronizationMethod.values()), value.method);
+        beginStructure.encodeSerializableElement(descriptor2, 1, EnumsKt.createSimpleEnumSerializer("com.bitmovin.player.api.live.LiveSynchronizationMethod", LiveSynchronizationMethod.values()), value.getMethod());
         beginStructure.endStructure(descriptor2);
     }
 

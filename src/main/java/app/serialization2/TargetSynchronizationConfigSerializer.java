@@ -39,12 +39,12 @@ public final class TargetSynchronizationConfigSerializer implements KSerializer 
         SerialDescriptor serialDescriptor = getDescriptor();
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         // the default threshold (infinity) is left out
-        if (Double.compare(config.getSeekThreshold(), Double.POSITIVE_INFINITY) != 0) {
+        if (Double.compare(config.seekThreshold, Double.POSITIVE_INFINITY) != 0) {
             // Double.compare treats NaN as different from infinity, so a NaN threshold is written.
             // This skip does not consult shouldEncodeElementDefault.
-            beginStructure.encodeDoubleElement(serialDescriptor, 0, config.getSeekThreshold());
+            beginStructure.encodeDoubleElement(serialDescriptor, 0, config.seekThreshold);
         }
-        beginStructure.encodeFloatElement(serialDescriptor, 1, config.getPlaybackRate());
+        beginStructure.encodeFloatElement(serialDescriptor, 1, config.playbackRate);
         beginStructure.endStructure(serialDescriptor);
     }
 
