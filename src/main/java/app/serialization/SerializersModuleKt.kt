@@ -187,6 +187,7 @@ import app.serialization2.PlayerEventStallStartedSerializer
 import app.serialization2.PlayerEventUnmutedSerializer
 import app.serialization2.PlayingEventSerializer
 import app.serialization2.PlaylistTransitionSerializer
+import app.serialization2.PrivFrameSerializer
 import app.serialization2.ReadySerializer
 import app.serialization2.RemoteControlConfigSerializer
 import app.serialization2.RenderFirstFrameEventSerializer
@@ -210,6 +211,7 @@ import app.serialization2.TimeChangedEventSerializer
 import app.serialization2.TimeShiftEventSerializer
 import app.serialization2.TimeShiftedSerializer
 import app.serialization2.TweaksConfigSerializer
+import app.serialization2.UrlLinkFrameSerializer
 import app.serialization2.VideoDownloadQualityChangedSerializer
 import app.serialization2.VideoPlaybackQualityChangedSerializer
 import app.serialization2.VideoQualitiesChangedEventSerializer
@@ -235,6 +237,7 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.polymorphic
+import media.config.BaseConfig
 import media.config.DefaultBandwidthConfig
 import media.config.EstimateConfig
 import media.config.ExperimentalConfig
@@ -248,12 +251,12 @@ import media.config.PlayerConfig
 import media.config.PlayerParcelable
 import media.config.SlidingPercentile
 import media.config.TweaksConfig
-import media.model.AdaptationConfig
 import media.model.Identifiable
 import media.quality.VideoQuality
 import metadata.emsg.EventMessage
 import metadata.id3.Id3Frame
 import metadata.id3.PrivFrame
+import metadata.id3.UrlFrame
 import source.config.AnalyticsConfig
 import source.config.SourceConfig
 import source.config.SourceOptions
@@ -529,7 +532,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(DateRangeMetadata::class, DateRangeMetadataSerializer)
         contextual(EventMessage::class, EventMessageSerializer.INSTANCE.typed())
         // contextual(GeobFrame::class, GeobFrameSerializer)
-        // contextual(PrivFrame::class, PrivFrameSerializer)
+        contextual(PrivFrame::class, PrivFrameSerializer.INSTANCE.typed())
         // contextual(ScteMessage::class, ScteMessageSerializer)
         contextual(Metadata::class, MetadataSerializer)
         contextual(VrViewingWindowConfig::class, VrViewingWindowConfigSerializer.INSTANCE.typed())
@@ -550,14 +553,14 @@ fun installSerializersModule(host: JsonBuilder) {
         // registerPolymorphic(ChapterTocFrame::class, ChapterTocFrameSerializer, MetadataEntry::class, Id3Frame::class)
         // registerPolymorphic(CommentFrame::class, CommentFrameSerializer, MetadataEntry::class, Id3Frame::class)
         // registerPolymorphic(GeobFrame::class, GeobFrameSerializer, MetadataEntry::class, Id3Frame::class)
-        // registerPolymorphic(PrivFrame::class, PrivFrameSerializer, MetadataEntry::class, Id3Frame::class)
+        registerPolymorphic(PrivFrame::class, PrivFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
         // registerPolymorphic(
         // TextInformationFrame::class,
         // TextInformationFrameSerializer,
         // MetadataEntry::class,
         // Id3Frame::class
         // )
-        // registerPolymorphic(UrlLinkFrame::class, UrlLinkFrameSerializer, MetadataEntry::class, Id3Frame::class)
+        registerPolymorphic(UrlFrame::class, UrlLinkFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
 
         // This AdItem block adds the same two pairs that are added again further down. The second
         // time is accepted because each pair uses the same serializer object.

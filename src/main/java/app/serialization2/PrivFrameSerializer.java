@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import metadata.PrivFrame;
+import metadata.id3.PrivFrame;
 
 /**
  * Encode-only: a PrivFrame is wrapped in a PrivFrameSurrogate, which does the writing. Decoding

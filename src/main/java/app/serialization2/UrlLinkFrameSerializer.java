@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlin.NotImplementedError;
 
-import app.id3.UrlLinkFrame;
+import metadata.id3.UrlFrame;
 
 /**
  * Encodes UrlLinkFrame through UrlLinkFrameSurrogate. The descriptor is the surrogate's, so the
@@ -28,9 +28,9 @@ public final class UrlLinkFrameSerializer implements KSerializer {
 
     @Override // KSerializer
     public void serialize(Encoder encoder, Object value) {
-        UrlLinkFrame urlLinkFrame = (UrlLinkFrame) value;
+        UrlFrame urlLinkFrame = (UrlFrame) value;
         // The surrogate takes description, url and id in that order.
-        encoder.encodeSerializableValue((KSerializer) UrlLinkFrameSurrogate.Companion.serializer(), new UrlLinkFrameSurrogate(urlLinkFrame.getDescription(), urlLinkFrame.getUrl(), urlLinkFrame.getId()));
+        encoder.encodeSerializableValue((KSerializer) UrlLinkFrameSurrogate.Companion.serializer(), new UrlLinkFrameSurrogate(urlLinkFrame.description, urlLinkFrame.url, urlLinkFrame.id));
     }
 
     @Override // KSerializer
