@@ -4,6 +4,9 @@ import kotlinx.serialization.KSerializer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.internal.ObjectSerializer;
+
+import java.lang.annotation.Annotation;
 
 @kotlinx.serialization.Serializable
 public final class NoneAdState implements AdState {
@@ -12,7 +15,7 @@ public final class NoneAdState implements AdState {
     * and hashCode consistent.
     */
    public static final NoneAdState INSTANCE = new NoneAdState();
-   public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(17));
+   public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ObjectSerializer("none", INSTANCE, new Annotation[0]));
 
    public final KSerializer serializer() {
       return (KSerializer) ((Lazy) lazySerializer).getValue();
