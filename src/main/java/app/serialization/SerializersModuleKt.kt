@@ -237,7 +237,6 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.polymorphic
-import media.config.BaseConfig
 import media.config.DefaultBandwidthConfig
 import media.config.EstimateConfig
 import media.config.ExperimentalConfig
@@ -313,6 +312,8 @@ fun SerializersModuleBuilder.registerPolymorphic(
  */
 fun installSerializersModule(host: JsonBuilder) {
     val module = SerializersModule {
+        // A registration left as a comment below names a class or a serializer that no file of
+        // the app holds yet, or whose file does not build yet; it goes back in with that file.
         // Contextual entries are used for @Contextual properties and for module-aware lookups such
         // as `module.serializer<T>()`. They are kept apart from the polymorphic tables further
         // down. Each event here therefore also needs its registerPolymorphic line before it can be

@@ -22,7 +22,7 @@ import app.input.CyclicCounter
 import app.playback.config.SourceLiveConfig
 import vr.SourceNetworkConfig
 import app.carousel2.ProgramDetailContent
-import app.serialization.SerializersModuleKt
+import app.serialization.installSerializersModule
 import app.playback.config.TargetSynchronizationConfig
 import app.serialization2.AnalyticsConfigSerializer
 import app.serialization2.CafSourceOptionsSerializer
@@ -176,7 +176,7 @@ class LambdaRouter(val kind: Int) : Function1<Any?, Any?> {
       }
       22 -> {
         val it = p1 as ci.h_2
-        SerializersModuleKt.configureJson(it);
+        installSerializersModule(it)
         return Unit
       }
       23 -> {
