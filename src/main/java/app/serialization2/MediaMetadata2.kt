@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serialization2
 
 import kotlinx.serialization.PolymorphicSerializer
@@ -38,10 +41,10 @@ abstract class MediaMetadata2 {
     ) {
         extras = SourceOptionsContainer()
         when (sourceItem) {
-            SourceItem.Title -> title = jsonValue
-            SourceItem.Subtitle -> subtitle = jsonValue
-            SourceItem.Description -> description = jsonValue
-            SourceItem.Url -> url = jsonValue
+            SourceItem.Dash -> title = jsonValue
+            SourceItem.Hls -> subtitle = jsonValue
+            SourceItem.Smooth -> description = jsonValue
+            SourceItem.Progressive -> url = jsonValue
             null -> {}
         }
         // The storageKey value itself is not kept. It only decides whether poster is copied into
