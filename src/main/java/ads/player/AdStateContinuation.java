@@ -25,7 +25,7 @@ public final class AdStateContinuation extends ng.j implements ug.m_2 {
     public final Object invokeSuspend(Object result) {
         LoadState state = (LoadState) this.stateValue;
         mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
-        app.util5.I_2.u(result);
+        ComposeHelpersKt.throwIfError(result);
         // True only for DESTROYED, so this predicate matches only once the ad is destroyed.
         return state == LoadState.DESTROYED;
     }

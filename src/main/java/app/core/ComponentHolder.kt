@@ -57,7 +57,6 @@ import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import bi.k0_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.util5.I_2
 import app.util5.T_2
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -395,7 +394,7 @@ open class ComponentHolder : fi.k_2, P9.j, U7.r_2, X1.m_2, h0_2, ka.b_2, k0_2, s
         }
         null
       } catch (e: Throwable) {
-        I_2.i(e)
+        app.util5.failureOf(e)
       }
 
       // The collector step runs only when removing the other entry completed without an exception.
@@ -711,7 +710,7 @@ open class ComponentHolder : fi.k_2, P9.j, U7.r_2, X1.m_2, h0_2, ka.b_2, k0_2, s
           ),
         )
       } catch (e: Throwable) {
-        I_2.i(e)
+        app.util5.failureOf(e)
       }
 
       val playbackConfig = adapterPlayer.s().c

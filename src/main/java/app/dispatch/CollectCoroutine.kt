@@ -36,9 +36,9 @@ class CollectCoroutine(
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            app.util5.I_2.u(result)
+            app.util5.rethrowIfFailure(result)
         } else {
-            app.util5.I_2.u(result)
+            app.util5.rethrowIfFailure(result)
             val scope = receiver as CollectScope
             val wrapped = ScopeLambda(2, scope, target)
             // Set before calling block so a suspended run resumes in the finished branch.

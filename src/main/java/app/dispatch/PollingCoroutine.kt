@@ -42,11 +42,11 @@ class PollingCoroutine(
             }
             frame = deadline
             pointerScope = scope as I0.F_2
-            app.util5.I_2.u(result)
+            app.util5.rethrowIfFailure(result)
             change = result as I0.q
             if (change.b >= frame) return change
         } else {
-            app.util5.I_2.u(result)
+            app.util5.rethrowIfFailure(result)
             pointerScope = scope as I0.F_2
             pointerScope.f.l1()
             // For example, newSelf.b = 1000 gives a deadline of 1040. Changes with b = 1020 are

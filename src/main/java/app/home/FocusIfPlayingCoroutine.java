@@ -1,5 +1,6 @@
 package app.home;
 
+import app.util5.ComposeHelpersKt;
 import app.playback.time.PlayerStateViewModel;
 
 /**
@@ -30,7 +31,7 @@ public final class FocusIfPlayingCoroutine extends ng.j implements ug.m_2 {
     public final Object invokeSuspend(Object result) {
         mg.a coroutineSingletons =
                 mg.a.COROUTINE_SUSPENDED;
-        app.util5.I_2.u(result);
+        ComposeHelpersKt.throwIfError(result);
         // Runs only when player.isEnded() returns true.
         if(player.isEnded()){
             w0.r_2.b(focusRequester);

@@ -1,5 +1,6 @@
 package app.home;
 
+import app.util5.ComposeHelpersKt;
 import app.playback.time.PlayerStateViewModel;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public final class FocusWhenReadyCoroutine extends ng.j implements ug.m_2 {
     public final Object invokeSuspend(Object result) {
         mg.a coroutineSingletons =
                 mg.a.COROUTINE_SUSPENDED;
-        app.util5.I_2.u(result);
+        ComposeHelpersKt.throwIfError(result);
         hg.A_2 unit = hg.A_2.a;
         // Does nothing when playing is false.
         if(playing){

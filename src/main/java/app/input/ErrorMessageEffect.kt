@@ -26,7 +26,7 @@ class ErrorMessageEffect(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        app.util5.I_2.u(result)
+        app.util5.rethrowIfFailure(result)
         val viewModel = viewModel
         val localRepresentation = viewModel.localMessage
         // A local message takes precedence over the login message.

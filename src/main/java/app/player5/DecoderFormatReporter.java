@@ -3,7 +3,7 @@ package app.player5;
 import I5.C_2;
 import kotlinx.coroutines.CoroutineScope;
 import android.util.Pair;
-import app.util5.I_2;
+import app.util5.ComposeHelpersKt;
 import app.ui.screen.D_2;
 import app.ui.screen.S_2;
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class DecoderFormatReporter extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        I_2.u(obj);
+        ComposeHelpersKt.throwIfError(obj);
         MetadataHandler metadataHandler = this.rendererReportProcessor.decoderState;
         // dispose() clears decoderState, so a job that runs after disposal does nothing.
         if (metadataHandler != null) {

@@ -3,7 +3,7 @@ package app.player5;
 import kotlinx.coroutines.CoroutineScope;
 import codes.ErrorCode2;
 import app.selection.EventDispatcher;
-import app.util5.I_2;
+import app.util5.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -47,7 +47,7 @@ public final class DecoderInitFailureReporter extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        I_2.u(obj);
+        ComposeHelpersKt.throwIfError(obj);
         DecoderInitFallbackReport report = this.report;
         // For example: "Decoder init of video decoder X failed with M.\nTry fallback to Y". A null
         // error message is printed as "null".

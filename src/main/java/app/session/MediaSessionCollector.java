@@ -5,7 +5,7 @@ import Nh.y_2;
 import app.ui.HostStore;
 import app.ui.UiHost;
 
-import app.util5.I_2;
+import app.util5.ComposeHelpersKt;
 
 import hg.A_2;
 
@@ -45,7 +45,7 @@ public final class MediaSessionCollector extends j implements m_2 {
     @Override
     public final Object invokeSuspend(Object value) {
         mg.a singletons = mg.a.COROUTINE_SUSPENDED;
-        I_2.u(value);
+        ComposeHelpersKt.throwIfError(value);
         MediaSessionObserver mediasessionobserver = this.owner;
         // The host state is set first, and only then is the observer added to the store's updates.
         // Both happen in one step.

@@ -4,7 +4,7 @@ import app.batch.TelemetryMessage;
 
 import Nh.y_2;
 
-import app.util5.I_2;
+import app.util5.ComposeHelpersKt;
 
 import hg.A_2;
 import hg.k_2;
@@ -55,7 +55,7 @@ public final class ComposeViewTrackingTelemetry extends j implements m_2 {
     public final Object invokeSuspend(Object obj) {
         Telemetry telemetry;
         mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
-        I_2.u(obj);
+        ComposeHelpersKt.throwIfError(obj);
         // These three fields are nested under "compose_instrumentation" in the event's context
         // data.
         Map composeInfo = ig.A_2.y(new k_2[]{new k_2("enabled", Boolean.FALSE), new k_2("instrumentation_type", TrackingFeature.ViewTracking), new k_2("support_library", NavigationVersion.Navigation)});
