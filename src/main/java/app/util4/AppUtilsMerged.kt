@@ -144,8 +144,8 @@ import widgets.ClickForwarder
 import widgets.MenuAction
 
 /**
- * Members of the R8-merged AppUtils that no file calls, moved here unchanged from AppUtils.kt so
- * that the called ones build; left out of the build.
+ * Members of the R8-merged AppUtils that no file calls (or that need classes no file holds yet),
+ * moved here unchanged from AppUtils.kt so that the called ones build. Left out of the build.
  */
 object AppUtilsMerged {
     /**

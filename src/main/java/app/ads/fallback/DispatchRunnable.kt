@@ -189,7 +189,7 @@ class DispatchRunnable(
                                     LoggerDefaults.reportListWithDefaults(
                                         processor.sdkLogger,
                                         4,
-                                        CollectionUtils.listOfNonEmpty(
+                                        CollectionUtils.listOfAll(
                                             LogSource.MAINTAINER,
                                             LogSource.TELEMETRY,
                                         ),
@@ -209,7 +209,7 @@ class DispatchRunnable(
                                     LoggerDefaults.reportListWithDefaults(
                                         processor.sdkLogger,
                                         4,
-                                        CollectionUtils.listOfNonEmpty(
+                                        CollectionUtils.listOfAll(
                                             LogSource.MAINTAINER,
                                             LogSource.TELEMETRY,
                                         ),
@@ -770,7 +770,7 @@ class DispatchRunnable(
                         LoggerDefaults.reportListWithDefaults(
                             crashHandler.logger,
                             5,
-                            CollectionUtils.listOfNonEmpty(LogSource.MAINTAINER, LogSource.TELEMETRY),
+                            CollectionUtils.listOfAll(LogSource.MAINTAINER, LogSource.TELEMETRY),
                             CrashLogMessages.SECURITY_ERROR,
                             securityException,
                             null,
