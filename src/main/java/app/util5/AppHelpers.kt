@@ -4,7 +4,6 @@ package app.util5
 
 import android.annotation.SuppressLint
 import android.os.Build
-import android.text.TextUtils
 import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -40,26 +39,9 @@ import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogHost
 import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.LocalOwnersProvider
-import ads.events.AdItem
-import ads.events.BreakEnd
-import ads.events.BreakStart
-import ads.events.Error
-import ads.manager.DefaultImaAdBreak
-import ads.model.AdTag
-import ads.model.AdTagType
-import ads.model2.AdBreakProvider
-import ads.model2.DefaultAdBreak
-import ads.vast.model.AdBreak
-import ads.vast.model.AdPayload
-import ads.vast.model.End
-import ads.vast.model.ExplicitTime
-import ads.vast.model.Percent
-import ads.vast.model.Seconds
-import ads.vast.model.Start
-import ads.vast.model.TrackingEvent
-import ads.vast.model.TrackingEventType
 import app.model2.CardSize
 import app.model2.Format
 import app.model2.ListSection
@@ -74,12 +56,9 @@ import futures.Node
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import kotlin.reflect.jvm.internal.impl.name.FqName
 import pages.PageRow
 import results.ResultSet
 import app.theme.appColors
-import java.util.UUID
-import kotlin.time.DurationUnit
 
 const val DEFAULT_INDEX = 0
 
@@ -91,49 +70,9 @@ object AppHelpers {
     @Composable
     @JvmStatic
     fun showDialogHost(navigator: DialogNavigator) {
-        val stateHolder = rememberSaveableStateHolder()
-        val backStackEntries by navigator.backStack.collectAsState()
-        val isInspecting = LocalInspectionMode.current
-        // Only entries that have reached STARTED are shown, unless in inspection mode
-        val renderedBackStack = remember(backStackEntries) {
-            mutableStateListOf<NavBackStackEntry>().apply {
-                addAll(backStackEntries.filter { isInspecting || it.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) })
-            }
-        }
-        renderDialogDestinations(renderedBackStack, backStackEntries)
-
-        val transitionsInProgress by navigator.transitionInProgress.collectAsState()
-        val dialogsToDispose = remember { mutableStateListOf<NavBackStackEntry>() }
-        renderedBackStack.forEach { entry ->
-            val destination = entry.destination as DialogNavigator.Destination
-            Dialog(
-                onDismissRequest = { navigator.dismiss(entry) },
-                properties = destination.dialogProperties
-            ) {
-                // Tracks composed dialogs so the LaunchedEffect below skips them until this effect is
-                // disposed.
-                DisposableEffect(entry) {
-                    dialogsToDispose.add(entry)
-                    onDispose {
-                        navigator.onTransitionComplete(entry)
-                        dialogsToDispose.remove(entry)
-                    }
-                }
-                entry.LocalOwnersProvider(stateHolder) {
-                    destination.content(entry)
-                }
-            }
-        }
-
-        // Entries that left the back stack with no dialog still composed are completed here. Dialogs
-        // still on screen complete from their onDispose instead, so each entry is reported once.
-        LaunchedEffect(transitionsInProgress, dialogsToDispose) {
-            transitionsInProgress.forEach { entry ->
-                if (!navigator.backStack.value.contains(entry) && !dialogsToDispose.contains(entry)) {
-                    navigator.onTransitionComplete(entry)
-                }
-            }
-        }
+        // navigation-compose's dialog host: each back stack entry that has reached STARTED is shown
+        // in its own Dialog, and an entry is marked complete when its dialog leaves the composition.
+        DialogHost(navigator)
     }
 
     @Composable
@@ -241,65 +180,6 @@ object AppHelpers {
     }
 
     /**
-     * Percent and Start need contentDuration and throw on null. Start resolves to the full duration
-     * and End to 0.0, matching the "post" and "pre" labels in offsetToString. For example, Percent
-     * 0.25 of 600.0 gives 150.0.
-     */
-    @JvmStatic
-    fun toOffsetSeconds(time: AdPayload, contentDuration: Double?): Double {
-        return when (time) {
-            is Seconds -> time.duration.toDouble(DurationUnit.SECONDS)
-            is Percent -> contentDuration!! * time.value
-            Start -> contentDuration!!
-            End -> 0.0
-            is ExplicitTime -> Double.POSITIVE_INFINITY
-        }
-    }
-
-    @JvmStatic
-    fun createAd(adBreak: AdBreak, contentDuration: Double?, supportsVast: Boolean): AdBreakProvider {
-        val events = adBreak.trackingEvents
-        val time = adBreak.timeOffset
-        val payload = adBreak.source
-        // The id comes from breakId, then payload id, then a fresh random UUID. A break with neither
-        // gets a different id on every call.
-        val id = adBreak.breakId ?: payload?.id ?: UUID.randomUUID().toString()
-        val offsetSecs = toOffsetSeconds(time, contentDuration)
-        return if (supportsVast) {
-            val offsetVal = offsetToString(time)
-            DefaultImaAdBreak(
-                id,
-                offsetSecs,
-                offsetVal,
-                AdTag("", AdTagType.Vast),
-                events.mapTrackingEvents()
-            )
-        } else {
-            DefaultAdBreak(
-                id,
-                offsetSecs,
-                emptyList(),
-                null,
-                events.mapTrackingEvents()
-            )
-        }
-    }
-
-    /**
-     * Maps one to one in input order, by impression type.
-     */
-    @JvmStatic
-    fun List<TrackingEvent>.mapTrackingEvents(): List<AdItem> {
-        return map {
-             when (it.event) {
-                 TrackingEventType.BreakStart -> BreakStart(it.url)
-                 TrackingEventType.BreakEnd -> BreakEnd(it.url)
-                 TrackingEventType.Error -> Error(it.url)
-            }
-        }
-    }
-
-    /**
      * String primitives keep their raw content without quotes. Every other element uses its JSON text,
      * so 5 becomes "5" and JsonNull becomes "null". Key order follows the input map.
      */
@@ -331,21 +211,6 @@ object AppHelpers {
     }
 
     /**
-     * Percent is scaled and truncated, so 0.255 becomes "25%". ExplicitTime throws, which means
-     * createAd with supportsVast fails for such breaks, while the other path gets an infinite offset.
-     */
-    @JvmStatic
-    fun offsetToString(time: AdPayload): String {
-        return when (time) {
-            is Seconds -> time.duration.toDouble(DurationUnit.SECONDS).toString()
-            is Percent -> "${(time.value * 100).toInt()}%"
-            Start -> "post"
-            End -> "pre"
-            is ExplicitTime -> throw UnsupportedOperationException("AdOpportunity scheduling is not supported")
-        }
-    }
-
-    /**
      * A blank url yields "", not the url. Otherwise "?" is always appended, so "img.png" with 300
      * becomes "img.png?height=300".
      */
@@ -374,24 +239,6 @@ object AppHelpers {
             // hover listeners; appcompat's handler does this below API 26.
             TooltipCompat.setTooltipText(this, label)
         }
-    }
-
-    /**
-     * The prefix must match whole segments. "a.b.c" relative to "a" gives "b.c", an equal name gives
-     * ROOT, and "ab" relative to "a" is returned unchanged. A root prefix also leaves the name
-     * unchanged.
-     */
-    @JvmStatic
-    fun FqName.relativeTo(prefix: FqName): FqName {
-        if (this == prefix || prefix.isRoot() ||
-            asString().startsWith(prefix.asString()) && asString()[prefix.asString().length] == '.') {
-            return if (!prefix.isRoot()) {
-                if (this == prefix) FqName.ROOT else FqName(asString().substring(prefix.asString().length + 1))
-            } else {
-                this
-            }
-        }
-        return this
     }
 
     /** A banner-size, landscape section with a background image. */
