@@ -30,7 +30,7 @@ object SettingsScreen {
         } else {
             CreationExtras.Empty
         }
-        val viewModel = DetailUtils.resolveViewModel(SettingsViewModel::class, viewModelStoreOwner, null, scope, extras) as SettingsViewModel
+        val viewModel = DetailUtils.createViewModel(SettingsViewModel::class, viewModelStoreOwner, null, scope, extras) as SettingsViewModel
         val menuViewModel = ImageLoaders.LOADER.current.menuViewModel
 
         // The endpoint argument arrives URL-encoded and is decoded as UTF-8. The !! throws when
