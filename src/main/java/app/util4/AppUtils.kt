@@ -1,5 +1,13 @@
 package app.util4
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberUpdatedState
+import app.input.CounterResetSuspend
+import app.input.CyclicCounter
+import app.input.DelayedStateUpdater
+import kotlinx.coroutines.CoroutineScope
 import android.animation.TimeInterpolator
 import android.content.Context
 import android.graphics.Path
@@ -22,6 +30,58 @@ import java.util.logging.Level
 import java.util.logging.Logger
 
 object AppUtils {
+    /**
+     * Direction 3 is allowed only on the first page in LTR and only on the last page in RTL.
+     * Direction 4 mirrors that, and every other direction returns true. With pageCount = 5,
+     * direction 4 in LTR passes only at index 4. With pageCount = 0 the last index is -1, which no
+     * non-negative index matches.
+     */
+    fun isPageEnabled(direction: Int, state: CyclicCounter, pageCount: Int, isLtr: Boolean): Boolean {
+        val activeIndex = state.cycle
+        return if (direction == 3 && isLtr && activeIndex.intValue != 0) false
+        else if (direction == 3 && !isLtr && activeIndex.intValue != pageCount - 1) false
+        else if (direction == 4 && isLtr && activeIndex.intValue != pageCount - 1) false
+        else direction != 4 || isLtr || activeIndex.intValue == 0
+    }
+
+    /**
+     * While focused, advances the carousel every five seconds (DelayedStateUpdater), restarted on
+     * every page change; the auto-scroll reads the newest page count without being restarted when
+     * only the count changes. onFocusChanged is called on every recomposition, not only when focus
+     * changes.
+     */
+    @Composable
+    @JvmStatic
+    fun CarouselContent(
+        pageCount: Int,
+        state: CyclicCounter,
+        focused: Boolean,
+        onFocusChanged: Function1<Boolean, Unit>
+    ) {
+        val latestPageCount = rememberUpdatedState(pageCount)
+        // The auto-scroll effect is composed only while focused. It is keyed on state and the
+        // active index, so every page change starts it afresh.
+        if (focused) {
+            val activeIndex: Int = state.cycle.intValue
+            LaunchedEffect(state, activeIndex) {
+                DelayedStateUpdater(state, latestPageCount as MutableState<*>, null).invoke(this)
+            }
+        }
+        onFocusChanged.invoke(focused)
+    }
+
+    /**
+     * Keyed on state and pageCount, so the counter is brought back into 0 until pageCount
+     * (CounterResetSuspend) again when either one changes.
+     */
+    @Composable
+    @JvmStatic
+    fun CarouselPage(state: CyclicCounter, pageCount: Int) {
+        LaunchedEffect(state, pageCount) {
+            (CounterResetSuspend(pageCount, state, null) as suspend CoroutineScope.() -> Unit).invoke(this)
+        }
+    }
+
     /**
      * Returns the default only when the theme does not resolve the attribute. A string value must
      * be "cubic-bezier(x1,y1,x2,y2)" or "path(...)". Any other string is loaded as an interpolator

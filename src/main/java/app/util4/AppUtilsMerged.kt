@@ -170,20 +170,6 @@ object AppUtilsMerged {
         return specValue != null && value >= specValue
     }
 
-    /**
-     * Direction 3 is allowed only on the first page in LTR and only on the last page in RTL.
-     * Direction 4 mirrors that, and every other direction returns true. With pageCount = 5,
-     * direction 4 in LTR passes only at index 4. With pageCount = 0 the last index is -1, which no
-     * non-negative index matches.
-     */
-    fun isPageEnabled(direction: Int, state: CarouselState, pageCount: Int, isLtr: Boolean): Boolean {
-        val activeIndex = state.activeIndex
-        return if (direction == 3 && isLtr && activeIndex.getIntValue() != 0) false
-        else if (direction == 3 && !isLtr && activeIndex.getIntValue() != pageCount - 1) false
-        else if (direction == 4 && isLtr && activeIndex.getIntValue() != pageCount - 1) false
-        else direction != 4 || isLtr || activeIndex.getIntValue() == 0
-    }
-
     fun LoginScreen(defaultFocusRequester: FocusTarget, composer: Composer, changedFlags: Int) {
         composer.startRestartGroup(1010428708)
         val dirty: Int
@@ -663,104 +649,6 @@ object AppUtilsMerged {
         val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.block = IndexedCallback(defaultFocusRequester, changedFlags, 3)
-        }
-    }
-
-    fun CarouselContent(
-        pageCount: Int,
-        state: CarouselState,
-        focused: Boolean,
-        onFocusChanged: Function1<Boolean, Unit>,
-        composer: Composer,
-        changedFlags: Int
-    ) {
-        composer.startRestartGroup(-1282816299)
-        var dirty: Int
-        if ((changedFlags and 6) == 0) {
-            // This first slot tracks the constant 5000L rather than a parameter. After the first
-            // composition it reports unchanged unless the caller marks it.
-            dirty = (if (composer.changedLong(5000L)) 4 else 2) or changedFlags
-        } else {
-            dirty = changedFlags
-        }
-        if ((changedFlags and 0x30) == 0) {
-            dirty = dirty or (if (composer.changedInt(pageCount)) 32 else 16)
-        }
-        if ((changedFlags and 0x180) == 0) {
-            dirty = dirty or (if (composer.changed(state)) 256 else 128)
-        }
-        if ((changedFlags and 0xc00) == 0) {
-            dirty = dirty or (if (composer.changedBoolean(focused)) 2048 else 1024)
-        }
-        if ((changedFlags and 0x6000) == 0) {
-            dirty = dirty or (if (composer.changedInstance(onFocusChanged)) 16384 else 8192)
-        }
-        // 0x2493 covers bit 0 and slots 0–4. 9362 (0x2492) means all five are unchanged.
-        if ((dirty and 0x2493) == 9362 && composer.getSkipping()) {
-            composer.skipToGroupEnd()
-        } else {
-            val empty = ComposerDefaults.Empty
-            // Wrapped so the auto-scroll block reads the newest page count without being rebuilt
-            // when only the count changes.
-            val latestPageCount = ComposeRuntime.rememberUpdatedState(pageCount, composer)
-            // The auto-scroll effect is composed only while focused. It is keyed on state and the
-            // active index, so every page change starts it afresh.
-            if (focused) {
-                val activeIndex: Int = state.activeIndex.getIntValue()
-                composer.startReplaceGroup(-1746271574)
-                val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256) or composer.changed(latestPageCount)
-                var slot: Any? = composer.rememberedValue()
-                if (invalid || slot === empty) {
-                    slot = AutoScrollBlock(state, latestPageCount, null)
-                    composer.updateRememberedValue(slot)
-                }
-                val block = slot as (Any?, Any?) -> Any?
-                composer.end(false)
-                ComposeRuntime.launchedEffectKeys(state, activeIndex, block, composer)
-            }
-            // Called on every recomposition of this scope, not only when focus changes.
-            onFocusChanged.invoke(focused)
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.block = AutoScrollRecompose(pageCount, state, focused, onFocusChanged, changedFlags)
-        }
-    }
-
-    fun CarouselPage(state: CarouselState, pageCount: Int, composer: Composer, changedFlags: Int) {
-        composer.startRestartGroup(1319252420)
-        var dirty: Int
-        if ((changedFlags and 6) == 0) {
-            dirty = (if (composer.changed(state)) 4 else 2) or changedFlags
-        } else {
-            dirty = changedFlags
-        }
-        if ((changedFlags and 0x30) == 0) {
-            dirty = dirty or (if (composer.changedInt(pageCount)) 32 else 16)
-        }
-        // 0x13 covers bit 0 and the low bits of both slots. 18 (0x12) means both are unchanged.
-        if ((dirty and 0x13) == 18 && composer.getSkipping()) {
-            composer.skipToGroupEnd()
-        } else {
-            val pageCountKey: Int = pageCount
-            composer.startReplaceGroup(-1633490746)
-            // The block is rebuilt when pageCount (32) or state (4) is reported changed, without
-            // asking the composer again.
-            val invalid = (dirty and 0x70) == 32 || (dirty and 0xe) == 4
-            var slot: Any? = composer.rememberedValue()
-            if (invalid || slot === ComposerDefaults.Empty) {
-                slot = ScrollToIndexBlock(pageCount, state, null)
-                composer.updateRememberedValue(slot)
-            }
-            val block = slot as (Any?, Any?) -> Any?
-            composer.end(false)
-            // Keyed on state and pageCount, so the scroll-to-index block runs again when either
-            // one changes.
-            ComposeRuntime.launchedEffectKeys(state, pageCountKey, block, composer)
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.block = PageSyncRecompose(state, pageCount, changedFlags)
         }
     }
 
