@@ -7,7 +7,7 @@ import app.vast.model.MediaFile;
 import java.util.List;
 
 public abstract class MediaUtils {
-    public static final List<String> FLV_MIME_TYPES = CollectionUtils.singletonListOf("video/x-flv");
+    public static final List<String> FLV_MIME_TYPES = CollectionUtils.listOf("video/x-flv");
     public static final PatternRegex PERCENT_PATTERN = new PatternRegex("(\\d+)%");
     public static final PatternRegex TIME_PATTERN = new PatternRegex("(\\d+):(\\d+):(\\d+)");
 

@@ -322,7 +322,7 @@ class LambdaDispatcher : Callback2 {
                 val urlBuilder = NavArgumentSpec(10).builder as UrlBuilder
                 urlBuilder.type = stringType
                 val endpointArgument = urlBuilder.build()
-                val arguments = CollectionUtils.singletonListOf(NavArgument("endpoint", endpointArgument))
+                val arguments = CollectionUtils.listOfOne(NavArgument("endpoint", endpointArgument))
                 // The placeholder name in the route pattern must match the NavArgument name, here
                 // "endpoint".
                 RouteUtils.addDestination(
@@ -332,7 +332,7 @@ class LambdaDispatcher : Callback2 {
                 val urlBuilder2 = NavArgumentSpec(10).builder as UrlBuilder
                 urlBuilder2.type = stringType
                 val endpointArgument2 = urlBuilder2.build()
-                val arguments2 = CollectionUtils.singletonListOf(NavArgument("endpoint", endpointArgument2))
+                val arguments2 = CollectionUtils.listOfOne(NavArgument("endpoint", endpointArgument2))
                 RouteUtils.addDestination(
                     routeBuilder, "mes-videos?endpoint={endpoint}", arguments2,
                     TrackedLambda(HomeScreens.myVideosContent, false, 1802531839), 252
@@ -340,7 +340,7 @@ class LambdaDispatcher : Callback2 {
                 val urlBuilder3 = NavArgumentSpec(10).builder as UrlBuilder
                 urlBuilder3.type = stringType
                 val endpointArgument3 = urlBuilder3.build()
-                val arguments3 = CollectionUtils.singletonListOf(NavArgument("endpoint", endpointArgument3))
+                val arguments3 = CollectionUtils.listOfOne(NavArgument("endpoint", endpointArgument3))
                 RouteUtils.addDestination(
                     routeBuilder, "fip?endpoint={endpoint}", arguments3,
                     TrackedLambda(HomeScreens.fipContent, false, 2046068702), 252
@@ -370,7 +370,7 @@ class LambdaDispatcher : Callback2 {
                 val msgArgument = urlBuilder.build()
                 RouteUtils.addDestination(
                     routeBuilder, "error?msg={msg}",
-                    CollectionUtils.singletonListOf(NavArgument("msg", msgArgument)), ErrorContents.errorContent, 252
+                    CollectionUtils.listOfOne(NavArgument("msg", msgArgument)), ErrorContents.errorContent, 252
                 )
                 Unit
             }
@@ -384,7 +384,7 @@ class LambdaDispatcher : Callback2 {
                 val urlBuilder = NavArgumentSpec(10).builder as UrlBuilder
                 urlBuilder.type = stringType
                 val endpointArgument = urlBuilder.build()
-                val arguments: Iterable<NavArgument> = CollectionUtils.singletonListOf(NavArgument("endpoint", endpointArgument))
+                val arguments: Iterable<NavArgument> = CollectionUtils.listOfOne(NavArgument("endpoint", endpointArgument))
                 val provider = routeBuilder.navigatorProvider
                 // The first route string is also the route of the first child added below.
                 val pairingBuilder = RouteGraphBuilder(provider, "appairage/main", "appairage?endpoint={endpoint}")
