@@ -6,22 +6,21 @@ import app.account.GlobalViewModel;
 import app.account.LikedContentState;
 import app.carousel2.ConsentAction;
 import app.nav.HostController;
-import app.util5.CollectionUtils;
 import app.util5.ComposeHelpersKt;
-import hg.Unit;
+import kotlin.Unit;
 import java.util.List;
-import lg.Continuation;
-import mg.CoroutineSingletons;
-import Nh.CoroutineScope;
-import ng.SuspendLambda;
-import ug.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine effect that shows the consent dialog when likedUpdateState holds NO_CONSENT. Any other
  * value, including null, shows nothing.
  */
 public final class ConsentDialogEffect extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final AccountViewModel state;
     public final GlobalViewModel dialogs;
@@ -63,7 +62,7 @@ public final class ConsentDialogEffect extends SuspendLambda
         ComposeHelpersKt.throwIfError(result);
 
         localState = this.state;
-        likedContentState = (LikedContentState) localState.likedUpdateState.getValue();
+        likedContentState = (LikedContentState) localState.getLikedUpdateState().getValue();
         if (likedContentState == LikedContentState.NO_CONSENT) {
 
             // Title and message are resolved from the app context's resources each time the dialog
@@ -73,12 +72,12 @@ public final class ConsentDialogEffect extends SuspendLambda
             localDialogs = this.dialogs;
             localContext = this.context;
             // The dialog offers a single action, the consent-enable entry.
-            List consentActions = CollectionUtils.singletonListOf(ConsentAction.blocage_dialog_enable_consent);
+            List consentActions = java.util.Collections.singletonList(ConsentAction.blocage_dialog_enable_consent);
             // DismissHandler kind 0 clears likedUpdateState when the dialog is dismissed. A later
             // run of this effect then finds null and does not show the dialog again.
-            GlobalViewModel.showDialog(localDialogs, localContext,
-                    title, message, consentActions,
-                    new DismissHandler(localState, 0), 32);
+            localDialogs.showDialog(localContext,
+                    title, message, consentActions, null,
+                    new DismissHandler(localState, 0));
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.banner;
 
 import app.account.AccountViewModel;
 import app.account.Presentation;
-import hg.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,7 +24,7 @@ public final class DismissHandler implements Function1 {
         Presentation presentation = (Presentation) param;
         switch (kind) {
             case 0:
-                owner.likedUpdateState.setValue(null);
+                owner.getLikedUpdateState().setValue(null);
                 if (presentation.getId() == 0) {
                     presentation.dismiss();
                 }
@@ -42,7 +42,7 @@ public final class DismissHandler implements Function1 {
             case 2:
                 if (presentation.getId() == 0) {
                     presentation.dismiss();
-                    owner.loadingState.setValue(Boolean.FALSE);
+                    owner.getLoadingState().setValue(Boolean.FALSE);
                 }
                 return Unit.INSTANCE;
 
