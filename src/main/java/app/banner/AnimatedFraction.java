@@ -1,7 +1,7 @@
 package app.banner;
 
 import A.e_2;
-import f0.State;
+import androidx.compose.runtime.State;
 
 /**
  * Reads sizeState on every call, so the current value is always used.

@@ -1,9 +1,9 @@
 package app.banner;
 
 import app.ui.banner.BannerComposables;
-import f0.State;
-import hg.Unit;
-import ug.Function2;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes ImmersiveBanner with the captured arguments. It ignores the incoming changed value

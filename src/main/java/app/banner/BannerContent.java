@@ -11,12 +11,12 @@ import app.nav.HostController;
 import app.ui.banner.BannerComposables;
 import app.ui.screen.AppUtilsKt;
 import app.ui.search.SearchUiKt;
-import f0.MutableState;
-import f0.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import f0.Z_2;
-import hg.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import ug.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Body of the banner screen. It draws the background and the immersive banner, then either a

@@ -5,12 +5,12 @@ import app.content.ContentViewModel;
 import app.model2.BannerType;
 import app.model2.ListSection;
 import app.model2.Page;
-import f0.State;
+import androidx.compose.runtime.State;
 import f0.Z_2;
 import f0.f0_2;
 import ig.o_2;
 import java.util.List;
-import ug.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Picks which content to show for the pager's current section.

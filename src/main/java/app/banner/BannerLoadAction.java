@@ -10,11 +10,11 @@ import app.model2.SectionLoadState;
 import app.model2.SectionStyle;
 import app.nav.HostController;
 import app.util5.LayoutHelper;
-import f0.MutableState;
-import hg.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import ig.o_2;
 import java.util.ArrayList;
-import ug.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click action for a banner slot. It acts on the channel's call-to-action once the section is

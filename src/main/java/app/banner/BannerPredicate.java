@@ -9,7 +9,7 @@ import f0.Z_2;
 import f0.f0_2;
 import ig.o_2;
 import java.util.List;
-import ug.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reports whether the pager's current section shows a hero-style banner. Kind 0 accepts

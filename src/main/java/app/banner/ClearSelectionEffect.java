@@ -2,18 +2,18 @@ package app.banner;
 
 import app.account.VideoBannerViewModel;
 import app.util5.ComposeHelpersKt;
-import hg.Unit;
-import lg.Continuation;
-import mg.CoroutineSingletons;
-import Nh.CoroutineScope;
-import ng.SuspendLambda;
-import ug.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine effect that hands the given entry's video to the sheet.
  */
 public final class ClearSelectionEffect extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final VideoBannerViewModel sheet;
     public final BackgroundSpec entry;

@@ -2,8 +2,8 @@ package app.banner;
 
 import androidx.compose.foundation.layout.b0_2;
 import app.carousel2.IconResources;
-import f0.State;
-import hg.Unit;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
 import ug.n_2;
 
 /**

@@ -4,8 +4,8 @@ import app.account.AccountViewModel;
 import app.account.VideoBannerViewModel;
 import app.content.ContentViewModel;
 import app.ui.banner.BannerComposables;
-import hg.Unit;
-import ug.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes BannerContent with the captured arguments and flags.

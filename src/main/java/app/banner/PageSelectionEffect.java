@@ -4,23 +4,23 @@ import app.input.CyclicCounter;
 import app.model2.ListSection;
 import app.model2.PageItem;
 import app.util5.ComposeHelpersKt;
-import f0.MutableState;
+import androidx.compose.runtime.MutableState;
 import f0.Z_2;
 import f0.f0_2;
-import hg.Unit;
+import kotlin.Unit;
 import ig.o_2;
-import lg.Continuation;
-import mg.CoroutineSingletons;
-import Nh.CoroutineScope;
-import ng.SuspendLambda;
-import ug.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine effect that sets result to a background spec for the navigator's current item, but
  * only while the pager is on targetPage.
  */
 public final class PageSelectionEffect extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final ListSection slot;
     public final CyclicCounter navigator;

@@ -6,21 +6,21 @@ import app.model2.ListSection;
 import app.model2.PageItem;
 import app.model2.PageItemImmersiveData;
 import app.util5.ComposeHelpersKt;
-import f0.MutableState;
-import hg.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import ig.o_2;
-import lg.Continuation;
-import mg.CoroutineSingletons;
-import Nh.CoroutineScope;
-import ng.SuspendLambda;
-import ug.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine effect that publishes the background spec and immersive data for the item at index. It
  * does this only while visible holds true.
  */
 public final class SlotSelectionEffect extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final MutableState state;
     public final ListSection slot;

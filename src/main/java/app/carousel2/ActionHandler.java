@@ -8,7 +8,7 @@ import app.model2.PageItem;
 import playback.ExtrasAction;
 import app.core.ProxyHolder;
 
-import callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 

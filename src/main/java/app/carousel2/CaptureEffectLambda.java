@@ -1,17 +1,17 @@
 package app.carousel2;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.util5.ComposeHelpersKt;
 
 import app.blockage.DialogDefaults;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import modifiers.Modifier2;
 
 import runtime.ComposeEffects;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import scrolling.ScrollPosition;
 

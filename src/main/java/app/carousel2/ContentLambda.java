@@ -6,7 +6,7 @@ import app.login2.LoginState;
 import app.model2.PageItem;
 import app.util5.PlayerUtils;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeEffects;
 
 import kotlin.Unit;
@@ -18,8 +18,8 @@ import modifiers.Modifier2;
 import detail.ProgramDetailState;
 
 import callbacks.ClickAction;
-import callbacks.CoroutineContinuation;
-import callbacks.Function0;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 
 import slider.SdkTracker;
 import slider.SliderColors;

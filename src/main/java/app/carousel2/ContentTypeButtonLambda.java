@@ -1,16 +1,16 @@
 package app.carousel2;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.vast.parser.VastParserUtils;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import modifiers.Modifier2;
 
 import runtime.ComposeEffects;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that re-invokes ContentTypeButton with its captured arguments.

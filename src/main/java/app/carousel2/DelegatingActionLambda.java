@@ -1,8 +1,8 @@
 package app.carousel2;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every mode, including unknown ones, invokes the action once and returns Unit.

@@ -4,7 +4,7 @@ import app.model2.PageItem;
 import app.model2.PageTags;
 import app.util5.CollectionUtils;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import styledtext.SimpleText;
 
 import textstyle.TextColors;
 
-import callbacks.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Kind 0 shows the item's genre tag and any other kind shows its nature tag.

@@ -1,6 +1,6 @@
 package app.carousel2;
 
-import base.Unit;
+import kotlin.Unit;
 
 import cards.CardComposables;
 
@@ -10,13 +10,13 @@ import app.model2.Format;
 import app.model2.PageItem;
 import app.model2.SectionStyle;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import modifiers.Modifier2;
 
 import runtime.ComposeEffects;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that re-invokes PageItemCard with its captured arguments.

@@ -14,7 +14,7 @@ import app.lambda.TextOptions;
 import app.section.ListBuilders;
 import app.util5.CollectionUtils;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
@@ -23,7 +23,7 @@ import modifiers.ModifierCompanion;
 
 import spacing.ElementPadding;
 
-import callbacks.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.HashMap;
 

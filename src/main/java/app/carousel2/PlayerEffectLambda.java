@@ -2,20 +2,20 @@ package app.carousel2;
 
 import app.ui.banner.BannerComposables;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.model2.CardSize;
 import app.model2.ContinueWatchingItem;
 import app.model2.ListSection;
 import app.model2.PageItem;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import modifiers.Modifier2;
 
 import runtime.ComposeEffects;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that re-invokes SectionContent with its captured arguments.

@@ -1,6 +1,6 @@
 package app.carousel2;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.model2.CardSize;
 import app.model2.Format;
@@ -8,13 +8,13 @@ import app.model2.SeeMore;
 
 import app.util5.PlayerUtils2;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import modifiers.Modifier2;
 
 import runtime.ComposeEffects;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that re-invokes SeeMoreButton with the captured arguments.

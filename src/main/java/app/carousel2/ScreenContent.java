@@ -13,15 +13,15 @@ import app.model2.SectionStyle;
 import app.util4.MiscUtils;
 import app.section.SectionComposables;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeEffects;
 
 import kotlin.Unit;
 
 import modifiers.Modifier2;
 
-import callbacks.CoroutineContinuation;
-import callbacks.Function0;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 
 import refresh.StateRefresher;
 

@@ -16,7 +16,7 @@ import app.util5.ComposeHelpersKt;
 
 import refresh.StateRefresher;
 
-import callbacks.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * A two-argument suspend lambda that refreshes the state only while visible holds true.

@@ -2,7 +2,7 @@ package app.carousel2;
 
 import slider.SliderState;
 
-import callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 returns the raw valueState value; any other kind returns currentValue().

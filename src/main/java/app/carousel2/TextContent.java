@@ -9,14 +9,14 @@ import app.model2.PageItem;
 import app.model2.PageTags;
 import app.util5.AppHelpers;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
 import modifiers.Modifier2;
 import modifiers.ModifierCompanion;
 
-import callbacks.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import widgets.TextComposables;
 

@@ -18,7 +18,7 @@ import fonts.FontWeights;
 import restart.ThemeSwitchRestart;
 
 import runtime.ComposeEffects;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.LocalValue;
 import runtime.ScopeUpdateRecord;
 import runtime.StaticLocal;

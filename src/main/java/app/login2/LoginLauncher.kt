@@ -40,6 +40,23 @@ object LoginLauncher {
         }
     }
 
+    /**
+     * The login flow of a content click (search results, mosaic items): [onResult] opens the
+     * content when no restriction stops it; [onDone] runs once the flow is over, whichever way it
+     * went, so that the caller's busy flag is cleared.
+     */
+    fun launch(
+        activity: ComponentActivity,
+        navController: NavHostController,
+        contentRestrictions: ContentRestrictions,
+        onDone: () -> Unit,
+        onResult: () -> Unit
+    ) {
+        launchLoginFlow(activity, navController, contentRestrictions, onEnter = onDone, onBack = {
+            onResult()
+            onDone()
+        })
+    }
 
     /**
      * Renvoie false si l'utilisateur est connecté avec une session valide ;

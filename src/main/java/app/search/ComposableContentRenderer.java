@@ -4,11 +4,11 @@ import app.nav.HostController;
 
 import app.ui.search.SearchUiKt;
 
-import base.Unit;
+import kotlin.Unit;
 
 import focus.FocusHandle;
 
-import functions.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import page.PageViewModel;
 
 import runtime.ComposeFlags;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ui.Alignment;
 

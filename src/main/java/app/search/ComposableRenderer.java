@@ -14,11 +14,11 @@ import app.ui.search.FileUtils;
 
 import app.ui.search.SearchUiKt;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import page.PageViewModel;
 
 import runtime.ComposeFlags;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import settings.SettingsViewModel;
 

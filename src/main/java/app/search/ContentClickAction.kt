@@ -3,7 +3,7 @@ package app.search
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.runtime.MutableState
-import app.events.ExtrasUpdate
+import app.actions.CtaNavigateAction
 import app.login2.ContentRestrictions
 import app.login2.LoginLauncher
 import app.model2.ListSection
@@ -11,6 +11,7 @@ import app.model2.PageItem
 import app.model2.SearchPage
 import app.model2.SectionLoadState
 import app.viewmodel.SearchViewModel
+import playback.ExtrasAction
 
 class ContentClickAction(
     private val searchConfig: PageItem?,
@@ -20,7 +21,7 @@ class ContentClickAction(
     private val queryState: TextFieldState,
     private val rank: Int,
     private val searchPage: SearchPage,
-    private val dialogController: DialogController,
+    private val dialogController: ScreenDependencies,
     private val stateHolder: MutableState<SectionLoadState>,
 ) : () -> Unit {
     override fun invoke() {
@@ -31,10 +32,10 @@ class ContentClickAction(
             if (item != null) {
                 // A missing tag or analytics value becomes an empty string, so all five keys are
                 // always sent.
-                val domain = searchResult.tags["ise_category"] ?: ""
+                val domain = searchResult.analytics["ise_category"] ?: ""
                 val dataClickKey = (searchConfig.analytics["ise_content_click"] ?: "").toString()
                 val params =
-                    mapOf(
+                    mapOf<Any?, Any?>(
                         "ise_content_click" to dataClickKey,
                         "ise_category" to domain.toString(),
                         "ise_keyword" to
@@ -56,21 +57,21 @@ class ContentClickAction(
                     )
                 // Analytics are updated before the launch check, so clicks made while a launch is
                 // pending are still recorded.
-                viewModel.session.extras.updateState(ExtrasUpdate(params, 1))
-                val launching = dialogController.isLaunching
+                viewModel.appContainer.actionHistory.record(ExtrasAction(params, 1))
+                val launching = dialogController.callbacks
                 // Open the content only once until the launcher reports back
                 if (!launching.value) {
                     launching.value = true
                     // The cast throws if the controller's activity is not a ComponentActivity.
                     val activity = dialogController.activity as ComponentActivity
-                    val navController = dialogController.navController
+                    val navController = dialogController.navigator
                     // The first callback clears the flag so that a later click can launch again.
                     LoginLauncher.launch(
                         activity,
                         navController,
-                        ContentRestrictions(4, searchConfig.parentalLocked, item.isTvOnly),
+                        ContentRestrictions(4, searchConfig.parentalLocked, item.authLocked),
                         { launching.value = false },
-                        onSuccess = ResultListener(item, navController, 0),
+                        onResult = CtaNavigateAction(item, navController, 0),
                     )
                 }
             }

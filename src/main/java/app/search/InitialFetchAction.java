@@ -2,19 +2,19 @@ package app.search;
 
 import app.util5.ComposeHelpersKt;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import page.PageViewModel;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that starts the first page load for viewModel. It passes arity 2 to its

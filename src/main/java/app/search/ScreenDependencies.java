@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import app.nav.HostController;
 
-import runtime.BooleanState;
+import androidx.compose.runtime.MutableState;
 
 /**
- * Bundles the activity, navigator and BooleanState that the search screen content receives
+ * Bundles the activity, navigator and MutableState<Boolean> that the search screen content receives
  * together. The fields are fixed at construction.
  */
 public final class ScreenDependencies {
     public final Activity activity;
     public final HostController navigator;
-    public final BooleanState callbacks;
+    public final MutableState<Boolean> callbacks;
 
-    public ScreenDependencies(Activity activity, HostController hostController, BooleanState saveableStateHolder) {
+    public ScreenDependencies(Activity activity, HostController hostController, MutableState<Boolean> saveableStateHolder) {
         this.activity = activity;
         this.navigator = hostController;
         this.callbacks = saveableStateHolder;

@@ -14,7 +14,7 @@ import app.viewmodel.SearchViewModel
  */
 class SearchResultsContent(
     private val searchPage: SearchPage?,
-    private val dialogController: DialogController,
+    private val dialogController: ScreenDependencies,
     private val viewModel: SearchViewModel,
     private val queryState: TextFieldState,
     private val context: Context,

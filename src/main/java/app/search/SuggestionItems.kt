@@ -27,7 +27,7 @@ class SuggestionItems(
     private val showSuggestions: Boolean?,
     private val queryState: TextFieldState,
     private val searchPage: SearchPage,
-    private val dialogController: DialogController,
+    private val dialogController: ScreenDependencies,
 ) {
     @Composable
     operator fun invoke(

@@ -7,9 +7,9 @@ import app.model2.PageCta;
 import app.nav.HostController;
 import app.vast.parser.VastParserUtils;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Navigates host to the route derived from the CTA endpoint. Kind 0 and any unlisted kind behave

@@ -3,19 +3,19 @@ package app.search;
 import app.account.PreviewViewModel;
 import app.util5.ComposeHelpersKt;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import page.PageViewModel;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that forwards the current configKey value of viewModel to listener as its URL.
