@@ -59,6 +59,8 @@ class SearchScreenTest {
         )
         viewModel.endpoint = container.config.endpoints.searchEndpoint.toString()
         viewModel.loadDefaultContent()
+        val end = System.currentTimeMillis() + 60_000
+        while (viewModel.suggestionList.value == null && System.currentTimeMillis() < end) Thread.sleep(20)
         val activity = compose.activity
         val dependencies = ScreenDependencies(activity, HostController(activity), mutableStateOf(false))
 
