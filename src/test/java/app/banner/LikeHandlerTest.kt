@@ -4,7 +4,18 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavHostController
+import androidx.navigation.Navigator
+import app.account.DialogSpecs
+import app.account.GlobalViewModel
+import app.account.Presentation
+import app.carousel2.ConsentAction
+import app.nav.HostController
+import app.usecase.FetchArticleUseCase
+import java.util.UUID
 import app.account.AccountViewModel
 import app.account.LikedContentState
 import app.account.login
@@ -107,6 +118,7 @@ class LikeHandlerTest {
         handler.toggleLike(cta("j_aime"), false)
         assertEquals(LikedContentState.NO_CONSENT, viewModel.likedUpdateState.value)
         assertFalse(handler.likedState.value)
+        consentDialogShownByThePage()
 
         val didomi = Didomi.getInstance()
         didomi.initialize(RuntimeEnvironment.getApplication(), DidomiInitializeParameters("key"))
@@ -119,6 +131,42 @@ class LikeHandlerTest {
         } finally {
             didomi.currentUserStatus.vendors.remove("rumo-DG3r3p3q")
         }
+    }
+
+    /** The content page's effect on NO_CONSENT: the consent popup; dismissed, the state is cleared. */
+    private fun consentDialogShownByThePage() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val navController = HostController(activity)
+        val popup = PopupNavigator()
+        navController.navigatorProvider.addNavigator(popup)
+        navController.graph = NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
+            addDestination(popup.createDestination().apply { id = 1 })
+            addDestination(popup.createDestination().apply { id = 2131427659 })
+            setStartDestination(1)
+        }
+        val globalViewModel = GlobalViewModel(viewModel.appContainer, UseCaseScheduler(), FetchArticleUseCase(viewModel.appContainer.repositoryCollection))
+
+        ConsentDialogEffect(viewModel, globalViewModel, navController, activity, null).invokeSuspend(Unit)
+
+        val entry = navController.currentBackStackEntry!!
+        assertEquals(2131427659, entry.destination.id)
+        @Suppress("DEPRECATION")
+        val specs = entry.arguments!!.getParcelable<DialogSpecs>("specs")!!
+        assertEquals(activity.getString(2132017838), specs.title)
+        assertEquals(listOf(ConsentAction.blocage_dialog_enable_consent), specs.buttons)
+        @Suppress("DEPRECATION")
+        val uuid = entry.arguments!!.getSerializable("uuid") as UUID
+        globalViewModel.callbacks.getValue(uuid).invoke(object : Presentation {
+            override fun dismiss() {}
+            override fun getId() = 0
+            override fun isPlaceholder() = false
+        })
+        assertEquals(null, viewModel.likedUpdateState.value)
+    }
+
+    @Navigator.Name("popup")
+    private class PopupNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
     }
 
     private object NoTracking : app.dispatch.SessionTracker {
