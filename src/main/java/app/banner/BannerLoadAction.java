@@ -2,7 +2,8 @@ package app.banner;
 
 import app.account.GlobalViewModel;
 import app.content.ContentViewModel;
-import app.core.ProxyHolder;
+import app.callbacks.EventSink;
+import kotlin.collections.CollectionsKt;
 import app.model2.ListSection;
 import app.model2.PageCta;
 import app.model2.PageItem;
@@ -10,11 +11,12 @@ import app.model2.SectionLoadState;
 import app.model2.SectionStyle;
 import app.nav.HostController;
 import app.util5.LayoutHelper;
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import kotlin.Unit;
-import ig.o_2;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import java.util.List;
 
 /**
  * Click action for a banner slot. It acts on the channel's call-to-action once the section is
@@ -26,12 +28,12 @@ public final class BannerLoadAction implements Function0 {
     public final LikeHandler onChannelReady;
     public final ListSection slot;
     public final GlobalViewModel dialogs;
-    public final MutableState loadState;
+    public final State loadState;
     public final HostController context;
 
     public BannerLoadAction(PageItem channel, ContentViewModel viewModel,
                             LikeHandler onChannelReady, ListSection slot,
-                            GlobalViewModel dialogs, MutableState loadState,
+                            GlobalViewModel dialogs, State loadState,
                             HostController context) {
         this.channel = channel;
         this.viewModel = viewModel;
@@ -56,22 +58,27 @@ public final class BannerLoadAction implements Function0 {
         // Channel actions run only when the channel exists and the section is LOADED. A null
         // channel or any other state falls through to the slot branch.
         if (channel != null && loadState.getValue() == SectionLoadState.LOADED) {
-            cta = channel.cta;
+            cta = channel.getCta();
             // If the CTA list is null or yields no entry, nothing happens. The item is dispatched
             // before the like toggle runs.
-            if (cta != null && (cta2 = (PageCta) o_2.n0(cta)) != null) {
-                ProxyHolder.dispatchItem(vm.appContainer.dispatcher, channel);
-                locked = channel.parentalLocked;
+            if (cta != null && (cta2 = (PageCta) CollectionsKt.firstOrNull((List) cta)) != null) {
+                // The modules (analytics) learn of the click on the item.
+                final PageItem clicked = channel;
+                vm.getAppContainer().getActionHistory().record((Function1<EventSink, Unit>) sink -> {
+                    sink.onItemClicked(clicked);
+                    return Unit.INSTANCE;
+                });
+                locked = channel.getParentalLocked();
                 onChannelReady.toggleLike(cta2, locked);
             }
         } else {
             section = this.slot;
             // Navigation happens only for the REPRISEDELECTURE style while the view model is not
             // configured. A null URL turns the click into a no-op.
-            if (section.style == SectionStyle.REPRISEDELECTURE && !vm.isConfigured()) {
+            if (section.getStyle() == SectionStyle.REPRISEDELECTURE && !vm.isConfigured()) {
                 url = this.dialogs.getImageUrl();
                 if (url != null) {
-                    LayoutHelper.navigateSafely(this.context, url, null, 6);
+                    LayoutHelper.navigateSafely(this.context, url, null);
                 }
             }
         }

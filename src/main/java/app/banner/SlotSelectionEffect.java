@@ -8,7 +8,6 @@ import app.model2.PageItemImmersiveData;
 import app.util5.ComposeHelpersKt;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
-import ig.o_2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
@@ -64,30 +63,30 @@ public final class SlotSelectionEffect extends SuspendLambda
             PageItemImmersiveData immersiveData;
             Image image;
 
-            selectedBanner = sec.bannerType;
+            selectedBanner = sec.getBannerType();
             // Only IMMERSIF banners get a background, and every other type writes null. A missing
             // item or missing immersive data also writes null. A missing image still gives a spec,
             // with a null URL.
             if (selectedBanner != BannerType.IMMERSIF) {
                 selectedSpec = null;
             } else {
-                channel = (PageItem) o_2.o0(index, sec.items);
-                immersiveData = channel != null ? channel.immersiveData : null;
+                channel = (PageItem) kotlin.collections.CollectionsKt.getOrNull(sec.getItems(), index);
+                immersiveData = channel != null ? channel.getImmersiveData() : null;
                 selectedSpec = immersiveData == null ? null : new BackgroundSpec(
-                        (image = immersiveData.backgroundImage) == null
-                                ? null : image.url, 12, null, true);
+                        (image = immersiveData.getBackgroundImage()) == null
+                                ? null : image.getUrl(), true, true, null);
             }
             state.setValue(selectedSpec);
 
             PageItemImmersiveData selectedImmersive;
             // Uses the same type check and the same item lookup as above, so both states describe
             // the same index.
-            selectedBanner = sec.bannerType;
+            selectedBanner = sec.getBannerType();
             if (selectedBanner != BannerType.IMMERSIF) {
                 selectedImmersive = null;
             } else {
-                channel = (PageItem) o_2.o0(index, sec.items);
-                selectedImmersive = channel != null ? channel.immersiveData : null;
+                channel = (PageItem) kotlin.collections.CollectionsKt.getOrNull(sec.getItems(), index);
+                selectedImmersive = channel != null ? channel.getImmersiveData() : null;
             }
             selected.setValue(selectedImmersive);
         }

@@ -1,9 +1,15 @@
 package app.banner
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusRequester
 import app.account.AccountViewModel
 import app.actions.SectionItemKey
 import app.content.ContentViewModel
 import app.model2.ListSection
+import app.model2.SectionLoadState
 import app.seemore.SeeMoreItemContent
 
 /**
@@ -15,26 +21,26 @@ class SwimlaneContent(
     val section: ListSection,
     val isLarge: Boolean,
     val width: Int,
-    val focusRequester: w0.r_2,
+    val focusRequester: FocusRequester,
     val accountViewModel: AccountViewModel,
     val isFocusable: Boolean,
     val contentViewModel: ContentViewModel,
     val isFirstPage: Boolean,
-    val likedState: f0.a0_2,
+    val likedState: State<SectionLoadState>,
     val like: LikeHandler,
-    val selected: f0.a0_2,
-    val backgroundState: f0.a0_2,
-    val focusedIndex: f0.Z_2,
-    val showAll: f0.a0_2,
-) : Function2<Any?, Any?, Any?> {
+    val selected: MutableState<Any?>,
+    val backgroundState: MutableState<Any?>,
+    val focusedIndex: MutableIntState,
+    val showAll: MutableState<Boolean>,
+) : (LazyListScope, FocusRequester) -> Unit {
 
-    override fun invoke(input: Any?, p: Any?): Any? {
-        val scope = input as F.i_2
-        val firstFocusRequester = p as w0.r_2
+    override fun invoke(input: LazyListScope, p: FocusRequester) {
+        val scope = input
+        val firstFocusRequester = p
         // Une seule tuile quand isFirst est vrai
         val itemCount = if (isFirst) 1 else index
 
-        val itemContent = SwimlaneItemContent(
+        val itemContent = ItemsContent(
             isFirst,
             section,
             width,
@@ -51,19 +57,18 @@ class SwimlaneContent(
             focusedIndex,
             showAll,
         )
-        scope.o(
+        scope.items(
             itemCount,
             SectionItemKey(width, 2),
             SwimlaneContentType(0),
-            n0.b_2(itemContent, true, 1219753119),
-        )
+        ) { itemContent(this, it) }
 
         val seeMore = section.seeMore
         // The See more tile is added only when the section defines one. Its key includes width, so
         // it stays unique across widths.
         if (seeMore != null) {
             val seeMoreContent = SeeMoreItemContent(section, seeMore, like, 4)
-            scope.n("SeeMore-$width", "SeeMore", n0.b_2(seeMoreContent, true, 746520441))
+            scope.item("SeeMore-$width", "SeeMore") { seeMoreContent(this) }
         }
 
         // For rows that are not large, showAll is forced to true. It is never set back to false
@@ -71,7 +76,5 @@ class SwimlaneContent(
         if (!isLarge) {
             showAll.value = true
         }
-
-        return Unit
     }
 }

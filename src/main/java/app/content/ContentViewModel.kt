@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class ContentViewModel(
-    private val appContainer: AppContainer,
+    val appContainer: AppContainer,
     useCaseScheduler: UseCaseScheduler,
     private val getPageUseCase: FetchArticleUseCase,
     getPageSectionUseCase: FetchThreadUseCase

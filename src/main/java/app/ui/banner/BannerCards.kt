@@ -21,6 +21,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.carousel2.ItemStyle
+import app.model2.CardSize
+import app.model2.ContinueWatchingItem
 import app.model2.ListSection
 import app.model2.PageItem
 import app.theme.appColors
@@ -75,5 +78,24 @@ object BannerComposables {
                 )
             }
         }
+    }
+
+    /**
+     * A card of a page's rail. The card of the rail's type and size (poster, medium, live, top 10:
+     * SectionCard) waits on the ui kit's cards, so every rail shows [ConnectScreen]'s card for now.
+     */
+    @Composable
+    fun SectionContent(
+        modifier: Modifier,
+        isVisible: Boolean,
+        item: PageItem?,
+        section: ListSection,
+        index: Int,
+        cardSize: CardSize,
+        continueItem: ContinueWatchingItem?,
+        style: ItemStyle?,
+        onClick: () -> Unit,
+    ) {
+        ConnectScreen(modifier, isVisible, item, section, index, onClick)
     }
 }
