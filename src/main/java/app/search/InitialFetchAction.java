@@ -4,13 +4,12 @@ import app.util5.ComposeHelpersKt;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.Continuation;
-
-import page.PageViewModel;
+import app.viewmodel.SearchViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -20,10 +19,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that starts the first page load for viewModel. It passes arity 2 to its
  * superclass.
  */
-public final class InitialFetchAction extends ContinuationImpl implements CoroutineContinuation {
-    public final PageViewModel viewModel;
+public final class InitialFetchAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SearchViewModel viewModel;
 
-    public InitialFetchAction(PageViewModel pageViewModel, Continuation continuation) {
+    public InitialFetchAction(SearchViewModel pageViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = pageViewModel;
     }
@@ -47,10 +46,10 @@ public final class InitialFetchAction extends ContinuationImpl implements Corout
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfError(obj);
-        PageViewModel viewModel = this.viewModel;
+        SearchViewModel viewModel = this.viewModel;
         // Fetch only when nothing has been loaded yet
-        if (viewModel.currentResult() == null) {
-            viewModel.fetchInitial();
+        if (viewModel.currentResults() == null) {
+            viewModel.loadDefaultContent();
         }
         return Unit.INSTANCE;
     }
