@@ -16,9 +16,9 @@ class GraphicsLayerAlphaBinder(
     override fun invoke(layer: GraphicsLayerScope) {
         when (kind) {
             // The cast throws ClassCastException if the value read is not a Number.
-            0 -> layer.a((alphaState.d() as Number).toFloat())
-            1 -> layer.a((alphaState.d() as Number).toFloat())
-            else -> layer.a((alphaState.d() as Number).toFloat())
+            0 -> layer.alpha = (alphaState.value as Number).toFloat()
+            1 -> layer.alpha = (alphaState.value as Number).toFloat()
+            else -> layer.alpha = (alphaState.value as Number).toFloat()
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.search
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 
 class ValueChangeHandler(private val callback: (Any?) -> Unit,
                          private val state: MutableState<Boolean>,
@@ -9,9 +10,9 @@ class ValueChangeHandler(private val callback: (Any?) -> Unit,
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                (p1 as PointerEventState).let {
-                    state.value = it.isFocused()
-                    if (it.hasFocus()) {
+                (p1 as FocusState).let {
+                    state.value = it.isFocused
+                    if (it.hasFocus) {
                         callback(-1)
                     }
                 }
