@@ -7,7 +7,11 @@ import app.provider.AppInitializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import playback.LambdaDispatcher
+import app.callbacks.EventSink
+import app.login2.ErrorState
+import app.login2.LoadingState
+import app.login2.ReadyState
+import playback.ActionHandler
 
 class StartupInitializer(
     private val context: Context,
@@ -20,7 +24,7 @@ class StartupInitializer(
         if (AppInitializer.instance == null) {
             // Second check inside the lock keeps concurrent callers from both creating an
             // instance.
-            synchronized(AppInitializer.lock) {
+            synchronized(AppInitializer.instanceLock) {
                 if (AppInitializer.instance == null) {
                     AppInitializer.instance = AppInitializer(context)
                 }
@@ -32,12 +36,12 @@ class StartupInitializer(
         // The rest runs in viewModelScope and is cancelled along with the view model.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             try {
-                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, AdHolder.LOADING))
+                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, LoadingState))
 
-                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.INIT, AdHolder.LOADING))
+                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.INIT, LoadingState))
                 val initContext = viewModel.context
                 if (AppInitializer.instance == null) {
-                    synchronized(AppInitializer.lock) {
+                    synchronized(AppInitializer.instanceLock) {
                         if (AppInitializer.instance == null) {
                             AppInitializer.instance = AppInitializer(initContext)
                         }
@@ -49,16 +53,18 @@ class StartupInitializer(
                 while (!viewModel.startupDone)
                     delay(100L) // poll every 100 ms until startup is flagged done
 
-                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.INIT, AdHolder.READY))
+                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.INIT, ReadyState))
 
-                viewModel.appContainer.loading.value = true
+                // Posted, as this runs on the IO dispatcher.
+                viewModel.appContainer.loading.postValue(true)
                 val h = viewModel.appContainer.actionHistory
-                h.launchCoroutine(LambdaDispatcher(0))
+                h.record { module: EventSink -> (module as? ActionHandler)?.onInit() }
+                viewModel.appContainer.startupFinished.postValue(true)
 
-                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, AdHolder.READY))
+                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, ReadyState))
             } catch (e: Throwable) {
                 Log.w(viewModel.tag, "Startup failed", e)
-                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, StartupError(e)))
+                viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, ErrorState(e as? Exception ?: Exception(e))))
             }
         }
     }

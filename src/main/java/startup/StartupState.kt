@@ -1,8 +1,8 @@
 package startup
 
-import state.LoadState
+import app.login2.UiState
 
 /**
  * Pairs the current startup step with its load state, emitted through the view model's flow.
  */
-data class StartupState(val step: CueEventSurrogateCompanion, val state: LoadState)
+data class StartupState(val step: CueEventSurrogateCompanion, val state: UiState)

@@ -3,6 +3,7 @@ package startup
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.di.AppContainer
+import app.login2.LoadingState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 open class StartupViewModel(
@@ -21,7 +22,7 @@ open class StartupViewModel(
     val state: MutableStateFlow<StartupState> = MutableStateFlow(
         StartupState(
             step = CueEventSurrogateCompanion.STARTUP,
-            state = AdHolder.LOADING
+            state = LoadingState
         )
     )
     val publicState = state

@@ -43,6 +43,7 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import startup.StartupViewModel
 
 /**
  * The part of the app's graph that lives as long as an activity's retained state (it survives
@@ -124,6 +125,7 @@ class ViewModelGraph(private val app: AppComponent, private val savedStateHandle
             DeeplinkViewModel::class.java to Provider {
                 DeeplinkViewModel(UseCaseScheduler(), DeeplinkResolveUseCase(repositories))
             },
+            StartupViewModel::class.java to Provider { StartupViewModel(app.application, container) },
         )
     }
 

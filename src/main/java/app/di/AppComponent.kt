@@ -27,6 +27,9 @@ import entrypoints.AnalyticsComponent
 import entrypoints.AnalyticsHolder
 import app.config.EnvironmentFlavor
 import javax.inject.Provider
+import json.decoding.UiComponent
+import navigation.RequestDispatcher
+import startup.StartupViewModel
 
 /**
  * The app's dependency graph, written by hand where a generated Hilt singleton component would
@@ -40,6 +43,7 @@ class AppComponent(val application: Application) :
     AnalyticsComponent,
     AnalyticsHolder,
     AppEntryPoint,
+    UiComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     override val appComponent: AppComponent get() = this
@@ -93,7 +97,13 @@ class AppComponent(val application: Application) :
         ToastViewModel::class.java,
         PreviewViewModel::class.java,
         DeeplinkViewModel::class.java,
+        StartupViewModel::class.java,
     ).associateWith { true }
+
+    /** The routes that the feature initializers dispatch, for the navigation host. */
+    private val requestDispatcher = RequestDispatcher()
+
+    override fun requestDispatcher(): RequestDispatcher = requestDispatcher
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedGraph.Builder(this)
 

@@ -17,7 +17,7 @@ class MainActivityCallback(
             0 -> {
                 val value = p1 as Boolean
                 if (value) {
-                    if (!activity.isConsentBypassed()) {
+                    if (!activity.isConsentBypassed) {
                         Didomi.getInstance().showPreferences(activity)
                     }
                 }

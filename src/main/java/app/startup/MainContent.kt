@@ -7,11 +7,11 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalSoftwareKeyboardController
-import app.carousel2.IconResources
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import app.carousel2.getLocalConfig
 import app.dialog.PromptDialog
 import app.navigation.BackPressAction
-import app.overlay.OverlayItems
 import app.toast.ToastHostSlot
 import app.widgets.DismissAction
 import com.velnemex.ethanol.tv.ui.MainActivity
@@ -33,36 +33,26 @@ class MainContent(
         // remember keeps one SnackbarHostState across recompositions, so toasts collected into it
         // are not lost.
         val snackbarHostState = remember { SnackbarHostState() }
-        activity.toastViewModel.CollectToasts(snackbarHostState)
-        val containerColor = IconResources.getLocalConfig().backgroundColor
+        activity.playbackViewModel.ShowSnackbar(snackbarHostState)
+        val containerColor = getLocalConfig().backgroundColor
         Scaffold(
             snackbarHost = { ToastHostSlot(4, snackbarHostState, activity).Content() },
             containerColor = containerColor
         ) { paddingValues ->
-            MainScaffoldBody(activity, focusRequester, uri, stateE, stateF, focusRequesterG, stateH, stateI)
-                .Content(paddingValues)
+            MainScreenContent(activity, focusRequester, uri, stateE, stateF, focusRequesterG, stateH, stateI)
+                .invoke(paddingValues)
         }
         // The dialog is composed only while stateI is true. The dismiss action and the result
         // handler both receive that same state.
         if (stateI.value) {
             val onDismiss = remember { DismissAction(stateI, 9) }
             // Keyed on activity, so the handler is rebuilt only if the activity instance changes.
-            val onResult = remember(activity) { DialogResultHandler(activity, stateI, 0) }
+            val onResult = remember(activity) { MainActivityCallback(1, activity) }
             PromptDialog(onDismiss, onResult)
         }
         // The Unit key makes this effect run once when Content enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) { runMainContentEffect(activity) }
-        if (activity.homeViewModel.shouldShowOverlay()) {
-            // getOrNull avoids an exception when the overlay has no pages. The overlay is shown
-            // only when the first page's items are non-null.
-            val items = activity.homeViewModel.overlay?.pages?.getOrNull(0)?.items
-            if (items != null) {
-                // The soft keyboard is hidden before the overlay is composed.
-                LocalSoftwareKeyboardController.current?.hide()
-                OverlayItems(activity.homeViewModel.overlay!!.pages[0].items)
-            }
-        }
         // The BackHandler exists only while back handling is not disabled. Once it leaves
         // composition, back presses go to other handlers.
         if (!activity.isBackHandlerDisabled.value) {
@@ -70,4 +60,10 @@ class MainContent(
             BackHandler(onBack = onBack)
         }
     }
+}
+
+/** Opens the home page: ShowDialogCoroutine navigates to the active menu entry's route. */
+@Suppress("UNCHECKED_CAST")
+suspend fun runMainContentEffect(activity: MainActivity) = coroutineScope {
+    (ShowDialogCoroutine(activity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
 }

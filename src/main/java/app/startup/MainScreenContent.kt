@@ -25,9 +25,18 @@ import app.panel.SidePanelContent
 import app.transitions.TransitionLambda
 import app.util5.MenuBackHandler
 import com.velnemex.ethanol.tv.ui.MainActivity
-import app.navhost.K_2
-import app.navhost.L_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.NavHost
+import app.state.ConsentSettings
+import app.state.ConsentSettings.Companion.dataStore
+import app.state.TweaksConfig
+import kotlinx.coroutines.flow.map
 
+@Suppress("UNCHECKED_CAST")
 class MainScreenContent(
     private val activity: MainActivity,
     private val focusRequester: FocusRequester,
@@ -40,7 +49,11 @@ class MainScreenContent(
 ) {
     @Composable
     operator fun invoke(innerPadding: PaddingValues) {
-        val screensaverEnabled = L_2.l(activity.controlsViewModel.screensaverEnabled, true)
+        val settings = activity.appContainer.consentSettings
+        // The stored screensaver setting, as it changes; true until the store is first read.
+        val screensaverEnabled = remember(settings) {
+            settings.context.dataStore.data.map { it[TweaksConfig.ENABLED_KEY] ?: false }
+        }.collectAsState(true)
         // Keyed on Unit, the watcher starts once when this content enters composition and is
         // cancelled when it leaves.
         LaunchedEffect(Unit) {
@@ -51,15 +64,16 @@ class MainScreenContent(
         val menuOpened = remember { mutableStateOf(false) }
         val focusPending = remember { mutableStateOf(false) }
         Box(modifier = Modifier.padding(innerPadding)) {
-            K_2.a(
+            // Starts on the placeholder start route; the main content's first effect opens home.
+            NavHost(
                 activity.navController,
+                MainActivity.START_ROUTE,
                 Modifier.focusRequester(focusRequester),
-                null,
-                TransitionLambda(20),
-                TransitionLambda(21),
-                TransitionLambda(22),
-                TransitionLambda(23),
-                NavGraphSetup(28, activity, uri),
+                enterTransition = TransitionLambda(20) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+                exitTransition = TransitionLambda(21) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
+                popEnterTransition = TransitionLambda(22) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+                popExitTransition = TransitionLambda(23) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
+                builder = NavGraphSetup(28, activity, uri),
             )
             // The menu and the side panel share visibleState, so they always appear and disappear
             // together. Only the side panel adds a horizontal slide.
@@ -73,11 +87,11 @@ class MainScreenContent(
             AnimatedVisibility(
                 visible = visibleState.value,
                 enter = slideInHorizontally(
-                    initialOffsetX = TransitionLambda(24),
+                    initialOffsetX = TransitionLambda(24) as (Int) -> Int,
                     animationSpec = spring(stiffness = 400f, visibilityThreshold = IntOffset(1, 1)),
                 ) + fadeIn(),
                 exit = slideOutHorizontally(
-                    targetOffsetX = TransitionLambda(25),
+                    targetOffsetX = TransitionLambda(25) as (Int) -> Int,
                     animationSpec = spring(stiffness = 400f, visibilityThreshold = IntOffset(1, 1)),
                 ) + fadeOut(),
             ) {

@@ -5,17 +5,15 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.navOptions
 import app.account.ToggleSettingCoroutine
-import app.tv.screen.ActionDispatcher
-import app.events.dispatchItem
 import app.login2.ContentRestrictions
 import app.login2.LoginLauncher
 import app.model2.ItemWithMap
-import app.util5.uriToRoute
+import app.nav.HostController
+import app.util5.LayoutHelper
+import app.util5.LayoutHelper.Companion.uriToRoute
 import com.velnemex.ethanol.tv.ui.MainActivity
-import ig.o_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import Qh.t0_2
 
 /**
  * Shared click handler. Kind 0 expects a Boolean setting toggle. Any other kind expects an
@@ -40,8 +38,8 @@ class MenuActionHandler(
             }
             else -> {
                 val item = value as ItemWithMap
-                val url = item.uri
-                val itemId = item.id
+                val url = item.endpoint
+                val itemId = item.pageName
                 activity.navigationViewModel.url.value = itemId
                 activity.navigationViewModel.selectedUrl.value = itemId
                 // This route is only used in the log line. A parse failure is logged as the
@@ -52,8 +50,10 @@ class MenuActionHandler(
                     e.toString()
                 }
                 Log.d(activity.TAG, "onClickMenuItem: $url -> $routeStr", null)
-                dispatchItem(activity.viewModelBundle.value.menuViewModel.snackbarHostState.itemEvents, item)
-                if (item.direct) {
+                // The click goes to the trackers with the item's analytics.
+                activity.appContainer.actionHistory.record(item)
+                // An entry that needs no sign-in is opened at once.
+                if (!item.authent) {
                     // popUpTo(0) pops the entire back stack, so a direct item becomes the only
                     // destination.
                     activity.navController.navigate(uriToRoute(url).path, navOptions { popUpTo(0) })
@@ -65,14 +65,20 @@ class MenuActionHandler(
                         return
                     }
                     // Trim the back stack down to at most two entries before starting the login flow
-                    while (((o_2.n0((activity.navController.b.h.a_6 as t0_2<*>).a()) as List<*>?)?.size ?: 0) > 2) {
+                    while (activity.navController.currentBackStack.value.size > 2) {
                         activity.navController.popBackStack()
                     }
                     LoginLauncher.launchLoginFlow(
                         activity = activity,
                         navController = activity.navController,
-                        restrictions = ContentRestrictions(5, false, item.restricted),
-                        actionDispatcher = ActionDispatcher(22, activity, item)
+                        contentRestrictions = ContentRestrictions(5, false, item.authent),
+                        onSuccess = {
+                            // The fromMenu=true query parameter marks navigations that come from
+                            // the menu.
+                            val modified = url.buildUpon().appendQueryParameter("fromMenu", "true").build()
+                            LayoutHelper.navigateSafely(activity.navController, uriToRoute(modified).path)
+                        },
+                        onBack = {},
                     )
                 }
             }

@@ -1,12 +1,12 @@
 package app.startup
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import com.velnemex.ethanol.tv.ui.MainActivity
 import kotlinx.coroutines.flow.drop
 
 class ScreensaverWatcher(
-    private val screensaverVisible: MutableState<Boolean>,
+    private val screensaverVisible: State<Boolean>,
     private val activity: MainActivity,
 ) {
     /**

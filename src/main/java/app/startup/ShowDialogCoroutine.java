@@ -1,25 +1,25 @@
 package app.startup;
 
-import app.nav.NavigationOptions;
+import androidx.navigation.NavOptions;
 
 import app.util5.LayoutHelper;
-import app.util5.ComposeHelpersKt;
 
 import com.velnemex.ethanol.tv.ui.MainActivity;
 
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.CoroutineContinuation;
+import kotlin.jvm.functions.Function2;
 
-public final class ShowDialogCoroutine extends ContinuationImpl implements CoroutineContinuation {
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     
     public final MainActivity this$0;
     
@@ -41,11 +41,11 @@ public final class ShowDialogCoroutine extends ContinuationImpl implements Corou
     @Override
     public final Object invokeSuspend(final Object result) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ComposeHelpersKt.throwIfError(result);
+        ResultKt.throwOnFailure(result);
         final MainActivity this$0 = this.this$0;
         // The nav controller and language code are read when this runs, not when the coroutine is
         // created. The activity must still hold a controller at that point.
-        LayoutHelper.navigateSafely(this$0.getNavController(), MainActivity.findSelectedLanguageCode(this$0), new NavigationOptions(false, false, 0, false, false, -1, -1, -1, -1), 4);
+        LayoutHelper.navigateSafely(this$0.getNavController(), MainActivity.findSelectedLanguageCode(this$0), new NavOptions.Builder().build());
         return Unit.INSTANCE;
     }
 }

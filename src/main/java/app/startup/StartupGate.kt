@@ -4,10 +4,9 @@ import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import app.account.LocalSharedViewModel
 import app.bootstrap.LocalStartupViewModel
-import app.content.LocalContentViewModel
-import app.logging4.Logger2
+import logging.Logger2
+import viewmodel.LocalViewModelBundle
 import app.splash.StartupComposable
 import com.velnemex.ethanol.tv.ui.MainActivity
 
@@ -28,13 +27,13 @@ class StartupGate(
 ) {
     @Composable
     fun Content() {
-        val tag = activity.tag
+        val tag = activity.TAG
         // Branch order matters: an unfinished startup always shows StartupComposable, whatever the
         // other flags say.
         when {
             !startupFinished -> {
                 Log.e(tag, "startup not finished, showing StartupComposable", null)
-                StartupComposable(activity.startupViewModel, null)
+                StartupComposable(activity.startupStateViewModel, null)
             }
             // Nothing is composed in this branch. Main content waits until the check is done and
             // nothing is displayed.
@@ -45,9 +44,8 @@ class StartupGate(
                 // The activity's view models are exposed as composition locals to MainContent and
                 // everything below it.
                 CompositionLocalProvider(
-                    LocalSharedViewModel provides activity.sharedViewModel,
-                    LocalContentViewModel provides activity.contentViewModel,
-                    LocalStartupViewModel provides activity.startupViewModel
+                    LocalViewModelBundle provides activity.viewModelBundle,
+                    LocalStartupViewModel provides activity.startupStateViewModel
                 ) {
                     // isLoaded becomes MainContent's reopenAllowed, which also keys its back
                     // action.

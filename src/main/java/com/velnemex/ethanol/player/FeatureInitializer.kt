@@ -1,7 +1,7 @@
 package com.velnemex.ethanol.player
 
 import android.content.Context
-import component.AppComponent
+import app.di.AppComponent
 import json.decoding.UiComponent
 import app.dispatch.SwitchLambda
 import locator.getAppService

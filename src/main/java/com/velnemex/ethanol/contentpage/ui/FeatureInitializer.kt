@@ -10,9 +10,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.content.ContentViewModel
-import dagger.hilt.android.EntryPointAccessors
-import entrypoint.FeatureEntryPoint
-import navigation.FeatureEntry
+import app.di.AppComponent
+import app.lambda.HomeRoutes
+import json.decoding.UiComponent
+import locator.getAppService
+import navigation.DispatchRequest
 import navigation.LocalNavController
 import app.provider.DataProvider
 import screen.ScreenContent
@@ -25,10 +27,10 @@ class FeatureInitializer : DataProvider {
     override fun getItems(): List<Any> = emptyList()
 
     override suspend fun create(context: Context) {
-        // Registers an entry whose block is empty.
-        EntryPointAccessors.fromApplication(context, FeatureEntryPoint::class.java)
-            .featureRegistry()
-            .register(FeatureEntry { })
+        // Dispatches the content pages' routes (default, mes-videos, fip).
+        (context.getAppService(UiComponent::class.java) as AppComponent)
+            .requestDispatcher()
+            .dispatch(DispatchRequest(HomeRoutes()))
     }
 }
 

@@ -1,9 +1,9 @@
 package com.velnemex.ethanol.error.ui
 
 import android.content.Context
-import component.AppComponent
+import app.di.AppComponent
 import json.decoding.UiComponent
-import app.lambda.LambdaDispatcher
+import app.lambda.ErrorRoutes
 import locator.getAppService
 import navigation.DispatchRequest
 import app.provider.DataProvider
@@ -16,6 +16,6 @@ class FeatureInitializer : DataProvider {
         // AppComponent.
         val uiComponent = context.getAppService(UiComponent::class.java) as AppComponent
         // Creating this feature only dispatches one request; getItems always contributes nothing.
-        uiComponent.requestDispatcher().dispatch(DispatchRequest(LambdaDispatcher(23, 0)))
+        uiComponent.requestDispatcher().dispatch(DispatchRequest(ErrorRoutes()))
     }
 }

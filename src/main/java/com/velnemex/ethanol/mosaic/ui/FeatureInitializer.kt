@@ -7,13 +7,13 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import component.AppComponent
+import app.di.AppComponent
 import json.decoding.UiComponent
 import factory.createViewModelFactory
 import app.home.ItemContent
 import app.ui.items.RemoveItemJob
 import app.ui.items.TvScreenContent
-import app.lambda.LambdaDispatcher
+import app.lambda.LiveRoutes
 import locator.getAppService
 import navigation.DispatchRequest
 import navigation.LocalHostController
@@ -73,6 +73,6 @@ class FeatureInitializer : DataProvider {
 
     override suspend fun create(context: Context) {
         val uiComponent = context.getAppService(UiComponent::class.java) as AppComponent
-        uiComponent.requestDispatcher().dispatch(DispatchRequest(LambdaDispatcher(26, 0)))
+        uiComponent.requestDispatcher().dispatch(DispatchRequest(LiveRoutes()))
     }
 }

@@ -1,11 +1,12 @@
 package com.velnemex.ethanol.settings.ui
 
-import app.home.DispatchFunction
 import android.content.Context
-import entrypoints.AppServices
+import app.di.AppComponent
+import app.lambda.SettingsRoutes
+import json.decoding.UiComponent
+import locator.getAppService
+import navigation.DispatchRequest
 import app.provider.DataProvider
-import services.getAppService
-import store.DispatchAction
 
 class FeatureInitializer : DataProvider {
     /**
@@ -15,7 +16,7 @@ class FeatureInitializer : DataProvider {
 
     override suspend fun create(context: Context) {
         // Dispatches this feature's setup action to the app store
-        val appStore = getAppService(context, AppServices::class.java).appStore()
-        appStore.dispatch(DispatchAction(DispatchFunction(9, 0)))
+        val appStore = context.getAppService(UiComponent::class.java) as AppComponent
+        appStore.requestDispatcher().dispatch(DispatchRequest(SettingsRoutes()))
     }
 }

@@ -10,7 +10,9 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavHostController
+import androidx.compose.runtime.mutableStateOf
+import app.nav.HostController
+import startup.StartupViewModel
 import app.account.AccountViewModel
 import app.account.DeeplinkViewModel
 import app.account.GlobalViewModel
@@ -35,6 +37,9 @@ import logging.Logger2
 
 class MainActivity : InjectableActivity() {
     companion object {
+        /** The navigation host's start destination: an empty page, left for home at once. */
+        const val START_ROUTE = "saferoute"
+
         @JvmStatic
         fun handleDidomiConsent(activity: MainActivity, didomi: Didomi) {
             val tag = activity.TAG
@@ -71,6 +76,13 @@ class MainActivity : InjectableActivity() {
     val playbackViewModel: ToastViewModel by viewModels()
     val navigationViewModel: PreviewViewModel by viewModels()
     val startupViewModel: DeeplinkViewModel by viewModels()
+    val startupStateViewModel: StartupViewModel by viewModels()
+
+    /** Set while a screen handles back itself (the main content's back handler is then left out). */
+    val isBackHandlerDisabled = mutableStateOf(false)
+
+    /** Whether the exit prompt is shown. */
+    val exitPromptState = mutableStateOf(false)
 
     @Inject
     lateinit var settingsStore: ElementSet
@@ -78,7 +90,7 @@ class MainActivity : InjectableActivity() {
     /** The activity's view models, as the consent listener reads them. */
     val viewModelBundle by lazy { MainActivityFactory(0, this)() as ViewModelBundle }
 
-    lateinit var navController: NavHostController
+    lateinit var navController: HostController
 
     /**
      * Evaluated once per activity, so later subscription or mode changes are not picked up.
