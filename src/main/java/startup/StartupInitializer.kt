@@ -21,17 +21,21 @@ class StartupInitializer(
     suspend fun start() {
         // Step 1: discover AppInitializers
         // lazily create the shared initializer
+        var created = false
         if (AppInitializer.instance == null) {
             // Second check inside the lock keeps concurrent callers from both creating an
             // instance.
             synchronized(AppInitializer.instanceLock) {
                 if (AppInitializer.instance == null) {
                     AppInitializer.instance = AppInitializer(context)
+                    created = true
                 }
             }
         }
-        // Discovery runs on the caller, so start() returns only after it finishes.
-        AppInitializer.instance!!.discover()
+        // Discovery runs on the caller, so start() returns only after it finishes. An instance
+        // that InitializationProvider created has discovered its initializers already; running
+        // them again would register their trackers and routes twice.
+        if (created) AppInitializer.instance!!.discover()
 
         // The rest runs in viewModelScope and is cancelled along with the view model.
         viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -2,7 +2,7 @@ package app.splash
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.CircularProgressIndicator
+import coil.compose.AsyncImage
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -15,7 +15,7 @@ import startup.StartupInitializer
 import startup.StartupViewModel
 
 /**
- * The splash shown until startup has finished: it starts the startup initializer once, on the IO
+ * The splash (the brand's logo) shown until startup has finished: it starts the startup initializer once, on the IO
  * dispatcher in the view model's scope, and marks the splash done once it has been shown.
  */
 @Composable
@@ -26,6 +26,8 @@ fun StartupComposable(viewModel: StartupViewModel, modifier: Modifier?) {
         viewModel.startupDone = true
     }
     Box(modifier ?: Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        CircularProgressIndicator()
+        // The brand's logo from the loaded config; none before the config is in.
+        val logo = runCatching { viewModel.appContainer.config.theme }.getOrNull()
+        if (logo != null) AsyncImage(model = logo.logoUrl, contentDescription = logo.logoUrlAlt)
     }
 }

@@ -7,11 +7,10 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.coroutineScope
 import app.carousel2.getLocalConfig
 import app.dialog.PromptDialog
 import app.navigation.BackPressAction
+import app.popup.PopupHost
 import app.toast.ToastHostSlot
 import app.widgets.DismissAction
 import com.velnemex.ethanol.tv.ui.MainActivity
@@ -41,9 +40,10 @@ class MainContent(
         ) { paddingValues ->
             MainScreenContent(activity, focusRequester, uri, stateE, stateF, focusRequesterG, stateH, stateI)
                 .invoke(paddingValues)
+            // The dialogs that GlobalViewModel.showDialog opens, above the screen.
+            PopupHost(activity.navController)
         }
-        // The dialog is composed only while stateI is true. The dismiss action and the result
-        // handler both receive that same state.
+        // The exit prompt is composed only while stateI is true; the dismiss action clears it.
         if (stateI.value) {
             val onDismiss = remember { DismissAction(stateI, 9) }
             // Keyed on activity, so the handler is rebuilt only if the activity instance changes.
@@ -62,8 +62,5 @@ class MainContent(
     }
 }
 
-/** Opens the home page: ShowDialogCoroutine navigates to the active menu entry's route. */
-@Suppress("UNCHECKED_CAST")
-suspend fun runMainContentEffect(activity: MainActivity) = coroutineScope {
-    (ShowDialogCoroutine(activity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
-}
+/** Watches the screensaver while the main content is shown (ScreensaverStartCoroutine). */
+suspend fun runMainContentEffect(activity: MainActivity) = ScreensaverStartCoroutine(activity)()
