@@ -28,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import androidx.compose.ui.ExperimentalComposeUiApi
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -48,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class AppRunner {
     private val settleMs = System.getProperty("app.settleMs", "3000").toLong()
+    private var current: Activity? = null
 
     @Test
     fun run() {
@@ -86,6 +89,7 @@ class AppRunner {
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(activityClass as Class<Activity>, intent).setup()
         val activity = controller.get()
+        current = activity
         settle()
         printScreen("start", activity)
 
@@ -93,8 +97,11 @@ class AppRunner {
         for (key in keys) {
             val code = keyCode(key)
             val now = SystemClock.uptimeMillis()
-            activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
-            activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+            // The top window gets the key: a dialog shown above the activity, else the activity.
+            val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+            val send: (KeyEvent) -> Boolean = dialog?.let { d -> { e: KeyEvent -> d.dispatchKeyEvent(e) } } ?: activity::dispatchKeyEvent
+            send(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+            send(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
             settle()
             printScreen(key, activity)
         }
@@ -104,14 +111,30 @@ class AppRunner {
         println("[host] screen saved to ${png.absolutePath}")
     }
 
-    /** Lets the main looper and the app's background work run for settleMs. */
+    /**
+     * Lets the main looper and the app's background work run for settleMs. Robolectric draws no
+     * frames, and Compose lays out (and so composes lazily built content such as a scaffold's body)
+     * when it draws, so each step lays the windows out as a frame would.
+     */
     private fun settle() {
         val end = System.currentTimeMillis() + settleMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            current?.let { activity -> windows(activity).forEach { layOut(it) } }
             Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The activity's window and the dialogs shown above it. */
+    private fun windows(activity: Activity): List<View> =
+        listOf(activity.window.decorView.rootView) +
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut(view: View) {
+        if (view is RootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
     }
 
     private fun keyCode(key: String): Int {
@@ -128,7 +151,7 @@ class AppRunner {
 
     private fun printScreen(step: String, activity: Activity) {
         val lines = ArrayList<String>()
-        collectText(activity.window.decorView.rootView, lines)
+        windows(activity).forEach { collectText(it, lines) }
         println("[screen after $step]")
         lines.forEach { println("  $it") }
         if (lines.isEmpty()) println("  (no text)")
