@@ -44,6 +44,8 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import startup.StartupViewModel
+import app.content.ContentViewModel
+import app.usecase.FetchThreadUseCase
 
 /**
  * The part of the app's graph that lives as long as an activity's retained state (it survives
@@ -126,6 +128,9 @@ class ViewModelGraph(private val app: AppComponent, private val savedStateHandle
                 DeeplinkViewModel(UseCaseScheduler(), DeeplinkResolveUseCase(repositories))
             },
             StartupViewModel::class.java to Provider { StartupViewModel(app.application, container) },
+            ContentViewModel::class.java to Provider {
+                ContentViewModel(container, UseCaseScheduler(), FetchArticleUseCase(repositories), FetchThreadUseCase(repositories))
+            },
         )
     }
 

@@ -30,6 +30,7 @@ import javax.inject.Provider
 import json.decoding.UiComponent
 import navigation.RequestDispatcher
 import startup.StartupViewModel
+import app.content.ContentViewModel
 
 /**
  * The app's dependency graph, written by hand where a generated Hilt singleton component would
@@ -98,6 +99,7 @@ class AppComponent(val application: Application) :
         PreviewViewModel::class.java,
         DeeplinkViewModel::class.java,
         StartupViewModel::class.java,
+        ContentViewModel::class.java,
     ).associateWith { true }
 
     /** The routes that the feature initializers dispatch, for the navigation host. */

@@ -1,15 +1,16 @@
 package app.startup;
 
-import app.ads.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitFlowContinuation extends Continuation {
+public final class EmitFlowContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final FlowCollector this$0;
 
-    public EmitFlowContinuation(final FlowCollector this$0, final coroutines.Continuation continuation) {
+    public EmitFlowContinuation(final FlowCollector this$0, final Continuation continuation) {
         super(continuation);
         this.this$0 = this$0;
     }

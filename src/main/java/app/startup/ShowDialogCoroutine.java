@@ -44,8 +44,9 @@ public final class ShowDialogCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         final MainActivity this$0 = this.this$0;
         // The nav controller and language code are read when this runs, not when the coroutine is
-        // created. The activity must still hold a controller at that point.
-        LayoutHelper.navigateSafely(this$0.getNavController(), MainActivity.findSelectedLanguageCode(this$0), new NavOptions.Builder().build());
+        // created. The activity must still hold a controller at that point. Popping up to the
+        // graph (id 0) leaves home as the only page, the start route included.
+        LayoutHelper.navigateSafely(this$0.getNavController(), MainActivity.findSelectedLanguageCode(this$0), new NavOptions.Builder().setPopUpTo(0, false, false).build());
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import app.bootstrap.LocalStartupViewModel
+import app.navigation.LocalHostController
 import logging.Logger2
 import viewmodel.LocalViewModelBundle
 import app.splash.StartupComposable
@@ -41,11 +42,12 @@ class StartupGate(
                 Logger2.log(tag, " Didomi check done, Didomi IS displayed, content NOT shown")
             }
             else -> {
-                // The activity's view models are exposed as composition locals to MainContent and
+                // The activity's view models and its navigation host are exposed as composition locals to MainContent and
                 // everything below it.
                 CompositionLocalProvider(
                     LocalViewModelBundle provides activity.viewModelBundle,
-                    LocalStartupViewModel provides activity.startupStateViewModel
+                    LocalStartupViewModel provides activity.startupStateViewModel,
+                    LocalHostController provides activity.navController
                 ) {
                     // isLoaded becomes MainContent's reopenAllowed, which also keys its back
                     // action.

@@ -2,7 +2,7 @@ package app.startup;
 
 import com.velnemex.ethanol.tv.ui.MainActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads each view model piece from the activity when invoked, not when constructed.

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
-/** Back on a page opens the side menu; while the menu is open, back goes to the handlers below. */
+/** While the side menu is open, back closes it; otherwise back goes to the handlers below. */
 @Composable
 fun MenuBackHandler(navController: NavHostController, menuOpened: MutableState<Boolean>) {
-    BackHandler(enabled = !menuOpened.value && navController.currentBackStackEntry != null) {
-        menuOpened.value = true
+    BackHandler(enabled = menuOpened.value) {
+        menuOpened.value = false
     }
 }

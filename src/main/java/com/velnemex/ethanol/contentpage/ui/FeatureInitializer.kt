@@ -15,7 +15,7 @@ import app.lambda.HomeRoutes
 import json.decoding.UiComponent
 import locator.getAppService
 import navigation.DispatchRequest
-import navigation.LocalNavController
+import app.navigation.LocalHostController
 import app.provider.DataProvider
 import screen.ScreenContent
 import ui.ShowDetails
@@ -44,7 +44,7 @@ fun renderPage(
     // The key keeps this instance separate from the default-keyed ContentViewModel above.
     val bannerViewModel: VideoBannerViewModel = hiltViewModel(key = "banner_vm_")
     val menuViewModel = LocalViewModelBundle.current.menuViewModel
-    val navController = LocalNavController.current
+    val navController = LocalHostController.current
     val accountViewModel = LocalViewModelBundle.current.accountViewModel
     val toastViewModel = LocalViewModelBundle.current.toastViewModel
     val context = LocalContext.current

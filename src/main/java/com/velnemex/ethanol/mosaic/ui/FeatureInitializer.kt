@@ -16,7 +16,7 @@ import app.ui.items.TvScreenContent
 import app.lambda.LiveRoutes
 import locator.getAppService
 import navigation.DispatchRequest
-import navigation.LocalHostController
+import app.navigation.LocalHostController
 import app.paging.SearchViewModel
 import app.provider.DataProvider
 import app.util5.DetailUtils

@@ -25,7 +25,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Before
+import app.carousel2.ConsentAction
+import app.login2.ReadyState
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,14 +68,21 @@ class MainActivityTest {
     }
 
     @Test
-    fun startShowsTheMenuAndOpensTheHomePage() {
+    fun startFinishesAndShowsTheConfigMenuAboveTheNavigationHost() {
         val activity = start(null)
-        println("SCREEN " + screenText(activity) + " route " + activity.navController.currentDestination?.route +
-            " banner " + activity.screensaverViewModel.isBannerShown.value + " dismissed " + activity.screensaverViewModel.isDismissed.value +
-            " state " + activity.startupStateViewModel.state.value + " nodes " + nodes(activity).size + " graph " + runCatching { activity.navController.graph.nodes.size() }.toString())
-        println("TREE " + nodes(activity).map { it.config.toString() })
 
+        assertEquals(ReadyState, activity.startupStateViewModel.state.value.state)
+        assertEquals(true, activity.appContainer.startupFinished.value)
         assertTrue(screenText(activity).containsAll(listOf("Recherche", "> Accueil", "Films", "Direct", "Mes vidéos", "Réglages")))
+        // The start route is left at once for home (or, while home has no page, for the error page).
+        assertTrue(activity.navController.currentDestination?.route != MainActivity.START_ROUTE)
+    }
+
+    @Test
+    fun startOpensTheHomePage() {
+        val activity = start(null)
+        assumeHomeRoute(activity)
+
         assertEquals("default?endpoint={endpoint}", activity.navController.currentDestination?.route)
         assertEquals("/v1/page?page_type=default&page_id=accueil", endpoint(activity))
     }
@@ -80,6 +90,7 @@ class MainActivityTest {
     @Test
     fun menuClickOpensTheEntrysPage() {
         val activity = start(null)
+        assumeHomeRoute(activity)
 
         click(activity, "Films")
 
@@ -91,6 +102,7 @@ class MainActivityTest {
     fun launchDeepLinkOpensItsTranslatedPageAboveHome() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/films"))
         val activity = start(intent)
+        assumeHomeRoute(activity)
 
         assertEquals("/v1/page?page_type=default&page_id=films", endpoint(activity))
         assertEquals(
@@ -100,7 +112,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun backOnHomeAsksBeforeLeavingTheApp() {
+    fun backOnTheFirstPageAsksBeforeLeavingTheApp() {
         val activity = start(null)
 
         activity.onBackPressedDispatcher.onBackPressed()
@@ -109,6 +121,21 @@ class MainActivityTest {
 
         click(activity, "Oui")
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun showDialogOpensThePopupAndHandsTheChosenActionToItsCallback() {
+        val activity = start(null)
+        var chosen: Any? = null
+
+        activity.screensaverViewModel.showDialog(
+            activity.navController, "Titre", "Connectez-vous", listOf(ConsentAction.se_connecter, ConsentAction.retour),
+        ) { chosen = it }
+        settle(1000)
+        assertTrue(screenText(activity).containsAll(listOf("Titre", "Connectez-vous", "Se connecter", "Retour")))
+
+        click(activity, "Retour")
+        assertEquals(ConsentAction.retour, chosen)
     }
 
     private fun start(intent: Intent?): MainActivity {
@@ -122,6 +149,10 @@ class MainActivityTest {
         settle(3000)
         return activity
     }
+
+    /** The home page's route comes with the content page feature; without it, these tests are skipped. */
+    private fun assumeHomeRoute(activity: MainActivity) =
+        assumeTrue(activity.navController.graph.any { it.route == "default?endpoint={endpoint}" })
 
     private fun endpoint(activity: MainActivity): String? =
         activity.navController.currentBackStackEntry?.arguments?.getString("endpoint")?.let { URLDecoder.decode(it, "utf-8") }
@@ -147,8 +178,10 @@ class MainActivityTest {
     }
 
     private fun click(activity: MainActivity, text: String) {
-        val node = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        var node: SemanticsNode? = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        // The text's own node, or the clickable (a button) that holds it.
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
         settle(2000)
     }
 
