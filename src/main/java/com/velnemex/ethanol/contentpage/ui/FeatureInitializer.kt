@@ -10,10 +10,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.content.ContentViewModel
-import dagger.hilt.android.EntryPointAccessors
-import entrypoint.FeatureEntryPoint
-import navigation.FeatureEntry
-import navigation.LocalNavController
+import app.di.AppComponent
+import app.lambda.HomeRoutes
+import json.decoding.UiComponent
+import locator.getAppService
+import navigation.DispatchRequest
+import app.navigation.LocalHostController
 import app.provider.DataProvider
 import screen.ScreenContent
 import ui.ShowDetails
@@ -25,10 +27,10 @@ class FeatureInitializer : DataProvider {
     override fun getItems(): List<Any> = emptyList()
 
     override suspend fun create(context: Context) {
-        // Registers an entry whose block is empty.
-        EntryPointAccessors.fromApplication(context, FeatureEntryPoint::class.java)
-            .featureRegistry()
-            .register(FeatureEntry { })
+        // Dispatches the content pages' routes (default, mes-videos, fip).
+        (context.getAppService(UiComponent::class.java) as AppComponent)
+            .requestDispatcher()
+            .dispatch(DispatchRequest(HomeRoutes()))
     }
 }
 
@@ -42,7 +44,7 @@ fun renderPage(
     // The key keeps this instance separate from the default-keyed ContentViewModel above.
     val bannerViewModel: VideoBannerViewModel = hiltViewModel(key = "banner_vm_")
     val menuViewModel = LocalViewModelBundle.current.menuViewModel
-    val navController = LocalNavController.current
+    val navController = LocalHostController.current
     val accountViewModel = LocalViewModelBundle.current.accountViewModel
     val toastViewModel = LocalViewModelBundle.current.toastViewModel
     val context = LocalContext.current
