@@ -2,8 +2,7 @@ package dispatch
 
 import alsania.PlayerSource
 import android.os.Handler
-import app.playback.events.Event
-import app.callbacks.EventSink
+import app.playback.events.PlaybackEvent
 import app.playback.events.PlayerEvent
 import app.selection.EventDispatcher
 
@@ -11,23 +10,23 @@ import app.selection.EventDispatcher
  * Emits player events through this dispatcher and forwards them to [playerEventEmitter]
  * while [player] is the current source.
  */
-class PlayerEventDispatcher(handler: Handler) : EventDispatcher(handler), EventSink {
+class PlayerEventDispatcher(handler: Handler) : EventDispatcher(handler) {
 
   var player: PlayerSource? = null
-  lateinit var playerEventEmitter: ErrorEvent
+  lateinit var playerEventEmitter: EventDispatcher
 
-  override fun dispatchEvent(event: Event) {
+  override fun dispatchEvent(event: PlaybackEvent) {
     // Any event that is not a PlayerEvent throws ClassCastException here.
     val playerEvent = event as PlayerEvent
     // Every event is emitted locally, whether or not it is forwarded below.
-    emitEvent(playerEvent)
+    super.dispatchEvent(playerEvent)
 
     // Only forward the event if the player is the current source
     val player = player
     if (player != null && player.isCurrentSource()) {
       // playerEventEmitter must be set before the first forwarded event, or the lateinit access
       // throws.
-      playerEventEmitter.emitEvent(playerEvent)
+      playerEventEmitter.dispatchEvent(playerEvent)
     }
   }
 

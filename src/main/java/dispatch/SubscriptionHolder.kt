@@ -1,9 +1,9 @@
 package dispatch
 
 /**
- * Equality and hashCode follow the list contents, so mutating either list changes them.
+ * Equality and hashCode follow the list contents.
  */
 data class SubscriptionHolder(
-        val internal: MutableList<Function1<Any, Boolean>>,
-        val external: MutableList<Function1<Any, Boolean>>
+        val internal: List<Subscription>,
+        val external: List<Subscription>
 )

@@ -13,9 +13,9 @@ import java.util.ArrayList;
  */
 public final class ListClearingCallback implements EventCallback {
     public final int kind;
-    public final EventDispatcher dispatcher;
+    public final CastSelectionBase dispatcher;
 
-    public ListClearingCallback(EventDispatcher eventDispatcher, int kind) {
+    public ListClearingCallback(CastSelectionBase eventDispatcher, int kind) {
         this.kind = kind;
         this.dispatcher = eventDispatcher;
     }

@@ -3,4 +3,4 @@ package app.playback.events
 /**
  * Base of the events that the player itself emits.
  */
-abstract class PlayerEvent : Event
+abstract class PlayerEvent : PlaybackEvent()

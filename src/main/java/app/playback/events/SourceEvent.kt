@@ -3,4 +3,4 @@ package app.playback.events
 /**
  * Base of the events that a loaded source emits.
  */
-abstract class SourceEvent : Event
+abstract class SourceEvent : PlaybackEvent()

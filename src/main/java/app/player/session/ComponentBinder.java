@@ -1,7 +1,7 @@
 package app.player.session;
 
 import app.selection.ListClearingCallback;
-import app.selection.EventDispatcher;
+import app.selection.CastSelectionBase;
 
 import app.cast.CastPlayer;
 import app.cast.CastPlayerInterface;
@@ -26,7 +26,7 @@ import listeners.EventHandler;
  * Registers listeners on the cast player and the event bus when constructed; release works through
  * the same listeners.
  */
-public final class ComponentBinder extends EventDispatcher implements TrackDefaults {
+public final class ComponentBinder extends CastSelectionBase implements TrackDefaults {
     public final ShouldPredicate frameListener = new ShouldPredicate(22);
     /**
      * Both predicates are kept as fields so release can pass back the exact objects registered.
