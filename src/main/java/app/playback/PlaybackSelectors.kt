@@ -63,26 +63,26 @@ fun getSelectedSourceInfo(state: PlaybackState): AudioSelection? {
 }
 
 fun dispatchPlay(dispatcher: PlayerDispatcher, mainDispatcher: MainHandlerDispatcher) {
-	val rootState = dispatcher.getState(RootState::class, null)
+	val rootState = dispatcher.createSession(PlayerSnapshot::class, null)
 	// This is read before dispatching, so it reflects the phase prior to this call.
 	val wasPlaying = isPlaying(rootState.phaseState.state.value)
 	dispatcher.dispatch(UpdatePlayback(PlayState.Play))
 	// PlayEvent fires only on a transition from not playing, so repeated play calls emit it once.
 	if (!wasPlaying) {
-		mainDispatcher.dispatch(PlayEvent(rootState.progressState.state.value.toDouble()))
+		mainDispatcher.dispatchEvent(PlayEvent(rootState.progressState.state.value.toDouble()))
 	}
 }
 
 fun dispatchPause(dispatcher: PlayerDispatcher, mainDispatcher: MainHandlerDispatcher, prevState: Boolean) {
-	val rootState = dispatcher.getState(RootState::class, null)
+	val rootState = dispatcher.createSession(PlayerSnapshot::class, null)
 	val wasPlaying = isPlaying(rootState.phaseState.state.value)
 	dispatcher.dispatch(UpdatePlayback(PlayState.Paused))
 	// Pausing while already paused dispatches nothing to the main dispatcher.
 	if (wasPlaying) {
-		mainDispatcher.dispatch(SetSpeedAction(rootState.progressState.state.value.toDouble()))
+		mainDispatcher.dispatchEvent(SetSpeedAction(rootState.progressState.state.value.toDouble()))
 		// The flag additionally requests a reset after pausing
 		if (prevState) {
-			mainDispatcher.dispatch(ResetAction())
+			mainDispatcher.dispatchEvent(ResetAction())
 		}
 	}
 }

@@ -239,11 +239,11 @@ class StateStore : PlayerDispatcher {
                             event.subtitleTrack
                         }
 
-                        is SetActivePeriodId -> sourceState.periodState.state.update {
+                        is SetActivePeriodId -> sourceState.durationState.state.update {
                             event.periodUid
                         }
 
-                        is SetVideoDownloadQuality -> sourceState.durationState.state.update {
+                        is SetVideoDownloadQuality -> sourceState.periodState.state.update {
                             event.downloadQuality
                         }
 

@@ -1,0 +1,6 @@
+package ads.playback
+
+/**
+ * One slot of an ad schedule: its index in the schedule and the ad that fills it.
+ */
+data class AdSlot(val index: Int, val ad: Any?)
