@@ -1,3 +1,5 @@
+@file:JvmName("PlaybackSelectors")
+
 package app.playback
 
 import app.ads.flow.LiveWindowInformation
@@ -95,7 +97,7 @@ fun getSelectedTrackList(state: PlaybackState): List<Any?>? {
 	val tracks = trackState.state.value[periodUid] ?: return null
 	val audioSelection = state.audioSelectionState.state.value[periodUid]
 	// Tracks are looked up by the selected audio key. A missing selection uses a null key.
-	return tracks[audioSelection?.key]
+	return tracks[audioSelection?.track]
 }
 
 @JvmField

@@ -1,6 +1,11 @@
 package app.playback;
 
+import app.ads.flow.MediaItem;
+import app.media.aggregator.CombinedPeriodId;
+import app.media.aggregator.PeriodUid;
 import app.player.session.TrackDefaults;
+import app.track.AudioTrack2;
+import audio.AudioQuality;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.EmptyList;
@@ -8,8 +13,11 @@ import kotlin.collections.MapsKt;
 import kotlin.collections.EmptySet;
 import media.ads.factory.PlaybackMetadata;
 import media.config.PlayerConfig;
+import media.quality.VideoQuality;
+import media.subtitles.SubtitleTrack;
 import player.buffer.BufferedRange;
 import source.config.LoadingState;
+import player.selection.AudioSelection;
 import source.config.SourceConfig;
 import sources.DefaultSource;
 
@@ -22,26 +30,26 @@ public final class PlaybackState extends PlayerStateBase {
     public final StateHolder viewportState;
     public final StateHolder adState;
     public final StateHolder chapterState;
-    public final StateHolder<Map> volumeState;
+    public final StateHolder<Map<CombinedPeriodId, List<VideoQuality>>> volumeState;
     public final StateHolder<List> muteState;
-    public final StateHolder<Map> speedState;
+    public final StateHolder<Map<CombinedPeriodId, List<SubtitleTrack>>> speedState;
     public final StateHolder playedAdBreaks;
     public final StateHolder<List> bufferState;
-    public final StateHolder<Map> trackState;
+    public final StateHolder<Map<CombinedPeriodId, Map<AudioTrack2, List<AudioQuality>>>> trackState;
     public final StateHolder tracks;
     public final StateHolder drmState;
     public final StateHolder sourceState;
-    public final StateHolder<Map> audioSelectionState;
+    public final StateHolder<Map<CombinedPeriodId, AudioSelection>> audioSelectionState;
     public final StateHolder metadataState;
     public final StateHolder networkState;
     public final StateHolder periodState;
-    public final StateHolder durationState;
+    public final StateHolder<PeriodUid> durationState;
     public final StateHolder sessionState;
     public final StateHolder<BufferedRange> errorDetailState;
     public final StateHolder<BufferedRange> timelineState;
     public final StateHolder bandwidthState;
     public final StateHolder<PlaybackMetadata> renditionState;
-    public final StateHolder contentState;
+    public final StateHolder<MediaItem> contentState;
     public final StateHolder lifecycleState;
 
     /**
@@ -73,14 +81,14 @@ public final class PlaybackState extends PlayerStateBase {
         this.metadataState = new StateHolder(null);
         this.networkState = new StateHolder(null);
         this.periodState = new StateHolder(null);
-        this.durationState = new StateHolder(null);
+        this.durationState = new StateHolder<>(null);
         this.sessionState = new StateHolder(null);
         // Two separate BufferedRange objects keep the buffered and target ranges from sharing an
         // instance.
         this.errorDetailState = new StateHolder<>(new BufferedRange(null, null));
         this.timelineState = new StateHolder<>(new BufferedRange(null, null));
         this.bandwidthState = new StateHolder(TrackDefaults.AUTO);
-        this.contentState = new StateHolder(null);
+        this.contentState = new StateHolder<>(null);
         this.lifecycleState = new StateHolder(null);
     }
 }

@@ -1,11 +1,11 @@
 package app.playback
 
 import app.media.aggregator.CombinedPeriodId
-import app.media.aggregator.PeriodUid
 import app.track.AudioTrack2
+import audio.AudioQuality
 
 data class UpdateAvailableAudio(
     override val sourceId: String,
     val periodId: CombinedPeriodId,
-    val tracks: Map<PeriodUid, List<AudioTrack2>>
+    val tracks: Map<AudioTrack2, List<AudioQuality>>
 ) : NamedPlayerEvent()
