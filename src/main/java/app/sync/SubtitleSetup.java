@@ -21,6 +21,6 @@ public final class SubtitleSetup {
         cueStore = _cueStore;
 
         // Throws NullPointerException when playbackConfig is null.
-        config.playbackConfig.getClass();
+        config.getPlaybackConfig().getClass();
     }
 }
