@@ -1,14 +1,12 @@
 package app.ads;
 
-import com.google.android.gms.internal.atv_ads_framework.k0_2;
-
 import app.cache.CacheDataSourceFactory;
 import app.cache.CacheSourceProvider;
 import dispatch.MainHandlerDispatcher;
 import download.DownloadType;
 import source.config.HttpConnectionOptions;
 
-public final class MediaSessionHolder {
+public final class MediaSessionHolder implements VastHttpClient {
     public final CacheDataSourceFactory session;
 
     /**
@@ -21,9 +19,9 @@ public final class MediaSessionHolder {
         this.session = cacheSourceProvider.createCacheFactory(DownloadType.Unknown, new HttpConnectionOptions(), new AdEventForwarder(mainHandlerDispatcher), new AdEventForwarder(mainHandlerDispatcher));
     }
 
-    public final k0_2 createSession(final String adMarkerId) {
-        // Each call wraps session.createSource() together with the marker id. The leading 4 is
-        // always passed as is.
-        return new k0_2(4, this.session.createSource(), adMarkerId);
+    @Override
+    public final VastRequest createSession(final String adMarkerId) {
+        // Each call wraps a new source of the session together with the URL.
+        return new VastRequest(this.session.createDataSource(), adMarkerId);
     }
 }

@@ -1,6 +1,6 @@
 package app.vast
 
-import com.bitmovin.vastclient.e.e_2
+import media.XmlParsingException
 import errors.AdError
 import errors.ParsingError
 import errors.RequestError
@@ -45,11 +45,11 @@ class AdManifestLoader(
             // any other type.
             val xmlDoc = when (val response = httpClient.createSession(
                 (urlBuilder.macroResolver as UrlMacroResolver).resolve(url, RequestUrlType.AdManifestRequestUrl, emptyMap())
-            ).v()) {
+            ).fetch()) {
                 is Ok -> {
                     try {
                         xmlParser.parse(response.value)
-                    } catch (e: e_2) {
+                    } catch (e: XmlParsingException) {
                         // A parse exception without a message still needs readable text.
                         val errorMessage = e.message
                             ?: "XML parsing failed. The XML tree might be invalid."
@@ -112,13 +112,13 @@ class AdManifestLoader(
      */
     suspend fun fetchVast(url: String): Result<XmlNode, AdError> {
         val s1 = (urlBuilder.macroResolver as UrlMacroResolver).resolve(url, RequestUrlType.AdManifestRequestUrl, emptyMap())
-        val result = httpClient.createSession(s1).v()
+        val result = httpClient.createSession(s1).fetch()
         when (result) {
             is Ok -> {
                 val xmlString = result.value
                 try {
                     return Ok(xmlParser.parse(xmlString))
-                } catch (e: e_2) {
+                } catch (e: XmlParsingException) {
                     val errorMessage = e.message ?: "XML parsing failed. The XML tree might be invalid."
                     return Err(ParsingError(errorMessage, VastErrorCode.XmlParsingError))
                 }

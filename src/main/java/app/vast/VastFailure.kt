@@ -1,6 +1,6 @@
 package app.vast
 
-import ads.Batch
+import vast.Batch
 import errors.VastErrorCode
 
 /**

@@ -1,7 +1,7 @@
 package app.vast
 
-import ads.Batch
-import com.bitmovin.vastclient.e.e_2
+import vast.Batch
+import media.XmlParsingException
 import errors.AdError
 import errors.ParsingError
 import errors.VastErrorCode
@@ -25,13 +25,13 @@ suspend fun fetchVastCoroutine(
     wrappers: ArrayList<Batch>
 ): Result<*, AdError> {
     // Get xml doc for wrapper content
-    return resolver.httpClient.createSession((resolver.urlBuilder.macroResolver as UrlMacroResolver).resolve(url, RequestUrlType.VastRequestUrl, emptyMap())).v().let {
+    return resolver.httpClient.createSession((resolver.urlBuilder.macroResolver as UrlMacroResolver).resolve(url, RequestUrlType.VastRequestUrl, emptyMap())).fetch().let {
         when (it) {
             is Ok -> {
                 // Try parsing xml
                 val xmlDoc = try {
                     resolver.xmlParser.parse(it.value)
-                } catch (e: e_2) {
+                } catch (e: XmlParsingException) {
                     val errorMessage = e.message ?: "XML parsing failed. The XML tree might be invalid."
                     // This return leaves fetchVastCoroutine from inside let, so resolve is
                     // skipped.

@@ -1,6 +1,6 @@
 package app.vast
 
-import ads.Batch
+import vast.Batch
 import errors.AdError
 import errors.VastErrorCode
 import errors.WrapperError
@@ -11,8 +11,8 @@ import helpers.processResults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import loading.ParseConfig
-import models.VastResult
-import app.profile.TaggedWrapper
+import app.vast.parser.VastAdParser
+import media.ads.vmap.VastResponse
 import reporting.ErrorReporter
 import resolving.WrapperResolver
 import result.Err
@@ -29,7 +29,7 @@ suspend fun resolveVastWrappers(
     timeoutMillis: Long
 ): Result<*, AdError> {
     // Parse wrapper element
-    val vastSuccess = TaggedWrapper.parse(xmlDocument)
+    val vastSuccess = VastAdParser.parseAdResponse(xmlDocument)
     val wrapperElement = when (vastSuccess) {
         is Ok -> vastSuccess.value
         is Err -> return vastSuccess
@@ -71,7 +71,7 @@ suspend fun resolveVastWrappers(
 
     // A single resolved ad is enough for success, even if other wrappers failed.
     if (resolvedAds.isNotEmpty()) {
-        return Ok(VastResult(wrapperElement.version, resolvedAds, config))
+        return Ok(VastResponse(wrapperElement.version, resolvedAds, config))
     }
 
     // Report the first failure, if any

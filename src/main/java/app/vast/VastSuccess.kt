@@ -1,6 +1,6 @@
 package app.vast
 
-import ads.VastAd
+import vast.VastAd
 
 /**
  * One resolved ad paired with the wrapper list it came through.

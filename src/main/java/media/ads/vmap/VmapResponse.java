@@ -1,7 +1,5 @@
 package media.ads.vmap;
 
-import U.k_2;
-
 import java.util.ArrayList;
 
 public final class VmapResponse implements VmapElement {
@@ -33,6 +31,6 @@ public final class VmapResponse implements VmapElement {
     }
 
     public final String toString() {
-        return k_2.t(new StringBuilder("VmapResponse(version=").append(this.version).append(", adBreaks="), this.adBreaks, ')');
+        return new StringBuilder("VmapResponse(version=").append(this.version).append(", adBreaks=").append(this.adBreaks).append(')').toString();
     }
 }

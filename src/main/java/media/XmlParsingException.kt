@@ -1,0 +1,4 @@
+package media
+
+/** The XML text could not be read into an [xml.XmlNode] tree. */
+class XmlParsingException(message: String?, cause: Throwable?) : Exception(message, cause)
