@@ -1,0 +1,86 @@
+package app.vast
+
+import android.app.Application
+import androidx.media3.datasource.DefaultHttpDataSource
+import app.ads.VastHttpClient
+import app.ads.VastRequest
+import errors.RequestError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
+import macros.UrlMacroResolver
+import media.XmlDocumentParser
+import media.ads.vmap.VastResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import reporting.ErrorTracker
+import resolving.WrapperResolver
+import result.Err
+import result.Ok
+import testing.StubBackend
+import urls.UrlBuilder
+import vast.TrackingEventType
+import java.net.URL
+
+/** Job 15 / S6: the VAST client loads the stub ad router's VAST, follows wrappers and fires error pixels. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VastClientTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private val base get() = "http://127.0.0.1:${backend.server.port()}"
+
+    private fun resolver(): WrapperResolver {
+        val http = VastHttpClient { url -> VastRequest(DefaultHttpDataSource.Factory().createDataSource(), url) }
+        val macros = UrlMacroResolver()
+        return WrapperResolver(http, UrlBuilder(macros), XmlDocumentParser(), ErrorTracker(http, macros), 8000)
+    }
+
+    @Test
+    fun routerVastGivesTheMediaFileAndTrackingUrls() {
+        val result = runBlocking {
+            fetchVastCoroutine(resolver(), "$base/ads/router/441/vast?cb=[CACHEBUSTING]", 8000, CoroutineScope(coroutineContext), arrayListOf())
+        }
+        val ad = ((result as Ok).value as VastResponse).ads.single().vastAd
+        val linear = ad.wrappers.single().linearAd!!
+        assertEquals("$base/media/ad.mp4", linear.mediaFiles.single().url)
+        assertEquals(3.0, linear.duration, 0.0)
+        assertEquals(
+            listOf(TrackingEventType.START to "$base/collect/vast/start?ad=stub-preroll", TrackingEventType.COMPLETE to "$base/collect/vast/complete?ad=stub-preroll"),
+            linear.trackingEvents.map { it.type to it.url }
+        )
+        assertEquals("$base/collect/vast/impression?ad=stub-preroll", ad.impressionUrls.single().url)
+        assertTrue(fetchLog().contains("\"path\":\"/ads/router/441/vast\""))
+    }
+
+    @Test
+    fun wrapperIsFollowedAndAFailedWrapperFiresItsErrorPixel() {
+        val wrapper = """
+            <VAST version="3.0">
+              <Ad id="ok"><Wrapper><AdSystem>w</AdSystem><Impression>$base/collect/vast/wrapper-impression</Impression>
+                <VASTAdTagURI>$base/ads/inner</VASTAdTagURI></Wrapper></Ad>
+              <Ad id="broken"><Wrapper><AdSystem>w</AdSystem><Error>$base/collect/vast/error?code=[ERRORCODE]</Error>
+                <VASTAdTagURI>$base/no/such/document</VASTAdTagURI></Wrapper></Ad>
+            </VAST>""".trimIndent()
+        val result = runBlocking {
+            resolver().resolve(XmlDocumentParser().parse(wrapper), 8000, CoroutineScope(coroutineContext), emptyList())
+        }
+        val ad = ((result as Ok).value as VastResponse).ads.single()
+        assertEquals("stub-preroll", ad.vastAd.id)
+        assertEquals(listOf("ok"), ad.batches.map { it.id })
+        assertTrue(fetchLog().contains("\"path\":\"/collect/vast/error\",\"query\":\"code=300\""))
+
+        // A document that can't be fetched at all is a request error.
+        val failed = runBlocking {
+            fetchVastCoroutine(resolver(), "http://127.0.0.1:1/vast", 8000, CoroutineScope(coroutineContext), arrayListOf())
+        }
+        assertTrue((failed as Err).error is RequestError)
+    }
+
+    private fun fetchLog(): String = URL("$base/collect/log").readText().replace(" ", "")
+}
