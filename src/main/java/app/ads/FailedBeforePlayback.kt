@@ -1,6 +1,6 @@
 package app.ads
 
-import errors.ErrorData
+import app.error.ErrorData
 
 /**
  * Outcome for an error that arrives before any PlayingEvent; it has no playout time.

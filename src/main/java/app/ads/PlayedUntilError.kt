@@ -1,6 +1,6 @@
 package app.ads
 
-import errors.ErrorData
+import app.error.ErrorData
 
 /**
  * Outcome for an error after playback began. playoutTime is the player time read at the error.

@@ -10,10 +10,11 @@ import errors.VmapErrorCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 import macros.UrlMacroResolver
-import app.media3.DummyMediaDrm
+import app.vast.parser.VmapParser
+import kotlinx.coroutines.SupervisorJob
 import media.XmlDocumentParser
-import models.VmapResult
-import app.ads.MediaSessionHolder
+import media.ads.vmap.VmapResponse
+import app.ads.VastHttpClient
 import requests.RequestUrlType
 import resolving.WrapperResolver
 import result.Err
@@ -24,8 +25,8 @@ import xml.XmlNode
 import kotlin.coroutines.coroutineContext
 
 class AdManifestLoader(
-    val settings: DummyMediaDrm,
-    val httpClient: MediaSessionHolder,
+    val settings: VmapParser,
+    val httpClient: VastHttpClient,
     val urlBuilder: UrlBuilder,
     val wrapperResolver: WrapperResolver,
     val xmlParser: XmlDocumentParser
@@ -37,7 +38,7 @@ class AdManifestLoader(
     suspend fun fetchVmapWithTimeout(url: String, timeoutMillis: Long): Result<*, AdError> {
         // Resolution of wrappers gets this scope, so anything it launches inherits the caller's
         // context plus the extra element.
-        val scope = CoroutineScope(coroutineContext + Nh.A_2.e())
+        val scope = CoroutineScope(coroutineContext + SupervisorJob())
         // Placing a timeout at this step to kill the entire parsing chain when the global
         // timeout is hit.
         return withTimeoutOrNull(timeoutMillis) {
@@ -76,8 +77,8 @@ class AdManifestLoader(
                 }
             }
             // Try parsing as vmap
-            val vmapResult = when (val vmap = DummyMediaDrm.parseVmap(xmlDoc)) {
-                is Ok -> Ok(VmapResult(vmap.value.version, vmap.value.adBreaks))
+            val vmapResult = when (val vmap = VmapParser.parseVmap(xmlDoc)) {
+                is Ok -> Ok(VmapResponse(vmap.value.version, ArrayList(vmap.value.adBreaks)))
                 is Err -> vmap
             }
             when (vmapResult) {

@@ -4,6 +4,16 @@ import android.app.Application
 import androidx.media3.datasource.DefaultHttpDataSource
 import app.ads.VastHttpClient
 import app.ads.VastRequest
+import app.vast.parser.VmapParser
+import ads.vast.model.AdTagUri
+import ads.vast.model.BreakType
+import ads.vast.model.CustomTemplate
+import ads.vast.model.Seconds
+import ads.vast.model.Start
+import ads.vast.model.SupportedTemplateType
+import ads.vast.model.TrackingEventType as BreakEventType
+import errors.VmapErrorCode
+import kotlin.time.Duration.Companion.minutes
 import errors.RequestError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
@@ -35,17 +45,19 @@ class VastClientTest {
 
     private val base get() = "http://127.0.0.1:${backend.server.port()}"
 
-    private fun resolver(): WrapperResolver {
-        val http = VastHttpClient { url -> VastRequest(DefaultHttpDataSource.Factory().createDataSource(), url) }
-        val macros = UrlMacroResolver()
-        return WrapperResolver(http, UrlBuilder(macros), XmlDocumentParser(), ErrorTracker(http, macros), 8000)
-    }
+    private val http = VastHttpClient { url -> VastRequest(DefaultHttpDataSource.Factory().createDataSource(), url) }
+    private val macros = UrlMacroResolver()
+
+    private fun resolver() = WrapperResolver(http, UrlBuilder(macros), XmlDocumentParser(), ErrorTracker(http, macros), 8000)
+
+    private fun loader() = AdManifestLoader(VmapParser(), http, UrlBuilder(macros), resolver(), XmlDocumentParser())
 
     @Test
     fun routerVastGivesTheMediaFileAndTrackingUrls() {
         val result = runBlocking {
-            fetchVastCoroutine(resolver(), "$base/ads/router/441/vast?cb=[CACHEBUSTING]", 8000, CoroutineScope(coroutineContext), arrayListOf())
+            loader().fetchVmapWithTimeout("$base/ads/router/441/vast?cb=[CACHEBUSTING]", 8000)
         }
+        // Not VMAP, so it is read as VAST.
         val ad = ((result as Ok).value as VastResponse).ads.single().vastAd
         val linear = ad.wrappers.single().linearAd!!
         assertEquals("$base/media/ad.mp4", linear.mediaFiles.single().url)
@@ -80,6 +92,28 @@ class VastClientTest {
             fetchVastCoroutine(resolver(), "http://127.0.0.1:1/vast", 8000, CoroutineScope(coroutineContext), arrayListOf())
         }
         assertTrue((failed as Err).error is RequestError)
+    }
+
+    @Test
+    fun vmapPreRollBreakIsRead() {
+        val vmap = """
+            <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">
+              <vmap:AdBreak timeOffset="start" breakType="linear" breakId="pre">
+                <vmap:AdSource id="s" followRedirects="true"><vmap:AdTagURI templateType="vast3">$base/ads/router</vmap:AdTagURI></vmap:AdSource>
+                <vmap:TrackingEvents><vmap:Tracking event="breakStart">$base/collect/break</vmap:Tracking></vmap:TrackingEvents>
+              </vmap:AdBreak>
+              <vmap:AdBreak timeOffset="00:10:00.000" breakType="linear"><vmap:AdSource><vmap:CustomAdData templateType="other">x</vmap:CustomAdData></vmap:AdSource></vmap:AdBreak>
+            </vmap:VMAP>""".trimIndent()
+        val document = (VmapParser.parseVmap(XmlDocumentParser().parse(vmap)) as Ok).value
+        val pre = document.adBreaks[0]
+        assertEquals(Start, pre.timeOffset)
+        assertEquals(listOf<Any>(BreakType.Linear), pre.allowedBreakTypes)
+        assertEquals(AdTagUri(SupportedTemplateType.Vast3, "$base/ads/router"), pre.source!!.adTagUri)
+        assertEquals(BreakEventType.BreakStart, pre.trackingEvents.single().event)
+        assertEquals(Seconds(10.minutes), document.adBreaks[1].timeOffset)
+        assertEquals(CustomTemplate("other"), document.adBreaks[1].source!!.customAdData!!.templateType)
+        // A VAST document is not VMAP: the loader then reads it as VAST.
+        assertEquals(Err(VmapErrorCode.VmapSchemaError), VmapParser.parseVmap(XmlDocumentParser().parse("<VAST version=\"3.0\"/>")))
     }
 
     private fun fetchLog(): String = URL("$base/collect/log").readText().replace(" ", "")

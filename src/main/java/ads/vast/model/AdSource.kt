@@ -1,6 +1,6 @@
 package ads.vast.model
 
-import ads.vast.data.XmlNode
+import xml.XmlNode
 
 /**
  * Ad source where inline data, tag URI and custom data are each optional.

@@ -1,0 +1,4 @@
+package ads.playback
+
+/** How the playback of an ad slot ended. */
+interface PlaybackOutcome
