@@ -89,16 +89,18 @@ data class CompanionClickThrough(val url: String, val id: String?)
 
 data class TrackingEvent(val type: TrackingEventType, val url: String, val offset: String?)
 
-/** The `event` attribute values of `<Tracking>` that the player knows. */
+/** The `event` attribute values of `<Tracking>` that the player knows (in the order app/ads/WhenMappings.java maps). */
 enum class TrackingEventType(val value: String) {
     IMPRESSION("impression"),
-    CREATIVE_VIEW("creativeView"),
-    LOADED("loaded"),
+    COLLAPSE("playerCollapse"),
+    EXPAND("playerExpand"),
     START("start"),
     FIRST_QUARTILE("firstQuartile"),
     MIDPOINT("midpoint"),
     THIRD_QUARTILE("thirdQuartile"),
     COMPLETE("complete"),
+    FULLSCREEN_EXIT("exitFullscreen"),
+    ACCEPT_INVITATION("acceptInvitation"),
     PROGRESS("progress"),
     MUTE("mute"),
     UNMUTE("unmute"),
@@ -106,11 +108,7 @@ enum class TrackingEventType(val value: String) {
     RESUME("resume"),
     REWIND("rewind"),
     SKIP("skip"),
-    EXPAND("playerExpand"),
-    COLLAPSE("playerCollapse"),
     FULLSCREEN("fullscreen"),
-    FULLSCREEN_EXIT("exitFullscreen"),
-    ACCEPT_INVITATION("acceptInvitation"),
     ACCEPT_INVITATION_LINEAR("acceptInvitationLinear"),
     APP_ACCEPT_INVITATION("adExpand"),
     CLOSE("closeLinear"),
@@ -118,4 +116,6 @@ enum class TrackingEventType(val value: String) {
     OTHER_AD_INTERACTION("otherAdInteraction"),
     VERIFICATION_NOT_EXECUTED("verificationNotExecuted"),
     VIDEO_CLICK("videoClick"),
+    CREATIVE_VIEW("creativeView"),
+    LOADED("loaded"),
 }

@@ -7,29 +7,11 @@ import ads.model.AdTagUrlHolder
  * maxBitrate.
  */
 internal data class AdMediaData(
-    private val mimeType: String?,
-    private val bitrate: Int?,
-    private val minBitrate: Int?,
-    private val maxBitrate: Int?,
+    override val mimeType: String?,
+    override val bitrate: Int?,
+    override val minBitrate: Int?,
+    override val maxBitrate: Int?,
 ) : AdTagUrlHolder {
-    override fun getMimeType(): String? {
-        return mimeType
-    }
-
-    override fun getBitrate(): Int? {
-        return bitrate
-    }
-
-    override
-    fun getMinBitrate(): Int? {
-        return minBitrate
-    }
-
-    override
-    fun getMaxBitrate(): Int? {
-        return maxBitrate
-    }
-
     /**
      * Uses a fixed name instead of the class name.
      */

@@ -1,24 +1,23 @@
 package app.ads;
 
-import app.text.PatternRegex;
-import app.util5.CollectionUtils;
-import app.vast.model.MediaFile;
+import kotlin.text.Regex;
+import vast.MediaFile;
 
 import java.util.List;
 
 public abstract class MediaUtils {
-    public static final List<String> FLV_MIME_TYPES = CollectionUtils.listOf("video/x-flv");
-    public static final PatternRegex PERCENT_PATTERN = new PatternRegex("(\\d+)%");
-    public static final PatternRegex TIME_PATTERN = new PatternRegex("(\\d+):(\\d+):(\\d+)");
+    public static final List<String> FLV_MIME_TYPES = java.util.Collections.singletonList("video/x-flv");
+    public static final Regex PERCENT_PATTERN = new Regex("(\\d+)%");
+    public static final Regex TIME_PATTERN = new Regex("(\\d+):(\\d+):(\\d+)");
 
     /**
-     * Prefers duration, then fallbackDuration. With neither, returns Long.MAX_VALUE, so the result
-     * compares above any real duration.
+     * The media file's bitrate, else its maximum bitrate. With neither, returns Long.MAX_VALUE, so
+     * the result compares above any real bitrate.
      */
     public static final long getDuration(MediaFile mediaFile) {
-        Integer num = mediaFile.duration;
+        Integer num = mediaFile.getBitrate();
         if (num == null) {
-            num = mediaFile.fallbackDuration;
+            num = mediaFile.getMaxBitrate();
             if (num == null) {
                 return Long.MAX_VALUE;
             }

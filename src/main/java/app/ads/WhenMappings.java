@@ -1,7 +1,7 @@
 package app.ads;
 
-import app.vast.model.Delivery;
-import app.vast.model.VastEventType;
+import vast.DeliveryMode;
+import vast.TrackingEventType;
 
 /**
  * Maps enum ordinals to case numbers counted from 1. A slot that is never assigned keeps 0.
@@ -12,7 +12,7 @@ public abstract class WhenMappings {
     static {
         // The array length follows the enum's constant count, which must exceed 25, the highest
         // index written here.
-        int[] mapping = new int[VastEventType.values().length];
+        int[] mapping = new int[TrackingEventType.values().length];
         try {
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
@@ -95,7 +95,7 @@ public abstract class WhenMappings {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$vast$model$VastEventType = mapping;
         // Delivery ordinals 0 and 1 map to cases 1 and 2.
-        int[] deliveryMapping = new int[Delivery.values().length];
+        int[] deliveryMapping = new int[DeliveryMode.values().length];
         try {
             deliveryMapping[0] = 1;
         } catch (NoSuchFieldError e) {}
