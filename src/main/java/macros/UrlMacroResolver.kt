@@ -1,6 +1,7 @@
 package macros
 
 import requests.RequestUrlType
+import tracking.requests.MediaRequest
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -13,6 +14,10 @@ import java.util.Random
  */
 class UrlMacroResolver {
     private val random = Random()
+
+    /** Fills a tracking pixel URL; `[ASSETURI]` takes the URL of the ad's media file (the first of [mediaRequests]). */
+    fun resolve(url: String, type: RequestUrlType, mediaRequests: Set<MediaRequest>): String =
+        resolve(url, type, mediaRequests.firstOrNull()?.let { mapOf("ASSETURI" to it.url) } ?: emptyMap())
 
     fun resolve(url: String, type: RequestUrlType, macros: Map<String, Any?>): String {
         var resolved = url

@@ -1,7 +1,7 @@
 package tracking.continuations
 
 import tracking.requests.MediaRequest
-import tracking.requests.TrackingPixelType
+import requests.RequestUrlType as TrackingPixelType
 
 internal suspend fun trackingPixelSendContinuation(
     caller: SourceState,
@@ -19,5 +19,5 @@ internal suspend fun trackingPixelSendContinuation(
         }
 
     val url = caller.urlResolver.resolve(id, pixelType, trackingUrls)
-    caller.kind.create(url).v()
+    caller.kind.createSession(url).fetch()
 }
