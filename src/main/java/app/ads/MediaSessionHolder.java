@@ -3,7 +3,7 @@ package app.ads;
 import app.cache.CacheDataSourceFactory;
 import app.cache.CacheSourceProvider;
 import dispatch.MainHandlerDispatcher;
-import download.DownloadType;
+import app.download.DownloadType;
 import source.config.HttpConnectionOptions;
 
 public final class MediaSessionHolder implements VastHttpClient {
