@@ -1,6 +1,6 @@
 package app.vast
 
-import com.bitmovin.vastclient.e.e_2
+import media.XmlParsingException
 import errors.AdError
 import errors.ParsingError
 import errors.RequestError
@@ -10,10 +10,11 @@ import errors.VmapErrorCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 import macros.UrlMacroResolver
-import app.media3.DummyMediaDrm
+import app.vast.parser.VmapParser
+import kotlinx.coroutines.SupervisorJob
 import media.XmlDocumentParser
-import models.VmapResult
-import app.ads.MediaSessionHolder
+import media.ads.vmap.VmapResponse
+import app.ads.VastHttpClient
 import requests.RequestUrlType
 import resolving.WrapperResolver
 import result.Err
@@ -24,8 +25,8 @@ import xml.XmlNode
 import kotlin.coroutines.coroutineContext
 
 class AdManifestLoader(
-    val settings: DummyMediaDrm,
-    val httpClient: MediaSessionHolder,
+    val settings: VmapParser,
+    val httpClient: VastHttpClient,
     val urlBuilder: UrlBuilder,
     val wrapperResolver: WrapperResolver,
     val xmlParser: XmlDocumentParser
@@ -37,7 +38,7 @@ class AdManifestLoader(
     suspend fun fetchVmapWithTimeout(url: String, timeoutMillis: Long): Result<*, AdError> {
         // Resolution of wrappers gets this scope, so anything it launches inherits the caller's
         // context plus the extra element.
-        val scope = CoroutineScope(coroutineContext + Nh.A_2.e())
+        val scope = CoroutineScope(coroutineContext + SupervisorJob())
         // Placing a timeout at this step to kill the entire parsing chain when the global
         // timeout is hit.
         return withTimeoutOrNull(timeoutMillis) {
@@ -45,11 +46,11 @@ class AdManifestLoader(
             // any other type.
             val xmlDoc = when (val response = httpClient.createSession(
                 (urlBuilder.macroResolver as UrlMacroResolver).resolve(url, RequestUrlType.AdManifestRequestUrl, emptyMap())
-            ).v()) {
+            ).fetch()) {
                 is Ok -> {
                     try {
                         xmlParser.parse(response.value)
-                    } catch (e: e_2) {
+                    } catch (e: XmlParsingException) {
                         // A parse exception without a message still needs readable text.
                         val errorMessage = e.message
                             ?: "XML parsing failed. The XML tree might be invalid."
@@ -76,8 +77,8 @@ class AdManifestLoader(
                 }
             }
             // Try parsing as vmap
-            val vmapResult = when (val vmap = DummyMediaDrm.parseVmap(xmlDoc)) {
-                is Ok -> Ok(VmapResult(vmap.value.version, vmap.value.adBreaks))
+            val vmapResult = when (val vmap = VmapParser.parseVmap(xmlDoc)) {
+                is Ok -> Ok(VmapResponse(vmap.value.version, ArrayList(vmap.value.adBreaks)))
                 is Err -> vmap
             }
             when (vmapResult) {
@@ -112,13 +113,13 @@ class AdManifestLoader(
      */
     suspend fun fetchVast(url: String): Result<XmlNode, AdError> {
         val s1 = (urlBuilder.macroResolver as UrlMacroResolver).resolve(url, RequestUrlType.AdManifestRequestUrl, emptyMap())
-        val result = httpClient.createSession(s1).v()
+        val result = httpClient.createSession(s1).fetch()
         when (result) {
             is Ok -> {
                 val xmlString = result.value
                 try {
                     return Ok(xmlParser.parse(xmlString))
-                } catch (e: e_2) {
+                } catch (e: XmlParsingException) {
                     val errorMessage = e.message ?: "XML parsing failed. The XML tree might be invalid."
                     return Err(ParsingError(errorMessage, VastErrorCode.XmlParsingError))
                 }
