@@ -1,80 +1,90 @@
 package app.cache;
 
-import Kh.w_2;
-
 import android.net.Uri;
 
-import com.bitmovin.media3.common.ParserException;
-import com.bitmovin.media3.datasource.DataSourceException;
-import com.bitmovin.media3.datasource.cache.CacheDataSink;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.TransferListener;
 
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.io.UnsupportedEncodingException;
 import java.util.Map;
+
+import kotlin.text.StringsKt;
 
 import logging.LogCategory;
 import network.error.Logger2;
 
-import m5.i_2;
-import m5.q;
-
-public final class HttpsFallbackDataSource implements q {
+public final class HttpsFallbackDataSource implements HttpDataSource {
     public final Logger2 logger;
-    public final q upstream;
+    public final HttpDataSource upstream;
 
-    public HttpsFallbackDataSource(q dataSource, Logger2 logger) {
+    public HttpsFallbackDataSource(HttpDataSource dataSource, Logger2 logger) {
         this.upstream = dataSource;
         this.logger = logger;
     }
 
     @Override
-    public final Map b() {
-        Map responseHeaders = this.upstream.b();
+    public final Map getResponseHeaders() {
+        Map responseHeaders = this.upstream.getResponseHeaders();
         responseHeaders.getClass();
         return responseHeaders;
     }
 
     @Override
-    public final void close() {
+    public final void close() throws HttpDataSource.HttpDataSourceException {
         this.upstream.close();
     }
 
     @Override
-    public final Uri l() {
-        return this.upstream.l();
+    public final Uri getUri() {
+        return this.upstream.getUri();
     }
 
     @Override
-    public final int o(byte[] buffer, int offset, int length) throws ParserException, DataSourceException, CacheDataSink.CacheDataSinkException, InterruptedIOException, UnsupportedEncodingException {
+    public final int read(byte[] buffer, int offset, int length) throws HttpDataSource.HttpDataSourceException {
         buffer.getClass();
-        return this.upstream.o(buffer, offset, length);
+        return this.upstream.read(buffer, offset, length);
     }
 
     @Override
-    public final long p(i_2 dataSpec) throws ParserException, DataSourceException, CacheDataSink.CacheDataSinkException, InterruptedIOException, UnsupportedEncodingException {
+    public final long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
         dataSpec.getClass();
         // Network-path references ("//host/...") get a scheme: https first, then http.
-        boolean isNetworkReference = w_2.b0(dataSpec.a.toString(), "//", false);
+        boolean isNetworkReference = StringsKt.startsWith(dataSpec.uri.toString(), "//", false);
         if (!isNetworkReference) {
-            return this.upstream.p(dataSpec);
+            return this.upstream.open(dataSpec);
         }
         try {
-            return this.upstream.p(DataSpecUtil.withScheme(dataSpec, "https"));
+            return this.upstream.open(DataSpecUtil.withScheme(dataSpec, "https"));
         } catch (IOException e) {
             this.logger.debugf(LogCategory.General, "Network-path reference URI could not be reached over https, falling back to http.");
-            return this.upstream.p(DataSpecUtil.withScheme(dataSpec, "http"));
+            return this.upstream.open(DataSpecUtil.withScheme(dataSpec, "http"));
         }
     }
 
     @Override
-    public final void x(m5.w_2 transferListener) {
+    public final void addTransferListener(TransferListener transferListener) {
         transferListener.getClass();
-        this.upstream.x(transferListener);
+        this.upstream.addTransferListener(transferListener);
     }
 
     @Override
-    public final int z() {
-        return this.upstream.z();
+    public final int getResponseCode() {
+        return this.upstream.getResponseCode();
+    }
+
+    @Override
+    public final void setRequestProperty(String name, String value) {
+        this.upstream.setRequestProperty(name, value);
+    }
+
+    @Override
+    public final void clearRequestProperty(String name) {
+        this.upstream.clearRequestProperty(name);
+    }
+
+    @Override
+    public final void clearAllRequestProperties() {
+        this.upstream.clearAllRequestProperties();
     }
 }

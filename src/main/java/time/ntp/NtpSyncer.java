@@ -2,7 +2,7 @@ package time.ntp;
 
 import app.playback.config.SynchronizationConfigEntry;
 
-import lifecycle.Releasable;
+import trackselection.Releasable;
 
 import java.util.ArrayList;
 import java.util.Timer;

@@ -4,9 +4,6 @@ import app.playback.config.SynchronizationConfigEntry;
 
 import android.os.SystemClock;
 
-import lazy.Lazy2;
-import shared.LazyHolder;
-
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -32,7 +29,7 @@ public final class NtpTimerTask extends TimerTask {
     public void run() {
         ArrayList<SynchronizationConfigEntry> list = this.servers;
         // This runs outside the try, so an empty list or an out-of-range id throws out of run.
-        String hostname = list.get(this.serverId).source;
+        String hostname = list.get(this.serverId).getSource();
         NtpClock ntpClock = this.ntpClock;
         DatagramSocket datagramSocket = null;
         try {
@@ -61,7 +58,6 @@ public final class NtpTimerTask extends TimerTask {
             ntpClock.offsetMs = responseTime + ((transmitTime - responseTime) + (receiveTime - originateTime)) / 2L;
             ntpClock.elapsedAt = elapsedRealtime2;
         } catch (Exception e) {
-            Lazy2 ignored = LazyHolder.value;
             if (datagramSocket != null) {
                 datagramSocket.close();
             }
