@@ -1,5 +1,7 @@
 package alsania;
 
+import dagger.internal.Provider;
+
 import app.player.session.ComponentBinder;
 
 import cast.CastConfigHolder;
@@ -11,7 +13,6 @@ import app.cast.CastStopListener;
 
 import com.google.android.gms.cast.framework.CastContext;
 
-import inject.Provider;
 
 import dispatch.MainHandlerDispatcher;
 

@@ -1,5 +1,7 @@
 package alsania;
 
+import dagger.internal.Provider;
+
 import android.os.Handler;
 
 import app.cast.CastPlayerInterface;
@@ -11,18 +13,18 @@ import dispatch.MainHandlerDispatcher;
 /**
  * Builds a new CastPlayer on every get call from eight providers.
  */
-public final class PlayerControllerProvider implements Zf.d_2 {
+public final class PlayerControllerProvider implements Provider {
 
-    public final Zf.d_2 stateProvider;
-    public final Zf.d_2 errorProvider;
-    public final Zf.d_2 castClientProvider;
-    public final Zf.d_2 castContextProvider;
-    public final Zf.d_2 sessionProvider;
-    public final Zf.d_2 handlerProvider;
-    public final Zf.d_2 storeProvider;
-    public final Zf.d_2 environmentProvider;
+    public final Provider stateProvider;
+    public final Provider errorProvider;
+    public final Provider castClientProvider;
+    public final Provider castContextProvider;
+    public final Provider sessionProvider;
+    public final Provider handlerProvider;
+    public final Provider storeProvider;
+    public final Provider environmentProvider;
 
-    public PlayerControllerProvider(Zf.d_2 provider, Zf.d_2 provider2, Zf.d_2 provider3, Zf.d_2 provider4, Zf.d_2 provider5, Zf.d_2 provider6, Zf.d_2 provider7, Zf.d_2 provider8) {
+    public PlayerControllerProvider(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8) {
         this.stateProvider = provider;
         this.errorProvider = provider2;
         this.castClientProvider = provider3;

@@ -1,10 +1,11 @@
 package ads.manager;
 
+import dagger.internal.Provider;
+
 import alsania.PlaybackController2;
 import media.config.PlayerConfig;
 import app.di2.SwitchingProvider;
 import dispatch.MainHandlerDispatcher;
-import inject.ValueProvider;
 import network.NetworkErrorHandler;
 import app.playback.PlayerStore;
 import ads.player.AdListenerHolder;
@@ -15,37 +16,37 @@ import status.StatusBoard;
 import app.ads.flow.TimeSource;
 import app.ads.flow.Timeline;
 
-public final class ComponentFactory implements ValueProvider {
+public final class ComponentFactory implements Provider {
 
-  public final ValueProvider settingsProvider;
-  public final ValueProvider hostProvider;
-  public final ValueProvider webClientProvider;
-  public final ValueProvider viewHostProvider;
-  public final ValueProvider permissionsProvider;
+  public final Provider settingsProvider;
+  public final Provider hostProvider;
+  public final Provider webClientProvider;
+  public final Provider viewHostProvider;
+  public final Provider permissionsProvider;
   public final SwitchingProvider dataSourceContext;
-  public final ValueProvider configProvider;
-  public final ValueProvider sdkProvider;
-  public final ValueProvider eventBusProvider;
-  public final ValueProvider parserProvider;
-  public final ValueProvider navigatorProvider;
-  public final ValueProvider trackerProvider;
-  public final ValueProvider sessionsProvider;
-  public final ValueProvider schedulerProvider;
-  public final ValueProvider registryProvider;
-  public final ValueProvider coroutinesProvider;
-  public final ValueProvider loaderProvider;
-  public final ValueProvider statusProvider;
+  public final Provider configProvider;
+  public final Provider sdkProvider;
+  public final Provider eventBusProvider;
+  public final Provider parserProvider;
+  public final Provider navigatorProvider;
+  public final Provider trackerProvider;
+  public final Provider sessionsProvider;
+  public final Provider schedulerProvider;
+  public final Provider registryProvider;
+  public final Provider coroutinesProvider;
+  public final Provider loaderProvider;
+  public final Provider statusProvider;
 
   public ComponentFactory(
-      ValueProvider settingsProvider, ValueProvider hostProvider,
-      ValueProvider webClientProvider, ValueProvider viewHostProvider,
-      ValueProvider permissionsProvider, SwitchingProvider dataSourceContext,
-      ValueProvider configProvider, ValueProvider sdkProvider,
-      ValueProvider eventBusProvider, ValueProvider parserProvider,
-      ValueProvider navigatorProvider, ValueProvider trackerProvider,
-      ValueProvider sessionsProvider, ValueProvider schedulerProvider,
-      ValueProvider registryProvider, ValueProvider coroutinesProvider,
-      ValueProvider loaderProvider, ValueProvider statusProvider) {
+      Provider settingsProvider, Provider hostProvider,
+      Provider webClientProvider, Provider viewHostProvider,
+      Provider permissionsProvider, SwitchingProvider dataSourceContext,
+      Provider configProvider, Provider sdkProvider,
+      Provider eventBusProvider, Provider parserProvider,
+      Provider navigatorProvider, Provider trackerProvider,
+      Provider sessionsProvider, Provider schedulerProvider,
+      Provider registryProvider, Provider coroutinesProvider,
+      Provider loaderProvider, Provider statusProvider) {
     this.settingsProvider = settingsProvider;
     this.hostProvider = hostProvider;
     this.webClientProvider = webClientProvider;

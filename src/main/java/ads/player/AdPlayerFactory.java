@@ -1,5 +1,7 @@
 package ads.player;
 
+import dagger.internal.InstanceFactory;
+
 import android.content.Context;
 
 import alsania.TrackSelectionState;
@@ -12,7 +14,6 @@ import app.di2.AppComponent;
 import json.decoding.ModuleC;
 import app.player5.ExoPlayerConfig;
 import app.player5.TimelineUtils;
-import app.util2.InstanceFactory;
 import media.session.ByteArrayPool;
 import media.session.ModuleA;
 import app.playback.ReducerProvider;

@@ -10,7 +10,7 @@ import android.content.Context;
 import app.ads.flow.Timeline;
 import app.cache.CompositeTransferListener;
 import app.di2.SwitchingProvider;
-import app.inject.Provider;
+import dagger.internal.Provider;
 import app.playback.PlayerStore;
 import app.playback.ReducerProvider;
 import app.player.selection.AdaptiveTrackSelector;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import dagger.internal.Provider;
+
 import android.content.Context;
 
 import ads.manager.SessionScope;
@@ -15,7 +17,6 @@ import source.config.SourceConfig;
 
 import session.SessionContext;
 
-import inject.Provider;
 
 /**
  * One provider class serves four bindings. The constructor used fixes the variant, and the variant

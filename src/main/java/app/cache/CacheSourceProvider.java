@@ -1,5 +1,7 @@
 package app.cache;
 
+import dagger.internal.Provider;
+
 import android.content.Context;
 
 import app.core.SpanSerializer;
@@ -62,7 +64,7 @@ public final class CacheSourceProvider {
         SinkOptions sinkOptions = new SinkOptions(false);
         this.loader.getClass();
         SpanSerializer sinkProvider = new SpanSerializer(this.cache, logger, sinkOptions);
-        UserAgentDataSourceFactory userAgentFactory = new UserAgentDataSourceFactory(userAgent, requestType, sinkProvider, (PlayerConfig) ((Zf.d_2) this.repository.component.playerConfigProvider).get(), logger);
+        UserAgentDataSourceFactory userAgentFactory = new UserAgentDataSourceFactory(userAgent, requestType, sinkProvider, (PlayerConfig) ((Provider) this.repository.component.playerConfigProvider).get(), logger);
         this.analytics.getClass();
         ReportingDataSourceFactory upstreamFactory = new ReportingDataSourceFactory(requestType, userAgentFactory, transferListener);
         // The outer factory takes its context from the provider service's contextProvider, not

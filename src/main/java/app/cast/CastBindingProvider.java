@@ -1,12 +1,14 @@
 package app.cast;
 
+import dagger.internal.Provider;
+
 import com.google.android.gms.cast.framework.CastContext;
 
-public final class CastBindingProvider implements Zf.d_2 {
-    public final Zf.d_2 castContextProvider;
-    public final Zf.d_2 listenerProvider;
+public final class CastBindingProvider implements Provider {
+    public final Provider castContextProvider;
+    public final Provider listenerProvider;
 
-    public CastBindingProvider(Zf.d_2 castContextProvider, Zf.d_2 listenerProvider) {
+    public CastBindingProvider(Provider castContextProvider, Provider listenerProvider) {
         super();
         this.castContextProvider = castContextProvider;
         this.listenerProvider = listenerProvider;

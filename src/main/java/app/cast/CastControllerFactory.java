@@ -1,5 +1,7 @@
 package app.cast;
 
+import dagger.internal.Provider;
+
 import android.os.Handler;
 
 import com.google.android.gms.cast.framework.CastContext;
@@ -11,7 +13,6 @@ import app.playback.PlayerStore;
 import dispatch.MainHandlerDispatcher;
 import dispatch.WorkerHandlerDispatcher;
 
-import inject.Provider;
 
 /**
  * Builds a new CastSessionController on every get(), and nothing is cached.

@@ -1,5 +1,7 @@
 package app.cast;
 
+import dagger.internal.Provider;
+
 import android.content.Context;
 
 import app.di2.SwitchingProvider;
@@ -12,7 +14,6 @@ import dispatch.MainHandlerDispatcher;
 
 import session.SessionContext;
 
-import inject.Provider;
 
 /**
  * One provider class serves two bindings. The constructor's parameter order fixes kind.

@@ -1,5 +1,7 @@
 package app.cast;
 
+import dagger.internal.Provider;
+
 import android.os.Handler;
 
 import com.google.android.gms.cast.framework.CastContext;
@@ -8,7 +10,6 @@ import alsania.SourceResolver;
 
 import dispatch.MainHandlerDispatcher;
 
-import inject.Provider;
 
 /**
  * Builds a new CastPlayer on every get(). Each provider must yield the type cast below, or get()

@@ -1,5 +1,7 @@
 package app.cast;
 
+import dagger.internal.Provider;
+
 import alsania.SourceResolver;
 import media.config.PlayerConfig;
 
@@ -9,15 +11,15 @@ import com.google.android.gms.cast.framework.CastContext;
  * Builds a new CastQueueManager on each get(). The first two inputs are read from the `b` field of
  * their holders rather than through get(). The last four come from providers in constructor order.
  */
-public final class CastStateProvider implements Zf.d_2 {
+public final class CastStateProvider implements Provider {
     public final U7.g_2 playerConfigFactory;
     public final U7.g_2 emptyMarkerFactory;
-    public final Zf.d_2 sourceResolverProvider;
-    public final Zf.d_2 castContextProvider;
-    public final Zf.d_2 mediaLoaderProvider;
-    public final Zf.d_2 sessionSourceProvider;
+    public final Provider sourceResolverProvider;
+    public final Provider castContextProvider;
+    public final Provider mediaLoaderProvider;
+    public final Provider sessionSourceProvider;
 
-    public CastStateProvider(U7.g_2 playerConfigFactory, U7.g_2 emptyMarkerFactory, Zf.d_2 sourceResolverProvider, Zf.d_2 castContextProvider, Zf.d_2 mediaLoaderProvider, Zf.d_2 sessionSourceProvider) {
+    public CastStateProvider(U7.g_2 playerConfigFactory, U7.g_2 emptyMarkerFactory, Provider sourceResolverProvider, Provider castContextProvider, Provider mediaLoaderProvider, Provider sessionSourceProvider) {
         super();
         this.playerConfigFactory = playerConfigFactory;
         this.emptyMarkerFactory = emptyMarkerFactory;

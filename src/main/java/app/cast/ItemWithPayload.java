@@ -1,6 +1,7 @@
 package app.cast;
 
-import inject.Provider;
+import dagger.internal.Provider;
+
 
 /**
  * Holds a single provider. CastHolder wraps one of these.

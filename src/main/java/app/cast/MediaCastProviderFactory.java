@@ -1,5 +1,7 @@
 package app.cast;
 
+import dagger.internal.Provider;
+
 import com.google.android.gms.cast.framework.CastContext;
 
 import session.SessionConfig;
@@ -8,7 +10,6 @@ import app.playback.ReducerProvider;
 
 import dispatch.MainHandlerDispatcher;
 
-import inject.Provider;
 
 /**
  * Builds a new CastPlayerController on every get(), and nothing is cached.

@@ -1,5 +1,7 @@
 package app.cast;
 
+import dagger.internal.Provider;
+
 import com.google.android.gms.cast.framework.CastContext;
 
 import alsania.SourceResolver;
@@ -10,13 +12,13 @@ import app.session.SessionContext;
  * Builds a new CastQueueCallback on each get(). `sourceProvider` must supply the ReducerProvider
  * store and `sourceConfigProvider` the SessionContext, whatever the field names suggest.
  */
-public final class PlayerProvider implements Zf.d_2 {
-    public final Zf.d_2 castContextProvider;
-    public final Zf.d_2 playerProvider;
-    public final Zf.d_2 sourceProvider;
-    public final Zf.d_2 sourceConfigProvider;
+public final class PlayerProvider implements Provider {
+    public final Provider castContextProvider;
+    public final Provider playerProvider;
+    public final Provider sourceProvider;
+    public final Provider sourceConfigProvider;
 
-    public PlayerProvider(Zf.d_2 castContextProvider, Zf.d_2 playerProvider, Zf.d_2 sourceProvider, Zf.d_2 sourceConfigProvider) {
+    public PlayerProvider(Provider castContextProvider, Provider playerProvider, Provider sourceProvider, Provider sourceConfigProvider) {
         super();
         this.castContextProvider = castContextProvider;
         this.playerProvider = playerProvider;

@@ -1,5 +1,7 @@
 package app.cast;
 
+import dagger.internal.Provider;
+
 import alsania.CastPlaybackController;
 import alsania.ImaAdPlayer;
 import alsania.MediaSourceHandler;
@@ -32,24 +34,24 @@ import player.settings.PlayerSettings;
  * slots are positional. What each slot must supply depends on `id`, so a field name fits only some
  * cases.
  */
-public final class SwitchProvider implements Zf.d_2 {
+public final class SwitchProvider implements Provider {
     public final int id;
 
-    public final Zf.d_2 serviceScopeProvider;
-    public final Zf.d_2 playerStoreProvider;
-    public final Zf.d_2 playerProvider;
-    public final Zf.d_2 castListenerProvider;
-    public final Zf.d_2 castPlayerControllerProvider;
-    public final Zf.d_2 imaAdPlayerProvider;
-    public final Zf.d_2 castQueueManagerProvider;
-    public final Zf.d_2 castPlaybackControllerProvider;
-    public final Zf.d_2 workerHandlerDispatcherProvider;
+    public final Provider serviceScopeProvider;
+    public final Provider playerStoreProvider;
+    public final Provider playerProvider;
+    public final Provider castListenerProvider;
+    public final Provider castPlayerControllerProvider;
+    public final Provider imaAdPlayerProvider;
+    public final Provider castQueueManagerProvider;
+    public final Provider castPlaybackControllerProvider;
+    public final Provider workerHandlerDispatcherProvider;
 
     /**
      * `id` comes last. The nine providers must be passed in the slot order that the chosen case
      * casts them to.
      */
-    public SwitchProvider(Zf.d_2 serviceScopeProvider, Zf.d_2 playerStoreProvider, Zf.d_2 playerProvider, Zf.d_2 castListenerProvider, Zf.d_2 castPlayerControllerProvider, Zf.d_2 imaAdPlayerProvider, Zf.d_2 castQueueManagerProvider, Zf.d_2 castPlaybackControllerProvider, Zf.d_2 workerHandlerDispatcherProvider, int id) {
+    public SwitchProvider(Provider serviceScopeProvider, Provider playerStoreProvider, Provider playerProvider, Provider castListenerProvider, Provider castPlayerControllerProvider, Provider imaAdPlayerProvider, Provider castQueueManagerProvider, Provider castPlaybackControllerProvider, Provider workerHandlerDispatcherProvider, int id) {
         super();
         this.id = id;
         this.serviceScopeProvider = serviceScopeProvider;

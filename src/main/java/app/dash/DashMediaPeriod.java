@@ -1,5 +1,7 @@
 package app.dash;
 
+import dagger.internal.InstanceFactory;
+
 import app.cmcd.CmcdConfiguration;
 
 import app.dash.base.BaseDashMediaPeriod;
@@ -35,7 +37,6 @@ import app.ui.screen.Flags;
 import app.upstream.Allocator;
 import app.upstream.ErrorThrower;
 
-import app.util2.InstanceFactory;
 
 import trackselection.TrackSelection;
 

@@ -1,5 +1,7 @@
 package app.dash;
 
+import dagger.internal.InstanceFactory;
+
 import app.cmcd.CmcdConfiguration;
 
 import app.dash.base.BaseDashMediaSource;
@@ -24,7 +26,6 @@ import app.upstream.Parser;
 
 import app.util.Util;
 
-import app.util2.InstanceFactory;
 
 import com.bitmovin.media3.exoplayer.dash.DashMediaSource$Factory;
 import com.google.android.gms.internal.atv_ads_framework.k0_2;

@@ -1,5 +1,7 @@
 package app.dash;
 
+import dagger.internal.InstanceFactory;
+
 import android.net.Uri;
 import android.os.SystemClock;
 
@@ -47,7 +49,6 @@ import app.upstream.Parser;
 
 import app.util.Util;
 
-import app.util2.InstanceFactory;
 
 import time.ntp.NtpClock;
 

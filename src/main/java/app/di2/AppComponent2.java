@@ -1,5 +1,7 @@
 package app.di2;
 
+import dagger.internal.DoubleCheck;
+
 import app.ads.ComponentProvider;
 import app.ads.ServiceGraphFactory;
 import app.ads.flow.ComponentFactory;
@@ -31,7 +33,7 @@ import media.session.ModuleFactoryThree;
 import media.session.ModuleFactoryTwo;
 import media.session.SessionModule;
 import player.events.GraphFactory;
-import provision.Memoizer;
+import dagger.internal.DoubleCheck;
 import provision.Provider;
 import scheduler.DefaultScheduler;
 import time.ntp.NtpDefaults;
@@ -180,111 +182,111 @@ public final class AppComponent2 implements ComponentHost {
     // reused with several of them. Keep each integer with its own arguments when moving or copying
     // a line.
     Provider baseClientProvider =
-        Memoizer.memoize(new ModuleFactoryTwo(sessionModule, context, 2));
+        DoubleCheck.provider(new ModuleFactoryTwo(sessionModule, context, 2));
     this.clientProvider =
-        Memoizer.memoize(new ModuleFactoryTwo(sessionModule, baseClientProvider, 1));
+        DoubleCheck.provider(new ModuleFactoryTwo(sessionModule, baseClientProvider, 1));
     this.apiProvider =
-        Memoizer.memoize(new ComponentFactory3(clientProvider, 25));
-    this.clockProvider = Memoizer.memoize(PlaybackSelectors.DEFAULT_BUFFER);
-    // The provider built inline here, like the other inline Memoizer.memoize calls, is reachable
+        DoubleCheck.provider(new ComponentFactory3(clientProvider, 25));
+    this.clockProvider = DoubleCheck.provider(PlaybackSelectors.DEFAULT_BUFFER);
+    // The provider built inline here, like the other inline DoubleCheck.provider calls, is reachable
     // only through the provider it feeds.
     this.repositoryProvider =
-        Memoizer.memoize(new ComponentFactory(clockProvider, Memoizer.memoize(new ComponentFactory3(settings, 18)), 18));
+        DoubleCheck.provider(new ComponentFactory(clockProvider, DoubleCheck.provider(new ComponentFactory3(settings, 18)), 18));
     this.storeProvider =
-        Memoizer.memoize(new ComponentFactory(context, settings, 11));
+        DoubleCheck.provider(new ComponentFactory(context, settings, 11));
     this.cacheProvider =
-        Memoizer.memoize(new ComponentFactory3(Memoizer.memoize(new ComponentFactory3(context, 13)), 12));
+        DoubleCheck.provider(new ComponentFactory3(DoubleCheck.provider(new ComponentFactory3(context, 13)), 12));
     this.cacheManagerProvider =
-        Memoizer.memoize(new ComponentFactory(cacheProvider, apiProvider, 14));
-    this.dispatcherProvider = Memoizer.memoize(ModuleConstants.sessionId);
+        DoubleCheck.provider(new ComponentFactory(cacheProvider, apiProvider, 14));
+    this.dispatcherProvider = DoubleCheck.provider(ModuleConstants.sessionId);
     this.serviceProvider =
-        Memoizer.memoize(new ComponentFactory3(dispatcherProvider, 19));
+        DoubleCheck.provider(new ComponentFactory3(dispatcherProvider, 19));
     // Must be assigned before coordinatorProvider below, which takes it.
     this.envSettings = SwitchingProvider.withInstance(configHolder);
     this.sessionProvider =
-        Memoizer.memoize(new ComponentFactory3(serviceProvider, 11));
+        DoubleCheck.provider(new ComponentFactory3(serviceProvider, 11));
     this.coordinatorProvider =
-        Memoizer.memoize(new ProviderFactory(serviceProvider, apiProvider, envSettings, storeProvider, cacheManagerProvider, sessionProvider));
+        DoubleCheck.provider(new ProviderFactory(serviceProvider, apiProvider, envSettings, storeProvider, cacheManagerProvider, sessionProvider));
     this.authProvider =
-        Memoizer.memoize(new ComponentSelector(repositoryProvider, 7));
-    this.loggerProvider = Memoizer.memoize(ModuleConstants.sessionKey);
+        DoubleCheck.provider(new ComponentSelector(repositoryProvider, 7));
+    this.loggerProvider = DoubleCheck.provider(ModuleConstants.sessionKey);
     this.networkProvider =
-        Memoizer.memoize(new BindingFactory(apiProvider, loggerProvider, repositoryProvider, 12));
+        DoubleCheck.provider(new BindingFactory(apiProvider, loggerProvider, repositoryProvider, 12));
     this.tokenProvider =
-        Memoizer.memoize(new ComponentFactory(settings, apiProvider, 24));
+        DoubleCheck.provider(new ComponentFactory(settings, apiProvider, 24));
     this.tokenStoreProvider =
-        Memoizer.memoize(new BindingFactory(context, tokenProvider, settings, 4));
-    this.schedulerProvider = Memoizer.memoize(TimelineUtils.cache);
+        DoubleCheck.provider(new BindingFactory(context, tokenProvider, settings, 4));
+    this.schedulerProvider = DoubleCheck.provider(TimelineUtils.cache);
     this.threadProvider =
-        Memoizer.memoize(new ComponentFactory3(Memoizer.memoize(DefaultScheduler.instance), 29));
+        DoubleCheck.provider(new ComponentFactory3(DoubleCheck.provider(DefaultScheduler.instance), 29));
     this.requestProvider =
-        Memoizer.memoize(new BindingFactory(serviceProvider, threadProvider, cacheManagerProvider, 10));
+        DoubleCheck.provider(new BindingFactory(serviceProvider, threadProvider, cacheManagerProvider, 10));
     // Must be assigned before retrofitProvider, serviceFactoryProvider and rootProvider, which all
     // take it.
     this.hostSettings = SwitchingProvider.withInstance(exoPlayerConfig);
     this.retrofitProvider =
-        Memoizer.memoize(new CastModuleFactory(context, apiProvider, requestProvider, hostSettings));
+        DoubleCheck.provider(new CastModuleFactory(context, apiProvider, requestProvider, hostSettings));
     this.okHttpProvider =
-        Memoizer.memoize(new ComponentFactory(context, settings, 22));
-    this.interceptorProvider = Memoizer.memoize(EmptyProvider.instance);
+        DoubleCheck.provider(new ComponentFactory(context, settings, 22));
+    this.interceptorProvider = DoubleCheck.provider(EmptyProvider.instance);
     this.serviceFactoryProvider =
-        Memoizer.memoize(new ServiceGraphFactory(context, repositoryProvider, serviceProvider, apiProvider, tokenStoreProvider, schedulerProvider, threadProvider, requestProvider, retrofitProvider, okHttpProvider, interceptorProvider, hostSettings));
+        DoubleCheck.provider(new ServiceGraphFactory(context, repositoryProvider, serviceProvider, apiProvider, tokenStoreProvider, schedulerProvider, threadProvider, requestProvider, retrofitProvider, okHttpProvider, interceptorProvider, hostSettings));
     this.userProvider =
-        Memoizer.memoize(new ServiceFactory(apiProvider, storeProvider, Memoizer.memoize(NtpDefaults.defaults), 8));
+        DoubleCheck.provider(new ServiceFactory(apiProvider, storeProvider, DoubleCheck.provider(NtpDefaults.defaults), 8));
     this.profileProvider =
-        Memoizer.memoize(new ModuleFactory(serviceProvider, repositoryProvider, apiProvider, serviceFactoryProvider, 7));
-    this.jsonProvider = Memoizer.memoize(NetworkSource.instance);
+        DoubleCheck.provider(new ModuleFactory(serviceProvider, repositoryProvider, apiProvider, serviceFactoryProvider, 7));
+    this.jsonProvider = DoubleCheck.provider(NetworkSource.instance);
     this.mapperProvider =
-        Memoizer.memoize(new ComponentFactory(context, apiProvider, 10));
+        DoubleCheck.provider(new ComponentFactory(context, apiProvider, 10));
     this.converterProvider =
-        Memoizer.memoize(new ComponentFactory3(Memoizer.memoize(ModuleConstants.defaultConfig), 4));
+        DoubleCheck.provider(new ComponentFactory3(DoubleCheck.provider(ModuleConstants.defaultConfig), 4));
     this.viewModelProvider =
-        Memoizer.memoize(new ServiceFactory(apiProvider, mapperProvider, converterProvider, 6));
+        DoubleCheck.provider(new ServiceFactory(apiProvider, mapperProvider, converterProvider, 6));
     this.presenterProvider =
-        Memoizer.memoize(new ComponentFactory3(apiProvider, 24));
+        DoubleCheck.provider(new ComponentFactory3(apiProvider, 24));
     this.paymentProvider =
-        Memoizer.memoize(new ComponentSelector(apiProvider, 1));
+        DoubleCheck.provider(new ComponentSelector(apiProvider, 1));
     this.analyticsProvider =
-        Memoizer.memoize(new ComponentSelector(apiProvider, 2));
+        DoubleCheck.provider(new ComponentSelector(apiProvider, 2));
     this.pushProvider =
-        Memoizer.memoize(new ComponentProvider(settings, 1));
+        DoubleCheck.provider(new ComponentProvider(settings, 1));
     this.notificationProvider =
-        Memoizer.memoize(new ProviderFactory(context, settings, repositoryProvider, analyticsProvider, pushProvider, Memoizer.memoize(ModuleConstants.sessionToken)));
+        DoubleCheck.provider(new ProviderFactory(context, settings, repositoryProvider, analyticsProvider, pushProvider, DoubleCheck.provider(ModuleConstants.sessionToken)));
     this.fileProvider =
-        Memoizer.memoize(new ComponentProvider(settings, 5));
-    this.gsonProvider = Memoizer.memoize(AdModelConverter.instance);
+        DoubleCheck.provider(new ComponentProvider(settings, 5));
+    this.gsonProvider = DoubleCheck.provider(AdModelConverter.instance);
     this.databaseProvider =
-        Memoizer.memoize(new ComponentFactory2(context, apiProvider, fileProvider, gsonProvider, settings));
-    this.localeProvider = Memoizer.memoize(MediaUtils.urlMapper);
+        DoubleCheck.provider(new ComponentFactory2(context, apiProvider, fileProvider, gsonProvider, settings));
+    this.localeProvider = DoubleCheck.provider(MediaUtils.urlMapper);
     this.moduleProvider =
-        Memoizer.memoize(new ModuleFactoryThree(localeProvider, context));
+        DoubleCheck.provider(new ModuleFactoryThree(localeProvider, context));
     this.assetProvider =
-        Memoizer.memoize(new MediaCastProviderFactory(serviceProvider, repositoryProvider, apiProvider, moduleProvider));
+        DoubleCheck.provider(new MediaCastProviderFactory(serviceProvider, repositoryProvider, apiProvider, moduleProvider));
     this.prefsProvider =
-        Memoizer.memoize(new ComponentFactory(clientProvider, apiProvider, 8));
+        DoubleCheck.provider(new ComponentFactory(clientProvider, apiProvider, 8));
     this.timerProvider =
-        Memoizer.memoize(new ComponentFactory3(clientProvider, 26));
+        DoubleCheck.provider(new ComponentFactory3(clientProvider, 26));
     this.workerProvider =
-        Memoizer.memoize(new CastBindingProvider(moduleProvider, Memoizer.memoize(new ServiceFactory(repositoryProvider, apiProvider, timerProvider, 7))));
-    this.uuidProvider = Memoizer.memoize(DefaultLocale.instance);
+        DoubleCheck.provider(new CastBindingProvider(moduleProvider, DoubleCheck.provider(new ServiceFactory(repositoryProvider, apiProvider, timerProvider, 7))));
+    this.uuidProvider = DoubleCheck.provider(DefaultLocale.instance);
     this.idProvider =
-        Memoizer.memoize(new ComponentFactory3(settings, 27));
+        DoubleCheck.provider(new ComponentFactory3(settings, 27));
     this.syncProvider =
-        Memoizer.memoize(new ServiceFactory2(jsonProvider, context, storeProvider, apiProvider, uuidProvider, idProvider, 8));
+        DoubleCheck.provider(new ServiceFactory2(jsonProvider, context, storeProvider, apiProvider, uuidProvider, idProvider, 8));
     // Takes most of the providers above, so it has to come after all of them. Any new input for it
     // must also be assigned earlier in the constructor.
     this.rootProvider =
-        Memoizer.memoize(new GraphFactory(settings, clientProvider, apiProvider, repositoryProvider, storeProvider, cacheManagerProvider, coordinatorProvider, authProvider, networkProvider, serviceFactoryProvider, userProvider, profileProvider, jsonProvider, viewModelProvider, presenterProvider, paymentProvider, notificationProvider, databaseProvider, assetProvider, prefsProvider, workerProvider, Memoizer.memoize(new ComponentFactory2(serviceProvider, apiProvider, syncProvider, serviceFactoryProvider, localeProvider, 8)), dispatcherProvider, hostSettings));
+        DoubleCheck.provider(new GraphFactory(settings, clientProvider, apiProvider, repositoryProvider, storeProvider, cacheManagerProvider, coordinatorProvider, authProvider, networkProvider, serviceFactoryProvider, userProvider, profileProvider, jsonProvider, viewModelProvider, presenterProvider, paymentProvider, notificationProvider, databaseProvider, assetProvider, prefsProvider, workerProvider, DoubleCheck.provider(new ComponentFactory2(serviceProvider, apiProvider, syncProvider, serviceFactoryProvider, localeProvider, 8)), dispatcherProvider, hostSettings));
     this.logProvider =
-        Memoizer.memoize(new ComponentFactory3(context, 28));
-    this.versionProvider = Memoizer.memoize(MediaUtils.hexMapper);
-    this.sizeProvider = Memoizer.memoize(new ComponentFactory3(cacheProvider, 10));
+        DoubleCheck.provider(new ComponentFactory3(context, 28));
+    this.versionProvider = DoubleCheck.provider(MediaUtils.hexMapper);
+    this.sizeProvider = DoubleCheck.provider(new ComponentFactory3(cacheProvider, 10));
     this.launcherProvider =
-        Memoizer.memoize(new ComponentProvider(sessionModule, context));
+        DoubleCheck.provider(new ComponentProvider(sessionModule, context));
     this.startupProvider =
-        Memoizer.memoize(new ModuleFactoryTwo(sessionModule, context, 0));
+        DoubleCheck.provider(new ModuleFactoryTwo(sessionModule, context, 0));
     this.sessionHolderProvider =
-        Memoizer.memoize(new ComponentFactory3(userProvider, 5));
+        DoubleCheck.provider(new ComponentFactory3(userProvider, 5));
   }
 
   /**

@@ -1,18 +1,19 @@
 package app.di2;
 
-import inject.Binding;
+import dagger.internal.Provider;
+
 
 // Mutable holder for bindings that are filled in after construction.
 public final class ComponentBuilder {
-   public Binding binding1;
-   public Binding binding2;
-   public Binding binding3;
-   public Binding binding4;
-   public Binding binding5;
-   public Binding binding6;
-   public Binding binding7;
-   public Binding binding8;
-   public Binding binding9;
+   public Provider binding1;
+   public Provider binding2;
+   public Provider binding3;
+   public Provider binding4;
+   public Provider binding5;
+   public Provider binding6;
+   public Provider binding7;
+   public Provider binding8;
+   public Provider binding9;
    public final int scopeId;
 
    /**

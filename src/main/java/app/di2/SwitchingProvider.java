@@ -1,5 +1,7 @@
 package app.di2;
 
+import dagger.internal.Provider;
+
 import app.util2.MapperModule;
 import media.session.ByteArrayPool;
 import media.session.SessionModule;
@@ -8,7 +10,7 @@ import media.session.SessionModule;
  * Provider whose get() result depends on switchId: ids 0 to 3 build a ComponentBuilder from the
  * held component, ids 4 to 7 return null, and any other id returns the held instance.
  */
-public final class SwitchingProvider implements Zf.d_2 {
+public final class SwitchingProvider implements Provider {
   public final int switchId;
 
   public final Object instance;

@@ -1,6 +1,7 @@
 package app.license;
 
-import Zf.d_2;
+import dagger.internal.Provider;
+
 
 import android.content.Context;
 
@@ -33,21 +34,21 @@ import session.SessionStore;
  * Builds one of three objects; each constructor fixes kind, and the constructors differ only in
  * argument order.
  */
-public final class ProviderFactory implements d_2 {
+public final class ProviderFactory implements Provider {
     // Selects which object get() builds: 0 license manager, 1 ad session controller, else ad player factory.
     public final int kind;
     public final SwitchingProvider holder;
-    public final d_2 holderB;
-    public final d_2 providerA;
-    public final d_2 providerB;
-    public final d_2 providerC;
-    public final d_2 providerD;
+    public final Provider holderB;
+    public final Provider providerA;
+    public final Provider providerB;
+    public final Provider providerC;
+    public final Provider providerD;
 
     /**
      * Kind 0: providerA session store, providerB dispatcher, holder config instance, providerC
      * environment, providerD error reporter, holderB scope holder.
      */
-    public ProviderFactory(d_2 providerA, d_2 providerB, SwitchingProvider holder, d_2 providerC, d_2 providerD, d_2 holderB) {
+    public ProviderFactory(Provider providerA, Provider providerB, SwitchingProvider holder, Provider providerC, Provider providerD, Provider holderB) {
         this.kind = 0;
         this.providerA = providerA;
         this.providerB = providerB;
@@ -61,7 +62,7 @@ public final class ProviderFactory implements d_2 {
      * Kind 2: holder carries the Context, and holderB must really be a SwitchingProvider because
      * get() casts it to read its instance.
      */
-    public ProviderFactory(SwitchingProvider holder, SwitchingProvider holderB, d_2 providerA, d_2 providerB, d_2 providerC, d_2 providerD) {
+    public ProviderFactory(SwitchingProvider holder, SwitchingProvider holderB, Provider providerA, Provider providerB, Provider providerC, Provider providerD) {
         this.kind = 2;
         this.holder = holder;
         this.holderB = holderB;
@@ -75,7 +76,7 @@ public final class ProviderFactory implements d_2 {
      * Kind 1: providerA session context, providerB timeline, providerC dispatcher, providerD ad
      * state, holder config instance, holderB click handler.
      */
-    public ProviderFactory(d_2 providerA, d_2 providerB, d_2 providerC, d_2 providerD, SwitchingProvider holder, d_2 holderB) {
+    public ProviderFactory(Provider providerA, Provider providerB, Provider providerC, Provider providerD, SwitchingProvider holder, Provider holderB) {
         this.kind = 1;
         this.providerA = providerA;
         this.providerB = providerB;
@@ -85,7 +86,7 @@ public final class ProviderFactory implements d_2 {
         this.holderB = holderB;
     }
 
-    @Override // Zf.d_2
+    @Override // Provider
     public final Object get() {
         // holder is read through its instance field, not get(); that field must hold the type each
         // case casts to, or a ClassCastException follows.

@@ -1,5 +1,7 @@
 package app.licensing;
 
+import dagger.internal.Provider;
+
 import media.config.PlayerConfig;
 
 import alsania.CoroutineScopeHolder;
@@ -25,7 +27,6 @@ import app.di2.SwitchingProvider;
 
 import dispatch.MainHandlerDispatcher;
 
-import inject.DependencyProvider;
 
 import session.SessionContext;
 
@@ -35,22 +36,22 @@ import settings.MediaSettings;
  * One factory class serving two bindings. The constructor overload fixes variant, and variant
  * fixes what each provider field must supply.
  */
-public final class ServiceFactory implements DependencyProvider {
+public final class ServiceFactory implements Provider {
     public final int variant;
-    public final DependencyProvider primary;
+    public final Provider primary;
     public final SwitchingProvider config;
-    public final DependencyProvider secondary;
-    public final DependencyProvider tertiary;
-    public final DependencyProvider quaternary;
-    public final DependencyProvider quinary;
-    public final DependencyProvider senary;
-    public final DependencyProvider septenary;
+    public final Provider secondary;
+    public final Provider tertiary;
+    public final Provider quaternary;
+    public final Provider quinary;
+    public final Provider senary;
+    public final Provider septenary;
 
     /**
      * SwitchingProvider in fourth position selects variant 0. Argument order must match the
      * AdHolder roles cast in get().
      */
-    public ServiceFactory(DependencyProvider primaryProvider, DependencyProvider secondaryProvider, DependencyProvider tertiaryProvider, SwitchingProvider switchingProvider, DependencyProvider quaternaryProvider, DependencyProvider quinaryProvider, DependencyProvider senaryProvider, DependencyProvider septenaryProvider) {
+    public ServiceFactory(Provider primaryProvider, Provider secondaryProvider, Provider tertiaryProvider, SwitchingProvider switchingProvider, Provider quaternaryProvider, Provider quinaryProvider, Provider senaryProvider, Provider septenaryProvider) {
         this.variant = 0;
         this.primary = primaryProvider;
         this.secondary = secondaryProvider;
@@ -100,7 +101,7 @@ public final class ServiceFactory implements DependencyProvider {
      * SwitchingProvider in second position selects variant 1. Argument order must match the
      * AdsController roles cast in get().
      */
-    public ServiceFactory(DependencyProvider primaryProvider, SwitchingProvider switchingProvider, DependencyProvider secondaryProvider, DependencyProvider tertiaryProvider, DependencyProvider quaternaryProvider, DependencyProvider quinaryProvider, DependencyProvider senaryProvider, DependencyProvider septenaryProvider) {
+    public ServiceFactory(Provider primaryProvider, SwitchingProvider switchingProvider, Provider secondaryProvider, Provider tertiaryProvider, Provider quaternaryProvider, Provider quinaryProvider, Provider senaryProvider, Provider septenaryProvider) {
         this.variant = 1;
         this.primary = primaryProvider;
         this.config = switchingProvider;

@@ -1,5 +1,7 @@
 package app.loader;
 
+import dagger.internal.InstanceFactory;
+
 import clock.Clock;
 
 import trackselection.TrackSelectorParams;
@@ -17,7 +19,6 @@ import common.LoadErrorResult;
 import errors.PlaybackStates;
 
 import app.ui.screen.Flags;
-import app.util2.InstanceFactory;
 
 import java.io.IOException;
 

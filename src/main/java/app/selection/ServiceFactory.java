@@ -1,6 +1,7 @@
 package app.selection;
 
-import inject.Provider;
+import dagger.internal.Provider;
+
 
 import app.di2.SwitchingProvider;
 

@@ -1,5 +1,7 @@
 package media.session;
 
+import dagger.internal.Provider;
+
 import media.config.PlayerConfig;
 
 import alsania.AlsaNiaState;
@@ -38,26 +40,26 @@ import app.player.selection.AdaptiveTrackSelector;
  * Each get() call builds a new object of the type chosen by kind, and it fetches from every
  * provider again.
  */
-public final class ServiceProvider implements Zf.d_2 {
+public final class ServiceProvider implements Provider {
     // 0 builds an AdController, 1 builds a MediaSourceStateAggregator.
     public final int kind;
-    public final Zf.d_2 primary;
-    public final Zf.d_2 secondary;
-    public final Zf.d_2 tertiary;
-    public final Zf.d_2 quaternary;
-    public final Zf.d_2 quinary;
-    public final Zf.d_2 senary;
-    public final Zf.d_2 septenary;
-    public final Zf.d_2 octonary;
-    public final Zf.d_2 nonary;
-    public final Zf.d_2 denary;
-    public final Zf.d_2 undenary;
+    public final Provider primary;
+    public final Provider secondary;
+    public final Provider tertiary;
+    public final Provider quaternary;
+    public final Provider quinary;
+    public final Provider senary;
+    public final Provider septenary;
+    public final Provider octonary;
+    public final Provider nonary;
+    public final Provider denary;
+    public final Provider undenary;
 
     /**
      * Java picks this constructor only when the fourth argument's static type is U7.g_2. Arguments
      * follow AdController's parameter order, and dep3 carries the PlayerConfig.
      */
-    public ServiceProvider(Zf.d_2 own, Zf.d_2 dep1, Zf.d_2 dep2, U7.g_2 dep3, Zf.d_2 dep4, Zf.d_2 dep5, Zf.d_2 dep6, Zf.d_2 dep7, Zf.d_2 dep8, Zf.d_2 dep9, Zf.d_2 dep10) {
+    public ServiceProvider(Provider own, Provider dep1, Provider dep2, U7.g_2 dep3, Provider dep4, Provider dep5, Provider dep6, Provider dep7, Provider dep8, Provider dep9, Provider dep10) {
         kind = 0;
         this.primary = own;
         this.secondary = dep1;
@@ -76,7 +78,7 @@ public final class ServiceProvider implements Zf.d_2 {
      * dep3 to dep9 move down one slot and dep10 goes into quaternary. That way get() hands them to
      * MediaSourceStateAggregator in its parameter order, with SessionState last.
      */
-    public ServiceProvider(Zf.d_2 own, Zf.d_2 dep1, Zf.d_2 dep2, Zf.d_2 dep3, Zf.d_2 dep4, Zf.d_2 dep5, Zf.d_2 dep6, Zf.d_2 dep7, Zf.d_2 dep8, Zf.d_2 dep9, Zf.d_2 dep10) {
+    public ServiceProvider(Provider own, Provider dep1, Provider dep2, Provider dep3, Provider dep4, Provider dep5, Provider dep6, Provider dep7, Provider dep8, Provider dep9, Provider dep10) {
         kind = 1;
         this.primary = own;
         this.secondary = dep1;
@@ -94,17 +96,17 @@ public final class ServiceProvider implements Zf.d_2 {
     @Override
     public final Object get() {
         int k = kind;
-        Zf.d_2 p0 = undenary;
-        Zf.d_2 p1 = denary;
-        Zf.d_2 p2 = nonary;
-        Zf.d_2 p3 = octonary;
-        Zf.d_2 p4 = septenary;
-        Zf.d_2 p5 = senary;
-        Zf.d_2 p6 = quinary;
-        Zf.d_2 p7 = quaternary;
-        Zf.d_2 p8 = tertiary;
-        Zf.d_2 p9 = secondary;
-        Zf.d_2 p10 = primary;
+        Provider p0 = undenary;
+        Provider p1 = denary;
+        Provider p2 = nonary;
+        Provider p3 = octonary;
+        Provider p4 = septenary;
+        Provider p5 = senary;
+        Provider p6 = quinary;
+        Provider p7 = quaternary;
+        Provider p8 = tertiary;
+        Provider p9 = secondary;
+        Provider p10 = primary;
         if (k == 0) {
             PlayerStore store = (PlayerStore) p10.get();
             MainHandlerDispatcher mainHandlerDispatcher = (MainHandlerDispatcher) p9.get();

@@ -1,5 +1,7 @@
 package app.ads.flow;
 
+import dagger.internal.Provider;
+
 import alsania.AdsSettingsHolder;
 import alsania.LinearAdSurrogateData;
 import alsania.PlaybackRequestHolder;
@@ -80,20 +82,20 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * Creates the object selected by {@code id} from two providers.
  */
-public final class ComponentFactory implements Zf.d_2 {
+public final class ComponentFactory implements Provider {
 
     /**
      * Read once per get() call, first before second; the id decides which types they must yield.
      */
-    public final Zf.d_2 firstProvider;
-    public final Zf.d_2 secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
     /**
      * Values 0 to 28 select a numbered case; any other value, including negatives, builds a
      * CacheController.
      */
     public final int id;
 
-    public ComponentFactory(Zf.d_2 provider, Zf.d_2 provider2, int i) {
+    public ComponentFactory(Provider provider, Provider provider2, int i) {
         this.id = i;
         this.firstProvider = provider;
         this.secondProvider = provider2;

@@ -1,5 +1,7 @@
 package app.ads.flow;
 
+import dagger.internal.Provider;
+
 import adevents.AdEventEmitter;
 import adevents.AdEventSink;
 import ads.player.AdErrorListener;
@@ -69,19 +71,19 @@ import app.vr.VrRendererHolder;
  * Builds one of eleven components, chosen by switchId. Each get() call constructs a new instance
  * from the five providers.
  */
-public final class ComponentFactory2 implements Zf.d_2 {
+public final class ComponentFactory2 implements Provider {
    public final int switchId;
-   public final Zf.d_2 fourthProvider;
-   public final Zf.d_2 firstProvider;
-   public final Zf.d_2 secondProvider;
-   public final Zf.d_2 thirdProvider;
-   public final Zf.d_2 fifthProvider;
+   public final Provider fourthProvider;
+   public final Provider firstProvider;
+   public final Provider secondProvider;
+   public final Provider thirdProvider;
+   public final Provider fifthProvider;
 
    /**
     * Fixes switchId to 10, so get() takes the default branch. contextFactory and configFactory are
     * read through their b field, not get().
     */
-   public ComponentFactory2(U7.g_2 contextFactory, Zf.d_2 dispatcherProvider, Zf.d_2 adsConfigProvider, Zf.d_2 sdkSettingsProvider, U7.g_2 configFactory) {
+   public ComponentFactory2(U7.g_2 contextFactory, Provider dispatcherProvider, Provider adsConfigProvider, Provider sdkSettingsProvider, U7.g_2 configFactory) {
       this.switchId = 10;
       // Fields do not follow argument order. contextFactory goes to fourthProvider and
       // dispatcherProvider to firstProvider, and get() reads them by field.
@@ -96,7 +98,7 @@ public final class ComponentFactory2 implements Zf.d_2 {
     * Each switchId expects its five providers in a set order. get() casts their results to that
     * branch's types, so a mismatch throws ClassCastException at get().
     */
-   public ComponentFactory2(Zf.d_2 o, Zf.d_2 timeline, Zf.d_2 delegateInfo, Zf.d_2 sessionMap, Zf.d_2 castAvailability, int switchId) {
+   public ComponentFactory2(Provider o, Provider timeline, Provider delegateInfo, Provider sessionMap, Provider castAvailability, int switchId) {
       this.switchId = switchId;
       this.firstProvider = o;
       this.secondProvider = timeline;

@@ -1,5 +1,7 @@
 package app.ads.flow;
 
+import dagger.internal.Provider;
+
 import alsania.PlaybackController2;
 import alsania.PlayerVolumeObserver;
 import alsania.SourceCoordinator;
@@ -39,19 +41,19 @@ import dispatch.PlayerEventDispatcher;
 /**
  * Builds one of several types, chosen by the case index.
  */
-public final class ModuleFactory implements Zf.d_2 {
+public final class ModuleFactory implements Provider {
     /**
      * Set from the last constructor argument. Values 0 to 13 pick a case; any other value builds
      * BufferSettingsController.
      */
     public final int caseIndex;
-    public final Zf.d_2 providerOne;
-    public final Zf.d_2 providerTwo;
-    public final Zf.d_2 providerThree;
-    public final Zf.d_2 providerFour;
+    public final Provider providerOne;
+    public final Provider providerTwo;
+    public final Provider providerThree;
+    public final Provider providerFour;
 
-    public ModuleFactory(Zf.d_2 one,
-            Zf.d_2 two, Zf.d_2 three, Zf.d_2 four, int providerIndex) {
+    public ModuleFactory(Provider one,
+            Provider two, Provider three, Provider four, int providerIndex) {
 
         this.caseIndex = providerIndex;
         this.providerOne = one;

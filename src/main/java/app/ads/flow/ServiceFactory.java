@@ -1,5 +1,7 @@
 package app.ads.flow;
 
+import dagger.internal.Provider;
+
 import alsania.LinearAdSurrogateData;
 import alsania.PlayerEnvironment;
 import alsania.SourceController;
@@ -70,15 +72,15 @@ import java.util.Timer;
 /**
  * Creates the object selected by {@code id} from three providers.
  */
-public final class ServiceFactory implements Zf.d_2 {
+public final class ServiceFactory implements Provider {
 
     /**
      * The three providers are read once per get() call, always in the order first, second, third,
      * and the id decides which types they must yield.
      */
-    public final Zf.d_2 firstProvider;
-    public final Zf.d_2 secondProvider;
-    public final Zf.d_2 thirdProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
     /**
      * Fixed at construction; values 0 to 28 pick a numbered case.
      */
@@ -88,7 +90,7 @@ public final class ServiceFactory implements Zf.d_2 {
      * The int comes last in the parameters but is stored first; no provider is read here, only in
      * get().
      */
-    public ServiceFactory(Zf.d_2 first, Zf.d_2 second, Zf.d_2 third, int i) {
+    public ServiceFactory(Provider first, Provider second, Provider third, int i) {
         this.id = i;
         this.firstProvider = first;
         this.secondProvider = second;

@@ -1,5 +1,7 @@
 package app.ads.flow;
 
+import dagger.internal.Provider;
+
 import alsania.ExoPlayerErrorRecovery;
 import alsania.LinearAdSurrogateData;
 import alsania.LocalStartOffsetController;
@@ -56,13 +58,13 @@ import android.content.Context;
  * Composite factory capable of constructing multiple unrelated types depending on the selected
  * path.
  */
-public final class ServiceFactory2 implements Zf.d_2 {
-    public final Zf.d_2 providerOne;
-    public final Zf.d_2 providerTwo;
-    public final Zf.d_2 providerThree;
-    public final Zf.d_2 providerFour;
-    public final Zf.d_2 providerFive;
-    public final Zf.d_2 providerSix;
+public final class ServiceFactory2 implements Provider {
+    public final Provider providerOne;
+    public final Provider providerTwo;
+    public final Provider providerThree;
+    public final Provider providerFour;
+    public final Provider providerFive;
+    public final Provider providerSix;
     /**
      * Fixed at construction. Values 0 to 12 pick a case; any other value, negative ones included,
      * falls through to InterstitialsProcessingService.
@@ -70,12 +72,12 @@ public final class ServiceFactory2 implements Zf.d_2 {
     public final int caseIndex;
 
     public ServiceFactory2(
-            Zf.d_2 one,
-            Zf.d_2 two,
-            Zf.d_2 three,
-            Zf.d_2 four,
-            Zf.d_2 five,
-            Zf.d_2 six,
+            Provider one,
+            Provider two,
+            Provider three,
+            Provider four,
+            Provider five,
+            Provider six,
             int index) {
         this.caseIndex = index;
         this.providerOne = one;

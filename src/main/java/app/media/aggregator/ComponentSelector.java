@@ -1,6 +1,7 @@
 package app.media.aggregator;
 
-import Zf.d_2;
+import dagger.internal.Provider;
+
 
 import ads.player.AdErrorEventMapper;
 import ads.player.AdListenerHolder;
@@ -24,11 +25,11 @@ import player.buffer.ZeroDurationEstimator;
  * One provider class serving several component kinds. The selector must match the delegate's value
  * type, or the cast throws ClassCastException. Every get() builds a new instance.
  */
-public final class ComponentSelector implements d_2 {
+public final class ComponentSelector implements Provider {
     public final int selector;
-    public final d_2 delegate;
+    public final Provider delegate;
 
-    public ComponentSelector(d_2 delegate, int selector) {
+    public ComponentSelector(Provider delegate, int selector) {
         this.selector = selector;
         this.delegate = delegate;
     }

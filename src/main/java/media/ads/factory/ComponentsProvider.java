@@ -1,6 +1,7 @@
 package media.ads.factory;
 
-import Zf.d_2;
+import dagger.internal.Provider;
+
 
 import ads.player.AdTrackingController;
 
@@ -23,12 +24,12 @@ import player.buffer.ProviderEstimator;
  * Combines two providers by kind, and both are queried on every get(). Their values must match the
  * casts for the chosen kind. Any kind other than 0–2 uses the final branch.
  */
-public final class ComponentsProvider implements d_2 {
+public final class ComponentsProvider implements Provider {
     public final int kind;
-    public final d_2 firstProvider;
-    public final d_2 secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public ComponentsProvider(d_2 firstProvider, d_2 secondProvider, int kind) {
+    public ComponentsProvider(Provider firstProvider, Provider secondProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
