@@ -2,32 +2,25 @@ package media.subtitle;
 
 import app.thumbnail2.Thumbnail;
 
-import com.bitmovin.media3.extractor.text.SubtitleDecoderException;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.SubtitleDecoderException;
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions;
 
-import app.util5.p_2;
+import com.google.common.collect.ImmutableList;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.ListIterator;
 
-import jg.b_2;
-
-import o6.a;
-import o6.k_2;
-
 import thumbnails.ThumbnailMapper;
-
-import util.ListCollector;
-
-import x6.h_2;
 
 /**
  * Turns parsed cues into Thumbnail objects, tagging each one with the given string.
  */
 public final class SubtitleParser {
-    public final h_2 parser;
+    public final androidx.media3.extractor.text.SubtitleParser parser;
 
-    public SubtitleParser(h_2 parser) {
+    public SubtitleParser(androidx.media3.extractor.text.SubtitleParser parser) {
         parser.getClass();
         this.parser = parser;
     }
@@ -43,14 +36,14 @@ public final class SubtitleParser {
             if (false) {
                 throw (SubtitleDecoderException) null;
             }
-            b_2 listBuilder = p_2.l();
+            ImmutableList.Builder<CuesWithTiming> listBuilder = ImmutableList.builder();
             // Offset 0 and full length, so the entire array is treated as one input.
-            this.parser.r(bArr, 0, bArr.length, k_2.c, new ListCollector(listBuilder));
-            b_2 build = p_2.f(listBuilder);
+            this.parser.parse(bArr, 0, bArr.length, OutputOptions.allCues(), listBuilder::add);
+            ImmutableList<CuesWithTiming> build = listBuilder.build();
             ArrayList arrayList = new ArrayList();
             ListIterator listIterator = build.listIterator(0);
             while (listIterator.hasNext()) {
-                a item = (a) listIterator.next();
+                CuesWithTiming item = (CuesWithTiming) listIterator.next();
                 item.getClass();
                 Thumbnail thumbnail = ThumbnailMapper.toThumbnail(item, str);
                 // Cues the mapper turns into null are dropped, so the result may be shorter than

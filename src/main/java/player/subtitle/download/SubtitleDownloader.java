@@ -1,21 +1,18 @@
 package player.subtitle.download;
 
-import C5.m_2;
-import C5.u_2;
-
-import I5.t_2;
-
-import Q8.b_2;
-
-import Y3.k_2;
-
 import android.net.Uri;
 import android.util.Pair;
 
-import app.util4.g_2;
-import app.util4.i_2;
-
-import j5.F_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSourceInputStream;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.StatsDataSource;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.exoplayer.offline.Downloader;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.extractor.text.webvtt.WebvttParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,12 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m5.DataSpec;
-
-import n5.c_2;
-import n5.d_2;
-
-import x6.h_2;
+import kotlin.io.CloseableKt;
 
 import app.thumbnail2.Thumbnail;
 import app.util2.SharedUtils;
@@ -44,7 +36,7 @@ import media.subtitle.SubtitleParser;
 /**
  * Helper class to download offline VTT thumbnails to a local file.
  */
-public final class SubtitleDownloader implements u_2 {
+public final class SubtitleDownloader implements Downloader {
 
     /**
      * Includes images already on disk. It is only incremented under the instance lock, because ++
@@ -52,9 +44,9 @@ public final class SubtitleDownloader implements u_2 {
      */
     public volatile int completedCount;
     public final File outputFile;
-    public final d_2 primarySource;
-    public final d_2 dataSource;
-    public final k_2 outputHolder;
+    public final CacheDataSource primarySource;
+    public final CacheDataSource dataSource;
+    public FileOutputStream outputHolder;
     public List<Thumbnail> segments;
     public final AtomicBoolean cancelled;
     public final String tempPrefix;
@@ -62,14 +54,13 @@ public final class SubtitleDownloader implements u_2 {
     public volatile long bytesDownloaded;
     public volatile int segmentCount;
 
-    public SubtitleDownloader(Uri uri, File output, c_2 dataSourceFactory) {
+    public SubtitleDownloader(Uri uri, File output, CacheDataSource.Factory dataSourceFactory) {
         this.uri = uri;
         outputFile = output;
         // Images are named thn-0, thn-1, and so on, in the output file's directory.
         tempPrefix = new File(output.getParentFile(), "thn-").toString();
-        primarySource = dataSourceFactory.c(null, 1);
-        dataSource = dataSourceFactory.b();
-        outputHolder = new k_2(7, false);
+        primarySource = dataSourceFactory.createDataSourceForRemovingDownload();
+        dataSource = dataSourceFactory.createDataSourceForDownloading();
         // -1 means the count is unknown, and the progress formula then yields -1.
         segmentCount = -1;
         cancelled = new AtomicBoolean();
@@ -79,8 +70,8 @@ public final class SubtitleDownloader implements u_2 {
      * remove() builds this same spec to get the cache key it clears.
      */
     public static DataSpec createDataSpec(Uri uri) {
-        g_2.v(uri, "The uri must be set.");
-        return new DataSpec(uri, 0L, 1, null, Collections.EMPTY_MAP, 0L, -1L, null, 1, null);
+        Assertions.checkNotNull(uri, "The uri must be set.");
+        return new DataSpec.Builder().setUri(uri).setHttpRequestHeaders(Collections.emptyMap()).setFlags(DataSpec.FLAG_ALLOW_GZIP).build();
     }
 
     /**
@@ -92,7 +83,7 @@ public final class SubtitleDownloader implements u_2 {
     }
 
     /**
-     * Starts the download operation synchronously, notifies the {@link m_2}. To cancel the
+     * Starts the download operation synchronously, notifies the {@link Downloader.ProgressListener}. To cancel the
      * download, {@code Thread.interrupt()} or {@link #cancel()} methods should be called.
      *
      * @param listener that is notified on the download progress.
@@ -100,23 +91,23 @@ public final class SubtitleDownloader implements u_2 {
      * @throws InterruptedException if the operation has been cancelled.
      */
     @Override
-    public final void a(m_2 listener) throws IOException, InterruptedException {
+    public final void download(Downloader.ProgressListener listener) throws IOException, InterruptedException {
         float totalProgress;
-        d_2 dataSource = this.dataSource;
-        SubtitleParser parser = new SubtitleParser(new h_2());
+        CacheDataSource dataSource = this.dataSource;
+        SubtitleParser parser = new SubtitleParser(new WebvttParser());
         DataSpec manifestSpec = createDataSpec(uri);
-        m5.u_2 statsDataSource = new m5.u_2(dataSource);
-        t_2.g.getAndIncrement();
-        statsDataSource.b = 0L;
-        m5.g_2 manifestStream = new m5.g_2(statsDataSource, manifestSpec);
+        StatsDataSource statsDataSource = new StatsDataSource(dataSource);
+        LoadEventInfo.getNewId();
+        statsDataSource.resetBytesRead();
+        DataSourceInputStream manifestStream = new DataSourceInputStream(statsDataSource, manifestSpec);
         List<Thumbnail> parsed;
         try {
-            manifestStream.a();
-            Uri manifestUri = dataSource.l();
-            byte[] manifestBytes = b_2.a(manifestStream);
+            manifestStream.open();
+            Uri manifestUri = dataSource.getUri();
+            byte[] manifestBytes = Util.toByteArray(manifestStream);
             parsed = parser.parse(manifestUri.toString(), manifestBytes);
         } finally {
-            F_2.h(manifestStream);
+            Util.closeQuietly(manifestStream);
         }
         segments = parsed;
         segmentCount = parsed.size();
@@ -159,7 +150,7 @@ public final class SubtitleDownloader implements u_2 {
         HashMap<String, String> assignedPaths2 = new HashMap<>();
         for (Thumbnail segment2 : list2) {
             assignTempPath(assignedPaths2, segment2);
-            localThumbnails.add(SharedUtils.appendRectFragment(segment2, Uri.parse("file://" + assignedPaths2.get(segment2.uri.toString()))));
+            localThumbnails.add(SharedUtils.appendRectFragment(segment2, Uri.parse("file://" + assignedPaths2.get(segment2.getUri().toString()))));
         }
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
         try {
@@ -169,13 +160,13 @@ public final class SubtitleDownloader implements u_2 {
                 Thumbnail thumb = it.next();
                 outputStreamWriter.write("\n");
                 // Seconds become milliseconds: 1.5 becomes 1500.
-                String startTimeString = MediaUtils.formatTime((long) (thumb.start * 1000.0d));
-                String endTimeString = MediaUtils.formatTime((long) (thumb.end * 1000.0d));
+                String startTimeString = MediaUtils.formatTime((long) (thumb.getStart() * 1000.0d));
+                String endTimeString = MediaUtils.formatTime((long) (thumb.getEnd() * 1000.0d));
                 StringBuilder sb = new StringBuilder();
                 sb.append(startTimeString).append(" --> ").append(endTimeString);
                 outputStreamWriter.write(sb.toString());
                 outputStreamWriter.write("\n");
-                outputStreamWriter.write(thumb.text);
+                outputStreamWriter.write(thumb.getText());
                 outputStreamWriter.write("\n");
             }
             outputStreamWriter.flush();
@@ -183,7 +174,7 @@ public final class SubtitleDownloader implements u_2 {
             try {
                 throw th;
             } finally {
-                i_2.l(outputStreamWriter, th);
+                CloseableKt.closeFinally(outputStreamWriter, th);
             }
         }
         outputStreamWriter.close();
@@ -196,14 +187,13 @@ public final class SubtitleDownloader implements u_2 {
             try {
                 DataSpec dataSpec = new DataSpec(Uri.parse(pendingDownloads.get(segmentIndex).first));
                 DataSpec dataSpec2 = new DataSpec(Uri.parse(pendingDownloads.get(segmentIndex).second));
-                dataSource.p(dataSpec);
-                k_2 outputHolder2 = outputHolder;
+                dataSource.open(dataSpec);
                 // The second element is a plain path without a scheme and is used directly as the
                 // file name.
                 File imageFile = new File(dataSpec2.uri.toString());
-                outputHolder2.b = new FileOutputStream(imageFile);
+                outputHolder = new FileOutputStream(imageFile);
                 while (true) {
-                    int read = dataSource.o(buffer, 0, 131072);
+                    int read = dataSource.read(buffer, 0, 131072);
                     if (read == -1) {
                         synchronized (this) {
                             completedCount++;
@@ -213,7 +203,7 @@ public final class SubtitleDownloader implements u_2 {
                             // Example: 3 of 8 done gives 37.5, and a total of 0 gives 100. The
                             // listener runs while the lock is held.
                             totalProgress = (total == -1 || completed == -1) ? -1.0f : total == 0 ? 100.0f : (((float) completed) * 100.0f) / ((float) total);
-                            listener.b(totalProgress, -1L, downloaded);
+                            listener.onProgress(-1L, downloaded, totalProgress);
                             break;
                         }
                     } else {
@@ -221,21 +211,21 @@ public final class SubtitleDownloader implements u_2 {
                         if (Thread.interrupted() || (cancelled2 != null && cancelled2.get())) {
                             throw new InterruptedException();
                         }
-                        ((FileOutputStream) outputHolder.b).write(buffer, 0, read);
+                        outputHolder.write(buffer, 0, read);
                         synchronized (this) {
                             bytesDownloaded += (long) read;
                             long downloaded = bytesDownloaded;
                             int total = segmentCount;
                             int completed = completedCount;
                             totalProgress = (total == -1 || completed == -1) ? -1.0f : total == 0 ? 100.0f : (((float) completed) * 100.0f) / ((float) total);
-                            listener.b(totalProgress, -1L, downloaded);
+                            listener.onProgress(-1L, downloaded, totalProgress);
                         }
                     }
                 }
             } finally {
                 // Runs for every image, also on failure or cancellation, so no stream stays open
                 // into the next image.
-                outputHolder.v();
+                Util.closeQuietly(outputHolder);
                 dataSource.close();
             }
         }
@@ -245,9 +235,9 @@ public final class SubtitleDownloader implements u_2 {
      * A repeated uri keeps its first name. A new uri gets the prefix plus the current map size.
      */
     public final void assignTempPath(HashMap<String, String> map, Thumbnail thumbnail) {
-        if (map.containsKey(thumbnail.uri.toString())) return;
+        if (map.containsKey(thumbnail.getUri().toString())) return;
         String tempFile = tempPrefix + map.size();
-        map.put(thumbnail.uri.toString(), tempFile);
+        map.put(thumbnail.getUri().toString(), tempFile);
     }
 
     /**
@@ -259,22 +249,22 @@ public final class SubtitleDownloader implements u_2 {
         // the download.
         File file = outputFile;
         Uri uri = this.uri;
-        d_2 cacheDataSource = primarySource;
+        CacheDataSource cacheDataSource = primarySource;
         try {
-            SubtitleParser parser = new SubtitleParser(new h_2());
+            SubtitleParser parser = new SubtitleParser(new WebvttParser());
             DataSpec manifestSpec = createDataSpec(uri);
-            m5.u_2 statsDataSource = new m5.u_2(cacheDataSource);
-            t_2.g.getAndIncrement();
-            statsDataSource.b = 0L;
-            m5.g_2 manifestStream = new m5.g_2(statsDataSource, manifestSpec);
+            StatsDataSource statsDataSource = new StatsDataSource(cacheDataSource);
+            LoadEventInfo.getNewId();
+            statsDataSource.resetBytesRead();
+            DataSourceInputStream manifestStream = new DataSourceInputStream(statsDataSource, manifestSpec);
             List<Thumbnail> thumbnails;
             try {
-                manifestStream.a();
-                Uri manifestUri = cacheDataSource.l();
-                byte[] manifestBytes = b_2.a(manifestStream);
+                manifestStream.open();
+                Uri manifestUri = cacheDataSource.getUri();
+                byte[] manifestBytes = Util.toByteArray(manifestStream);
                 thumbnails = parser.parse(manifestUri.toString(), manifestBytes);
             } finally {
-                F_2.h(manifestStream);
+                Util.closeQuietly(manifestStream);
             }
             HashMap<String, String> hashMap = new HashMap<>();
             for (Thumbnail thumbnail : thumbnails) {
@@ -287,15 +277,15 @@ public final class SubtitleDownloader implements u_2 {
             // File.delete removes a directory only when it is empty.
             file.getParentFile().delete();
         } catch (IOException ignored) {
-            n5.t_2 cache = (n5.t_2) cacheDataSource.a;
-            cache.l(cacheDataSource.e.a(createDataSpec(uri)));
+            Cache cache = cacheDataSource.getCache();
+            cache.removeResource(cacheDataSource.getCacheKeyFactory().buildCacheKey(createDataSpec(uri)));
             return;
         } catch (Throwable th) {
-            n5.t_2 cache = (n5.t_2) cacheDataSource.a;
-            cache.l(cacheDataSource.e.a(createDataSpec(uri)));
+            Cache cache = cacheDataSource.getCache();
+            cache.removeResource(cacheDataSource.getCacheKeyFactory().buildCacheKey(createDataSpec(uri)));
             throw th;
         }
-        n5.t_2 cache = (n5.t_2) cacheDataSource.a;
-        cache.l(cacheDataSource.e.a(createDataSpec(uri)));
+        Cache cache = cacheDataSource.getCache();
+        cache.removeResource(cacheDataSource.getCacheKeyFactory().buildCacheKey(createDataSpec(uri)));
     }
 }
