@@ -1,40 +1,31 @@
 package app.cache;
 
-import B1.d_2;
-
 import android.net.Uri;
 
-import com.bitmovin.media3.common.ParserException;
-import com.bitmovin.media3.datasource.DataSourceException;
-import com.bitmovin.media3.datasource.cache.CacheDataSink;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.TransferListener;
+
+import com.google.common.collect.ImmutableMap;
 
 import media.config.PlayerConfig;
 
-import drm.DrmDataType;
+import app.drm2.DrmDataType;
 
-import java.io.InterruptedIOException;
-import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import network.error.Logger2;
 
-import m5.h_2;
-import m5.i_2;
-import m5.q;
-import m5.w_2;
-
 import app.download.DownloadType;
 
-import uf.A0_2;
-
-public final class UserAgentDataSource implements q {
+public final class UserAgentDataSource implements HttpDataSource {
     public final DownloadType requestType;
     public final PlayerConfig session;
     public final String userAgent;
-    public final q upstream;
+    public final HttpDataSource upstream;
     public byte[] psshData = null;
 
-    public UserAgentDataSource(String userAgent, DownloadType requestType, q upstream, PlayerConfig playerConfig, Logger2 logger) {
+    public UserAgentDataSource(String userAgent, DownloadType requestType, HttpDataSource upstream, PlayerConfig playerConfig, Logger2 logger) {
         userAgent.getClass();
         upstream.getClass();
         playerConfig.getClass();
@@ -45,78 +36,93 @@ public final class UserAgentDataSource implements q {
     }
 
     @Override
-    public final Map b() {
-        Map responseHeaders = this.upstream.b();
+    public final Map getResponseHeaders() {
+        Map responseHeaders = this.upstream.getResponseHeaders();
         responseHeaders.getClass();
         return responseHeaders;
     }
 
     @Override
-    public final void close() {
+    public final void close() throws HttpDataSource.HttpDataSourceException {
         this.upstream.close();
     }
 
     @Override
-    public final Uri l() {
-        return this.upstream.l();
+    public final Uri getUri() {
+        return this.upstream.getUri();
     }
 
     @Override
-    public final int o(byte[] buffer, int offset, int length) throws ParserException, DataSourceException, CacheDataSink.CacheDataSinkException, InterruptedIOException, UnsupportedEncodingException {
+    public final int read(byte[] buffer, int offset, int length) throws HttpDataSource.HttpDataSourceException {
         buffer.getClass();
-        return this.upstream.o(buffer, offset, length);
+        return this.upstream.read(buffer, offset, length);
     }
 
     @Override
-    public final long p(i_2 requestDataSpec) throws ParserException, DataSourceException, CacheDataSink.CacheDataSinkException, InterruptedIOException, UnsupportedEncodingException {
+    public final long open(DataSpec requestDataSpec) throws HttpDataSource.HttpDataSourceException {
         requestDataSpec.getClass();
-        Map httpRequestHeaders = requestDataSpec.e;
+        Map<String, String> httpRequestHeaders = requestDataSpec.httpRequestHeaders;
         String authHeader = (String) httpRequestHeaders.get("user-agent");
         boolean allowMissingCustomData = true;
         // Adds the configured user agent when the request carries none.
         if (authHeader == null || authHeader.length() <= 0) {
-            d_2 headersBuilder = new d_2(4, 23);
-            headersBuilder.Q(httpRequestHeaders.entrySet());
-            headersBuilder.P("user-agent", this.userAgent);
-            A0_2 headers = headersBuilder.m(true);
-            h_2 buildUpon = requestDataSpec.a();
-            buildUpon.e = headers;
-            requestDataSpec = buildUpon.a();
+            ImmutableMap.Builder<String, String> headersBuilder = ImmutableMap.builder();
+            headersBuilder.putAll(httpRequestHeaders.entrySet());
+            headersBuilder.put("user-agent", this.userAgent);
+            ImmutableMap<String, String> headers = headersBuilder.buildKeepingLast();
+            DataSpec.Builder buildUpon = requestDataSpec.buildUpon();
+            buildUpon.setHttpRequestHeaders(headers);
+            requestDataSpec = buildUpon.build();
         }
-        Object customData = requestDataSpec.j;
+        Object customData = requestDataSpec.customData;
         if (customData != null ? !(customData instanceof RequestTypeCustomData) : !allowMissingCustomData) {
             throw new IllegalStateException("DataSpec customData must be of type DataSpecCustomData");
         }
-        h_2 buildUpon2 = requestDataSpec.a();
+        DataSpec.Builder buildUpon2 = requestDataSpec.buildUpon();
         RequestTypeCustomData existingCustomData = (RequestTypeCustomData) customData;
         DownloadType requestType = this.requestType;
-        buildUpon2.j = existingCustomData != null
+        buildUpon2.setCustomData(existingCustomData != null
                 ? new RequestTypeCustomData(requestType)
-                : new RequestTypeCustomData(requestType);
-        i_2 build = buildUpon2.a();
-        build.a.toString().getClass();
-        build.e.getClass();
-        int httpMethod = build.c;
+                : new RequestTypeCustomData(requestType));
+        DataSpec build = buildUpon2.build();
+        build.uri.toString().getClass();
+        build.httpRequestHeaders.getClass();
+        int httpMethod = build.httpMethod;
         byte[] bArr = this.psshData;
         if (bArr != null) {
             DrmDataType dataType = DrmDataType.PsshBox;
         }
         PlayerConfig playerConfig = this.session;
         playerConfig.networkConfig.getClass();
-        long open = this.upstream.p(build);
+        long open = this.upstream.open(build);
         playerConfig.networkConfig.getClass();
         playerConfig.mediaConfig.requestTypes.contains(requestType);
         return open;
     }
 
     @Override
-    public final void x(w_2 transferListener) {
+    public final void addTransferListener(TransferListener transferListener) {
         transferListener.getClass();
-        this.upstream.x(transferListener);
+        this.upstream.addTransferListener(transferListener);
     }
 
     @Override
-    public final int z() {
-        return this.upstream.z();
+    public final int getResponseCode() {
+        return this.upstream.getResponseCode();
+    }
+
+    @Override
+    public final void setRequestProperty(String name, String value) {
+        this.upstream.setRequestProperty(name, value);
+    }
+
+    @Override
+    public final void clearRequestProperty(String name) {
+        this.upstream.clearRequestProperty(name);
+    }
+
+    @Override
+    public final void clearAllRequestProperties() {
+        this.upstream.clearAllRequestProperties();
     }
 }

@@ -4,19 +4,18 @@ import media.config.PlayerConfig;
 
 import network.error.Logger2;
 
-import m5.p_2;
-import m5.q;
+import androidx.media3.datasource.HttpDataSource;
 
 import app.download.DownloadType;
 
-public final class UserAgentDataSourceFactory implements p_2, TypedDataSourceFactory {
+public final class UserAgentDataSourceFactory implements TypedDataSourceFactory {
     public final Logger2 logger;
     public final PlayerConfig session;
     public final DownloadType requestType;
-    public final p_2 upstreamFactory;
+    public final HttpDataSource.Factory upstreamFactory;
     public final String userAgent;
 
-    public UserAgentDataSourceFactory(String userAgent, DownloadType requestType, p_2 upstreamFactory, PlayerConfig playerConfig, Logger2 logger) {
+    public UserAgentDataSourceFactory(String userAgent, DownloadType requestType, HttpDataSource.Factory upstreamFactory, PlayerConfig playerConfig, Logger2 logger) {
         userAgent.getClass();
         playerConfig.getClass();
         this.userAgent = userAgent;
@@ -27,16 +26,22 @@ public final class UserAgentDataSourceFactory implements p_2, TypedDataSourceFac
     }
 
     @Override
-    public final q createDataSourceForRequestType(DownloadType requestType) {
-        p_2 dataSourceFactory = this.upstreamFactory;
-        q upstream = dataSourceFactory instanceof TypedDataSourceFactory
+    public final HttpDataSource createDataSourceForRequestType(DownloadType requestType) {
+        HttpDataSource.Factory dataSourceFactory = this.upstreamFactory;
+        HttpDataSource upstream = dataSourceFactory instanceof TypedDataSourceFactory
                 ? ((TypedDataSourceFactory) dataSourceFactory).createDataSourceForRequestType(requestType)
-                : dataSourceFactory.a();
+                : dataSourceFactory.createDataSource();
         return new UserAgentDataSource(this.userAgent, requestType, upstream, this.session, this.logger);
     }
 
     @Override
-    public final q a() {
+    public final HttpDataSource createDataSource() {
         return createDataSourceForRequestType(this.requestType);
+    }
+
+    @Override
+    public final HttpDataSource.Factory setDefaultRequestProperties(java.util.Map<String, String> defaultRequestProperties) {
+        this.upstreamFactory.setDefaultRequestProperties(defaultRequestProperties);
+        return this;
     }
 }
