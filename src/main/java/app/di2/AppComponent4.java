@@ -171,7 +171,7 @@ public final class AppComponent4 implements ComponentHost {
                 this.defaultSchedulerProvider, this.responseProvider, this.socketProvider,
 
                 this.fileProvider, this.emptySignalProvider, this.exoPlayerConfigFactory));
-        Provider ntpDefaultsProvider = DoubleCheck.provider(NtpDefaults.INSTANCE);
+        Provider ntpDefaultsProvider = DoubleCheck.provider(NtpDefaults.defaults);
         this.timeServiceProvider = DoubleCheck.provider(new ServiceFactory(this.schedulerProvider, this.storageProvider, ntpDefaultsProvider, 8));
         this.adsModuleProvider = DoubleCheck.provider(new ModuleFactory(this.parserProvider, this.configProvider, this.schedulerProvider, this.adsServiceProvider, 7));
         this.networkSourceProvider = DoubleCheck.provider(NetworkSource.INSTANCE);
@@ -296,7 +296,7 @@ public final class AppComponent4 implements ComponentHost {
         this.fileProvider= DoubleCheck.provider(new ComponentFactory(this.contextFactory,this.playerConfigFactory,22));
         this.emptySignalProvider = DoubleCheck.provider(EmptyProvider.INSTANCE);
         this.adsServiceProvider = DoubleCheck.provider(new AdsServiceFactory(this.contextFactory,this.configProvider,this.parserProvider,this.schedulerProvider,this.accountProvider,this.clientProvider,this.defaultSchedulerProvider,this.responseProvider,this.socketProvider,this.fileProvider,this.emptySignalProvider,this.exoPlayerConfigFactory));
-        Provider ntpDefaultsProvider = DoubleCheck.provider(NtpDefaults.INSTANCE);
+        Provider ntpDefaultsProvider = DoubleCheck.provider(NtpDefaults.defaults);
         this.timeServiceProvider = DoubleCheck.provider(new ServiceFactory(this.schedulerProvider,this.storageProvider,ntpDefaultsProvider,8));
         this.adsModuleProvider = DoubleCheck.provider(new ModuleFactory(this.parserProvider,this.configProvider,this.schedulerProvider,this.adsServiceProvider,7));
         this.networkSourceProvider = DoubleCheck.provider(NetworkSource.INSTANCE);

@@ -1,15 +1,17 @@
 package time.ntp;
 
-import app.dispatch.ValueFactory;
+import java.util.Timer;
+
+import kotlin.jvm.functions.Function0;
 
 /**
- * Holds one ValueFactory built with argument 3 for each session.
+ * Holds, for each session, the function that makes the Timer the NTP sync runs on.
  */
 public final class NtpSession {
-    public final ValueFactory state;
+    public final Function0<Timer> state;
 
     public NtpSession() {
-        ValueFactory factory = new ValueFactory(3);
+        Function0<Timer> factory = Timer::new;
         this.state = factory;
     }
 }

@@ -1,5 +1,6 @@
 package app.ads.flow;
 
+import kotlin.jvm.functions.Function0;
 import dagger.internal.Provider;
 
 import alsania.LinearAdSurrogateData;
@@ -184,7 +185,7 @@ public final class ServiceFactory implements Provider {
                     syncer.timer.cancel();
                 }
 
-                A.D_2 state = ntpSyncHelper.state;
+                Function0 state = ntpSyncHelper.state;
 
                 // The timer is created even when no server is configured; the returned syncer owns
                 // it and is the only handle for cancelling it.
