@@ -1,6 +1,6 @@
 package ads.player;
 
-import dagger.internal.InstanceFactory;
+import app.util2.InstanceFactory;
 
 import android.content.Context;
 

@@ -1,12 +1,12 @@
 package app.cast;
 
-import app.bridge.JsBridge;
+import bridge.JsBridge;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 
 /**
- * Keeps the listener registered from construction until release().
+ * Keeps the listener registered from construction until dispose().
  */
 public final class CastSessionBinding implements JsBridge {
     public final CastContext castContext;
@@ -26,7 +26,7 @@ public final class CastSessionBinding implements JsBridge {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         castContext.getSessionManager().removeSessionManagerListener(this.listener, CastSession.class);
     }
 }

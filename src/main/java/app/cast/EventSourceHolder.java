@@ -1,6 +1,6 @@
 package app.cast;
 
-import app.events.EventSource;
+import app.playback.events.EventSource;
 
 /**
  * Holds one EventSource that is fixed at construction.

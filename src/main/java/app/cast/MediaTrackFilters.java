@@ -48,7 +48,7 @@ public abstract class MediaTrackFilters {
         for (MediaTrack track : textTracks) {
             // Only membership is tested, so the order of the values doesn't matter. A text track
             // with subtype 3, for example, is dropped.
-            if (fi.p_2.y(new Integer[]{0, 2, 1, -1}).contains(track.getSubtype())) {
+            if (kotlin.collections.SetsKt.setOf(new Integer[]{0, 2, 1, -1}).contains(track.getSubtype())) {
                 supportedTextTracks.add(track);
             }
         }

@@ -1,6 +1,6 @@
 package app.dash;
 
-import dagger.internal.InstanceFactory;
+import app.util2.InstanceFactory;
 
 import app.cmcd.CmcdConfiguration;
 

@@ -1,6 +1,6 @@
 package app.dash;
 
-import dagger.internal.InstanceFactory;
+import app.util2.InstanceFactory;
 
 import android.net.Uri;
 import android.os.SystemClock;

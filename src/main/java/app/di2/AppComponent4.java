@@ -188,7 +188,7 @@ public final class AppComponent4 implements ComponentHost {
                  this.playerConfigFactory, this.configProvider, this.secondarySelectorProvider, this.playerComponentProvider, eventsProvider));
         // The only use of the dependencies argument; variant 0 fills this field from playerConfig
         // instead.
-        this.dependencyProvider = DoubleCheck.provider(new InstanceFactory(4, dependencies));
+        this.dependencyProvider = DoubleCheck.provider(new app.util2.InstanceFactory(4, dependencies));
         this.mediaProvider = DoubleCheck.provider(MediaUtils.MODULE_FACTORY);
         this.mediaModuleProvider = DoubleCheck.provider(new ModuleFactoryThree(this.mediaProvider, this.contextFactory));
         this.castProvider = DoubleCheck.provider(new MediaCastProviderFactory(this.parserProvider,

@@ -1,6 +1,6 @@
 package app.loader;
 
-import dagger.internal.InstanceFactory;
+import app.util2.InstanceFactory;
 
 import clock.Clock;
 
