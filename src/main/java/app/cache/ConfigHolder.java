@@ -1,6 +1,6 @@
 package app.cache;
 
-import session.SessionModule;
+import media.session.SessionModule;
 
 public final class ConfigHolder {
     public final SharedHelperHolder helperHolder;
