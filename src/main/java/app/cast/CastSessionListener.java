@@ -4,9 +4,9 @@ import dispatch.MainHandlerDispatcher;
 import dispatch.WorkerHandlerDispatcher;
 import app.playback.ReducerProvider;
 import app.playback.SetRemoteConnection;
-import app.playback.events.CastConnected;
+import app.playback.events.CastStarted;
 import app.playback.events.CastWaitingForDevice;
-import app.volume.ConnectionState;
+import connection.ConnectionState;
 import analytics.payloads.CastPayload;
 
 import com.google.android.gms.cast.CastDevice;
@@ -37,6 +37,6 @@ public final class CastSessionListener extends CastSessionListenerBase {
     public final void onConnected(CastSession session) {
         stateStore.dispatch(new SetRemoteConnection(ConnectionState.Connected));
         CastDevice castDevice = session.getCastDevice();
-        sink.dispatchEvent(new CastConnected(castDevice != null ? castDevice.getFriendlyName() : null));
+        sink.dispatchEvent(new CastStarted(castDevice != null ? castDevice.getFriendlyName() : null));
     }
 }

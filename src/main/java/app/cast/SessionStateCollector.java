@@ -4,7 +4,7 @@ import com.google.android.gms.cast.framework.CastSession;
 
 import app.playback.ReducerProvider;
 import app.playback.SetRemoteVolume;
-import app.volume.ConnectionState;
+import connection.ConnectionState;
 import app.volume.VolumeState;
 
 import kotlin.ResultKt;
