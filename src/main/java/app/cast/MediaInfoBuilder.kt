@@ -1,7 +1,7 @@
 package app.cast
 
 import android.util.Base64
-import cast.MetadataType
+import cast.MediaCategory
 import cast.RemoteControlConfig
 import app.casting.caf.CafDrmConfig
 import app.casting.caf.CafSourceOptions
@@ -32,7 +32,7 @@ class MediaInfoBuilder(
 
         val metadata = MediaMetadataMapper.toMediaMetadata(
             mediaItem,
-            MetadataType.Generic,
+            MediaCategory.Generic,
         )
 
         val mediaInfoBuilder = MediaInfo.Builder(mediaItem.url)
