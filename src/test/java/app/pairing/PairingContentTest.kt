@@ -1,0 +1,99 @@
+package app.pairing
+
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.navigation
+import app.account.AccountViewModel
+import app.account.LocalSharedViewModel
+import app.login2.NavLocals
+import com.velnemex.ethanol.tv.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testing.StubBackend
+
+/** The pairing graph's pages, as the login feature registers them, against the stub server. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w960dp-h540dp-land")
+class PairingContentTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @get:Rule
+    val rule = createComposeRule()
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    private fun show(viewModel: AccountViewModel, start: String) {
+        rule.setContent {
+            val navController = rememberNavController()
+            CompositionLocalProvider(
+                LocalSharedViewModel provides viewModel,
+                NavLocals.LOCAL_NAV_CONTROLLER provides navController
+            ) {
+                NavHost(navController, "appairage?endpoint={endpoint}") {
+                    navigation(start, "appairage?endpoint={endpoint}") {
+                        composable("appairage/main") { PairingContent(0)(this, it, currentComposer, 0) }
+                        composable("appairage/manual") { PairingContent(1)(this, it, currentComposer, 0) }
+                        composable("appairage/missing_password") { PairingContent(2)(this, it, currentComposer, 0) }
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    fun thePairingPageShowsTheActivationCodeAndQrCodeOfTheServer() {
+        val viewModel = backend.accountViewModel()
+        show(viewModel, "appairage/main")
+        rule.waitUntil(10_000) { viewModel.pairingState.value != null }
+        val pairing = viewModel.pairingState.value!!
+        rule.onNodeWithText(context.getString(R.string.login_code_step_one, pairing.verificationUri)).assertExists()
+        for (character in pairing.userCode) {
+            assertTrue(rule.onAllNodesWithText(character.toString()).fetchSemanticsNodes().isNotEmpty())
+        }
+        rule.onNodeWithContentDescription("QRcode login").assertExists()
+        viewModel.loginJob?.cancel()
+    }
+
+    @Test
+    fun aWrongPasswordShowsItsErrorTextAndEmptyFieldsTheirs() {
+        val viewModel = backend.accountViewModel()
+        show(viewModel, "appairage/manual")
+        rule.onNodeWithText(context.getString(R.string.cta_se_connecter)).performClick()
+        rule.onNodeWithText(context.getString(R.string.login_error_empty_fields)).assertExists()
+
+        rule.onNodeWithText(context.getString(R.string.login_email_label)).performTextInput("alice@example.com")
+        rule.onNodeWithText(context.getString(R.string.login_password_label)).performTextInput("wrong")
+        rule.onNodeWithText(context.getString(R.string.cta_se_connecter)).performClick()
+        rule.waitUntil(10_000) { viewModel.pagingState.intValue == R.string.loginGenericErrorTitle }
+        rule.waitUntilExactlyOneExists(hasText(context.getString(R.string.loginGenericErrorTitle)), 5_000)
+        // The focused field's cursor blinks for ever; the clock stops so the rule can end idle.
+        rule.mainClock.autoAdvance = false
+    }
+
+    @Test
+    fun forgotPasswordForAnUnknownMailShowsItsErrorText() {
+        val viewModel = backend.accountViewModel()
+        show(viewModel, "appairage/missing_password")
+        rule.onNodeWithText(context.getString(R.string.login_email_label)).performTextInput("nobody@example.com")
+        rule.onNodeWithText(context.getString(R.string.cta_ok)).performClick()
+        rule.waitUntilExactlyOneExists(hasText(context.getString(R.string.password_reset_error_user_not_found)), 10_000)
+    }
+}
