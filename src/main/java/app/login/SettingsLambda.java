@@ -10,23 +10,22 @@ import app.login2.NavLocals;
 
 import app.carousel2.ConsentAction;
 
-import app.vast.parser.VastParserUtils;
+import buttons.ContentTypeButtonKt;
 
-import app.core.ComposeResources;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
-import compose.EmptyComposerValue;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.CoroutineContinuation;
+import kotlin.jvm.functions.Function2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ui.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 import app.nav.HostController;
 
@@ -34,7 +33,7 @@ import app.nav.HostController;
  * Draws the login or logout button for the settings screen; the callback captures every field plus
  * the nav controller and title.
  */
-public final class SettingsLambda implements CoroutineContinuation {
+public final class SettingsLambda implements Function2 {
     public final AccountViewModel accountViewModel;
     public final boolean enabled;
     public final GlobalViewModel globalViewModel;
@@ -54,8 +53,8 @@ public final class SettingsLambda implements CoroutineContinuation {
             composer.skipToGroupEnd();
         } else {
             HostController hostController = (HostController) composer.consume(NavLocals.LOCAL_NAV_CONTROLLER);
-            String title = ComposeResources.stringResource(2132017877, composer);
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+            String title = StringResources_androidKt.stringResource(2132017877, composer, 0);
+            Modifier.Companion modifier = Modifier.Companion;
             ConsentAction consentAction = ConsentAction.settings;
             boolean z = this.enabled;
             // The label resource depends on enabled, so the button text follows the login state.
@@ -63,22 +62,22 @@ public final class SettingsLambda implements CoroutineContinuation {
             if (z) {
                 i = 2132017882;
             }
-            String v = ComposeResources.stringResource(i, composer);
+            String v = StringResources_androidKt.stringResource(i, composer, 0);
             composer.startReplaceGroup(-1224400529);
             GlobalViewModel globalViewModel = this.globalViewModel;
             // Non-short-circuit | makes every changed check run on each composition, keeping the
             // composer's records in the same order; with || later checks would be skipped.
-            boolean changed = composer.changed(this.enabled) | composer.changedInstance(globalViewModel) | composer.changedInstance(hostController) | composer.changedValue(title) | composer.changedInstance(this.scope) | composer.changedInstance(this.accountViewModel);
+            boolean changed = composer.changed(this.enabled) | composer.changedInstance(globalViewModel) | composer.changedInstance(hostController) | composer.changed(title) | composer.changedInstance(this.scope) | composer.changedInstance(this.accountViewModel);
             Object obj3 = composer.rememberedValue();
             // The callback is rebuilt only when one of the six inputs changed or nothing is
             // remembered yet.
-            if (changed || obj3 == EmptyComposerValue.EMPTY) {
+            if (changed || obj3 == Composer.Companion.getEmpty()) {
                 obj3 = new LoginAction(this.enabled, this.globalViewModel, hostController, title, this.scope, this.accountViewModel);
                 composer.updateRememberedValue(obj3);
             }
             Function0 function0 = (Function0) obj3;
-            composer.endReplaceGroup(false);
-            VastParserUtils.ContentTypeButton(modifier, consentAction, v, function0, composer, 54, 0);
+            composer.endReplaceGroup();
+            ContentTypeButtonKt.ContentTypeButton(modifier, consentAction, v, function0, composer, 54, 0);
         }
         return Unit.INSTANCE;
     }
