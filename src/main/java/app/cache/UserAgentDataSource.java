@@ -93,10 +93,9 @@ public final class UserAgentDataSource implements HttpDataSource {
             DrmDataType dataType = DrmDataType.PsshBox;
         }
         PlayerConfig playerConfig = this.session;
-        playerConfig.networkConfig.getClass();
+        playerConfig.getNetworkConfig().getClass();
         long open = this.upstream.open(build);
-        playerConfig.networkConfig.getClass();
-        playerConfig.mediaConfig.requestTypes.contains(requestType);
+        playerConfig.getNetworkConfig().getClass();
         return open;
     }
 
