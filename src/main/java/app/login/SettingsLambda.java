@@ -6,7 +6,7 @@ import app.account.GlobalViewModel;
 
 import app.account.AccountViewModel;
 
-import app.login2.NavLocals;
+import app.navigation.LocalHostControllerKt;
 
 import app.carousel2.ConsentAction;
 
@@ -52,7 +52,7 @@ public final class SettingsLambda implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            HostController hostController = (HostController) composer.consume(NavLocals.LOCAL_NAV_CONTROLLER);
+            HostController hostController = (HostController) composer.consume(LocalHostControllerKt.getLocalHostController());
             String title = StringResources_androidKt.stringResource(2132017877, composer, 0);
             Modifier.Companion modifier = Modifier.Companion;
             ConsentAction consentAction = ConsentAction.settings;

@@ -17,7 +17,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -34,11 +33,11 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import app.account.AccountViewModel
-import app.account.LocalSharedViewModel
 import app.account.login
-import app.login2.NavLocals
+import app.navigation.LocalHostController
 import app.qr.rememberQrCodePainter
 import com.velnemex.ethanol.tv.R
+import viewmodel.LocalViewModelBundle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -46,18 +45,11 @@ import kotlinx.coroutines.launch
  * The pages of the pairing graph (`appairage?endpoint=`): [kind] 0 is `appairage/main` (QR code and
  * activation code), 1 is `appairage/manual` (email and password), 2 is `appairage/missing_password`.
  */
-class PairingContent(private val kind: Int) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
-        val page: @Composable () -> Unit = {
-            when (kind) {
-                0 -> PairingPage()
-                1 -> ManualLoginPage()
-                else -> MissingPasswordPage()
-            }
-        }
-        @Suppress("UNCHECKED_CAST")
-        (page as Function2<Composer, Int, Unit>).invoke(composer, 1)
+fun PairingContent(kind: Int): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    when (kind) {
+        0 -> PairingPage()
+        1 -> ManualLoginPage()
+        else -> MissingPasswordPage()
     }
 }
 
@@ -71,8 +63,8 @@ private fun ErrorText(viewModel: AccountViewModel) {
 
 @Composable
 private fun PairingPage() {
-    val viewModel = LocalSharedViewModel.current
-    val navController = NavLocals.LOCAL_NAV_CONTROLLER.current
+    val viewModel = LocalViewModelBundle.current.accountViewModel ?: return
+    val navController = LocalHostController.current
     val loggedIn = viewModel.isLoggedInState.value
     // A new code is asked for on entering the page; a validated code signs the user in and the
     // page is left.
@@ -132,8 +124,8 @@ private fun PairingPage() {
 
 @Composable
 private fun ManualLoginPage() {
-    val viewModel = LocalSharedViewModel.current
-    val navController = NavLocals.LOCAL_NAV_CONTROLLER.current
+    val viewModel = LocalViewModelBundle.current.accountViewModel ?: return
+    val navController = LocalHostController.current
     var email by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
     Column(modifier = Modifier.padding(48.dp).width(480.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -165,7 +157,7 @@ private fun ManualLoginPage() {
 
 @Composable
 private fun MissingPasswordPage() {
-    val viewModel = LocalSharedViewModel.current
+    val viewModel = LocalViewModelBundle.current.accountViewModel ?: return
     var email by remember { mutableStateOf("") }
     Column(modifier = Modifier.padding(48.dp).width(480.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Text(text = stringResource(R.string.password_reset_title), fontSize = 30.sp)

@@ -1,7 +1,7 @@
 package app.pairing
 
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -10,13 +10,21 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.navigation.compose.rememberNavController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import app.account.AccountViewModel
-import app.account.LocalSharedViewModel
-import app.login2.NavLocals
+import app.account.GlobalViewModel
+import app.account.PreviewViewModel
+import app.account.ToastViewModel
+import app.account.ViewModelBundle
+import app.nav.HostController
+import app.navigation.LocalHostController
+import app.scheduler.UseCaseScheduler
+import app.usecase.FetchArticleUseCase
+import viewmodel.LocalViewModelBundle
 import com.velnemex.ethanol.tv.R
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,16 +50,28 @@ class PairingContentTest {
 
     private fun show(viewModel: AccountViewModel, start: String) {
         rule.setContent {
-            val navController = rememberNavController()
+            val navController = remember {
+                HostController(context).apply {
+                    navigatorProvider.addNavigator(ComposeNavigator())
+                    navigatorProvider.addNavigator(DialogNavigator())
+                }
+            }
+            val container = viewModel.appContainer
+            val viewModels = ViewModelBundle(
+                viewModel,
+                GlobalViewModel(container, UseCaseScheduler(), FetchArticleUseCase(container.repositoryCollection)),
+                ToastViewModel(),
+                PreviewViewModel(container)
+            )
             CompositionLocalProvider(
-                LocalSharedViewModel provides viewModel,
-                NavLocals.LOCAL_NAV_CONTROLLER provides navController
+                LocalViewModelBundle provides viewModels,
+                LocalHostController provides navController
             ) {
                 NavHost(navController, "appairage?endpoint={endpoint}") {
                     navigation(start, "appairage?endpoint={endpoint}") {
-                        composable("appairage/main") { PairingContent(0)(this, it, currentComposer, 0) }
-                        composable("appairage/manual") { PairingContent(1)(this, it, currentComposer, 0) }
-                        composable("appairage/missing_password") { PairingContent(2)(this, it, currentComposer, 0) }
+                        composable("appairage/main", sizeTransform = null, content = PairingContent(0))
+                        composable("appairage/manual", sizeTransform = null, content = PairingContent(1))
+                        composable("appairage/missing_password", sizeTransform = null, content = PairingContent(2))
                     }
                 }
             }
