@@ -43,6 +43,9 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import startup.StartupViewModel
+import app.content.ContentViewModel
+import app.usecase.FetchThreadUseCase
 
 /**
  * The part of the app's graph that lives as long as an activity's retained state (it survives
@@ -123,6 +126,10 @@ class ViewModelGraph(private val app: AppComponent, private val savedStateHandle
             PreviewViewModel::class.java to Provider { PreviewViewModel(container) },
             DeeplinkViewModel::class.java to Provider {
                 DeeplinkViewModel(UseCaseScheduler(), DeeplinkResolveUseCase(repositories))
+            },
+            StartupViewModel::class.java to Provider { StartupViewModel(app.application, container) },
+            ContentViewModel::class.java to Provider {
+                ContentViewModel(container, UseCaseScheduler(), FetchArticleUseCase(repositories), FetchThreadUseCase(repositories))
             },
         )
     }

@@ -27,6 +27,10 @@ import entrypoints.AnalyticsComponent
 import entrypoints.AnalyticsHolder
 import app.config.EnvironmentFlavor
 import javax.inject.Provider
+import json.decoding.UiComponent
+import navigation.RequestDispatcher
+import startup.StartupViewModel
+import app.content.ContentViewModel
 
 /**
  * The app's dependency graph, written by hand where a generated Hilt singleton component would
@@ -40,6 +44,7 @@ class AppComponent(val application: Application) :
     AnalyticsComponent,
     AnalyticsHolder,
     AppEntryPoint,
+    UiComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     override val appComponent: AppComponent get() = this
@@ -93,7 +98,14 @@ class AppComponent(val application: Application) :
         ToastViewModel::class.java,
         PreviewViewModel::class.java,
         DeeplinkViewModel::class.java,
+        StartupViewModel::class.java,
+        ContentViewModel::class.java,
     ).associateWith { true }
+
+    /** The routes that the feature initializers dispatch, for the navigation host. */
+    private val requestDispatcher = RequestDispatcher()
+
+    override fun requestDispatcher(): RequestDispatcher = requestDispatcher
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedGraph.Builder(this)
 

@@ -4,10 +4,10 @@ import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import app.account.LocalSharedViewModel
 import app.bootstrap.LocalStartupViewModel
-import app.content.LocalContentViewModel
-import app.logging4.Logger2
+import app.navigation.LocalHostController
+import logging.Logger2
+import viewmodel.LocalViewModelBundle
 import app.splash.StartupComposable
 import com.velnemex.ethanol.tv.ui.MainActivity
 
@@ -28,13 +28,13 @@ class StartupGate(
 ) {
     @Composable
     fun Content() {
-        val tag = activity.tag
+        val tag = activity.TAG
         // Branch order matters: an unfinished startup always shows StartupComposable, whatever the
         // other flags say.
         when {
             !startupFinished -> {
                 Log.e(tag, "startup not finished, showing StartupComposable", null)
-                StartupComposable(activity.startupViewModel, null)
+                StartupComposable(activity.startupStateViewModel, null)
             }
             // Nothing is composed in this branch. Main content waits until the check is done and
             // nothing is displayed.
@@ -42,12 +42,12 @@ class StartupGate(
                 Logger2.log(tag, " Didomi check done, Didomi IS displayed, content NOT shown")
             }
             else -> {
-                // The activity's view models are exposed as composition locals to MainContent and
+                // The activity's view models and its navigation host are exposed as composition locals to MainContent and
                 // everything below it.
                 CompositionLocalProvider(
-                    LocalSharedViewModel provides activity.sharedViewModel,
-                    LocalContentViewModel provides activity.contentViewModel,
-                    LocalStartupViewModel provides activity.startupViewModel
+                    LocalViewModelBundle provides activity.viewModelBundle,
+                    LocalStartupViewModel provides activity.startupStateViewModel,
+                    LocalHostController provides activity.navController
                 ) {
                     // isLoaded becomes MainContent's reopenAllowed, which also keys its back
                     // action.
