@@ -25,16 +25,18 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
+import app.account.ActivePresentation
 import app.account.DialogSpecs
 import app.account.GlobalViewModel
 import app.carousel2.ConsentAction
+import app.navigation.LocalHostController
 import com.velnemex.ethanol.tv.R
 import java.util.UUID
 
 /**
  * The popup destination's content (GlobalViewModel.showDialog): the dialog's title, description
- * and buttons from its "specs" argument; a button hands its action to the callback kept under the
- * "uuid" argument.
+ * and buttons from its "specs" argument; a button hands itself (index, host) to the callback kept
+ * under the "uuid" argument.
  */
 object PopupContents {
     val popupContent: @Composable (NavBackStackEntry) -> Unit = { entry ->
@@ -44,6 +46,7 @@ object PopupContents {
         val uuid = arguments?.getSerializable("uuid") as UUID?
         val owner = LocalContext.current.findActivity() as ViewModelStoreOwner
         val globalViewModel: GlobalViewModel = viewModel(owner)
+        val host = LocalHostController.current
         val focusRequester = remember { FocusRequester() }
         if (specs != null) {
             Column(
@@ -55,7 +58,9 @@ object PopupContents {
                 Row(Modifier.padding(top = 16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                     specs.buttons.forEachIndexed { index, action ->
                         val modifier = if (index == specs.defaultFocusedButtonIndex) Modifier.focusRequester(focusRequester) else Modifier
-                        Button(onClick = { globalViewModel.callbacks[uuid]?.invoke(action) }, modifier = modifier) {
+                        // The callback gets the pressed button as a Presentation: its index, and the host its
+                        // dismiss pops.
+                        Button(onClick = { globalViewModel.callbacks[uuid]?.invoke(ActivePresentation(index, host)) }, modifier = modifier) {
                             Text(label(action))
                         }
                     }

@@ -14,6 +14,7 @@ import app.account.GlobalViewModel
 import app.account.Presentation
 import app.carousel2.ConsentAction
 import app.nav.HostController
+import app.scheduler.UseCaseScheduler
 import app.usecase.FetchArticleUseCase
 import java.util.UUID
 import app.account.AccountViewModel

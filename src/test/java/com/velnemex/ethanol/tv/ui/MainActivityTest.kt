@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
+import app.account.Presentation
 import app.carousel2.ConsentAction
 import app.login2.ReadyState
 import org.junit.Test
@@ -135,7 +136,8 @@ class MainActivityTest {
         assertTrue(screenText(activity).containsAll(listOf("Titre", "Connectez-vous", "Se connecter", "Retour")))
 
         click(activity, "Retour")
-        assertEquals(ConsentAction.retour, chosen)
+        // The pressed button is handed on as a Presentation whose id is its index.
+        assertEquals(1, (chosen as Presentation).id)
     }
 
     private fun start(intent: Intent?): MainActivity {
