@@ -73,7 +73,7 @@ class AccountViewModel(
     val configClientSecret: String = appContainer.config.theme.logoUrlAlt
 
     private var refreshJob: Job? = null
-    private var pairingJob: Job? = null
+    var pairingJob: Job? = null
     private var sessionJob: Job? = null
     private var contentJob: Job? = null
     private var pendingJob: Job? = null

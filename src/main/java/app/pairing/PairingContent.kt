@@ -17,6 +17,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -67,10 +68,16 @@ private fun PairingPage() {
     val navController = LocalHostController.current
     val loggedIn = viewModel.isLoggedInState.value
     // A new code is asked for on entering the page; a validated code signs the user in and the
-    // page is left.
-    LaunchedEffect(Unit) { viewModel.startPairing() }
+    // page is left. Leaving the page stops the polling, as closing the pairing screen does.
+    DisposableEffect(Unit) {
+        viewModel.startPairing()
+        onDispose {
+            viewModel.pairingJob?.cancel(null)
+            viewModel.pairingJob = null
+        }
+    }
     LaunchedEffect(loggedIn) {
-        if (loggedIn && viewModel.pairingValidated) navController.popBackStack()
+        if (loggedIn) navController.popBackStack()
     }
     val pairing = viewModel.pairingState.value
     val code = pairing?.userCode ?: "   -   "

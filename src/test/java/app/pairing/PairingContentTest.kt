@@ -26,6 +26,7 @@ import app.scheduler.UseCaseScheduler
 import app.usecase.FetchArticleUseCase
 import viewmodel.LocalViewModelBundle
 import com.velnemex.ethanol.tv.R
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -79,7 +80,7 @@ class PairingContentTest {
     }
 
     @Test
-    fun thePairingPageShowsTheActivationCodeAndQrCodeOfTheServer() {
+    fun thePairingPageShowsTheServersActivationCodeAndQrCodeAndLeadsToTheEmailLogin() {
         val viewModel = backend.accountViewModel()
         show(viewModel, "appairage/main")
         rule.waitUntil(10_000) { viewModel.pairingState.value != null }
@@ -89,7 +90,11 @@ class PairingContentTest {
             assertTrue(rule.onAllNodesWithText(character.toString()).fetchSemanticsNodes().isNotEmpty())
         }
         rule.onNodeWithContentDescription("QRcode login").assertExists()
-        viewModel.loginJob?.cancel()
+
+        // The email login button opens the manual page; leaving the pairing page stops the polling.
+        rule.onNodeWithText(context.getString(R.string.login_manual_title)).performClick()
+        rule.onNodeWithText(context.getString(R.string.login_manual_subtitle)).assertExists()
+        assertNull(viewModel.pairingJob)
     }
 
     @Test
