@@ -2,6 +2,19 @@
 
 package app.util5
 
+import ads.events.AdItem
+import ads.events.BreakEnd
+import ads.events.BreakStart
+import ads.events.Error
+import ads.vast.model.AdPayload
+import ads.vast.model.End
+import ads.vast.model.ExplicitTime
+import ads.vast.model.Percent
+import ads.vast.model.Seconds
+import ads.vast.model.Start
+import ads.vast.model.TrackingEvent
+import ads.vast.model.TrackingEventType
+import kotlin.time.DurationUnit
 import android.annotation.SuppressLint
 import android.os.Build
 import android.view.View
@@ -179,6 +192,50 @@ object AppHelpers {
         }
     }
 
+    /**
+     * Percent and Start need contentDuration and throw on null. Start resolves to the full duration
+     * and End to 0.0, matching the "post" and "pre" labels in offsetToString. For example, Percent
+     * 0.25 of 600.0 gives 150.0.
+     */
+    @JvmStatic
+    fun toOffsetSeconds(time: AdPayload, contentDuration: Double?): Double {
+        return when (time) {
+            is Seconds -> time.duration.toDouble(DurationUnit.SECONDS)
+            is Percent -> contentDuration!! * time.value
+            Start -> contentDuration!!
+            End -> 0.0
+            is ExplicitTime -> Double.POSITIVE_INFINITY
+        }
+    }
+
+    /**
+     * Maps one to one in input order, by impression type.
+     */
+    @JvmStatic
+    fun List<TrackingEvent>.mapTrackingEvents(): List<AdItem> {
+        return map {
+             when (it.event) {
+                 TrackingEventType.BreakStart -> BreakStart(it.url)
+                 TrackingEventType.BreakEnd -> BreakEnd(it.url)
+                 TrackingEventType.Error -> Error(it.url)
+            }
+        }
+    }
+
+    /**
+     * Percent is scaled and truncated, so 0.255 becomes "25%". ExplicitTime throws, which means
+     * createAd with supportsVast fails for such breaks, while the other path gets an infinite offset.
+     */
+    @JvmStatic
+    fun offsetToString(time: AdPayload): String {
+        return when (time) {
+            is Seconds -> time.duration.toDouble(DurationUnit.SECONDS).toString()
+            is Percent -> "${(time.value * 100).toInt()}%"
+            Start -> "post"
+            End -> "pre"
+            is ExplicitTime -> throw UnsupportedOperationException("AdOpportunity scheduling is not supported")
+        }
+    }
     /**
      * String primitives keep their raw content without quotes. Every other element uses its JSON text,
      * so 5 becomes "5" and JsonNull becomes "null". Key order follows the input map.

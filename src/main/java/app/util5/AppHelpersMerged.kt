@@ -82,27 +82,11 @@ import java.util.UUID
 import kotlin.time.DurationUnit
 
 /**
- * Members of the R8-merged AppHelpers that need classes no file holds yet (the VMAP ad break model,
- * DefaultImaAdBreak, kotlin-reflect's FqName), moved here unchanged from AppHelpers.kt so that the
+ * Members of the R8-merged AppHelpers that need classes no file holds yet (DefaultImaAdBreak,
+ * kotlin-reflect's FqName), moved here unchanged from AppHelpers.kt so that the
  * others build. Left out of the build.
  */
 object AppHelpersMerged {
-    /**
-     * Percent and Start need contentDuration and throw on null. Start resolves to the full duration
-     * and End to 0.0, matching the "post" and "pre" labels in offsetToString. For example, Percent
-     * 0.25 of 600.0 gives 150.0.
-     */
-    @JvmStatic
-    fun toOffsetSeconds(time: AdPayload, contentDuration: Double?): Double {
-        return when (time) {
-            is Seconds -> time.duration.toDouble(DurationUnit.SECONDS)
-            is Percent -> contentDuration!! * time.value
-            Start -> contentDuration!!
-            End -> 0.0
-            is ExplicitTime -> Double.POSITIVE_INFINITY
-        }
-    }
-
     @JvmStatic
     fun createAd(adBreak: AdBreak, contentDuration: Double?, supportsVast: Boolean): AdBreakProvider {
         val events = adBreak.trackingEvents
@@ -129,35 +113,6 @@ object AppHelpersMerged {
                 null,
                 events.mapTrackingEvents()
             )
-        }
-    }
-
-    /**
-     * Maps one to one in input order, by impression type.
-     */
-    @JvmStatic
-    fun List<TrackingEvent>.mapTrackingEvents(): List<AdItem> {
-        return map {
-             when (it.event) {
-                 TrackingEventType.BreakStart -> BreakStart(it.url)
-                 TrackingEventType.BreakEnd -> BreakEnd(it.url)
-                 TrackingEventType.Error -> Error(it.url)
-            }
-        }
-    }
-
-    /**
-     * Percent is scaled and truncated, so 0.255 becomes "25%". ExplicitTime throws, which means
-     * createAd with supportsVast fails for such breaks, while the other path gets an infinite offset.
-     */
-    @JvmStatic
-    fun offsetToString(time: AdPayload): String {
-        return when (time) {
-            is Seconds -> time.duration.toDouble(DurationUnit.SECONDS).toString()
-            is Percent -> "${(time.value * 100).toInt()}%"
-            Start -> "post"
-            End -> "pre"
-            is ExplicitTime -> throw UnsupportedOperationException("AdOpportunity scheduling is not supported")
         }
     }
 
