@@ -1,5 +1,14 @@
 package app.util5
 
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+import androidx.lifecycle.compose.LifecycleStartEffect
+import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import futures.AtomicHolder
 import futures.Listeners
 import futures.Node
@@ -31,6 +40,34 @@ abstract class CommonHelpers {
         }
 
         // Converts each packed 32-bit integer half to a float and packs the raw float bits.
+        /**
+         * lifecycle-runtime-compose's resume effect, keyed on Unit and the owner: function runs on
+         * each ON_RESUME of the owner's lifecycle, and the result it returns runs on ON_PAUSE or
+         * when the effect leaves the composition.
+         */
+        @Composable
+        @JvmStatic
+        fun ObserveLifecycle(
+            owner: LifecycleOwner = LocalLifecycleOwner.current,
+            function: LifecycleResumePauseEffectScope.() -> LifecyclePauseOrDisposeEffectResult
+        ) {
+            LifecycleResumeEffect(Unit, owner, function)
+        }
+
+        /**
+         * The start/stop counterpart of ObserveLifecycle; z joins the owner as a key, so a new z
+         * restarts the effect.
+         */
+        @Composable
+        @JvmStatic
+        fun LifecycleBoundEffect(
+            z: Boolean?,
+            owner2: LifecycleOwner = LocalLifecycleOwner.current,
+            function: LifecycleStartStopEffectScope.() -> LifecycleStopOrDisposeEffectResult
+        ) {
+            LifecycleStartEffect(z, owner2, function)
+        }
+
         @JvmStatic
         fun toRawFloatPair(packed: Long): Long {
             // Each half is read as a signed int and converted by value: 3 becomes 3.0f with bits
