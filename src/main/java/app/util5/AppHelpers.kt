@@ -1,22 +1,13 @@
+@file:JvmName("AppHelpersKt")
+@file:JvmMultifileClass
+
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.util5
 
-import ads.events.AdItem
-import ads.events.BreakEnd
-import ads.events.BreakStart
-import ads.events.Error
-import ads.vast.model.AdPayload
-import ads.vast.model.End
-import ads.vast.model.ExplicitTime
-import ads.vast.model.Percent
-import ads.vast.model.Seconds
-import ads.vast.model.Start
-import ads.vast.model.TrackingEvent
-import ads.vast.model.TrackingEventType
-import kotlin.time.DurationUnit
 import android.annotation.SuppressLint
 import android.os.Build
+import android.text.TextUtils
 import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -52,323 +43,123 @@ import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.compose.DialogHost
 import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.LocalOwnersProvider
+import ads.events.AdTrackingEvent
+import ads.events.BreakEnd
+import ads.events.BreakStart
+import ads.events.Error
+import ads.manager.DefaultImaAdBreak
+import ads.model.AdTag
+import ads.model.AdTagType
+import ads.model2.AdBreakProvider
+import ads.model2.DefaultAdBreak
+import ads.vast.model.AdBreakPayloadStub
+import ads.vast.model.AdBreakStub
+import ads.vast.model.End
+import ads.vast.model.ExplicitTime
+import ads.vast.model.ImpressionType
+import ads.vast.model.Percent
+import ads.vast.model.Seconds
+import ads.vast.model.Start
+import ads.vast.model.TrackingEvent
 import app.model2.CardSize
-import app.model2.Format
+import catalog.ImageOrientation
 import app.model2.ListSection
 import app.model2.PageItem
 import app.model2.SectionStyle
-import androidx.appcompat.widget.TooltipCompat
-import coil.compose.AsyncImage
-import coil.request.ImageRequest
-import futures.AtomicHolder
-import futures.Listeners
-import futures.Node
+import futures.FutureListener
+import futures.FutureWaiter
+import futures.PendingFuture
+import imagerequest.ImageLoadRequest
+import imageui.RemoteImage
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
+import names.QualifiedName
 import pages.PageRow
 import results.ResultSet
-import app.theme.appColors
-
-const val DEFAULT_INDEX = 0
+import theme.appColors
+import tooltip.TooltipApi26
+import tooltip.TooltipHandler
+import java.util.UUID
+import kotlin.time.DurationUnit
 
 /**
- * Helpers called as AppHelpers.x(...): section cards and the dialog host, ad break offsets and
- * ads, image urls, tooltips, lazies and merged result sets.
+ * Percent and Start need contentDuration and throw on null. Start resolves to the full duration
+ * and End to 0.0, matching the "post" and "pre" labels in offsetToString. For example, Percent
+ * 0.25 of 600.0 gives 150.0.
  */
-object AppHelpers {
-    @Composable
-    @JvmStatic
-    fun showDialogHost(navigator: DialogNavigator) {
-        // navigation-compose's dialog host: each back stack entry that has reached STARTED is shown
-        // in its own Dialog, and an entry is marked complete when its dialog leaves the composition.
-        DialogHost(navigator)
-    }
-
-    @Composable
-    @JvmStatic
-    fun renderDialogDestinations(
-        renderedBackStack: SnapshotStateList<NavBackStackEntry>,
-        backStackEntries: List<NavBackStackEntry>
-    ) {
-        val isInspecting = LocalInspectionMode.current
-        backStackEntries.forEach { entry ->
-            DisposableEffect(entry.lifecycle) {
-                // Keeps the rendered list in step with the entry's STARTED/STOPPED state
-                val observer = LifecycleEventObserver { _, event ->
-                    if (isInspecting && entry !in renderedBackStack) {
-                        renderedBackStack.add(entry)
-                    }
-                    // The membership check stops an entry that restarts from being added twice.
-                    if (event == Lifecycle.Event.ON_START && entry !in renderedBackStack) {
-                        renderedBackStack.add(entry)
-                    }
-                    if (event == Lifecycle.Event.ON_STOP) {
-                        renderedBackStack.remove(entry)
-                    }
-                }
-                entry.lifecycle.addObserver(observer)
-                onDispose {
-                    entry.lifecycle.removeObserver(observer)
-                }
-            }
-        }
-    }
-
-    @Composable
-    @JvmStatic
-    fun renderHeaderBar() {
-        Box(
-            modifier = Modifier.fillMaxSize(),
-            contentAlignment = Alignment.Center
-        ) {
-            CircularProgressIndicator(color = appColors().progressIndicator)
-        }
-    }
-
-    @Composable
-    @JvmStatic
-    fun renderSectionItem(
-        modifier: Modifier,
-        item: PageItem,
-        section: ListSection,
-        onClick: () -> Unit
-    ) {
-        var sectionImgRequest by remember { mutableStateOf<ImageRequest?>(null) }
-        val context = LocalContext.current
-        Box(
-            modifier = Modifier
-                .size(820.dp, 205.dp)
-                .background(appColors().cardBackground, RoundedCornerShape(3))
-        ) {
-            val imgModel = section.backgroundImage
-            if (!imgModel?.url.isNullOrEmpty()) {
-                // The request is built once the image area has been laid out
-                AsyncImage(
-                    sectionImgRequest,
-                    "",
-                    Modifier
-                        .fillMaxSize()
-                        .onGloballyPositioned { coordinates ->
-                            sectionImgRequest = ImageRequest.Builder(context).data(section.backgroundImage?.url)
-                                .size(coordinates.size.width, coordinates.size.height).build()
-                        },
-                    contentScale = ContentScale.Crop
-                )
-            } else {
-                val cardText = imgModel?.alt ?: ""
-                Text(
-                    text = cardText,
-                    modifier = Modifier
-                        .align(Alignment.CenterStart)
-                        .padding(start = 454.dp, end = 197.5.dp),
-                    color = appColors().cardText,
-                    fontSize = 12.sp,
-                    fontWeight = FontWeight.Bold,
-                    textAlign = TextAlign.Center,
-                    lineHeight = 14.sp,
-                    overflow = TextOverflow.Ellipsis,
-                    maxLines = 2
-                )
-            }
-            // The row is only shown when the section has items. The caller's modifier applies to this
-            // inner box only.
-            if (section.totalItems > 0) {
-                Box(modifier = modifier.padding(start = 25.5.dp, top = 20.dp)) {
-                    PageRow(
-                        showTitle = true,
-                        item = item,
-                        size = CardSize.MEDIUM,
-                        orientation = Format.LANDSCAPE,
-                        style = SectionStyle.DEFAULT,
-                        enabled = true,
-                        onClick = onClick
-                    )
-                }
-            }
-        }
-    }
-
-    /**
-     * Percent and Start need contentDuration and throw on null. Start resolves to the full duration
-     * and End to 0.0, matching the "post" and "pre" labels in offsetToString. For example, Percent
-     * 0.25 of 600.0 gives 150.0.
-     */
-    @JvmStatic
-    fun toOffsetSeconds(time: AdPayload, contentDuration: Double?): Double {
-        return when (time) {
-            is Seconds -> time.duration.toDouble(DurationUnit.SECONDS)
-            is Percent -> contentDuration!! * time.value
-            Start -> contentDuration!!
-            End -> 0.0
-            is ExplicitTime -> Double.POSITIVE_INFINITY
-        }
-    }
-
-    /**
-     * Maps one to one in input order, by impression type.
-     */
-    @JvmStatic
-    fun List<TrackingEvent>.mapTrackingEvents(): List<AdItem> {
-        return map {
-             when (it.event) {
-                 TrackingEventType.BreakStart -> BreakStart(it.url)
-                 TrackingEventType.BreakEnd -> BreakEnd(it.url)
-                 TrackingEventType.Error -> Error(it.url)
-            }
-        }
-    }
-
-    /**
-     * Percent is scaled and truncated, so 0.255 becomes "25%". ExplicitTime throws, which means
-     * createAd with supportsVast fails for such breaks, while the other path gets an infinite offset.
-     */
-    @JvmStatic
-    fun offsetToString(time: AdPayload): String {
-        return when (time) {
-            is Seconds -> time.duration.toDouble(DurationUnit.SECONDS).toString()
-            is Percent -> "${(time.value * 100).toInt()}%"
-            Start -> "post"
-            End -> "pre"
-            is ExplicitTime -> throw UnsupportedOperationException("AdOpportunity scheduling is not supported")
-        }
-    }
-    /**
-     * String primitives keep their raw content without quotes. Every other element uses its JSON text,
-     * so 5 becomes "5" and JsonNull becomes "null". Key order follows the input map.
-     */
-    @JvmStatic
-    fun toStringMap(renderedObjMap: LinkedHashMap<String, JsonElement>): Map<String, String> {
-        return renderedObjMap.map { mapEntry ->
-            val value = mapEntry.value
-            mapEntry.key to if (value is JsonPrimitive && value.isString) {
-                value.contentOrNull ?: ""
-            } else {
-                value.toString()
-            }
-        }.toMap()
-    }
-
-    // Writes the key in double quotes, percent-encoding line breaks and quotes
-    @JvmStatic
-    fun appendEscapedKey(key: String, builder: StringBuilder) {
-        builder.append('"')
-        for (index in key.indices) {
-            when (val current = key[index]) {
-                 '\n' -> builder.append("%0A")
-                 '\r' -> builder.append("%0D")
-                 '\"' -> builder.append("%22")
-                 else -> builder.append(current)
-            }
-        }
-        builder.append('"')
-    }
-
-    /**
-     * A blank url yields "", not the url. Otherwise "?" is always appended, so "img.png" with 300
-     * becomes "img.png?height=300".
-     */
-    @JvmStatic
-    fun appendHeightParam(height: Int, url: String): String {
-        if (url.isBlank()) {
-            return ""
-        }
-        val params = ArrayList<String>()
-        params.add("height=$height")
-        if (params.isEmpty()) {
-            return url
-        }
-        return url + "?" + params.joinToString("&")
-    }
-
-    @SuppressLint("ObsoleteSdkInt")
-    @JvmStatic
-    fun View.setTooltipText(label: CharSequence?) {
-        // From API 26 the platform tooltip is used. Below it, any pending handler for this view is
-        // cleared first.
-        if (Build.VERSION.SDK_INT >= 26) {
-            tooltipText = label
-        } else {
-            // An empty or null label hides this view's visible tooltip and drops its long-click and
-            // hover listeners; appcompat's handler does this below API 26.
-            TooltipCompat.setTooltipText(this, label)
-        }
-    }
-
-    /** A banner-size, landscape section with a background image. */
-    @JvmStatic
-    fun isLandscapeBanner(section: ListSection): Boolean =
-        section.cardSize == CardSize.BANNER && section.format == Format.LANDSCAPE &&
-            section.backgroundImage != null
-
-    /**
-     * Picks the standard lazy implementation that matches the requested thread-safety mode.
-     */
-    @JvmStatic
-    fun <T> createLazyByMode(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> {
-        return when (mode) {
-             LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
-             LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
-             LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer)
-        }
-    }
-
-    /**
-     * Defaults to the synchronized implementation.
-     */
-    @JvmStatic
-    fun <T> createLazy(initializer: () -> T): Lazy<T> {
-        return SynchronizedLazyImpl(initializer)
-    }
-
-    /**
-     * With no view, a single key returns the map's own entry, which is null if the key is absent.
-     * Several keys merge into a new ResultSet, and an empty key array yields null. With a view,
-     * merging happens into that same instance.
-     */
-    @JvmStatic
-    fun mergeByKeys(
-       resultSetView: ResultSet?,
-       filterKeys: Array<String>?,
-       results: Map<String, ResultSet>
-    ): ResultSet? {
-       return when {
-          resultSetView == null -> when {
-             filterKeys == null -> null
-             filterKeys.size == 1 -> results[filterKeys[0]]
-             filterKeys.size > 1 -> ResultSet().apply {
-                for (key in filterKeys) {
-                   merge(results[key])
-                }
-             }
-             else -> resultSetView
-          }
-          filterKeys != null && filterKeys.size == 1 -> resultSetView.apply {
-             merge(results[filterKeys[0]])
-          }
-          filterKeys != null && filterKeys.size > 1 -> resultSetView.apply {
-             for (key in filterKeys) {
-                merge(results[key])
-             }
-          }
-          else -> resultSetView
-       }
+fun createAd(adBreak: AdBreakStub, contentDuration: Double?, supportsVast: Boolean): AdBreakProvider {
+    val events = adBreak.trackingEvents
+    val time = adBreak.time
+    val payload = adBreak.payload
+    // The id comes from breakId, then payload id, then a fresh random UUID. A break with neither
+    // gets a different id on every call.
+    val id = adBreak.breakId ?: payload?.id ?: UUID.randomUUID().toString()
+    val offsetSecs = toOffsetSeconds(time, contentDuration)
+    return if (supportsVast) {
+        val offsetVal = offsetToString(time)
+        DefaultImaAdBreak(
+            id,
+            offsetSecs,
+            offsetVal,
+            AdTag("", AdTagType.Vast),
+            events.mapTrackingEvents()
+        )
+    } else {
+        DefaultAdBreak(
+            id,
+            offsetSecs,
+            emptyList(),
+            null,
+            events.mapTrackingEvents()
+        )
     }
 }
 
-abstract class FutureAtomicHelper {
-    abstract fun compareAndSetListener(future: AtomicHolder, expect: Listeners?, update: Listeners?): Boolean
+/**
+ * Maps one to one in input order, by impression type.
+ */
+/**
+ * String primitives keep their raw content without quotes. Every other element uses its JSON text,
+ * so 5 becomes "5" and JsonNull becomes "null". Key order follows the input map.
+ */
+/**
+ * Percent is scaled and truncated, so 0.255 becomes "25%". ExplicitTime throws, which means
+ * createAd with supportsVast fails for such breaks, while the other path gets an infinite offset.
+ */
+/**
+ * A blank url yields "", not the url. Otherwise "?" is always appended, so "img.png" with 300
+ * becomes "img.png?height=300".
+ */
+/**
+ * The prefix must match whole segments. "a.b.c" relative to "a" gives "b.c", an equal name gives
+ * ROOT, and "ab" relative to "a" is returned unchanged. A root prefix also leaves the name
+ * unchanged.
+ */
+fun QualifiedName.relativeTo(prefix: QualifiedName): QualifiedName {
+    if (this == prefix || prefix.isRoot() ||
+        asString().startsWith(prefix.asString()) && asString()[prefix.asString().length] == '.') {
+        return if (!prefix.isRoot()) {
+            if (this == prefix) QualifiedName.ROOT else QualifiedName(asString().substring(prefix.asString().length + 1))
+        } else {
+            this
+        }
+    }
+    return this
+}
 
-    abstract fun compareAndSetValue(future: AtomicHolder, expect: Any?, update: Any?): Boolean
-
-    abstract fun compareAndSetWaiter(future: AtomicHolder, expect: Node?, update: Node?): Boolean
-
-    abstract fun resolve(name: String, items: List<Any?>): List<Any?>
-
-    abstract fun setNextWaiter(waiter: Node, next: Node?)
-
-    abstract fun setWaiterThread(waiter: Node, thread: Thread?)
+/**
+ * Picks the standard lazy implementation that matches the requested thread-safety mode.
+ */
+/**
+ * Defaults to the synchronized implementation.
+ */
+/**
+ * With no view, a single key returns the map's own entry, which is null if the key is absent.
+ * Several keys merge into a new ResultSet, and an empty key array yields null. With a view,
+ * merging happens into that same instance.
+ */
+abstract class AppHelpers {
 }
