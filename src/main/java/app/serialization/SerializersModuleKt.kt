@@ -2,31 +2,22 @@ package app.serialization
 
 import ads.model.Ad
 import ads.model.AdBreak
-import ads.model.AdConfig
 import ads.model.AdSource
 import ads.model.AdSurvey
 import ads.model.AdSystem
 import ads.model.AdTag
 import ads.model.Advertiser
-import ads.model.AdvertisingConfig
-import ads.model2.PlaylistItem
 import analytics.payloads.AnalyticsLicenseData
-import android.graphics.Bitmap
-import android.net.Uri
 import app.buffer.BufferConfig
-import app.buffer.BufferLevel
 import app.buffer.BufferMediaTypeConfig
 import app.decoder.DecoderConfig
-import app.network.NetworkConfig
 import app.playback.config.LiveConfig
 import app.playback.config.LowLatencyConfig
 import app.playback.config.SourceLiveConfig
 import app.playback.config.SynchronizationConfigEntry
 import app.playback.events.Active
-import app.playback.events.AdBreakFinished
 import app.playback.events.AdBreakStarted
 import app.playback.events.AdClicked
-import app.playback.events.AdError
 import app.playback.events.AdFinishedEvent
 import app.playback.events.AdLinearityChangedEvent
 import app.playback.events.AdManifestLoad
@@ -41,7 +32,6 @@ import app.playback.events.AudioDownloadQualityChanged
 import app.playback.events.AudioQualitiesChanged
 import app.playback.events.AudioQualityAdded
 import app.playback.events.AudioQualityChanged
-import app.playback.events.AudioQualityRemoved
 import app.playback.events.AudioRemoved
 import app.playback.events.AudioTrackAdded
 import app.playback.events.AudioTrackChanged
@@ -56,11 +46,8 @@ import app.playback.events.CastStarted
 import app.playback.events.CastStoppedEvent
 import app.playback.events.CastTimeUpdatedEvent
 import app.playback.events.CastWaitingForDevice
-import app.playback.events.CueEnter
-import app.playback.events.CueExit
 import app.playback.events.Destroy
 import app.playback.events.DownloadFinishedEvent
-import app.playback.events.DrmDataParsed
 import app.playback.events.DroppedVideoFramesEvent
 import app.playback.events.DurationChange
 import app.playback.events.DvrWindowExceededEvent
@@ -71,7 +58,6 @@ import app.playback.events.FullscreenEnter
 import app.playback.events.FullscreenExitEvent
 import app.playback.events.Impression
 import app.playback.events.InactiveEvent
-import app.playback.events.Load
 import app.playback.events.Loaded
 import app.playback.events.Metadata
 import app.playback.events.MetadataParsed
@@ -97,7 +83,6 @@ import app.playback.events.StallStarted
 import app.playback.events.SubtitleAdded
 import app.playback.events.SubtitleChanged
 import app.playback.events.SubtitleRemoved
-import app.playback.events.SubtitleTrackAdded
 import app.playback.events.SubtitleTrackChanged
 import app.playback.events.SubtitleTrackRemoved
 import app.playback.events.SubtitleTracksChanged
@@ -108,7 +93,6 @@ import app.playback.events.Unmuted
 import app.playback.events.VideoDownloadQualityChanged
 import app.playback.events.VideoPlaybackQualityChanged
 import app.playback.events.VideoQualitiesChanged
-import app.playback.events.VideoQualityAdded
 import app.playback.events.VideoQualityChanged
 import app.playback.events.VideoQualityRemoved
 import app.playback.events.VideoSizeChanged
@@ -223,8 +207,6 @@ import app.serialization2.VrConfigSerializer
 import app.serialization2.VrStereoChangedSerializer
 import app.serialization2.VrViewingDirectionChangeSerializer
 import app.serialization2.VrViewingWindowConfigSerializer
-import app.thumbnail2.Thumbnail
-import app.thumbnail2.ThumbnailTrack
 import app.track.AudioTrack2
 import app.typed.Typed
 import audio.AudioQuality
@@ -237,18 +219,11 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.polymorphic
-import media.config.DefaultBandwidthConfig
-import media.config.EstimateConfig
-import media.config.ExperimentalConfig
-import media.config.ExperimentalSetting
-import media.config.ExponentialWeightedAverage
 import media.config.HlsConfig
 import media.config.HttpStatusCodes
 import media.config.LicensingConfig
 import media.config.PlaybackConfig
-import media.config.PlayerConfig
 import media.config.PlayerParcelable
-import media.config.SlidingPercentile
 import media.config.TweaksConfig
 import media.model.Identifiable
 import media.quality.VideoQuality
@@ -257,10 +232,6 @@ import metadata.id3.Id3Frame
 import metadata.id3.PrivFrame
 import metadata.id3.UrlFrame
 import source.config.AnalyticsConfig
-import source.config.SourceConfig
-import source.config.SourceOptions
-import source.config.SourceType
-import ui.StyleConfig
 import vr.VrConfig
 import vr.VrViewingWindowConfig
 
