@@ -7,6 +7,7 @@ import ads.model.AdSurvey
 import ads.model.AdSystem
 import ads.model.AdTag
 import ads.model.Advertiser
+import ads.model.AdvertisingConfig
 import analytics.payloads.AnalyticsLicenseData
 import app.buffer.BufferConfig
 import app.buffer.BufferMediaTypeConfig
@@ -114,6 +115,7 @@ import app.serialization2.AdSurveySerializer
 import app.serialization2.AdSystemSerializer
 import app.serialization2.AdTagSerializer
 import app.serialization2.AdvertiserSerializer
+import app.serialization2.AdvertisingConfigSerializer
 import app.serialization2.AnalyticsLicenseDataSerializer
 import app.serialization2.AudioChangedEventSerializer
 import app.serialization2.AudioDownloadQualityChangedEventSerializer
@@ -433,7 +435,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(Uri::class, UriSerializer)
         // contextual(OfflineItem::class, OfflineItemSerializer)
         contextual(AdSurvey::class, AdSurveySerializer.INSTANCE.typed())
-        // contextual(AdvertisingConfig::class, AdvertisingConfigSerializer)
+        contextual(AdvertisingConfig::class, AdvertisingConfigSerializer.INSTANCE.typed())
         // contextual(StyleConfig::class, StyleConfigSerializer)
         // contextual(PlayerConfig::class, PlayerConfigSerializer)
         contextual(RemoteControlConfig::class, RemoteControlConfigSerializer.INSTANCE.typed())

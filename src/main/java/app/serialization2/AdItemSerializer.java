@@ -34,20 +34,20 @@ public final class AdItemSerializer implements KSerializer {
     @Override
     public final void serialize(final Encoder encoder, final Object value) {
         final AdItem adItem = (AdItem) value;
-        final AdSource[] sources = adItem.sources;
+        final AdSource[] sources = adItem.getSources();
         // a single source is written in the flat form, several as a list of urls
         if (sources.length == 1) {
             // Only the url of the one source is written, next to the position.
-            encoder.encodeSerializableValue(SingleSourceAdItemSurrogate.Companion.serializer(), new SingleSourceAdItemSurrogate(adItem.position, sources[0].url));
+            encoder.encodeSerializableValue(SingleSourceAdItemSurrogate.Companion.serializer(), new SingleSourceAdItemSurrogate(adItem.getPosition(), sources[0].getTag()));
         }
         else {
             // An empty sources array also takes this path and writes an empty url list. The list
             // is sized to the source count up front.
             final ArrayList<AdItemPropertyUrl> list = new ArrayList<AdItemPropertyUrl>(sources.length);
             for (final AdSource adSource : sources) {
-                list.add(new AdItemPropertyUrl(adSource.url));
+                list.add(new AdItemPropertyUrl(adSource.getTag()));
             }
-            encoder.encodeSerializableValue(MultiSourceAdItemSurrogate.Companion.serializer(), new MultiSourceAdItemSurrogate(adItem.position, list));
+            encoder.encodeSerializableValue(MultiSourceAdItemSurrogate.Companion.serializer(), new MultiSourceAdItemSurrogate(adItem.getPosition(), list));
         }
     }
     

@@ -23,7 +23,7 @@ public final class AdvertisingConfigSerializer implements KSerializer {
     @Override
     public final void serialize(Encoder encoder, Object value) {
         AdvertisingConfig advertisingConfig = (AdvertisingConfig) value;
-        encoder.encodeSerializableValue(AdvertisingConfigSurrogate.Companion.serializer(), new AdvertisingConfigSurrogate(new ScheduleSurrogate(advertisingConfig.schedule), advertisingConfig.imaUiElements));
+        encoder.encodeSerializableValue(AdvertisingConfigSurrogate.Companion.serializer(), new AdvertisingConfigSurrogate(new ScheduleSurrogate(advertisingConfig.getSchedule()), advertisingConfig.getImaUiElements()));
     }
 
     @Override

@@ -16,7 +16,7 @@ import ads.model.AdItem;
  * Write-only serializer: each AdItem in the schedule becomes one element, indexed from 0 in list
  * order.
  */
-public final class ScheduleSurrogateSerializer implements KSerializer {
+public final class ScheduleSurrogateSerializer implements KSerializer<ScheduleSurrogate> {
     public static final ScheduleSurrogateSerializer INSTANCE = new ScheduleSurrogateSerializer();
     public static final SerialDescriptor descriptor;
 
@@ -33,8 +33,8 @@ public final class ScheduleSurrogateSerializer implements KSerializer {
     }
 
     @Override // KSerializer
-    public void serialize(Encoder encoder, Object value) {
-        ScheduleSurrogate scheduleSurrogate = (ScheduleSurrogate) value;
+    public void serialize(Encoder encoder, ScheduleSurrogate value) {
+        ScheduleSurrogate scheduleSurrogate = value;
         int index = 0;
         // A fresh descriptor is built on each call from the surrogate instead of reusing the
         // static one. The element indices below refer to this per-call descriptor.
@@ -60,7 +60,7 @@ public final class ScheduleSurrogateSerializer implements KSerializer {
     }
 
     @Override // KSerializer
-    public Object deserialize(Decoder decoder) {
+    public ScheduleSurrogate deserialize(Decoder decoder) {
         throw new NotImplementedError("Deserializing ScheduleSurrogate not implemented");
     }
 }
