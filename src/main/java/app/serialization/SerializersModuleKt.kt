@@ -196,6 +196,7 @@ import app.serialization2.SynchronizationConfigEntrySerializer
 import app.serialization2.TimeChangedEventSerializer
 import app.serialization2.TimeShiftEventSerializer
 import app.serialization2.TimeShiftedSerializer
+import app.serialization2.TrackInfoSerializer
 import app.serialization2.TweaksConfigSerializer
 import app.serialization2.UrlLinkFrameSerializer
 import app.serialization2.VideoDownloadQualityChangedSerializer
@@ -209,6 +210,7 @@ import app.serialization2.VrConfigSerializer
 import app.serialization2.VrStereoChangedSerializer
 import app.serialization2.VrViewingDirectionChangeSerializer
 import app.serialization2.VrViewingWindowConfigSerializer
+import app.thumbnail2.ThumbnailTrack
 import app.track.AudioTrack2
 import app.typed.Typed
 import audio.AudioQuality
@@ -439,11 +441,11 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(StyleConfig::class, StyleConfigSerializer)
         // contextual(PlayerConfig::class, PlayerConfigSerializer)
         contextual(RemoteControlConfig::class, RemoteControlConfigSerializer.INSTANCE.typed())
-        // contextual(TrackInfo::class, TrackInfoSerializer)
+        contextual(ThumbnailTrack::class, TrackInfoSerializer.INSTANCE.typed())
         contextual(BufferConfig::class, BufferConfigSerializer)
         contextual(Advertiser::class, AdvertiserSerializer.INSTANCE.typed())
         // contextual(DrmConfig::class, DrmConfigSerializer)
-        // contextual(ThumbnailTrack::class, ThumbnailTrackSerializer)
+        contextual(ThumbnailTrack::class, TrackInfoSerializer.INSTANCE.typed())
         contextual(LiveConfig::class, LiveConfigSerializer)
         // contextual(BufferType::class, BufferTypeSerializer)
         // contextual(BufferHealth::class, BufferHealthSerializer)

@@ -5,15 +5,13 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import android.os.Parcelable;
 import java.util.Objects;
-import media.MediaTrack;
-import media.MediaTrackParcel;
+import media.model.MediaTrack2;
 import app.thumbnail2.ThumbnailTrack;
 
 /**
  * Despite the name, this reads and writes ThumbnailTrack through ThumbnailTrackSurrogate. The cast
- * in b fails for any other MediaTrack.
+ * in serialize fails for any other media track.
  */
 public final class TrackInfoSerializer implements KSerializer {
    public static final TrackInfoSerializer INSTANCE = new TrackInfoSerializer();
@@ -26,8 +24,8 @@ public final class TrackInfoSerializer implements KSerializer {
 
    @Override
    public final void serialize(Encoder encoder, Object value) {
-      MediaTrack track = (ThumbnailTrack) value;
-      ThumbnailTrackSurrogate surrogate = new ThumbnailTrackSurrogate(Boolean.valueOf(track.enabled), track.url, track.id);
+      MediaTrack2 track = (ThumbnailTrack) value;
+      ThumbnailTrackSurrogate surrogate = new ThumbnailTrackSurrogate(Boolean.valueOf(track.isDefault()), track.getUrl(), track.getId());
       KSerializer surrogateSerializer = (KSerializer) ThumbnailTrackSurrogate.Companion.serializer();
       encoder.encodeSerializableValue(surrogateSerializer, surrogate);
    }
@@ -47,7 +45,6 @@ public final class TrackInfoSerializer implements KSerializer {
          url.getClass();
          id = surrogate.id;
          id.getClass();
-         Parcelable.Creator<MediaTrackParcel> creator = MediaTrackParcel.CREATOR;
          track = new ThumbnailTrack(url, id);
       }
 
