@@ -2,31 +2,23 @@ package app.serialization
 
 import ads.model.Ad
 import ads.model.AdBreak
-import ads.model.AdConfig
 import ads.model.AdSource
 import ads.model.AdSurvey
 import ads.model.AdSystem
 import ads.model.AdTag
 import ads.model.Advertiser
 import ads.model.AdvertisingConfig
-import ads.model2.PlaylistItem
 import analytics.payloads.AnalyticsLicenseData
-import android.graphics.Bitmap
-import android.net.Uri
 import app.buffer.BufferConfig
-import app.buffer.BufferLevel
 import app.buffer.BufferMediaTypeConfig
 import app.decoder.DecoderConfig
-import app.network.NetworkConfig
 import app.playback.config.LiveConfig
 import app.playback.config.LowLatencyConfig
 import app.playback.config.SourceLiveConfig
 import app.playback.config.SynchronizationConfigEntry
 import app.playback.events.Active
-import app.playback.events.AdBreakFinished
 import app.playback.events.AdBreakStarted
 import app.playback.events.AdClicked
-import app.playback.events.AdError
 import app.playback.events.AdFinishedEvent
 import app.playback.events.AdLinearityChangedEvent
 import app.playback.events.AdManifestLoad
@@ -41,7 +33,6 @@ import app.playback.events.AudioDownloadQualityChanged
 import app.playback.events.AudioQualitiesChanged
 import app.playback.events.AudioQualityAdded
 import app.playback.events.AudioQualityChanged
-import app.playback.events.AudioQualityRemoved
 import app.playback.events.AudioRemoved
 import app.playback.events.AudioTrackAdded
 import app.playback.events.AudioTrackChanged
@@ -56,11 +47,8 @@ import app.playback.events.CastStarted
 import app.playback.events.CastStoppedEvent
 import app.playback.events.CastTimeUpdatedEvent
 import app.playback.events.CastWaitingForDevice
-import app.playback.events.CueEnter
-import app.playback.events.CueExit
 import app.playback.events.Destroy
 import app.playback.events.DownloadFinishedEvent
-import app.playback.events.DrmDataParsed
 import app.playback.events.DroppedVideoFramesEvent
 import app.playback.events.DurationChange
 import app.playback.events.DvrWindowExceededEvent
@@ -71,7 +59,6 @@ import app.playback.events.FullscreenEnter
 import app.playback.events.FullscreenExitEvent
 import app.playback.events.Impression
 import app.playback.events.InactiveEvent
-import app.playback.events.Load
 import app.playback.events.Loaded
 import app.playback.events.Metadata
 import app.playback.events.MetadataParsed
@@ -97,7 +84,6 @@ import app.playback.events.StallStarted
 import app.playback.events.SubtitleAdded
 import app.playback.events.SubtitleChanged
 import app.playback.events.SubtitleRemoved
-import app.playback.events.SubtitleTrackAdded
 import app.playback.events.SubtitleTrackChanged
 import app.playback.events.SubtitleTrackRemoved
 import app.playback.events.SubtitleTracksChanged
@@ -108,7 +94,6 @@ import app.playback.events.Unmuted
 import app.playback.events.VideoDownloadQualityChanged
 import app.playback.events.VideoPlaybackQualityChanged
 import app.playback.events.VideoQualitiesChanged
-import app.playback.events.VideoQualityAdded
 import app.playback.events.VideoQualityChanged
 import app.playback.events.VideoQualityRemoved
 import app.playback.events.VideoSizeChanged
@@ -130,6 +115,7 @@ import app.serialization2.AdSurveySerializer
 import app.serialization2.AdSystemSerializer
 import app.serialization2.AdTagSerializer
 import app.serialization2.AdvertiserSerializer
+import app.serialization2.AdvertisingConfigSerializer
 import app.serialization2.AnalyticsLicenseDataSerializer
 import app.serialization2.AudioChangedEventSerializer
 import app.serialization2.AudioDownloadQualityChangedEventSerializer
@@ -210,6 +196,7 @@ import app.serialization2.SynchronizationConfigEntrySerializer
 import app.serialization2.TimeChangedEventSerializer
 import app.serialization2.TimeShiftEventSerializer
 import app.serialization2.TimeShiftedSerializer
+import app.serialization2.TrackInfoSerializer
 import app.serialization2.TweaksConfigSerializer
 import app.serialization2.UrlLinkFrameSerializer
 import app.serialization2.VideoDownloadQualityChangedSerializer
@@ -223,7 +210,6 @@ import app.serialization2.VrConfigSerializer
 import app.serialization2.VrStereoChangedSerializer
 import app.serialization2.VrViewingDirectionChangeSerializer
 import app.serialization2.VrViewingWindowConfigSerializer
-import app.thumbnail2.Thumbnail
 import app.thumbnail2.ThumbnailTrack
 import app.track.AudioTrack2
 import app.typed.Typed
@@ -237,18 +223,11 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.polymorphic
-import media.config.DefaultBandwidthConfig
-import media.config.EstimateConfig
-import media.config.ExperimentalConfig
-import media.config.ExperimentalSetting
-import media.config.ExponentialWeightedAverage
 import media.config.HlsConfig
 import media.config.HttpStatusCodes
 import media.config.LicensingConfig
 import media.config.PlaybackConfig
-import media.config.PlayerConfig
 import media.config.PlayerParcelable
-import media.config.SlidingPercentile
 import media.config.TweaksConfig
 import media.model.Identifiable
 import media.quality.VideoQuality
@@ -257,10 +236,6 @@ import metadata.id3.Id3Frame
 import metadata.id3.PrivFrame
 import metadata.id3.UrlFrame
 import source.config.AnalyticsConfig
-import source.config.SourceConfig
-import source.config.SourceOptions
-import source.config.SourceType
-import ui.StyleConfig
 import vr.VrConfig
 import vr.VrViewingWindowConfig
 
@@ -462,15 +437,15 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(Uri::class, UriSerializer)
         // contextual(OfflineItem::class, OfflineItemSerializer)
         contextual(AdSurvey::class, AdSurveySerializer.INSTANCE.typed())
-        // contextual(AdvertisingConfig::class, AdvertisingConfigSerializer)
+        contextual(AdvertisingConfig::class, AdvertisingConfigSerializer.INSTANCE.typed())
         // contextual(StyleConfig::class, StyleConfigSerializer)
         // contextual(PlayerConfig::class, PlayerConfigSerializer)
         contextual(RemoteControlConfig::class, RemoteControlConfigSerializer.INSTANCE.typed())
-        // contextual(TrackInfo::class, TrackInfoSerializer)
+        contextual(ThumbnailTrack::class, TrackInfoSerializer.INSTANCE.typed())
         contextual(BufferConfig::class, BufferConfigSerializer)
         contextual(Advertiser::class, AdvertiserSerializer.INSTANCE.typed())
         // contextual(DrmConfig::class, DrmConfigSerializer)
-        // contextual(ThumbnailTrack::class, ThumbnailTrackSerializer)
+        contextual(ThumbnailTrack::class, TrackInfoSerializer.INSTANCE.typed())
         contextual(LiveConfig::class, LiveConfigSerializer)
         // contextual(BufferType::class, BufferTypeSerializer)
         // contextual(BufferHealth::class, BufferHealthSerializer)
