@@ -91,6 +91,10 @@ class AppRunner {
         val activity = controller.get()
         current = activity
         settle()
+        // The window's first focusable view (the app's compose view) takes the key focus, as the
+        // window of a device without a touch screen gives it; Robolectric gives none.
+        activity.window.decorView.requestFocus()
+        settle()
         printScreen("start", activity)
 
         val keys = System.getProperty("app.keys", "").split(',', ' ').map { it.trim() }.filter { it.isNotEmpty() }

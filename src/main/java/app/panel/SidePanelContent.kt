@@ -24,7 +24,8 @@ import app.startup.MenuActionHandler
 import com.velnemex.ethanol.tv.ui.MainActivity
 
 /**
- * The side menu: the config's first nine entries, the selected one marked; a click (or the
+ * The side menu: the config's first nine entries, the selected one marked (the menu's focus
+ * enters there); a click (or the
  * centre key) goes to MenuActionHandler. Right leaves the menu for the page ([pageFocusRequester]). The
  * cheat-code menu shows beside it while [cheatMenuShown] is set, its switch on [checked].
  */
@@ -43,7 +44,6 @@ class SidePanelContent(
         Row {
             Column(
                 Modifier
-                    .focusRequester(menuFocusRequester)
                     .focusProperties { right = pageFocusRequester }
                     .padding(32.dp),
             ) {
@@ -53,7 +53,8 @@ class SidePanelContent(
                     Text(
                         if (marked) "> ${item.title}" else item.title,
                         color = if (focused) Color.Black else Color.White,
-                        modifier = Modifier
+                        // The menu's focus enters at the marked entry.
+                        modifier = (if (marked) Modifier.focusRequester(menuFocusRequester) else Modifier)
                             .background(if (focused) Color.White else Color.Transparent)
                             .onFocusChanged { focused = it.isFocused }
                             .clickable { onItemClick(item) }

@@ -1,11 +1,15 @@
 package app.startup
 
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
 
 /**
- * Gives the first focus to [focusRequester]; a requester not yet attached to a focusable node
- * leaves the focus where it is.
+ * Gives the first focus to [focusRequester] once the screen under it is laid out: tried at each
+ * of the next frames until the requester is attached to a focusable node (ten frames at most).
  */
-fun requestInitialFocus(focusRequester: FocusRequester) {
-    runCatching { focusRequester.requestFocus() }
+suspend fun requestInitialFocus(focusRequester: FocusRequester) {
+    repeat(10) {
+        withFrameNanos { }
+        if (runCatching { focusRequester.requestFocus() }.isSuccess) return
+    }
 }

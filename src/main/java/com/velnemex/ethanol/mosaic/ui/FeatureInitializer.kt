@@ -21,11 +21,11 @@ import app.paging.SearchViewModel
 import app.provider.DataProvider
 import app.util5.DetailUtils
 import ui.StateContent
-import app.nav.i_2
+import androidx.navigation.NavBackStackEntry
 import java.net.URLDecoder
 
 @Composable
-fun MosaicScreen(entry: i_2) {
+fun MosaicScreen(entry: NavBackStackEntry) {
 
     val showHeader = true
 
@@ -52,8 +52,8 @@ fun MosaicScreen(entry: i_2) {
 
     val hostController = LocalHostController.current
     val endpoint =
-        URLDecoder.decode(entry.h.a()?.getString("endpoint")!!, "utf-8")
-    val fromMenu = entry.h.a()?.getBoolean("fromMenu")!!
+        URLDecoder.decode(entry.arguments?.getString("endpoint")!!, "utf-8")
+    val fromMenu = entry.arguments?.getBoolean("fromMenu")!!
     LaunchedEffect(
         key1 = Unit,
         block = remember(viewModel, endpoint) { RemoveItemJob(viewModel, endpoint, null) },

@@ -98,7 +98,8 @@ fun MainContent(activity: MainActivity, backgroundUri: Uri, deeplink: Uri?, lang
                     menuFocusRequester,
                     cheatChecked,
                     activity.exitPromptState,
-                    pageFocusRequester,
+                    // The first focus goes to the side menu.
+                    menuFocusRequester,
                 ).Content(finished)
             }
         }
