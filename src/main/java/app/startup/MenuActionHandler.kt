@@ -72,13 +72,13 @@ class MenuActionHandler(
                         activity = activity,
                         navController = activity.navController,
                         contentRestrictions = ContentRestrictions(5, false, item.authent),
-                        onSuccess = {
+                        // Run once the checks are done (app.tv.screen.ActionDispatcher selector 22).
+                        onBack = {
                             // The fromMenu=true query parameter marks navigations that come from
                             // the menu.
                             val modified = url.buildUpon().appendQueryParameter("fromMenu", "true").build()
                             LayoutHelper.navigateSafely(activity.navController, uriToRoute(modified).path)
                         },
-                        onBack = {},
                     )
                 }
             }

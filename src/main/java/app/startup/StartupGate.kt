@@ -4,7 +4,9 @@ import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import app.account.LocalSharedViewModel
 import app.bootstrap.LocalStartupViewModel
+import app.login2.NavLocals
 import app.navigation.LocalHostController
 import logging.Logger2
 import viewmodel.LocalViewModelBundle
@@ -42,12 +44,14 @@ class StartupGate(
                 Logger2.log(tag, " Didomi check done, Didomi IS displayed, content NOT shown")
             }
             else -> {
-                // The activity's view models and its navigation host are exposed as composition locals to MainContent and
-                // everything below it.
+                // The activity's view models and its navigation host are exposed as composition
+                // locals to MainContent and everything below it.
                 CompositionLocalProvider(
+                    LocalSharedViewModel provides activity.mainViewModel,
                     LocalViewModelBundle provides activity.viewModelBundle,
                     LocalStartupViewModel provides activity.startupStateViewModel,
-                    LocalHostController provides activity.navController
+                    LocalHostController provides activity.navController,
+                    NavLocals.LOCAL_NAV_CONTROLLER provides activity.navController
                 ) {
                     // isLoaded becomes MainContent's reopenAllowed, which also keys its back
                     // action.
