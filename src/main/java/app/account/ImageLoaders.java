@@ -1,13 +1,13 @@
 package app.account;
 
-import f0.X0_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import viewmodel.LocalViewModelBundleKt;
 
 public abstract class ImageLoaders {
-    public final static X0_2 LOADER;
-    static {
-        // Built once, when the class loads; every user shares this LOADER.
-        ServiceFactory serviceFactory = new ServiceFactory(18);
-        X0_2 x0_2 = new X0_2(serviceFactory);
-        LOADER = x0_2;
-    }
+    /**
+     * The activity's view models as the screens read them: the same composition local as
+     * viewmodel.LocalViewModelBundle, which the startup gate provides.
+     */
+    public final static ProvidableCompositionLocal<ViewModelBundle> LOADER = LocalViewModelBundleKt.getLocalViewModelBundle();
 }
