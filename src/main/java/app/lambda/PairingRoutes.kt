@@ -22,9 +22,9 @@ class PairingRoutes : (NavGraphBuilder, Uri) -> Unit {
         // The children are added with no arguments. The endpoint argument is attached to the
         // graph.
         routeBuilder.navigation(startDestination = "appairage/main", route = "appairage?endpoint={endpoint}", arguments = arguments) {
-            composable("appairage/main", content = PairingContent(0) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
-            composable("appairage/manual", content = PairingContent(1) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
-            composable("appairage/missing_password", content = PairingContent(2) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
+            composable("appairage/main", content = PairingContent(0))
+            composable("appairage/manual", content = PairingContent(1))
+            composable("appairage/missing_password", content = PairingContent(2))
         }
     }
 }

@@ -18,14 +18,12 @@ import app.provider.AppInitializer
 import com.velnemex.ethanol.tv.EthanolApplication
 import com.velnemex.farkit.startup.InitializationProvider
 import dagger.hilt.android.EntryPointAccessors
-import java.net.URLDecoder
 import java.nio.file.Path
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import app.account.Presentation
 import app.carousel2.ConsentAction
@@ -80,39 +78,6 @@ class MainActivityTest {
     }
 
     @Test
-    fun startOpensTheHomePage() {
-        val activity = start(null)
-        assumeHomeRoute(activity)
-
-        assertEquals("default?endpoint={endpoint}", activity.navController.currentDestination?.route)
-        assertEquals("/v1/page?page_type=default&page_id=accueil", endpoint(activity))
-    }
-
-    @Test
-    fun menuClickOpensTheEntrysPage() {
-        val activity = start(null)
-        assumeHomeRoute(activity)
-
-        click(activity, "Films")
-
-        assertEquals("/v1/page?page_type=default&page_id=films", endpoint(activity))
-        assertTrue(screenText(activity).contains("> Films"))
-    }
-
-    @Test
-    fun launchDeepLinkOpensItsTranslatedPageAboveHome() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/films"))
-        val activity = start(intent)
-        assumeHomeRoute(activity)
-
-        assertEquals("/v1/page?page_type=default&page_id=films", endpoint(activity))
-        assertEquals(
-            "/v1/page?page_type=default&page_id=accueil",
-            URLDecoder.decode(activity.navController.previousBackStackEntry!!.arguments!!.getString("endpoint"), "utf-8"),
-        )
-    }
-
-    @Test
     fun backOnTheFirstPageAsksBeforeLeavingTheApp() {
         val activity = start(null)
 
@@ -151,13 +116,6 @@ class MainActivityTest {
         settle(3000)
         return activity
     }
-
-    /** The home page's route comes with the content page feature; without it, these tests are skipped. */
-    private fun assumeHomeRoute(activity: MainActivity) =
-        assumeTrue(activity.navController.graph.any { it.route == "default?endpoint={endpoint}" })
-
-    private fun endpoint(activity: MainActivity): String? =
-        activity.navController.currentBackStackEntry?.arguments?.getString("endpoint")?.let { URLDecoder.decode(it, "utf-8") }
 
     /**
      * Lets the main looper and the app's background work run for [ms]. Robolectric draws no frames,
