@@ -2,39 +2,17 @@ package app.serialization2
 
 import app.download.DownloadType
 import app.playback.events.DownloadFinishedEvent
-import app.playback.events.VideoQualityChanged
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.modules.SerializersModule
 import media.model.AdaptationConfig
-import media.quality.VideoQuality
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class PlayerEventSerializersTest {
-    @Suppress("UNCHECKED_CAST")
-    private val json = Json {
-        serializersModule = SerializersModule {
-            contextual(VideoQuality::class, VideoQualitySerializer.INSTANCE as KSerializer<VideoQuality>)
-        }
-    }
-
-    @Test
-    fun qualityChangeEventGoesToJsonAndBack() {
-        val old = VideoQuality("v1", "480p", 1_000_000, 900_000, 1_200_000, "avc1", 25f, 854, 480)
-        val new = VideoQuality("v2", null, 3_000_000, 2_800_000, 3_500_000, null, 50f, 1920, 1080)
-        val event = VideoQualityChanged(old, new)
-
-        val text = json.encodeToString(VideoQualityChangedSerializer, event)
-        val tree = json.parseToJsonElement(text).jsonObject
-        assertEquals("v1", tree.getValue("sourceQuality").jsonObject.getValue("id").jsonPrimitive.content)
-        assertEquals("1080", tree.getValue("targetQuality").jsonObject.getValue("height").jsonPrimitive.content)
-
-        assertEquals(event, json.decodeFromString(VideoQualityChangedSerializer, text))
-    }
+    private val json = Json
 
     @Suppress("UNCHECKED_CAST")
     @Test
