@@ -24,6 +24,19 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.ComposeNavigatorDestinationBuilder
 import kotlinx.coroutines.delay
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.focus.focusRestorer
+import androidx.compose.ui.focus.onFocusChanged
+import app.login2.ErrorState
+import app.login2.LoadingState
+import app.login2.ReadyState
+import app.login2.UiState
+import dialogs.LocalScreenController
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 object UiUtils {
     const val DEFAULT_INDEX = 0
@@ -97,6 +110,59 @@ object UiUtils {
                     .focusable()
                     .align(Alignment.Center),
             )
+        }
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Composable
+    fun StateContent(
+        visible: Boolean,
+        text: String,
+        state: Flow<UiState> = flowOf(ReadyState),
+        loading: @Composable () -> Unit = {},
+        loadingDelay: Long = 1000L,
+        error: @Composable (Throwable, FocusRequester) -> Unit,
+        readyDelay: Long = 180000L,
+        ready: @Composable BoxScope.(FocusRequester) -> Unit,
+    ) {
+        val focusRequester = remember { FocusRequester() }
+        val containerFocusRequester = remember { FocusRequester() }
+        // Loading is shown until the flow emits. Even the default flow passes through Loading
+        // first.
+        val screenState by state.collectAsState(initial = LoadingState)
+        val hasFocus = remember { mutableStateOf(true) }
+        val hadFocus = remember { mutableStateOf(true) }
+        Box(
+            modifier = Modifier
+                .focusRequester(containerFocusRequester)
+                .focusRestorer()
+                .onFocusChanged { hasFocus.value = it.hasFocus },
+        ) {
+            // This captures, before the content switches, whether focus was inside this box. The
+            // initial true sends focus into the first content shown.
+            hadFocus.value = hasFocus.value
+            when (screenState) {
+                is LoadingState -> AnimatedStatusBox(loadingDelay, focusRequester, loading)
+                is ReadyState -> ready(focusRequester)
+                is ErrorState -> error((screenState as ErrorState).error, focusRequester)
+            }
+        }
+        val controller = LocalScreenController.current
+        // This is keyed on Unit, so later changes to readyDelay are ignored.
+        LaunchedEffect(Unit) {
+            controller.setIdleTimeout(readyDelay)
+        }
+        LaunchedEffect(visible) {
+            controller.setVisible(visible)
+        }
+        // Focus goes into the new content only if it was inside before. Otherwise the container
+        // takes it, and focusRestorer brings focus back later.
+        LaunchedEffect(screenState) {
+            if (hadFocus.value) {
+                focusRequester.requestFocus()
+            } else {
+                containerFocusRequester.requestFocus()
+            }
         }
     }
 
