@@ -46,6 +46,9 @@ import javax.inject.Provider
 import startup.StartupViewModel
 import app.content.ContentViewModel
 import app.usecase.FetchThreadUseCase
+import app.usecase.FetchBannerUseCase
+import app.usecase.FetchDeepLinkPageUseCase
+import app.viewmodel.SearchViewModel
 
 /**
  * The part of the app's graph that lives as long as an activity's retained state (it survives
@@ -130,6 +133,9 @@ class ViewModelGraph(private val app: AppComponent, private val savedStateHandle
             StartupViewModel::class.java to Provider { StartupViewModel(app.application, container) },
             ContentViewModel::class.java to Provider {
                 ContentViewModel(container, UseCaseScheduler(), FetchArticleUseCase(repositories), FetchThreadUseCase(repositories))
+            },
+            SearchViewModel::class.java to Provider {
+                SearchViewModel(container, UseCaseScheduler(), FetchBannerUseCase(repositories), FetchDeepLinkPageUseCase(repositories, container))
             },
         )
     }
