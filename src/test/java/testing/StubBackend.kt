@@ -6,6 +6,9 @@ import app.auth.AutomaticAuthProvider
 import app.auth.ServiceFactory
 import app.auth.SsoLoginManager
 import app.di.AppContainer
+import app.viewmodel.SearchViewModel
+import app.usecase.FetchDeepLinkPageUseCase
+import app.usecase.FetchBannerUseCase
 import app.report.ErrorReporter
 import app.requests.ArticleFetcher
 import app.requests.ConsentSaver
@@ -75,6 +78,18 @@ class StubBackend : ExternalResource() {
             SettingFetcher(repos, container), ArticleFetcher(repos), ContentProgressFetcher(repos, container),
             OtherSettingFetcher(repos, container), ProgramFetcher(repos), ItemCountFetcher(repos),
         )
+    }
+
+    /** The search view model over a new container whose config is loaded, on the config's search endpoint. */
+    fun searchViewModel(container: AppContainer = container()): SearchViewModel {
+        container.config = runBlocking { container.repositoryCollection.authRepository.loadConfig() }
+        val viewModel = SearchViewModel(
+            container, UseCaseScheduler(),
+            FetchBannerUseCase(container.repositoryCollection),
+            FetchDeepLinkPageUseCase(container.repositoryCollection, container)
+        )
+        viewModel.endpoint = container.config.endpoints.searchEndpoint.toString()
+        return viewModel
     }
 
     /** What the collectors recorded so far (the stub server's /collect/log, as JSON text). */

@@ -9,12 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.nav.HostController
-import app.scheduler.UseCaseScheduler
 import app.ui.search.renderSearchScreen
-import app.usecase.FetchBannerUseCase
-import app.usecase.FetchDeepLinkPageUseCase
-import app.viewmodel.SearchViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -50,14 +45,7 @@ class SearchScreenTest {
 
     @Test
     fun showsTheSearchPageAndSearchesAClickedSuggestion() {
-        val container = backend.container()
-        container.config = runBlocking { container.repositoryCollection.authRepository.loadConfig() }
-        val viewModel = SearchViewModel(
-            container, UseCaseScheduler(),
-            FetchBannerUseCase(container.repositoryCollection),
-            FetchDeepLinkPageUseCase(container.repositoryCollection, container)
-        )
-        viewModel.endpoint = container.config.endpoints.searchEndpoint.toString()
+        val viewModel = backend.searchViewModel()
         viewModel.loadDefaultContent()
         val end = System.currentTimeMillis() + 60_000
         while (viewModel.suggestionList.value == null && System.currentTimeMillis() < end) Thread.sleep(20)

@@ -2,9 +2,6 @@ package app.viewmodel
 
 import android.app.Application
 import android.os.Looper
-import app.scheduler.UseCaseScheduler
-import app.usecase.FetchBannerUseCase
-import app.usecase.FetchDeepLinkPageUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,14 +26,7 @@ class SearchViewModelTest {
 
     @Test
     fun searchPageGivesSuggestionsAndAQueryGivesResults() {
-        val container = backend.container()
-        container.config = runBlocking { container.repositoryCollection.authRepository.loadConfig() }
-        val viewModel = SearchViewModel(
-            container, UseCaseScheduler(),
-            FetchBannerUseCase(container.repositoryCollection),
-            FetchDeepLinkPageUseCase(container.repositoryCollection, container)
-        )
-        viewModel.endpoint = container.config.endpoints.searchEndpoint.toString()
+        val viewModel = backend.searchViewModel()
 
         viewModel.loadDefaultContent()
         val end = System.currentTimeMillis() + 60_000
