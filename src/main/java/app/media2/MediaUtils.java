@@ -205,7 +205,7 @@ public abstract class MediaUtils {
     public static final String mimeTypeOf(SourceConfig sourceConfig) {
         sourceConfig.getClass();
         // Case 0, an ordinal not set in StreamFormatMap, falls through to the throw below.
-        int i = StreamFormatMap.sourceVersionCases[sourceConfig.version.ordinal()];
+        int i = StreamFormatMap.sourceVersionCases[sourceConfig.type.ordinal()];
         if (i == 1) {
             return "application/dash+xml";
         }

@@ -1,17 +1,17 @@
 package app.media2;
 
-import source.config.SourceVersion;
+import source.config.SourceItem;
 
-/** Maps {@link SourceVersion} ordinals to the cases used when picking a MIME type. */
+/** Maps {@link SourceItem} ordinals to the cases used when picking a MIME type. */
 public abstract class StreamFormatMap {
     /**
-     * Indexed by SourceVersion ordinal; each value is a case number that MediaUtils.mimeTypeOf
+     * Indexed by SourceItem ordinal; each value is a case number that MediaUtils.mimeTypeOf
      * turns into a MIME type.
      */
     public static final int[] sourceVersionCases;
 
     static {
-        int[] cases = new int[SourceVersion.values().length];
+        int[] cases = new int[SourceItem.values().length];
         // Ordinals 0 to 3 map to cases 1 to 4. Any later ordinal keeps case 0, for which
         // mimeTypeOf throws.
         cases[0] = 1;

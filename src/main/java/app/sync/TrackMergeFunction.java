@@ -3,6 +3,7 @@ package app.sync;
 import app.media.aggregator.CombinedPeriodId;
 import app.media.aggregator.PeriodUid;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -55,7 +56,7 @@ public final class TrackMergeFunction extends SuspendLambda implements Function5
         }
 
         List list2 = this.items;
-        return ig.o_2.z0(ig.o_2.C0(list2, list), this.excluded);
+        return CollectionsKt.minus(CollectionsKt.plus(list2, list), this.excluded);
     }
 
     @Override
