@@ -1,10 +1,11 @@
 package app.network
 
 import android.os.Parcelable
+import app.abr.AbrType
 import kotlinx.parcelize.Parcelize
 
 /**
  * The player's network settings (PlayerConfig.networkConfig).
  */
 @Parcelize
-class NetworkConfig : Parcelable
+class NetworkConfig(val abrType: AbrType = AbrType.STANDARD) : Parcelable

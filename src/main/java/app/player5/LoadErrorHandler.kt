@@ -2,18 +2,18 @@ package app.player5
 
 import app.abr.AbrType
 import app.loading.BaseLoadErrorPolicy
-import app.upstream.LoadFailure
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo as LoadFailure
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
 import java.io.IOException
 import media.config.CustomConfig
 import media.config.HttpStatusCodes
 import media.config.PlayerConfig
-import media.config.RetryCondition
+import media.config.PlayerParcelable
 
 internal class LoadErrorHandler(
     customConfig: PlayerConfig,
 ) : BaseLoadErrorPolicy(3) {
-    val handler: RetryCondition? = customConfig.tweaksConfig.retryCondition
+    val handler: PlayerParcelable? = customConfig.tweaksConfig.loadErrorFallbackConfig
     val abrType: AbrType = customConfig.networkConfig.abrType
 
     override fun minimumRetryCount(dataType: Int): Int {
@@ -39,12 +39,15 @@ internal class LoadErrorHandler(
                     (error as? InvalidResponseCodeException)?.responseCode
                 )
             }
-            is CustomConfig -> {
-                // The callback must return a Boolean, or the cast throws.
-                handler.callback.invoke(error) as Boolean
+            is CustomConfig<*> -> {
+                // The callback decides from the error alone.
+                @Suppress("UNCHECKED_CAST")
+                (handler as CustomConfig<IOException>).callback.invoke(error)
             }
             // With no retry condition configured, the base policy decides.
             null -> super.isRetryable(error)
+            // Any other fallback config sets no retry condition either.
+            else -> super.isRetryable(error)
         }
     }
 }
