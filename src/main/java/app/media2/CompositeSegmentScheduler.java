@@ -1,6 +1,6 @@
 package app.media2;
 
-import app.analytics2.CallableAdapter;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class CompositeSegmentScheduler implements SegmentScheduler {
     }
 
     @Override
-    public final void setListener(CallableAdapter callableAdapter) {
+    public final void setListener(Function2 callableAdapter) {
         // Every scheduler gets the same listener, so one callback can fire from several
         // schedulers.
         Iterator it = this.schedulers.iterator();

@@ -1,6 +1,6 @@
 package app.media2;
 
-import app.analytics2.CallableAdapter;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Implemented by SegmentBuffer and by CompositeSegmentScheduler, which forwards every call to
@@ -17,5 +17,5 @@ public interface SegmentScheduler {
 
     void resume();
 
-    void setListener(CallableAdapter callableAdapter);
+    void setListener(Function2 callableAdapter);
 }
