@@ -1,7 +1,7 @@
 package alsania;
 
 import app.playback2.PlayState;
-import playbackstate.PlayerActiveState;
+import app.playback2.SeekOrigin;
 
 // Ordinal lookup tables used by switches over the player state enums.
 public abstract class StateSwitchMap {
@@ -14,13 +14,13 @@ public abstract class StateSwitchMap {
 
     static {
         // The order is reversed: ordinal 1 maps to 1 and ordinal 0 maps to 2.
-        int[] activeStateMapping = new int[PlayerActiveState.values().length];
+        int[] activeStateMapping = new int[SeekOrigin.values().length];
         try {
-            PlayerActiveState state = PlayerActiveState.Internal;
+            SeekOrigin state = SeekOrigin.Internal;
             activeStateMapping[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            PlayerActiveState state = PlayerActiveState.Internal;
+            SeekOrigin state = SeekOrigin.Internal;
             activeStateMapping[0] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$playbackstate$PlayerActiveState = activeStateMapping;
