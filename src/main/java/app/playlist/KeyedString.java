@@ -1,6 +1,6 @@
 package app.playlist;
 
-import mediautil.MediaUtil;
+import androidx.media3.common.util.Util;
 
 /**
  * Immutable holder for one string; its field key FIELD_VALUE is "0".
@@ -11,8 +11,8 @@ public final class KeyedString {
     public final String value;
 
     static {
-        // Reading the field runs the MediaUtil class initializer.
-        String info = MediaUtil.INFO;
+        // Reading the field runs the Util class initializer.
+        String info = Util.DEVICE_DEBUG_INFO;
         // Field keys are the indices written in base 36.
         FIELD_VALUE = Integer.toString(0, 36);
     }
