@@ -1,13 +1,11 @@
 package app.ait;
 
-import app.ui.screen.H_2;
-
-import strings.HashUtil;
+import androidx.media3.common.Metadata;
 
 /**
  * Immutable pairing of an application control code with its full URL.
  */
-public final class AitEntry implements H_2 {
+public final class AitEntry implements Metadata.Entry {
     public final int controlCode;
     public final String url;
 
@@ -21,6 +19,8 @@ public final class AitEntry implements H_2 {
         StringBuilder sb = new StringBuilder("Ait(controlCode=");
         sb.append(this.controlCode);
         sb.append(",url=");
-        return HashUtil.finish(sb, this.url, ")");
+        sb.append(this.url);
+        sb.append(")");
+        return sb.toString();
     }
 }

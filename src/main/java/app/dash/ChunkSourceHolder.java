@@ -1,6 +1,6 @@
 package app.dash;
 
-import app.dash.base.BaseUrlExclusionList;
+import androidx.media3.exoplayer.dash.BaseUrlExclusionList;
 
 /**
  * Holds the exclusion list, and never holds a null one.
