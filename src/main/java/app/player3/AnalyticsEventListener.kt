@@ -1,11 +1,10 @@
 package app.player3
 
-import I5.A_2
-import I5.z_2
+import androidx.media3.exoplayer.source.MediaPeriod
+import app.di.ActionHistory
 import app.media.aggregator.SynchronizedMediaPeriod
-import playback.AnalyticsManager
 
-class AnalyticsEventListener : z_2 {
+class AnalyticsEventListener : MediaPeriod.Callback {
     var hasCompleted = false
     var isEnabled = false
     var isListening = false
@@ -16,7 +15,7 @@ class AnalyticsEventListener : z_2 {
      * This constructor starts enabled with an empty adsUrl. The other one leaves the defaults,
      * false and null.
      */
-    constructor(analyticsManager: AnalyticsManager) {
+    constructor(analyticsManager: ActionHistory) {
         this.analyticsManager = analyticsManager
         this.isEnabled = true
         this.adsUrl = ""
@@ -29,21 +28,21 @@ class AnalyticsEventListener : z_2 {
     /**
      * hasCompleted is set even when not listening. Forwarding only happens while isListening.
      */
-    fun markFinished(mediaPeriod: A_2) {
+    fun markFinished(mediaPeriod: MediaPeriod) {
         this.hasCompleted = true
         if (this.isListening) {
-            (this.adsUrl as z_2?)?.i(this.analyticsManager as SynchronizedMediaPeriod)
+            (this.adsUrl as MediaPeriod.Callback?)?.onContinueLoadingRequested(this.analyticsManager as SynchronizedMediaPeriod)
         }
     }
 
-    override fun i(source: A_2) {
+    override fun onContinueLoadingRequested(source: MediaPeriod) {
         markFinished(source)
     }
 
-    override fun y(mediaPeriod: A_2) {
+    override fun onPrepared(mediaPeriod: MediaPeriod) {
         this.isEnabled = true
         if (this.isListening) {
-            (this.adsUrl as z_2?)?.y(this.analyticsManager as SynchronizedMediaPeriod)
+            (this.adsUrl as MediaPeriod.Callback?)?.onPrepared(this.analyticsManager as SynchronizedMediaPeriod)
         }
     }
 }

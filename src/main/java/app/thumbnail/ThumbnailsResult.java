@@ -1,13 +1,13 @@
 package app.thumbnail;
 
-import U.k_2;
+import player.media.Result;
 
 import java.util.ArrayList;
 
 /**
  * Successful parse result. Equality and hash depend only on the list contents, in order.
  */
-public final class ThumbnailsResult extends UiHost {
+public final class ThumbnailsResult extends Result {
     public final ArrayList thumbnails;
 
     public ThumbnailsResult(ArrayList arrayList) {
@@ -30,6 +30,9 @@ public final class ThumbnailsResult extends UiHost {
     @Override
     public final String toString() {
         // Produces text of the form Success(thumbnails=[...]).
-        return k_2.t(new StringBuilder("Success(thumbnails="), this.thumbnails, ')');
+        StringBuilder sb = new StringBuilder("Success(thumbnails=");
+        sb.append(this.thumbnails);
+        sb.append(')');
+        return sb.toString();
     }
 }

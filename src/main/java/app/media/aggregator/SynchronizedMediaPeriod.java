@@ -1,38 +1,37 @@
 package app.media.aggregator;
 
-import I5.A_2;
-import I5.b0_2;
-import I5.d0_2;
-import I5.n0_2;
-import I5.z_2;
-
-import L5.p_2;
+import androidx.media3.exoplayer.LoadingInfo;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
 
 import app.player3.AnalyticsEventListener;
 
-import app.operation.K_2;
-import app.operation.j0_2;
-
-import s4.b_2;
-
+import java.io.IOException;
 import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps a period and forwards most calls unchanged. Preparation and seeking are serialised under
- * one lock. A position given while preparation runs is held until y() reports the period prepared.
+ * one lock. A position given while preparation runs is held until onPrepared() reports the period
+ * prepared.
  */
-public final class SynchronizedMediaPeriod implements A_2, z_2 {
-    public final b_2 onRelease;
-    public final PrepareCallback onSampleStreams;
+public final class SynchronizedMediaPeriod implements MediaPeriod, MediaPeriod.Callback {
+    public final Function0<?> onRelease;
+    public final Function1<? super ExoTrackSelection[], ?> onSampleStreams;
     public final AnalyticsEventListener callbackHandler;
     public final ReentrantLock lock;
-    public final A_2 mediaPeriod;
-    public final PrepareCallback releaseAction;
+    public final MediaPeriod mediaPeriod;
+    public final Function1<? super MediaPeriod, ?> releaseAction;
     public boolean prepareRequested;
     public Long pendingPositionUs;
     public boolean prepared;
 
-    public SynchronizedMediaPeriod(A_2 mediaPeriod, PrepareCallback releaseAction, b_2 onRelease, PrepareCallback onSampleStreams) {
+    public SynchronizedMediaPeriod(MediaPeriod mediaPeriod, Function1<? super MediaPeriod, ?> releaseAction, Function0<?> onRelease, Function1<? super ExoTrackSelection[], ?> onSampleStreams) {
         this.mediaPeriod = mediaPeriod;
         this.releaseAction = releaseAction;
         this.onRelease = onRelease;
@@ -44,8 +43,8 @@ public final class SynchronizedMediaPeriod implements A_2, z_2 {
     /**
      * Follows nested wrappers down to the innermost non-wrapper period.
      */
-    public final A_2 unwrap() {
-        A_2 mediaPeriod2 = this.mediaPeriod;
+    public final MediaPeriod unwrap() {
+        MediaPeriod mediaPeriod2 = this.mediaPeriod;
         if (mediaPeriod2 instanceof SynchronizedMediaPeriod) {
             mediaPeriod2 = ((SynchronizedMediaPeriod)mediaPeriod2).unwrap();
             return mediaPeriod2;
@@ -54,79 +53,74 @@ public final class SynchronizedMediaPeriod implements A_2, z_2 {
     }
 
     @Override
-    public long b() {
-        return this.mediaPeriod.b();
+    public long readDiscontinuity() {
+        return this.mediaPeriod.readDiscontinuity();
     }
 
     @Override
-    public void d() {
-        this.mediaPeriod.d();
+    public void maybeThrowPrepareError() throws IOException {
+        this.mediaPeriod.maybeThrowPrepareError();
     }
 
     @Override
-    public long e(long positionUs) {
-        return this.mediaPeriod.e(positionUs);
+    public long seekToUs(long positionUs) {
+        return this.mediaPeriod.seekToUs(positionUs);
     }
 
     @Override
-    public void f(long positionUs) {
-        this.mediaPeriod.f(positionUs);
+    public void discardBuffer(long positionUs, boolean toKeyframe) {
+        this.mediaPeriod.discardBuffer(positionUs, toKeyframe);
     }
 
     @Override
-    public boolean h() {
-        return this.mediaPeriod.h();
+    public boolean isLoading() {
+        return this.mediaPeriod.isLoading();
     }
 
     /**
-     * The source must be an A_2 or the cast throws. onRelease runs before the handler is marked
+     * The source must be a MediaPeriod. onRelease runs before the handler is marked
      * finished.
      */
     @Override
-    public void i(d0_2 source) {
-        A_2 mediaPeriod2;
-        mediaPeriod2 = (A_2)source;
+    public void onContinueLoadingRequested(MediaPeriod source) {
+        MediaPeriod mediaPeriod2;
+        mediaPeriod2 = source;
         mediaPeriod2.getClass();
         this.onRelease.invoke();
         this.callbackHandler.markFinished(mediaPeriod2);
     }
 
     @Override
-    public long j(long positionUs, j0_2 seekParameters) {
+    public long getAdjustedSeekPositionUs(long positionUs, SeekParameters seekParameters) {
         seekParameters.getClass();
-        return this.mediaPeriod.j(positionUs, seekParameters);
+        return this.mediaPeriod.getAdjustedSeekPositionUs(positionUs, seekParameters);
     }
 
     @Override
-    public long k() {
-        return this.mediaPeriod.k();
-    }
-
-    @Override
-    public n0_2 l() {
-        n0_2 mediaPeriod2 = this.mediaPeriod.l();
+    public TrackGroupArray getTrackGroups() {
+        TrackGroupArray mediaPeriod2 = this.mediaPeriod.getTrackGroups();
         mediaPeriod2.getClass();
         return mediaPeriod2;
     }
 
     @Override
-    public long n() {
-        return this.mediaPeriod.n();
+    public long getNextLoadPositionUs() {
+        return this.mediaPeriod.getNextLoadPositionUs();
     }
 
     @Override
-    public void o(long positionUs) {
-        this.mediaPeriod.o(positionUs);
+    public void reevaluateBuffer(long positionUs) {
+        this.mediaPeriod.reevaluateBuffer(positionUs);
     }
 
     @Override
-    public long p() {
-        return this.mediaPeriod.p();
+    public long getBufferedPositionUs() {
+        return this.mediaPeriod.getBufferedPositionUs();
     }
 
     @Override
-    public boolean w(K_2 loader) {
-        return this.mediaPeriod.w(loader);
+    public boolean continueLoading(LoadingInfo loader) {
+        return this.mediaPeriod.continueLoading(loader);
     }
 
     /**
@@ -134,30 +128,30 @@ public final class SynchronizedMediaPeriod implements A_2, z_2 {
      * throws, it is never invoked.
      */
     @Override
-    public long x(p_2[] selections, boolean[] mayRetainStreamFlags, b0_2[] streams, boolean[] streamResetFlags, long positionUs) {
+    public long selectTracks(ExoTrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs) {
         selections.getClass();
         mayRetainStreamFlags.getClass();
         streams.getClass();
-        long selectTracks = this.mediaPeriod.x(selections, mayRetainStreamFlags, streams, streamResetFlags, positionUs);
+        long selectTracks = this.mediaPeriod.selectTracks(selections, mayRetainStreamFlags, streams, streamResetFlags, positionUs);
         this.onSampleStreams.invoke(selections);
         return selectTracks;
     }
 
     @Override
-    public void y(A_2 source) {
+    public void onPrepared(MediaPeriod source) {
         source.getClass();
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
             // releaseAction receives the wrapped period, not the source argument.
             this.releaseAction.invoke(this.mediaPeriod);
-            this.callbackHandler.notifyPrepared(source);
+            this.callbackHandler.onPrepared(source);
             // Apply a seek that arrived while preparation was still running.
             Long lng = this.pendingPositionUs;
             if (lng != null) {
-                this.e(lng.longValue());
+                this.seekToUs(lng.longValue());
             }
-            // prepared is set last, under the lock. z() therefore never sees prepared == true with
+            // prepared is set last, under the lock. prepare() therefore never sees prepared == true with
             // a pending position still stored.
             this.pendingPositionUs = null;
             this.prepared = true;
@@ -168,17 +162,17 @@ public final class SynchronizedMediaPeriod implements A_2, z_2 {
 
     /**
      * The lock is reentrant, so the nested lock below succeeds on the same thread. A prepare
-     * callback that arrives synchronously inside mediaPeriod.z can also take it.
+     * callback that arrives synchronously inside mediaPeriod.prepare can also take it.
      */
     @Override
-    public void z(z_2 callback, long positionUs) {
+    public void prepare(MediaPeriod.Callback callback, long positionUs) {
         ReentrantLock reentrantLock;
         this.lock.lock();
         try {
             // Seek at once when prepared, keep the position while preparing, otherwise start preparing once.
             Long object;
             if (this.prepared) {
-                this.e(positionUs);
+                this.seekToUs(positionUs);
                 object = null;
             } else if (this.prepareRequested) {
                 object = positionUs;
@@ -188,9 +182,9 @@ public final class SynchronizedMediaPeriod implements A_2, z_2 {
                 try {
                     if (!this.prepareRequested) {
                         this.prepareRequested = true;
-                        // Passing this as the callback routes y() and i() back through this
+                        // Passing this as the callback routes onPrepared() and onContinueLoadingRequested() back through this
                         // wrapper.
-                        this.mediaPeriod.z(this, positionUs);
+                        this.mediaPeriod.prepare(this, positionUs);
                     }
                 } finally {
                     reentrantLock.unlock();
@@ -208,13 +202,13 @@ public final class SynchronizedMediaPeriod implements A_2, z_2 {
         AnalyticsEventListener analyticsEventListener = this.callbackHandler;
         analyticsEventListener.getClass();
         // The callback is attached outside the lock.
-        analyticsEventListener.adsUrl = callback;
-        if (analyticsEventListener.isEnabled) {
-            callback.y((SynchronizedMediaPeriod)analyticsEventListener.analyticsManager);
+        analyticsEventListener.setAdsUrl(callback);
+        if (analyticsEventListener.isEnabled()) {
+            callback.onPrepared((SynchronizedMediaPeriod)analyticsEventListener.getAnalyticsManager());
         }
-        if (analyticsEventListener.hasCompleted) {
-            callback.i((SynchronizedMediaPeriod)analyticsEventListener.analyticsManager);
+        if (analyticsEventListener.getHasCompleted()) {
+            callback.onContinueLoadingRequested((SynchronizedMediaPeriod)analyticsEventListener.getAnalyticsManager());
         }
-        analyticsEventListener.isListening = true;
+        analyticsEventListener.setListening(true);
     }
 }
