@@ -80,7 +80,7 @@ public final class HlsThumbnailParser extends kotlin.coroutines.jvm.internal.Sus
         // The first trimmed line must begin with #EXTM3U. Otherwise a warning is returned instead
         // of throwing.
         if (str == null || !w_2.b0(str, "#EXTM3U", false)) {
-            return new BandwidthMeterType(new Warning(SourceWarningCode.UnsupportedCodecOrFormat, "Missing playlist header.", null));
+            return new player.media.Failure(new Warning(SourceWarningCode.UnsupportedCodecOrFormat, "Missing playlist header.", null));
         }
         ArrayList thumbnailList = new ArrayList();
         // Collects tag values for the next URI line and is replaced after each segment, so tags

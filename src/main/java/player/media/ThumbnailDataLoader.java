@@ -32,7 +32,7 @@ import java.util.concurrent.CancellationException;
 
 /**
  * Coroutine body that reads a thumbnail source fully into memory. I/O errors and cancellation come
- * back as LoadFailure instead of being thrown.
+ * back as Failure instead of being thrown.
  */
 public final class ThumbnailDataLoader extends SuspendLambda implements Function2 {
     public Object scope;
@@ -69,7 +69,7 @@ public final class ThumbnailDataLoader extends SuspendLambda implements Function
         // opened.
         if (url.length() == 0) {
             Warning warning = new Warning(SourceWarningCode.ThumbnailLoadingFailed, "Could not load thumbnail track", null);
-            return new LoadFailure(warning);
+            return new Failure(warning);
         }
         try {
             InputStream inputStream;
@@ -112,10 +112,10 @@ public final class ThumbnailDataLoader extends SuspendLambda implements Function
             return success;
         } catch (IOException e) {
             Warning warning = new Warning(SourceWarningCode.ThumbnailLoadingFailed, "Could not load thumbnail track", null);
-            return new LoadFailure(warning);
+            return new Failure(warning);
         } catch (CancellationException e) {
             Warning warning = new Warning(SourceWarningCode.ThumbnailLoadingFailed, "Thumbnails download has been cancelled", null);
-            return new LoadFailure(warning);
+            return new Failure(warning);
         }
     }
 }
