@@ -25,4 +25,9 @@ object Logger2 {
     fun verbose(tag: String, message: String) {
         Log.v(tag, message)
     }
+
+    @JvmStatic
+    fun error(tag: String, message: String, throwable: Throwable?) {
+        Log.e(tag, message, throwable)
+    }
 }

@@ -4,10 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.cast.framework.CastContext;
 
-import failures.FailureFactory;
-
-import result.CastFailure;
-
 /**
  * The first result is cached for the whole process, including false, so a failed setup is never
  * tried again.
@@ -29,10 +25,10 @@ public abstract class CastAvailabilityChecker {
             sharedInstance = CastContext.getSharedInstance(context.getApplicationContext());
         }
         catch (Throwable throwable) {
-            sharedInstance = FailureFactory.create(throwable);
+            sharedInstance = kotlin.ResultKt.createFailure(throwable);
         }
         // a failure result means the Cast framework could not be set up
-        boolean available = !(sharedInstance instanceof CastFailure);
+        boolean available = !(sharedInstance instanceof kotlin.Result.Failure);
         cachedAvailability = available;
         return available;
     }

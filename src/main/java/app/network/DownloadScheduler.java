@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 
-import com.bitmovin.media3.exoplayer.scheduler.PlatformScheduler;
+import androidx.media3.exoplayer.scheduler.PlatformScheduler;
 import com.bitmovin.player.offline.service.BitmovinDownloadService;
 
 /**

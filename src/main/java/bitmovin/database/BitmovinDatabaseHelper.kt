@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import logging.Logger
+import logging.Logger2
 import kotlin.io.use
 
 class BitmovinDatabaseHelper : SQLiteOpenHelper {
@@ -82,7 +82,7 @@ class BitmovinDatabaseHelper : SQLiteOpenHelper {
                         try {
                             database.execSQL(dropSQL)
                         } catch (error: SQLException) {
-                            Logger.error(
+                            Logger2.error(
                                 "BitmovinDBProvider", "Error executing " + dropSQL, error
                             )
                         }

@@ -1,8 +1,8 @@
 package offline.parcel
 
-import app.dispatch5.Serializable2
+import kotlinx.serialization.Serializable
 
-@Serializable2
+@Serializable
 internal data class ParceledOfflineContentCallbacks(val data: ByteArray) {
 	override operator fun equals(other: Any?): Boolean {
 		if (other !is ParceledOfflineContentCallbacks) return false
