@@ -2,14 +2,22 @@ package app.cast;
 
 import com.google.android.gms.cast.framework.media.MediaQueue;
 
-import app.session.SessionContext;
 import app.util4.AppUtils;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+
+import scope.ServiceScope;
+
+import session.SessionContext;
 
 public final class MediaQueueCallback extends MediaQueue.Callback implements CastCloseable {
     public final MediaQueue queue;
     public final SessionContext logger;
-    public final p7.b_2 scope;
-    public final Ph.h_2 updates;
+    public final ServiceScope scope;
+    public final Channel updates;
 
     /**
      * Registers itself with the queue during construction, so it receives callbacks until
@@ -20,7 +28,7 @@ public final class MediaQueueCallback extends MediaQueue.Callback implements Cas
         this.queue = mediaQueue;
         this.logger = logger;
         this.scope = AppUtils.createLogger(this.logger, "MediaQueueWrapper", 2);
-        this.updates = i4.f_2.a(0, 7, null);
+        this.updates = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
         this.queue.registerCallback(this);
     }
 
@@ -36,8 +44,8 @@ public final class MediaQueueCallback extends MediaQueue.Callback implements Cas
      */
     public final void unregister() {
         queue.unregisterCallback(this);
-        updates.h(null);
-        Nh.A_2.h(scope, null);
+        updates.close(null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 
     @Override

@@ -3,5 +3,12 @@
 package com.bitmovin.player.offline.service
 
 import android.app.Service
+import offline.DeviceStateRequirement
 
-abstract class BitmovinDownloadService : Service()
+abstract class BitmovinDownloadService : Service() {
+    companion object {
+        /** Device states every download needs unless configured otherwise: a network. */
+        @JvmField
+        val defaultOfflineOptions: Set<DeviceStateRequirement> = setOf(DeviceStateRequirement.Network)
+    }
+}
