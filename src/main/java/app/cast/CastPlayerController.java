@@ -5,19 +5,24 @@ import com.google.android.gms.cast.framework.CastSession;
 
 import java.io.IOException;
 
-import app.ads.flow.CollectorAdapter2;
-import app.bridge.JsBridge;
+import bridge.JsBridge;
 import dispatch.MainHandlerDispatcher;
-import app.dispatch.PlayerEventHandler;
-import app.paging.FlowAdapter;
 import app.playback.EndAdBreak;
 import app.playback.ReducerProvider;
 import app.playback.ShowAdBreak;
 import app.playback.events.MutedEvent;
-import app.playback.events.UnmutedEvent;
-import app.session.SessionScope;
+import app.playback.events.Unmuted;
 import app.util4.AppUtils;
 import app.volume.VolumeState;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.FlowKt;
+
+import scope.ServiceScope;
+
+import session.SessionContext;
 
 /**
  * Syncs volume and mute in both directions between the Cast receiver and the store, through two
@@ -28,12 +33,12 @@ public final class CastPlayerController implements JsBridge {
     public final ReducerProvider store;
     public final MainHandlerDispatcher sink;
     public final CastContext castContext;
-    public final p7.b_2 job;
+    public final ServiceScope job;
     public final CastListener listener;
 
     @Override
-    public final void release() {
-        Nh.A_2.h(job, null);
+    public final void dispose() {
+        CoroutineScopeKt.cancel(job, null);
         CastSession session = CastUtils.getConnectedSession(castContext);
         if (session != null) {
             session.removeCastListener(listener);
@@ -50,7 +55,7 @@ public final class CastPlayerController implements JsBridge {
         // The cached flag starts false, so an already-muted session produces one MutedEvent on the
         // first call.
         this.muted = session.isMute();
-        if (state.muted != session.isMute()) {
+        if (state.isMuted != session.isMute()) {
             if (session.isMute()) {
                 store.dispatch(EndAdBreak.INSTANCE);
             } else {
@@ -62,7 +67,7 @@ public final class CastPlayerController implements JsBridge {
             if (this.muted) {
                 sink.dispatchEvent(new MutedEvent());
             } else {
-                sink.dispatchEvent(new UnmutedEvent());
+                sink.dispatchEvent(new Unmuted());
             }
         }
     }
@@ -85,9 +90,9 @@ public final class CastPlayerController implements JsBridge {
             }
 
             // Mute is written independently of volume. One may succeed while the other fails.
-            if (castSession.isMute() != volumeState.muted) {
+            if (castSession.isMute() != volumeState.isMuted) {
                 try {
-                    castSession.setMute(volumeState.muted);
+                    castSession.setMute(volumeState.isMuted);
                 } catch (IOException ignored) {
                     // Ignored
                 }
@@ -95,7 +100,7 @@ public final class CastPlayerController implements JsBridge {
         }
     }
 
-    public CastPlayerController(SessionScope playerExtra, ReducerProvider sourceProvider, MainHandlerDispatcher playerStore, CastContext castContext) {
+    public CastPlayerController(SessionContext playerExtra, ReducerProvider sourceProvider, MainHandlerDispatcher playerStore, CastContext castContext) {
         super();
         this.store = sourceProvider;
         this.sink = playerStore;
@@ -105,9 +110,10 @@ public final class CastPlayerController implements JsBridge {
         this.listener = new CastListener();
         // Connection-state emissions run SessionStateCollector, and volume-state emissions call
         // processVolumeChange.
-        Qh.s_2.s(new FlowAdapter(2, new CollectorAdapter2(store.getReducer().remoteConnection.state, 3), new SessionStateCollector(this, null)), job);
-        // The method name and signature strings go to PlayerEventHandler. Keep them in step if
-        // processVolumeChange is renamed or its parameter changes.
-        Qh.s_2.s(new FlowAdapter(2, store.getReducer().volume.state, new PlayerEventHandler(2, this, CastPlayerController.class, "processVolumeChange", "processVolumeChange(Lcom/bitmovin/player/core/state/player/Volume;)V", 4, 2)), job);
+        FlowKt.launchIn(FlowKt.onEach(store.getReducer().remoteConnectionState.state, new SessionStateCollector(this, null)), job);
+        FlowKt.launchIn(FlowKt.onEach(store.getReducer().remoteBufferState.state, (volumeState, continuation) -> {
+            processVolumeChange((VolumeState) volumeState);
+            return Unit.INSTANCE;
+        }), job);
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Runs each time the remote connection state emits. It attaches the shared Cast listener and
  * copies the receiver's volume and mute into the store.
  */
-public final class SessionStateCollector extends SuspendLambda implements Function2 {
+public final class SessionStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CastPlayerController owner;
 
     public SessionStateCollector(CastPlayerController castPlayerController, Continuation completion) {
@@ -56,7 +56,7 @@ public final class SessionStateCollector extends SuspendLambda implements Functi
             ReducerProvider stateStore = controller.store;
             // The volume state is read once, before any dispatch. The mute check below therefore
             // compares against this snapshot.
-            VolumeState state = (VolumeState) stateStore.getReducer().volume.state.getValue();
+            VolumeState state = (VolumeState) stateStore.getReducer().remoteBufferState.state.getValue();
             // The receiver's value wins. For example, with a receiver volume of 0.5 and a store
             // value of 40, SetRemoteVolume(50) is dispatched. Equal values dispatch nothing.
             if (state.value != CastVolume.getVolumePercent(session)) {
