@@ -2,7 +2,7 @@ package app.cast
 
 import com.google.android.gms.cast.MediaTrack
 import media.model.MediaTrackRole
-import media.model.SubtitleTrack
+import media.subtitles.SubtitleTrack
 import java.util.regex.Pattern
 
 object MediaTrackFactory {
@@ -41,7 +41,7 @@ object MediaTrackFactory {
             }
 
         val trackObj = MediaTrack.Builder(trackId, MediaTrack.TYPE_TEXT)
-            .setName(trackSource.name)
+            .setName(trackSource.label)
             .setSubtype(MediaTrack.SUBTYPE_SUBTITLES)
             .setContentId(trackSource.url)
             .setLanguage(trackSource.language)
@@ -50,7 +50,7 @@ object MediaTrackFactory {
         // An explicit content type wins. Otherwise the URL extension is matched case-insensitively
         // at the end or before a query, so "subs.VTT?t=1" gives "text/vtt". No URL or no match
         // leaves it null.
-        val contentType = trackSource.contentType ?: trackSource.url?.let { url ->
+        val contentType = trackSource.mimeType ?: trackSource.url?.let { url ->
             when {
                 Pattern.compile("\\.vtt($|\\?.*$)", Pattern.CASE_INSENSITIVE).matcher(url)
                     .find() -> "text/vtt"
