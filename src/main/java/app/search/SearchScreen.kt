@@ -1,19 +1,22 @@
 package app.search
 
 import android.app.Activity
+import androidx.activity.compose.LocalActivity
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.nav.NavEntry
-import app.nav.NavScope
+import androidx.navigation.NavBackStackEntry
+import app.navigation.LocalHostController
+import app.tv.screen.ScreenContentLambda
+import app.util5.CommonHelpers
 import app.util5.UiUtils
-import app.util5.DetailUtils
-import app.account.ImageLoaders
-import app.account.ViewModelBundle
+import app.viewmodel.SearchViewModel
+import kotlinx.coroutines.CoroutineScope
+import viewmodel.LocalViewModelBundle
 import java.net.URLDecoder
 
 /**
@@ -21,20 +24,14 @@ import java.net.URLDecoder
  */
 object SearchScreen {
     @Composable
-    operator fun invoke(scope: NavScope, backStackEntry: NavEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val activity = LocalActivity.current as Activity
         val hostController = LocalHostController.current
         // Composition fails with IllegalStateException when no ViewModelStoreOwner is provided.
         val owner = LocalViewModelStoreOwner.current
             ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-        val factory = ViewModelFactories.create(owner)
-        val extras = if (owner is HasDefaultViewModelProviderFactory)
-            owner.defaultViewModelCreationExtras
-        else
-            CreationExtras.Empty
-        val viewModel: SearchViewModel = DetailUtils.createViewModel(
-            SearchViewModel::class, owner, null, factory, extras)
-        val menuViewModel = (ImageLoaders.LOADER.current as ViewModelBundle).menuViewModel
+        val viewModel: SearchViewModel = hiltViewModel(owner)
+        val menuViewModel = LocalViewModelBundle.current.menuViewModel
 
         val bundle = backStackEntry.arguments
         // The endpoint argument is required: a missing bundle or key throws NullPointerException.
@@ -46,20 +43,19 @@ object SearchScreen {
         UiUtils.StateContent(
             true,
             "Search",
-            null, null, 0L,
-            ScreenContentLambda(1, hostController, viewModel), 0L,
-            ScreenContentLambda(2, dependencies, viewModel))
-        LaunchedEffect(Unit) { ErrorEvent(viewModel) }
-        val value = viewModel.query.value
-        // Reading query here keys the effect, so each new query cancels the running
-        // SuggestionLoader and starts another.
-        LaunchedEffect(value) { SuggestionLoader(viewModel, menuViewModel) }
-        // Rebuilt only when viewModel or menuViewModel changes; overlayVisible is the same
-        // remembered state that dependencies holds.
-        val emitLambda =
-            remember(viewModel, menuViewModel) { LambdaDispatcher(viewModel, menuViewModel, overlayVisible, 8) }
-
-        ObserveLifecycle(null, emitLambda)
+            error = { error, focusRequester -> ScreenContentLambda(1, hostController, viewModel)(error, focusRequester) },
+            ready = { focusRequester -> ScreenContentLambda(2, dependencies, viewModel)(this, focusRequester) })
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(Unit, block = InitialFetchAction(viewModel, null) as suspend CoroutineScope.() -> Unit)
+        val value = viewModel.endpoint
+        // Reading the endpoint here keys the effect, so each new endpoint selects its menu entry.
+        LaunchedEffect(value) { menuViewModel.setUrl(viewModel.endpoint, true) }
+        // On each resume the overlay is hidden and the search entry of the menu selected again.
+        CommonHelpers.ObserveLifecycle {
+            overlayVisible.value = false
+            menuViewModel.setUrl(viewModel.endpoint, true)
+            onPauseOrDispose { }
+        }
     }
 
 }

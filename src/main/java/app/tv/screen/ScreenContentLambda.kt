@@ -65,54 +65,6 @@ class ScreenContentLambda(val id: Int, val first: Any?, val second: Any?) : Func
                 // 0x3f0 are dropped.
                 PlayerUtils.showErrorWithRetry(null, error, focusRequester, onBack, onRetry, composer, (intValue shl 3) and 0x3f0, 1)
             }
-            1 -> {
-                val exception = p1 as Exception
-                val focusRequester = p2 as w0.r_2
-                val composer = p3 as f0.r_2
-                val intValue = (p4 as Number).toInt()
-                composer.a0(5004770)
-                val navController = first as v3.w_2
-                val changed = composer.h(navController)
-                var nextSlot = composer.O()
-                val empty = f0.m_2.a
-                val shouldUpdate = changed || nextSlot == empty
-                if (shouldUpdate) {
-                    nextSlot = NavigationAction(2, navController)
-                    composer.l0(nextSlot)
-                }
-                val onBack = nextSlot as () -> Unit
-                composer.p(false)
-                composer.a0(5004770)
-                val hostController = second as HostController
-                val changed2 = composer.h(hostController)
-                var nextSlot2 = composer.O()
-                val shouldUpdate2 = changed2 || nextSlot2 == empty
-                if (shouldUpdate2) {
-                    nextSlot2 = DispatchingAction(15, hostController)
-                    composer.l0(nextSlot2)
-                }
-                val onRetry = nextSlot2 as () -> Unit
-                composer.p(false)
-                PlayerUtils.showErrorWithRetry(null, exception, focusRequester, onBack, onRetry, composer, (intValue shl 3) and 0x3f0, 1)
-            }
-            2 -> {
-                val focusRequester = p2 as w0.r_2
-                val composer = p3 as f0.r_2
-                var intValue = (p4 as Number).toInt()
-                // Records whether the focus requester changed so the group can be skipped when nothing did.
-                if ((intValue and 0x30) == 0) {
-                    intValue = intValue or if (composer.f(focusRequester)) 32 else 16
-                }
-                // 144 is 0x90. The body is skipped only when bits 0x80 and 0x10 are set, bit 0x01
-                // is clear and composer.D() is true.
-                if ((intValue and 0x91) == 144 && composer.D()) {
-                    composer.U()
-                } else {
-                    // For intValue 0x10, the shift and 0xe mask give 0x2, and or 0x30 makes 0x32.
-                    val flags = ((intValue shr 3) and 0xe) or 0x30
-                    SearchUiKt.renderSearchScreen(focusRequester, first as ScreenDependencies, second as HostController, composer, flags)
-                }
-            }
             3 -> {
                 val composer = p3 as f0.r_2
                 val intValue = (p4 as Number).toInt()
