@@ -20,6 +20,7 @@ import app.account.DeeplinkViewModel
 import app.account.GlobalViewModel
 import app.account.PreviewViewModel
 import app.account.ToastViewModel
+import app.viewmodel.SearchViewModel
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
@@ -100,6 +101,7 @@ class AppComponent(val application: Application) :
         DeeplinkViewModel::class.java,
         StartupViewModel::class.java,
         ContentViewModel::class.java,
+        SearchViewModel::class.java,
     ).associateWith { true }
 
     /** The routes that the feature initializers dispatch, for the navigation host. */

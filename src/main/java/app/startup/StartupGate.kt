@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import app.account.LocalSharedViewModel
 import app.bootstrap.LocalStartupViewModel
 import app.login2.NavLocals
@@ -11,6 +12,8 @@ import app.navigation.LocalHostController
 import logging.Logger2
 import viewmodel.LocalViewModelBundle
 import app.splash.StartupComposable
+import dialogs.LocalScreenController
+import dialogs.ScreenController
 import com.velnemex.ethanol.tv.ui.MainActivity
 
 /** Contrôle l'affichage basé sur l'état de startup et Didomi */
@@ -45,13 +48,18 @@ class StartupGate(
             }
             else -> {
                 // The activity's view models and its navigation host are exposed as composition
-                // locals to MainContent and everything below it.
+                // locals to MainContent and everything below it. A screen shows or hides the menu
+                // (stateH) and sets the idle time after which the screensaver comes.
+                val screenController = remember(activity, stateH) {
+                    ScreenController(stateH) { activity.screensaverViewModel.loadScreensaver(it) }
+                }
                 CompositionLocalProvider(
                     LocalSharedViewModel provides activity.mainViewModel,
                     LocalViewModelBundle provides activity.viewModelBundle,
                     LocalStartupViewModel provides activity.startupStateViewModel,
                     LocalHostController provides activity.navController,
-                    NavLocals.LOCAL_NAV_CONTROLLER provides activity.navController
+                    NavLocals.LOCAL_NAV_CONTROLLER provides activity.navController,
+                    LocalScreenController provides screenController
                 ) {
                     // isLoaded becomes MainContent's reopenAllowed, which also keys its back
                     // action.
