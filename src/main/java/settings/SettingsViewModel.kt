@@ -10,6 +10,7 @@ import app.login2.LoadingState
 import app.login2.ReadyState
 import app.login2.UiState
 import app.model2.SettingsPage
+import app.model2.SettingsSectionItem
 import app.scheduler.UseCaseScheduler
 import app.usecase.SearchEndpoint
 import app.usecase.SearchUseCase
@@ -89,6 +90,9 @@ class SettingsViewModel(
      */
     val loadingState = mutableStateOf(appContainer.consentSettings.enabled)
     val pageState = mutableStateOf<SettingsPage?>(null)
+
+    /** The item of the list that has (or last had) the focus; its detail is shown beside the list. */
+    val focusedItem = mutableStateOf<SettingsSectionItem?>(null)
 
 
     fun saveTab() {

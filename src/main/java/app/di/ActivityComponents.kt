@@ -50,6 +50,9 @@ import app.usecase.FetchThreadUseCase
 import app.usecase.FetchBannerUseCase
 import app.usecase.FetchDeepLinkPageUseCase
 import app.viewmodel.SearchViewModel
+import app.usecase.SearchUseCase
+import config.SdkConfig
+import settings.SettingsViewModel
 
 /**
  * The part of the app's graph that lives as long as an activity's retained state (it survives
@@ -143,6 +146,9 @@ class ViewModelGraph(private val app: AppComponent, private val savedStateHandle
             },
             SearchViewModel::class.java to Provider {
                 SearchViewModel(container, UseCaseScheduler(), FetchBannerUseCase(repositories), FetchDeepLinkPageUseCase(repositories, container))
+            },
+            SettingsViewModel::class.java to Provider {
+                SettingsViewModel(container, SdkConfig(), UseCaseScheduler(), SearchUseCase(repositories))
             },
         )
     }

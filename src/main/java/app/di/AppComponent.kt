@@ -102,6 +102,7 @@ class AppComponent(val application: Application) :
         StartupViewModel::class.java,
         ContentViewModel::class.java,
         SearchViewModel::class.java,
+        settings.SettingsViewModel::class.java,
     ).associateWith { true }
 
     /** The routes that the feature initializers dispatch, for the navigation host. */

@@ -1,37 +1,29 @@
 package app.login
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.account.ImageLoaders
-import app.home.ItemContent
-import app.nav.NavBackStackEntry
-import app.nav.NavGraphScope
+import androidx.navigation.NavBackStackEntry
 import app.navigation.LocalHostController
-import app.tv.screen.ScreenContent
-import app.util5.DetailUtils
+import app.tv.screen.ScreenContentLambda
+import app.util5.PlayerUtils
 import app.util5.UiUtils
-import json.decoding.ViewModelScopes
 import settings.SettingsViewModel
+import viewmodel.LocalViewModelBundle
 import java.net.URLDecoder
 
 object SettingsScreen {
     @Composable
-    fun invoke(composableScope: NavGraphScope, backStackEntry: NavBackStackEntry) {
+    fun invoke(composableScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Throws when this screen is composed without a ViewModelStoreOwner in scope.
         val viewModelStoreOwner = LocalViewModelStoreOwner.current
             ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-        val scope = ViewModelScopes.currentScope(viewModelStoreOwner)
-        // Owners without a default factory get empty creation extras.
-        val extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-            viewModelStoreOwner.defaultViewModelCreationExtras
-        } else {
-            CreationExtras.Empty
-        }
-        val viewModel = DetailUtils.createViewModel(SettingsViewModel::class, viewModelStoreOwner, null, scope, extras) as SettingsViewModel
-        val menuViewModel = ImageLoaders.LOADER.current.menuViewModel
+        val viewModel: SettingsViewModel = hiltViewModel(viewModelStoreOwner)
+        val menuViewModel = LocalViewModelBundle.current.menuViewModel
 
         // The endpoint argument arrives URL-encoded and is decoded as UTF-8. The !! throws when
         // the argument is absent.
@@ -45,9 +37,11 @@ object SettingsScreen {
             viewModel.load(endpoint)
         }
 
-        // Re-keyed on each new uiState value, so the menu is updated whenever the state changes.
-        LaunchedEffect(viewModel.uiState.value) {
-            menuViewModel.update(viewModel.uiState.value)
+        // Re-keyed on each new state value, so the settings entry of the menu is selected again
+        // whenever the state changes.
+        val uiState = viewModel.eventFlow.collectAsState().value
+        LaunchedEffect(uiState) {
+            menuViewModel.setUrl(endpoint, true)
         }
 
         val navController = LocalHostController.current
@@ -57,9 +51,13 @@ object SettingsScreen {
         UiUtils.StateContent(
             true,
             title,
-            viewModel.sharedEvents,
-            content = { ItemContent(navController, viewModel, endpoint) },
-            bottomContent = { ScreenContent(viewModel, menuViewModel) },
+            viewModel.eventFlow,
+            error = { error, focusRequester ->
+                val onBack = remember(navController) { { navController.popBackStack(); Unit } }
+                val onRetry = remember(viewModel, endpoint) { { viewModel.load(endpoint) } }
+                PlayerUtils.showErrorWithRetry(null, error, focusRequester, onBack, onRetry)
+            },
+            ready = { ScreenContentLambda(3, viewModel, menuViewModel)(this, it) },
         )
     }
 }

@@ -157,12 +157,17 @@ object UiUtils {
             controller.setVisible(visible)
         }
         // Focus goes into the new content only if it was inside before. Otherwise the container
-        // takes it, and focusRestorer brings focus back later.
+        // takes it, and focusRestorer brings focus back later. A content that does not take the
+        // requester (the settings list) leaves focus where it is.
         LaunchedEffect(screenState) {
-            if (hadFocus.value) {
-                focusRequester.requestFocus()
-            } else {
-                containerFocusRequester.requestFocus()
+            try {
+                if (hadFocus.value) {
+                    focusRequester.requestFocus()
+                } else {
+                    containerFocusRequester.requestFocus()
+                }
+            } catch (e: IllegalStateException) {
+                // The requester is attached to nothing.
             }
         }
     }

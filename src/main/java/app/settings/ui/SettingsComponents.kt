@@ -1,0 +1,68 @@
+package app.settings.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.text.HtmlCompat
+import app.model2.SettingsSectionItem
+import app.qr.rememberQrCodePainter
+import app.theme.appColors
+import settings.SettingsViewModel
+
+/**
+ * The detail of the settings item that has the focus, on the right of the list: its title, texts,
+ * HTML text and QR code, as far as the item has them.
+ */
+@Composable
+fun renderSearchField(viewModel: SettingsViewModel) {
+    val item = viewModel.focusedItem.value ?: return
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopEnd) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth(0.55f)
+                .background(appColors().panelBackground, RoundedCornerShape(15.dp))
+                .padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+        ) {
+            item.title?.let { Text(it, color = appColors().textPrimary, fontSize = 24.sp) }
+            item.subtitle?.let { Text(it, color = appColors().textSecondary, fontSize = 16.sp) }
+            item.description?.let { Text(it, color = appColors().textPrimary, fontSize = 16.sp) }
+            item.htmlText?.let {
+                Text(HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim(), color = appColors().textPrimary, fontSize = 14.sp)
+            }
+            item.qrUrl?.let {
+                Image(rememberQrCodePainter(it), contentDescription = it, modifier = Modifier.clip(RoundedCornerShape(5.dp)))
+            }
+        }
+    }
+}
+
+/** One row of the settings list: the item's title, outlined while [selected]. */
+@Composable
+fun placeholder(modifier: Modifier, item: SettingsSectionItem, onClick: () -> Unit, selected: Boolean) {
+    Box(
+        modifier = modifier
+            .clip(RoundedCornerShape(10.dp))
+            .background(if (selected) appColors().cardBackground else appColors().panelBackground)
+            .border(if (selected) 2.dp else 0.dp, if (selected) appColors().focusBorder else appColors().panelBackground, RoundedCornerShape(10.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 20.dp, vertical = 14.dp),
+    ) {
+        Text(item.title ?: "", color = appColors().textPrimary, fontSize = 18.sp)
+    }
+}
