@@ -7,7 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.AppContainer
 import com.bitmovin.player.PlayerView
-import f0.i0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.bitmovin.player.api.ui.PlayerViewConfig
+import com.bitmovin.player.api.ui.ScalingMode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -29,6 +32,7 @@ class VideoBannerViewModel(
     var loadJob: Job? = null
     var currentUrl: String? = null
     var isInitialized = false
+    var isPlayerPaused = false
 
     /**
      * Created without a capacity, so each send suspends until a collector of flow receives it, and
@@ -36,13 +40,13 @@ class VideoBannerViewModel(
      */
     val events = Channel<Any>()
     val flow = events.receiveAsFlow()
-    val state: i0_2<Any> = f0.b_2.s(Idle)
+    val state: MutableState<Any> = mutableStateOf(Idle.INSTANCE)
 
     var playerView: PlayerView? = null
 
     init {
-        val scalingMode = m7.e_2.Fit
-        val params = m7.d_2(58)
+        val scalingMode = ScalingMode.Fit
+        val params = PlayerViewConfig(scalingMode = scalingMode)
         playerView = PlayerView(context, null, params)
         viewModelScope.launch { CollectBannerCoroutine(this@VideoBannerViewModel).invoke() }
     }
@@ -79,9 +83,9 @@ class VideoBannerViewModel(
         // Teardown errors are logged, not thrown, so the view reference is always dropped.
         try {
             playerView?.apply {
-                player?.z()
-                setPlayer(null)
-                C()
+                player?.destroy()
+                player = null
+                onDestroy()
             }
         } catch (e: Exception) {
             Log.i("BitmovinBanner", "destroy error : ${e.message}")

@@ -8,6 +8,9 @@ import app.account.DeeplinkViewModel
 import app.account.GlobalViewModel
 import app.account.PreviewViewModel
 import app.account.ToastViewModel
+import app.account.VideoBannerViewModel
+import app.player3.BitmovinPlayerController
+import config.SdkConfig
 import app.requests.ArticleFetcher
 import app.requests.ConsentSaver
 import app.requests.ConsentStringFetcher
@@ -133,6 +136,9 @@ class ViewModelGraph(private val app: AppComponent, private val savedStateHandle
             StartupViewModel::class.java to Provider { StartupViewModel(app.application, container) },
             ContentViewModel::class.java to Provider {
                 ContentViewModel(container, UseCaseScheduler(), FetchArticleUseCase(repositories), FetchThreadUseCase(repositories))
+            },
+            VideoBannerViewModel::class.java to Provider {
+                VideoBannerViewModel(app.application, BitmovinPlayerController(SdkConfig()), container)
             },
             SearchViewModel::class.java to Provider {
                 SearchViewModel(container, UseCaseScheduler(), FetchBannerUseCase(repositories), FetchDeepLinkPageUseCase(repositories, container))

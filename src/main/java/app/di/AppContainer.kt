@@ -44,4 +44,7 @@ class AppContainer(val repositoryCollection: RepositoryCollection) {
 
     /** Whether the screensaver page is loaded and can be shown. */
     val screensaverReady = MutableLiveData(false)
+
+    /** Whether playback is blocked; the banner video does not play while it is. */
+    val playbackBlocked = MutableLiveData(false)
 }

@@ -1,18 +1,15 @@
 package app.player3
 
-import S6.H_2
-import S6.N0_2
-import S6.b0_2
-import S6.c0_2
-import S6.c_2
-import S6.e0_2
-import S6.f0_2
 import android.util.Log
 import app.account.DisplayingImage
 import app.account.Hidden
 import app.account.VideoBannerViewModel
 import banner.BannerCallback
 import com.bitmovin.player.PlayerView
+import com.bitmovin.player.api.event.Event
+import com.bitmovin.player.api.event.EventListener
+import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.SourceEvent
 
 // Bitmovin event listener for the banner player.
 // Handles the playback states: error, finished, ready, playing.
@@ -20,48 +17,48 @@ class BitmovinBannerListener(
     private val playerController: BitmovinPlayerController,
     private val playerView: PlayerView,
     private val bannerCallback: BannerCallback
-) : c_2 {
+) : EventListener<Event> {
 
-    override fun a(event: S6.a) {
+    override fun onEvent(event: Event) {
         // Error, source error and finished all end the same way: stop the player, then tell the
         // callback the ad is over.
         when (event) {
-            is H_2 -> {
-                Log.i("BitmovinBanner", "error : " + event.c)
+            is PlayerEvent.Error -> {
+                Log.i("BitmovinBanner", "error : " + event.message)
                 playerController.stop(playerView)
                 bannerCallback.onAdFinished()
             }
 
-            is b0_2 -> {
+            is PlayerEvent.PlaybackFinished -> {
                 Log.i("BitmovinBanner", "finished")
                 playerController.stop(playerView)
                 bannerCallback.onAdFinished()
             }
 
-            is N0_2 -> {
-                Log.i("BitmovinBanner", "source error : " + event.c)
+            is SourceEvent.Error -> {
+                Log.i("BitmovinBanner", "source error : " + event.message)
                 playerController.stop(playerView)
                 bannerCallback.onAdFinished()
             }
 
-            is e0_2 -> {
+            is PlayerEvent.Ready -> {
                 val viewModel = bannerCallback.viewModel as VideoBannerViewModel
                 viewModel.isPlayerPaused = true
                 // Resumes only if the banner state still equals DisplayingImage(true) when the
                 // player becomes ready.
-                if (viewModel.bannerUiState.value == DisplayingImage(true)) {
-                    viewModel.bitmovinEngine.resume(bannerCallback.playerView as PlayerView)
+                if (viewModel.state.value == DisplayingImage(true)) {
+                    viewModel.bannerInterface.resume(bannerCallback.playerView as PlayerView)
                 }
                 Log.i("BitmovinBanner", "Ready")
             }
-            is f0_2 -> {
+            is PlayerEvent.RenderFirstFrame -> {
                 // The first frame is only logged and changes no state.
                 Log.i("BitmovinBanner", "first frame")
             }
-            is c0_2 -> {
+            is PlayerEvent.Playing -> {
                 val viewModel = bannerCallback.viewModel as VideoBannerViewModel
                 // Once playback actually starts, the banner state switches to Hidden.
-                viewModel.bannerUiState.value = Hidden
+                viewModel.state.value = Hidden.INSTANCE
                 Log.i("BitmovinBanner", "playing")
             }
         }

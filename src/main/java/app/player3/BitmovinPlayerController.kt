@@ -19,12 +19,20 @@ class BitmovinPlayerController(config: SdkConfig) {
         }
     }
 
+    fun pause(view: PlayerView?) {
+        try {
+            (view as PlayerView).player?.pause()
+        } catch (e: Exception) {
+            Log.i("BitmovinBanner", "pause error : " + e.message)
+        }
+    }
+
     fun stop(view: View?) {
         try {
             (view as PlayerView).apply {
-                player?.z()
-                // Detaches the player from the view after z().
-                setPlayer(null)
+                player?.destroy()
+                // Detaches the player from the view after destroying it.
+                player = null
             }
         } catch (e: Exception) {
             Log.i("BitmovinBanner", "stop error : " + e.message)
