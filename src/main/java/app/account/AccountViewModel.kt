@@ -341,6 +341,10 @@ class AccountViewModel(
     val consentStatus = mutableStateOf<FavoriteState?>(null)
     val likedUpdateState = mutableStateOf<app.account.LikedContentState?>(null)
 
+    /** The account messages waiting to be shown once (ErrorMessageEffect); a local one goes first. */
+    val localMessage = mutableStateOf<account.LocalMessage?>(null)
+    val loginMessage = mutableStateOf<account.LoginMessage?>(null)
+
     fun syncDidomiConsent() {
         // This stays empty when Didomi is not ready or throws, and the request is still sent with
         // that value.

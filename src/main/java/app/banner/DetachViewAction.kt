@@ -3,6 +3,7 @@ package app.banner
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.focus.FocusState
 import app.account.VideoBannerViewModel
 
 /**
@@ -30,15 +31,15 @@ class DetachViewAction(
                 return v
             }
             else -> {
-                val state = input as w0.x_2
+                val state = input as FocusState
                 // Gaining focus loads currentUrl. Losing focus cancels the playback job and stops
                 // the player, and isInitialized follows the focus state.
-                if ((state as w0.y_2).a()) {
+                if (state.hasFocus) {
                     videoBannerViewModel.isInitialized = true
                     videoBannerViewModel.loadVideo(videoBannerViewModel.currentUrl)
                 } else {
                     videoBannerViewModel.isInitialized = false
-                    videoBannerViewModel.playbackJob?.a(null)
+                    videoBannerViewModel.loadJob?.cancel(null)
                     videoBannerViewModel.stopPlayer()
                 }
                 return Unit

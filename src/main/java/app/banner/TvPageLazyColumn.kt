@@ -1,5 +1,10 @@
 package app.banner
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.unit.Density
 import app.account.AccountViewModel
 import app.account.VideoBannerViewModel
 import app.content.ContentViewModel
@@ -9,35 +14,35 @@ import app.content.ContentViewModel
  */
 class TvPageLazyColumn(
     val startPadding: Float,
-    val focusedIndex: f0.Z_2,
-    val selectedState: f0.a0_2,
-    val backgroundState: f0.a0_2,
-    val swimlaneState: f0.a0_2,
-    val density: l1.c_2,
+    val focusedIndex: MutableIntState,
+    val selectedState: MutableState<Any?>,
+    val backgroundState: MutableState<Any?>,
+    val swimlaneState: MutableState<Boolean>,
+    val density: Density,
     val accountViewModel: AccountViewModel,
     val videoBannerViewModel: VideoBannerViewModel,
     val likeHandler: LikeHandler,
     val viewModel: ContentViewModel,
-    val focusRequester: w0.r_2,
+    val focusRequester: FocusRequester,
     val hideTitle: Boolean,
     val isFocusable: Boolean,
     val isFirstPage: Boolean,
     val isLarge: Boolean,
-) : Function1<Any?, Any?> {
+) : (LazyListScope) -> Unit {
 
-    override fun invoke(input: Any?): Any? {
-        val scope = input as F.i_2
+    override fun invoke(input: LazyListScope) {
+        val scope = input
         val viewModel = this.viewModel
         // The title row is added only when the page asks for it and the caller does not hide it.
         if (viewModel.showTitle && !hideTitle) {
             val titleContent = TvPageContent(viewModel, 1)
-            scope.n("TitleContentPage", "TitleContentPage", n0.b_2(titleContent, true, 252808905))
+            scope.item("TitleContentPage", "TitleContentPage") { titleContent() }
         }
 
         val pageState = viewModel.getPageState()
         // With no page or no sections, the count is 0 and no section rows are emitted.
         val sectionCount = pageState?.sections?.size ?: 0
-        val rowContent = SectionRowContent(
+        val rowContent = CarouselItemContent(
             startPadding,
             focusedIndex,
             selectedState,
@@ -54,14 +59,11 @@ class TvPageLazyColumn(
             isFirstPage,
             isLarge,
         )
-        // There is one row per section. SectionKeys mode 0 supplies the item keys and mode 1 the
-        // content types.
-        scope.o(
+        // There is one row per section, keyed by the section's id, its type as the content type.
+        scope.items(
             sectionCount,
-            SectionKeys(viewModel, 0),
-            SectionKeys(viewModel, 1),
-            n0.b_2(rowContent, true, -1711127013),
-        )
-        return Unit
+            { index -> viewModel.getPageState()?.sections?.getOrNull(index)?.id ?: index },
+            { index -> viewModel.getPageState()?.sections?.getOrNull(index)?.type },
+        ) { index -> rowContent(this, index) }
     }
 }

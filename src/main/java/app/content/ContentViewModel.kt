@@ -44,6 +44,10 @@ class ContentViewModel(
     internal val pageState: MutableState<Page?> = mutableStateOf(null)
     var heroMissing = false
 
+    /** A page without a hero banner shows its title above its rails. */
+    val showTitle: Boolean
+        get() = heroMissing
+
     private val configKey = appContainer.config.settings.key
     val configUrl = appContainer.config.settings.url
     internal var initialLoadDone = false

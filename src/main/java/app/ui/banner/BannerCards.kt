@@ -1,5 +1,40 @@
 package app.ui.banner
 
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import app.account.AccountViewModel
+import app.account.VideoBannerViewModel
+import app.banner.BackgroundSpec
+import app.banner.HomeContent
+import app.banner.LikeHandler
+import app.banner.TvPageContent
+import app.carousel2.ConsentAction
+import app.content.ContentViewModel
+import app.model2.BannerType
+import app.model2.PageItemImmersiveData
+import app.nav.HostController
+import app.util5.LayoutHelper
+import buttons.ContentTypeButton
+import viewmodel.LocalViewModelBundle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -97,5 +132,165 @@ object BannerComposables {
         onClick: () -> Unit,
     ) {
         ConnectScreen(modifier, isVisible, item, section, index, onClick)
+    }
+
+    /**
+     * The content page's screen: the states its body shares (the focused row, the background of
+     * the focused item, the immersive data, the loaded flag) and the body itself, [HomeContent].
+     */
+    @Composable
+    fun BannerContent(
+        defaultFocusRequester: FocusRequester,
+        actionListener: LikeHandler,
+        contentViewModel: ContentViewModel,
+        channelList: AccountViewModel,
+        bannerVideoViewModel: VideoBannerViewModel,
+        usingTouch: Boolean,
+        isLoading: Boolean,
+        isInitialLoading: Boolean,
+        isDrawerOpenFocused: Boolean,
+    ) {
+        val listState = rememberLazyListState()
+        val focusedRowIndex = remember { mutableIntStateOf(0) }
+        // Derived from focusedRowIndex, so the logo's visibility recomputes only when the focused
+        // row changes.
+        val isBannerFocused = remember { derivedStateOf { focusedRowIndex.intValue == 0 } }
+        val selectedSection = remember { mutableStateOf<Any?>(null) }
+        val selectedItem = remember { mutableStateOf<Any?>(null) }
+        val isDialogVisible = remember { mutableStateOf(false) }
+
+        val bannerHeight: Dp = remember(usingTouch) { if (usingTouch) 65.dp else 105.dp }
+
+        val sections = contentViewModel.getPageState()?.sections
+        // Recomputed only when the sections list changes. It is null when there is no page or the
+        // page has no sections.
+        val firstSection: ListSection? = remember(sections) { sections?.getOrNull(0) }
+        val immersiveHeight: Dp = remember(firstSection) {
+            // Space for the immersive banner is reserved only when the first section asks for it.
+            if (firstSection != null && firstSection.bannerType == BannerType.IMMERSIF) 293.5.dp else 0.dp
+        }
+        HomeContent(
+            contentViewModel,
+            selectedSection,
+            isBannerFocused,
+            bannerVideoViewModel,
+            selectedItem,
+            usingTouch,
+            bannerHeight,
+            isInitialLoading,
+            defaultFocusRequester,
+            listState,
+            immersiveHeight,
+            channelList,
+            actionListener,
+            isLoading,
+            isDrawerOpenFocused,
+            LocalDensity.current,
+            focusedRowIndex,
+            isDialogVisible,
+        )
+    }
+
+    /** The page's background: the focused item's image, faded from one item to the next. */
+    @Composable
+    fun BackgroundSection(
+        backgroundSpecState: State<Any?>,
+        shouldDisplayLogoState: State<Boolean>,
+        bannerVideoViewModel: VideoBannerViewModel,
+        contentViewModel: ContentViewModel,
+    ) {
+        val backgroundSpec = backgroundSpecState.value as BackgroundSpec?
+        val shouldDisplayLogo = shouldDisplayLogoState.value
+        Box(modifier = Modifier.fillMaxSize()) {
+            AnimatedContent(
+                targetState = backgroundSpec,
+                transitionSpec = { fadeIn() togetherWith fadeOut() },
+                label = "BackgroundAnimation",
+            ) { spec ->
+                if (spec?.url != null) {
+                    AsyncImage(model = spec.url, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                }
+            }
+            AnimatedVisibility(
+                visible = shouldDisplayLogo,
+                modifier = Modifier.align(Alignment.TopEnd).padding(top = 30.dp, end = 40.dp),
+                enter = fadeIn(),
+                exit = fadeOut(),
+            ) {
+                TvPageContent(contentViewModel, 0)()
+            }
+        }
+    }
+
+    /** The focused immersive rail's banner: its logo and description, faded between items. */
+    @Composable
+    fun ImmersiveBanner(
+        immersiveDataState: State<Any?>,
+        seeMoreAndControlsVisible: Boolean,
+        swipeOffsetPx: Float,
+    ) {
+        AnimatedContent(
+            targetState = immersiveDataState.value as PageItemImmersiveData?,
+            transitionSpec = { fadeIn() togetherWith fadeOut() },
+            label = "ImmersiveBannerAnimation",
+        ) { data ->
+            if (data != null) {
+                Column(Modifier.padding(start = swipeOffsetPx.dp, top = 75.dp).width(600.dp)) {
+                    val logo = data.logo
+                    if (logo != null) {
+                        AsyncImage(model = logo.url, contentDescription = logo.alt, modifier = Modifier.height(80.dp))
+                    }
+                    val description = data.description
+                    if (description != null) {
+                        Text(description, color = appColors().textPrimary, fontSize = 16.sp, maxLines = 3, overflow = TextOverflow.Ellipsis)
+                    }
+                }
+            }
+        }
+    }
+
+    /** A page's title, centred over its content. */
+    @Composable
+    fun SectionTitle(label: String) {
+        Text(
+            text = label,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 55.dp),
+            color = appColors().textPrimary,
+            fontSize = 30.sp,
+            fontWeight = FontWeight.SemiBold,
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+        )
+    }
+
+    /**
+     * The prompt of a page that needs a signed-in user: a message and the sign-in button, which
+     * opens the pairing page.
+     */
+    @Composable
+    fun LoginBanner(navController: HostController) {
+        val globalViewModel = LocalViewModelBundle.current.globalViewModel
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(top = 30.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(
+                // The message's string resource is named by its id only.
+                text = LocalContext.current.getString(2132017291),
+                modifier = Modifier.width(418.dp),
+                color = appColors().textPrimary,
+                fontSize = 17.sp,
+                textAlign = TextAlign.Center,
+                lineHeight = 24.sp,
+            )
+            Spacer(modifier = Modifier.size(1.dp, 30.dp))
+            ContentTypeButton(action = ConsentAction.se_connecter) {
+                LayoutHelper.navigateSafely(navController, globalViewModel.getImageUrl(), null)
+            }
+        }
     }
 }

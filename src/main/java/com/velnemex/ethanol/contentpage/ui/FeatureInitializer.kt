@@ -6,6 +6,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.banner.ConsentDialogEffect
+import app.banner.ErrorStateContent
+import app.banner.PageLoadCoroutine
+import app.banner.ToggleEffect
+import app.banner.TvScreenContent
+import app.util5.UiUtils
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -18,7 +25,6 @@ import navigation.DispatchRequest
 import app.navigation.LocalHostController
 import app.provider.DataProvider
 import screen.ScreenContent
-import ui.ShowDetails
 import viewmodel.LocalViewModelBundle
 import app.account.VideoBannerViewModel
 import java.net.URLDecoder
@@ -45,7 +51,7 @@ fun renderPage(
     val bannerViewModel: VideoBannerViewModel = hiltViewModel(key = "banner_vm_")
     val menuViewModel = LocalViewModelBundle.current.menuViewModel
     val navController = LocalHostController.current
-    val accountViewModel = LocalViewModelBundle.current.accountViewModel
+    val accountViewModel = LocalViewModelBundle.current.accountViewModel!!
     val toastViewModel = LocalViewModelBundle.current.toastViewModel
     val context = LocalContext.current
     // Survives recomposition and starts as true for each new composition.
@@ -59,26 +65,33 @@ fun renderPage(
     val globalViewModel = LocalViewModelBundle.current.globalViewModel
     val currentLikeState = accountViewModel.likedUpdateState.value
     // Restarts whenever the like state changes and cancels the previous run.
-    LaunchedEffect(currentLikeState) {
-        ConsentDialogEffect(accountViewModel, globalViewModel, navController, context)
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(
+        currentLikeState,
+        block = ConsentDialogEffect(accountViewModel, globalViewModel, navController, context, null)
+            as suspend CoroutineScope.() -> Unit,
+    )
     ScreenContent(context, accountViewModel, toastViewModel)
     // Keyed on Unit, so this runs once while the page stays in composition.
     LaunchedEffect(Unit) {
-        ToggleEffect(isDirect, viewModel, endpoint, shouldAutoPlay)
+        PageLoadCoroutine(isDirect, viewModel, endpoint, shouldAutoPlay).run(this)
     }
     // Restarts only when shouldAutoPlay changes.
-    LaunchedEffect(shouldAutoPlay) {
-        PageLoadCoroutine(shouldAutoPlay, isFirstView)
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(
+        shouldAutoPlay,
+        block = ToggleEffect(shouldAutoPlay, isFirstView, null) as suspend CoroutineScope.() -> Unit,
+    )
     // Read through the delegate, so ShowDetails recomposes when the flag changes.
     val isFirstVideo by isFirstView
-    ShowDetails(
+    UiUtils.StateContent(
         isFirstVideo,
         "Page",
         viewModel.eventFlow,
-        header = { TvScreenContent(navController, viewModel, endpoint, shouldAutoPlay) },
-    ) {
-        PageContent(viewModel, menuViewModel, accountViewModel, bannerViewModel, shouldAutoPlay, isDirect, navController)
+        error = { error, focusRequester ->
+            ErrorStateContent(navController, viewModel, endpoint, shouldAutoPlay)(error, focusRequester)
+        },
+    ) { focusRequester ->
+        TvScreenContent(viewModel, menuViewModel, accountViewModel, bannerViewModel, shouldAutoPlay, isDirect, navController)(this, focusRequester)
     }
 }

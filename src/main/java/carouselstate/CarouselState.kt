@@ -1,0 +1,27 @@
+package carouselstate
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.Saver
+
+/**
+ * The state of a page's carousel: the index of the item it shows. It is saved with the screen's
+ * state, so the carousel comes back on the same item.
+ */
+class CarouselState(initialIndex: Int = 0) {
+    val indexState: MutableIntState = mutableIntStateOf(initialIndex)
+
+    /** Moves by [step] items, wrapping at both ends of [itemCount] items. */
+    fun move(step: Int, itemCount: Int) {
+        if (itemCount > 0) {
+            indexState.intValue = Math.floorMod(indexState.intValue + step, itemCount)
+        }
+    }
+
+    companion object {
+        val SAVER: Saver<CarouselState, Int> = Saver(
+            save = { it.indexState.intValue },
+            restore = { CarouselState(it) },
+        )
+    }
+}
