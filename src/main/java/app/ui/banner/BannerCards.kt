@@ -116,8 +116,8 @@ object BannerComposables {
     }
 
     /**
-     * A card of a page's rail. The card of the rail's type and size (poster, medium, live, top 10:
-     * SectionCard) waits on the ui kit's cards, so every rail shows [ConnectScreen]'s card for now.
+     * A card of a page's rail: the card of the rail's type and size (poster, medium, live, top 10:
+     * SectionCard) once its item is there, [ConnectScreen]'s placeholder card before.
      */
     @Composable
     fun SectionContent(
@@ -131,7 +131,11 @@ object BannerComposables {
         style: ItemStyle?,
         onClick: () -> Unit,
     ) {
-        ConnectScreen(modifier, isVisible, item, section, index, onClick)
+        if (item != null && isVisible) {
+            SectionCard(modifier, true, item, section, index, cardSize, continueItem, style, onClick)
+        } else {
+            ConnectScreen(modifier, isVisible, item, section, index, onClick)
+        }
     }
 
     /**
