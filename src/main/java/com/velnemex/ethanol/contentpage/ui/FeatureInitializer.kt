@@ -82,7 +82,7 @@ fun renderPage(
         shouldAutoPlay,
         block = ToggleEffect(shouldAutoPlay, isFirstView, null) as suspend CoroutineScope.() -> Unit,
     )
-    // Read through the delegate, so ShowDetails recomposes when the flag changes.
+    // Read through the delegate, so StateContent recomposes when the flag changes.
     val isFirstVideo by isFirstView
     UiUtils.StateContent(
         isFirstVideo,
