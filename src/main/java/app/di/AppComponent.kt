@@ -103,6 +103,7 @@ class AppComponent(val application: Application) :
         ContentViewModel::class.java,
         SearchViewModel::class.java,
         settings.SettingsViewModel::class.java,
+        app.account.VideoBannerViewModel::class.java,
     ).associateWith { true }
 
     /** The routes that the feature initializers dispatch, for the navigation host. */
