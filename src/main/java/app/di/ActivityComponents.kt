@@ -48,6 +48,8 @@ import app.content.ContentViewModel
 import app.usecase.FetchThreadUseCase
 import app.usecase.FetchBannerUseCase
 import app.usecase.FetchDeepLinkPageUseCase
+import app.usecase.FetchChannelUseCase
+import app.paging.SearchViewModel as MosaicViewModel
 import app.viewmodel.SearchViewModel
 
 /**
@@ -136,6 +138,9 @@ class ViewModelGraph(private val app: AppComponent, private val savedStateHandle
             },
             SearchViewModel::class.java to Provider {
                 SearchViewModel(container, UseCaseScheduler(), FetchBannerUseCase(repositories), FetchDeepLinkPageUseCase(repositories, container))
+            },
+            MosaicViewModel::class.java to Provider {
+                MosaicViewModel(container, UseCaseScheduler(), FetchChannelUseCase(repositories), FetchThreadUseCase(repositories))
             },
         )
     }

@@ -1,6 +1,43 @@
 package app.util5
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.focusRestorer
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.model2.CardSize
+import app.model2.FilterOption
+import app.model2.Format
+import app.model2.ListSection
+import app.model2.MosaicPage
+import app.paging.SearchViewModel
+import app.search.ScreenDependencies
+import app.theme.appColors
+import app.ui.items.ScrollToSelectionEffect
+import app.ui.items.lazyGridContent
+import app.ui.screen.withAnimation
+import com.velnemex.ethanol.tv.R
+import kotlinx.coroutines.flow.emptyFlow
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumeEffect
@@ -153,6 +190,121 @@ abstract class CommonHelpers {
         @JvmStatic
         fun toKClass(c: Class<*>): KClass<*> {
             return Reflection.getOrCreateKotlinClass(c)
+        }
+
+        /**
+         * The mosaic grid: the displayed page's section (flagA) or the loaded one, paged into a
+         * fixed-column grid whose spacing and column count follow the section's format and card
+         * size; flagB (opened from the menu) shifts the grid right.
+         */
+        @OptIn(ExperimentalComposeUiApi::class)
+        @Composable
+        @JvmStatic
+        fun ActionPanel(actionListener: ScreenDependencies, viewModel: SearchViewModel, flagA: Boolean, flagB: Boolean) {
+            // flagA reads the selected page, otherwise the current one. With no page or no
+            // section the panel falls back to PANORAMIC cards in LANDSCAPE format.
+            val mosaicNavList: MosaicPage?
+            val itemId: ListSection?
+            if (flagA) {
+                mosaicNavList = viewModel.displayedPage.collectAsState().value
+                itemId = mosaicNavList?.section
+            } else {
+                mosaicNavList = viewModel.currentPage()
+                itemId = mosaicNavList?.section
+            }
+            val cardSize = if (itemId != null) itemId.cardSize else CardSize.PANORAMIC
+            val playerCoordinator = if (itemId != null) itemId.format else Format.LANDSCAPE
+            val pagingSource = viewModel.pagingItems.collectAsState().value
+
+            // Remembers the paged items for the current source and keeps them collected. A new
+            // paging source replaces the paged items.
+            val pagedItems = (pagingSource ?: emptyFlow()).collectAsLazyPagingItems()
+
+            // Both focus requesters are created on first composition and reused afterwards.
+            val focusRequester = remember { FocusRequester() }
+            val selectionFocusRequester = remember { FocusRequester() }
+            val gridState = rememberLazyGridState()
+            val suggestions = itemId?.filter?.options
+            val queriesList = viewModel.query.value
+            val pendingSelection = remember { mutableStateOf<Any?>(null) }
+            // Built once, with one requester per suggestion present at first composition.
+            // Later changes to suggestions do not rebuild it.
+            val scrollToSelection = remember { suggestions?.map { FocusRequester() } ?: emptyList() }
+            // Format picks the table and card size the row. For example, format 1 with size 1
+            // gives spacing 25 and 4 columns. A combination with no entry shows the message
+            // box instead of the grid.
+            val composablePair: Pair<Arrangement.HorizontalOrVertical?, Int?> = when (playerCoordinator.ordinal) {
+                0 -> when (cardSize.ordinal) {
+                    0 -> Pair(Arrangement.spacedBy(10.dp), 6)
+                    1 -> Pair(Arrangement.spacedBy(10.dp), 5)
+                    else -> Pair(null, null)
+                }
+                1 -> when (cardSize.ordinal) {
+                    0 -> Pair(Arrangement.spacedBy(10.dp), 6)
+                    1 -> Pair(Arrangement.spacedBy(25.dp), 4)
+                    else -> Pair(null, null)
+                }
+                // Format 2 (SQUARE) yields a grid only for MEDIUM cards.
+                2 -> when (cardSize) {
+                    CardSize.MEDIUM -> Pair(Arrangement.spacedBy(10.dp), 6)
+                    else -> Pair(null, null)
+                }
+                else -> Pair(null, null)
+            }
+            val arrangement = composablePair.first
+            val columns = composablePair.second
+            if (arrangement != null && columns != null) {
+                val gridModifier = Modifier.focusRequester(focusRequester).focusRestorer().withAnimation()
+                val spacing = Arrangement.spacedBy(10.dp)
+                // flagB shifts the grid to 105 start and 70 end. Otherwise both sides get 86.
+                val startPadding = if (flagB) 105.dp else 86.dp
+                val endPadding = if (flagB) 70.dp else 86.dp
+                val paddingValues = PaddingValues(startPadding, 55.dp, endPadding, 20.dp)
+                // The content lambda is rebuilt when flagB, flagA or any listed instance
+                // changes. pendingSelection and selectionFocusRequester are remembered objects
+                // and stay out of the key.
+                val gridContent = remember(flagB, viewModel, flagA, suggestions, scrollToSelection, queriesList, itemId, pagedItems) {
+                    lazyGridContent(viewModel, itemId, flagB, flagA, suggestions, pendingSelection, scrollToSelection, queriesList,
+                        pagedItems, selectionFocusRequester, actionListener)
+                }
+                LazyVerticalGrid(
+                    columns = GridCells.Fixed(columns),
+                    modifier = gridModifier,
+                    state = gridState,
+                    contentPadding = paddingValues,
+                    verticalArrangement = arrangement,
+                    horizontalArrangement = spacing,
+                    content = gridContent,
+                )
+                // Keyed on Unit, unlike the scroll effect below: with no item to return to, the
+                // grid takes the focus once it is shown.
+                LaunchedEffect(Unit) {
+                    if (viewModel.selectedIndex.value == null) {
+                        focusRequester.requestFocus()
+                    }
+                }
+                val scrolledState = remember { mutableStateOf(false) }
+                val selectedIndex = pagedItems.itemCount
+                // Keyed on the item count. The remembered block is replaced when the items, the
+                // view model or the grid state change.
+                val scrollEffect = remember(pagedItems, viewModel, gridState) {
+                    ScrollToSelectionEffect(pagedItems, viewModel, gridState, selectionFocusRequester, scrolledState)
+                }
+                LaunchedEffect(selectedIndex) { scrollEffect(this) }
+            } else {
+                Box(
+                    modifier = Modifier.fillMaxSize().focusable().focusRequester(focusRequester),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    // Shown when no grid layout exists for the format and card size.
+                    Text(
+                        stringResource(R.string.grid_layout_unavailable),
+                        color = appColors().textSecondary,
+                        fontSize = 17.sp,
+                        fontWeight = FontWeight.Medium,
+                    )
+                }
+            }
         }
 
         // Reads in 8192-char chunks until read returns -1. The reader is not closed here.

@@ -1,5 +1,6 @@
 package app.ui.items
 
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
@@ -15,5 +16,5 @@ class KeyEventFilter(
      * is -1.
      */
     override fun invoke(event: KeyEvent): Boolean =
-        index == items.lastIndex && event.type == KeyEventType.KeyDown && event.key == G0.a.g
+        index == items.lastIndex && event.type == KeyEventType.KeyDown && event.key == Key.DirectionRight
 }

@@ -5,9 +5,12 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.paging.compose.LazyPagingItems
-import app.model2.ContentSection
+import androidx.paging.compose.itemKey
 import app.model2.FilterOption
+import app.model2.ListSection
+import app.model2.PageItem
 import app.paging.SearchViewModel
+import app.search.ScreenDependencies
 
 /**
  * The header depends on the view model's current list section, not the section parameter, so it
@@ -15,28 +18,31 @@ import app.paging.SearchViewModel
  */
 fun lazyGridContent(
     viewModel: SearchViewModel,
-    section: ContentSection?,
+    section: ListSection?,
     isEnabled: Boolean,
     isExpanded: Boolean,
-    selectedItems: List<*>,
-    toggleState: MutableState<*>,
-    sections: List<*>,
-    filter: FilterOption,
-    pagingItems: LazyPagingItems<Any>,
+    selectedItems: List<FilterOption>?,
+    toggleState: MutableState<Any?>,
+    sections: List<FocusRequester>,
+    filter: FilterOption?,
+    pagingItems: LazyPagingItems<PageItem>,
     focusRequester: FocusRequester,
-    actions: ScreenActions,
+    actions: ScreenDependencies,
 ): LazyGridScope.() -> Unit = {
-    if (viewModel.currentListSection()?.header != null) {
+    if (viewModel.currentPage()?.section?.filter != null) {
         // Header row spanning the whole line.
         item(span = { GridItemSpan(maxLineSpan) }) {
-            GridHeader(isEnabled, isExpanded, selectedItems, viewModel, toggleState, sections, filter)
+            SectionItem(isEnabled, isExpanded, selectedItems, viewModel, toggleState, sections, filter)
         }
     }
     if (section != null) {
-        // Items are keyed with pagingItemKey so they keep their identity as pages load, and no
-        // items are emitted when section is null.
-        items(lazyPagingItems = pagingItems, key = ::pagingItemKey) { item ->
-            GridItem(item, viewModel, focusRequester, section, actions)
+        // Items are keyed by id so they keep their identity as pages load, and no items are
+        // emitted when section is null.
+        items(count = pagingItems.itemCount, key = pagingItems.itemKey { it.id }) { index ->
+            val item = pagingItems[index]
+            if (item != null) {
+                ItemsIndexedContent(viewModel, focusRequester, section, actions, index, item)
+            }
         }
     }
 }

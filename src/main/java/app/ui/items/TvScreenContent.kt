@@ -1,18 +1,19 @@
 package app.ui.items
 
 import android.app.Activity
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
-import app.lambda.LambdaDispatcher
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+import androidx.activity.compose.LocalActivity
+import app.nav.HostController
 import app.paging.SearchViewModel
-import app.ui.tv.ScreenEffects
-import app.ui.tv.ScreenEventListener
-import d.e_2
-import app.nav.w_2
+import app.search.ScreenDependencies
+import app.util5.CommonHelpers
 
 /**
  * The focus requester argument is ignored. Toggle state and actions are remembered across
@@ -22,12 +23,22 @@ fun tvScreenContent(
     viewModel: SearchViewModel,
     isEnabled: Boolean,
     isActive: Boolean,
-    controller: w_2,
-): @Composable s_2.(FocusRequester) -> Unit = { _ ->
-    val activity = e_2.a.current as Activity
+    controller: HostController,
+): @Composable BoxScope.(FocusRequester) -> Unit = { _ ->
+    val activity = LocalActivity.current as Activity
     val toggleState: MutableState<Boolean> = remember { mutableStateOf(false) }
-    val actions = remember { ScreenActions(activity, controller, toggleState) }
-    ScreenEffects(actions, viewModel, isEnabled, isActive)
-    val onEvent = remember(viewModel) { LambdaDispatcher(2, viewModel) }
-    ScreenEventListener(null, onEvent)
+    val actions = remember { ScreenDependencies(activity, controller, toggleState) }
+    CommonHelpers.ActionPanel(actions, viewModel, isEnabled, isActive)
+    val onEvent: LifecycleResumePauseEffectScope.() -> LifecyclePauseOrDisposeEffectResult = remember(viewModel) {
+        {
+            // isLoaded is set once the page has loaded, so the first resume, while the page is
+            // still loading, reports nothing; each return to the loaded page reports a view again.
+            val section = viewModel.currentPage()?.section
+            if (viewModel.isLoaded && section != null) {
+                viewModel.trackPageView(section.title, section.endpoint?.toString() ?: "", section.items.take(25))
+            }
+            onPauseOrDispose { }
+        }
+    }
+    CommonHelpers.ObserveLifecycle(function = onEvent)
 }

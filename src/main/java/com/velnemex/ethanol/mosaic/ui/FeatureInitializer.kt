@@ -4,23 +4,26 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.theme.appColors
 import app.di.AppComponent
 import json.decoding.UiComponent
-import factory.createViewModelFactory
-import app.home.ItemContent
-import app.ui.items.RemoveItemJob
-import app.ui.items.TvScreenContent
+import app.ui.items.removeItemJob
+import app.ui.items.tvScreenContent
 import app.lambda.LiveRoutes
 import locator.getAppService
 import navigation.DispatchRequest
 import app.navigation.LocalHostController
 import app.paging.SearchViewModel
 import app.provider.DataProvider
-import app.util5.DetailUtils
-import ui.StateContent
+import app.util5.UiUtils
 import androidx.navigation.NavBackStackEntry
 import java.net.URLDecoder
 
@@ -29,26 +32,7 @@ fun MosaicScreen(entry: NavBackStackEntry) {
 
     val showHeader = true
 
-    // Throws IllegalStateException with this message when composed without a ViewModelStoreOwner.
-    val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
-        "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
-    }
-
-    val factory = createViewModelFactory(viewModelStoreOwner)
-    // Owners without a default factory get empty extras instead of failing.
-    val extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-        viewModelStoreOwner.defaultViewModelCreationExtras
-    } else {
-        CreationExtras.Empty
-    }
-    val viewModel: SearchViewModel = DetailUtils.createViewModel(
-        SearchViewModel::class,
-        viewModelStoreOwner,
-        null,
-        factory,
-        extras,
-    )
-
+    val viewModel: SearchViewModel = hiltViewModel()
 
     val hostController = LocalHostController.current
     val endpoint =
@@ -56,15 +40,22 @@ fun MosaicScreen(entry: NavBackStackEntry) {
     val fromMenu = entry.arguments?.getBoolean("fromMenu")!!
     LaunchedEffect(
         key1 = Unit,
-        block = remember(viewModel, endpoint) { RemoveItemJob(viewModel, endpoint, null) },
+        block = remember(viewModel, endpoint) { removeItemJob(viewModel, endpoint) },
     )
     // The page header follows fromMenu, while showHeader is always true.
-    StateContent(
-        isHeaderRequired = fromMenu,
-        pageTitle = "Page",
-        appState = viewModel.uiState,
-        emptyStateContent = { ItemContent(hostController, viewModel, endpoint) },
-    ) { TvScreenContent(viewModel, showHeader, fromMenu, hostController) }
+    UiUtils.StateContent(
+        visible = fromMenu,
+        text = "Page",
+        state = viewModel.uiState,
+        // The error screen that the other pages share (app.home.ItemContent's error bodies) is
+        // not built yet: the error's message alone, holding the focus.
+        error = { exception, focusRequester ->
+            Box(Modifier.fillMaxSize().focusRequester(focusRequester).focusable(), contentAlignment = Alignment.Center) {
+                Text(exception.message.orEmpty(), color = appColors().textColor)
+            }
+        },
+        ready = tvScreenContent(viewModel, showHeader, fromMenu, hostController),
+    )
 }
 
 
