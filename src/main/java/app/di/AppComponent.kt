@@ -100,6 +100,7 @@ class AppComponent(val application: Application) :
         DeeplinkViewModel::class.java,
         StartupViewModel::class.java,
         ContentViewModel::class.java,
+        app.paging.SearchViewModel::class.java,
     ).associateWith { true }
 
     /** The routes that the feature initializers dispatch, for the navigation host. */

@@ -118,7 +118,7 @@ object UiUtils {
     fun StateContent(
         visible: Boolean,
         text: String,
-        state: Flow<UiState> = flowOf(ReadyState),
+        state: Flow<UiState> = flowOf(LoadingState),
         loading: @Composable () -> Unit = {},
         loadingDelay: Long = 1000L,
         error: @Composable (Throwable, FocusRequester) -> Unit,
@@ -128,8 +128,9 @@ object UiUtils {
         val focusRequester = remember { FocusRequester() }
         val containerFocusRequester = remember { FocusRequester() }
         // Loading is shown until the flow emits. Even the default flow passes through Loading
-        // first.
-        val screenState by state.collectAsState(initial = LoadingState)
+        // first. The view models name their states the other way round: ReadyState is set when a
+        // load starts and LoadingState once it has ended.
+        val screenState by state.collectAsState(initial = ReadyState)
         val hasFocus = remember { mutableStateOf(true) }
         val hadFocus = remember { mutableStateOf(true) }
         Box(
@@ -142,8 +143,8 @@ object UiUtils {
             // initial true sends focus into the first content shown.
             hadFocus.value = hasFocus.value
             when (screenState) {
-                is LoadingState -> AnimatedStatusBox(loadingDelay, focusRequester, loading)
-                is ReadyState -> ready(focusRequester)
+                is ReadyState -> AnimatedStatusBox(loadingDelay, focusRequester, loading)
+                is LoadingState -> ready(focusRequester)
                 is ErrorState -> error((screenState as ErrorState).error, focusRequester)
             }
         }
