@@ -57,6 +57,8 @@ fun SectionItem(
     Column(columnModifier, Arrangement.Top, Alignment.CenterHorizontally) {
         // Header row
         Row(Modifier.fillMaxSize()) {
+            // A weighted spacer on each side centres the title.
+            Spacer(modifier.weight(1f))
             val page = viewModel.currentPage()
             // currentPage() may return null. The text is still emitted in that case, with an empty
             // title.
@@ -71,6 +73,7 @@ fun SectionItem(
                 softWrap = false,
                 maxLines = 1,
             )
+            Spacer(modifier.weight(1f))
         }
         if (showSection) {
             val options = subItems
