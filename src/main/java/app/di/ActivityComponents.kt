@@ -52,9 +52,10 @@ import app.content.ContentViewModel
 import app.usecase.FetchThreadUseCase
 import app.usecase.FetchBannerUseCase
 import app.usecase.FetchDeepLinkPageUseCase
+import app.usecase.FetchChannelUseCase
+import app.paging.SearchViewModel as MosaicViewModel
 import app.viewmodel.SearchViewModel
 import app.usecase.SearchUseCase
-import config.SdkConfig
 import settings.SettingsViewModel
 
 /**
@@ -155,6 +156,9 @@ class ViewModelGraph(private val app: AppComponent, private val savedStateHandle
             },
             SettingsViewModel::class.java to Provider {
                 SettingsViewModel(container, SdkConfig(), UseCaseScheduler(), SearchUseCase(repositories))
+            },
+            MosaicViewModel::class.java to Provider {
+                MosaicViewModel(container, UseCaseScheduler(), FetchChannelUseCase(repositories), FetchThreadUseCase(repositories))
             },
         )
     }

@@ -104,6 +104,7 @@ class AppComponent(val application: Application) :
         SearchViewModel::class.java,
         settings.SettingsViewModel::class.java,
         app.account.VideoBannerViewModel::class.java,
+        app.paging.SearchViewModel::class.java,
     ).associateWith { true }
 
     /** The routes that the feature initializers dispatch, for the navigation host. */
