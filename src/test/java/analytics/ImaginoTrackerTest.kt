@@ -8,11 +8,7 @@ import app.model2.PageIntegrationItem
 import app.model2.UserInfos
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
 import com.velnemex.ethanol.repository.rmc.data.User
-import io.didomi.sdk.CurrentUserStatus
-import io.didomi.sdk.Didomi
-import io.didomi.sdk.DidomiInitializeParameters
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,19 +37,9 @@ class ImaginoTrackerTest {
     fun start() {
         container = backend.container()
         repo = container.repositoryCollection.authRepository
-        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), DidomiInitializeParameters("key"))
     }
 
-    @After
-    fun stop() {
-        Didomi.getInstance().currentUserStatus.vendors.clear()
-    }
-
-    private fun events(): List<String> {
-        val log = backend.collectorLog()
-        return Regex("\"path\":\"/collect/imagino/events\",\"query\":[^,]*,\"body\":(\"(?:[^\"\\\\]|\\\\.)*\")")
-            .findAll(log).map { it.groupValues[1].replace("\\\"", "\"") }.toList()
-    }
+    private fun events(count: Int = 0) = backend.collected("/collect/imagino/events", count).map { it.body }
 
     private fun page() = Page(
         "accueil", "Accueil", emptyList(), emptyMap(),
@@ -62,15 +48,13 @@ class ImaginoTrackerTest {
 
     @Test
     fun pageViewOfAnSsoUserCarriesTheHashedEmailAndLoginStatus() {
-        Didomi.getInstance().currentUserStatus.vendors["imagino-K7dDpXrp"] = CurrentUserStatus.VendorStatus("imagino-K7dDpXrp", true)
+        backend.consent("imagino-K7dDpXrp")
         runBlocking { repo.storeUser(User("a", "r", "i", AuthMethod.SSO)) }
         container.userInfoStore.value = UserInfos("alice@example.com", null, null, null, null)
 
         ImaginoTracker(RuntimeEnvironment.getApplication(), container).onStateChanged(page())
-        val end = System.currentTimeMillis() + 60_000
-        while (events().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
 
-        val sent = events()
+        val sent = events(1)
         assertEquals(1, sent.size)
         val e = sent[0]
         assertTrue(e, e.contains("\"eventType\":\"PAGEVIEW\""))
@@ -83,6 +67,7 @@ class ImaginoTrackerTest {
 
     @Test
     fun nothingIsSentWithoutTheVendorsConsent() {
+        backend.consent("imagino-K7dDpXrp", false)
         ImaginoTracker(RuntimeEnvironment.getApplication(), container).onStateChanged(page())
         Thread.sleep(300)
         assertTrue(events().isEmpty())

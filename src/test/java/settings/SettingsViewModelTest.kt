@@ -1,7 +1,6 @@
 package settings
 
 import android.app.Application
-import android.os.Looper
 import app.login2.LoadingState
 import app.model2.SettingsPage
 import app.scheduler.UseCaseScheduler
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StubBackend
 
@@ -38,11 +36,7 @@ class SettingsViewModelTest {
         val viewModel = SettingsViewModel(container, SdkConfig(), UseCaseScheduler(), SearchUseCase(container.repositoryCollection))
 
         viewModel.load("/v1/page?page_type=reglages&page_id=reglages")
-        val end = System.currentTimeMillis() + 60_000
-        while (viewModel.eventFlow.value != LoadingState && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        backend.waitFor("settings page") { viewModel.eventFlow.value == LoadingState }
         assertEquals(listOf("connexion", "cgu", "aide", "consentement"),
             viewModel.pageState.value!!.sections.flatMap { s -> s.items.map { it.id } })
 

@@ -1,7 +1,15 @@
 package testing
 
 import analytics.CollectorUrl
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.Navigator
 import app.account.AccountViewModel
+import app.account.login
+import app.nav.HostController
 import app.auth.AutomaticAuthProvider
 import app.auth.ServiceFactory
 import app.auth.SsoLoginManager
@@ -27,17 +35,27 @@ import app.scheduler.UseCaseScheduler
 import app.state.RepositoryCollection
 import app.usecase.CheckFollowStatusUseCase
 import app.usecase.HomeFeedUseCase
+import io.didomi.sdk.CurrentUserStatus
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.DidomiInitializeParameters
 import java.net.URI
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /**
  * The stub backend for one test: started on a free port with the app's backend and analytics
  * collectors pointed at it, stopped after. [container] builds the app container with its auth
- * repository talking to it, [accountViewModel] the account view model over such a container.
+ * repository talking to it, [accountViewModel] the account view model over such a container,
+ * [collected] what the collectors got, [consent] a vendor's consent (cleared after).
  */
 class StubBackend : ExternalResource() {
     lateinit var server: StubServer
@@ -54,6 +72,7 @@ class StubBackend : ExternalResource() {
         server.stop()
         System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
         System.clearProperty(CollectorUrl.PROPERTY)
+        Didomi.getInstance().currentUserStatus.vendors.clear()
     }
 
     fun container(): AppContainer {
@@ -94,4 +113,61 @@ class StubBackend : ExternalResource() {
 
     /** What the collectors recorded so far (the stub server's /collect/log, as JSON text). */
     fun collectorLog(): String = URI("$base/collect/log").toURL().readText()
+
+    /** A request the stub server logged: its path, query and body. */
+    data class Collected(val path: String, val query: String?, val body: String)
+
+    /** The logged requests on paths starting with [path], once there are [count] of them (or after 60 s). */
+    fun collected(path: String, count: Int = 0): List<Collected> {
+        val end = System.currentTimeMillis() + 60_000
+        while (true) {
+            val found = Json.parseToJsonElement(collectorLog()).jsonArray.map { it.jsonObject }
+                .filter { it.getValue("path").jsonPrimitive.content.startsWith(path) }
+                .map { Collected(it.getValue("path").jsonPrimitive.content, it["query"]?.jsonPrimitive?.contentOrNull, it["body"]?.jsonPrimitive?.contentOrNull.orEmpty()) }
+            if (found.size >= count || System.currentTimeMillis() > end) return found
+            Thread.sleep(50)
+        }
+    }
+
+    /** The user's consent ([given] or refused) to [vendor], in the consent SDK that the trackers ask. */
+    fun consent(vendor: String, given: Boolean = true) {
+        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), DidomiInitializeParameters("key"))
+        Didomi.getInstance().currentUserStatus.vendors[vendor] = CurrentUserStatus.VendorStatus(vendor, given)
+    }
+
+    /** [viewModel] with Alice signed in by email. */
+    fun signedIn(viewModel: AccountViewModel = accountViewModel()): AccountViewModel {
+        runBlocking { login(viewModel, "alice@example.com", "alice-pass") }
+        return viewModel
+    }
+
+    /** Runs the main looper until [condition] holds; fails after 60 s. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        /** A nav controller on [activity] whose graph holds the app's popup destination, as the dialogs open it. */
+        fun popupNavController(activity: ComponentActivity): HostController {
+            val navController = HostController(activity)
+            val popup = PopupNavigator()
+            navController.navigatorProvider.addNavigator(popup)
+            navController.graph = NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
+                addDestination(popup.createDestination().apply { id = 1 })
+                addDestination(popup.createDestination().apply { id = 2131427659 })
+                setStartDestination(1)
+            }
+            return navController
+        }
+    }
+
+    @Navigator.Name("popup")
+    private class PopupNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
 }

@@ -2,7 +2,6 @@ package app.account
 
 import actions.LoginAction
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.di.AppContainer
 import app.nav.HostController
@@ -29,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import playback.PlaybackListenerAdapter
 import testing.StubBackend
@@ -53,15 +51,6 @@ class AccountViewModelTest {
         viewModel = backend.accountViewModel(container)
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun devicePairingSignsInOnceTheCodeIsValidatedAndSyncsTheUser() {
         val loggedIn = CountDownLatch(1)
@@ -69,21 +58,21 @@ class AccountViewModelTest {
             override fun onReset() = loggedIn.countDown()
         })
         viewModel.startPairing()
-        waitFor("activation code") { viewModel.pairingState.value != null }
+        backend.waitFor("activation code") { viewModel.pairingState.value != null }
         assertNull(container.repositoryCollection.authRepository.user)
 
         // The person opens the pairing page on a phone with the code shown on the TV.
         val pair = HttpRequest.newBuilder(URI.create("${backend.base}/api/pair?code=${viewModel.pairingState.value!!.userCode}")).build()
         assertEquals(200, HttpClient.newHttpClient().send(pair, HttpResponse.BodyHandlers.ofString()).statusCode())
 
-        waitFor("user data sync") { container.userInfoStore.value != null }
+        backend.waitFor("user data sync") { container.userInfoStore.value != null }
         assertEquals("alice@example.com", container.userInfoStore.value?.email)
         assertTrue(viewModel.isLoggedInState.value)
         assertTrue(viewModel.isSsoUser())
         assertEquals(AuthMethod.SSO, container.repositoryCollection.authRepository.user?.authMethod)
         // The trackers hear of the login after the sync, and the pairing flag is consumed.
         assertTrue(loggedIn.await(5, TimeUnit.SECONDS))
-        waitFor("pairing flag cleared") { !viewModel.pairingValidated }
+        backend.waitFor("pairing flag cleared") { !viewModel.pairingValidated }
     }
 
     @Test
@@ -117,13 +106,13 @@ class AccountViewModelTest {
 
     @Test
     fun theSettingsLogoutButtonClearsTheStoredUserAndItsLists() {
-        runBlocking { login(viewModel, "alice@example.com", "alice-pass") }
+        backend.signedIn(viewModel)
         assertEquals(AuthMethod.SSO, container.repositoryCollection.authRepository.user?.authMethod)
-        waitFor("user data sync") { container.userInfoStore.value != null && viewModel.favorites.value != null }
+        backend.waitFor("user data sync") { container.userInfoStore.value != null && viewModel.favorites.value != null }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val global = GlobalViewModel(container, UseCaseScheduler(), FetchArticleUseCase(container.repositoryCollection))
         LoginAction(true, global, HostController(activity), "Mon compte", CoroutineScope(Dispatchers.Main), viewModel).invoke()
-        waitFor("logout") { container.repositoryCollection.authRepository.user == null && viewModel.favorites.value == null }
+        backend.waitFor("logout") { container.repositoryCollection.authRepository.user == null && viewModel.favorites.value == null }
         assertFalse(viewModel.isLoggedInState.value)
     }
 }

@@ -3,43 +3,36 @@ package app.account
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.auth.AutomaticAuthProvider
-import app.auth.SsoLoginManager
-import app.di.AppContainer
-import app.report.ErrorReporter
 import app.scheduler.UseCaseScheduler
 import app.state.ConsentSettings
 import app.state.ConsentSettings.Companion.dataStore
-import app.state.RepositoryCollection
 import app.state.TweaksConfig
 import app.usecase.FetchArticleUseCase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.StubBackend
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ToggleSettingCoroutineTest {
 
-    private object NoTracking : app.dispatch.SessionTracker {
-        override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
-    }
+    @get:Rule
+    val backend = StubBackend()
 
     @Test
     fun menuToggleStoresTheSettingThenClearsLoading() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val repositories = RepositoryCollection(
-            SsoLoginManager(AutomaticAuthProvider(context, ErrorReporter { }, NoTracking), context, "client-1", "retail", ArrayList())
-        )
-        val appContainer = AppContainer(repositories)
+        val appContainer = backend.container()
         appContainer.consentSettings = ConsentSettings(context)
         appContainer.loading.value = true
-        val viewModel = GlobalViewModel(appContainer, UseCaseScheduler(), FetchArticleUseCase(repositories))
+        val viewModel = GlobalViewModel(appContainer, UseCaseScheduler(), FetchArticleUseCase(appContainer.repositoryCollection))
 
         runBlocking { ToggleSettingCoroutine(viewModel, true)() }
         shadowOf(Looper.getMainLooper()).idle()

@@ -49,11 +49,8 @@ class MediaRithmicsTrackerTest {
         AdvertisingIdProvider.setAdvertisingId(null)
     }
 
-    private fun activities(): List<String> {
-        val log = backend.collectorLog()
-        return Regex("\"path\":\"/collect/mediarithmics/v1/datamarts/DATAMART_ID/user_activities\",\"query\":[^,]*,\"body\":(\"(?:[^\"\\\\]|\\\\.)*\")")
-            .findAll(log).map { it.groupValues[1] }.toList()
-    }
+    private fun activities(count: Int = 0) =
+        backend.collected("/collect/mediarithmics/v1/datamarts/DATAMART_ID/user_activities", count).map { it.body }
 
     private fun page(integration: Map<String, Any?>?) =
         Page("accueil", "Accueil", emptyList(), emptyMap(), PageIntegrationItem(integration, null))
@@ -63,19 +60,17 @@ class MediaRithmicsTrackerTest {
         runBlocking { repo.storeUser(User("a", "r", "i", AuthMethod.TRANSPARENT, "p-1", "ads-1")) }
         val tracker = MediaRithmicsTracker(RuntimeEnvironment.getApplication(), container)
         tracker.onStateChanged(page(mapOf("event_name" to "page_view", "\$url" to "/accueil", "parametres" to mapOf("rubrique" to "home"))))
-        val end = System.currentTimeMillis() + 60_000
-        while (activities().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        activities(1)
         tracker.onStateChanged(page(mapOf("event_name" to "page_view", "\$url" to "https://www.streaming.example/film/1")))
-        while (activities().size < 2 && System.currentTimeMillis() < end) Thread.sleep(50)
 
-        val sent = activities()
+        val sent = activities(2)
         assertEquals(2, sent.size)
-        val first = sent[0].replace("\\\"", "\"")
+        val first = sent[0]
         assertTrue(first, first.contains("\"\$event_name\":\"page_view\""))
         assertTrue(first, first.contains("\"\$url\":\"https://www.portal.example/accueil\""))
         assertTrue(first, first.contains("\"contents\":[{\"rubrique\":\"home\"}]"))
         assertTrue(first, first.contains("\"\$user_agent_id\":\"dev:COMPARTMENT_ID:ads-1\""))
-        assertTrue(sent[1], sent[1].replace("\\\"", "\"").contains("\"referrer\":\"https://www.portal.example/accueil\""))
+        assertTrue(sent[1], sent[1].contains("\"referrer\":\"https://www.portal.example/accueil\""))
     }
 
     @Test
@@ -84,10 +79,8 @@ class MediaRithmicsTrackerTest {
         container.userInfoStore.value = UserInfos("alice@example.com", null, "1990-01-01", null, "75001")
         MediaRithmicsTracker(RuntimeEnvironment.getApplication(), container)
         runBlocking { repo.storeUser(User("a", "r", "i", AuthMethod.SSO, null, "ads-1")) }
-        val end = System.currentTimeMillis() + 60_000
-        while (activities().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
 
-        val sent = activities().map { it.replace("\\\"", "\"") }
+        val sent = activities(1)
         assertEquals(1, sent.size)
         val hash = "alice@example.com".sha256Hex()
         assertTrue(sent[0], sent[0].contains("\"\$event_name\":\"\$set_user_profile_properties\""))

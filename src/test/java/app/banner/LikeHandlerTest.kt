@@ -1,30 +1,19 @@
 package app.banner
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
-import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavHostController
-import androidx.navigation.Navigator
 import app.account.DialogSpecs
 import app.account.GlobalViewModel
 import app.account.Presentation
 import app.carousel2.ConsentAction
-import app.nav.HostController
 import app.scheduler.UseCaseScheduler
 import app.usecase.FetchArticleUseCase
 import java.util.UUID
 import app.account.AccountViewModel
 import app.account.LikedContentState
-import app.account.login
 import app.model2.PageCta
-import io.didomi.sdk.CurrentUserStatus
-import io.didomi.sdk.Didomi
-import io.didomi.sdk.DidomiInitializeParameters
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -33,8 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StubBackend
 
@@ -50,19 +37,9 @@ class LikeHandlerTest {
 
     @Before
     fun start() {
-        viewModel = backend.accountViewModel()
-        runBlocking { login(viewModel, "alice@example.com", "alice-pass") }
+        viewModel = backend.signedIn()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         handler = LikeHandler(viewModel, "video-1", activity, NavHostController(activity), mutableStateOf(false))
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 
     private fun cta(type: String) = PageCta("cta", type, null, null, false)
@@ -70,9 +47,9 @@ class LikeHandlerTest {
     @Test
     fun maListeAddsThenRemovesTheItemOnTheBackend() {
         handler.toggleLike(cta("ma_liste"), false)
-        waitFor("favourite added") { viewModel.likedContentIds.value?.contains("video-1") == true }
+        backend.waitFor("favourite added") { viewModel.likedContentIds.value?.contains("video-1") == true }
         handler.toggleLike(cta("ma_liste_retirer"), false)
-        waitFor("favourite removed") { viewModel.likedContentIds.value?.contains("video-1") == false }
+        backend.waitFor("favourite removed") { viewModel.likedContentIds.value?.contains("video-1") == false }
     }
 
     @Test
@@ -82,30 +59,17 @@ class LikeHandlerTest {
         assertFalse(handler.likedState.value)
         consentDialogShownByThePage()
 
-        val didomi = Didomi.getInstance()
-        didomi.initialize(RuntimeEnvironment.getApplication(), DidomiInitializeParameters("key"))
-        didomi.currentUserStatus.vendors["rumo-DG3r3p3q"] = CurrentUserStatus.VendorStatus("rumo-DG3r3p3q", true)
-        try {
-            handler.toggleLike(cta("j_aime"), false)
-            waitFor("like added") { viewModel.errorState.value?.contains("video-1") == true }
-            handler.toggleLike(cta("j_aime_retirer"), false)
-            waitFor("like removed") { viewModel.errorState.value?.contains("video-1") == false }
-        } finally {
-            didomi.currentUserStatus.vendors.remove("rumo-DG3r3p3q")
-        }
+        backend.consent("rumo-DG3r3p3q")
+        handler.toggleLike(cta("j_aime"), false)
+        backend.waitFor("like added") { viewModel.errorState.value?.contains("video-1") == true }
+        handler.toggleLike(cta("j_aime_retirer"), false)
+        backend.waitFor("like removed") { viewModel.errorState.value?.contains("video-1") == false }
     }
 
     /** The content page's effect on NO_CONSENT: the consent popup; dismissed, the state is cleared. */
     private fun consentDialogShownByThePage() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val navController = HostController(activity)
-        val popup = PopupNavigator()
-        navController.navigatorProvider.addNavigator(popup)
-        navController.graph = NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
-            addDestination(popup.createDestination().apply { id = 1 })
-            addDestination(popup.createDestination().apply { id = 2131427659 })
-            setStartDestination(1)
-        }
+        val navController = StubBackend.popupNavController(activity)
         val globalViewModel = GlobalViewModel(viewModel.appContainer, UseCaseScheduler(), FetchArticleUseCase(viewModel.appContainer.repositoryCollection))
 
         ConsentDialogEffect(viewModel, globalViewModel, navController, activity, null).invokeSuspend(Unit)
@@ -124,10 +88,5 @@ class LikeHandlerTest {
             override fun isPlaceholder() = false
         })
         assertEquals(null, viewModel.likedUpdateState.value)
-    }
-
-    @Navigator.Name("popup")
-    private class PopupNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
     }
 }

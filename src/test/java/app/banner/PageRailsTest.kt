@@ -24,24 +24,9 @@ import app.login2.LoadingState
 import app.model2.SectionLoadState
 import app.nav.HostController
 import app.navigation.LocalHostController
-import app.requests.ArticleFetcher
-import app.requests.ConsentSaver
-import app.requests.ConsentStringFetcher
-import app.requests.ContentProgressFetcher
-import app.requests.DeviceSettingFetcher
-import app.requests.ItemCountFetcher
-import app.requests.OtherSettingFetcher
-import app.requests.PairFetcher
-import app.requests.ProfileFetcher
-import app.requests.ProgramFetcher
-import app.requests.SettingFetcher
-import app.requests.TokenRefresher
-import app.requests.TokenVerifier
 import app.scheduler.UseCaseScheduler
-import app.usecase.CheckFollowStatusUseCase
 import app.usecase.FetchArticleUseCase
 import app.usecase.FetchThreadUseCase
-import app.usecase.HomeFeedUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -88,13 +73,7 @@ class PageRailsTest {
         val viewModel = ContentViewModel(container, UseCaseScheduler(), FetchArticleUseCase(repos), FetchThreadUseCase(repos))
         viewModel.loadPage("/v1/page?page_type=default&page_id=accueil", false)
         waitFor { viewModel.eventFlow.value == LoadingState }
-        val application = compose.activity.application
-        val account = AccountViewModel(
-            application, container, UseCaseScheduler(), ProfileFetcher(repos), PairFetcher(repos), ConsentStringFetcher(repos),
-            TokenVerifier(repos), TokenRefresher(repos), HomeFeedUseCase(repos, container), DeviceSettingFetcher(repos, container),
-            CheckFollowStatusUseCase(repos), ConsentSaver(repos), SettingFetcher(repos, container), ArticleFetcher(repos),
-            ContentProgressFetcher(repos, container), OtherSettingFetcher(repos, container), ProgramFetcher(repos), ItemCountFetcher(repos),
-        )
+        val account = backend.accountViewModel(container)
         val bundle = ViewModelBundle(
             account, GlobalViewModel(container, UseCaseScheduler(), FetchArticleUseCase(repos)), ToastViewModel(), PreviewViewModel(container)
         )

@@ -2,7 +2,6 @@ package app.content
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import app.di.AppContainer
 import app.deeplink.DeeplinkAction
 import app.login2.ErrorState
@@ -21,7 +20,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StubBackend
 
@@ -35,15 +33,6 @@ class ContentViewModelTest {
 
     @get:Rule
     val backend = StubBackend()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     private fun container(): AppContainer {
         val container = backend.container()
@@ -62,7 +51,7 @@ class ContentViewModelTest {
         val viewModel = viewModel(container)
 
         viewModel.loadPage("/v1/page?page_type=default&page_id=accueil", false)
-        waitFor { viewModel.eventFlow.value == LoadingState }
+        backend.waitFor("page") { viewModel.eventFlow.value == LoadingState }
 
         val sections = viewModel.getPageState()!!.sections
         assertEquals(SectionType.HEROBANNER, sections.first().type)
@@ -77,7 +66,7 @@ class ContentViewModelTest {
         viewModel.setSections(listOf(rail))
         assertEquals(SectionLoadState.TO_LOAD, viewModel.sectionStates[rail.id]!!.value)
         viewModel.notifySectionVisible(rail, true, 0)
-        waitFor { viewModel.sectionStates[rail.id]!!.value == SectionLoadState.LOADED }
+        backend.waitFor("rail") { viewModel.sectionStates[rail.id]!!.value == SectionLoadState.LOADED }
         assertEquals(2, rail.items.size)
         assertEquals(2, viewModel.sectionCounts[rail.id]!!.value)
     }
@@ -91,13 +80,13 @@ class ContentViewModelTest {
         val viewModel = viewModel(container)
 
         viewModel.loadPage("/v1/page?page_type=default&page_id=absente", false)
-        waitFor { viewModel.eventFlow.value is ErrorState }
-        waitFor { container.actionHistory.events.replayCache.isNotEmpty() }
+        backend.waitFor("error") { viewModel.eventFlow.value is ErrorState }
+        backend.waitFor("deep link") { container.actionHistory.events.replayCache.isNotEmpty() }
         assertEquals(DeeplinkAction(1), container.actionHistory.events.replayCache.single())
 
         // A failed load is not marked done, so the next call fetches again.
         viewModel.loadPage("/v1/page?page_type=default&page_id=accueil", false)
-        waitFor { viewModel.eventFlow.value == LoadingState }
+        backend.waitFor("page") { viewModel.eventFlow.value == LoadingState }
         assertEquals("accueil", viewModel.getPageState()!!.id)
     }
 }

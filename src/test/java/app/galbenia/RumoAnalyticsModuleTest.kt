@@ -3,11 +3,7 @@ package app.galbenia
 import android.app.Application
 import app.di.AppContainer
 import app.model2.PlayerSection
-import io.didomi.sdk.CurrentUserStatus
-import io.didomi.sdk.Didomi
-import io.didomi.sdk.DidomiInitializeParameters
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,32 +29,16 @@ class RumoAnalyticsModuleTest {
     @Before
     fun start() {
         container = backend.container().apply { config = runBlocking { repositoryCollection.authRepository.loadConfig() } }
-        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), DidomiInitializeParameters("key"))
     }
 
-    @After
-    fun stop() {
-        Didomi.getInstance().currentUserStatus.vendors.clear()
-    }
-
-    private fun pings(): List<String> {
-        val log = backend.collectorLog()
-        return Regex("\"path\":\"(/v1/interactions/[^\"]+)\",\"query\":\"([^\"]*)\"").findAll(log)
-            .map { it.groupValues[1] + "?" + it.groupValues[2] }.toList()
-    }
-
-    private fun awaitPings(count: Int): List<String> {
-        val end = System.currentTimeMillis() + 60_000
-        while (pings().size < count && System.currentTimeMillis() < end) Thread.sleep(50)
-        return pings()
-    }
+    private fun pings(count: Int = 0) = backend.collected("/v1/interactions/", count).map { it.path + "?" + it.query }
 
     private fun section(id: String) =
         PlayerSection(id, "t", null, null, null, null, null, false, false, false, null, null, null, null, null, null, null)
 
     @Test
     fun startMoreInfoAndEndPingsReachTheCollectorOnlyOnceForTheSameStart() {
-        Didomi.getInstance().currentUserStatus.vendors["rumo-DG3r3p3q"] = CurrentUserStatus.VendorStatus("rumo-DG3r3p3q", true)
+        backend.consent("rumo-DG3r3p3q")
         val module = RumoAnalyticsModule(RuntimeEnvironment.getApplication(), container)
         module.onInit()
         val targets = mapOf<Any?, Any?>("analytics_targets" to listOf("rumo"))
@@ -66,7 +46,7 @@ class RumoAnalyticsModuleTest {
         module.onPlaybackStart(section("video-3"), 10L, targets)
         module.onExtrasUpdated(mapOf("assetId" to "video-3"))
         module.onPlaybackEnd(section("video-3"), 20L, targets)
-        awaitPings(3)
+        pings(3)
         Thread.sleep(200) // a second START for the same asset would land by now
         assertEquals(
             listOf(
@@ -80,6 +60,7 @@ class RumoAnalyticsModuleTest {
 
     @Test
     fun nothingIsSentWithoutTheVendorsConsent() {
+        backend.consent("rumo-DG3r3p3q", false)
         val module = RumoAnalyticsModule(RuntimeEnvironment.getApplication(), container)
         module.onInit()
         module.onPlaybackStart(section("video-3"), 0L, mapOf<Any?, Any?>("analytics_targets" to listOf("rumo")))

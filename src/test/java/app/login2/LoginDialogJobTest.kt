@@ -1,56 +1,34 @@
 package app.login2
 
 import androidx.activity.ComponentActivity
-import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.Navigator
 import app.account.ActivePresentation
 import app.account.DialogSpecs
 import app.account.GlobalViewModel
-import app.auth.AutomaticAuthProvider
-import app.auth.SsoLoginManager
 import app.carousel2.ConsentAction
-import app.di.AppContainer
-import app.nav.HostController
-import app.report.ErrorReporter
 import app.scheduler.UseCaseScheduler
-import app.state.RepositoryCollection
 import app.usecase.FetchArticleUseCase
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.StubBackend
 
 /** The login dialog of a restricted content: the popup hands on the pressed button as a Presentation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LoginDialogJobTest {
-
-    @Navigator.Name("popup")
-    private class PopupNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
+    @get:Rule
+    val backend = StubBackend()
 
     @Test
     fun seConnecterRunsTheLoginActionAndRetourLeavesTheDialog() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val repositories = RepositoryCollection(
-            SsoLoginManager(AutomaticAuthProvider(activity, ErrorReporter { }, object : app.dispatch.SessionTracker {
-                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
-            }), activity, "client-1", "retail", ArrayList())
-        )
-        val globalViewModel = GlobalViewModel(AppContainer(repositories), UseCaseScheduler(), FetchArticleUseCase(repositories))
-        val navController = HostController(activity)
-        val popup = PopupNavigator()
-        navController.navigatorProvider.addNavigator(popup)
-        navController.graph = NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
-            addDestination(popup.createDestination().apply { id = 1 })
-            addDestination(popup.createDestination().apply { id = 2131427659 })
-            setStartDestination(1)
-        }
+        val container = backend.container()
+        val globalViewModel = GlobalViewModel(container, UseCaseScheduler(), FetchArticleUseCase(container.repositoryCollection))
+        val navController = StubBackend.popupNavController(activity)
 
         var loggedIn = 0
         ResultJob(activity, navController, lazyOf(globalViewModel)) { loggedIn++ }

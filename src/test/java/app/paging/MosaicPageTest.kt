@@ -1,7 +1,6 @@
 package app.paging
 
 import android.app.Application
-import android.os.Looper
 import androidx.paging.PagingSource
 import app.login2.LoadingState
 import app.scheduler.UseCaseScheduler
@@ -15,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StubBackend
 
@@ -39,11 +37,7 @@ class MosaicPageTest {
         )
 
         viewModel.removeItem("/v1/page?page_type=mosaique&page_id=direct")
-        val end = System.currentTimeMillis() + 60_000
-        while (viewModel.pagingItems.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        backend.waitFor("mosaic page") { viewModel.pagingItems.value != null }
         assertEquals(LoadingState, viewModel.uiState.value)
         val section = viewModel.displayedPage.value!!.section
         assertEquals(listOf("video-5", "video-1", "video-2"), section.items.map { it.id })

@@ -2,23 +2,20 @@ package app.player3
 
 import android.app.Application
 import android.net.Uri
-import app.auth.AutomaticAuthProvider
-import app.auth.SsoLoginManager
-import app.di.AppContainer
 import app.model2.UserInfos
-import app.report.ErrorReporter
-import app.state.RepositoryCollection
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
 import com.velnemex.ethanol.repository.rmc.data.User
 import config.SdkConfig
 import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testing.StubBackend
 
 /**
  * Job 15: the pre-roll ad URL built from the backend's router URL and parameters, for an SSO user.
@@ -26,18 +23,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdUrlResolverTest {
+    @get:Rule
+    val backend = StubBackend()
 
     @Test
     fun routerUrlGetsRouterIdCallerParamsAndFixedDeviceParams() {
         val app = RuntimeEnvironment.getApplication()
-        val repository = SsoLoginManager(
-            AutomaticAuthProvider(app, ErrorReporter { }, object : app.dispatch.SessionTracker {
-                override fun trackSession(url: String, statusCode: Int, success: Boolean) {}
-            }),
-            app, "client-1", "retail", ArrayList()
-        )
-        val container = AppContainer(RepositoryCollection(repository))
-        runBlocking { repository.storeUser(User("a", "r", "i", AuthMethod.SSO, "p", "ads-1")) }
+        val container = backend.container()
+        runBlocking { container.repositoryCollection.authRepository.storeUser(User("a", "r", "i", AuthMethod.SSO, "p", "ads-1")) }
         container.userInfoStore.value = UserInfos("a@b.c", null, null, null, null)
 
         val url = runBlocking {

@@ -34,7 +34,6 @@ import result.Ok
 import testing.StubBackend
 import urls.UrlBuilder
 import vast.TrackingEventType
-import java.net.URL
 
 /** Job 15 / S6: the VAST client loads the stub ad router's VAST, follows wrappers and fires error pixels. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +42,7 @@ class VastClientTest {
     @get:Rule
     val backend = StubBackend()
 
-    private val base get() = "http://127.0.0.1:${backend.server.port()}"
+    private val base get() = backend.base
 
     private val http = VastHttpClient { url -> VastRequest(DefaultHttpDataSource.Factory().createDataSource(), url) }
     private val macros = UrlMacroResolver()
@@ -116,5 +115,5 @@ class VastClientTest {
         assertEquals(Err(VmapErrorCode.VmapSchemaError), VmapParser.parseVmap(XmlDocumentParser().parse("<VAST version=\"3.0\"/>")))
     }
 
-    private fun fetchLog(): String = URL("$base/collect/log").readText().replace(" ", "")
+    private fun fetchLog(): String = backend.collectorLog().replace(" ", "")
 }

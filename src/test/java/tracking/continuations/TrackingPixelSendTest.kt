@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.StubBackend
 import tracking.requests.MediaRequest
-import java.net.URL
 import java.net.URLEncoder
 
 /** S6: an ad tracking pixel is requested with its macros filled. */
@@ -26,7 +25,7 @@ class TrackingPixelSendTest {
 
     @Test
     fun pixelIsSentWithTheAssetUri() {
-        val base = "http://127.0.0.1:${backend.server.port()}"
+        val base = backend.base
         val http = VastHttpClient { url -> VastRequest(DefaultHttpDataSource.Factory().createDataSource(), url) }
         runBlocking {
             trackingPixelSendContinuation(
@@ -36,7 +35,7 @@ class TrackingPixelSendTest {
                 setOf(MediaRequest("$base/media/ad.mp4"))
             )
         }
-        val log = URL("$base/collect/log").readText()
+        val log = backend.collectorLog()
         assertTrue(log, log.contains("asset=" + URLEncoder.encode("$base/media/ad.mp4", "UTF-8")))
     }
 }

@@ -6,11 +6,7 @@ import app.entrypoint.AppContainerEntryPoint
 import app.model2.Page
 import com.velnemex.ethanol.tv.EthanolApplication
 import dagger.hilt.android.EntryPointAccessors
-import io.didomi.sdk.CurrentUserStatus
-import io.didomi.sdk.Didomi
-import io.didomi.sdk.DidomiInitializeParameters
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,8 +27,7 @@ class PianoInitializerTest {
 
     private fun startAndShowAPage(consent: Boolean): String {
         val application = ApplicationProvider.getApplicationContext<EthanolApplication>()
-        Didomi.getInstance().initialize(application, DidomiInitializeParameters("key"))
-        Didomi.getInstance().currentUserStatus.vendors["atinterne-cWQKHeJZ"] = CurrentUserStatus.VendorStatus("atinterne-cWQKHeJZ", consent)
+        backend.consent("atinterne-cWQKHeJZ", consent)
         // Once the manifest lists the initializer, the app's start may have registered the tracker already.
         try {
             runBlocking { PianoInitializer().create(application) }
@@ -41,13 +36,9 @@ class PianoInitializerTest {
         }
         val container = (EntryPointAccessors.fromApplication(application, AppContainerEntryPoint::class.java) as AppComponent).appContainer()
         container.actionHistory.trackPage(Page("accueil", "Accueil", emptyList(), mapOf("page" to "accueil", "page_chapter1" to "home"), null))
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            Regex("\"path\":\"/collect/piano/event\",\"query\":\"idclient=[^\"]+\",\"body\":(\"(?:[^\"\\\\]|\\\\.)*\")")
-                .find(backend.collectorLog())?.let { return it.groupValues[1].replace("\\\"", "\"") }
-            Thread.sleep(50)
-        }
-        error("no Piano event reached the collector")
+        val event = backend.collected("/collect/piano/event", 1).firstOrNull() ?: error("no Piano event reached the collector")
+        assertTrue(event.query, event.query!!.startsWith("idclient="))
+        return event.body
     }
 
     @Test
@@ -63,10 +54,5 @@ class PianoInitializerTest {
         val event = startAndShowAPage(consent = false)
         assertTrue(event, event.contains("\"name\":\"page.display\"") && event.contains("\"page\":\"accueil\""))
         assertFalse(event, event.contains("device_id") || event.contains("user_email_hash"))
-    }
-
-    @After
-    fun stop() {
-        Didomi.getInstance().currentUserStatus.vendors.clear()
     }
 }

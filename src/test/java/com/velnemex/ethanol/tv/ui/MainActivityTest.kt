@@ -11,20 +11,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import app.auth.ServiceFactory
 import app.di.AppComponent
 import app.entrypoint.AppContainerEntryPoint
 import app.provider.AppInitializer
 import com.velnemex.ethanol.tv.EthanolApplication
 import com.velnemex.farkit.startup.InitializationProvider
 import dagger.hilt.android.EntryPointAccessors
-import java.nio.file.Path
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import app.account.Presentation
 import app.carousel2.ConsentAction
 import app.login2.ReadyState
@@ -34,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StubServer
+import testing.StubBackend
 
 /**
  * The launcher activity as the process start reaches it: the initializers (the manifest's) load the
@@ -44,13 +42,12 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 class MainActivityTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = StubBackend()
     private var activity: MainActivity? = null
 
     @Before
-    fun startBackend() {
-        server = StubServer.start(0, Path.of("stubs/server/data"))
-        System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
+    fun startApp() {
         AppInitializer.instance = null
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velnemex.ethanol.tv.farkit-startup")
         waitFor { AppInitializer.instance != null }
@@ -58,12 +55,6 @@ class MainActivityTest {
         val application = ApplicationProvider.getApplicationContext<EthanolApplication>()
         val component = EntryPointAccessors.fromApplication(application, AppContainerEntryPoint::class.java) as AppComponent
         waitFor { runCatching { component.appContainerProvider.get().config }.isSuccess }
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
     }
 
     @Test
