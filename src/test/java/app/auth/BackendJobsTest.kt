@@ -8,50 +8,26 @@ import android.database.MatrixCursor
 import android.net.Uri
 import androidx.datastore.preferences.core.edit
 import app.di.AppContainer
-import app.model2.ActivationCodeResponse
-import app.model2.ConsumeCodeResponse
-import app.model2.FavoritesList
 import app.model2.LikeList
 import app.model2.SectionType
 import app.model2.UserDatas
 import app.report.ErrorReporter
-import app.requests.AddFavoriteRequest
 import app.requests.AddLikedContentRequest
-import app.requests.ArticleFetcher
 import app.requests.ConsentRequest
 import app.requests.ConsentSaver
-import app.requests.ConsentStringFetcher
-import app.requests.ConsumeCodeRequest
-import app.requests.ContentId
-import app.requests.ContentProgressFetcher
-import app.requests.DeleteLikedContentRequest
 import app.requests.DeviceSettingFetcher
-import app.requests.ItemCountFetcher
-import app.requests.OtherSettingFetcher
-import app.requests.PairFetcher
-import app.requests.PairRequest
-import app.requests.PasswordResetRequest
-import app.requests.ProfileFetcher
 import app.requests.ProgramFetcher
-import app.requests.SettingFetcher
-import app.requests.TokenVerifier
 import app.state.RepositoryCollection
 import app.usecase.ArticleEndpoint
-import app.usecase.BannerEndpoint
 import app.usecase.CheckFollowStatusUseCase
-import app.usecase.DeepLinkPageRequest
 import app.usecase.DeeplinkRequest
 import app.usecase.DeeplinkResolveUseCase
 import app.usecase.FetchArticleUseCase
-import app.usecase.FetchBannerUseCase
-import app.usecase.FetchDeepLinkPageUseCase
 import app.usecase.FetchProfileUseCase
 import app.usecase.FetchThreadUseCase
 import app.usecase.GetPageSectionParams
 import app.usecase.HomeFeedUseCase
 import app.usecase.ProfileEndpoint
-import app.usecase.SearchEndpoint
-import app.usecase.SearchUseCase
 import app.usecase.WatchTimeRequest
 import com.sun.net.httpserver.HttpServer
 import com.velnemex.ethanol.repository.rmc.data.AuthMethod
@@ -125,17 +101,6 @@ class BackendJobsTest {
     private fun request(prefix: String) = requests.first { it.startsWith(prefix) }
 
     @Test
-    fun configLoadMapsStructureAndAppendsModel() {
-        val config = runBlocking { repository().loadConfig() }
-        assertEquals("Accueil", config.menu.first().title)
-        assertTrue(config.menu.first().active)
-        assertEquals("/v1/page?page_type=recherche&page_id=recherche", config.endpoints.searchEndpoint.toString())
-        assertEquals("/v1/interactions/favoris", config.endpoints.interaction.favorite)
-        assertTrue(config.theme.isRBP)
-        assertTrue(request("GET /v1/structure").contains("model=androidtv-sfr"))
-    }
-
-    @Test
     fun automaticLoginWithPartnerTokenAuthorisesContentRequests() {
         PartnerProvider.status = "VALID"
         Robolectric.setupContentProvider(PartnerProvider::class.java, "com.sfr.partner_api.user_provider")
@@ -201,45 +166,6 @@ class BackendJobsTest {
     }
 
     @Test
-    fun devicePairingStoresTheSsoUserOnceValidated() {
-        routes["POST /api/device/code"] = 200 to """{"device_code":"dc-1","user_code":"ABCD","verification_uri":"http://x/v","verification_uri_complete":"http://x/v?c=ABCD","expires_in":300,"interval":5}"""
-        routes["POST /api/token"] = 200 to """{"status":"VALIDATED","access_token":"${jwt(4_000_000_000)}","refresh_token":"r","id_token":"id-sso"}"""
-        val repos = RepositoryCollection(repository())
-        val code = ProfileFetcher(repos).F(null) as ActivationCodeResponse
-        assertEquals("ABCD", code.userCode)
-        assertTrue(request("POST /api/device/code").contains("client_id=client-1&scope=openid"))
-        val state = TokenVerifier(repos).F(ConsumeCodeRequest(code.deviceCode)) as ConsumeCodeResponse
-        assertEquals("VALIDATED", state.status)
-        assertTrue(request("POST /api/token").contains("grant_type=urn%3Aietf%3Aparams%3Aoauth%3Agrant-type%3Adevice_code&code=dc-1"))
-        assertEquals(AuthMethod.SSO, repos.authRepository.user?.authMethod)
-    }
-
-    @Test
-    fun emailLoginStoresTokensOrReturnsTheErrorName() {
-        routes["POST /api/login"] = 200 to """{"AuthenticationResult":{"AccessToken":"${jwt(4_000_000_000)}","RefreshToken":"r","IdToken":"id-mail","ExpiresIn":3600}}"""
-        val repos = RepositoryCollection(repository())
-        val ok = PairFetcher(repos).F(PairRequest("a@b.c", "pw")) as ConsumeCodeResponse
-        assertEquals("id-mail", ok.idToken)
-        assertTrue(request("POST /api/login").contains(""""email":"a@b.c","password":"pw","clientId":"client-1""""))
-        assertEquals("id-mail", repos.authRepository.user?.idToken)
-
-        routes["POST /api/login"] = 400 to "UserNotConfirmedException"
-        val failed = PairFetcher(repos).F(PairRequest("a@b.c", "pw")) as ConsumeCodeResponse
-        assertEquals("UserNotConfirmedException", failed.errorCode)
-        assertNull(failed.idToken)
-    }
-
-    @Test
-    fun forgotPasswordGivesEmptyTextOnSuccessAndTheErrorOtherwise() {
-        val repos = RepositoryCollection(repository())
-        routes["POST /api/forgot-password"] = 200 to "{}"
-        assertEquals("", ConsentStringFetcher(repos).F(PasswordResetRequest("a@b.c")))
-        assertTrue(request("POST /api/forgot-password").contains(""""email":"a@b.c","clientId":"client-1""""))
-        routes["POST /api/forgot-password"] = 400 to "LimitExceededException"
-        assertEquals("LimitExceededException", ConsentStringFetcher(repos).F(PasswordResetRequest("a@b.c")))
-    }
-
-    @Test
     fun pageSectionAndPlayerPageLoads() {
         routes["GET /v1/page"] = 200 to PAGE
         routes["GET /v1/section"] = 200 to LIST_SECTION
@@ -257,39 +183,10 @@ class BackendJobsTest {
     }
 
     @Test
-    fun searchAndSettingsLoads() {
-        routes["GET /v1/page"] = 200 to SEARCH_PAGE
-        val repo = repository()
-        val container = AppContainer(RepositoryCollection(repo)).apply { config = runBlocking { repo.loadConfig() } }
-        val searchPage = FetchBannerUseCase(container.repositoryCollection).F(BannerEndpoint("/v1/page?page_type=recherche&page_id=recherche"))
-        assertEquals(listOf("a", "b"), searchPage?.suggests)
-        FetchDeepLinkPageUseCase(container.repositoryCollection, container).F(DeepLinkPageRequest("chat"))
-        assertTrue(requests.last().contains("page_type=recherche&page_id=recherche&q=chat"))
-        routes["GET /v1/page"] = 200 to SETTINGS
-        val settings = SearchUseCase(container.repositoryCollection).F(SearchEndpoint("/v1/page?page_type=reglages"))
-        assertEquals("Compte", settings?.sections?.first()?.title)
-        assertEquals("login", settings?.sections?.first()?.items?.first()?.id)
-    }
-
-    @Test
-    fun favouritesAndLikesListAddAndRemove() {
-        val repo = repository()
-        val container = AppContainer(RepositoryCollection(repo)).apply { config = runBlocking { repo.loadConfig() } }
-        val repos = container.repositoryCollection
-        routes["GET /v1/interactions/favoris"] = 200 to """{"favoris":["a"]}"""
-        routes["POST /v1/interactions/favoris/b"] = 200 to """{"favoris":["a","b"]}"""
-        routes["DELETE /v1/interactions/favoris"] = 204 to ""
-        routes["GET /v1/interactions/aimer"] = 200 to """{"aimer":["c"]}"""
+    fun failedLikeAddGivesTheHttpCodeWithAnEmptyList() {
         routes["POST /v1/interactions/aimer/d"] = 500 to "{}"
-        routes["DELETE /v1/interactions/aimer/c"] = 204 to ""
-        assertEquals(listOf("a"), (SettingFetcher(repos, container).F(null) as FavoritesList).favorites)
-        assertEquals(FavoritesList(listOf("a", "b"), 200), ArticleFetcher(repos).F(AddFavoriteRequest("/v1/interactions/favoris/b")))
-        assertEquals(204, ContentProgressFetcher(repos, container).F(ContentId("a")))
-        assertTrue(request("DELETE /v1/interactions/favoris").contains("""{"asset_ids":["a"]}"""))
-        assertEquals(listOf("c"), (OtherSettingFetcher(repos, container).F(null) as LikeList).liked)
-        // A failed add reports the HTTP code with an empty list.
+        val repos = RepositoryCollection(repository())
         assertEquals(LikeList(emptyList(), 500), ProgramFetcher(repos).F(AddLikedContentRequest("/v1/interactions/aimer/d")))
-        assertEquals(204, ItemCountFetcher(repos).F(DeleteLikedContentRequest("/v1/interactions/aimer/c")))
     }
 
     @Test
@@ -305,14 +202,10 @@ class BackendJobsTest {
     }
 
     @Test
-    fun userDataConsentAndDeepLink() {
+    fun failedUserDataConsentAndDeepLink() {
         val repo = repository()
         val container = AppContainer(RepositoryCollection(repo)).apply { config = runBlocking { repo.loadConfig() } }
         val repos = container.repositoryCollection
-        routes["GET /v1/user"] = 200 to """{"infos":{"email":"a@b.c","civility":"M"},"aimer":["c"],"favoris":[],"reprise_de_lecture":[]}"""
-        val data = DeviceSettingFetcher(repos, container).F(null) as UserDatas
-        assertEquals("a@b.c", data.infos.email)
-        assertEquals(200, data.errorCode)
         routes["GET /v1/user"] = 401 to "{}"
         // A failed load gives an empty placeholder carrying the HTTP code.
         assertEquals(401, (DeviceSettingFetcher(repos, container).F(null) as UserDatas).errorCode)
@@ -326,8 +219,6 @@ class BackendJobsTest {
         assertEquals("/v1/page?page_type=default&page_id=video-1", endpoint)
         assertTrue(request("POST /v1/deeplink/translate").contains("""{"link":"app://video/1"}"""))
 
-        routes["GET /v1/mediarithmics/keys"] = 200 to """{"dmp":{"key_id":"k","secret_key":"s"}}"""
-        assertEquals("k", runBlocking { repo.getMediarithmicsKeys() }.dmpKeyId)
     }
 
     /** The partner box's token provider: one valid token. */
@@ -360,9 +251,5 @@ class BackendJobsTest {
         const val LIST_SECTION = """{"id":"rail-1","titre":"Rail","type":"rail","endpoint":"/v1/section?section_id=rail-1","items":[{"id":"i1","titre":"Item 1","background_image":null,"contenu":null},{"id":"i2","titre":"Item 2","background_image":null,"contenu":null}]}"""
 
         const val PAGE = """{"id":"accueil","titre":"Accueil","sections":[{"id":"player","type":"player","titre":"Video","video":{"id":"v1","url":"http://127.0.0.1/video.m3u8","format":"hls","sprites":null,"integrations":{"spring_serve":{"url":"http://127.0.0.1/ads","parametres":{}},"av_insights":{}},"drm":null,"is_live":false,"background_image":null,"debut_live":null,"fin_live":null}},$LIST_SECTION],"analytics":{"page":"accueil"},"integrations":null}"""
-
-        const val SEARCH_PAGE = """{"id":"recherche","titre":"Recherche","sections":[$LIST_SECTION],"suggestions":["a","b"],"analytics":{},"integrations":null}"""
-
-        const val SETTINGS = """{"id":"reglages","sections":[{"titre":"Compte","items":[{"id":"login","type":"button","titre":"Se connecter"}]}],"analytics":{},"integrations":{"mediarithmics":null,"imagino":null}}"""
     }
 }

@@ -14,13 +14,13 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.unit.dp
-import app.account.AccountViewModel
 import app.account.GlobalViewModel
 import app.account.PreviewViewModel
 import app.account.ToastViewModel
 import app.account.ViewModelBundle
 import app.content.ContentViewModel
 import app.login2.LoadingState
+import app.model2.Page
 import app.model2.SectionLoadState
 import app.nav.HostController
 import app.navigation.LocalHostController
@@ -73,6 +73,8 @@ class PageRailsTest {
         val viewModel = ContentViewModel(container, UseCaseScheduler(), FetchArticleUseCase(repos), FetchThreadUseCase(repos))
         viewModel.loadPage("/v1/page?page_type=default&page_id=accueil", false)
         waitFor { viewModel.eventFlow.value == LoadingState }
+        assertEquals(listOf("hero-0", "reprise-1", "docs-2", "tout-3"), viewModel.getPageState()!!.sections.map { it.id })
+        assertEquals("accueil", (container.actionHistory.events.replayCache.single() as Page).id)
         val account = backend.accountViewModel(container)
         val bundle = ViewModelBundle(
             account, GlobalViewModel(container, UseCaseScheduler(), FetchArticleUseCase(repos)), ToastViewModel(), PreviewViewModel(container)

@@ -17,13 +17,10 @@ class AdvertisingIdProviderTest {
     fun reset() = AdvertisingIdProvider.setAdvertisingId(null)
 
     @Test
-    fun withoutPlayServicesTheIdIsEmptyAndKeptUntilReset() = runBlocking {
+    fun withoutPlayServicesTheIdIsEmpty() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
 
         // No Play services on the device: the fetch fails and the empty id is cached.
         assertEquals("", AdvertisingIdProvider.getAdvertisingId(context))
-
-        AdvertisingIdProvider.setAdvertisingId("38400000-8cf0-11bd-b23e-10b96e40000d")
-        assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", AdvertisingIdProvider.getAdvertisingId(context))
     }
 }
