@@ -2,32 +2,26 @@ package app.content
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import app.di.AppContainer
 import app.deeplink.DeeplinkAction
 import app.login2.ErrorState
 import app.login2.LoadingState
 import app.model2.DeeplinkRule
-import app.model2.Page
-import app.model2.SectionLoadState
-import app.model2.SectionType
 import app.scheduler.UseCaseScheduler
 import app.usecase.FetchArticleUseCase
 import app.usecase.FetchThreadUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StubBackend
 
 /**
- * Job 10: a content page loaded through ContentViewModel from the stub backend, then a rail loaded
- * lazily once it is reported visible.
+ * Job 10's error path: a content page that fails to load through ContentViewModel from the stub
+ * backend (the page itself and its lazy rail are in PageRailsTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,15 +29,6 @@ class ContentViewModelTest {
 
     @get:Rule
     val backend = StubBackend()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     private fun container(): AppContainer {
         val container = backend.container()
@@ -57,32 +42,6 @@ class ContentViewModelTest {
         )
 
     @Test
-    fun pageLoadsWithHeroFirstAndVisibleRailLoadsLazily() {
-        val container = container()
-        val viewModel = viewModel(container)
-
-        viewModel.loadPage("/v1/page?page_type=default&page_id=accueil", false)
-        waitFor { viewModel.eventFlow.value == LoadingState }
-
-        val sections = viewModel.getPageState()!!.sections
-        assertEquals(SectionType.HEROBANNER, sections.first().type)
-        assertEquals(listOf("hero-0", "reprise-1", "docs-2", "tout-3"), sections.map { it.id })
-        // No signed-in user, so the continue-watching rail is not offered.
-        assertTrue(!viewModel.isConfigured())
-        val tracked = container.actionHistory.events.replayCache
-        assertEquals("accueil", (tracked.single() as Page).id)
-
-        // A rail known by its count only is fetched when it comes into view.
-        val rail = sections[2].copy(items = emptyList(), totalItems = 2)
-        viewModel.setSections(listOf(rail))
-        assertEquals(SectionLoadState.TO_LOAD, viewModel.sectionStates[rail.id]!!.value)
-        viewModel.notifySectionVisible(rail, true, 0)
-        waitFor { viewModel.sectionStates[rail.id]!!.value == SectionLoadState.LOADED }
-        assertEquals(2, rail.items.size)
-        assertEquals(2, viewModel.sectionCounts[rail.id]!!.value)
-    }
-
-    @Test
     fun failedLoadReportsTheErrorRecordsAMatchingDeepLinkAndCanBeRetried() {
         val container = container()
         container.config = container.config.copy(
@@ -91,13 +50,13 @@ class ContentViewModelTest {
         val viewModel = viewModel(container)
 
         viewModel.loadPage("/v1/page?page_type=default&page_id=absente", false)
-        waitFor { viewModel.eventFlow.value is ErrorState }
-        waitFor { container.actionHistory.events.replayCache.isNotEmpty() }
+        backend.waitFor("error") { viewModel.eventFlow.value is ErrorState }
+        backend.waitFor("deep link") { container.actionHistory.events.replayCache.isNotEmpty() }
         assertEquals(DeeplinkAction(1), container.actionHistory.events.replayCache.single())
 
         // A failed load is not marked done, so the next call fetches again.
         viewModel.loadPage("/v1/page?page_type=default&page_id=accueil", false)
-        waitFor { viewModel.eventFlow.value == LoadingState }
+        backend.waitFor("page") { viewModel.eventFlow.value == LoadingState }
         assertEquals("accueil", viewModel.getPageState()!!.id)
     }
 }
