@@ -19,7 +19,7 @@ import app.track.AudioTrack2;
 
 import player.selection.AudioSelection;
 
-import app.volume.ConnectionState;
+import connection.ConnectionState;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -1,6 +1,6 @@
 package ads.coroutines;
 
-import app.volume.ConnectionState;
+import connection.ConnectionState;
 
 // Maps ConnectionState ordinals to the branches taken by ConnectionCollector.
 public abstract class ConnectionStateMap {

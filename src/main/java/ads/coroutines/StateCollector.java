@@ -13,7 +13,7 @@ import app.track.AudioTrack2;
 
 import player.selection.AudioSelection;
 
-import app.volume.ConnectionState;
+import connection.ConnectionState;
 
 import kotlin.NoWhenBranchMatchedException;
 
