@@ -3,7 +3,7 @@ package app.ads
 import ads.events.AdClicked
 import ads.events.AdSession
 import ads.model2.PlaylistItem
-import app.playback.events.AdClickEvent
+import app.playback.events.AdClicked as AdClickEvent
 import diagnostics.reportIncorrectApiUsage
 import dispatch.MainHandlerDispatcher
 import java.lang.ref.WeakReference
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * Keeps only weak references, so clicks are ignored without any report once the session or
  * dispatcher has been collected.
  */
-internal class AdClickHandler(
+class AdClickHandler(
     adsLifecycleEvents: AdSession,
     callbackHandler: MainHandlerDispatcher,
 ) {
@@ -21,12 +21,12 @@ internal class AdClickHandler(
     private val callbackRef = WeakReference(callbackHandler)
 
     fun onAdClicked(ad: PlaylistItem) {
-        val errorMessage = "Clicked ad ${ad.getId()} is not active"
+        val errorMessage = "Clicked ad ${ad.id} is not active"
         sessionRef.get()?.run {
             callbackRef.get()?.run {
                 // A click whose id differs from the session's active ad is reported as incorrect
                 // API usage, and nothing is emitted.
-                takeIf { activeAd?.getId() == ad.getId() }.let { activeAd ->
+                takeIf { activeAd?.id == ad.id }.let { activeAd ->
                     if (activeAd == null) {
                         reportIncorrectApiUsage(
                             errorMessage
@@ -35,9 +35,9 @@ internal class AdClickHandler(
                         // AdClicked goes to session events before AdClickEvent is dispatched with
                         // the click-through URL.
                         AdClicked(ad).apply {
-                            events.emit(this)
+                            events.tryEmit(this)
                         }.apply {
-                            dispatchEvent(AdClickEvent(ad.getClickThroughUrl()))
+                            dispatchEvent(AdClickEvent(ad.clickThroughUrl))
                         }
                     }
                 }

@@ -29,7 +29,7 @@ import ads.events.ViewableImpression
 import ads.model.PlayerWarningHolder
 import ads.model2.DefaultLinearAd
 import app.cache.CompositeTransferListener
-import bandwidth.BandwidthMeter
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 import media.ads.vmap.AdData
 import media.config.PlayerConfig
 import vast.DeliveryMode
@@ -44,7 +44,7 @@ import kotlin.math.abs
  * Builds one DefaultLinearAd from AdData. It throws if no wrapper has a linear ad or if no usable
  * media file remains.
  */
-class AdConverter(private val context: AdContext, private val mediaSource: CompositeTransferListener, private val adSession: PlayerConfig) {
+class AdConverter(private val context: AdClickHandler, private val mediaSource: CompositeTransferListener, private val adSession: PlayerConfig) {
     /**
      * Media files with this delivery mode rank first when choosing the linear ad and the media
      * file.
@@ -135,15 +135,15 @@ class AdConverter(private val context: AdContext, private val mediaSource: Compo
         // Each URL keeps its group id. The flag is true for viewable, false for not viewable and
         // null for undetermined.
         val viewableImpressions: List<ViewableImpression> = trackingGroups.flatMap { trackingGroup ->
-            trackingGroup.viewableUrls.map { ViewableImpression(true, it, trackingGroup.id) } +
-                    trackingGroup.notViewableUrls.map { ViewableImpression(false, it, trackingGroup.id) } +
-                    trackingGroup.undeterminedUrls.map { ViewableImpression(null, it, trackingGroup.id) }
+            trackingGroup.viewableUrls.map { ViewableImpression(it, trackingGroup.id, true) } +
+                    trackingGroup.notViewableUrls.map { ViewableImpression(it, trackingGroup.id, false) } +
+                    trackingGroup.undeterminedUrls.map { ViewableImpression(it, trackingGroup.id, null) }
         }
 
         // Without video clicks this adds no click events.
         val customTrackingEvents = videoClicks?.let {
-            it.clickTrackings.map { tracking -> Click(tracking.id, tracking.url) } +
-                    it.customClickTrackings.map { tracking -> CustomClick(tracking.id, tracking.url) }
+            it.clickTrackings.map { tracking -> Click(tracking.url, tracking.id) } +
+                    it.customClickTrackings.map { tracking -> CustomClick(tracking.url, tracking.id) }
         } ?: listOf()
 
         val errorEvents = vastAd.errorUrls.plus(data.batches.flatMap { it.errorUrls }).map {
@@ -160,6 +160,7 @@ class AdConverter(private val context: AdContext, private val mediaSource: Compo
             mediaFile.width,
             mediaFile.height,
             linearAd.duration,
+            true,
             id,
             linearAd.skipOffset,
             mediaFile.url,
