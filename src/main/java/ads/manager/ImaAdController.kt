@@ -362,12 +362,12 @@ class ImaAdController(
         when (newAd.getState()) {
             LoadState.LOADED -> startAdBreak(newAd, true)
             // Start is signalled now; the launched coroutine waits for the load to finish.
-            LoadState.LOADING, LoadState.PENDING -> {
+            LoadState.NOT_LOADED, LoadState.LOADING -> {
                 scope.launch { awaitAdBreakLoaded(newAd, this@ImaAdController) }
                 galveZoHandler.onStart()
             }
             // Failed or destroyed items are dropped and the next one is tried.
-            LoadState.DESTROYED, LoadState.ERROR, LoadState.FAILED -> {
+            LoadState.DESTROYED, LoadState.ERROR, LoadState.READY_FOR_RESCHEDULING -> {
                 this.currentAdBreak = null
                 playNextAdBreak()
             }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend predicate over an ad load state; it finishes in one step without suspending.
  */
-public final class AdLoadedCheck extends SuspendLambda implements Function2 {
+public final class AdLoadedCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object loadState;
 
     @Override
@@ -25,7 +25,7 @@ public final class AdLoadedCheck extends SuspendLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         // Each call builds a fresh instance via create, so concurrent checks never share
         // loadState.
-        return ((AdLoadedCheck) create((LoadState2) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
+        return ((AdLoadedCheck) create((LoadState) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class AdLoadedCheck extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(result);
         // True for LOADED and for any state isErrorOrDestroyed accepts, so waiting stops on
         // failure as well as success.
-        return Boolean.valueOf(AppUtilsKt.isErrorOrDestroyed((LoadState2) loadState) || loadState == LoadState2.LOADED);
+        return Boolean.valueOf(AppUtilsKt.isErrorOrDestroyed((LoadState) loadState) || loadState == LoadState.LOADED);
     }
 
     public AdLoadedCheck(int arity, Continuation completion) {

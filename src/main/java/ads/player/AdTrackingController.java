@@ -27,7 +27,7 @@ public final class AdTrackingController {
      */
     public final void trackEnd() {
         this.adTracker.dispatch(new SetActiveAdBreak(false));
-        if (this.adTracker.getSnapshot().playState.value.getValue() == PlayState.Finished) {
+        if (this.adTracker.getSnapshot().phaseState.state.getValue() == PlayState.Finished) {
             return;
         }
         PlaybackSelectors.dispatchPlay(this.adTracker, this.adPlayer);

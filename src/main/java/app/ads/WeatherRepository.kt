@@ -27,7 +27,7 @@ import ads.events.ConversionFailure
 import ads.model.Ad
 import ads.player.AdDocument
 import ads.player.AdLoader
-import ads.player.AdPlayerType
+import ads.player.AdHolder
 import ads.player.AdScheduler
 import ads.player.LoadState
 import ads.player.WaterfallErrorHandler
@@ -260,7 +260,7 @@ class WeatherRepository(
                 val sources = item.playlistFlow.value.sources.mapNotNull { entry ->
                     (entry as? Ima)?.let { Ima(it.url, it.timeout, it.offset, AdDocument(document), false) }
                 }
-                listOf(Ad(playlist.copy(sources = sources), AdPlayerType.Ima, item.configFlow.value))
+                listOf(Ad(playlist.copy(sources = sources), AdHolder.Ima, item.configFlow.value))
             }
         }
         for (adItem in items) {

@@ -23,7 +23,7 @@ import ads.model2.Progressive;
 
 import ads.player.AdItem;
 import ads.player.AdPayload;
-import ads.player.AdPlayerType;
+import ads.player.AdHolder;
 
 import ads.errors.VmapError;
 
@@ -332,7 +332,7 @@ public final class GalveZoHelper implements BufferAllocator {
                 InternalAdItem internalAdItem = new InternalAdItem(items, offset, null, null, false, false, null, null, 508);
                 boolean isIma = labeledItem instanceof Ima;
                 // Every item that is not Ima is played with the Bitmovin player type.
-                AdPlayerType playerType = isIma ? AdPlayerType.Ima : AdPlayerType.Bitmovin;
+                AdHolder playerType = isIma ? AdHolder.Ima : AdHolder.Bitmovin;
                 AdBreakProvider provider = AppHelpers.createAd(adBreak, streamView.getDuration(), isIma);
                 adItem = new AdItem(internalAdItem, playerType, provider);
             } else {
