@@ -1,12 +1,12 @@
 package diagnostics
 
-import app.playback.events.Warning
+import app.playback.events.AdDiscardedEvent
 import app.selection.EventDispatcher
-import app.warnings.SourceWarningCode
+import app.warnings.WarningCode
 
 /**
  * Reports a call the player can't honour in its current state as an IncorrectApiUsage warning.
  */
 fun EventDispatcher.reportIncorrectApiUsage(message: String) {
-    dispatchEvent(Warning(SourceWarningCode.IncorrectApiUsage, message, null))
+    dispatchEvent(AdDiscardedEvent(WarningCode.IncorrectApiUsage, message))
 }
