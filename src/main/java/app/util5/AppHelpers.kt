@@ -86,9 +86,9 @@ import java.util.UUID
 import kotlin.time.DurationUnit
 
 /**
- * Percent and Start need contentDuration and throw on null. Start resolves to the full duration
- * and End to 0.0, matching the "post" and "pre" labels in offsetToString. For example, Percent
- * 0.25 of 600.0 gives 150.0.
+ * Percent and End need contentDuration and throw on null. Start (the pre-roll) resolves to 0.0
+ * and End (the post-roll) to the full duration, matching the "pre" and "post" labels in
+ * offsetToString. For example, Percent 0.25 of 600.0 gives 150.0.
  */
 fun createAd(adBreak: AdBreakStub, contentDuration: Double?, supportsVast: Boolean): AdBreakProvider {
     val events = adBreak.trackingEvents

@@ -196,17 +196,17 @@ object AppHelpers {
     }
 
     /**
-     * Percent and Start need contentDuration and throw on null. Start resolves to the full duration
-     * and End to 0.0, matching the "post" and "pre" labels in offsetToString. For example, Percent
-     * 0.25 of 600.0 gives 150.0.
+     * Percent and End need contentDuration and throw on null. Start (the pre-roll) resolves to 0.0
+     * and End (the post-roll) to the full duration, matching the "pre" and "post" labels in
+     * offsetToString. For example, Percent 0.25 of 600.0 gives 150.0.
      */
     @JvmStatic
     fun toOffsetSeconds(time: AdPayload, contentDuration: Double?): Double {
         return when (time) {
             is Seconds -> time.duration.toDouble(DurationUnit.SECONDS)
             is Percent -> contentDuration!! * time.value
-            Start -> contentDuration!!
-            End -> 0.0
+            Start -> 0.0
+            End -> contentDuration!!
             is ExplicitTime -> Double.POSITIVE_INFINITY
         }
     }
@@ -234,8 +234,8 @@ object AppHelpers {
         return when (time) {
             is Seconds -> time.duration.toDouble(DurationUnit.SECONDS).toString()
             is Percent -> "${(time.value * 100).toInt()}%"
-            Start -> "post"
-            End -> "pre"
+            Start -> "pre"
+            End -> "post"
             is ExplicitTime -> throw UnsupportedOperationException("AdOpportunity scheduling is not supported")
         }
     }

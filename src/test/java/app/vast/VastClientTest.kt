@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.media3.datasource.DefaultHttpDataSource
 import app.ads.VastHttpClient
 import app.ads.VastRequest
+import app.util5.AppHelpers
 import app.vast.parser.VmapParser
 import ads.vast.model.AdTagUri
 import ads.vast.model.BreakType
@@ -110,6 +111,9 @@ class VastClientTest {
         assertEquals(listOf<Any>(BreakType.Linear), pre.allowedBreakTypes)
         assertEquals(AdTagUri(SupportedTemplateType.Vast3, "$base/ads/router"), pre.source!!.adTagUri)
         assertEquals(BreakEventType.BreakStart, pre.trackingEvents.single().event)
+        // "start" is the pre-roll: scheduled at 0 s as "pre", not at the end of the content.
+        assertEquals("pre", AppHelpers.offsetToString(pre.timeOffset))
+        assertEquals(0.0, AppHelpers.toOffsetSeconds(pre.timeOffset, 1800.0), 0.0)
         assertEquals(Seconds(10.minutes), document.adBreaks[1].timeOffset)
         assertEquals(CustomTemplate("other"), document.adBreaks[1].source!!.customAdData!!.templateType)
         // A VAST document is not VMAP: the loader then reads it as VAST.
