@@ -10,17 +10,27 @@ internal class InterstitialLinearAd(
     override val mediaFileUrl: String?,
     override val duration: Double,
     override val isLinear: Boolean = true,
-    override val trackingPixel: List<InterstitialTrackingPixel>,
+    val trackingPixel: List<InterstitialTrackingPixel>,
     override val width: Int = 0,
     override val height: Int = 0,
     override val clickThroughUrl: String? = null,
     override val data: AdTagUrlHolder? = null,
-    override val uiConfig: PlayerWarningHolder = PlayerWarningHolder(hidden = true),
+    val uiConfig: PlayerWarningHolder = PlayerWarningHolder(requestsUi = false),
     private val skippableAfter: Double?,
     @Transient private val bitmovinAdCallback: AdClickHandler?
 ) : PlaylistItem {
 
-    override fun notifyAdStarted() {
+    /**
+     * The tracking pixels are the ad's cue points, and its UI settings its time range, as in
+     * DefaultLinearAd.
+     */
+    override val cuePoints: List<*>
+        get() = trackingPixel
+
+    override val timeRange: PlayerWarningHolder?
+        get() = uiConfig
+
+    override fun onDestroy() {
         bitmovinAdCallback?.onAdClicked(this)
     }
 
