@@ -200,7 +200,7 @@ class SequentialAdBreakController(
             if (
                 sessionState.skippingAdWithinAdBreak
                 &&
-                session.source.stateFlow.value.skipPolicy == SkipPolicy.AdBreak
+                session.source.stateFlow.value.skipPolicy == SkipPolicy.WholeBreak
             ) {
                 break
             }

@@ -24,7 +24,7 @@ data class InternalAdItem(
     val preloadPolicy: TimelinePosition = Offset(0.0),
     val discardAfterPlayback: Boolean = true,
     val playOnSeekedOver: Boolean = true,
-    val skipPolicy: ErrorEvent? = null,
+    val skipPolicy: SkipPolicy? = null,
     val playoutLimit: Double? = null,
     val id: String = UUID.randomUUID().toString(),
 )

@@ -14,7 +14,7 @@ import app.ads.AdBreakLoader
 import app.compose.lambda.HandlerCacheWrapper
 import ads.queue.AdQueue
 import ads.reporting.AdErrorReporter
-import ads.state.SkipPolicy
+import ads.model2.SkipPolicy
 import ads.tracking.PlaybackCoordinator
 import app.core.SpanSerializer
 import events.EventBus

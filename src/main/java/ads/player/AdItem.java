@@ -1,7 +1,10 @@
 package ads.player;
 
-import Qh.c0_2;
-import Qh.t0_2;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import ads.model2.AdBreakProvider;
 import ads.model2.InternalAdItem;
 import ads.model.Ad;
@@ -11,7 +14,7 @@ import ads.manager.AdsComponents;
 import ads.manager.AdsLoaderManager;
 import ads.manager.ImaAdController;
 import ads.manager.ImaSessionHolder;
-import ima.LoadStateListener;
+import ads.manager.IndexedValue;
 import ads.manager.SessionMap;
 import app.media2.MediaUtils;
 import offsets.AdOffsets;
@@ -26,10 +29,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public final class AdItem {
     public final AdHolder type;
-    public final t0_2 state;
-    public final c0_2 stateFlow;
-    public final t0_2 configFlow;
-    public final t0_2 configState;
+    public final MutableStateFlow state;
+    public final StateFlow stateFlow;
+    public final MutableStateFlow configFlow;
+    public final MutableStateFlow configState;
     public final CopyOnWriteArraySet stateListeners;
     public final CopyOnWriteArraySet sessionHolders;
     public LoadState loadState;
@@ -45,9 +48,9 @@ public final class AdItem {
 
     public AdItem(InternalAdItem adItem, AdHolder type, AdBreakProvider initialState) {
         this.type = type;
-        this.state = Qh.s_2.c(initialState);
-        this.stateFlow = new c0_2(this.state);
-        this.configFlow = Qh.s_2.c(adItem);
+        this.state = StateFlowKt.MutableStateFlow(initialState);
+        this.stateFlow = FlowKt.asStateFlow(this.state);
+        this.configFlow = StateFlowKt.MutableStateFlow(adItem);
         this.configState = this.configFlow;
         this.loadState = LoadState.NOT_LOADED;
         // Resolved for a null player duration while lastOffset is still null, so the first
@@ -81,14 +84,14 @@ public final class AdItem {
     }
 
     public final void updateConfig(AdBreakProvider config) {
-        t0_2 flow;
+        MutableStateFlow flow;
         Object current;
         // Retries until the state is swapped atomically.
         do {
             flow = this.state;
             Object value = current = flow.getValue();
             AdBreakProvider previous = (AdBreakProvider) value;
-        } while (!flow.k(current, config));
+        } while (!flow.compareAndSet(current, config));
     }
 
     public final void setLoadState(LoadState state) {
@@ -100,7 +103,7 @@ public final class AdItem {
         Iterator iterator = this.stateListeners.iterator();
 
         while (iterator.hasNext()) {
-            LoadStateListener listener = (LoadStateListener) iterator.next();
+            IndexedValue listener = (IndexedValue) iterator.next();
             switch (listener.index) {
                 case 0:
                     AdsComponents adsComponents = (AdsComponents) listener.value;
@@ -133,7 +136,7 @@ public final class AdItem {
                     }
                     break;
                 default:
-                    ((Ph.s_2) (Ph.t_2) listener.value).k(state);
+                    ((SendChannel) listener.value).offer(state);
                     break;
             }
         }
