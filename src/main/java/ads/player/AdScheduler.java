@@ -1,11 +1,14 @@
 package ads.player;
 
 import ads.manager.IndexedValue;
-import app.playback.events.AdAddedEvent;
+import app.playback.events.AdScheduledEvent;
 import dispatch.MainHandlerDispatcher;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.List;
 
@@ -15,19 +18,19 @@ public final class AdScheduler {
     public final AdItemComparator state;
     public final IndexedValue listener;
     public final MutableStateFlow stateFlow;
-    public final Qh.c0_2 scope;
+    public final StateFlow scope;
 
     public AdScheduler(MainHandlerDispatcher eventSink) {
         this.eventSink = eventSink;
 
         AdItemComparator comparator = new AdItemComparator();
-        comparator.defaultValue = -1.0;
+        comparator.referenceOffset = -1.0;
         this.state = comparator;
 
         listener = new IndexedValue(1, this);
 
-        stateFlow = Qh.s_2.c(EmptyList.INSTANCE);
-        scope = new Qh.c0_2(stateFlow);
+        stateFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        scope = FlowKt.asStateFlow(stateFlow);
     }
 
     /** Adds the ad to the schedule, kept sorted by the comparator, and reports it. */
@@ -45,7 +48,7 @@ public final class AdScheduler {
             value = stateFlow.getValue();
         } while (!stateFlow.compareAndSet(value, CollectionsKt.sortedWith(CollectionsKt.plus((List) value, ad), state)));
         // The counter only grows. Removals do not lower it.
-        eventSink.dispatchEvent(new AdAddedEvent(++adCounter));
+        eventSink.dispatchEvent(new AdScheduledEvent(++adCounter));
     }
 
     /** Removes the ad from the schedule. */
