@@ -1,8 +1,8 @@
 package ads.manager;
 
-import lifecycle.JsBridge;
+import bridge.JsBridge;
 
-import com.google.ads.interactivemedia.v3.impl.v_2;
+import com.google.ads.interactivemedia.v3.api.AdsManager;
 
 import java.util.LinkedHashMap;
 
@@ -11,19 +11,19 @@ import java.util.LinkedHashMap;
  */
 public final class SessionMap implements JsBridge {
 
-  /** Held SDK ({@link v_2}) sessions. */
+  /** Held SDK sessions ({@link AdsManager}s). */
   public final LinkedHashMap sessions = new LinkedHashMap();
 
   // region Lifecycle
   // ---------------------------------------------------------------------------------------------
 
   /**
-   * Calls {@code c()} on every held session and empties the map.
+   * Destroys every held session and empties the map.
    */
   @Override
-  public final synchronized void close() {
+  public final synchronized void dispose() {
     for (Object session : this.sessions.values()) {
-      ((v_2) session).c();
+      ((AdsManager) session).destroy();
     }
 
     this.sessions.clear();

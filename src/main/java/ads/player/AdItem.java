@@ -116,16 +116,16 @@ public final class AdItem {
                     // The session map is changed under its lock; the loader map below is not
                     // locked here.
                     synchronized (registry) {
-                        com.google.ads.interactivemedia.v3.impl.v_2 session = (com.google.ads.interactivemedia.v3.impl.v_2) registry.sessions.remove(this);
+                        com.google.ads.interactivemedia.v3.api.AdsManager session = (com.google.ads.interactivemedia.v3.api.AdsManager) registry.sessions.remove(this);
                         if (session != null) {
-                            session.c();
+                            session.destroy();
                         }
                     }
 
                     AdsLoaderManager adsGroup = adsComponents.adsGroup;
-                    com.google.ads.interactivemedia.v3.impl.u_2 loader = (com.google.ads.interactivemedia.v3.impl.u_2) adsGroup.loaders.remove(this);
+                    com.google.ads.interactivemedia.v3.api.AdsLoader loader = (com.google.ads.interactivemedia.v3.api.AdsLoader) adsGroup.loaders.remove(this);
                     if (loader != null) {
-                        loader.a();
+                        loader.release();
                     }
                     break;
                 case 1:
