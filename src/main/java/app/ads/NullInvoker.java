@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function that always returns null.
