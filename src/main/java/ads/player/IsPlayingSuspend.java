@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class IsPlayingSuspend extends SuspendLambda implements Function2 {
+public final class IsPlayingSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object playState;
 
     @Override
@@ -30,7 +30,7 @@ public final class IsPlayingSuspend extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(result);
         // True only for Play and Playing. Every other state, including Initial and Finished, gives
         // false.
-        return Boolean.valueOf(fi.p_2.y(new PlayState[]{PlayState.Play, PlayState.Playing}).contains(playState));
+        return Boolean.valueOf(kotlin.collections.CollectionsKt.listOf(new PlayState[]{PlayState.Play, PlayState.Playing}).contains(playState));
     }
 
     public IsPlayingSuspend(int arity, Continuation completion) {
