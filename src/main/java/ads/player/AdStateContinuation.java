@@ -1,14 +1,21 @@
 package ads.player;
 
-public final class AdStateContinuation extends ng.j implements ug.m_2 {
+import app.util5.ComposeHelpersKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class AdStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object stateValue;
 
-    public AdStateContinuation(int arity, lg.c_2 completion) {
+    public AdStateContinuation(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final lg.c_2 create(Object value, lg.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each call gets a new instance holding its own value, so separate invocations never share
         // stateValue.
         AdStateContinuation continuation = new AdStateContinuation(2, completion);
@@ -18,13 +25,13 @@ public final class AdStateContinuation extends ng.j implements ug.m_2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((AdStateContinuation) create((LoadState) value, (lg.c_2) completion)).invokeSuspend(hg.A_2.a);
+        return ((AdStateContinuation) create((LoadState) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         LoadState state = (LoadState) this.stateValue;
-        mg.a coroutineSingletons = mg.a.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfError(result);
         // True only for DESTROYED, so this predicate matches only once the ad is destroyed.
         return state == LoadState.DESTROYED;
