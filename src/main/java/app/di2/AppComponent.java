@@ -1,9 +1,5 @@
 package app.di2;
 
-import dagger.internal.Provider;
-
-import dagger.internal.DoubleCheck;
-
 import android.content.Context;
 
 import ads.signal.EmptyProvider;
@@ -36,6 +32,8 @@ import app.playback.PlaybackSelectors;
 
 import app.util2.LicenseConfig;
 
+import inject.Binding;
+import inject.Memoizer;
 
 import media.config.Player;
 import media.config.PlayerConfig;
@@ -64,52 +62,52 @@ public final class AppComponent implements ComponentHost {
    public final AppComponent self = this;
    public final SwitchingProvider playerConfigProvider;
    public final SwitchingProvider contextProvider;
-   public final Provider moduleProvider;
-   public final Provider dataProvider;
-   public final Provider playbackSelectorsProvider;
-   public final Provider stateProvider;
-   public final Provider cacheProvider;
-   public final Provider trackProvider;
-   public final Provider sourceProvider;
-   public final Provider networkProvider;
-   public final Provider drmProvider;
-   public final Provider analyticsProvider;
-   public final Provider defaultConfigProvider;
-   public final Provider timerProvider;
-   public final Provider clockProvider;
-   public final Provider loggerProvider;
-   public final Provider timelineProvider;
-   public final Provider schedulerProvider;
-   public final Provider storageProvider;
+   public final Binding moduleProvider;
+   public final Binding dataProvider;
+   public final Binding playbackSelectorsProvider;
+   public final Binding stateProvider;
+   public final Binding cacheProvider;
+   public final Binding trackProvider;
+   public final Binding sourceProvider;
+   public final Binding networkProvider;
+   public final Binding drmProvider;
+   public final Binding analyticsProvider;
+   public final Binding defaultConfigProvider;
+   public final Binding timerProvider;
+   public final Binding clockProvider;
+   public final Binding loggerProvider;
+   public final Binding timelineProvider;
+   public final Binding schedulerProvider;
+   public final Binding storageProvider;
    public final SwitchingProvider adControllerProvider;
-   public final Provider castProvider;
-   public final Provider sessionTokenProvider;
-   public final Provider emptyAdSignalProvider;
-   public final Provider serviceProvider;
-   public final Provider timeSyncProvider;
-   public final Provider eventProvider;
-   public final Provider netSourceProvider;
-   public final Provider dataSpecProvider;
-   public final Provider poolProvider;
-   public final Provider cacheServiceProvider;
-   public final Provider httpProvider;
-   public final Provider selectorProvider;
-   public final Provider mediaProvider;
-   public final Provider licenseProvider;
-   public final Provider bitrateProvider;
-   public final Provider intProvider1;
-   public final Provider intProvider0;
-   public final Provider localeProvider;
-   public final Provider appPrefsProvider;
-   public final Provider drmManagerProvider;
-   public final Provider urlMapperProvider;
-   public final Provider playerProvider;
-   public final Provider bufferManagerProvider;
-   public final Provider mapperProvider;
-   public final Provider retryProvider;
+   public final Binding castProvider;
+   public final Binding sessionTokenProvider;
+   public final Binding emptyAdSignalProvider;
+   public final Binding serviceProvider;
+   public final Binding timeSyncProvider;
+   public final Binding eventProvider;
+   public final Binding netSourceProvider;
+   public final Binding dataSpecProvider;
+   public final Binding poolProvider;
+   public final Binding cacheServiceProvider;
+   public final Binding httpProvider;
+   public final Binding selectorProvider;
+   public final Binding mediaProvider;
+   public final Binding licenseProvider;
+   public final Binding bitrateProvider;
+   public final Binding intProvider1;
+   public final Binding intProvider0;
+   public final Binding localeProvider;
+   public final Binding appPrefsProvider;
+   public final Binding drmManagerProvider;
+   public final Binding urlMapperProvider;
+   public final Binding playerProvider;
+   public final Binding bufferManagerProvider;
+   public final Binding mapperProvider;
+   public final Binding retryProvider;
    public final SwitchingProvider selectionProvider;
-   public final Provider baseModuleProvider;
-   public final Provider timeSyncHolder;
+   public final Binding baseModuleProvider;
+   public final Binding timeSyncHolder;
 
    /**
     * Each binding must be created before any line that takes it. SessionComponent reads these
@@ -120,75 +118,75 @@ public final class AppComponent implements ComponentHost {
       this.contextProvider = SwitchingProvider.withInstance(context);
       // playbackParamsProvider feeds three ModuleFactoryTwo bindings, with indexes 2, 1 and 0. The
       // one with index 2 must come first, because moduleProvider takes it.
-      Provider contextModuleProvider = DoubleCheck.provider(new ModuleFactoryTwo(playbackParamsProvider, this.contextProvider, 2));
-      this.moduleProvider = DoubleCheck.provider(new ModuleFactoryTwo(playbackParamsProvider, contextModuleProvider, 1));
-      this.dataProvider = DoubleCheck.provider(new ComponentFactory3(this.moduleProvider, 25));
-      this.playbackSelectorsProvider = DoubleCheck.provider(PlaybackSelectors.DEFAULT_BUFFER);
-      Provider configSelectorProvider = DoubleCheck.provider(new ComponentFactory3(this.playerConfigProvider, 18));
-      this.stateProvider = DoubleCheck.provider(new ComponentFactory(this.playbackSelectorsProvider, configSelectorProvider, 18));
-      this.cacheProvider = DoubleCheck.provider(new ComponentFactory(this.contextProvider, this.playerConfigProvider, 11));
-      Provider contextSourceProvider = DoubleCheck.provider(new ComponentFactory3(this.contextProvider, 13));
-      this.trackProvider = DoubleCheck.provider(new ComponentFactory3(contextSourceProvider, 12));
-      this.sourceProvider = DoubleCheck.provider(new ComponentFactory(this.trackProvider, this.dataProvider, 14));
+      Binding contextModuleProvider = Memoizer.memoize(new ModuleFactoryTwo(playbackParamsProvider, this.contextProvider, 2));
+      this.moduleProvider = Memoizer.memoize(new ModuleFactoryTwo(playbackParamsProvider, contextModuleProvider, 1));
+      this.dataProvider = Memoizer.memoize(new ComponentFactory3(this.moduleProvider, 25));
+      this.playbackSelectorsProvider = Memoizer.memoize(PlaybackSelectors.DEFAULT_BUFFER);
+      Binding configSelectorProvider = Memoizer.memoize(new ComponentFactory3(this.playerConfigProvider, 18));
+      this.stateProvider = Memoizer.memoize(new ComponentFactory(this.playbackSelectorsProvider, configSelectorProvider, 18));
+      this.cacheProvider = Memoizer.memoize(new ComponentFactory(this.contextProvider, this.playerConfigProvider, 11));
+      Binding contextSourceProvider = Memoizer.memoize(new ComponentFactory3(this.contextProvider, 13));
+      this.trackProvider = Memoizer.memoize(new ComponentFactory3(contextSourceProvider, 12));
+      this.sourceProvider = Memoizer.memoize(new ComponentFactory(this.trackProvider, this.dataProvider, 14));
       // Unlike playerConfigProvider and contextProvider, this SwitchingProvider is built with an
       // index and then memoized.
-      this.networkProvider = DoubleCheck.provider(new SwitchingProvider(7, playerStateProvider));
-      this.drmProvider = DoubleCheck.provider(new ComponentSelector(this.stateProvider, 7));
+      this.networkProvider = Memoizer.memoize(new SwitchingProvider(7, playerStateProvider));
+      this.drmProvider = Memoizer.memoize(new ComponentSelector(this.stateProvider, 7));
       // manifestConfigProvider feeds two PoolFactory bindings: index 0 here and index 1 for
       // mediaProvider.
-      Provider manifestPoolProvider = DoubleCheck.provider(new PoolFactory(0, manifestConfigProvider));
-      this.analyticsProvider = DoubleCheck.provider(new BindingFactory(this.dataProvider, manifestPoolProvider, this.stateProvider, 12));
-      this.defaultConfigProvider = DoubleCheck.provider(ModuleConstants.DEFAULT_CONFIG);
-      this.timerProvider = DoubleCheck.provider(new ComponentFactory3(this.defaultConfigProvider, 19));
-      this.clockProvider = DoubleCheck.provider(new ComponentFactory(this.playerConfigProvider, this.dataProvider, 24));
-      this.loggerProvider = DoubleCheck.provider(new BindingFactory(this.contextProvider, this.clockProvider, this.playerConfigProvider, 4));
-      this.timelineProvider = DoubleCheck.provider(TimelineUtils.INSTANCE);
-      Provider schedulerSourceProvider = DoubleCheck.provider(DefaultScheduler.INSTANCE);
-      this.schedulerProvider = DoubleCheck.provider(new ComponentFactory3(schedulerSourceProvider, 29));
-      this.storageProvider = DoubleCheck.provider(new BindingFactory(this.timerProvider, this.schedulerProvider, this.sourceProvider, 10));
+      Binding manifestPoolProvider = Memoizer.memoize(new PoolFactory(0, manifestConfigProvider));
+      this.analyticsProvider = Memoizer.memoize(new BindingFactory(this.dataProvider, manifestPoolProvider, this.stateProvider, 12));
+      this.defaultConfigProvider = Memoizer.memoize(ModuleConstants.DEFAULT_CONFIG);
+      this.timerProvider = Memoizer.memoize(new ComponentFactory3(this.defaultConfigProvider, 19));
+      this.clockProvider = Memoizer.memoize(new ComponentFactory(this.playerConfigProvider, this.dataProvider, 24));
+      this.loggerProvider = Memoizer.memoize(new BindingFactory(this.contextProvider, this.clockProvider, this.playerConfigProvider, 4));
+      this.timelineProvider = Memoizer.memoize(TimelineUtils.INSTANCE);
+      Binding schedulerSourceProvider = Memoizer.memoize(DefaultScheduler.INSTANCE);
+      this.schedulerProvider = Memoizer.memoize(new ComponentFactory3(schedulerSourceProvider, 29));
+      this.storageProvider = Memoizer.memoize(new BindingFactory(this.timerProvider, this.schedulerProvider, this.sourceProvider, 10));
       this.adControllerProvider = SwitchingProvider.withInstance(adControllerProvider);
       // CastModuleFactory needs storageProvider and adControllerProvider, so both are assigned
       // above it.
-      this.castProvider = DoubleCheck.provider(new CastModuleFactory(this.contextProvider, this.dataProvider, this.storageProvider, this.adControllerProvider));
-      this.sessionTokenProvider = DoubleCheck.provider(new ComponentFactory(this.contextProvider, this.playerConfigProvider, 22));
-      this.emptyAdSignalProvider = DoubleCheck.provider(EmptyProvider.INSTANCE);
+      this.castProvider = Memoizer.memoize(new CastModuleFactory(this.contextProvider, this.dataProvider, this.storageProvider, this.adControllerProvider));
+      this.sessionTokenProvider = Memoizer.memoize(new ComponentFactory(this.contextProvider, this.playerConfigProvider, 22));
+      this.emptyAdSignalProvider = Memoizer.memoize(EmptyProvider.INSTANCE);
       // All twelve arguments must already be assigned; SessionComponent takes this binding in most
       // of its own factories.
-      this.serviceProvider = DoubleCheck.provider(new AdServiceFactory(this.contextProvider, this.stateProvider, this.timerProvider, this.dataProvider, this.loggerProvider, this.timelineProvider, this.schedulerProvider, this.storageProvider, this.castProvider, this.sessionTokenProvider, this.emptyAdSignalProvider, this.adControllerProvider));
-      Provider timeSourceProvider = DoubleCheck.provider(TimeSource.INSTANCE);
-      this.timeSyncProvider = DoubleCheck.provider(new ServiceFactory(this.dataProvider, this.cacheProvider, timeSourceProvider, 8));
-      this.eventProvider = DoubleCheck.provider(new ModuleFactory(this.timerProvider, this.stateProvider, this.dataProvider, this.serviceProvider, 7));
-      this.netSourceProvider = DoubleCheck.provider(NetworkSource.INSTANCE);
-      this.dataSpecProvider = DoubleCheck.provider(new ComponentFactory(this.contextProvider, this.dataProvider, 10));
-      Provider defaultPoolProvider = DoubleCheck.provider(ModuleConstants.DEFAULT_POOL);
-      this.poolProvider = DoubleCheck.provider(new ComponentFactory3(defaultPoolProvider, 4));
-      this.cacheServiceProvider = DoubleCheck.provider(new ServiceFactory(this.dataProvider, this.dataSpecProvider, this.poolProvider, 6));
-      this.httpProvider = DoubleCheck.provider(new ComponentFactory3(this.dataProvider, 24));
-      this.selectorProvider = DoubleCheck.provider(new ComponentSelector(this.dataProvider, 1));
-      this.mediaProvider = DoubleCheck.provider(new PoolFactory(1, manifestConfigProvider));
-      this.licenseProvider = DoubleCheck.provider(new SwitchingProvider(4, licenseConfigProvider));
+      this.serviceProvider = Memoizer.memoize(new AdServiceFactory(this.contextProvider, this.stateProvider, this.timerProvider, this.dataProvider, this.loggerProvider, this.timelineProvider, this.schedulerProvider, this.storageProvider, this.castProvider, this.sessionTokenProvider, this.emptyAdSignalProvider, this.adControllerProvider));
+      Binding timeSourceProvider = Memoizer.memoize(TimeSource.INSTANCE);
+      this.timeSyncProvider = Memoizer.memoize(new ServiceFactory(this.dataProvider, this.cacheProvider, timeSourceProvider, 8));
+      this.eventProvider = Memoizer.memoize(new ModuleFactory(this.timerProvider, this.stateProvider, this.dataProvider, this.serviceProvider, 7));
+      this.netSourceProvider = Memoizer.memoize(NetworkSource.INSTANCE);
+      this.dataSpecProvider = Memoizer.memoize(new ComponentFactory(this.contextProvider, this.dataProvider, 10));
+      Binding defaultPoolProvider = Memoizer.memoize(ModuleConstants.DEFAULT_POOL);
+      this.poolProvider = Memoizer.memoize(new ComponentFactory3(defaultPoolProvider, 4));
+      this.cacheServiceProvider = Memoizer.memoize(new ServiceFactory(this.dataProvider, this.dataSpecProvider, this.poolProvider, 6));
+      this.httpProvider = Memoizer.memoize(new ComponentFactory3(this.dataProvider, 24));
+      this.selectorProvider = Memoizer.memoize(new ComponentSelector(this.dataProvider, 1));
+      this.mediaProvider = Memoizer.memoize(new PoolFactory(1, manifestConfigProvider));
+      this.licenseProvider = Memoizer.memoize(new SwitchingProvider(4, licenseConfigProvider));
       // errorConfigProvider feeds three IntFactory bindings with indexes 2, 1 and 0.
       // SessionComponent also reads intProvider1.
-      this.bitrateProvider = DoubleCheck.provider(new IntFactory(errorConfigProvider, 2));
-      this.intProvider1 = DoubleCheck.provider(new IntFactory(errorConfigProvider, 1));
-      this.intProvider0 = DoubleCheck.provider(new IntFactory(errorConfigProvider, 0));
-      this.localeProvider = DoubleCheck.provider(DefaultLocale.INSTANCE);
-      this.appPrefsProvider = DoubleCheck.provider(new ComponentFactory3(this.playerConfigProvider, 27));
-      this.drmManagerProvider = DoubleCheck.provider(new ServiceFactory2(this.netSourceProvider, this.contextProvider, this.cacheProvider, this.dataProvider, this.localeProvider, this.appPrefsProvider, 8));
-      this.urlMapperProvider = DoubleCheck.provider(MediaUtils.URL_MAPPER);
-      Provider playerAssemblyProvider = DoubleCheck.provider(new AssemblyFactory(this.timerProvider, this.dataProvider, this.drmManagerProvider, this.serviceProvider, this.urlMapperProvider, 8));
-      // player() returns this binding. Its long argument list is almost entirely Provider-typed, so
+      this.bitrateProvider = Memoizer.memoize(new IntFactory(errorConfigProvider, 2));
+      this.intProvider1 = Memoizer.memoize(new IntFactory(errorConfigProvider, 1));
+      this.intProvider0 = Memoizer.memoize(new IntFactory(errorConfigProvider, 0));
+      this.localeProvider = Memoizer.memoize(DefaultLocale.INSTANCE);
+      this.appPrefsProvider = Memoizer.memoize(new ComponentFactory3(this.playerConfigProvider, 27));
+      this.drmManagerProvider = Memoizer.memoize(new ServiceFactory2(this.netSourceProvider, this.contextProvider, this.cacheProvider, this.dataProvider, this.localeProvider, this.appPrefsProvider, 8));
+      this.urlMapperProvider = Memoizer.memoize(MediaUtils.URL_MAPPER);
+      Binding playerAssemblyProvider = Memoizer.memoize(new AssemblyFactory(this.timerProvider, this.dataProvider, this.drmManagerProvider, this.serviceProvider, this.urlMapperProvider, 8));
+      // player() returns this binding. Its long argument list is almost entirely Binding-typed, so
       // order must match PlayerFactory because swaps compile.
-      this.playerProvider = DoubleCheck.provider(new PlayerFactory(this.playerConfigProvider, this.moduleProvider, this.dataProvider, this.stateProvider, this.cacheProvider, this.sourceProvider, this.networkProvider, this.drmProvider, this.analyticsProvider, this.serviceProvider, this.timeSyncProvider, this.eventProvider, this.netSourceProvider, this.cacheServiceProvider, this.httpProvider, this.selectorProvider, this.mediaProvider, this.licenseProvider, this.bitrateProvider, this.intProvider1, this.intProvider0, playerAssemblyProvider, this.defaultConfigProvider, this.adControllerProvider));
+      this.playerProvider = Memoizer.memoize(new PlayerFactory(this.playerConfigProvider, this.moduleProvider, this.dataProvider, this.stateProvider, this.cacheProvider, this.sourceProvider, this.networkProvider, this.drmProvider, this.analyticsProvider, this.serviceProvider, this.timeSyncProvider, this.eventProvider, this.netSourceProvider, this.cacheServiceProvider, this.httpProvider, this.selectorProvider, this.mediaProvider, this.licenseProvider, this.bitrateProvider, this.intProvider1, this.intProvider0, playerAssemblyProvider, this.defaultConfigProvider, this.adControllerProvider));
       // The bindings from here down are not passed to PlayerFactory. SessionComponent reads
       // bufferManagerProvider, mapperProvider, retryProvider and selectionProvider.
-      this.bufferManagerProvider = DoubleCheck.provider(new ComponentFactory3(this.contextProvider, 28));
-      this.mapperProvider = DoubleCheck.provider(MediaUtils.MAPPER);
-      this.retryProvider = DoubleCheck.provider(new ComponentFactory3(this.trackProvider, 10));
+      this.bufferManagerProvider = Memoizer.memoize(new ComponentFactory3(this.contextProvider, 28));
+      this.mapperProvider = Memoizer.memoize(MediaUtils.MAPPER);
+      this.retryProvider = Memoizer.memoize(new ComponentFactory3(this.trackProvider, 10));
       this.selectionProvider = SwitchingProvider.withInstance(trackSelectionParamsProvider);
-      this.baseModuleProvider = DoubleCheck.provider(new ModuleFactoryTwo(playbackParamsProvider, this.contextProvider, 0));
+      this.baseModuleProvider = Memoizer.memoize(new ModuleFactoryTwo(playbackParamsProvider, this.contextProvider, 0));
       // Wraps timeSyncProvider, so it must stay below that binding.
-      this.timeSyncHolder = DoubleCheck.provider(new ComponentFactory3(this.timeSyncProvider, 5));
+      this.timeSyncHolder = Memoizer.memoize(new ComponentFactory3(this.timeSyncProvider, 5));
    }
 
    @Override

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.DoubleCheck;
-
 import app.ads.ComponentProvider;
 import app.ads.ServiceGraphFactory;
 import app.ads.flow.ComponentFactory;
@@ -33,7 +31,7 @@ import media.session.ModuleFactoryThree;
 import media.session.ModuleFactoryTwo;
 import media.session.SessionModule;
 import player.events.GraphFactory;
-import dagger.internal.DoubleCheck;
+import provision.Memoizer;
 import provision.Provider;
 import scheduler.DefaultScheduler;
 import time.ntp.NtpDefaults;
@@ -182,111 +180,111 @@ public final class AppComponent2 implements ComponentHost {
     // reused with several of them. Keep each integer with its own arguments when moving or copying
     // a line.
     Provider baseClientProvider =
-        DoubleCheck.provider(new ModuleFactoryTwo(sessionModule, context, 2));
+        Memoizer.memoize(new ModuleFactoryTwo(sessionModule, context, 2));
     this.clientProvider =
-        DoubleCheck.provider(new ModuleFactoryTwo(sessionModule, baseClientProvider, 1));
+        Memoizer.memoize(new ModuleFactoryTwo(sessionModule, baseClientProvider, 1));
     this.apiProvider =
-        DoubleCheck.provider(new ComponentFactory3(clientProvider, 25));
-    this.clockProvider = DoubleCheck.provider(PlaybackSelectors.DEFAULT_BUFFER);
-    // The provider built inline here, like the other inline DoubleCheck.provider calls, is reachable
+        Memoizer.memoize(new ComponentFactory3(clientProvider, 25));
+    this.clockProvider = Memoizer.memoize(PlaybackSelectors.DEFAULT_BUFFER);
+    // The provider built inline here, like the other inline Memoizer.memoize calls, is reachable
     // only through the provider it feeds.
     this.repositoryProvider =
-        DoubleCheck.provider(new ComponentFactory(clockProvider, DoubleCheck.provider(new ComponentFactory3(settings, 18)), 18));
+        Memoizer.memoize(new ComponentFactory(clockProvider, Memoizer.memoize(new ComponentFactory3(settings, 18)), 18));
     this.storeProvider =
-        DoubleCheck.provider(new ComponentFactory(context, settings, 11));
+        Memoizer.memoize(new ComponentFactory(context, settings, 11));
     this.cacheProvider =
-        DoubleCheck.provider(new ComponentFactory3(DoubleCheck.provider(new ComponentFactory3(context, 13)), 12));
+        Memoizer.memoize(new ComponentFactory3(Memoizer.memoize(new ComponentFactory3(context, 13)), 12));
     this.cacheManagerProvider =
-        DoubleCheck.provider(new ComponentFactory(cacheProvider, apiProvider, 14));
-    this.dispatcherProvider = DoubleCheck.provider(ModuleConstants.sessionId);
+        Memoizer.memoize(new ComponentFactory(cacheProvider, apiProvider, 14));
+    this.dispatcherProvider = Memoizer.memoize(ModuleConstants.sessionId);
     this.serviceProvider =
-        DoubleCheck.provider(new ComponentFactory3(dispatcherProvider, 19));
+        Memoizer.memoize(new ComponentFactory3(dispatcherProvider, 19));
     // Must be assigned before coordinatorProvider below, which takes it.
     this.envSettings = SwitchingProvider.withInstance(configHolder);
     this.sessionProvider =
-        DoubleCheck.provider(new ComponentFactory3(serviceProvider, 11));
+        Memoizer.memoize(new ComponentFactory3(serviceProvider, 11));
     this.coordinatorProvider =
-        DoubleCheck.provider(new ProviderFactory(serviceProvider, apiProvider, envSettings, storeProvider, cacheManagerProvider, sessionProvider));
+        Memoizer.memoize(new ProviderFactory(serviceProvider, apiProvider, envSettings, storeProvider, cacheManagerProvider, sessionProvider));
     this.authProvider =
-        DoubleCheck.provider(new ComponentSelector(repositoryProvider, 7));
-    this.loggerProvider = DoubleCheck.provider(ModuleConstants.sessionKey);
+        Memoizer.memoize(new ComponentSelector(repositoryProvider, 7));
+    this.loggerProvider = Memoizer.memoize(ModuleConstants.sessionKey);
     this.networkProvider =
-        DoubleCheck.provider(new BindingFactory(apiProvider, loggerProvider, repositoryProvider, 12));
+        Memoizer.memoize(new BindingFactory(apiProvider, loggerProvider, repositoryProvider, 12));
     this.tokenProvider =
-        DoubleCheck.provider(new ComponentFactory(settings, apiProvider, 24));
+        Memoizer.memoize(new ComponentFactory(settings, apiProvider, 24));
     this.tokenStoreProvider =
-        DoubleCheck.provider(new BindingFactory(context, tokenProvider, settings, 4));
-    this.schedulerProvider = DoubleCheck.provider(TimelineUtils.cache);
+        Memoizer.memoize(new BindingFactory(context, tokenProvider, settings, 4));
+    this.schedulerProvider = Memoizer.memoize(TimelineUtils.cache);
     this.threadProvider =
-        DoubleCheck.provider(new ComponentFactory3(DoubleCheck.provider(DefaultScheduler.instance), 29));
+        Memoizer.memoize(new ComponentFactory3(Memoizer.memoize(DefaultScheduler.instance), 29));
     this.requestProvider =
-        DoubleCheck.provider(new BindingFactory(serviceProvider, threadProvider, cacheManagerProvider, 10));
+        Memoizer.memoize(new BindingFactory(serviceProvider, threadProvider, cacheManagerProvider, 10));
     // Must be assigned before retrofitProvider, serviceFactoryProvider and rootProvider, which all
     // take it.
     this.hostSettings = SwitchingProvider.withInstance(exoPlayerConfig);
     this.retrofitProvider =
-        DoubleCheck.provider(new CastModuleFactory(context, apiProvider, requestProvider, hostSettings));
+        Memoizer.memoize(new CastModuleFactory(context, apiProvider, requestProvider, hostSettings));
     this.okHttpProvider =
-        DoubleCheck.provider(new ComponentFactory(context, settings, 22));
-    this.interceptorProvider = DoubleCheck.provider(EmptyProvider.instance);
+        Memoizer.memoize(new ComponentFactory(context, settings, 22));
+    this.interceptorProvider = Memoizer.memoize(EmptyProvider.instance);
     this.serviceFactoryProvider =
-        DoubleCheck.provider(new ServiceGraphFactory(context, repositoryProvider, serviceProvider, apiProvider, tokenStoreProvider, schedulerProvider, threadProvider, requestProvider, retrofitProvider, okHttpProvider, interceptorProvider, hostSettings));
+        Memoizer.memoize(new ServiceGraphFactory(context, repositoryProvider, serviceProvider, apiProvider, tokenStoreProvider, schedulerProvider, threadProvider, requestProvider, retrofitProvider, okHttpProvider, interceptorProvider, hostSettings));
     this.userProvider =
-        DoubleCheck.provider(new ServiceFactory(apiProvider, storeProvider, DoubleCheck.provider(NtpDefaults.defaults), 8));
+        Memoizer.memoize(new ServiceFactory(apiProvider, storeProvider, Memoizer.memoize(NtpDefaults.defaults), 8));
     this.profileProvider =
-        DoubleCheck.provider(new ModuleFactory(serviceProvider, repositoryProvider, apiProvider, serviceFactoryProvider, 7));
-    this.jsonProvider = DoubleCheck.provider(NetworkSource.instance);
+        Memoizer.memoize(new ModuleFactory(serviceProvider, repositoryProvider, apiProvider, serviceFactoryProvider, 7));
+    this.jsonProvider = Memoizer.memoize(NetworkSource.instance);
     this.mapperProvider =
-        DoubleCheck.provider(new ComponentFactory(context, apiProvider, 10));
+        Memoizer.memoize(new ComponentFactory(context, apiProvider, 10));
     this.converterProvider =
-        DoubleCheck.provider(new ComponentFactory3(DoubleCheck.provider(ModuleConstants.defaultConfig), 4));
+        Memoizer.memoize(new ComponentFactory3(Memoizer.memoize(ModuleConstants.defaultConfig), 4));
     this.viewModelProvider =
-        DoubleCheck.provider(new ServiceFactory(apiProvider, mapperProvider, converterProvider, 6));
+        Memoizer.memoize(new ServiceFactory(apiProvider, mapperProvider, converterProvider, 6));
     this.presenterProvider =
-        DoubleCheck.provider(new ComponentFactory3(apiProvider, 24));
+        Memoizer.memoize(new ComponentFactory3(apiProvider, 24));
     this.paymentProvider =
-        DoubleCheck.provider(new ComponentSelector(apiProvider, 1));
+        Memoizer.memoize(new ComponentSelector(apiProvider, 1));
     this.analyticsProvider =
-        DoubleCheck.provider(new ComponentSelector(apiProvider, 2));
+        Memoizer.memoize(new ComponentSelector(apiProvider, 2));
     this.pushProvider =
-        DoubleCheck.provider(new ComponentProvider(settings, 1));
+        Memoizer.memoize(new ComponentProvider(settings, 1));
     this.notificationProvider =
-        DoubleCheck.provider(new ProviderFactory(context, settings, repositoryProvider, analyticsProvider, pushProvider, DoubleCheck.provider(ModuleConstants.sessionToken)));
+        Memoizer.memoize(new ProviderFactory(context, settings, repositoryProvider, analyticsProvider, pushProvider, Memoizer.memoize(ModuleConstants.sessionToken)));
     this.fileProvider =
-        DoubleCheck.provider(new ComponentProvider(settings, 5));
-    this.gsonProvider = DoubleCheck.provider(AdModelConverter.instance);
+        Memoizer.memoize(new ComponentProvider(settings, 5));
+    this.gsonProvider = Memoizer.memoize(AdModelConverter.instance);
     this.databaseProvider =
-        DoubleCheck.provider(new ComponentFactory2(context, apiProvider, fileProvider, gsonProvider, settings));
-    this.localeProvider = DoubleCheck.provider(MediaUtils.urlMapper);
+        Memoizer.memoize(new ComponentFactory2(context, apiProvider, fileProvider, gsonProvider, settings));
+    this.localeProvider = Memoizer.memoize(MediaUtils.urlMapper);
     this.moduleProvider =
-        DoubleCheck.provider(new ModuleFactoryThree(localeProvider, context));
+        Memoizer.memoize(new ModuleFactoryThree(localeProvider, context));
     this.assetProvider =
-        DoubleCheck.provider(new MediaCastProviderFactory(serviceProvider, repositoryProvider, apiProvider, moduleProvider));
+        Memoizer.memoize(new MediaCastProviderFactory(serviceProvider, repositoryProvider, apiProvider, moduleProvider));
     this.prefsProvider =
-        DoubleCheck.provider(new ComponentFactory(clientProvider, apiProvider, 8));
+        Memoizer.memoize(new ComponentFactory(clientProvider, apiProvider, 8));
     this.timerProvider =
-        DoubleCheck.provider(new ComponentFactory3(clientProvider, 26));
+        Memoizer.memoize(new ComponentFactory3(clientProvider, 26));
     this.workerProvider =
-        DoubleCheck.provider(new CastBindingProvider(moduleProvider, DoubleCheck.provider(new ServiceFactory(repositoryProvider, apiProvider, timerProvider, 7))));
-    this.uuidProvider = DoubleCheck.provider(DefaultLocale.instance);
+        Memoizer.memoize(new CastBindingProvider(moduleProvider, Memoizer.memoize(new ServiceFactory(repositoryProvider, apiProvider, timerProvider, 7))));
+    this.uuidProvider = Memoizer.memoize(DefaultLocale.instance);
     this.idProvider =
-        DoubleCheck.provider(new ComponentFactory3(settings, 27));
+        Memoizer.memoize(new ComponentFactory3(settings, 27));
     this.syncProvider =
-        DoubleCheck.provider(new ServiceFactory2(jsonProvider, context, storeProvider, apiProvider, uuidProvider, idProvider, 8));
+        Memoizer.memoize(new ServiceFactory2(jsonProvider, context, storeProvider, apiProvider, uuidProvider, idProvider, 8));
     // Takes most of the providers above, so it has to come after all of them. Any new input for it
     // must also be assigned earlier in the constructor.
     this.rootProvider =
-        DoubleCheck.provider(new GraphFactory(settings, clientProvider, apiProvider, repositoryProvider, storeProvider, cacheManagerProvider, coordinatorProvider, authProvider, networkProvider, serviceFactoryProvider, userProvider, profileProvider, jsonProvider, viewModelProvider, presenterProvider, paymentProvider, notificationProvider, databaseProvider, assetProvider, prefsProvider, workerProvider, DoubleCheck.provider(new ComponentFactory2(serviceProvider, apiProvider, syncProvider, serviceFactoryProvider, localeProvider, 8)), dispatcherProvider, hostSettings));
+        Memoizer.memoize(new GraphFactory(settings, clientProvider, apiProvider, repositoryProvider, storeProvider, cacheManagerProvider, coordinatorProvider, authProvider, networkProvider, serviceFactoryProvider, userProvider, profileProvider, jsonProvider, viewModelProvider, presenterProvider, paymentProvider, notificationProvider, databaseProvider, assetProvider, prefsProvider, workerProvider, Memoizer.memoize(new ComponentFactory2(serviceProvider, apiProvider, syncProvider, serviceFactoryProvider, localeProvider, 8)), dispatcherProvider, hostSettings));
     this.logProvider =
-        DoubleCheck.provider(new ComponentFactory3(context, 28));
-    this.versionProvider = DoubleCheck.provider(MediaUtils.hexMapper);
-    this.sizeProvider = DoubleCheck.provider(new ComponentFactory3(cacheProvider, 10));
+        Memoizer.memoize(new ComponentFactory3(context, 28));
+    this.versionProvider = Memoizer.memoize(MediaUtils.hexMapper);
+    this.sizeProvider = Memoizer.memoize(new ComponentFactory3(cacheProvider, 10));
     this.launcherProvider =
-        DoubleCheck.provider(new ComponentProvider(sessionModule, context));
+        Memoizer.memoize(new ComponentProvider(sessionModule, context));
     this.startupProvider =
-        DoubleCheck.provider(new ModuleFactoryTwo(sessionModule, context, 0));
+        Memoizer.memoize(new ModuleFactoryTwo(sessionModule, context, 0));
     this.sessionHolderProvider =
-        DoubleCheck.provider(new ComponentFactory3(userProvider, 5));
+        Memoizer.memoize(new ComponentFactory3(userProvider, 5));
   }
 
   /**

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Provider;
-
 import alsania.AdsController;
 import alsania.AdsControllerFactory;
 import alsania.AlsaNiaFactory;
@@ -42,6 +40,8 @@ import bus.AppBus;
 
 import eventsource.EventSourceFactory;
 
+import inject.CachingProvider;
+import inject.ValueProvider;
 
 import modules.FeedFactory;
 import modules.ModuleTripleFactory;
@@ -95,26 +95,26 @@ public final class AppComponent5 implements AppGraph {
     // feedProvider is built first because most providers below take it, and all of them share this
     // one instance.
     feedProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(
                 coreDeps.lanSessionProvider,
-                Provider.wrap(
-                    new FeedFactory((Provider) coreDeps.application, appModule)),
+                CachingProvider.wrap(
+                    new FeedFactory((ValueProvider) coreDeps.application, appModule)),
                 17));
     sessionProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowTripleFactory(coreDeps.analyticsAppSessionProvider, feedProvider, appModule, 18));
     // configProvider needs both feedProvider and sessionProvider. It is also an input to storage,
     // network, api and many later providers, so it must stay between those two groups.
     configProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(
                 feedProvider, sessionProvider, 13));
     storageProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(coreDeps.lanSessionProvider, configProvider, 25));
     networkProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new CastComponentFactory(
                 coreDeps.analyticsAppSessionProvider,
                 coreDeps.application,
@@ -122,22 +122,22 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.deviceInfoProvider,
                 storageProvider,
                 coreDeps.appSessionServiceProvider,
-                Provider.wrap(
+                CachingProvider.wrap(
                     new FlowSingleFactory(configProvider, 20)),
                 coreDeps.commonComponent,
                 coreDeps.svServiceProvider,
                 1));
     clientProvider =
-        Provider.wrap(new FlowSingleFactory(coreDeps.app2FileExporterProvider, 8));
+        CachingProvider.wrap(new FlowSingleFactory(coreDeps.app2FileExporterProvider, 8));
     // The NorlaVoFactory created inline is held by no field and is reachable only through
     // interceptorProvider.
     interceptorProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowSingleFactory(
-                Provider.wrap(new NorlaVoFactory(configProvider, 6)), 1));
-    retrofitProvider = Provider.wrap(new FlowSingleFactory(coreDeps.commonComponent, 0));
+                CachingProvider.wrap(new NorlaVoFactory(configProvider, 6)), 1));
+    retrofitProvider = CachingProvider.wrap(new FlowSingleFactory(coreDeps.commonComponent, 0));
     apiProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowOctFactory(
                 clientProvider,
                 feedProvider,
@@ -149,14 +149,14 @@ public final class AppComponent5 implements AppGraph {
                 configProvider,
                 0));
     syncProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowTripleFactory(
                 feedProvider,
                 configProvider,
                 coreDeps.commonComponent,
                 2));
     userProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuadFactory(
                 clientProvider,
                 feedProvider,
@@ -164,7 +164,7 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.analyticsAppSessionProvider,
                 3));
     authProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowTripleFactory(
                 feedProvider,
                 configProvider,
@@ -175,9 +175,9 @@ public final class AppComponent5 implements AppGraph {
     // rather than 0. Its result is then paired with apiProvider itself, so authProvider and
     // apiProvider must both be assigned above.
     tokenProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(
-                Provider.wrap(
+                CachingProvider.wrap(
                     new FlowOctFactory(
                         clientProvider,
                         feedProvider,
@@ -186,21 +186,21 @@ public final class AppComponent5 implements AppGraph {
                         coreDeps.commonComponent,
                         configProvider,
                         authProvider,
-                        Provider.wrap(
+                        CachingProvider.wrap(
                             new FlowPairFactory(
                                 feedProvider, coreDeps.analyticsAppSessionProvider, 0)),
                         1)),
                 apiProvider,
                 21));
     accountProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowTripleFactory(
                 feedProvider,
                 coreDeps.analyticsAppSessionProvider,
                 coreDeps.commonComponent,
                 23));
     profileProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowSextFactory(
                 coreDeps.analyticsAppSessionProvider,
                 coreDeps.appVersionProvider,
@@ -210,7 +210,7 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.deviceInfoProvider,
                 7));
     settingsProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuintFactory(
                 coreDeps.analyticsAppSessionProvider,
                 configProvider,
@@ -219,7 +219,7 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.deviceInfoProvider,
                 3));
     notificationProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuadFactory(
                 clientProvider,
                 coreDeps.application,
@@ -228,17 +228,17 @@ public final class AppComponent5 implements AppGraph {
                 2));
     // One clock wrapper is shared by playerClockProvider, playbackProvider, eventClockProvider,
     // eventsComponentProvider and the EventSourceFactory built for the event sink.
-    clockProvider = Provider.wrap(EventBindings.CLOCK);
+    clockProvider = CachingProvider.wrap(EventBindings.CLOCK);
     // This must be assigned before cacheProvider, whose CacheStateFactory receives it.
     cacheStateSource = CacheStateDefaults.INSTANCE;
     cacheProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new ComponentProvider(
                 InstanceProvider.of(
                     new CacheStateFactory(cacheStateSource)),
                 6));
     // The three cache factories are held directly through InstanceProvider.of rather than
-    // Provider.wrap, unlike cacheProvider. PlayerFactory receives all four.
+    // CachingProvider.wrap, unlike cacheProvider. PlayerFactory receives all four.
     cacheIndexProvider = InstanceProvider.of(new CacheIndexFactory());
     cacheStoreProvider =
         InstanceProvider.of(
@@ -248,7 +248,7 @@ public final class AppComponent5 implements AppGraph {
     // are distinct providers. playerSessionProvider and the pair inside eventsReportingProvider
     // use this one.
     playerProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new PlayerFactory(
                 coreDeps.appContext,
                 coreDeps.uriResourceProvider,
@@ -260,53 +260,53 @@ public final class AppComponent5 implements AppGraph {
                     new CacheServiceHolder(new CastProviderHolder(coreDeps.appContext))),
                 4));
     playerSessionProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(playerProvider, coreDeps.analyticsAppSessionProvider, 2));
     settingsStoreProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowSingleFactory(
-                Provider.wrap(
+                CachingProvider.wrap(
                     new FlowSingleFactory(
-                        Provider.wrap(new ComponentProvider(coreDeps.application, 3)), 7)),
+                        CachingProvider.wrap(new ComponentProvider(coreDeps.application, 3)), 7)),
                 16));
     playerStateProvider =
-        Provider.wrap(new FlowPairFactory(playerSessionProvider, settingsStoreProvider, 20));
+        CachingProvider.wrap(new FlowPairFactory(playerSessionProvider, settingsStoreProvider, 20));
     playerClockProvider =
-        Provider.wrap(new FlowTripleFactory(clientProvider, playerStateProvider, clockProvider, 29));
+        CachingProvider.wrap(new FlowTripleFactory(clientProvider, playerStateProvider, clockProvider, 29));
     // This must be assigned before playbackProvider and eventsComponentProvider, which both
     // receive it.
-    eventQueueProvider = Provider.wrap(EventBindings.QUEUE);
+    eventQueueProvider = CachingProvider.wrap(EventBindings.QUEUE);
     // `this` is passed out here while the constructor is still running. Every field assigned from
     // playbackProvider onward is still null at that moment, so whatever receives this instance
     // must not read those fields until the constructor has returned. This PlaybackFactory and the
     // one for galveZoProvider are separate instances with different inputs. This one feeds
     // playbackTrackerProvider and alsaNiaProvider.
     playbackProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new PlaybackFactory(
                 coreDeps.analyticsAppSessionProvider,
                 coreDeps.application,
                 coreDeps.analyticsConfigProvider,
                 clockProvider,
                 playerClockProvider,
-                Provider.wrap(
+                CachingProvider.wrap(
                     new FlowTripleFactory(clientProvider, playerStateProvider, eventQueueProvider, 28)),
                 new InstanceProvider(2, this),
                 coreDeps.moduleSessionProvider));
     playbackTrackerProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new ModuleTripleFactory(clientProvider, feedProvider, playbackProvider, 14));
     watchHistoryProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(
                 coreDeps.crashLogsLoggerProvider, coreDeps.app2NavDestHelperProvider, 26));
     downloadsProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuintFactory(
                 configProvider,
                 coreDeps.svSessionProvider,
                 coreDeps.commonComponent,
-                Provider.wrap(
+                CachingProvider.wrap(
                     new FlowSextFactory(
                         clientProvider,
                         coreDeps.commonComponent,
@@ -318,7 +318,7 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.deviceAPISessionProvider,
                 4));
     adPlayerProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new PlayerFactory(
                 coreDeps.application,
                 feedProvider,
@@ -329,7 +329,7 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.navigationProvider,
                 1));
     adSessionProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowSextFactory(
                 feedProvider,
                 coreDeps.navigationProvider,
@@ -338,11 +338,11 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.playerConfigInstance,
                 clientProvider,
                 4));
-    trackingProvider = Provider.wrap(new TrackingFactory(apiProvider, feedProvider, 0));
+    trackingProvider = CachingProvider.wrap(new TrackingFactory(apiProvider, feedProvider, 0));
     // alsaNiaProvider takes almost every provider built above, so it must stay after all of
     // them. adLifecycleProvider and adsControllerProvider in turn take it.
     alsaNiaProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new AlsaNiaFactory(
                 feedProvider,
                 coreDeps.analyticsAppSessionProvider,
@@ -362,7 +362,7 @@ public final class AppComponent5 implements AppGraph {
                 adPlayerProvider,
                 adSessionProvider,
                 trackingProvider,
-                Provider.wrap(
+                CachingProvider.wrap(
                     new FlowQuintFactory(
                         coreDeps.analyticsAppSessionProvider,
                         configProvider,
@@ -374,7 +374,7 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.deviceInfoProvider,
                 coreDeps.commonComponent));
     galveZoProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new PlaybackFactory(
                 clientProvider,
                 feedProvider,
@@ -385,7 +385,7 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.fileExporterSessionProvider,
                 coreDeps.app2NavDestHelperProvider));
     adConfigProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuadFactory(
                 feedProvider,
                 coreDeps.commonComponent,
@@ -393,16 +393,16 @@ public final class AppComponent5 implements AppGraph {
                 configProvider,
                 12));
     adAccountProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowTripleFactory(
                 feedProvider, coreDeps.analyticsAppSessionProvider, coreDeps.commonComponent, 17));
     // These StateSourceFactory providers all share appStateDeps and differ only in the leading
-    // number, and none is wrapped in Provider. The instance stored here is shared by
+    // number, and none is wrapped in CachingProvider. The instance stored here is shared by
     // stateTokenProvider and adBreakProvider, while stateSyncProvider gets its own inline
     // instance.
     appStateProvider = new StateSourceFactory(2, appStateDeps);
     stateSyncProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuadFactory(
                 clientProvider,
                 feedProvider,
@@ -410,7 +410,7 @@ public final class AppComponent5 implements AppGraph {
                 new StateSourceFactory(3, appStateDeps),
                 0));
     stateTokenProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowSextFactory(
                 clientProvider,
                 feedProvider,
@@ -420,7 +420,7 @@ public final class AppComponent5 implements AppGraph {
                 stateSyncProvider,
                 3));
     stateConfigProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowSextFactory(
                 clientProvider,
                 feedProvider,
@@ -432,7 +432,7 @@ public final class AppComponent5 implements AppGraph {
     // This must precede adBreakProvider. adsControllerProvider receives the same instance.
     appVisibilityProvider = new StateSourceFactory(7, appStateDeps);
     adBreakProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowOctFactory(
                 feedProvider,
                 sessionProvider,
@@ -444,12 +444,12 @@ public final class AppComponent5 implements AppGraph {
                 appStateProvider,
                 3));
     adTrackingProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new TrackingFactory(configProvider, coreDeps.externalSessionProvider, 3));
     // This must precede adLifecycleProvider. adsControllerProvider receives the same instance.
     appLifecycleProvider = new StateSourceFactory(4, appStateDeps);
     adLifecycleProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuintFactory(
                 alsaNiaProvider,
                 appLifecycleProvider,
@@ -458,15 +458,15 @@ public final class AppComponent5 implements AppGraph {
                 clientProvider,
                 9));
     vendorProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(
                 coreDeps.commonComponent, coreDeps.pipProvider, 9));
     vendorSessionProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuadFactory(
                 clientProvider, feedProvider, coreDeps.playerDefaultsProvider, vendorProvider, 14));
     vendorHistoryProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowSextFactory(
                 clientProvider,
                 feedProvider,
@@ -476,10 +476,10 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.crashLogsLoggerProvider,
                 11));
     adsConfigProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new ModuleTripleFactory(feedProvider, configProvider, coreDeps.commonComponent, 11));
     adsClientProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuintFactory(
                 clientProvider,
                 feedProvider,
@@ -488,17 +488,17 @@ public final class AppComponent5 implements AppGraph {
                 coreDeps.commonComponent,
                 1));
     adsAccountProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowTripleFactory(feedProvider, clientProvider, accountProvider, 25));
     authSessionProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(
                 authProvider, feedProvider, 12));
     // adsControllerProvider closes the ads chain because it receives alsaNiaProvider and
     // nearly every ad provider above. The three StateSourceFactory instances created inline at the
     // end are held by no field.
     adsControllerProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new AdsControllerFactory(
                 appModule,
                 feedProvider,
@@ -521,7 +521,7 @@ public final class AppComponent5 implements AppGraph {
                 adsClientProvider,
                 adsAccountProvider,
                 stateSyncProvider,
-                Provider.wrap(
+                CachingProvider.wrap(
                     new FlowSextFactory(
                         feedProvider,
                         configProvider,
@@ -537,29 +537,29 @@ public final class AppComponent5 implements AppGraph {
                 new StateSourceFactory(6, appStateDeps),
                 new StateSourceFactory(5, appStateDeps)));
     eventTrackingProvider =
-        Provider.wrap(new TrackingFactory(feedProvider, coreDeps.analyticsAppSessionProvider, 1));
+        CachingProvider.wrap(new TrackingFactory(feedProvider, coreDeps.analyticsAppSessionProvider, 1));
     eventSyncProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuadFactory(
                 feedProvider, coreDeps.analyticsAppSessionProvider, syncProvider, tokenProvider, 5));
     playerEventsProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new ModuleTripleFactory(
                 playerSessionProvider, settingsStoreProvider, playerStateProvider, 0));
     eventClockProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(clockProvider, coreDeps.analyticsAppSessionProvider, 3));
     eventScheduleProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new AdsTripleFactory(
                 eventClockProvider, coreDeps.uriResourceProvider, coreDeps.application, 0));
     eventSinkProvider =
-        Provider.wrap(new NorlaVoFactory(coreDeps.analyticsConfigProvider, 4));
+        CachingProvider.wrap(new NorlaVoFactory(coreDeps.analyticsConfigProvider, 4));
     // eventsComponentProvider needs eventTracking, eventSync, playerEvents, eventSchedule and
     // eventSink, so those stay above it. The EventSinkFactory chain built inline is reachable only
     // through this provider.
     eventsComponentProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new AdsComponentFactory(
                 clientProvider,
                 apiProvider,
@@ -571,7 +571,7 @@ public final class AppComponent5 implements AppGraph {
                 clockProvider,
                 coreDeps.application,
                 eventScheduleProvider,
-                Provider.wrap(
+                CachingProvider.wrap(
                     new ComponentProvider(
                         InstanceProvider.of(
                             new EventSinkFactory(
@@ -586,68 +586,68 @@ public final class AppComponent5 implements AppGraph {
     // restDeps is read only here.
     restModuleProvider = new InstanceProvider(5, restDeps);
     eventsReportingProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuadFactory(
                 coreDeps.analyticsAppSessionProvider,
                 eventsComponentProvider,
                 restModuleProvider,
-                Provider.wrap(
+                CachingProvider.wrap(
                     new ReportingFactory(
                         clientProvider,
                         apiProvider,
                         coreDeps.analyticsAppSessionProvider,
-                        Provider.wrap(
+                        CachingProvider.wrap(
                             new FlowPairFactory(
                                 playerProvider, coreDeps.analyticsAppSessionProvider, 27)),
                         coreDeps.application,
                         eventClockProvider)),
                 13));
     appStartProvider = new StateSourceFactory(0, appStateDeps);
-    navigationRouterProvider = Provider.wrap(NavigationBindings.ROUTER);
+    navigationRouterProvider = CachingProvider.wrap(NavigationBindings.ROUTER);
     settingsDefaultsProvider =
-        Provider.wrap(
-            new FlowSingleFactory(Provider.wrap(PreferenceDefaults.INSTANCE), 14));
+        CachingProvider.wrap(
+            new FlowSingleFactory(CachingProvider.wrap(PreferenceDefaults.INSTANCE), 14));
   }
 
-  public final Provider feedProvider;
+  public final ValueProvider feedProvider;
 
-  public final Provider sessionProvider;
+  public final ValueProvider sessionProvider;
 
-  public final Provider configProvider;
+  public final ValueProvider configProvider;
 
-  public final Provider storageProvider;
+  public final ValueProvider storageProvider;
 
-  public final Provider networkProvider;
+  public final ValueProvider networkProvider;
 
-  public final Provider clientProvider;
+  public final ValueProvider clientProvider;
 
-  public final Provider interceptorProvider;
+  public final ValueProvider interceptorProvider;
 
-  public final Provider retrofitProvider;
+  public final ValueProvider retrofitProvider;
 
-  public final Provider apiProvider;
+  public final ValueProvider apiProvider;
 
-  public final Provider syncProvider;
+  public final ValueProvider syncProvider;
 
-  public final Provider userProvider;
+  public final ValueProvider userProvider;
 
-  public final Provider authProvider;
+  public final ValueProvider authProvider;
 
-  public final Provider tokenProvider;
+  public final ValueProvider tokenProvider;
 
-  public final Provider accountProvider;
+  public final ValueProvider accountProvider;
 
-  public final Provider profileProvider;
+  public final ValueProvider profileProvider;
 
-  public final Provider settingsProvider;
+  public final ValueProvider settingsProvider;
 
-  public final Provider notificationProvider;
+  public final ValueProvider notificationProvider;
 
-  public final Provider clockProvider;
+  public final ValueProvider clockProvider;
 
   public final StateSource cacheStateSource;
 
-  public final Provider cacheProvider;
+  public final ValueProvider cacheProvider;
 
   public final InstanceProvider cacheIndexProvider;
 
@@ -655,97 +655,97 @@ public final class AppComponent5 implements AppGraph {
 
   public final InstanceProvider cacheEntryProvider;
 
-  public final Provider playerProvider;
+  public final ValueProvider playerProvider;
 
-  public final Provider playerSessionProvider;
+  public final ValueProvider playerSessionProvider;
 
-  public final Provider settingsStoreProvider;
+  public final ValueProvider settingsStoreProvider;
 
-  public final Provider playerStateProvider;
+  public final ValueProvider playerStateProvider;
 
-  public final Provider playerClockProvider;
+  public final ValueProvider playerClockProvider;
 
-  public final Provider eventQueueProvider;
+  public final ValueProvider eventQueueProvider;
 
-  public final Provider playbackProvider;
+  public final ValueProvider playbackProvider;
 
-  public final Provider playbackTrackerProvider;
+  public final ValueProvider playbackTrackerProvider;
 
-  public final Provider watchHistoryProvider;
+  public final ValueProvider watchHistoryProvider;
 
-  public final Provider downloadsProvider;
+  public final ValueProvider downloadsProvider;
 
-  public final Provider adPlayerProvider;
+  public final ValueProvider adPlayerProvider;
 
-  public final Provider adSessionProvider;
+  public final ValueProvider adSessionProvider;
 
-  public final Provider trackingProvider;
+  public final ValueProvider trackingProvider;
 
-  public final Provider alsaNiaProvider;
+  public final ValueProvider alsaNiaProvider;
 
-  public final Provider galveZoProvider;
+  public final ValueProvider galveZoProvider;
 
-  public final Provider adConfigProvider;
+  public final ValueProvider adConfigProvider;
 
-  public final Provider adAccountProvider;
+  public final ValueProvider adAccountProvider;
 
   public final StateSourceFactory appStateProvider;
 
-  public final Provider stateSyncProvider;
+  public final ValueProvider stateSyncProvider;
 
-  public final Provider stateTokenProvider;
+  public final ValueProvider stateTokenProvider;
 
-  public final Provider stateConfigProvider;
+  public final ValueProvider stateConfigProvider;
 
   public final StateSourceFactory appVisibilityProvider;
 
-  public final Provider adBreakProvider;
+  public final ValueProvider adBreakProvider;
 
-  public final Provider adTrackingProvider;
+  public final ValueProvider adTrackingProvider;
 
   public final StateSourceFactory appLifecycleProvider;
 
-  public final Provider adLifecycleProvider;
+  public final ValueProvider adLifecycleProvider;
 
-  public final Provider vendorProvider;
+  public final ValueProvider vendorProvider;
 
-  public final Provider vendorSessionProvider;
+  public final ValueProvider vendorSessionProvider;
 
-  public final Provider vendorHistoryProvider;
+  public final ValueProvider vendorHistoryProvider;
 
-  public final Provider adsConfigProvider;
+  public final ValueProvider adsConfigProvider;
 
-  public final Provider adsClientProvider;
+  public final ValueProvider adsClientProvider;
 
-  public final Provider adsAccountProvider;
+  public final ValueProvider adsAccountProvider;
 
-  public final Provider authSessionProvider;
+  public final ValueProvider authSessionProvider;
 
-  public final Provider adsControllerProvider;
+  public final ValueProvider adsControllerProvider;
 
-  public final Provider eventTrackingProvider;
+  public final ValueProvider eventTrackingProvider;
 
-  public final Provider eventSyncProvider;
+  public final ValueProvider eventSyncProvider;
 
-  public final Provider playerEventsProvider;
+  public final ValueProvider playerEventsProvider;
 
-  public final Provider eventClockProvider;
+  public final ValueProvider eventClockProvider;
 
-  public final Provider eventScheduleProvider;
+  public final ValueProvider eventScheduleProvider;
 
-  public final Provider eventSinkProvider;
+  public final ValueProvider eventSinkProvider;
 
-  public final Provider eventsComponentProvider;
+  public final ValueProvider eventsComponentProvider;
 
   public final InstanceProvider restModuleProvider;
 
-  public final Provider eventsReportingProvider;
+  public final ValueProvider eventsReportingProvider;
 
   public final StateSourceFactory appStartProvider;
 
-  public final Provider navigationRouterProvider;
+  public final ValueProvider navigationRouterProvider;
 
-  public final Provider settingsDefaultsProvider;
+  public final ValueProvider settingsDefaultsProvider;
 
   /**
    * get() is called on every invocation and the result is cast. A provider that yields something

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Provider;
-
 import alsania.AdsViewModel;
 
 import analytics.AnalyticsDefaults;
@@ -31,6 +29,8 @@ import corebuilders.CoreBuilderImpl;
 
 import dialogs.DialogDefaults;
 
+import inject.CachingProvider;
+import inject.ValueProvider;
 
 import logging.LoggerDefaults;
 
@@ -70,7 +70,7 @@ public final class CoreComponent implements CoreGraph {
 
   public final InstanceProvider appContext;
 
-  public final Provider appContextProvider;
+  public final ValueProvider appContextProvider;
 
   /**
    * The parameters application and appContext share their names with fields. Every later use
@@ -90,46 +90,46 @@ public final class CoreComponent implements CoreGraph {
     this.appContext = InstanceProvider.of(appContext);
     // This is a local only. It is reachable through appContextProvider, which wraps it with the
     // same core2Module.
-    Provider contextSourceProvider =
-        Provider.wrap(
+    ValueProvider contextSourceProvider =
+        CachingProvider.wrap(
             new ServiceModuleFactory(core2Module, this.appContext, 2));
     appContextProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new ServiceModuleFactory(core2Module, contextSourceProvider, 1));
     // analyticsAppSessionProvider depends on appContextProvider and is an input to most providers
     // that follow, so it must stay near the top.
     analyticsAppSessionProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowSingleFactory(appContextProvider, 25));
-    appStaticProvider = Provider.wrap(AppStatics.INSTANCE);
+    appStaticProvider = CachingProvider.wrap(AppStatics.INSTANCE);
     // Several providers are kept in locals rather than fields: this one, svServiceSourceProvider,
     // loggerSourceProvider, dialogDefaultsProvider, splitParserSessionProvider,
     // navigationConfigProvider and pipSessionProvider. Each is reachable only through the
     // providers built from it.
-    Provider splitCompatIsInstalledProvider =
-        Provider.wrap(new FlowSingleFactory(this.application, 18));
+    ValueProvider splitCompatIsInstalledProvider =
+        CachingProvider.wrap(new FlowSingleFactory(this.application, 18));
     lanSessionProvider =
-        Provider.wrap(new FlowPairFactory(appStaticProvider, splitCompatIsInstalledProvider, 18));
+        CachingProvider.wrap(new FlowPairFactory(appStaticProvider, splitCompatIsInstalledProvider, 18));
     sessionProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(this.appContext, this.application, 11));
-    Provider svServiceSourceProvider =
-        Provider.wrap(new FlowSingleFactory(this.appContext, 13));
-    svServiceProvider = Provider.wrap(new FlowSingleFactory(svServiceSourceProvider, 12));
+    ValueProvider svServiceSourceProvider =
+        CachingProvider.wrap(new FlowSingleFactory(this.appContext, 13));
+    svServiceProvider = CachingProvider.wrap(new FlowSingleFactory(svServiceSourceProvider, 12));
     svSessionProvider =
-        Provider.wrap(new FlowPairFactory(svServiceProvider, analyticsAppSessionProvider, 14));
-    app2E2ESessionProvider = Provider.wrap(StaticBindings.E2E_SESSION);
+        CachingProvider.wrap(new FlowPairFactory(svServiceProvider, analyticsAppSessionProvider, 14));
+    app2E2ESessionProvider = CachingProvider.wrap(StaticBindings.E2E_SESSION);
     app2FileExporterProvider =
-        Provider.wrap(new FlowSingleFactory(app2E2ESessionProvider, 19));
-    // The view model is held as given, with no Provider around it. This is the only use of
+        CachingProvider.wrap(new FlowSingleFactory(app2E2ESessionProvider, 19));
+    // The view model is held as given, with no CachingProvider around it. This is the only use of
     // viewModel.
     dvrProxyProvider =
         InstanceProvider.of(
             viewModel);
     fileExporterSessionProvider =
-        Provider.wrap(new FlowSingleFactory(app2FileExporterProvider, 11));
+        CachingProvider.wrap(new FlowSingleFactory(app2FileExporterProvider, 11));
     analyticsAppComProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new ReportingFactory(
                 app2FileExporterProvider,
                 analyticsAppSessionProvider,
@@ -138,44 +138,44 @@ public final class CoreComponent implements CoreGraph {
                 svSessionProvider,
                 fileExporterSessionProvider));
     externalSessionProvider =
-        Provider.wrap(new NorlaVoFactory(lanSessionProvider, 7));
-    analyticsConfigProvider = Provider.wrap(StaticBindings.ANALYTICS_CONFIG);
+        CachingProvider.wrap(new NorlaVoFactory(lanSessionProvider, 7));
+    analyticsConfigProvider = CachingProvider.wrap(StaticBindings.ANALYTICS_CONFIG);
     analyticsDvrNorlaVoProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new ModuleTripleFactory(
                 analyticsAppSessionProvider,
                 analyticsConfigProvider,
                 lanSessionProvider,
                 12));
     appSessionServiceProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowPairFactory(this.application, analyticsAppSessionProvider, 24));
     deviceInfoProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new ModuleTripleFactory(this.appContext, appSessionServiceProvider, this.application, 4));
-    playerDefaultsProvider = Provider.wrap(PlayerConfigDefaults.INSTANCE);
-    Provider loggerSourceProvider = Provider.wrap(LoggerDefaults.INSTANCE);
-    loggerProvider = Provider.wrap(new FlowSingleFactory(loggerSourceProvider, 29));
+    playerDefaultsProvider = CachingProvider.wrap(PlayerConfigDefaults.INSTANCE);
+    ValueProvider loggerSourceProvider = CachingProvider.wrap(LoggerDefaults.INSTANCE);
+    loggerProvider = CachingProvider.wrap(new FlowSingleFactory(loggerSourceProvider, 29));
     crashLogsLoggerProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new ModuleTripleFactory(app2FileExporterProvider, loggerProvider, svSessionProvider, 10));
     // This must precede castSessionProvider and commonComponent, which both take it. AppComponent5
     // also reads it.
     playerConfigInstance = InstanceProvider.of(playerConfig);
     castSessionProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new CastSessionFactory(
                 this.appContext,
                 analyticsAppSessionProvider,
                 crashLogsLoggerProvider,
                 playerConfigInstance));
     uriResourceProvider =
-        Provider.wrap(new FlowPairFactory(this.appContext, this.application, 22));
-    vendorDefaultsProvider = Provider.wrap(VendorDefaults.INSTANCE);
+        CachingProvider.wrap(new FlowPairFactory(this.appContext, this.application, 22));
+    vendorDefaultsProvider = CachingProvider.wrap(VendorDefaults.INSTANCE);
     // commonComponent gathers twelve inputs, so every one of them must be assigned above.
     // AppComponent5 passes it to many of its own providers.
     commonComponent =
-        Provider.wrap(
+        CachingProvider.wrap(
             new AdsComponentFactory(
                 this.appContext,
                 lanSessionProvider,
@@ -189,37 +189,37 @@ public final class CoreComponent implements CoreGraph {
                 uriResourceProvider,
                 vendorDefaultsProvider,
                 playerConfigInstance));
-    Provider dialogDefaultsProvider = Provider.wrap(DialogDefaults.INSTANCE);
+    ValueProvider dialogDefaultsProvider = CachingProvider.wrap(DialogDefaults.INSTANCE);
     dialogUtilProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowTripleFactory(analyticsAppSessionProvider, sessionProvider, dialogDefaultsProvider, 8));
     playerFactoryProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowQuadFactory(
                 app2FileExporterProvider,
                 lanSessionProvider,
                 analyticsAppSessionProvider,
                 commonComponent,
                 7));
-    performanceMonitorProvider = Provider.wrap(PerformanceDefaults.INSTANCE);
+    performanceMonitorProvider = CachingProvider.wrap(PerformanceDefaults.INSTANCE);
     splitCompatProvider =
-        Provider.wrap(new FlowPairFactory(this.appContext, analyticsAppSessionProvider, 10));
-    Provider splitParserSessionProvider = Provider.wrap(StaticBindings.SPLIT_PARSER);
+        CachingProvider.wrap(new FlowPairFactory(this.appContext, analyticsAppSessionProvider, 10));
+    ValueProvider splitParserSessionProvider = CachingProvider.wrap(StaticBindings.SPLIT_PARSER);
     splitInstallerProvider =
-        Provider.wrap(new FlowSingleFactory(splitParserSessionProvider, 4));
+        CachingProvider.wrap(new FlowSingleFactory(splitParserSessionProvider, 4));
     splitCompatAPISessionProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowTripleFactory(analyticsAppSessionProvider, splitCompatProvider, splitInstallerProvider, 6));
     accessibilityInitializerProvider =
-        Provider.wrap(new FlowSingleFactory(analyticsAppSessionProvider, 24));
+        CachingProvider.wrap(new FlowSingleFactory(analyticsAppSessionProvider, 24));
     windowManagerProvider =
-        Provider.wrap(new NorlaVoFactory(analyticsAppSessionProvider, 1));
+        CachingProvider.wrap(new NorlaVoFactory(analyticsAppSessionProvider, 1));
     fileManagerProvider =
-        Provider.wrap(new NorlaVoFactory(analyticsAppSessionProvider, 2));
-    navigationProvider = Provider.wrap(new ComponentProvider(this.application, 1));
-    Provider navigationConfigProvider = Provider.wrap(StaticBindings.NAVIGATION_CONFIG);
+        CachingProvider.wrap(new NorlaVoFactory(analyticsAppSessionProvider, 2));
+    navigationProvider = CachingProvider.wrap(new ComponentProvider(this.application, 1));
+    ValueProvider navigationConfigProvider = CachingProvider.wrap(StaticBindings.NAVIGATION_CONFIG);
     norlaVoProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new ReportingFactory(
                 this.appContext,
                 this.application,
@@ -228,17 +228,17 @@ public final class CoreComponent implements CoreGraph {
                 navigationProvider,
                 navigationConfigProvider));
     // This is the only use of core3Module. AppComponent5 hands the result to playbackProvider.
-    moduleSessionProvider = Provider.wrap(new InstanceProvider(4, core3Module));
+    moduleSessionProvider = CachingProvider.wrap(new InstanceProvider(4, core3Module));
     // These three providers share coreModule and differ only in the number. AppComponent5 reads
     // coreModuleStateProvider.
-    coreModuleConfigProvider = Provider.wrap(new ServiceModuleValueFactory(coreModule, 2));
-    coreModuleStateProvider = Provider.wrap(new ServiceModuleValueFactory(coreModule, 1));
-    coreModuleSettingsProvider = Provider.wrap(new ServiceModuleValueFactory(coreModule, 0));
+    coreModuleConfigProvider = CachingProvider.wrap(new ServiceModuleValueFactory(coreModule, 2));
+    coreModuleStateProvider = CachingProvider.wrap(new ServiceModuleValueFactory(coreModule, 1));
+    coreModuleSettingsProvider = CachingProvider.wrap(new ServiceModuleValueFactory(coreModule, 0));
     app2AnalyticsProvider =
-        Provider.wrap(AnalyticsDefaults.INSTANCE);
-    appDownloadProvider = Provider.wrap(new FlowSingleFactory(this.application, 27));
+        CachingProvider.wrap(AnalyticsDefaults.INSTANCE);
+    appDownloadProvider = CachingProvider.wrap(new FlowSingleFactory(this.application, 27));
     playerDownloadSessionProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new FlowSextFactory(
                 performanceMonitorProvider,
                 this.appContext,
@@ -247,9 +247,9 @@ public final class CoreComponent implements CoreGraph {
                 app2AnalyticsProvider,
                 appDownloadProvider,
                 8));
-    pipProvider = Provider.wrap(NavigationBindings.PIP);
-    Provider pipSessionProvider =
-        Provider.wrap(
+    pipProvider = CachingProvider.wrap(NavigationBindings.PIP);
+    ValueProvider pipSessionProvider =
+        CachingProvider.wrap(
             new FlowQuintFactory(
                 app2FileExporterProvider,
                 analyticsAppSessionProvider,
@@ -260,7 +260,7 @@ public final class CoreComponent implements CoreGraph {
     // This is built after all twenty-four of its inputs, so it stays near the end. appServices()
     // is its only reader here.
     appServicesProvider =
-        Provider.wrap(
+        CachingProvider.wrap(
             new AppServicesFactory(
                 this.application,
                 appContextProvider,
@@ -286,117 +286,117 @@ public final class CoreComponent implements CoreGraph {
                 pipSessionProvider,
                 app2E2ESessionProvider,
                 playerConfigInstance));
-    appVersionProvider = Provider.wrap(new FlowSingleFactory(this.appContext, 28));
-    app2NavDestHelperProvider = Provider.wrap(NavigationBindings.NAV_DEST_HELPER);
-    deviceAPISessionProvider = Provider.wrap(new FlowSingleFactory(svServiceProvider, 10));
+    appVersionProvider = CachingProvider.wrap(new FlowSingleFactory(this.appContext, 28));
+    app2NavDestHelperProvider = CachingProvider.wrap(NavigationBindings.NAV_DEST_HELPER);
+    deviceAPISessionProvider = CachingProvider.wrap(new FlowSingleFactory(svServiceProvider, 10));
     // epgProvider and epgSessionProvider both draw on core2Module and this.appContext, like the
     // two context providers at the top, but they are separate instances.
-    epgProvider = Provider.wrap(new ComponentProvider(core2Module, this.appContext));
+    epgProvider = CachingProvider.wrap(new ComponentProvider(core2Module, this.appContext));
     epgSessionProvider =
-        Provider.wrap(new ServiceModuleFactory(core2Module, this.appContext, 0));
+        CachingProvider.wrap(new ServiceModuleFactory(core2Module, this.appContext, 0));
     app2SelectionNorlaVoProvider =
-        Provider.wrap(new FlowSingleFactory(dialogUtilProvider, 5));
+        CachingProvider.wrap(new FlowSingleFactory(dialogUtilProvider, 5));
   }
 
-  public final Provider analyticsAppSessionProvider;
+  public final ValueProvider analyticsAppSessionProvider;
 
-  public final Provider appStaticProvider;
+  public final ValueProvider appStaticProvider;
 
-  public final Provider lanSessionProvider;
+  public final ValueProvider lanSessionProvider;
 
-  public final Provider sessionProvider;
+  public final ValueProvider sessionProvider;
 
-  public final Provider svServiceProvider;
+  public final ValueProvider svServiceProvider;
 
-  public final Provider svSessionProvider;
+  public final ValueProvider svSessionProvider;
 
-  public final Provider app2E2ESessionProvider;
+  public final ValueProvider app2E2ESessionProvider;
 
-  public final Provider app2FileExporterProvider;
+  public final ValueProvider app2FileExporterProvider;
 
   public final InstanceProvider dvrProxyProvider;
 
-  public final Provider fileExporterSessionProvider;
+  public final ValueProvider fileExporterSessionProvider;
 
-  public final Provider analyticsAppComProvider;
+  public final ValueProvider analyticsAppComProvider;
 
-  public final Provider externalSessionProvider;
+  public final ValueProvider externalSessionProvider;
 
-  public final Provider analyticsConfigProvider;
+  public final ValueProvider analyticsConfigProvider;
 
-  public final Provider analyticsDvrNorlaVoProvider;
+  public final ValueProvider analyticsDvrNorlaVoProvider;
 
-  public final Provider appSessionServiceProvider;
+  public final ValueProvider appSessionServiceProvider;
 
-  public final Provider deviceInfoProvider;
+  public final ValueProvider deviceInfoProvider;
 
-  public final Provider playerDefaultsProvider;
+  public final ValueProvider playerDefaultsProvider;
 
-  public final Provider loggerProvider;
+  public final ValueProvider loggerProvider;
 
-  public final Provider crashLogsLoggerProvider;
+  public final ValueProvider crashLogsLoggerProvider;
 
   public final InstanceProvider playerConfigInstance;
 
-  public final Provider castSessionProvider;
+  public final ValueProvider castSessionProvider;
 
-  public final Provider uriResourceProvider;
+  public final ValueProvider uriResourceProvider;
 
-  public final Provider vendorDefaultsProvider;
+  public final ValueProvider vendorDefaultsProvider;
 
-  public final Provider commonComponent;
+  public final ValueProvider commonComponent;
 
-  public final Provider dialogUtilProvider;
+  public final ValueProvider dialogUtilProvider;
 
-  public final Provider playerFactoryProvider;
+  public final ValueProvider playerFactoryProvider;
 
-  public final Provider performanceMonitorProvider;
+  public final ValueProvider performanceMonitorProvider;
 
-  public final Provider splitCompatProvider;
+  public final ValueProvider splitCompatProvider;
 
-  public final Provider splitInstallerProvider;
+  public final ValueProvider splitInstallerProvider;
 
-  public final Provider splitCompatAPISessionProvider;
+  public final ValueProvider splitCompatAPISessionProvider;
 
-  public final Provider accessibilityInitializerProvider;
+  public final ValueProvider accessibilityInitializerProvider;
 
-  public final Provider windowManagerProvider;
+  public final ValueProvider windowManagerProvider;
 
-  public final Provider fileManagerProvider;
+  public final ValueProvider fileManagerProvider;
 
-  public final Provider navigationProvider;
+  public final ValueProvider navigationProvider;
 
-  public final Provider norlaVoProvider;
+  public final ValueProvider norlaVoProvider;
 
-  public final Provider moduleSessionProvider;
+  public final ValueProvider moduleSessionProvider;
 
-  public final Provider coreModuleConfigProvider;
+  public final ValueProvider coreModuleConfigProvider;
 
-  public final Provider coreModuleStateProvider;
+  public final ValueProvider coreModuleStateProvider;
 
-  public final Provider coreModuleSettingsProvider;
+  public final ValueProvider coreModuleSettingsProvider;
 
-  public final Provider app2AnalyticsProvider;
+  public final ValueProvider app2AnalyticsProvider;
 
-  public final Provider appDownloadProvider;
+  public final ValueProvider appDownloadProvider;
 
-  public final Provider playerDownloadSessionProvider;
+  public final ValueProvider playerDownloadSessionProvider;
 
-  public final Provider pipProvider;
+  public final ValueProvider pipProvider;
 
-  public final Provider appServicesProvider;
+  public final ValueProvider appServicesProvider;
 
-  public final Provider appVersionProvider;
+  public final ValueProvider appVersionProvider;
 
-  public final Provider app2NavDestHelperProvider;
+  public final ValueProvider app2NavDestHelperProvider;
 
-  public final Provider deviceAPISessionProvider;
+  public final ValueProvider deviceAPISessionProvider;
 
-  public final Provider epgProvider;
+  public final ValueProvider epgProvider;
 
-  public final Provider epgSessionProvider;
+  public final ValueProvider epgSessionProvider;
 
-  public final Provider app2SelectionNorlaVoProvider;
+  public final ValueProvider app2SelectionNorlaVoProvider;
 
   @Override
   public final CoreBuilder coreBuilder() {
