@@ -10,7 +10,6 @@ import com.bitmovin.player.api.source.Source
 
 interface Player {
     var volume: Int
-    val isPlaying: Boolean
 
     fun <E : Event> on(eventClass: Class<E>, listener: EventListener<in E>)
     fun load(source: Source)
@@ -28,7 +27,6 @@ private class StandInPlayer : Player {
     private val listeners = mutableListOf<Pair<Class<*>, EventListener<*>>>()
     private var source: Source? = null
     override var volume = 100
-    override var isPlaying = false
 
     override fun <E : Event> on(eventClass: Class<E>, listener: EventListener<in E>) {
         listeners += eventClass to listener
@@ -38,16 +36,12 @@ private class StandInPlayer : Player {
         this.source = source
     }
 
-    override fun play() {
-        isPlaying = source != null
-    }
+    // Nothing plays here: the SDK's licence check and playback are not stood in for.
+    override fun play() {}
 
-    override fun pause() {
-        isPlaying = false
-    }
+    override fun pause() {}
 
     override fun destroy() {
-        isPlaying = false
         source = null
         listeners.clear()
     }
