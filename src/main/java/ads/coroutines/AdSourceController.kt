@@ -1,7 +1,7 @@
 package ads.coroutines
 
 import app.bridge.JsBridge
-import app.context.CoroutineContextHolder
+import session.CoroutineContextHolder
 import app.playback.SourceStateStoreWrapper
 import app.playback.events.AudioQualitiesChanged
 import app.playback.events.AudioQualityAdded

@@ -4,7 +4,7 @@ import app.bridge.JsBridge;
 
 import app.coroutines.CoroutineLauncher;
 
-import app.coroutines.context.CoroutineContextHolder;
+import session.CoroutineContextHolder;
 
 import app.playback.SourceStateStoreWrapper;
 

@@ -170,38 +170,6 @@ public abstract class MediaUtils {
         return obj.equals(obj2);
     }
 
-    public static final String formatTime(long j) {
-        StringBuilder sb = new StringBuilder();
-        // Input is milliseconds. 3723450 formats as "1:02:03.450", trimmed below to "1:02:03.45".
-        long j2 = j / ((long) 1000);
-        long j3 = j - (((long) 1000) * j2);
-        long j4 = j2 / ((long) 60);
-        long j5 = j2 - (60 * j4);
-        long j6 = j4 / ((long) 60);
-        // The hours prefix appears only from one hour up; below that, minutes are already under
-        // 60.
-        if (j6 > 0) {
-            j4 -= 60 * j6;
-            sb.append(j6);
-            sb.append(":");
-        }
-        String format = String.format("%02d:%02d.%03d", Arrays.copyOf(new Object[]{Long.valueOf(j4), Long.valueOf(j5), Long.valueOf(j3)}, 3));
-        sb.append(format);
-        // Strip trailing zeros of the fraction, keeping at least one digit after the point.
-        for (int length = sb.length() - 1; length > 0; length--) {
-            if (sb.charAt(length) == '0') {
-                sb.deleteCharAt(length);
-            } else {
-                if (sb.charAt(length) == '.') {
-                    // An all-zero fraction keeps one digit: 5000 gives "00:05.0", not "00:05.".
-                    sb.append(0);
-                }
-                return sb.toString();
-            }
-        }
-        return sb.toString();
-    }
-
     public static final String mimeTypeOf(SourceConfig sourceConfig) {
         sourceConfig.getClass();
         // Case 0, an ordinal not set in StreamFormatMap, falls through to the throw below.

@@ -1,6 +1,6 @@
 package app.thumbnail;
 
-import app.coroutines.CoroutineContextHolder;
+import session.CoroutineContextHolder;
 
 import app.media2.LazyContextHolder;
 import app.media2.QueryParser;

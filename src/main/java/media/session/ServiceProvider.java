@@ -30,7 +30,7 @@ import dispatch.PlayerEventDispatcher;
 
 import player.buffer.StreamContext;
 
-import player.session.CoroutineContextHolder;
+import session.CoroutineContextHolder;
 import player.session.SessionContext;
 import player.session.SessionState;
 

@@ -2,7 +2,7 @@ package player.media;
 
 import android.content.res.AssetManager;
 
-import app.context.CoroutineContextHolder;
+import session.CoroutineContextHolder;
 
 /**
  * Holds the AssetManager that opens asset URLs. The shown loader never reads dependency.

@@ -1,7 +1,7 @@
 package player.media
 
 import app.ads.flow.TimeSource
-import app.coroutines.CoroutineContextHolder
+import session.CoroutineContextHolder
 import app.dash.ChunkSourceHolder
 import app.flow.CollectingFlow
 import app.lifecycle.JsBridge
@@ -11,7 +11,7 @@ import app.paging.PagingFlow
 import app.paging.StatusFlow
 import app.playback.SourceStateStoreWrapper
 import app.result.ResultDataSource
-import concurrency.createScope
+import scope.createLogger
 import dispatch.PlayerEventDispatcher
 import dispatch.findWindowBySourceId
 import kotlinx.coroutines.Job
@@ -48,7 +48,7 @@ class PlaybackController(
     private val pagingFlow: PagingFlow,
 ) : JsBridge {
 
-    private val scope: ServiceScope = createScope(context)
+    private val scope: ServiceScope = context.createLogger()
     private val listener = ThumbnailEventListener(this)
 
     private var cancelHandle: Job? = null

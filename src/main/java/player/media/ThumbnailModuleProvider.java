@@ -2,7 +2,7 @@ package player.media;
 
 import app.di.Provider;
 
-import app.context.CoroutineContextHolder;
+import session.CoroutineContextHolder;
 
 import app.dash.ChunkSourceHolder;
 

@@ -56,7 +56,7 @@ import app.registry.SourceRegistryHolder;
 import app.media2.CastContextHelper;
 import app.render.RendererEventSource;
 import app.scope.ContextHolder;
-import app.scope.CoroutineContextHolder;
+import session.CoroutineContextHolder;
 import player.playlist.SourceSyncController;
 import player.media.AssetThumbnailSource;
 import app.tracking.ContinuationTracker;

@@ -26,7 +26,7 @@ import app.player5.PlaybackController
 import app.query.UrlQueryParser
 import app.selection.RepositoryHolder
 import app.results.ResultMapper
-import app.session.CoroutineContextHolder
+import session.CoroutineContextHolder
 import app.session.SessionContext
 import app.session.SessionSettings
 import player.buffer.SettingsHolder

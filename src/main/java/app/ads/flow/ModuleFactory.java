@@ -18,7 +18,7 @@ import app.player5.PlaybackController;
 import app.scheduling.Scheduler;
 import app.selection.SourceBinding;
 import app.selection.TrackPublisher;
-import app.session.CoroutineContextHolder;
+import session.CoroutineContextHolder;
 import app.session.MetricsSink;
 import app.session.PlayerStateStore;
 import app.session.SessionContext;

@@ -46,7 +46,7 @@ import app.quality.QualityRuleProcessor;
 import app.registry.SourceRegistryHolder;
 import app.request.RequestContext;
 import ads.signal.RetryPlaybackAttemptEmitter;
-import app.scope.CoroutineContextHolder;
+import session.CoroutineContextHolder;
 import app.scope.SessionContext;
 import app.service.ServiceLauncher;
 import app.source.SourceConfig;

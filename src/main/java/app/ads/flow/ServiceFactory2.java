@@ -42,7 +42,7 @@ import app.selection.BaseTrackSource;
 import app.selection.PlayerEventHandler;
 import app.selection.TrackPublisher;
 import app.selection.TrackSelectionListener;
-import app.session.CoroutineContextHolder;
+import session.CoroutineContextHolder;
 import app.session.SessionContext;
 import app.sync.SubtitleSetup;
 import galvezo.CacheController;

@@ -5,6 +5,8 @@ import androidx.media3.exoplayer.source.MediaPeriod
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import scope.createLogger
+import session.CoroutineContextHolder
 
 internal class MediaSourceStateAggregator(
     val aggregatorId: String,
@@ -20,7 +22,7 @@ internal class MediaSourceStateAggregator(
     val dispatchers: CoroutineDispatchers,
 ) : JsBridge {
 
-    val scope = contextHolder.createScope(tag = "MediaSourceStateAggregator")
+    val scope = contextHolder.createLogger("MediaSourceStateAggregator")
     /**
      * Blocks the constructing thread until the player returns its renderers.
      */

@@ -1,0 +1,42 @@
+package app.media2
+
+/**
+ * The members of MediaUtils.java that build; that file stays excluded until the rest of it does.
+ */
+abstract class MediaUtils {
+    companion object {
+        /**
+         * Input is milliseconds. 3723450 formats as "1:02:03.450", trimmed below to "1:02:03.45".
+         */
+        @JvmStatic
+        fun formatTime(j: Long): String {
+            val sb = StringBuilder()
+            val j2 = j / 1000L
+            val j3 = j - 1000L * j2
+            var j4 = j2 / 60L
+            val j5 = j2 - 60 * j4
+            val j6 = j4 / 60L
+            // The hours prefix appears only from one hour up; below that, minutes are already
+            // under 60.
+            if (j6 > 0) {
+                j4 -= 60 * j6
+                sb.append(j6)
+                sb.append(":")
+            }
+            sb.append(String.format("%02d:%02d.%03d", j4, j5, j3))
+            // Strip trailing zeros of the fraction, keeping at least one digit after the point.
+            for (length in sb.length - 1 downTo 1) {
+                if (sb[length] == '0') {
+                    sb.deleteCharAt(length)
+                } else {
+                    if (sb[length] == '.') {
+                        // An all-zero fraction keeps one digit: 5000 gives "00:05.0", not "00:05.".
+                        sb.append(0)
+                    }
+                    return sb.toString()
+                }
+            }
+            return sb.toString()
+        }
+    }
+}

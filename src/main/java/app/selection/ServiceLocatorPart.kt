@@ -1,0 +1,28 @@
+package app.selection
+
+import app.datasource.NoOpSourceHook
+import app.media2.CastContextHelper
+import app.playback.StateStore
+import dagger.internal.Provider
+import player.media.ThumbnailTrackHolder
+import time.ntp.NtpSession
+
+/**
+ * The kinds of ServiceLocator.java whose classes build; that file stays excluded until the rest
+ * of them do. Provider that builds a new object on every get(), chosen by kind. Nothing is cached.
+ */
+class ServiceLocator(@JvmField val kind: Int) : Provider<Any?> {
+
+    override fun get(): Any? =
+        when (kind) {
+            0 -> IdRegistry()
+            2 -> NtpSession()
+            6 -> NoOpSourceHook()
+            8 -> ThumbnailTrackHolder()
+            10 -> StateStore()
+            // Kind 11 always yields null, so whoever depends on it must accept null.
+            11 -> null
+            28 -> CastContextHelper()
+            else -> throw IllegalStateException("ServiceLocator kind $kind is not built yet")
+        }
+}
