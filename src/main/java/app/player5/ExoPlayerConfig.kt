@@ -1,6 +1,6 @@
 package app.player5
 
-import app.codec.CodecPriorityOverride
+import media.model.MediaType
 
 /**
  * Configuration for the ExoPlayer instance.
@@ -13,7 +13,7 @@ data class ExoPlayerConfig(
     val forceReuseVideoCodecReasons: Set<*>,
     val releasePlayerTimeout: Double?,
     val detachSurfaceTimeout: Double?,
-    val overrideCodecInfosPriority: CodecPriorityOverride,
+    val overrideCodecInfosPriority: (MediaType, List<*>) -> List<*>,
     val attemptVideoFreezeRecovery: Boolean,
     val parseSubtitlesDuringExtraction: Boolean,
     val delayDecodingUntilPlayback: Boolean,

@@ -2,27 +2,26 @@ package app.player5;
 
 import media.config.PlaybackConfig;
 import media.config.PlayerConfig;
-import config.TweaksConfig;
+import media.config.TweaksConfig;
 
 import app.decoder.DecoderConfig;
 
-import app.lambda.LambdaDispatcher;
+import media.model.MediaType;
 
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import lang.Pair2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
 
 import app.selection.ServiceLocator;
 
-import media.LocalConfiguration;
-import media.MediaItem;
-import media.Timeline;
-import media.TimelinePeriod;
-import media.TimelineWindow;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaItem.LocalConfiguration;
+import androidx.media3.common.Timeline;
 
-import source.PeriodId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 public abstract class TimelineUtils {
     public static final ServiceLocator cache = new ServiceLocator(25);
@@ -37,7 +36,7 @@ public abstract class TimelineUtils {
         LocalConfiguration localConfig = mediaItem.localConfiguration;
         String sourceId = null;
         if (localConfig != null) {
-            id = localConfig.sourceId;
+            id = (String) localConfig.tag;
         } else {
             id = null;
         }
@@ -54,14 +53,14 @@ public abstract class TimelineUtils {
      * Null when the period uid is not in the timeline, the window index is out of range, or the
      * window has no media item. Still throws if that item lacks a source ID.
      */
-    public static final String getSourceIdForPeriod(Timeline arrayList, PeriodId timelinePeriod) {
+    public static final String getSourceIdForPeriod(Timeline arrayList, MediaPeriodId timelinePeriod) {
         arrayList.getClass();
         timelinePeriod.getClass();
-        Object uid = timelinePeriod.uid;
+        Object uid = timelinePeriod.periodUid;
         uid.getClass();
-        TimelinePeriod timelinePeriod2 = getWindow(arrayList, uid);
+        Timeline.Period timelinePeriod2 = getWindow(arrayList, uid);
         if (timelinePeriod2 != null) {
-            TimelineWindow window = getWindowAt(arrayList, timelinePeriod2.windowIndex);
+            Timeline.Window window = getWindowAt(arrayList, timelinePeriod2.windowIndex);
             if (window == null) {
                 return null;
             }
@@ -79,20 +78,21 @@ public abstract class TimelineUtils {
      * comes from the caller. The decoder config must be non-null.
      */
     public static final ExoPlayerConfig buildPlaybackRequest(PlayerConfig settings, boolean pauseAtEndOfMediaItems) {
-        TweaksConfig tweaks = settings.tweaksConfig;
-        List surfaceWorkaroundDevices = tweaks.devicesThatRequireSurfaceWorkaround;
-        PlaybackConfig playback = settings.playbackConfig;
-        boolean handleAudioFocus = playback.handleAudioFocus;
-        boolean handleAudioBecomingNoisy = playback.handleAudioBecomingNoisy;
-        Set forceReuseVideoCodec = tweaks.setTimeline;
-        Double releaseTimeout = tweaks.releasePlayerTimeout;
-        Double detachTimeout = tweaks.detachSurfaceTimeout;
-        DecoderConfig decoder = playback.decoderConfig;
+        TweaksConfig tweaks = settings.getTweaksConfig();
+        List surfaceWorkaroundDevices = tweaks.getDevicesThatRequireSurfaceWorkaround();
+        PlaybackConfig playback = settings.getPlaybackConfig();
+        boolean handleAudioFocus = playback.getHandleAudioFocus();
+        boolean handleAudioBecomingNoisy = playback.getHandleAudioBecomingNoisy();
+        Set forceReuseVideoCodec = tweaks.getForceReuseVideoCodecReasons();
+        Double releaseTimeout = tweaks.getReleasePlayerTimeout();
+        Double detachTimeout = tweaks.getDetachSurfaceTimeout();
+        DecoderConfig decoder = playback.getDecoderConfig();
         decoder.getClass();
-        LambdaDispatcher dispatcher = new LambdaDispatcher(20, (byte) 0);
-        boolean decoderEnabled = decoder.enabled;
-        boolean attemptVideoFreezeRecovery = tweaks.attemptVideoFreezeRecovery;
-        boolean parseSubtitlesDuringExtraction = tweaks.parseSubtitlesDuringExtraction;
+        // With no decoder priority provider configured, the codec infos keep their order.
+        Function2<MediaType, List<?>, List<?>> dispatcher = (mediaType, codecInfos) -> codecInfos;
+        boolean decoderEnabled = decoder.delayDecodingUntilPlayback;
+        boolean attemptVideoFreezeRecovery = tweaks.getAttemptVideoFreezeRecovery();
+        boolean parseSubtitlesDuringExtraction = tweaks.getParseSubtitlesDuringExtraction();
 
         return new ExoPlayerConfig(surfaceWorkaroundDevices, pauseAtEndOfMediaItems, handleAudioFocus, handleAudioBecomingNoisy, forceReuseVideoCodec, releaseTimeout, detachTimeout, dispatcher, attemptVideoFreezeRecovery, parseSubtitlesDuringExtraction, decoderEnabled);
     }
@@ -101,7 +101,7 @@ public abstract class TimelineUtils {
      * Returns the period for the uid, not a window. Null when the uid is unknown (negative index)
      * or the index is not below the period count.
      */
-    public static TimelinePeriod getWindow(Timeline arrayList, Object ell) {
+    public static Timeline.Period getWindow(Timeline arrayList, Object ell) {
         arrayList.getClass();
         ell.getClass();
         int indexOfPeriod = arrayList.getIndexOfPeriod(ell);
@@ -109,17 +109,17 @@ public abstract class TimelineUtils {
             return null;
         }
         // A fresh period object per call, so results are not shared between callers.
-        return arrayList.getPeriod(indexOfPeriod, new TimelinePeriod(), false);
+        return arrayList.getPeriod(indexOfPeriod, new Timeline.Period(), false);
     }
 
-    public static final TimelineWindow getWindowAt(Timeline arrayList, int i) {
+    public static final Timeline.Window getWindowAt(Timeline arrayList, int i) {
         arrayList.getClass();
         // Valid indexes are 0 to windowCount - 1. For example, -1 or windowCount itself yields
         // null.
         if (i < 0 || i >= arrayList.getWindowCount()) {
             return null;
         }
-        TimelineWindow window = arrayList.getWindow(i, new TimelineWindow(), 0L);
+        Timeline.Window window = arrayList.getWindow(i, new Timeline.Window(), 0L);
         window.getClass();
         return window;
     }
@@ -128,10 +128,10 @@ public abstract class TimelineUtils {
      * Linear scan that returns (index, window) for the first window whose source ID equals str, or
      * null. A window before the match with no source ID throws.
      */
-    public static final Pair2 findWindowEntry(Timeline timeline, String str) {
+    public static final Pair findWindowEntry(Timeline timeline, String str) {
         // One window object is reused for every index. The returned one holds the match only
         // because the loop stops there.
-        TimelineWindow window = new TimelineWindow();
+        Timeline.Window window = new Timeline.Window();
         int windowCount = timeline.getWindowCount();
         for (int i = 0; i < windowCount; i++) {
             timeline.getWindow(i, window);
@@ -139,36 +139,36 @@ public abstract class TimelineUtils {
             mediaItem.getClass();
             if (getSourceId(mediaItem).equals(str)) {
                 Integer num = i;
-                return new Pair2(num, window);
+                return new Pair(num, window);
             }
         }
         return null;
     }
 
-    public static final boolean isPlaceholderWindow(TimelineWindow timelineWindow) {
+    public static final boolean isPlaceholderWindow(Timeline.Window timelineWindow) {
         // Flagged placeholders count, and so does a dynamic window that has no manifest yet.
-        return timelineWindow.isPlaceholder || (timelineWindow.manifest == null && timelineWindow.isDynamic());
+        return timelineWindow.isPlaceholder || (timelineWindow.manifest == null && timelineWindow.isDynamic);
     }
 
     /**
      * Same lookup as findWindowBySourceId, but a miss throws NoSuchElementException instead of
      * returning null.
      */
-    public static final TimelineWindow requireWindowBySourceId(Timeline timeline, String str) {
+    public static final Timeline.Window requireWindowBySourceId(Timeline timeline, String str) {
         str.getClass();
-        TimelineWindow findWindowBySourceId = findWindowBySourceId(timeline, str);
+        Timeline.Window findWindowBySourceId = findWindowBySourceId(timeline, str);
         if (findWindowBySourceId == null) {
             throw new NoSuchElementException("No ExoPlayer window found for source with ID ".concat(str));
         }
         return findWindowBySourceId;
     }
 
-    public static final TimelineWindow findWindowBySourceId(Timeline timeline, String str) {
+    public static final Timeline.Window findWindowBySourceId(Timeline timeline, String str) {
         timeline.getClass();
         str.getClass();
-        Pair2 entry = findWindowEntry(timeline, str);
+        Pair entry = findWindowEntry(timeline, str);
         if (entry != null) {
-            return (TimelineWindow) entry.second;
+            return (Timeline.Window) entry.getSecond();
         }
         return null;
     }
