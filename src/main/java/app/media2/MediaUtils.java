@@ -70,11 +70,6 @@ public abstract class MediaUtils {
         return arrayList3;
     }
 
-    public static final Uri parseUri(String str) {
-        str.getClass();
-        return Uri.parse(str);
-    }
-
     public static final long secondsToMicros(double d) {
         // Truncates to whole milliseconds before scaling: 1.2345678 s gives 1234 ms, then 1234000
         // µs.

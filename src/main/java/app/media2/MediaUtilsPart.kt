@@ -1,10 +1,15 @@
 package app.media2
 
+import android.net.Uri
+
 /**
  * The members of MediaUtils.java that build; that file stays excluded until the rest of it does.
  */
 abstract class MediaUtils {
     companion object {
+        @JvmStatic
+        fun parseUri(str: String): Uri = Uri.parse(str)
+
         /**
          * Input is milliseconds. 3723450 formats as "1:02:03.450", trimmed below to "1:02:03.45".
          */
