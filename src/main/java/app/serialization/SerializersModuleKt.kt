@@ -12,6 +12,7 @@ import analytics.payloads.AnalyticsLicenseData
 import app.buffer.BufferConfig
 import app.buffer.BufferMediaTypeConfig
 import app.decoder.DecoderConfig
+import app.metadata.DateRangeMetadata
 import app.playback.config.LiveConfig
 import app.playback.config.LowLatencyConfig
 import app.playback.config.SourceLiveConfig
@@ -117,6 +118,7 @@ import app.serialization2.AdTagSerializer
 import app.serialization2.AdvertiserSerializer
 import app.serialization2.AdvertisingConfigSerializer
 import app.serialization2.AnalyticsLicenseDataSerializer
+import app.serialization2.ApicFrameSerializer
 import app.serialization2.AudioChangedEventSerializer
 import app.serialization2.AudioDownloadQualityChangedEventSerializer
 import app.serialization2.AudioQualitiesChangedSerializer
@@ -129,6 +131,7 @@ import app.serialization2.AudioTrackChangedSerializer
 import app.serialization2.AudioTrackRemovedSerializer
 import app.serialization2.AudioTrackSerializer
 import app.serialization2.AudioTracksChangedSerializer
+import app.serialization2.BinaryFrameSerializer
 import app.serialization2.BufferConfigSerializer
 import app.serialization2.BufferMediaTypeConfigSerializer
 import app.serialization2.CastAvailableEventSerializer
@@ -140,6 +143,8 @@ import app.serialization2.CastStartedSerializer
 import app.serialization2.CastStoppedSerializer
 import app.serialization2.CastTimeUpdatedEventSerializer
 import app.serialization2.CastWaitingForDeviceSerializer
+import app.serialization2.CommentFrameSerializer
+import app.serialization2.DateRangeMetadataSerializer
 import app.serialization2.DecoderConfigSerializer
 import app.serialization2.DestroySerializer
 import app.serialization2.DownloadFinishedSerializer
@@ -150,6 +155,7 @@ import app.serialization2.EventMessageSerializer
 import app.serialization2.FullscreenEnabledEventSerializer
 import app.serialization2.FullscreenEnterSerializer
 import app.serialization2.FullscreenExitSerializer
+import app.serialization2.GeobFrameSerializer
 import app.serialization2.HlsConfigSerializer
 import app.serialization2.ImpressionEventSerializer
 import app.serialization2.InactiveEventSerializer
@@ -195,6 +201,7 @@ import app.serialization2.SubtitleTracksChangedSerializer
 import app.serialization2.SynchronizationConfigEntrySerializer
 import app.serialization2.TimeChangedEventSerializer
 import app.serialization2.TimeShiftEventSerializer
+import app.serialization2.TextInformationFrameSerializer
 import app.serialization2.TimeShiftedSerializer
 import app.serialization2.TrackInfoSerializer
 import app.serialization2.TweaksConfigSerializer
@@ -232,8 +239,13 @@ import media.config.TweaksConfig
 import media.model.Identifiable
 import media.quality.VideoQuality
 import metadata.emsg.EventMessage
+import metadata.id3.ApicFrame
+import metadata.id3.BinaryFrame
+import metadata.id3.CommentFrame
+import metadata.id3.GeobFrame
 import metadata.id3.Id3Frame
 import metadata.id3.PrivFrame
+import metadata.id3.TextInformationFrame
 import metadata.id3.UrlFrame
 import source.config.AnalyticsConfig
 import vr.VrConfig
@@ -500,14 +512,14 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(SourceConfig::class, SourceConfigSerializer)
         contextual(VrConfig::class, VrConfigSerializer)
         contextual(DecoderConfig::class, DecoderConfigSerializer.INSTANCE.typed())
-        // contextual(ApicFrame::class, ApicFrameSerializer)
-        // contextual(BinaryFrame::class, BinaryFrameSerializer)
+        contextual(ApicFrame::class, ApicFrameSerializer.INSTANCE.typed())
+        contextual(BinaryFrame::class, BinaryFrameSerializer.INSTANCE.typed())
         // contextual(ChapterFrame::class, ChapterFrameSerializer)
         // contextual(ChapterTocFrame::class, ChapterTocFrameSerializer)
-        // contextual(CommentFrame::class, CommentFrameSerializer)
-        // contextual(DateRangeMetadata::class, DateRangeMetadataSerializer)
+        contextual(CommentFrame::class, CommentFrameSerializer.INSTANCE.typed())
+        contextual(DateRangeMetadata::class, DateRangeMetadataSerializer.INSTANCE.typed())
         contextual(EventMessage::class, EventMessageSerializer.INSTANCE.typed())
-        // contextual(GeobFrame::class, GeobFrameSerializer)
+        contextual(GeobFrame::class, GeobFrameSerializer.INSTANCE.typed())
         contextual(PrivFrame::class, PrivFrameSerializer.INSTANCE.typed())
         // contextual(ScteMessage::class, ScteMessageSerializer)
         contextual(Metadata::class, MetadataSerializer)
@@ -517,25 +529,25 @@ fun installSerializersModule(host: JsonBuilder) {
         // These three entries go only under MetadataEntry. The ID3 frames below are added to the
         // same MetadataEntry table, so all twelve subclasses must have different serial names.
         polymorphic(Typed::class) {
-            // subclass(DateRangeMetadata::class, DateRangeMetadataSerializer)
+            subclass(DateRangeMetadata::class, DateRangeMetadataSerializer.INSTANCE.typed())
             subclass(EventMessage::class, EventMessageSerializer.INSTANCE.typed())
             // subclass(ScteMessage::class, ScteMessageSerializer)
         }
         // ID3 frames are listed under both MetadataEntry and Id3Frame. A frame can then be written
         // as either base, and a polymorphic Id3Frame resolves only these nine frame types.
-        // registerPolymorphic(ApicFrame::class, ApicFrameSerializer, MetadataEntry::class, Id3Frame::class)
-        // registerPolymorphic(BinaryFrame::class, BinaryFrameSerializer, MetadataEntry::class, Id3Frame::class)
+        registerPolymorphic(ApicFrame::class, ApicFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
+        registerPolymorphic(BinaryFrame::class, BinaryFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
         // registerPolymorphic(ChapterFrame::class, ChapterFrameSerializer, MetadataEntry::class, Id3Frame::class)
         // registerPolymorphic(ChapterTocFrame::class, ChapterTocFrameSerializer, MetadataEntry::class, Id3Frame::class)
-        // registerPolymorphic(CommentFrame::class, CommentFrameSerializer, MetadataEntry::class, Id3Frame::class)
-        // registerPolymorphic(GeobFrame::class, GeobFrameSerializer, MetadataEntry::class, Id3Frame::class)
+        registerPolymorphic(CommentFrame::class, CommentFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
+        registerPolymorphic(GeobFrame::class, GeobFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
         registerPolymorphic(PrivFrame::class, PrivFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
-        // registerPolymorphic(
-        // TextInformationFrame::class,
-        // TextInformationFrameSerializer,
-        // MetadataEntry::class,
-        // Id3Frame::class
-        // )
+        registerPolymorphic(
+            TextInformationFrame::class,
+            TextInformationFrameSerializer.INSTANCE,
+            Typed::class,
+            Id3Frame::class
+        )
         registerPolymorphic(UrlFrame::class, UrlLinkFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
 
         // This AdItem block adds the same two pairs that are added again further down. The second

@@ -6,7 +6,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlin.NotImplementedError;
 
-import metadata.ApicFrame;
+import metadata.id3.ApicFrame;
 
 /**
  * Write-only serializer. An ApicFrame is copied into an ApicFrameSurrogate and written with its

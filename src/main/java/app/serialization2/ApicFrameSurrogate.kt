@@ -16,5 +16,8 @@ data class ApicFrameSurrogate(
     constructor(seen: Int, mimeType: String?, description: String?, pictureType: Int, pictureData: ByteArray?, id: String?, type: String?) :
         this(checkSeen(seen, 63, ApicFrameSurrogateSerializer.descriptor).let { mimeType!! }, description, pictureType, pictureData!!, id, type!!)
 
+    constructor(pictureType: Int, mimeType: String, description: String?, id: String?, pictureData: ByteArray) :
+        this(mimeType, description, pictureType, pictureData, id, "ID3")
+
     companion object
 }

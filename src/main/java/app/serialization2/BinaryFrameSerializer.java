@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlin.NotImplementedError;
 
-import frames.BinaryFrame;
+import metadata.id3.BinaryFrame;
 
 /**
  * Borrows BinaryFrameSurrogate's descriptor and writes a surrogate built from data and id.

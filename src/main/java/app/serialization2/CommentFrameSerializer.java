@@ -6,7 +6,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlin.NotImplementedError;
 
-import media.metadata.CommentFrame;
+import metadata.id3.CommentFrame;
 
 /**
  * Writes a CommentFrame through CommentFrameSurrogate and shares that serializer's descriptor.

@@ -28,7 +28,7 @@ public final class DateRangeMetadataSerializer implements KSerializer {
         // DateRangeMetadata is not encoded until it is passed here too.
         DateRangeMetadata dateRangeMetadata = (DateRangeMetadata) value;
         Object companion = DateRangeMetadataSurrogate.Companion;
-        encoder.encodeSerializableValue((KSerializer) DateRangeMetadataSurrogate.Companion.serializer(), new DateRangeMetadataSurrogate(dateRangeMetadata.getId(), dateRangeMetadata.getClassLabel(), dateRangeMetadata.getStartDate(), dateRangeMetadata.getDuration(), dateRangeMetadata.getPlannedDuration(), dateRangeMetadata.getEndOnNext(), dateRangeMetadata.getClientAttributes()));
+        encoder.encodeSerializableValue((KSerializer) DateRangeMetadataSurrogate.Companion.serializer(), new DateRangeMetadataSurrogate(dateRangeMetadata.getId(), dateRangeMetadata.getClassLabel(), dateRangeMetadata.getStartDate(), dateRangeMetadata.getDuration(), dateRangeMetadata.getPlannedDuration(), dateRangeMetadata.getEndOnNext(), (java.util.Map) dateRangeMetadata.getClientAttributes()));
     }
 
     @Override // KSerializer

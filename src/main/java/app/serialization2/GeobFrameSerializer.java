@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlin.NotImplementedError;
 
-import id3.GeobFrame;
+import metadata.id3.GeobFrame;
 
 /**
  * Encodes a GEOB frame through its serializable surrogate; decoding is unsupported.

@@ -6,7 +6,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlin.NotImplementedError;
 
-import metadata.TextInformationFrame;
+import metadata.id3.TextInformationFrame;
 
 /**
  * Write-only serializer. A TextInformationFrame is copied into a TextInformationFrameSurrogate and
