@@ -20,6 +20,7 @@ import app.playback.config.SynchronizationConfigEntry
 import app.playback.events.Active
 import app.playback.events.AdBreakStarted
 import app.playback.events.AdClicked
+import app.playback.events.AdError
 import app.playback.events.AdFinishedEvent
 import app.playback.events.AdLinearityChangedEvent
 import app.playback.events.AdManifestLoad
@@ -103,6 +104,7 @@ import app.playback.events.VrViewingDirectionChange
 import app.playback.events.Warning
 import app.serialization2.AdBreakStartedSerializer
 import app.serialization2.AdClickedEventSerializer
+import app.serialization2.AdErrorEventSerializer
 import app.serialization2.AdFinishedEventSerializer
 import app.serialization2.AdLinearityChangedEventSerializer
 import app.serialization2.AdManifestLoadSerializer
@@ -310,7 +312,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(AdDiscarded::class, AdDiscardedSerializer)
         contextual(AdSkipped::class, AdSkippedSerializer)
         contextual(AdClicked::class, AdClickedEventSerializer.INSTANCE.typed())
-        // contextual(AdError::class, AdErrorSerializer)
+        contextual(AdError::class, AdErrorEventSerializer)
         contextual(AdFinishedEvent::class, AdFinishedEventSerializer)
         contextual(AdLinearityChangedEvent::class, AdLinearityChangedEventSerializer.INSTANCE.typed())
         contextual(AdManifestLoad::class, AdManifestLoadSerializer)
@@ -683,7 +685,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // registerPolymorphic(AdDiscarded::class, AdDiscardedSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(AdSkipped::class, AdSkippedSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(AdClicked::class, AdClickedEventSerializer.INSTANCE, Event::class, PlayerEvent::class)
-        // registerPolymorphic(AdError::class, AdErrorSerializer, Event::class, PlayerEvent::class)
+        registerPolymorphic(AdError::class, AdErrorEventSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(AdFinishedEvent::class, AdFinishedEventSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(AdLinearityChangedEvent::class, AdLinearityChangedEventSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(AdManifestLoad::class, AdManifestLoadSerializer, Event::class, PlayerEvent::class)

@@ -2,44 +2,49 @@
 
 package app.serialization2
 
-import app.playback.events.AdError2
+import app.playback.events.AdError
 import ads.model.AdConfig
 import ads.model.AdItem
-import app.mapping.EntityMappers
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.nullable
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
-import util.enums.Enums
 
 /**
  * adItem, code and message must appear on decode, and adItem and message may be null. adConfig is
  * optional: it defaults to null and is left out on encode when null unless the format asks for
  * defaults.
  */
-object AdErrorEventSerializer : KSerializer<AdError2> {
-    override val descriptor: SerialDescriptor = Enums.createDescriptor(
-        "com.bitmovin.player.api.event.PlayerEvent.AdError",
-        null,
-        4,
-        "adItem",
-        false
-    ).apply {
-        addElement("code", false)
-        addElement("message", false)
+object AdErrorEventSerializer : KSerializer<AdError> {
+    @Suppress("UNCHECKED_CAST")
+    private val adConfigSerializer = ContextualSerializer(
+        AdConfig::class,
+        PolymorphicSerializer(AdConfig::class).nullable as KSerializer<AdConfig>,
+        emptyArray()
+    )
+
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+        "com.bitmovin.player.api.event.PlayerEvent.AdError"
+    ) {
+        element("adItem", ContextualSerializer(AdItem::class).descriptor.nullable)
+        element("code", Int.serializer().descriptor)
+        element("message", String.serializer().descriptor.nullable)
         // The only optional element, and the only one outside the required mask 0x7.
-        addElement("adConfig", true)
+        element("adConfig", adConfigSerializer.descriptor.nullable, isOptional = true)
     }
 
-    override fun serialize(encoder: Encoder, value: AdError2) {
+    override fun serialize(encoder: Encoder, value: AdError) {
         encoder.beginStructure(descriptor).run {
             encodeNullableSerializableElement(
                 descriptor,
@@ -67,11 +72,7 @@ object AdErrorEventSerializer : KSerializer<AdError2> {
                 encodeNullableSerializableElement(
                     descriptor,
                     3,
-                    ContextualSerializer(
-                        AdConfig::class,
-                        EntityMappers.toFallbackSerializer(PolymorphicSerializer(AdConfig::class)),
-                        emptyArray()
-                    ),
+                    adConfigSerializer,
                     value.adConfig
                 )
             }
@@ -79,7 +80,7 @@ object AdErrorEventSerializer : KSerializer<AdError2> {
         }
     }
 
-    override fun deserialize(decoder: Decoder): AdError2 {
+    override fun deserialize(decoder: Decoder): AdError {
         var adItem: AdItem? = null
         // Kept nullable so an absent key can be told apart. The mask check below guarantees it was
         // set before the assertion.
@@ -126,16 +127,12 @@ object AdErrorEventSerializer : KSerializer<AdError2> {
                         adConfig = decodeNullableSerializableElement(
                             descriptor,
                             3,
-                            ContextualSerializer(
-                                AdConfig::class,
-                                EntityMappers.toFallbackSerializer(PolymorphicSerializer(AdConfig::class)),
-                                emptyArray()
-                            ),
+                            adConfigSerializer,
                             adConfig
                         )
                     }
 
-                    else -> throw UnknownFieldException(elementIndex)
+                    else -> throw SerializationException("An unknown field for index " + elementIndex)
                 }
             }
             endStructure(descriptor)
@@ -149,7 +146,7 @@ object AdErrorEventSerializer : KSerializer<AdError2> {
         }
 
         // adConfig stays null when its key is absent.
-        return AdError2(
+        return AdError(
             adItem = adItem,
             code = code!!,
             message = message,
