@@ -145,6 +145,8 @@ import app.serialization2.CastStartedSerializer
 import app.serialization2.CastStoppedSerializer
 import app.serialization2.CastTimeUpdatedEventSerializer
 import app.serialization2.CastWaitingForDeviceSerializer
+import app.serialization2.ChapterFrameSerializer
+import app.serialization2.ChapterTocFrameSerializer
 import app.serialization2.CommentFrameSerializer
 import app.serialization2.DateRangeMetadataSerializer
 import app.serialization2.DecoderConfigSerializer
@@ -243,6 +245,8 @@ import media.quality.VideoQuality
 import metadata.emsg.EventMessage
 import metadata.id3.ApicFrame
 import metadata.id3.BinaryFrame
+import metadata.id3.ChapterFrame
+import metadata.id3.ChapterTocFrame
 import metadata.id3.CommentFrame
 import metadata.id3.GeobFrame
 import metadata.id3.Id3Frame
@@ -516,8 +520,8 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(DecoderConfig::class, DecoderConfigSerializer.INSTANCE.typed())
         contextual(ApicFrame::class, ApicFrameSerializer.INSTANCE.typed())
         contextual(BinaryFrame::class, BinaryFrameSerializer.INSTANCE.typed())
-        // contextual(ChapterFrame::class, ChapterFrameSerializer)
-        // contextual(ChapterTocFrame::class, ChapterTocFrameSerializer)
+        contextual(ChapterFrame::class, ChapterFrameSerializer.INSTANCE.typed())
+        contextual(ChapterTocFrame::class, ChapterTocFrameSerializer.INSTANCE.typed())
         contextual(CommentFrame::class, CommentFrameSerializer.INSTANCE.typed())
         contextual(DateRangeMetadata::class, DateRangeMetadataSerializer.INSTANCE.typed())
         contextual(EventMessage::class, EventMessageSerializer.INSTANCE.typed())
@@ -539,8 +543,8 @@ fun installSerializersModule(host: JsonBuilder) {
         // as either base, and a polymorphic Id3Frame resolves only these nine frame types.
         registerPolymorphic(ApicFrame::class, ApicFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
         registerPolymorphic(BinaryFrame::class, BinaryFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
-        // registerPolymorphic(ChapterFrame::class, ChapterFrameSerializer, MetadataEntry::class, Id3Frame::class)
-        // registerPolymorphic(ChapterTocFrame::class, ChapterTocFrameSerializer, MetadataEntry::class, Id3Frame::class)
+        registerPolymorphic(ChapterFrame::class, ChapterFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
+        registerPolymorphic(ChapterTocFrame::class, ChapterTocFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
         registerPolymorphic(CommentFrame::class, CommentFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
         registerPolymorphic(GeobFrame::class, GeobFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
         registerPolymorphic(PrivFrame::class, PrivFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)

@@ -6,8 +6,8 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlin.NotImplementedError;
 
-import media.metadata.ChapterFrame;
-import media.metadata.Id3Frame;
+import metadata.id3.ChapterFrame;
+import metadata.id3.Id3Frame;
 
 /**
  * Writes a ChapterFrame through ChapterFrameSurrogate and shares that serializer's descriptor.

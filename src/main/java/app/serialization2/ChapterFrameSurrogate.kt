@@ -1,20 +1,27 @@
 package app.serialization2
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.Serializable
-import metadata.MetadataFrame
+import kotlinx.serialization.builtins.ArraySerializer
+import metadata.id3.Id3Frame
 
-@Serializable
+@Serializable(with = ChapterFrameSurrogateSerializer::class)
 class ChapterFrameSurrogate(
-    val chapterId: String,
-    val startTimeMs: Int,
-    val endTimeMs: Int,
-    val startOffset: Long,
-    val endOffset: Long,
-    val subFrames: Array<MetadataFrame>,
-    val subFrameCount: Int,
-    val id: String?,
-    val type: String
+    @JvmField val chapterId: String,
+    @JvmField val startTimeMs: Int,
+    @JvmField val endTimeMs: Int,
+    @JvmField val startOffset: Long,
+    @JvmField val endOffset: Long,
+    @JvmField val subFrames: Array<Id3Frame>,
+    @JvmField val subFrameCount: Int,
+    @JvmField val id: String?,
+    @JvmField val type: String
 ) {
+    // Built by ChapterFrameSurrogateSerializer, whose elements are all required.
+    constructor(seen: Int, chapterId: String?, startTimeMs: Int, endTimeMs: Int, startOffset: Long, endOffset: Long, subFrames: Array<Id3Frame>?, subFrameCount: Int, id: String?, type: String?) :
+        this(checkSeen(seen, 511, ChapterFrameSurrogateSerializer.descriptor).let { chapterId!! }, startTimeMs, endTimeMs, startOffset, endOffset, subFrames!!, subFrameCount, id, type!!)
+
     /**
      * Fills type with "ID3", so instances built this way compare equal only to surrogates whose
      * type is also "ID3".
@@ -25,7 +32,7 @@ class ChapterFrameSurrogate(
         endTimeMs: Int,
         startOffset: Long,
         endOffset: Long,
-        subFrames: Array<MetadataFrame>,
+        subFrames: Array<Id3Frame>,
         subFrameCount: Int,
         id: String?
     ) : this(
@@ -79,4 +86,11 @@ class ChapterFrameSurrogate(
         "ChapterFrameSurrogate(chapterId=$chapterId, startTimeMs=$startTimeMs, endTimeMs=$endTimeMs" +
             ", startOffset=$startOffset, endOffset=$endOffset, subFrames=${subFrames.contentToString()}" +
             ", subFrameCount=$subFrameCount, id=$id, type=$type)"
+
+    companion object {
+        // Slot 5: each sub-frame is written through the frame's polymorphic serializer.
+        @JvmField
+        val childSerializers: Array<Lazy<KSerializer<*>>?> =
+            arrayOf(null, null, null, null, null, lazy(LazyThreadSafetyMode.PUBLICATION) { ArraySerializer(PolymorphicSerializer(Id3Frame::class)) }, null, null, null)
+    }
 }

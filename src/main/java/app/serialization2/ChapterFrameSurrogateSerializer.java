@@ -1,6 +1,6 @@
 package app.serialization2;
 
-import app.chapter.ChapterSubFrame;
+import metadata.id3.Id3Frame;
 
 import kotlin.Lazy;
 
@@ -84,7 +84,7 @@ public final class ChapterFrameSurrogateSerializer implements GeneratedSerialize
         int endTimeMs = 0;
         long startOffset = 0L;
         String chapterId = null;
-        ChapterSubFrame[] subFrames = null;
+        Id3Frame[] subFrames = null;
         int startTimeMs = 0;
         // bit n is set once field n has been read
         int seen = 0;
@@ -122,7 +122,7 @@ public final class ChapterFrameSurrogateSerializer implements GeneratedSerialize
                 case 5: {
                     // The array read so far is passed back in, so a repeated subFrames key is
                     // handed the earlier result.
-                    subFrames = (ChapterSubFrame[]) composite.decodeSerializableElement(descriptor, 5, (KSerializer) childSerializers[5].getValue(), subFrames);
+                    subFrames = (Id3Frame[]) composite.decodeSerializableElement(descriptor, 5, (KSerializer) childSerializers[5].getValue(), subFrames);
                     seen |= 0x20;
                     continue;
                 }

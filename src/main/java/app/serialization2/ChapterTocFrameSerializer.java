@@ -6,8 +6,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import id3.ChapterSubFrame;
-import id3.ChapterTocFrame;
+import metadata.id3.Id3Frame;
+import metadata.id3.ChapterTocFrame;
 
 /**
  * Encodes a chapter table-of-contents frame through its serializable surrogate; decoding is unsupported.
@@ -34,9 +34,9 @@ public final class ChapterTocFrameSerializer implements KSerializer {
         value.getClass();
         int subFrameCount = value.subFrameCount;
         // The array is sized by subFrameCount, not by the length of subFrames.
-        ChapterSubFrame[] subFrames = new ChapterSubFrame[subFrameCount];
+        Id3Frame[] subFrames = new Id3Frame[subFrameCount];
         for (int i = 0; i < subFrameCount; i++) {
-            ChapterSubFrame subFrame = (ChapterSubFrame) ig.m_2.k0(i, value.subFrames);
+            Id3Frame subFrame = (Id3Frame) kotlin.collections.ArraysKt.getOrNull(value.subFrames, i);
             // A null sub-frame throws NullPointerException here, before anything is encoded.
             subFrame.getClass();
             subFrames[i] = subFrame;

@@ -1,6 +1,6 @@
 package app.serialization2;
 
-import app.chapter.ChapterTocFrame;
+import metadata.id3.Id3Frame;
 import kotlin.Lazy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -69,13 +69,13 @@ public final class ChapterTocFrameSurrogateSerializer implements GeneratedSerial
 		String frameId = null;
 		String frameType = null;
 		String[] children = null;
-		ChapterTocFrame[] subFrames = null;
+		Id3Frame[] subFrames = null;
 		// Bit i marks element i as read. If all eight arrive, the mask is 255.
 		int mask = 0;
 		PluginGeneratedSerialDescriptor desc = descriptor;
 		CompositeDecoder decoded = decoder.beginStructure(desc);
-		Lazy<KSerializer> childrenSerializer = ChapterTocFrameSurrogate.childSerializers[3];
-		Lazy<KSerializer> subFramesSerializer = ChapterTocFrameSurrogate.childSerializers[4];
+		Lazy<? extends KSerializer> childrenSerializer = ChapterTocFrameSurrogate.childSerializers[3];
+		Lazy<? extends KSerializer> subFramesSerializer = ChapterTocFrameSurrogate.childSerializers[4];
 		// Elements may come in any order. Each case stores its value and sets its own bit.
 		for (int endIndex = 1; endIndex != 0;) {
 			int index = decoded.decodeElementIndex(desc);
@@ -98,7 +98,7 @@ public final class ChapterTocFrameSurrogateSerializer implements GeneratedSerial
 					mask |= 8;
 				}
 				case 4 -> {
-					subFrames = (ChapterTocFrame[]) decoded.decodeSerializableElement(desc, 4, subFramesSerializer.getValue(), subFrames);
+					subFrames = (Id3Frame[]) decoded.decodeSerializableElement(desc, 4, subFramesSerializer.getValue(), subFrames);
 					mask |= 16;
 				}
 				case 5 -> {
@@ -130,9 +130,9 @@ public final class ChapterTocFrameSurrogateSerializer implements GeneratedSerial
 		encoded.encodeStringElement(desc, 0, value.elementId);
 		encoded.encodeBooleanElement(desc, 1, value.isRoot);
 		encoded.encodeBooleanElement(desc, 2, value.isOrdered);
-		Lazy<KSerializer> childrenSerializer = ChapterTocFrameSurrogate.childSerializers[3];
+		Lazy<? extends KSerializer> childrenSerializer = ChapterTocFrameSurrogate.childSerializers[3];
 		encoded.encodeSerializableElement(desc, 3, childrenSerializer.getValue(), value.children);
-		Lazy<KSerializer> subFramesSerializer = ChapterTocFrameSurrogate.childSerializers[4];
+		Lazy<? extends KSerializer> subFramesSerializer = ChapterTocFrameSurrogate.childSerializers[4];
 		encoded.encodeSerializableElement(desc, 4, subFramesSerializer.getValue(), value.subFrames);
 		encoded.encodeIntElement(desc, 5, value.subFrameCount);
 		encoded.encodeStringElement(desc, 6, value.frameId);
