@@ -168,6 +168,7 @@ import app.serialization2.LiveConfigSerializer
 import app.serialization2.LowLatencyConfigSerializer
 import app.serialization2.MetadataParsedEventSerializer
 import app.serialization2.MetadataSerializer
+import app.serialization2.MetadataSerializer2
 import app.serialization2.MutedEventSerializer
 import app.serialization2.PictureInPictureAvailabilityChangedSerializer
 import app.serialization2.PictureInPictureEnterSerializer
@@ -529,6 +530,9 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(PrivFrame::class, PrivFrameSerializer.INSTANCE.typed())
         // contextual(ScteMessage::class, ScteMessageSerializer)
         contextual(Metadata::class, MetadataSerializer)
+        // The entries of an event's metadata, read contextually by the Metadata and MetadataParsed
+        // event serializers.
+        contextual(app.typed.Metadata::class, MetadataSerializer2.INSTANCE)
         contextual(VrViewingWindowConfig::class, VrViewingWindowConfigSerializer.INSTANCE.typed())
         contextual(LicensingConfig::class, LicensingConfigSerializer.INSTANCE.typed())
 

@@ -17,5 +17,5 @@ internal data class PrivFrameSurrogate(
         this(checkSeen(seen, 15, PrivFrameSurrogateSerializer.descriptor).let { owner!! }, privateData!!, id!!, type!!)
 
     // Frames built here are always of type "ID3".
-    constructor(privateData: ByteArray, owner: String, id: String) : this(owner, privateData, id, "ID3")
+    constructor(privateData: ByteArray, id: String, owner: String) : this(owner, privateData, id, "ID3")
 }

@@ -1,9 +1,12 @@
 package app.serialization
 
 import app.playback.events.Event
+import app.playback.events.MetadataParsed
 import app.playback.events.PlayingEvent
 import app.playback.events.TimeChangedEvent
+import app.typed.Metadata
 import kotlinx.serialization.PolymorphicSerializer
+import metadata.id3.PrivFrame
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,5 +28,14 @@ class PlayerEventJsonTest {
         // The class discriminator comes first, then the event's own fields.
         assertTrue(texts[0], texts[0].matches(Regex("""\{"jvmType":"[^"]+\.PlayerEvent\.Playing","time":12\.5\}""")))
         assertEquals(events, texts.map { json.decodeFromString(eventSerializer, it) })
+    }
+
+    @Test
+    fun id3FramesOfParsedMetadataAreWrittenAsMetadataEntries() {
+        val event = MetadataParsed(Metadata(listOf(PrivFrame("com.example", byteArrayOf(1))), 3.0), "ID3")
+
+        val text = json.encodeToString(eventSerializer, event)
+
+        assertTrue(text, text.contains("""{"entries":[{"jvmType":"com.bitmovin.player.json.serializers.PrivFrameSurrogate","owner":"com.example","privateData":[1],"id":"PRIV","type":"ID3"}],"startTime":3.0}"""))
     }
 }
