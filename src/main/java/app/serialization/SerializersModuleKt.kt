@@ -167,6 +167,7 @@ import app.serialization2.LicensingConfigSerializer
 import app.serialization2.LiveConfigSerializer
 import app.serialization2.LowLatencyConfigSerializer
 import app.serialization2.MetadataParsedEventSerializer
+import app.serialization2.MediaTrackRoleSerializer
 import app.serialization2.MetadataSerializer
 import app.serialization2.MetadataSerializer2
 import app.serialization2.MutedEventSerializer
@@ -193,6 +194,7 @@ import app.serialization2.SeekedSerializer
 import app.serialization2.SourceAddedSerializer
 import app.serialization2.SourceAudioAddedSerializer
 import app.serialization2.SourceEventWarningSerializer
+import app.serialization2.SourceItemSerializer
 import app.serialization2.SourceLiveConfigSerializer
 import app.serialization2.SourceLoadedSerializer
 import app.serialization2.SourceNetworkConfigSerializer
@@ -208,6 +210,7 @@ import app.serialization2.TimeChangedEventSerializer
 import app.serialization2.TimeShiftEventSerializer
 import app.serialization2.TextInformationFrameSerializer
 import app.serialization2.TimeShiftedSerializer
+import app.serialization2.TimelineReferencePointSerializer
 import app.serialization2.TrackInfoSerializer
 import app.serialization2.TweaksConfigSerializer
 import app.serialization2.UrlLinkFrameSerializer
@@ -242,7 +245,9 @@ import media.config.PlaybackConfig
 import media.config.PlayerParcelable
 import media.config.TweaksConfig
 import media.model.Identifiable
+import media.model.MediaTrackRole
 import media.quality.VideoQuality
+import media.subtitles.SubtitleTrack
 import metadata.emsg.EventMessage
 import metadata.id3.ApicFrame
 import metadata.id3.BinaryFrame
@@ -255,6 +260,7 @@ import metadata.id3.PrivFrame
 import metadata.id3.TextInformationFrame
 import metadata.id3.UrlFrame
 import source.config.AnalyticsConfig
+import source.config.SourceType
 import vr.VrConfig
 import vr.VrViewingWindowConfig
 
@@ -436,7 +442,7 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(SourceEvent::class, PolymorphicSerializer(SourceEvent::class))
 
         // contextual(SessionSnapshot::class, SessionSnapshotSerializer)
-        // contextual(SubtitleTrack::class, SubtitleTrackSerializer)
+        contextual(SubtitleTrack::class, SourceItemSerializer.INSTANCE.typed())
         // contextual(FrameSize::class, FrameSizeSerializer)
         contextual(VideoQuality::class, VideoQualitySerializer.INSTANCE.typed())
         contextual(AudioTrack2::class, AudioTrackSerializer.INSTANCE.typed())
@@ -472,7 +478,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(TypedValue::class, TypedValueSerializer)
         contextual(PlaybackConfig::class, PlaybackConfigSerializer)
         contextual(BufferMediaTypeConfig::class, BufferMediaTypeConfigSerializer.INSTANCE.typed())
-        // contextual(MediaType::class, MediaTypeSerializer)
+        contextual(MediaTrackRole::class, MediaTrackRoleSerializer.INSTANCE.typed())
         contextual(AdSource::class, AdSourceSerializer.INSTANCE.typed())
         contextual(AdTag::class, AdTagSerializer.INSTANCE.typed())
         // A @Contextual AdData uses polymorphic dispatch over the AdData subclasses registered
@@ -515,7 +521,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // builder accepts. A different serializer for this class here would throw during building.
         // contextual(PlayerConfig::class, PlayerConfigSerializer)
         // contextual(SourceOptions::class, SourceOptionsSerializer)
-        // contextual(SourceType::class, SourceTypeSerializer)
+        contextual(SourceType::class, TimelineReferencePointSerializer)
         // contextual(SourceConfig::class, SourceConfigSerializer)
         contextual(VrConfig::class, VrConfigSerializer)
         contextual(DecoderConfig::class, DecoderConfigSerializer.INSTANCE.typed())
