@@ -213,6 +213,7 @@ import app.serialization2.TimeShiftedSerializer
 import app.serialization2.TimelineReferencePointSerializer
 import app.serialization2.TrackInfoSerializer
 import app.serialization2.TweaksConfigSerializer
+import app.serialization2.UriFrameSerializer
 import app.serialization2.UrlLinkFrameSerializer
 import app.serialization2.VideoDownloadQualityChangedSerializer
 import app.serialization2.VideoPlaybackQualityChangedSerializer
@@ -225,6 +226,7 @@ import app.serialization2.VrConfigSerializer
 import app.serialization2.VrStereoChangedSerializer
 import app.serialization2.VrViewingDirectionChangeSerializer
 import app.serialization2.VrViewingWindowConfigSerializer
+import app.thumbnail2.Thumbnail
 import app.thumbnail2.ThumbnailTrack
 import app.track.AudioTrack2
 import app.typed.Typed
@@ -446,7 +448,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(FrameSize::class, FrameSizeSerializer)
         contextual(VideoQuality::class, VideoQualitySerializer.INSTANCE.typed())
         contextual(AudioTrack2::class, AudioTrackSerializer.INSTANCE.typed())
-        // contextual(Thumbnail::class, ThumbnailSerializer)
+        contextual(Thumbnail::class, UriFrameSerializer.INSTANCE.typed())
         contextual(SynchronizationConfigEntry::class, SynchronizationConfigEntrySerializer.INSTANCE.typed())
         contextual(AdSystem::class, AdSystemSerializer.INSTANCE.typed())
         // contextual(AdConfig::class, AdConfigSerializer)

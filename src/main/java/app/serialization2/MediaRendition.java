@@ -4,6 +4,9 @@ import android.net.Uri;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.serialization.ContextualSerializer;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
@@ -40,7 +43,7 @@ public final class MediaRendition {
     public MediaRendition(int i, double d, double d2, Uri uri, String str, int i2, int i3, int i4, int i5) {
         // All four low bits must be set. A mask of 13 lacks bit 2 and so throws.
         if (15 != (i & 15)) {
-            PluginExceptionsKt.throwMissingFieldException(i, 15, MediaRenditionSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(i, 15, ThumbnailSurrogateSerializer.descriptor);
             // Not reached, since the call above always throws. This line only ends the branch for
             // Java's flow analysis.
             throw null;
@@ -81,7 +84,7 @@ public final class MediaRendition {
         lazyArr[0] = null;
         lazyArr[1] = null;
         LazyThreadSafetyMode lazyThreadSafetyModePUBLICATION = LazyThreadSafetyMode.PUBLICATION;
-        lazyArr[2] = LazyKt.lazy(lazyThreadSafetyModePUBLICATION, new SerializerFactory(19));
+        lazyArr[2] = LazyKt.lazy(lazyThreadSafetyModePUBLICATION, () -> new ContextualSerializer(JvmClassMappingKt.getKotlinClass(Uri.class), null, new KSerializer[0]));
         lazyArr[3] = null;
         lazyArr[4] = null;
         lazyArr[5] = null;
