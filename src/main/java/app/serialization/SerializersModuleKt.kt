@@ -741,6 +741,7 @@ fun installSerializersModule(host: JsonBuilder) {
         registerPolymorphic(FullscreenExitEvent::class, FullscreenExitSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(Impression::class, ImpressionEventSerializer, Event::class, PlayerEvent::class)
         // registerPolymorphic(PlayerInfo::class, PlayerInfoSerializer, Event::class, PlayerEvent::class)
+        registerPolymorphic(Metadata::class, MetadataSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(MutedEvent::class, MutedEventSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(SetSpeedAction::class, PlayerEventPausedSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(
