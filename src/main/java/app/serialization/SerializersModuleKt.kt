@@ -9,6 +9,8 @@ import ads.model.AdTag
 import ads.model.Advertiser
 import ads.model.AdvertisingConfig
 import analytics.payloads.AnalyticsLicenseData
+import analytics.payloads.CastPayload
+import analytics.payloads.SeekPosition
 import app.buffer.BufferConfig
 import app.buffer.BufferMediaTypeConfig
 import app.decoder.DecoderConfig
@@ -137,6 +139,7 @@ import app.serialization2.BinaryFrameSerializer
 import app.serialization2.BufferConfigSerializer
 import app.serialization2.BufferMediaTypeConfigSerializer
 import app.serialization2.CastAvailableEventSerializer
+import app.serialization2.CastPayloadSerializer
 import app.serialization2.CastPausedSerializer
 import app.serialization2.CastPlaybackFinishedSerializer
 import app.serialization2.CastPlayingSerializer
@@ -190,6 +193,7 @@ import app.serialization2.ReadySerializer
 import app.serialization2.RemoteControlConfigSerializer
 import app.serialization2.RenderFirstFrameEventSerializer
 import app.serialization2.SeekEventSerializer
+import app.serialization2.SeekPositionSerializer
 import app.serialization2.SeekedSerializer
 import app.serialization2.SourceAddedSerializer
 import app.serialization2.SourceAudioAddedSerializer
@@ -453,6 +457,9 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(AdSystem::class, AdSystemSerializer.INSTANCE.typed())
         // contextual(AdConfig::class, AdConfigSerializer)
         contextual(AnalyticsLicenseData::class, AnalyticsLicenseDataSerializer.INSTANCE.typed())
+        // Read contextually by the Seek and CastWaitingForDevice event serializers.
+        contextual(SeekPosition::class, SeekPositionSerializer)
+        contextual(CastPayload::class, CastPayloadSerializer.INSTANCE.typed())
         // A @Contextual TypedItem always goes through TypedItemSerializer. A value read
         // polymorphically as TypedItem is dispatched through the table built further down, which
         // holds PlaylistItem.
