@@ -14,11 +14,14 @@ import analytics.payloads.SeekPosition
 import app.buffer.BufferConfig
 import app.buffer.BufferMediaTypeConfig
 import app.decoder.DecoderConfig
+import app.interstitials.InterstitialsConfig
 import app.metadata.DateRangeMetadata
 import app.playback.config.LiveConfig
 import app.playback.config.LowLatencyConfig
+import app.playback.config.LowLatencySynchronizationConfig
 import app.playback.config.SourceLiveConfig
 import app.playback.config.SynchronizationConfigEntry
+import app.playback.config.TargetSynchronizationConfig
 import app.playback.events.Active
 import app.playback.events.AdBreakStarted
 import app.playback.events.AdClicked
@@ -166,9 +169,11 @@ import app.serialization2.GeobFrameSerializer
 import app.serialization2.HlsConfigSerializer
 import app.serialization2.ImpressionEventSerializer
 import app.serialization2.InactiveEventSerializer
+import app.serialization2.InterstitialsConfigSerializer
 import app.serialization2.LicensingConfigSerializer
 import app.serialization2.LiveConfigSerializer
 import app.serialization2.LowLatencyConfigSerializer
+import app.serialization2.LowLatencySynchronizationConfigSerializer
 import app.serialization2.MetadataParsedEventSerializer
 import app.serialization2.MediaTrackRoleSerializer
 import app.serialization2.MetadataSerializer
@@ -210,6 +215,7 @@ import app.serialization2.SubtitleTrackChangedSerializer
 import app.serialization2.SubtitleTrackRemovedEventSerializer
 import app.serialization2.SubtitleTracksChangedSerializer
 import app.serialization2.SynchronizationConfigEntrySerializer
+import app.serialization2.TargetSynchronizationConfigSerializer
 import app.serialization2.TimeChangedEventSerializer
 import app.serialization2.TimeShiftEventSerializer
 import app.serialization2.TextInformationFrameSerializer
@@ -509,6 +515,10 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(WidevineConfig::class, WidevineConfigSerializer)
         contextual(LowLatencyConfig::class, LowLatencyConfigSerializer)
         contextual(HlsConfig::class, HlsConfigSerializer)
+        // Read contextually by the LowLatencyConfig, HlsConfig and SourceLiveConfig serializers.
+        contextual(LowLatencySynchronizationConfig::class, LowLatencySynchronizationConfigSerializer.INSTANCE.typed())
+        contextual(InterstitialsConfig::class, InterstitialsConfigSerializer.INSTANCE.typed())
+        contextual(TargetSynchronizationConfig::class, TargetSynchronizationConfigSerializer.INSTANCE.typed())
         // contextual(BufferLevel::class, BufferLevelSerializer)
         // Bitmap is an Android platform class, so its serializer can only be supplied this way.
         // contextual(Bitmap::class, BitmapSerializer)
