@@ -1,8 +1,11 @@
 package analytics.payloads
 
+import kotlinx.serialization.Serializable
+
 /**
  * Impression data payload containing version, domain, key and platform.
  */
+@Serializable
 data class ImpressionData(
     val version: String,
     val domain: String,

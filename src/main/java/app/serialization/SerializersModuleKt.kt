@@ -10,6 +10,7 @@ import ads.model.Advertiser
 import ads.model.AdvertisingConfig
 import analytics.payloads.AnalyticsLicenseData
 import analytics.payloads.CastPayload
+import analytics.payloads.ImpressionData
 import analytics.payloads.SeekPosition
 import app.buffer.BufferConfig
 import app.buffer.BufferMediaTypeConfig
@@ -463,9 +464,10 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(AdSystem::class, AdSystemSerializer.INSTANCE.typed())
         // contextual(AdConfig::class, AdConfigSerializer)
         contextual(AnalyticsLicenseData::class, AnalyticsLicenseDataSerializer.INSTANCE.typed())
-        // Read contextually by the Seek and CastWaitingForDevice event serializers.
+        // Read contextually by the Seek, CastWaitingForDevice and Impression event serializers.
         contextual(SeekPosition::class, SeekPositionSerializer)
         contextual(CastPayload::class, CastPayloadSerializer.INSTANCE.typed())
+        contextual(ImpressionData::class, ImpressionData.serializer())
         // A @Contextual TypedItem always goes through TypedItemSerializer. A value read
         // polymorphically as TypedItem is dispatched through the table built further down, which
         // holds PlaylistItem.
