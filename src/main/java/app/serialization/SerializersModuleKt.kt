@@ -2,6 +2,7 @@ package app.serialization
 
 import ads.model.Ad
 import ads.model.AdBreak
+import ads.model.AdItem
 import ads.model.AdSource
 import ads.model.AdSurvey
 import ads.model.AdSystem
@@ -112,6 +113,7 @@ import app.serialization2.AdBreakStartedSerializer
 import app.serialization2.AdClickedEventSerializer
 import app.serialization2.AdErrorEventSerializer
 import app.serialization2.AdFinishedEventSerializer
+import app.serialization2.AdItemSerializer
 import app.serialization2.AdLinearityChangedEventSerializer
 import app.serialization2.AdManifestLoadSerializer
 import app.serialization2.AdManifestLoadedSerializer
@@ -498,6 +500,8 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(MediaTrackRole::class, MediaTrackRoleSerializer.INSTANCE.typed())
         contextual(AdSource::class, AdSourceSerializer.INSTANCE.typed())
         contextual(AdTag::class, AdTagSerializer.INSTANCE.typed())
+        // Read contextually by the AdError event serializer.
+        contextual(AdItem::class, AdItemSerializer.INSTANCE.typed())
         // A @Contextual AdData uses polymorphic dispatch over the AdData subclasses registered
         // further down, not a fixed serializer. The two concrete types also get their own entries
         // next, so a property typed as one of them needs no dispatch.
