@@ -9,6 +9,7 @@ import ads.model.AdSystem
 import ads.model.AdTag
 import ads.model.Advertiser
 import ads.model.AdvertisingConfig
+import ads.model2.DefaultAdBreak
 import analytics.payloads.AnalyticsLicenseData
 import analytics.payloads.CastPayload
 import analytics.payloads.ImpressionData
@@ -159,6 +160,7 @@ import app.serialization2.ChapterTocFrameSerializer
 import app.serialization2.CommentFrameSerializer
 import app.serialization2.DateRangeMetadataSerializer
 import app.serialization2.DecoderConfigSerializer
+import app.serialization2.DefaultAdBreakSerializer
 import app.serialization2.DestroySerializer
 import app.serialization2.DownloadFinishedSerializer
 import app.serialization2.DroppedVideoFramesSerializer
@@ -511,7 +513,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // Dispatch for AdBreak covers DefaultAdBreak and ImaAdBreak, the subclasses listed in the
         // AdBreak block further down.
         contextual(AdBreak::class, PolymorphicSerializer(AdBreak::class))
-        // contextual(DefaultAdBreak::class, DefaultAdBreakSerializer)
+        contextual(DefaultAdBreak::class, DefaultAdBreakSerializer.typed())
         // contextual(ImaAdBreak::class, ImaAdBreakSerializer)
         // Dispatch for Ad covers DefaultLinearAd and DefaultOverlayAd from the Ad block further
         // down.
@@ -708,7 +710,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // subclass(ImaAdData::class, ImaAdDataSerializer)
         // }
         polymorphic(AdBreak::class) {
-            // subclass(DefaultAdBreak::class, DefaultAdBreakSerializer)
+            subclass(DefaultAdBreak::class, DefaultAdBreakSerializer.typed())
             // subclass(ImaAdBreak::class, ImaAdBreakSerializer)
         }
         polymorphic(Ad::class) {

@@ -1,6 +1,8 @@
 package app.serialization2;
 
 import ads.model.AdBreak;
+import ads.model.AdTagUrlHolder;
+import java.util.List;
 import ads.model2.PlaylistItem;
 import kotlin.NotImplementedError;
 import kotlin.text.StringsKt;
@@ -63,7 +65,7 @@ public abstract class AbstractAdSerializer implements KSerializer {
          case 0: {
             AdBreak adBreak = (AdBreak) value;
             // An AdBreak is written with its id, schedule time, ads and replaceContentDuration.
-            AdBreakSurrogate surrogate = new AdBreakSurrogate(adBreak.getId(), adBreak.getScheduleTime(), adBreak.getAds(), adBreak.getReplaceContentDuration());
+            AdBreakSurrogate surrogate = new AdBreakSurrogate(adBreak.getId(), adBreak.getScheduleTime(), (List) adBreak.getAds(), adBreak.getReplaceContentDuration());
             encoder.encodeSerializableValue((KSerializer)AdBreakSurrogate.Companion.serializer(), surrogate);
             return;
          }
@@ -71,7 +73,7 @@ public abstract class AbstractAdSerializer implements KSerializer {
             PlaylistItem item = (PlaylistItem) value;
             // A linear ad is written with its size, the linear flag, id, URLs, data, duration,
             // start time and time range.
-            LinearAdSurrogate surrogate = new LinearAdSurrogate(item.getWidth(), item.getHeight(), item.isLinear(), item.getId(), item.getMediaFileUrl(), item.getClickThroughUrl(), item.getData(), item.getDuration(), item.getStartTime(), item.getTimeRange());
+            LinearAdSurrogate surrogate = new LinearAdSurrogate(item.getWidth(), item.getHeight(), item.isLinear(), item.getId(), item.getMediaFileUrl(), item.getClickThroughUrl(), (AdTagUrlHolder) item.getData(), item.getDuration(), item.getStartTime(), item.getTimeRange());
             encoder.encodeSerializableValue((KSerializer)LinearAdSurrogate.Companion.serializer(), surrogate);
             return;
          }

@@ -10,6 +10,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlin.Lazy;
@@ -69,7 +70,7 @@ public final class LinearAdSurrogateSerializer implements GeneratedSerializer {
         // duration is a primitive double written with g. skippableAfter at index 8 is a boxed
         // Double written through r with DoubleSerializer.INSTANCE.
         output.encodeDoubleElement(desc, 7, self.duration);
-        bi.u_2 doubleSerializer = DoubleSerializer.INSTANCE;
+        DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
         output.encodeNullableSerializableElement(desc, 8, doubleSerializer, self.skippableAfter);
         output.encodeNullableSerializableElement(desc, 9, (KSerializer) lazySerializers[9].getValue(), self.uiConfig);
         output.endStructure(desc);
@@ -159,12 +160,12 @@ public final class LinearAdSurrogateSerializer implements GeneratedSerializer {
         KSerializer mediaFileUrlSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
         KSerializer clickThroughUrlSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
         KSerializer dataSerializer = BuiltinSerializersKt.getNullable((KSerializer) lazySerializers[6].getValue());
-        bi.u_2 doubleSerializer = DoubleSerializer.INSTANCE;
+        DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
         KSerializer skippableAfterSerializer = BuiltinSerializersKt.getNullable(doubleSerializer);
         KSerializer uiConfigSerializer = BuiltinSerializersKt.getNullable((KSerializer) lazySerializers[9].getValue());
         // The order must match the descriptor: J_2 twice for width and height, SerialDescriptor for isLinear,
         // plain DoubleSerializer.INSTANCE for duration, and Ie.a.E-wrapped serializers for elements 3 to 6, 8 and
         // 9.
-        return new KSerializer[]{bi.J_2.a, bi.J_2.a, BooleanSerializer.INSTANCE, idSerializer, mediaFileUrlSerializer, clickThroughUrlSerializer, dataSerializer, doubleSerializer, skippableAfterSerializer, uiConfigSerializer};
+        return new KSerializer[]{IntSerializer.INSTANCE, IntSerializer.INSTANCE, BooleanSerializer.INSTANCE, idSerializer, mediaFileUrlSerializer, clickThroughUrlSerializer, dataSerializer, doubleSerializer, skippableAfterSerializer, uiConfigSerializer};
     }
 }
