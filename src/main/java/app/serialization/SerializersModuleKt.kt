@@ -2,23 +2,33 @@ package app.serialization
 
 import ads.model.Ad
 import ads.model.AdBreak
+import ads.model.AdItem
 import ads.model.AdSource
 import ads.model.AdSurvey
 import ads.model.AdSystem
 import ads.model.AdTag
 import ads.model.Advertiser
 import ads.model.AdvertisingConfig
+import ads.model2.DefaultAdBreak
 import analytics.payloads.AnalyticsLicenseData
+import analytics.payloads.CastPayload
+import analytics.payloads.ImpressionData
+import analytics.payloads.SeekPosition
 import app.buffer.BufferConfig
 import app.buffer.BufferMediaTypeConfig
 import app.decoder.DecoderConfig
+import app.interstitials.InterstitialsConfig
+import app.metadata.DateRangeMetadata
 import app.playback.config.LiveConfig
 import app.playback.config.LowLatencyConfig
+import app.playback.config.LowLatencySynchronizationConfig
 import app.playback.config.SourceLiveConfig
 import app.playback.config.SynchronizationConfigEntry
+import app.playback.config.TargetSynchronizationConfig
 import app.playback.events.Active
 import app.playback.events.AdBreakStarted
 import app.playback.events.AdClicked
+import app.playback.events.AdError
 import app.playback.events.AdFinishedEvent
 import app.playback.events.AdLinearityChangedEvent
 import app.playback.events.AdManifestLoad
@@ -102,7 +112,9 @@ import app.playback.events.VrViewingDirectionChange
 import app.playback.events.Warning
 import app.serialization2.AdBreakStartedSerializer
 import app.serialization2.AdClickedEventSerializer
+import app.serialization2.AdErrorEventSerializer
 import app.serialization2.AdFinishedEventSerializer
+import app.serialization2.AdItemSerializer
 import app.serialization2.AdLinearityChangedEventSerializer
 import app.serialization2.AdManifestLoadSerializer
 import app.serialization2.AdManifestLoadedSerializer
@@ -117,6 +129,7 @@ import app.serialization2.AdTagSerializer
 import app.serialization2.AdvertiserSerializer
 import app.serialization2.AdvertisingConfigSerializer
 import app.serialization2.AnalyticsLicenseDataSerializer
+import app.serialization2.ApicFrameSerializer
 import app.serialization2.AudioChangedEventSerializer
 import app.serialization2.AudioDownloadQualityChangedEventSerializer
 import app.serialization2.AudioQualitiesChangedSerializer
@@ -129,9 +142,11 @@ import app.serialization2.AudioTrackChangedSerializer
 import app.serialization2.AudioTrackRemovedSerializer
 import app.serialization2.AudioTrackSerializer
 import app.serialization2.AudioTracksChangedSerializer
+import app.serialization2.BinaryFrameSerializer
 import app.serialization2.BufferConfigSerializer
 import app.serialization2.BufferMediaTypeConfigSerializer
 import app.serialization2.CastAvailableEventSerializer
+import app.serialization2.CastPayloadSerializer
 import app.serialization2.CastPausedSerializer
 import app.serialization2.CastPlaybackFinishedSerializer
 import app.serialization2.CastPlayingSerializer
@@ -140,7 +155,12 @@ import app.serialization2.CastStartedSerializer
 import app.serialization2.CastStoppedSerializer
 import app.serialization2.CastTimeUpdatedEventSerializer
 import app.serialization2.CastWaitingForDeviceSerializer
+import app.serialization2.ChapterFrameSerializer
+import app.serialization2.ChapterTocFrameSerializer
+import app.serialization2.CommentFrameSerializer
+import app.serialization2.DateRangeMetadataSerializer
 import app.serialization2.DecoderConfigSerializer
+import app.serialization2.DefaultAdBreakSerializer
 import app.serialization2.DestroySerializer
 import app.serialization2.DownloadFinishedSerializer
 import app.serialization2.DroppedVideoFramesSerializer
@@ -150,14 +170,19 @@ import app.serialization2.EventMessageSerializer
 import app.serialization2.FullscreenEnabledEventSerializer
 import app.serialization2.FullscreenEnterSerializer
 import app.serialization2.FullscreenExitSerializer
+import app.serialization2.GeobFrameSerializer
 import app.serialization2.HlsConfigSerializer
 import app.serialization2.ImpressionEventSerializer
 import app.serialization2.InactiveEventSerializer
+import app.serialization2.InterstitialsConfigSerializer
 import app.serialization2.LicensingConfigSerializer
 import app.serialization2.LiveConfigSerializer
 import app.serialization2.LowLatencyConfigSerializer
+import app.serialization2.LowLatencySynchronizationConfigSerializer
 import app.serialization2.MetadataParsedEventSerializer
+import app.serialization2.MediaTrackRoleSerializer
 import app.serialization2.MetadataSerializer
+import app.serialization2.MetadataSerializer2
 import app.serialization2.MutedEventSerializer
 import app.serialization2.PictureInPictureAvailabilityChangedSerializer
 import app.serialization2.PictureInPictureEnterSerializer
@@ -178,10 +203,12 @@ import app.serialization2.ReadySerializer
 import app.serialization2.RemoteControlConfigSerializer
 import app.serialization2.RenderFirstFrameEventSerializer
 import app.serialization2.SeekEventSerializer
+import app.serialization2.SeekPositionSerializer
 import app.serialization2.SeekedSerializer
 import app.serialization2.SourceAddedSerializer
 import app.serialization2.SourceAudioAddedSerializer
 import app.serialization2.SourceEventWarningSerializer
+import app.serialization2.SourceItemSerializer
 import app.serialization2.SourceLiveConfigSerializer
 import app.serialization2.SourceLoadedSerializer
 import app.serialization2.SourceNetworkConfigSerializer
@@ -193,11 +220,15 @@ import app.serialization2.SubtitleTrackChangedSerializer
 import app.serialization2.SubtitleTrackRemovedEventSerializer
 import app.serialization2.SubtitleTracksChangedSerializer
 import app.serialization2.SynchronizationConfigEntrySerializer
+import app.serialization2.TargetSynchronizationConfigSerializer
 import app.serialization2.TimeChangedEventSerializer
 import app.serialization2.TimeShiftEventSerializer
+import app.serialization2.TextInformationFrameSerializer
 import app.serialization2.TimeShiftedSerializer
+import app.serialization2.TimelineReferencePointSerializer
 import app.serialization2.TrackInfoSerializer
 import app.serialization2.TweaksConfigSerializer
+import app.serialization2.UriFrameSerializer
 import app.serialization2.UrlLinkFrameSerializer
 import app.serialization2.VideoDownloadQualityChangedSerializer
 import app.serialization2.VideoPlaybackQualityChangedSerializer
@@ -210,6 +241,7 @@ import app.serialization2.VrConfigSerializer
 import app.serialization2.VrStereoChangedSerializer
 import app.serialization2.VrViewingDirectionChangeSerializer
 import app.serialization2.VrViewingWindowConfigSerializer
+import app.thumbnail2.Thumbnail
 import app.thumbnail2.ThumbnailTrack
 import app.track.AudioTrack2
 import app.typed.Typed
@@ -230,12 +262,22 @@ import media.config.PlaybackConfig
 import media.config.PlayerParcelable
 import media.config.TweaksConfig
 import media.model.Identifiable
+import media.model.MediaTrackRole
 import media.quality.VideoQuality
+import media.subtitles.SubtitleTrack
 import metadata.emsg.EventMessage
+import metadata.id3.ApicFrame
+import metadata.id3.BinaryFrame
+import metadata.id3.ChapterFrame
+import metadata.id3.ChapterTocFrame
+import metadata.id3.CommentFrame
+import metadata.id3.GeobFrame
 import metadata.id3.Id3Frame
 import metadata.id3.PrivFrame
+import metadata.id3.TextInformationFrame
 import metadata.id3.UrlFrame
 import source.config.AnalyticsConfig
+import source.config.SourceType
 import vr.VrConfig
 import vr.VrViewingWindowConfig
 
@@ -298,7 +340,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(AdDiscarded::class, AdDiscardedSerializer)
         contextual(AdSkipped::class, AdSkippedSerializer)
         contextual(AdClicked::class, AdClickedEventSerializer.INSTANCE.typed())
-        // contextual(AdError::class, AdErrorSerializer)
+        contextual(AdError::class, AdErrorEventSerializer)
         contextual(AdFinishedEvent::class, AdFinishedEventSerializer)
         contextual(AdLinearityChangedEvent::class, AdLinearityChangedEventSerializer.INSTANCE.typed())
         contextual(AdManifestLoad::class, AdManifestLoadSerializer)
@@ -417,15 +459,19 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(SourceEvent::class, PolymorphicSerializer(SourceEvent::class))
 
         // contextual(SessionSnapshot::class, SessionSnapshotSerializer)
-        // contextual(SubtitleTrack::class, SubtitleTrackSerializer)
+        contextual(SubtitleTrack::class, SourceItemSerializer.INSTANCE.typed())
         // contextual(FrameSize::class, FrameSizeSerializer)
         contextual(VideoQuality::class, VideoQualitySerializer.INSTANCE.typed())
         contextual(AudioTrack2::class, AudioTrackSerializer.INSTANCE.typed())
-        // contextual(Thumbnail::class, ThumbnailSerializer)
+        contextual(Thumbnail::class, UriFrameSerializer.INSTANCE.typed())
         contextual(SynchronizationConfigEntry::class, SynchronizationConfigEntrySerializer.INSTANCE.typed())
         contextual(AdSystem::class, AdSystemSerializer.INSTANCE.typed())
         // contextual(AdConfig::class, AdConfigSerializer)
         contextual(AnalyticsLicenseData::class, AnalyticsLicenseDataSerializer.INSTANCE.typed())
+        // Read contextually by the Seek, CastWaitingForDevice and Impression event serializers.
+        contextual(SeekPosition::class, SeekPositionSerializer)
+        contextual(CastPayload::class, CastPayloadSerializer.INSTANCE.typed())
+        contextual(ImpressionData::class, ImpressionData.serializer())
         // A @Contextual TypedItem always goes through TypedItemSerializer. A value read
         // polymorphically as TypedItem is dispatched through the table built further down, which
         // holds PlaylistItem.
@@ -453,9 +499,11 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(TypedValue::class, TypedValueSerializer)
         contextual(PlaybackConfig::class, PlaybackConfigSerializer)
         contextual(BufferMediaTypeConfig::class, BufferMediaTypeConfigSerializer.INSTANCE.typed())
-        // contextual(MediaType::class, MediaTypeSerializer)
+        contextual(MediaTrackRole::class, MediaTrackRoleSerializer.INSTANCE.typed())
         contextual(AdSource::class, AdSourceSerializer.INSTANCE.typed())
         contextual(AdTag::class, AdTagSerializer.INSTANCE.typed())
+        // Read contextually by the AdError event serializer.
+        contextual(AdItem::class, AdItemSerializer.INSTANCE.typed())
         // A @Contextual AdData uses polymorphic dispatch over the AdData subclasses registered
         // further down, not a fixed serializer. The two concrete types also get their own entries
         // next, so a property typed as one of them needs no dispatch.
@@ -465,7 +513,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // Dispatch for AdBreak covers DefaultAdBreak and ImaAdBreak, the subclasses listed in the
         // AdBreak block further down.
         contextual(AdBreak::class, PolymorphicSerializer(AdBreak::class))
-        // contextual(DefaultAdBreak::class, DefaultAdBreakSerializer)
+        contextual(DefaultAdBreak::class, DefaultAdBreakSerializer.typed())
         // contextual(ImaAdBreak::class, ImaAdBreakSerializer)
         // Dispatch for Ad covers DefaultLinearAd and DefaultOverlayAd from the Ad block further
         // down.
@@ -475,6 +523,10 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(WidevineConfig::class, WidevineConfigSerializer)
         contextual(LowLatencyConfig::class, LowLatencyConfigSerializer)
         contextual(HlsConfig::class, HlsConfigSerializer)
+        // Read contextually by the LowLatencyConfig, HlsConfig and SourceLiveConfig serializers.
+        contextual(LowLatencySynchronizationConfig::class, LowLatencySynchronizationConfigSerializer.INSTANCE.typed())
+        contextual(InterstitialsConfig::class, InterstitialsConfigSerializer.INSTANCE.typed())
+        contextual(TargetSynchronizationConfig::class, TargetSynchronizationConfigSerializer.INSTANCE.typed())
         // contextual(BufferLevel::class, BufferLevelSerializer)
         // Bitmap is an Android platform class, so its serializer can only be supplied this way.
         // contextual(Bitmap::class, BitmapSerializer)
@@ -496,46 +548,49 @@ fun installSerializersModule(host: JsonBuilder) {
         // builder accepts. A different serializer for this class here would throw during building.
         // contextual(PlayerConfig::class, PlayerConfigSerializer)
         // contextual(SourceOptions::class, SourceOptionsSerializer)
-        // contextual(SourceType::class, SourceTypeSerializer)
+        contextual(SourceType::class, TimelineReferencePointSerializer)
         // contextual(SourceConfig::class, SourceConfigSerializer)
         contextual(VrConfig::class, VrConfigSerializer)
         contextual(DecoderConfig::class, DecoderConfigSerializer.INSTANCE.typed())
-        // contextual(ApicFrame::class, ApicFrameSerializer)
-        // contextual(BinaryFrame::class, BinaryFrameSerializer)
-        // contextual(ChapterFrame::class, ChapterFrameSerializer)
-        // contextual(ChapterTocFrame::class, ChapterTocFrameSerializer)
-        // contextual(CommentFrame::class, CommentFrameSerializer)
-        // contextual(DateRangeMetadata::class, DateRangeMetadataSerializer)
+        contextual(ApicFrame::class, ApicFrameSerializer.INSTANCE.typed())
+        contextual(BinaryFrame::class, BinaryFrameSerializer.INSTANCE.typed())
+        contextual(ChapterFrame::class, ChapterFrameSerializer.INSTANCE.typed())
+        contextual(ChapterTocFrame::class, ChapterTocFrameSerializer.INSTANCE.typed())
+        contextual(CommentFrame::class, CommentFrameSerializer.INSTANCE.typed())
+        contextual(DateRangeMetadata::class, DateRangeMetadataSerializer.INSTANCE.typed())
         contextual(EventMessage::class, EventMessageSerializer.INSTANCE.typed())
-        // contextual(GeobFrame::class, GeobFrameSerializer)
+        contextual(GeobFrame::class, GeobFrameSerializer.INSTANCE.typed())
         contextual(PrivFrame::class, PrivFrameSerializer.INSTANCE.typed())
         // contextual(ScteMessage::class, ScteMessageSerializer)
         contextual(Metadata::class, MetadataSerializer)
+        // The entries of an event's metadata, read contextually by the Metadata and MetadataParsed
+        // event serializers.
+        contextual(app.typed.Metadata::class, MetadataSerializer2.INSTANCE)
         contextual(VrViewingWindowConfig::class, VrViewingWindowConfigSerializer.INSTANCE.typed())
         contextual(LicensingConfig::class, LicensingConfigSerializer.INSTANCE.typed())
 
         // These three entries go only under MetadataEntry. The ID3 frames below are added to the
         // same MetadataEntry table, so all twelve subclasses must have different serial names.
         polymorphic(Typed::class) {
-            // subclass(DateRangeMetadata::class, DateRangeMetadataSerializer)
+            subclass(DateRangeMetadata::class, DateRangeMetadataSerializer.INSTANCE.typed())
             subclass(EventMessage::class, EventMessageSerializer.INSTANCE.typed())
             // subclass(ScteMessage::class, ScteMessageSerializer)
         }
         // ID3 frames are listed under both MetadataEntry and Id3Frame. A frame can then be written
         // as either base, and a polymorphic Id3Frame resolves only these nine frame types.
-        // registerPolymorphic(ApicFrame::class, ApicFrameSerializer, MetadataEntry::class, Id3Frame::class)
-        // registerPolymorphic(BinaryFrame::class, BinaryFrameSerializer, MetadataEntry::class, Id3Frame::class)
-        // registerPolymorphic(ChapterFrame::class, ChapterFrameSerializer, MetadataEntry::class, Id3Frame::class)
-        // registerPolymorphic(ChapterTocFrame::class, ChapterTocFrameSerializer, MetadataEntry::class, Id3Frame::class)
-        // registerPolymorphic(CommentFrame::class, CommentFrameSerializer, MetadataEntry::class, Id3Frame::class)
-        // registerPolymorphic(GeobFrame::class, GeobFrameSerializer, MetadataEntry::class, Id3Frame::class)
+        registerPolymorphic(ApicFrame::class, ApicFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
+        registerPolymorphic(BinaryFrame::class, BinaryFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
+        registerPolymorphic(ChapterFrame::class, ChapterFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
+        registerPolymorphic(ChapterTocFrame::class, ChapterTocFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
+        registerPolymorphic(CommentFrame::class, CommentFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
+        registerPolymorphic(GeobFrame::class, GeobFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
         registerPolymorphic(PrivFrame::class, PrivFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
-        // registerPolymorphic(
-        // TextInformationFrame::class,
-        // TextInformationFrameSerializer,
-        // MetadataEntry::class,
-        // Id3Frame::class
-        // )
+        registerPolymorphic(
+            TextInformationFrame::class,
+            TextInformationFrameSerializer.INSTANCE,
+            Typed::class,
+            Id3Frame::class
+        )
         registerPolymorphic(UrlFrame::class, UrlLinkFrameSerializer.INSTANCE, Typed::class, Id3Frame::class)
 
         // This AdItem block adds the same two pairs that are added again further down. The second
@@ -655,7 +710,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // subclass(ImaAdData::class, ImaAdDataSerializer)
         // }
         polymorphic(AdBreak::class) {
-            // subclass(DefaultAdBreak::class, DefaultAdBreakSerializer)
+            subclass(DefaultAdBreak::class, DefaultAdBreakSerializer.typed())
             // subclass(ImaAdBreak::class, ImaAdBreakSerializer)
         }
         polymorphic(Ad::class) {
@@ -671,7 +726,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // registerPolymorphic(AdDiscarded::class, AdDiscardedSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(AdSkipped::class, AdSkippedSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(AdClicked::class, AdClickedEventSerializer.INSTANCE, Event::class, PlayerEvent::class)
-        // registerPolymorphic(AdError::class, AdErrorSerializer, Event::class, PlayerEvent::class)
+        registerPolymorphic(AdError::class, AdErrorEventSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(AdFinishedEvent::class, AdFinishedEventSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(AdLinearityChangedEvent::class, AdLinearityChangedEventSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(AdManifestLoad::class, AdManifestLoadSerializer, Event::class, PlayerEvent::class)
@@ -711,6 +766,7 @@ fun installSerializersModule(host: JsonBuilder) {
         registerPolymorphic(FullscreenExitEvent::class, FullscreenExitSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(Impression::class, ImpressionEventSerializer, Event::class, PlayerEvent::class)
         // registerPolymorphic(PlayerInfo::class, PlayerInfoSerializer, Event::class, PlayerEvent::class)
+        registerPolymorphic(Metadata::class, MetadataSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(MutedEvent::class, MutedEventSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(SetSpeedAction::class, PlayerEventPausedSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(
