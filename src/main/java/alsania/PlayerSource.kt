@@ -29,6 +29,7 @@ import playback.listForSelected
 import player.media.PlaybackController
 import media.quality.VideoQuality
 import registry.ListenerRegistry
+import source.Source
 import source.config.LoadingState
 import source.config.SourceConfig
 import media.subtitles.SubtitleTrack
@@ -43,11 +44,11 @@ class PlayerSource (
     sourceUrl: String,
     config: SourceConfig,
     player: PlayerEventDispatcher
-) : CastPlayerContract {
+) : Source {
     val listeners = ListenerRegistry(3)
 
-    val sourceUrl: String
-    val config: SourceConfig
+    override val sourceUrl: String
+    override val config: SourceConfig
 
     val player: PlayerEventDispatcher
 
@@ -403,7 +404,7 @@ class PlayerSource (
         return seekInfo
     }
 
-    val loadState: LoadingState
+    override val loadState: LoadingState
         get() = bundle?.run {
             store?.sourceState?.playerStatus?.state?.value
         } ?: LoadingState.Unloaded
@@ -521,7 +522,7 @@ class PlayerSource (
     /**
      * @return true if the source is Live
      */
-    val isLive: Boolean get() { return bundle?.run {
+    override val isLive: Boolean get() { return bundle?.run {
         store?.sourceState?.contentState?.state?.value
     } is LiveWindowInformation }
 

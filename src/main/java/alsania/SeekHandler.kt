@@ -10,7 +10,7 @@ import app.playback2.PlaybackTrigger
 import app.playback2.PlayheadPosition
 import app.playback2.SeekOrigin
 import app.playback2.SeekingPlaybackState
-import source.config.SourceType
+import source.config.SourceItem
 
 /**
  * Turns a requested position into a seeking playback state for the active source.
@@ -59,7 +59,7 @@ internal class SeekHandler(
         val finalSampleTime = (session.effectiveStartTime() + progressMs) / 1000.0 + newSampleTime
 
         // the duration is only added for non-HLS sources
-        val finalPlaybackTime = if(source.config.type != SourceType.Hls)
+        val finalPlaybackTime = if(source.config.type != SourceItem.Hls)
             // The duration is in milliseconds.
             finalSampleTime + session.duration / 1000.0
         else

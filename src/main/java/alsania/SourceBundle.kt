@@ -43,7 +43,7 @@ import bridge.JsBridge
  * class, equals and hashCode compare all of these fields, so two bundles are equal only when every
  * component is equal.
  */
-internal data class SourceBundle(
+data class SourceBundle(
     val exoPlayer: PlaybackController,
     val store: SourceStateStoreWrapper,
     val castSourcesManager: CastStopListener?,

@@ -1,5 +1,6 @@
 package alsania
 
+import source.Source
 import app.di2.ServiceComponent
 import app.selection.EventDispatcher
 import bridge.JsBridge

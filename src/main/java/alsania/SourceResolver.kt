@@ -1,5 +1,6 @@
 package alsania
 
+import source.Source
 import app.playback.PlayerStore
 
 /**

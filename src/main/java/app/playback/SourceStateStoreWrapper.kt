@@ -1,7 +1,7 @@
 package app.playback
 
 class SourceStateStoreWrapper(
-    private val delegate: PlayerStore,
+    val delegate: PlayerStore,
     state: PlaybackState
 ) : PlayerStore by delegate {
     val sourceId: String

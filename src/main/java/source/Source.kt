@@ -1,0 +1,23 @@
+package source
+
+import alsania.CastPlayerContract
+import source.config.LoadingState
+import source.config.SourceConfig
+import kotlin.reflect.KClass
+
+/**
+ * A source of the player: what the source registry attaches, the resolver looks up and the player
+ * hands out as its current source.
+ */
+interface Source : CastPlayerContract {
+    val sourceUrl: String
+    val config: SourceConfig
+    val loadState: LoadingState
+    val isLive: Boolean
+
+    fun observeEvents(function: (Any) -> Unit)
+
+    fun observeState(eventType: KClass<*>, function: (Any) -> Unit)
+
+    fun observeSeeks(eventType: KClass<*>, function: (Any) -> Unit)
+}
