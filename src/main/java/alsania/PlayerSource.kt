@@ -4,11 +4,11 @@ import android.net.Uri
 import audio.AudioTrack
 import app.buffer.BufferDirection
 import app.buffer.BufferLevel
-import casting.ConnectionState
+import connection.ConnectionState
 import app.result.Failure
 import dashthumbnail.Success
 import dashthumbnail.ThumbnailTiles
-import dispatch.ListenerWrapper
+import dispatch.Subscription as ListenerWrapper
 import dispatch.PlayerEventDispatcher
 import environment.Environment
 import app.playback.events.InfoEvent
@@ -36,7 +36,7 @@ import media.subtitles.SubtitleTrack
 import app.thumbnail2.Thumbnail
 import app.ads.flow.LiveWindowInformation
 import app.player.session.TrackDefaults
-import warnings.SourceWarningCode
+import app.warnings.SourceWarningCode
 import kotlin.math.abs
 import kotlin.reflect.KClass
 

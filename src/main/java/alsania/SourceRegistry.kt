@@ -74,7 +74,7 @@ public class SourceRegistry internal constructor(
             store.dispatch(
                 AddSourceId(
                     sourceId = source.sourceUrl,
-                    indexOf = position
+                    index = position
                 )
             )
         playbackSessionComponent
@@ -90,7 +90,7 @@ public class SourceRegistry internal constructor(
         dispatcher.dispatchEvent(
             SourceAdded(
                 source = source,
-                indexInList = position
+                index = position
             )
         )
     }
@@ -153,7 +153,7 @@ public class SourceRegistry internal constructor(
         dispatcher.dispatchEvent(
             SourceRemoved(
                 source = source,
-                indexInList = sourceIndex
+                index = sourceIndex
             )
         )
     }
