@@ -1,5 +1,6 @@
 package alsania
 
+import source.Source
 import app.di2.ServiceComponent
 import app.selection.EventDispatcher
 import bridge.JsBridge
@@ -73,7 +74,7 @@ public class SourceRegistry internal constructor(
             store.dispatch(
                 AddSourceId(
                     sourceId = source.sourceUrl,
-                    indexOf = position
+                    index = position
                 )
             )
         playbackSessionComponent
@@ -89,7 +90,7 @@ public class SourceRegistry internal constructor(
         dispatcher.dispatchEvent(
             SourceAdded(
                 source = source,
-                indexInList = position
+                index = position
             )
         )
     }
@@ -152,7 +153,7 @@ public class SourceRegistry internal constructor(
         dispatcher.dispatchEvent(
             SourceRemoved(
                 source = source,
-                indexInList = sourceIndex
+                index = sourceIndex
             )
         )
     }
