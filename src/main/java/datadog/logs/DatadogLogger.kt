@@ -1,21 +1,20 @@
 package datadog.logs
 
 import android.util.Log
-import com.google.android.gms.internal.atv_ads_framework.k0_2
+import com.datadog.android.Datadog
+import com.datadog.android.api.feature.FeatureSdkCore
+import com.datadog.android.core.sampling.RateBasedSampler
 import features.FlushableSource
 import app.logging4.LogSource
 import app.logging4.Settings2
 import app.media3.DummyMediaDrm
-import sdk.LogVerbosity
 import app.dispatch.ToStringHelper
-import telemetry.TelemetrySource
 import tracing.ErrorNamedAttributes
 import tracing.MetricEvent
 import tracing.NamedAttributes
 import tracing.SimpleNamedAttributes
-import util.Arrays2
 
-class DatadogLogger(val sdkCore: TelemetrySource?) : Settings2 {
+class DatadogLogger(val sdkCore: FeatureSdkCore?) : Settings2 {
 
     val logcatHandler = DummyMediaDrm()
     val secondaryHandler: DummyMediaDrm? = null
@@ -26,7 +25,7 @@ class DatadogLogger(val sdkCore: TelemetrySource?) : Settings2 {
 
     companion object {
         // Seviye sırasını (VERBOSE..ERROR) Logcat önceliğine çevirir
-        fun toLogPriority(level: Int): Int = when (Arrays2.ordinal(level)) {
+        fun toLogPriority(level: Int): Int = when (level - 1) {
             0 -> Log.VERBOSE
             1 -> Log.DEBUG
             2 -> Log.INFO
@@ -50,7 +49,7 @@ class DatadogLogger(val sdkCore: TelemetrySource?) : Settings2 {
             0 -> printLog(logcatHandler, level, messageBuilder, throwable, onlyOnce, consoleDeduplicationSet)
             // secondaryHandler is always null, so this target drops every message.
             1 -> secondaryHandler?.let { printLog(it, level, messageBuilder, throwable, onlyOnce, debugDeduplicationSet) }
-            2 -> sdkCore?.feature("rum")?.apply {
+            2 -> sdkCore?.getFeature("rum")?.apply {
                 // The message is built only when the rum feature is present.
                 val message = messageBuilder()
                 if (!onlyOnce || rumDeduplicationSet.add(message)) {
@@ -60,7 +59,7 @@ class DatadogLogger(val sdkCore: TelemetrySource?) : Settings2 {
                     } else {
                         ErrorNamedAttributes(message, attributesToAdd, throwable)
                     }
-                    send(event)
+                    sendEvent(event)
                 }
             }
         }
@@ -89,8 +88,8 @@ class DatadogLogger(val sdkCore: TelemetrySource?) : Settings2 {
         (sdkCore as? FlushableSource)?.flush()
         // flush has already run even when no metric is sent. The metric goes out only with an
         // sdkCore and a passing cachePercentage check.
-        if (k0_2(cachePercentage).E(Unit) && sdkCore != null) {
-            sdkCore.feature("rum")?.apply {
+        if (RateBasedSampler<Unit>(cachePercentage).sample(Unit) && sdkCore != null) {
+            sdkCore.getFeature("rum")?.apply {
                 // Copies the attributes so the caller's map is not changed.
                 val withNumericAttrs = LinkedHashMap(attributesToAdd)
                 run {
@@ -101,7 +100,7 @@ class DatadogLogger(val sdkCore: TelemetrySource?) : Settings2 {
                     withNumericAttrs[ToStringHelper.metricKey(2)] = cachePercentage
                 }
 
-                send(MetricEvent(messageBuilder(), withNumericAttrs))
+                sendEvent(MetricEvent(messageBuilder(), withNumericAttrs))
             }
         }
     }
@@ -115,7 +114,7 @@ class DatadogLogger(val sdkCore: TelemetrySource?) : Settings2 {
         deduplicationSet: LinkedHashSet<String>,
     ) {
         // Filtering before messageBuilder runs means suppressed logs never build their text.
-        if (toLogPriority(level) >= LogVerbosity.minPriority) {
+        if (toLogPriority(level) >= Datadog.getVerbosity()) {
             // The dedup key includes the prefix, so "[a]: x" and a plain "x" count as different
             // messages.
             val messageWithSdkName = messageBuilder().let { message ->
@@ -125,7 +124,7 @@ class DatadogLogger(val sdkCore: TelemetrySource?) : Settings2 {
 
             if (!onlyOnce || deduplicationSet.add(messageWithSdkName)) {
                 val priority = toLogPriority(level)
-                if (priority >= LogVerbosity.minPriority) {
+                if (priority >= Datadog.getVerbosity()) {
                     Log.println(priority, "Datadog", messageWithSdkName)
                     if (throwable != null) {
                         // The stack trace goes out as a second entry at the same priority.
