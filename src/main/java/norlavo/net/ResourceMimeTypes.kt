@@ -1,7 +1,7 @@
 package norlavo.net
 
 import app.logging4.Settings2
-import app.util5.PlayerUtils
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 internal class ResourceMimeTypes(val internalLogger: Settings2) {
     /**
@@ -9,8 +9,8 @@ internal class ResourceMimeTypes(val internalLogger: Settings2) {
      */
     companion object {
         @JvmField
-        val PNG_MIME_TYPE = PlayerUtils.parseMimeTypeOrNull("image/png")
+        val PNG_MIME_TYPE = "image/png".toMediaTypeOrNull()
         @JvmField
-        val JSON_MIME_TYPE = PlayerUtils.parseMimeTypeOrNull("application/json")
+        val JSON_MIME_TYPE = "application/json".toMediaTypeOrNull()
     }
 }
