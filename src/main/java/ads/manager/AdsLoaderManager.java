@@ -2,51 +2,29 @@ package ads.manager;
 
 import media.config.PlayerConfig;
 import dispatch.MainHandlerDispatcher;
-import events.EventSource;
-import executors.WorkExecutor;
-import flow.EventSink;
-import flow.StateFlowFactory;
-import handlers.CallbackHandler;
 import app.util5.AppHelpers;
-import lazy.Lazy2;
-import lifecycle.JsBridge;
-import listener.LoaderListener;
+import bridge.JsBridge;
+import kotlin.Lazy;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import app.playback.events.Info;
 import ads.player.AdViewGroupListener;
 import ads.player.AdsConfig;
-import media.session.ByteArrayPool;
-import strings.StringAppender;
-import tasks.ResultCallback;
-import tasks.Schedulers;
-import tasks.SessionHolder;
-import tasks.Task;
 
 import android.content.Context;
-import android.net.Uri;
-import android.os.SystemClock;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.google.ads.interactivemedia.v3.impl.ImaSdkSettingsImpl;
-import com.google.ads.interactivemedia.v3.impl.data.zzby;
-import com.google.ads.interactivemedia.v3.impl.e_2;
-import com.google.ads.interactivemedia.v3.impl.m_2;
-import com.google.ads.interactivemedia.v3.impl.u_2;
-import com.google.ads.interactivemedia.v3.impl.x_2;
-import com.google.ads.interactivemedia.v3.internal.zzec;
-import com.google.ads.interactivemedia.v3.internal.zzeo;
-import com.google.ads.interactivemedia.v3.internal.zzqh;
-import com.google.ads.interactivemedia.v3.internal.zztj;
+import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
+import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Creates IMA ads loaders and keeps the ad overlay layout attached to the current ad view group.
@@ -55,24 +33,24 @@ public final class AdsLoaderManager implements JsBridge, AdViewGroupListener {
 
   public final Context context;
   public final MainHandlerDispatcher host;
-  public final Lazy2 playerHolder;
-  public final Lazy2 listenerHolder;
+  public final Lazy playerHolder;
+  public final Lazy listenerHolder;
   public final AdsConfig config;
   public final boolean debug;
   public final LinkedHashMap listeners = new LinkedHashMap();
-  public final EventSink eventFlow = StateFlowFactory.create(Integer.MAX_VALUE, 5, null);
-  public final EventSink stateFlow = StateFlowFactory.create(Integer.MAX_VALUE, 5, null);
-  public u_2 adsLoader;
-  public u_2 pendingLoader;
+  public final MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow(0, Integer.MAX_VALUE, BufferOverflow.SUSPEND);
+  public final MutableSharedFlow stateFlow = SharedFlowKt.MutableSharedFlow(0, Integer.MAX_VALUE, BufferOverflow.SUSPEND);
+  public AdsLoader adsLoader;
+  public AdsLoader pendingLoader;
   public ViewGroup container;
   public final FrameLayout layout;
 
   public AdsLoaderManager(Context context, MainHandlerDispatcher host, AdsConfig config,
-      Settings defaultSettings, PlayerConfig configuration) {
+      ImaSdkSettings defaultSettings, PlayerConfig configuration) {
     this.context = context;
     this.host = host;
     this.config = config;
-    this.debug = configuration.tweaksConfig.debug;
+    this.debug = configuration.getTweaksConfig().getReuseAdsLoaderAcrossImaAds();
 
     FrameLayout adContainer = new FrameLayout(context);
     adContainer.setBackgroundColor(0);
@@ -90,26 +68,26 @@ public final class AdsLoaderManager implements JsBridge, AdViewGroupListener {
   // ---------------------------------------------------------------------------------------------
 
   @Override
-  public final void close() {
-    u_2 existing = this.adsLoader;
-    Lazy2 listener = this.listenerHolder;
-    Lazy2 loader = this.playerHolder;
+  public final void dispose() {
+    AdsLoader existing = this.adsLoader;
+    Lazy listener = this.listenerHolder;
+    Lazy loader = this.playerHolder;
     if (existing != null) {
       LoaderListener existingListener = (LoaderListener) listener.getValue();
-      ((List) existing.e.b).remove(existingListener);
+      existing.removeAdErrorListener(existingListener);
       LoaderHolder existingHolder = (LoaderHolder) loader.getValue();
-      existing.f.remove(existingHolder);
-      existing.a();
+      existing.removeAdsLoadedListener(existingHolder);
+      existing.release();
       this.adsLoader = null;
     }
 
-    u_2 pending = this.pendingLoader;
+    AdsLoader pending = this.pendingLoader;
     if (pending != null) {
       LoaderListener pendingListener = (LoaderListener) listener.getValue();
-      ((List) pending.e.b).remove(pendingListener);
+      pending.removeAdErrorListener(pendingListener);
       LoaderHolder pendingHolder = (LoaderHolder) loader.getValue();
-      pending.f.remove(pendingHolder);
-      pending.a();
+      pending.removeAdsLoadedListener(pendingHolder);
+      pending.release();
       this.pendingLoader = null;
     }
 
@@ -123,9 +101,9 @@ public final class AdsLoaderManager implements JsBridge, AdViewGroupListener {
   /**
    * Creates a new IMA ads loader; without {@code adUiContainer} it is set up for audio ads.
    */
-  public final u_2 createLoader(
-      EventSource eventListener,
-      ImaSdkSettingsImpl sdkSettings,
+  public final AdsLoader createLoader(
+      VideoAdPlayer eventListener,
+      ImaSdkSettings sdkSettings,
       FrameLayout adUiContainer) {
     Context loaderContext = this.context;
     MainHandlerDispatcher host = this.host;
@@ -135,22 +113,21 @@ public final class AdsLoaderManager implements JsBridge, AdViewGroupListener {
       host.dispatchEvent(new Info("Prepare new IMA ads loader for video ads"));
     }
 
-    m_2 adDisplayContainer;
+    AdDisplayContainer adDisplayContainer;
     if (adUiContainer == null) {
-      adDisplayContainer = new x_2(loaderContext, eventListener);
+      adDisplayContainer = ImaSdkFactory.createAudioAdDisplayContainer(loaderContext, eventListener);
     } else {
-      adDisplayContainer = new m_2(adUiContainer, eventListener);
+      adDisplayContainer = ImaSdkFactory.createAdDisplayContainer(adUiContainer, eventListener);
     }
 
-    Iterable friendlyObstructions = this.config.friendlyObstructions;
+    Iterable friendlyObstructions = this.config.getCompanionAdContainers();
     if (friendlyObstructions != null) {
       ArrayList overlays = new ArrayList();
       Iterator iterator = friendlyObstructions.iterator();
       if (iterator.hasNext()) {
-        throw StringAppender.errorFor(iterator);
+        throw new ClassCastException();
       }
 
-      zzqh containerBuilder = new zzqh();
       Iterator overlayIterator = overlays.iterator();
       while (overlayIterator.hasNext()) {
         Object overlay = overlayIterator.next();
@@ -159,66 +136,19 @@ public final class AdsLoaderManager implements JsBridge, AdViewGroupListener {
         }
       }
 
-      adDisplayContainer.b = containerBuilder.b();
+      adDisplayContainer.setCompanionSlots(overlays);
     }
 
     sdkSettings.getClass();
-    ByteArrayPool.instance().getClass();
+    ImaSdkFactory sdkFactory = ImaSdkFactory.getInstance();
+    AdsLoader adsLoader = sdkFactory.createAdsLoader(loaderContext, sdkSettings, adDisplayContainer);
 
-    zztj threadFactoryBuilder = new zztj();
-    Locale rootLocale = Locale.ROOT;
-    threadFactoryBuilder.a = "imasdk-%d";
-    ExecutorService executorService = Executors.newCachedThreadPool(threadFactoryBuilder.a());
-
-    zzec networkCallTimer = new zzec();
-    networkCallTimer.a(zzby.EVENT_NATIVE_API_ADSLOADER_CONSTRUCTOR_START);
-
-    Uri javascriptEngine = sdkSettings.isDebugMode()
-        ? com.google.ads.interactivemedia.v3.impl.d_2.b
-        : com.google.ads.interactivemedia.v3.impl.d_2.a;
-
-    Task[] startupTasks = new Task[2];
-    u_2 adsLoader = new u_2(
-        loaderContext, javascriptEngine, sdkSettings, adDisplayContainer,
-        networkCallTimer, executorService);
-
-    adsLoader.p.c.a(zzby.EVENT_NATIVE_CORE_JS_LOAD_START);
-    e_2 coreLibraryController = adsLoader.c;
-
-    // Wait for both controller tasks before running the load handler.
-    SessionHolder sessions = coreLibraryController.o;
-    startupTasks[0] = sessions.task;
-    startupTasks[1] = coreLibraryController.n.task;
-    Task join = android.support.v4.media.session.b_2.U(Arrays.asList(startupTasks));
-    CallbackHandler loadHandler = new CallbackHandler(9, coreLibraryController);
-    WorkExecutor ioExecutor = Schedulers.io;
-    ResultCallback loadCallback = new ResultCallback(ioExecutor, loadHandler);
-    join.callbacks.add(loadCallback);
-    join.flush();
-
-    coreLibraryController.r = SystemClock.elapsedRealtime();
-    WebView webView = (WebView) coreLibraryController.i.b;
-    if (webView == null) {
-      zzeo.a("WebView not available at loadHostPage");
-    } else {
-      webView.loadUrl(coreLibraryController.h);
-    }
-
-    CallbackHandler readyHandler = new CallbackHandler(10, adsLoader);
-    Task sessionTask = sessions.task;
-    sessionTask.getClass();
-    ResultCallback readyCallback = new ResultCallback(adsLoader.o, readyHandler);
-    sessionTask.callbacks.add(readyCallback);
-    sessionTask.flush();
-
-    networkCallTimer.a(zzby.EVENT_NATIVE_API_ADSLOADER_CONSTRUCTOR_END);
-
-    Lazy2 listener = this.listenerHolder;
+    Lazy listener = this.listenerHolder;
     LoaderListener loaderListener = (LoaderListener) listener.getValue();
-    ((List) adsLoader.e.b).add(loaderListener);
-    Lazy2 player = this.playerHolder;
+    adsLoader.addAdErrorListener(loaderListener);
+    Lazy player = this.playerHolder;
     LoaderHolder loaderHolder = (LoaderHolder) player.getValue();
-    adsLoader.f.add(loaderHolder);
+    adsLoader.addAdsLoadedListener(loaderHolder);
 
     return adsLoader;
   }

@@ -1,10 +1,19 @@
 package ads.manager;
 
-public final class LoaderHolder {
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+
+public final class LoaderHolder implements AdsLoader.AdsLoadedListener {
 
   public final AdsLoaderManager loader;
 
   public LoaderHolder(AdsLoaderManager loader) {
     this.loader = loader;
+  }
+
+  /** Hands the loaded ads manager on to the collectors of the loader's event flow. */
+  @Override
+  public final void onAdsManagerLoaded(AdsManagerLoadedEvent event) {
+    this.loader.eventFlow.tryEmit(event);
   }
 }

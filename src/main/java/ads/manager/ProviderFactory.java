@@ -1,8 +1,8 @@
 package ads.manager;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-public final class ProviderFactory implements Producer {
+public final class ProviderFactory implements Function0 {
 
   public final int kind;
   public final AdsLoaderManager owner;
@@ -18,7 +18,7 @@ public final class ProviderFactory implements Producer {
       case 0:
         return new LoaderHolder(owner);
       default:
-        return new TweaksConfig(1, owner);
+        return new LoaderListener(owner);
     }
   }
 }

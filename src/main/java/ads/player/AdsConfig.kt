@@ -1,0 +1,6 @@
+package ads.player
+
+/** Ad settings handed to the IMA ads loaders. */
+data class AdsConfig(
+    val companionAdContainers: List<Any>?
+)
