@@ -38,8 +38,8 @@ public final class AdsLoaderManager implements JsBridge, AdViewGroupListener {
   public final AdsConfig config;
   public final boolean debug;
   public final LinkedHashMap listeners = new LinkedHashMap();
-  public final MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow(0, Integer.MAX_VALUE, BufferOverflow.SUSPEND);
-  public final MutableSharedFlow stateFlow = SharedFlowKt.MutableSharedFlow(0, Integer.MAX_VALUE, BufferOverflow.SUSPEND);
+  public final MutableSharedFlow playbackStateFlow = SharedFlowKt.MutableSharedFlow(0, Integer.MAX_VALUE, BufferOverflow.SUSPEND);
+  public final MutableSharedFlow contentStateFlow = SharedFlowKt.MutableSharedFlow(0, Integer.MAX_VALUE, BufferOverflow.SUSPEND);
   public AdsLoader adsLoader;
   public AdsLoader pendingLoader;
   public ViewGroup container;

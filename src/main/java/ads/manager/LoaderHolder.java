@@ -11,9 +11,9 @@ public final class LoaderHolder implements AdsLoader.AdsLoadedListener {
     this.loader = loader;
   }
 
-  /** Hands the loaded ads manager on to the collectors of the loader's event flow. */
+  /** Hands the loaded ads manager on to the collectors of the loader's playbackStateFlow. */
   @Override
   public final void onAdsManagerLoaded(AdsManagerLoadedEvent event) {
-    this.loader.eventFlow.tryEmit(event);
+    this.loader.playbackStateFlow.tryEmit(event);
   }
 }

@@ -11,9 +11,9 @@ public final class LoaderListener implements AdErrorEvent.AdErrorListener {
     this.owner = owner;
   }
 
-  /** Hands a loader error on to the collectors of the owner's state flow. */
+  /** Hands a loader error on to the collectors of the owner's contentStateFlow. */
   @Override
   public final void onAdError(AdErrorEvent event) {
-    this.owner.stateFlow.tryEmit(event);
+    this.owner.contentStateFlow.tryEmit(event);
   }
 }
