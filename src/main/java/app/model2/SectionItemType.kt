@@ -1,6 +1,9 @@
 package app.model2
 
 /**
- * Type of a settings item (backend "type", upper-cased); unknown types map to UNK.
+ * Type of a settings item (backend "type", upper-cased); unknown types map to UNK. The settings
+ * detail draws per type: LOGIN the account's login/logout button, SCREENSAVER the on/off choice of
+ * the stored screensaver flag, CONSENT the button to the consent preferences, HTML and QRCODE the
+ * item's HTML text and QR code.
  */
-enum class SectionItemType { UNK }
+enum class SectionItemType { LOGIN, HTML, QRCODE, CONSENT, SCREENSAVER, UNK }

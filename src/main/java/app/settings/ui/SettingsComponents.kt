@@ -13,20 +13,34 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
+import androidx.lifecycle.viewModelScope
+import app.carousel2.ConsentAction
+import app.login.SettingsLambda
+import app.model2.SectionItemType
 import app.model2.SettingsSectionItem
 import app.qr.rememberQrCodePainter
 import app.theme.appColors
+import app.ui.search.toggleItem
+import buttons.ContentTypeButton
+import com.velnemex.ethanol.tv.R
+import kotlinx.coroutines.launch
 import settings.SettingsViewModel
+import settings.updateEnabled
+import viewmodel.LocalViewModelBundle
 
 /**
  * The detail of the settings item that has the focus, on the right of the list: its title, texts,
- * HTML text and QR code, as far as the item has them.
+ * HTML text and QR code, as far as the item has them, then what its type acts on: the account's
+ * login/logout button, the screensaver on/off choice, or the button to the consent preferences.
  */
 @Composable
 fun renderSearchField(viewModel: SettingsViewModel) {
@@ -47,6 +61,29 @@ fun renderSearchField(viewModel: SettingsViewModel) {
             }
             item.qrUrl?.let {
                 Image(rememberQrCodePainter(it), contentDescription = it, modifier = Modifier.clip(RoundedCornerShape(5.dp)))
+            }
+            val bundle = LocalViewModelBundle.current
+            when (item.type) {
+                SectionItemType.LOGIN -> bundle.accountViewModel?.let { account ->
+                    // The button logs out while the account is logged in, else opens the pairing page.
+                    SettingsLambda(account.isLoggedInState.value, bundle.globalViewModel, rememberCoroutineScope(), account)
+                        .invoke(currentComposer, 0)
+                }
+                SectionItemType.SCREENSAVER -> {
+                    // The stored flag's two values; each choice writes its value (updateEnabled).
+                    val enabled = viewModel.loadingState.value
+                    toggleItem(enabled, stringResource(R.string.login_action)) {
+                        viewModel.viewModelScope.launch { updateEnabled(viewModel, true) }
+                    }
+                    toggleItem(!enabled, stringResource(R.string.login_qr)) {
+                        viewModel.viewModelScope.launch { updateEnabled(viewModel, false) }
+                    }
+                }
+                // The main activity watches this value and opens the consent preferences.
+                SectionItemType.CONSENT -> ContentTypeButton(Modifier, ConsentAction.settings, stringResource(R.string.settings_theme_title)) {
+                    bundle.globalViewModel.liveData.value = true
+                }
+                else -> Unit
             }
         }
     }

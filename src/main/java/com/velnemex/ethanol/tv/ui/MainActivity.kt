@@ -26,6 +26,7 @@ import app.startup.DeepLinkResolver
 import app.startup.ImageLoaderProvider
 import app.startup.InjectableActivity
 import app.startup.LifecycleStarter
+import app.startup.MainActivityCallback
 import app.startup.MainActivityFactory
 import app.util5.uriToRoute
 import coil.Coil
@@ -181,6 +182,7 @@ class MainActivity : InjectableActivity() {
 
         screensaverViewModel.liveData.observe(this) { screen ->
             Log.d(TAG, "onCreate, screen: $screen", null)
+            MainActivityCallback(0, this)(screen)
         }
 
         setContent {
