@@ -37,7 +37,7 @@ class SettingsViewModelTest {
 
         viewModel.load("/v1/page?page_type=reglages&page_id=reglages")
         backend.waitFor("settings page") { viewModel.eventFlow.value == LoadingState }
-        assertEquals(listOf("connexion", "cgu", "aide", "consentement"),
+        assertEquals(listOf("connexion", "veille", "cgu", "aide", "consentement"),
             viewModel.pageState.value!!.sections.flatMap { s -> s.items.map { it.id } })
 
         viewModel.tabName = "Compte"

@@ -4,6 +4,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import android.os.Looper
+import com.velnemex.ethanol.tv.R
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -12,6 +14,7 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.HostActivity
 import testing.StubBackend
@@ -19,7 +22,8 @@ import testing.StubBackend
 /**
  * Job 13 through its route: the settings route, as the settings feature registers it, loads the
  * settings page of the route's endpoint, lists its sections and items, shows the detail of a
- * chosen item, and selects the settings entry of the menu.
+ * chosen item, and selects the settings entry of the menu; a screensaver item's detail switches
+ * the stored screensaver flag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -30,12 +34,18 @@ class SettingsRoutesTest {
     @get:Rule
     val rules: TestRule = RuleChain.outerRule(backend).around(compose)
 
-    private fun waitForText(text: String) {
+    private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
-        while (compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             compose.mainClock.advanceTimeBy(100)
+            // The store edits run their block on the main looper (the view model's scope).
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    private fun waitForText(text: String) {
+        waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text).assertExists()
     }
 
@@ -52,5 +62,21 @@ class SettingsRoutesTest {
         assertEquals(endpoint, activity.menu.selectedUrl.value)
         compose.onNodeWithText("Conditions d’utilisation").performClick()
         waitForText("Conditions de test du serveur local.")
+    }
+
+    @Test
+    fun theScreensaverItemSwitchesTheStoredScreensaverFlag() {
+        val activity = HostActivity.launch()
+        val endpoint = "/v1/page?page_type=reglages&page_id=reglages"
+        activity.openRoute(SettingsRoutes(), "reglages?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
+        val wanted = !activity.container.consentSettings.enabled
+        val choice = activity.getString(if (wanted) R.string.login_action else R.string.login_qr)
+
+        waitForText("Économiseur d’écran")
+        compose.onNodeWithText("Économiseur d’écran").performClick()
+        waitForText(choice)
+        compose.onNodeWithText(choice).performClick()
+        waitFor { activity.container.consentSettings.enabled == wanted }
+        assertEquals(wanted, activity.container.consentSettings.enabled)
     }
 }
