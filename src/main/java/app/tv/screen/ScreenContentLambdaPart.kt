@@ -4,13 +4,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.sp
 import app.account.PreviewViewModel
+import app.login.LoginMessageUpdater
 import app.model2.SettingsSection
 import app.model2.SettingsSectionItem
 import app.nav.HostController
@@ -23,6 +26,7 @@ import app.util5.PlayerUtils
 import app.util5.SettingsUi
 import app.viewmodel.SearchViewModel
 import settings.SettingsViewModel
+import viewmodel.LocalViewModelBundle
 
 /**
  * Composable content lambdas for the error, search, settings and paged list screens,
@@ -58,6 +62,12 @@ class ScreenContentLambda(val id: Int, val first: Any?, val second: Any?) {
                 }
                 SettingsUi.SettingsList(null, onSelect)
                 renderSearchField(settingsViewModel)
+                // Each newly focused item is tracked as the page's tab (tabName, saveTab).
+                val account = LocalViewModelBundle.current.accountViewModel
+                val context = LocalContext.current
+                LaunchedEffect(settingsViewModel.focusedItem.value) {
+                    if (account != null) LoginMessageUpdater(settingsViewModel, account, context, settingsViewModel.focusedItem).update()
+                }
             }
             4 -> {
                 val index = p2 as Int
