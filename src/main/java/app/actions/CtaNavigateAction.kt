@@ -1,19 +1,20 @@
 package app.actions
 
-import androidx.navigation.NavHostController
 import app.model2.PageCta
+import app.nav.HostController
 import app.util5.LayoutHelper
 
 /**
- * Opens the page a call to action points at, when it has an endpoint.
+ * Opens the page a call to action points at, when it has an endpoint: its route (uriToRoute), or
+ * the error route when no screen is registered for it.
  */
 class CtaNavigateAction(
     val cta: PageCta,
-    val host: NavHostController,
+    val host: HostController,
     val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
         val endpoint = cta.endpoint ?: return
-        host.navigate(LayoutHelper.uriToRoute(endpoint).path)
+        LayoutHelper.navigateSafely(host, LayoutHelper.uriToRoute(endpoint).path)
     }
 }

@@ -3,7 +3,6 @@ package app.banner
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
-import androidx.navigation.NavHostController
 import app.account.AccountViewModel
 import app.account.LikedContentState
 import app.actions.CtaNavigateAction
@@ -12,6 +11,7 @@ import app.completion.CtaCompletionAction
 import app.login2.ContentRestrictions
 import app.login2.LoginLauncher
 import app.model2.PageCta
+import app.nav.HostController
 
 /**
  * Gère le clic sur un CTA ; le bouton "J'aime" (Like) exige le consentement Didomi.
@@ -20,7 +20,7 @@ class LikeHandler(
     val viewModel: AccountViewModel,
     val contentId: String,
     val activity: Activity?,
-    val host: NavHostController,
+    val host: HostController,
     val likedState: MutableState<Boolean>,
 ) {
     /**

@@ -2,6 +2,7 @@ package app.paging
 
 import androidx.activity.ComponentActivity
 import app.actions.CtaNavigateAction
+import app.core.trackItemClick
 import app.login2.ContentRestrictions
 import app.login2.LoginLauncher
 import app.model2.PageItem
@@ -9,7 +10,8 @@ import app.search.ScreenDependencies
 
 /**
  * Click on the mosaic item at [position] (moved out of DispatchingLambda, where it was kind 2): the
- * item becomes the selection, then its first call to action opens through the login checks.
+ * item becomes the selection and the analytics learn of the click, then its first call to action
+ * opens through the login checks.
  */
 class PageItemClick(
     private val item: PageItem?,
@@ -23,6 +25,7 @@ class PageItemClick(
             if (cta != null) {
                 // The selection is updated even when the login flow is already showing.
                 viewModel.selectedIndex.value = position
+                trackItemClick(viewModel.appContainer.actionHistory, item)
                 val isShowing = loginGate.callbacks
                 // isShowing is set before launching, so repeated clicks open the login
                 // flow only once. The same state is handed to the onDismiss callback.

@@ -50,11 +50,13 @@ object SearchScreen {
         val value = viewModel.endpoint
         // Reading the endpoint here keys the effect, so each new endpoint selects its menu entry.
         LaunchedEffect(value) { menuViewModel.setUrl(viewModel.endpoint, true) }
-        // On each resume the overlay is hidden and the search entry of the menu selected again.
+        // On each resume the overlay is hidden, the search entry of the menu selected again and the
+        // page's view reported once it is loaded; a pause lets the next resume report it again.
         CommonHelpers.ObserveLifecycle {
             overlayVisible.value = false
             menuViewModel.setUrl(viewModel.endpoint, true)
-            onPauseOrDispose { }
+            viewModel.trackPageView()
+            onPauseOrDispose { viewModel.initialLoadDone = false }
         }
     }
 

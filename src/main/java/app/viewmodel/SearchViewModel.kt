@@ -50,6 +50,9 @@ class SearchViewModel(
 
     var searchJob: Job? = null
 
+    /** Set once the loaded search page's view is reported; the screen clears it on pause. */
+    var initialLoadDone = false
+
     val pageTitle: String?
         get() = page.value?.title
 
@@ -62,9 +65,19 @@ class SearchViewModel(
                 val searchPage = useCaseScheduler.execute(getSearchPageUseCase, BannerEndpoint(endpoint))
                 page.value = searchPage
                 suggestionList.value = searchPage?.suggests
+                trackPageView()
             } catch (e: Exception) {
                 Log.e(TAG, "loadDefaultContent: ", e)
             }
+        }
+    }
+
+    /** Reports the view of the loaded search page to the trackers, once until initialLoadDone is cleared. */
+    fun trackPageView() {
+        val searchPage = page.value ?: return
+        if (!initialLoadDone) {
+            initialLoadDone = true
+            appContainer.actionHistory.record(searchPage)
         }
     }
 

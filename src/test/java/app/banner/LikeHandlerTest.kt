@@ -3,7 +3,7 @@ package app.banner
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
-import androidx.navigation.NavHostController
+import app.nav.HostController
 import app.account.DialogSpecs
 import app.account.GlobalViewModel
 import app.account.Presentation
@@ -39,7 +39,7 @@ class LikeHandlerTest {
     fun start() {
         viewModel = backend.signedIn()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        handler = LikeHandler(viewModel, "video-1", activity, NavHostController(activity), mutableStateOf(false))
+        handler = LikeHandler(viewModel, "video-1", activity, HostController(activity), mutableStateOf(false))
     }
 
     private fun cta(type: String) = PageCta("cta", type, null, null, false)

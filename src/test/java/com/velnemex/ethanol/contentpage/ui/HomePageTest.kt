@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -75,6 +76,26 @@ class HomePageTest {
         assertTrue(text.indexOf("Un documentaire sur les routes de la soie.") < text.indexOf("Documentaires"))
     }
 
+    @Test
+    fun clickingACardOpensTheRouteOfItsCallToAction() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        this.activity = activity
+        settleUntil { screenText(activity).contains("Mystères de la mer") }
+
+        // The rail's card of video-2: its "regarder" CTA points at the player page, whose route
+        // (player?endpoint=) no feature registers yet, so the app opens the error route about it.
+        // The card's title stands under its clickable image.
+        val title = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Mystères de la mer" } == true }
+        val siblings = title.parent!!.children
+        val card = siblings.take(siblings.indexOfFirst { it.id == title.id }).last { SemanticsActions.OnClick in it.config }
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        settleUntil { activity.navController.currentDestination?.route == "error?msg={msg}" }
+
+        assertEquals("error?msg={msg}", activity.navController.currentDestination?.route)
+        val msg = activity.navController.currentBackStackEntry?.arguments?.getString("msg").orEmpty()
+        assertTrue(msg, msg.contains("player?endpoint=%2Fv1%2Fpage%3Fpage_type%3Dplayer%26page_id%3Dvideo-2"))
+    }
+
     /**
      * Lets the main looper and the app's background work run until [condition] holds (60 s at
      * most), laying the windows out as a frame would, since Robolectric draws none.
@@ -95,8 +116,10 @@ class HomePageTest {
     }
 
     private fun screenText(activity: MainActivity): List<String> =
-        composeViews(activity.window.decorView.rootView).map { it.semanticsOwner.unmergedRootSemanticsNode }
-            .flatMap { all(it) }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun nodes(activity: MainActivity): List<SemanticsNode> =
+        composeViews(activity.window.decorView.rootView).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap { all(it) }
 
     private fun composeViews(view: View): List<RootForTest> = when (view) {
         is RootForTest -> listOf(view)
