@@ -34,7 +34,7 @@ import stubs.server.StubServer
 
 /**
  * Job 10 as the app starts: the content page feature registers the home route, the app opens home
- * on it and the page draws the rails of the stub backend's home page.
+ * on it and the page draws the rails of the stub backend's home page; a card opens its route.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -63,7 +63,7 @@ class HomePageTest {
     }
 
     @Test
-    fun homeOpensOnTheDefaultRouteAndShowsThePageRails() {
+    fun homeOpensOnTheDefaultRouteShowsThePageRailsAndACardOpensItsRoute() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         this.activity = activity
 
@@ -74,17 +74,10 @@ class HomePageTest {
         val text = screenText(activity)
         assertTrue(text.containsAll(listOf("Un documentaire sur les routes de la soie.", "Reprendre la lecture", "Documentaires", "Mystères de la mer")))
         assertTrue(text.indexOf("Un documentaire sur les routes de la soie.") < text.indexOf("Documentaires"))
-    }
 
-    @Test
-    fun clickingACardOpensTheRouteOfItsCallToAction() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        this.activity = activity
-        settleUntil { screenText(activity).contains("Mystères de la mer") }
-
-        // The rail's card of video-2: its "regarder" CTA points at the player page, whose route
-        // (player?endpoint=) no feature registers yet, so the app opens the error route about it.
-        // The card's title stands under its clickable image.
+        // A click on the rail's card of video-2 (its clickable image, above its title) opens the
+        // route of its "regarder" CTA: the player page's (player?endpoint=), which no feature
+        // registers yet, so the app opens the error route about it.
         val title = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Mystères de la mer" } == true }
         val siblings = title.parent!!.children
         val card = siblings.take(siblings.indexOfFirst { it.id == title.id }).last { SemanticsActions.OnClick in it.config }
