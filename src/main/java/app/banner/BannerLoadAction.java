@@ -2,7 +2,7 @@ package app.banner;
 
 import app.account.GlobalViewModel;
 import app.content.ContentViewModel;
-import app.callbacks.EventSink;
+import app.core.ItemClickTrackingKt;
 import kotlin.collections.CollectionsKt;
 import app.model2.ListSection;
 import app.model2.PageCta;
@@ -15,7 +15,6 @@ import androidx.compose.runtime.State;
 import kotlin.Unit;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 /**
@@ -63,11 +62,7 @@ public final class BannerLoadAction implements Function0 {
             // before the like toggle runs.
             if (cta != null && (cta2 = (PageCta) CollectionsKt.firstOrNull((List) cta)) != null) {
                 // The modules (analytics) learn of the click on the item.
-                final PageItem clicked = channel;
-                vm.getAppContainer().getActionHistory().record((Function1<EventSink, Unit>) sink -> {
-                    sink.onItemClicked(clicked);
-                    return Unit.INSTANCE;
-                });
+                ItemClickTrackingKt.trackItemClick(vm.getAppContainer().getActionHistory(), channel);
                 locked = channel.getParentalLocked();
                 onChannelReady.toggleLike(cta2, locked);
             }

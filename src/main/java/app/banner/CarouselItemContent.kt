@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
 import app.account.VideoBannerViewModel
 import app.content.ContentViewModel
-import app.callbacks.EventSink
+import app.core.trackItemClick
 import app.model2.ListSection
 import app.model2.Page
 import app.model2.PageItem
@@ -252,7 +252,7 @@ class CarouselItemContent(
     private fun itemClick(rail: ListSection): (PageItem) -> Unit = { item ->
         val cta = item.cta?.firstOrNull()
         if (cta != null) {
-            viewModel.appContainer.actionHistory.record { sink: EventSink -> sink.onItemClicked(item) }
+            trackItemClick(viewModel.appContainer.actionHistory, item)
             navigator.toggleLike(cta, item.parentalLocked)
         }
     }
