@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -33,7 +34,7 @@ import stubs.server.StubServer
 
 /**
  * Job 10 as the app starts: the content page feature registers the home route, the app opens home
- * on it and the page draws the rails of the stub backend's home page.
+ * on it and the page draws the rails of the stub backend's home page; a card opens its route.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -62,7 +63,7 @@ class HomePageTest {
     }
 
     @Test
-    fun homeOpensOnTheDefaultRouteAndShowsThePageRails() {
+    fun homeOpensOnTheDefaultRouteShowsThePageRailsAndACardOpensItsRoute() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         this.activity = activity
 
@@ -73,6 +74,19 @@ class HomePageTest {
         val text = screenText(activity)
         assertTrue(text.containsAll(listOf("Un documentaire sur les routes de la soie.", "Reprendre la lecture", "Documentaires", "Mystères de la mer")))
         assertTrue(text.indexOf("Un documentaire sur les routes de la soie.") < text.indexOf("Documentaires"))
+
+        // A click on the rail's card of video-2 (its clickable image, above its title) opens the
+        // route of its "regarder" CTA: the player page's (player?endpoint=), which no feature
+        // registers yet, so the app opens the error route about it.
+        val title = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Mystères de la mer" } == true }
+        val siblings = title.parent!!.children
+        val card = siblings.take(siblings.indexOfFirst { it.id == title.id }).last { SemanticsActions.OnClick in it.config }
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        settleUntil { activity.navController.currentDestination?.route == "error?msg={msg}" }
+
+        assertEquals("error?msg={msg}", activity.navController.currentDestination?.route)
+        val msg = activity.navController.currentBackStackEntry?.arguments?.getString("msg").orEmpty()
+        assertTrue(msg, msg.contains("player?endpoint=%2Fv1%2Fpage%3Fpage_type%3Dplayer%26page_id%3Dvideo-2"))
     }
 
     /**
@@ -95,8 +109,10 @@ class HomePageTest {
     }
 
     private fun screenText(activity: MainActivity): List<String> =
-        composeViews(activity.window.decorView.rootView).map { it.semanticsOwner.unmergedRootSemanticsNode }
-            .flatMap { all(it) }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun nodes(activity: MainActivity): List<SemanticsNode> =
+        composeViews(activity.window.decorView.rootView).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap { all(it) }
 
     private fun composeViews(view: View): List<RootForTest> = when (view) {
         is RootForTest -> listOf(view)
