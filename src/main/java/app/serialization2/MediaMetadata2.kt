@@ -7,7 +7,7 @@ import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.CompositeEncoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import source.config.SourceItem
 import source.config.SourceOptions
 
@@ -89,7 +89,7 @@ abstract class MediaMetadata2 {
          * Writes elements only. The caller owns beginStructure and endStructure around this call.
          */
         @JvmStatic
-        fun writeSelf(self: MediaMetadata2, output: CompositeEncoder, serialDesc: PluginGeneratedSerialDescriptor) {
+        fun writeSelf(self: MediaMetadata2, output: CompositeEncoder, serialDesc: SerialDescriptor) {
             val i0 = self.title
             // Null text fields are left out, matching the null the deserializing constructor gives
             // an absent element.
@@ -104,7 +104,7 @@ abstract class MediaMetadata2 {
             // so it decodes back to a fresh container.
             val defaultExtras = SourceOptionsContainer()
             val i4 = self.extras
-            if (i4 != defaultExtras) output.encodeSerializableElement(serialDesc, 4, SourceOptionsContainerSerializer, i4)
+            if (i4 != defaultExtras) output.encodeSerializableElement(serialDesc, 4, SourceOptionsContainerSerializer.INSTANCE, i4)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import media.model.MediaSettings
+import media.model.LabelingConfig
 import source.config.CmcdKey
 import source.config.CmcdMode
 import source.config.CmcdSessionId
@@ -20,64 +20,66 @@ object SourceConfigSerializer : KSerializer<SourceConfig> {
      * The descriptor is taken from the SourceConfiguration surrogate, so formats see the
      * surrogate's shape and serial name rather than SourceConfig's.
      */
-    override val descriptor = SourceConfiguration.serializer().descriptor
+    override val descriptor = SourceConfigSurrogateSerializer.descriptor
 
     override fun serialize(encoder: Encoder, value: SourceConfig) {
-        // mediaSettings is never written. Deserialize always builds a fresh MediaSettings(), so a
+        // labelingConfig is never written. Deserialize always builds a fresh LabelingConfig(), so a
         // round trip does not keep it.
         val data = SourceConfiguration(
-            title = value.title,
-            description = value.description,
-            type = value.type,
-            url = value.url,
-            poster = value.posterSource,
-            isPosterPersistent = value.isPosterPersistent,
-            options = value.options,
-            subtitles = value.subtitleTracks,
-            thumbnailTrack = value.thumbnailTrack,
-            drmConfig = value.drmConfig,
-            vrConfig = value.vrConfig,
-            videoCodecPriority = value.videoCodecPriority,
-            audioCodecPriority = value.audioCodecPriority,
-            cmcdConfig = value.cmcdConfig.toConfigInfo(),
-            liveConfig = value.liveConfig,
-            metadata = value.metadata,
-            networkConfig = value.networkConfig,
-            adaptationConfig = value.adaptationConfig,
+            value.url,
+            value.type,
+            value.title,
+            value.description,
+            value.posterSource,
+            value.isPosterPersistent,
+            value.options,
+            value.subtitleTracks,
+            value.thumbnailTrack,
+            value.drmConfig,
+            value.vrConfig,
+            value.videoCodecPriority,
+            value.audioCodecPriority,
+            value.metadata,
+            value.liveConfig,
+            value.networkConfig,
+            value.cmcdConfig.toConfigInfo(),
+            value.adaptationConfig,
         )
-        encoder.encodeSerializableValue(SourceConfiguration.serializer(), data)
+        encoder.encodeSerializableValue(SourceConfigSurrogateSerializer, data)
     }
 
     override fun deserialize(decoder: Decoder): SourceConfig {
-        val data = decoder.decodeSerializableValue(SourceConfiguration.serializer())
+        val data = decoder.decodeSerializableValue(SourceConfigSurrogateSerializer)
         // url and type come from toStreamSource on the surrogate, not directly from its url and
         // type fields.
-        val (url, type) = data.toStreamSource()
+        val (url, type) = toStreamSource(data)
         // Poster persistence and options are read from optionsContainer. A null persistentPoster
         // becomes false, and only startOffset and startOffsetTimelineReference reach
         // SourceOptions.
-        val options = data.optionsContainer
+        val options = data.extras
         return SourceConfig(
-            url = url,
-            type = type,
-            title = data.title,
-            description = data.description,
-            posterSource = data.poster,
-            isPosterPersistent = options.persistentPoster ?: false,
-            subtitleTracks = data.subtitles,
-            thumbnailTrack = data.thumbnailTrack,
-            drmConfig = data.drmConfig,
-            mediaSettings = MediaSettings(),
-            vrConfig = data.vrConfig,
-            videoCodecPriority = data.videoCodecPriority,
-            audioCodecPriority = data.audioCodecPriority,
-            options = SourceOptions(
+            url,
+            type,
+            data.sourceUrl,
+            data.posterUrl,
+            data.title2,
+            options.persistentPoster ?: false,
+            data.subtitles,
+            data.thumbnailConfig,
+            data.drmConfig,
+            LabelingConfig(),
+            data.vrConfig,
+            data.cues,
+            data.tracks,
+            SourceOptions(
                 startOffset = options.startOffset,
                 startOffsetTimelineReference = options.startOffsetTimelineReference,
             ),
-            metadata = data.metadata,
-            liveConfig = data.liveConfig,
-            cmcdConfig = data.cmcdConfig.let { config ->
+            data.metadata,
+            data.playbackConfig,
+            data.analyticsConfig,
+            data.adaptationConfig,
+            data.trimConfig.let { config ->
                 if (config != null) {
                     // A non-null cmcdConfig always means Enabled. The transmission mode must be
                     // exactly "Header" or "Query", case-sensitive, or decoding fails.
@@ -89,9 +91,9 @@ object SourceConfigSerializer : KSerializer<SourceConfig> {
                         },
                         sessionId = when (val sessionId = config.sessionId) {
                             // A missing sessionId decodes the same as an explicit None.
-                            CmcdSessionIdData.None, null -> CmcdSessionId.None
-                            is CmcdSessionIdData.Custom -> CmcdSessionId.Custom(sessionId.value)
-                            CmcdSessionIdData.Generate -> CmcdSessionId.Generate
+                            NoneAdState.INSTANCE, null -> CmcdSessionId.None
+                            is Custom -> CmcdSessionId.Custom(sessionId.value)
+                            else -> CmcdSessionId.Generate
                         },
                         contentId = config.contentId,
                         excludedKeys = config.excludedKeys.map {
@@ -105,8 +107,6 @@ object SourceConfigSerializer : KSerializer<SourceConfig> {
                     CmcdMode.Disabled
                 }
             },
-            adaptationConfig = data.adaptationConfig,
-            networkConfig = data.networkConfig
         )
     }
 }

@@ -13,6 +13,12 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import app.drm2.BaseDrmConfig
+import app.playback.config.SourceLiveConfig
+import app.thumbnail2.ThumbnailTrack
+import source.config.AnalyticsConfig
+import source.config.SourceAdaptationConfig
+import vr.VrConfig
 
 /**
  * Element indices 0–19 must line up across the descriptor, childSerializers, serialize and
@@ -57,7 +63,7 @@ object SourceConfigSurrogateSerializer : GeneratedSerializer<SourceConfiguration
         val output = encoder.beginStructure(descriptor)
         // Nothing below writes indices 0–4. They come only from writeSelf, which runs first so
         // elements go out in ascending index order.
-        SourceConfigSurrogateBase.writeSelf(value, output, descriptor)
+        MediaMetadata2.writeSelf(value, output, descriptor)
         // Element 5 "title" is filled from sourceUrl and has no default check, so it is written
         // even when null.
         output.encodeNullableSerializableElement(descriptor, 5, String.serializer(), value.sourceUrl)
@@ -122,7 +128,7 @@ object SourceConfigSurrogateSerializer : GeneratedSerializer<SourceConfiguration
         val childSerializers = SourceConfiguration.childSerializers
         return arrayOf(
             String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable,
-            SourceOptionsContainerSerializer, String.serializer().nullable, String.serializer().nullable,
+            SourceOptionsContainerSerializer.INSTANCE, String.serializer().nullable, String.serializer().nullable,
             String.serializer().nullable, Boolean.serializer(), childSerializers[9].value,
             childSerializers[10].value.nullable, PlaylistSerializer.nullable, childSerializers[12].value, childSerializers[13].value,
             childSerializers[14].value, childSerializers[15].value.nullable, childSerializers[16].value.nullable, childSerializers[17].value,
@@ -150,7 +156,7 @@ object SourceConfigSurrogateSerializer : GeneratedSerializer<SourceConfiguration
         var element9 = false
         var element10: List<*>? = null
         var element11: Any? = null
-        var element12: DrmConfig? = null
+        var element12: BaseDrmConfig? = null
         var element13: VrConfig? = null
         var element14: List<*>? = null
         var element15: List<*>? = null
@@ -188,7 +194,7 @@ object SourceConfigSurrogateSerializer : GeneratedSerializer<SourceConfiguration
                 }
                 4 -> {
                     bitMask = bitMask or 16
-                    element5 = input.decodeSerializableElement(descriptor, 4, SourceOptionsContainerSerializer, element5) as SourceOptionsContainer?
+                    element5 = input.decodeSerializableElement(descriptor, 4, SourceOptionsContainerSerializer.INSTANCE, element5) as SourceOptionsContainer?
                 }
                 5 -> {
                     bitMask = bitMask or 32
@@ -258,6 +264,6 @@ object SourceConfigSurrogateSerializer : GeneratedSerializer<SourceConfiguration
             }
         }
         input.endStructure(descriptor)
-        return SourceConfiguration(bitMask, element, element2, element3, element4, element5, element6, element7, element8, element9, element10, element11, element12, element13, element14, element15, element16, element17, element18, element19, element20)
+        return SourceConfiguration(bitMask, element, element2, element3, element4, element5, element6, element7, element8, element9, element10, element11 as ThumbnailTrack?, element12, element13, element14, element15, element16, element17, element18, element19 as CmcdConfigSurrogate?, element20)
     }
 }

@@ -1,16 +1,22 @@
 package app.serialization2;
 
+import kotlinx.serialization.ContextualSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.StringCompanionObject;
+import media.subtitles.SubtitleTrack;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import app.login2.ServiceFactory;
 import app.playback.config.SourceLiveConfig;
 import app.drm2.BaseDrmConfig;
 import app.thumbnail2.ThumbnailTrack;
 import java.util.List;
 import java.util.Map;
+import kotlinx.serialization.Serializable;
 import source.config.AnalyticsConfig;
 import source.config.SourceAdaptationConfig;
 import source.config.SourceItem;
@@ -25,10 +31,10 @@ import vr.VrConfig;
 public final class SourceConfiguration extends MediaMetadata2 {
     public final AnalyticsConfig analyticsConfig;
     public final SourceAdaptationConfig adaptationConfig;
-    public final VrConfig thumbnailConfig;
-    public final BaseDrmConfig adsConfig;
+    public final VrConfig vrConfig;
+    public final BaseDrmConfig drmConfig;
     public final boolean autoplay;
-    public final ThumbnailTrack drmConfig;
+    public final ThumbnailTrack thumbnailConfig;
     public final List subtitles;
     public final Map metadata;
     public final String posterUrl;
@@ -42,20 +48,32 @@ public final class SourceConfiguration extends MediaMetadata2 {
      * 20 slots, one per element index. Slots 9, 10 and 12 to 19 hold entries whose getValue()
      * yields the serializer, and the rest are null.
      */
-    public static final Lazy[] childSerializers = {null, null, null, null, null, null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ServiceFactory(29)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(0)), null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(1)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(2)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(3)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(4)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(5)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(6)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(7)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(8))};
+    public static final Lazy<KSerializer<Object>>[] childSerializers = new Lazy[]{null, null, null, null, null, null, null, null, null,
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> BuiltinSerializersKt.ListSerializer(new ContextualSerializer(JvmClassMappingKt.getKotlinClass(SubtitleTrack.class), null, new KSerializer[0]))),
+            contextual(ThumbnailTrack.class, null), null, contextual(VrConfig.class, null),
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> BuiltinSerializersKt.ListSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE))),
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> BuiltinSerializersKt.ListSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE))),
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> BuiltinSerializersKt.MapSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE), BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE))),
+            contextual(SourceLiveConfig.class, null), contextual(AnalyticsConfig.class, null),
+            contextual(CmcdConfigSurrogate.class, BuiltinSerializersKt.getNullable(CmcdConfigSurrogateSerializer.INSTANCE)), contextual(SourceAdaptationConfig.class, null)};
+
+    // A serializer that the serializers module supplies for the type, or the fallback where it has none.
+    private static Lazy contextual(Class type, KSerializer fallback) {
+        return LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ContextualSerializer(JvmClassMappingKt.getKotlinClass(type), fallback, new KSerializer[0]));
+    }
     public static final LinearAdSurrogateDataCompanion Companion = new LinearAdSurrogateDataCompanion();
 
     /**
      * Bit i of mask marks element i present, up to bit 19 (524288). The mask also goes to the
      * superclass, while bits 5 to 19 are handled here.
      */
-    public SourceConfiguration(int mask, String superString1, String superString2, String superString3, String superString4, SourceOptionsContainer sourceOptionsContainer, String sourceUrl, String posterUrl, String title2, boolean autoplay, List subtitles, ThumbnailTrack drmConfig, BaseDrmConfig adsConfig, VrConfig thumbnailConfig, List cues, List tracks, Map metadata, SourceLiveConfig playbackConfig, AnalyticsConfig analyticsConfig, CmcdConfigSurrogate trimConfig, SourceAdaptationConfig adaptationConfig) {
+    public SourceConfiguration(int mask, String superString1, String superString2, String superString3, String superString4, SourceOptionsContainer sourceOptionsContainer, String sourceUrl, String posterUrl, String title2, boolean autoplay, List subtitles, ThumbnailTrack thumbnailConfig, BaseDrmConfig drmConfig, VrConfig vrConfig, List cues, List tracks, Map metadata, SourceLiveConfig playbackConfig, AnalyticsConfig analyticsConfig, CmcdConfigSurrogate trimConfig, SourceAdaptationConfig adaptationConfig) {
         super(mask, superString1, superString2, superString3, superString4, sourceOptionsContainer);
         // sourceUrl (bit 5) and drmConfig (bit 10) are required
         if (1056 != (mask & 1056)) {
             // 1056 is 32 + 1024, so a mask of 32 alone leaves drmConfig missing. The surrogate
             // serializer's descriptor is the one handed to m.
-            PluginExceptionsKt.throwMissingFieldException(mask, 1056, SourceConfigSurrogateSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(mask, 1056, SourceConfigSurrogateSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.sourceUrl = sourceUrl;
@@ -75,32 +93,32 @@ public final class SourceConfiguration extends MediaMetadata2 {
             this.autoplay = autoplay;
         }
         if ((mask & 512) == 0) {
-            // Absent list elements (subtitles, cues, tracks) get the shared ig.v_2.a value instead
+            // Absent list elements (subtitles, cues, tracks) get the shared empty list instead
             // of null.
-            this.subtitles = ig.v_2.a;
+            this.subtitles = kotlin.collections.CollectionsKt.emptyList();
         } else {
             this.subtitles = subtitles;
         }
-        this.drmConfig = drmConfig;
+        this.thumbnailConfig = thumbnailConfig;
         if ((mask & 2048) == 0) {
-            this.adsConfig = null;
+            this.drmConfig = null;
         } else {
-            this.adsConfig = adsConfig;
+            this.drmConfig = drmConfig;
         }
         if ((mask & 4096) == 0) {
             // Absent thumbnailConfig, analyticsConfig and adaptationConfig get fresh objects, so
             // absence alone never leaves these three null.
-            this.thumbnailConfig = new VrConfig();
+            this.vrConfig = new VrConfig();
         } else {
-            this.thumbnailConfig = thumbnailConfig;
+            this.vrConfig = vrConfig;
         }
         if ((mask & 8192) == 0) {
-            this.cues = ig.v_2.a;
+            this.cues = kotlin.collections.CollectionsKt.emptyList();
         } else {
             this.cues = cues;
         }
         if ((mask & 16384) == 0) {
-            this.tracks = ig.v_2.a;
+            this.tracks = kotlin.collections.CollectionsKt.emptyList();
         } else {
             this.tracks = tracks;
         }
@@ -131,7 +149,7 @@ public final class SourceConfiguration extends MediaMetadata2 {
         }
     }
 
-    public SourceConfiguration(String title, SourceItem sourceItem, String sourceUrl, String posterUrl, String title2, boolean autoplay, SourceOptions sourceOptions, List subtitles, ThumbnailTrack drmConfig, BaseDrmConfig adsConfiguration, VrConfig thumbnailConfiguration, List cues, List tracks, Map metadata, SourceLiveConfig playbackConfig, AnalyticsConfig analytics, CmcdConfigSurrogate trimConfig, SourceAdaptationConfig adaptation) {
+    public SourceConfiguration(String title, SourceItem sourceItem, String sourceUrl, String posterUrl, String title2, boolean autoplay, SourceOptions sourceOptions, List subtitles, ThumbnailTrack thumbnailConfig, BaseDrmConfig drmConfig, VrConfig vrConfig, List cues, List tracks, Map metadata, SourceLiveConfig playbackConfig, AnalyticsConfig analytics, CmcdConfigSurrogate trimConfig, SourceAdaptationConfig adaptation) {
         super(title, sourceItem, title2, autoplay, sourceOptions);
         // No defaults apply here: null arguments are stored as null. title2 and autoplay go to the
         // superclass as well as to these fields.
@@ -140,9 +158,9 @@ public final class SourceConfiguration extends MediaMetadata2 {
         this.title2 = title2;
         this.autoplay = autoplay;
         this.subtitles = subtitles;
+        this.thumbnailConfig = thumbnailConfig;
         this.drmConfig = drmConfig;
-        this.adsConfig = adsConfiguration;
-        this.thumbnailConfig = thumbnailConfiguration;
+        this.vrConfig = vrConfig;
         this.cues = cues;
         this.tracks = tracks;
         this.metadata = metadata;

@@ -18,7 +18,7 @@ import source.config.SourceType;
  * Every element here is optional. Each one is written only when set, and a missing one becomes
  * null on the decoded object.
  */
-public final class SourceOptionsContainerSerializer implements GeneratedSerializer {
+public final class SourceOptionsContainerSerializer implements GeneratedSerializer<SourceOptionsContainer> {
     public static final SourceOptionsContainerSerializer INSTANCE;
     public static final PluginGeneratedSerialDescriptor descriptor;
 
@@ -39,7 +39,7 @@ public final class SourceOptionsContainerSerializer implements GeneratedSerializ
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object value) {
+    public final void serialize(Encoder encoder, SourceOptionsContainer value) {
         SourceOptionsContainer sourceOptionsContainer = (SourceOptionsContainer) value;
         SerialDescriptor descriptor2 = getDescriptor();
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
@@ -67,7 +67,7 @@ public final class SourceOptionsContainerSerializer implements GeneratedSerializ
     }
 
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final SourceOptionsContainer deserialize(Decoder decoder) {
         SourceOptionsContainer sourceOptionsContainer;
         SerialDescriptor descriptor2 = getDescriptor();
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(descriptor2);
