@@ -277,6 +277,8 @@ import metadata.id3.PrivFrame
 import metadata.id3.TextInformationFrame
 import metadata.id3.UrlFrame
 import source.config.AnalyticsConfig
+import source.config.SourceConfig
+import app.serialization2.SourceConfigSerializer
 import source.config.SourceType
 import vr.VrConfig
 import vr.VrViewingWindowConfig
@@ -549,7 +551,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(PlayerConfig::class, PlayerConfigSerializer)
         // contextual(SourceOptions::class, SourceOptionsSerializer)
         contextual(SourceType::class, TimelineReferencePointSerializer)
-        // contextual(SourceConfig::class, SourceConfigSerializer)
+        contextual(SourceConfig::class, SourceConfigSerializer)
         contextual(VrConfig::class, VrConfigSerializer)
         contextual(DecoderConfig::class, DecoderConfigSerializer.INSTANCE.typed())
         contextual(ApicFrame::class, ApicFrameSerializer.INSTANCE.typed())
