@@ -9,7 +9,6 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.FloatSerializer;
 
-import helpers.Enums;
 import kotlinx.serialization.UnknownFieldException;
 import source.config.SourceAdaptationConfig;
 

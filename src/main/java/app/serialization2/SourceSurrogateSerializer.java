@@ -18,7 +18,7 @@ import source.config.SourceConfig;
  * Two elements, id at 0 and config at 1. b, c and d all use the surrogate's child serializer at
  * position 1 for config, so that array and this descriptor must stay aligned.
  */
-public final class SourceSurrogateSerializer implements GeneratedSerializer {
+public final class SourceSurrogateSerializer implements GeneratedSerializer<SourceSurrogate> {
     public static final SourceSurrogateSerializer INSTANCE;
     public static final PluginGeneratedSerialDescriptor descriptor;
 
@@ -37,7 +37,7 @@ public final class SourceSurrogateSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object value) {
+    public final void serialize(Encoder encoder, SourceSurrogate value) {
         SourceSurrogate sourceSurrogate = (SourceSurrogate) value;
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
@@ -53,7 +53,7 @@ public final class SourceSurrogateSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final SourceSurrogate deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         Lazy[] childSerializers = SourceSurrogate.childSerializers;
