@@ -278,6 +278,8 @@ import metadata.id3.TextInformationFrame
 import metadata.id3.UrlFrame
 import source.config.AnalyticsConfig
 import source.config.SourceConfig
+import source.config.SourceAdaptationConfig
+import app.serialization2.SourceAdaptationConfigSerializer
 import app.serialization2.SourceConfigSerializer
 import source.config.SourceType
 import vr.VrConfig
@@ -546,6 +548,8 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(DefaultCustomConfig::class, DefaultCustomConfigSerializer)
         contextual(AnalyticsConfig::class, SourceNetworkConfigSerializer.INSTANCE.typed())
         contextual(SourceLiveConfig::class, SourceLiveConfigSerializer)
+        // Read contextually by the source config surrogate for a non-default adaptationConfig.
+        contextual(SourceAdaptationConfig::class, SourceAdaptationConfigSerializer.INSTANCE.typed())
         // PlayerConfig is registered a second time with the same serializer object, which the
         // builder accepts. A different serializer for this class here would throw during building.
         // contextual(PlayerConfig::class, PlayerConfigSerializer)

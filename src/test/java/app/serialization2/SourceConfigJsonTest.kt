@@ -24,6 +24,11 @@ import source.config.SourceType
 import vr.VrConfig
 import vr.VrContentType
 
+/**
+ * Job: a source config goes out with the source events as JSON through the app's Json (lazyNine)
+ * and comes back with its values; each contextual element (here the adaptation config) must be
+ * registered in the serializers module.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SourceConfigJsonTest {
@@ -38,7 +43,7 @@ class SourceConfigJsonTest {
             VrConfig(VrContentType.Single, isStereo = true), listOf("hevc"), listOf("mp4a.40"), SourceOptions(5.0, SourceType.End),
             mapOf("channel" to "direct"),
             SourceLiveConfig(3.0, TargetSynchronizationConfig(1.0, 1.2f), TargetSynchronizationConfig(2.0, 0.95f), 40.0),
-            AnalyticsConfig(), SourceAdaptationConfig(null),
+            AnalyticsConfig(), SourceAdaptationConfig(0.8f),
             CmcdMode.Enabled(CmcdTransmissionMode.Query, CmcdSessionId.Custom("s1"), "c1", setOf(CmcdKey.Deadline)),
         )
         val text = json.encodeToString(serializer, config)
