@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /**
- * Encode-only serializer that writes a PlayerSource through DefaultSourceSurrogate, keeping only
+ * Encode-only serializer that writes a PlayerSource through SourceSurrogate, keeping only
  * its source URL and config.
  */
 public final class DefaultSourceSerializer implements KSerializer {
@@ -19,7 +19,7 @@ public final class DefaultSourceSerializer implements KSerializer {
         DefaultSourceSerializer defaultSourceSerializer = new DefaultSourceSerializer();
         INSTANCE = defaultSourceSerializer;
         // Uses the surrogate's descriptor so that it matches what serialize actually writes.
-        descriptor = DefaultSourceSurrogate.Companion.serializer().getDescriptor();
+        descriptor = SourceSurrogateSerializer.INSTANCE.getDescriptor();
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class DefaultSourceSerializer implements KSerializer {
     @Override
     public final void serialize(Encoder encoder, Object value) {
         PlayerSource playerSource = (PlayerSource) value;
-        encoder.encodeSerializableValue((KSerializer) DefaultSourceSurrogate.Companion.serializer(), new DefaultSourceSurrogate(playerSource.getSourceUrl(), playerSource.getConfig()));
+        encoder.encodeSerializableValue(SourceSurrogateSerializer.INSTANCE, new SourceSurrogate(playerSource.getSourceUrl(), playerSource.getConfig()));
     }
 
     @Override
