@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serialization2
 
 import android.net.Uri
@@ -14,20 +17,21 @@ import app.items.PolymorphicItem
 import app.playback.config.SourceLiveConfig
 import app.thumbnail2.ThumbnailTrack
 import app.typed.Typed
-import bi.E_2
-import bi.ReferenceArraySerializer
-import bi.StringSerializer
-import bi.a0_2
-import bi.d_2
-import Ie.a
 import source.config.AnalyticsConfig
 import source.config.SourceAdaptationConfig
 import source.config.SourceOptions
-import ug.Function0
+import kotlin.jvm.functions.Function0
 import vr.VrConfig
-import Xh.ContextualSerializer
-import Xh.PolymorphicSerializer
-import Xh.SealedClassSerializer
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.SealedClassSerializer
+import kotlinx.serialization.builtins.ArraySerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 // Builds one of several serializers, chosen by index.
 internal class SerializerFactory(val index: Int) : Function0<Any>
@@ -43,26 +47,26 @@ internal class SerializerFactory(val index: Int) : Function0<Any>
             // null and no type arguments.
             0 -> ContextualSerializer(ThumbnailTrack::class, null, arrayOf())
             1 -> ContextualSerializer(VrConfig::class, null, arrayOf())
-            2 -> d_2(StringSerializer, 0)
-            3 -> d_2(StringSerializer, 0)
-            4 -> E_2(StringSerializer, StringSerializer, 1)
+            2 -> ListSerializer(String.serializer())
+            3 -> ListSerializer(String.serializer())
+            4 -> MapSerializer(String.serializer(), String.serializer())
             5 -> ContextualSerializer(SourceLiveConfig::class, null, arrayOf())
             6 -> ContextualSerializer(AnalyticsConfig::class, null, arrayOf())
             7 -> ContextualSerializer(
                 CmcdConfigSurrogate::class,
-                a.E(CmcdConfigSurrogateSerializer),
+                CmcdConfigSurrogateSerializer.nullable as KSerializer<CmcdConfigSurrogate>,
                 arrayOf(),
             )
             8 -> ContextualSerializer(SourceAdaptationConfig::class, null, arrayOf())
             9 -> ContextualSerializer(AdSystem::class, null, arrayOf())
-            10 -> ReferenceArraySerializer(String::class, StringSerializer)
-            11 -> d_2(ContextualSerializer(AdSystem::class, null, arrayOf()), 0)
-            12 -> d_2(StringSerializer, 0)
+            10 -> ArraySerializer(String::class, String.serializer())
+            11 -> ListSerializer(ContextualSerializer(AdSystem::class, null, arrayOf()))
+            12 -> ListSerializer(String.serializer())
             13 -> ContextualSerializer(Advertiser::class, null, arrayOf())
             14 -> ContextualSerializer(Creative::class, null, arrayOf())
             // The serial name string identifies this enum, so it must stay unchanged. The
             // constants come from values(), in declaration order.
-            15 -> a0_2.createSimpleEnumSerializer("com.bitmovin.player.api.advertising.vast.MediaFileDeliveryType", MediaFileDeliveryType.values())
+            15 -> createSimpleEnumSerializer("com.bitmovin.player.api.advertising.vast.MediaFileDeliveryType", MediaFileDeliveryType.values())
             16 -> ContextualSerializer(AdPod::class, null, arrayOf())
             17 -> ContextualSerializer(AdSurvey::class, null, arrayOf())
             // The two class and serializer arrays are parallel: SourceConfig pairs with
@@ -71,29 +75,28 @@ internal class SerializerFactory(val index: Int) : Function0<Any>
             // them.
             18 -> SealedClassSerializer(
                 "com.bitmovin.player.json.serializers.SourceConfigSurrogateBase",
-                SourceConfigSurrogateBase::class,
+                MediaMetadata2::class,
                 arrayOf(SourceConfig::class, SourceConfiguration::class),
                 arrayOf(OfflineSourceConfigSurrogateSerializer, SourceConfigSurrogateSerializer),
-                arrayOf(),
             )
             19 -> ContextualSerializer(Uri::class, null, arrayOf())
-            20 -> ReferenceArraySerializer(
+            20 -> ArraySerializer(
                 AdTag::class,
                 ContextualSerializer(AdTag::class, null, arrayOf()),
             )
             21 -> ContextualSerializer(AdTag::class, null, arrayOf())
-            22 -> d_2(PolymorphicSerializer(Typed::class, arrayOf()), 0)
+            22 -> ListSerializer(PolymorphicSerializer(Typed::class))
             23 -> ContextualSerializer(SourceOptions::class, null, arrayOf())
-            24 -> ReferenceArraySerializer(
+            24 -> ArraySerializer(
                 PolymorphicItem::class,
-                PolymorphicSerializer(PolymorphicItem::class, arrayOf()),
+                PolymorphicSerializer(PolymorphicItem::class),
             )
-            25 -> ReferenceArraySerializer(AdTag::class, ContextualSerializer(AdTag::class, null, arrayOf()))
+            25 -> ArraySerializer(AdTag::class, ContextualSerializer(AdTag::class, null, arrayOf()))
             26 -> ContextualSerializer(AdTag::class, null, arrayOf())
-            27 -> d_2(PolymorphicSerializer(Ad::class, arrayOf()), 0)
+            27 -> ListSerializer(PolymorphicSerializer(Ad::class))
             // Every index not listed, including 29 and above and any negative value, ends here.
             28 -> AdClient.serializer()
-            else -> d_2(AdItemPropertyUrlSerializer, 0)
+            else -> ListSerializer(AdItemPropertyUrlSerializer.INSTANCE)
         }
     }
 }
