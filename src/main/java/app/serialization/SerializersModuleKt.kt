@@ -277,6 +277,10 @@ import metadata.id3.PrivFrame
 import metadata.id3.TextInformationFrame
 import metadata.id3.UrlFrame
 import source.config.AnalyticsConfig
+import source.config.SourceConfig
+import source.config.SourceAdaptationConfig
+import app.serialization2.SourceAdaptationConfigSerializer
+import app.serialization2.SourceConfigSerializer
 import source.config.SourceType
 import vr.VrConfig
 import vr.VrViewingWindowConfig
@@ -544,12 +548,14 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(DefaultCustomConfig::class, DefaultCustomConfigSerializer)
         contextual(AnalyticsConfig::class, SourceNetworkConfigSerializer.INSTANCE.typed())
         contextual(SourceLiveConfig::class, SourceLiveConfigSerializer)
+        // Read contextually by the source config surrogate for a non-default adaptationConfig.
+        contextual(SourceAdaptationConfig::class, SourceAdaptationConfigSerializer.INSTANCE.typed())
         // PlayerConfig is registered a second time with the same serializer object, which the
         // builder accepts. A different serializer for this class here would throw during building.
         // contextual(PlayerConfig::class, PlayerConfigSerializer)
         // contextual(SourceOptions::class, SourceOptionsSerializer)
         contextual(SourceType::class, TimelineReferencePointSerializer)
-        // contextual(SourceConfig::class, SourceConfigSerializer)
+        contextual(SourceConfig::class, SourceConfigSerializer)
         contextual(VrConfig::class, VrConfigSerializer)
         contextual(DecoderConfig::class, DecoderConfigSerializer.INSTANCE.typed())
         contextual(ApicFrame::class, ApicFrameSerializer.INSTANCE.typed())
