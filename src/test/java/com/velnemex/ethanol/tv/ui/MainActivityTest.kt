@@ -64,7 +64,7 @@ class MainActivityTest {
         assertEquals(ReadyState, activity.startupStateViewModel.state.value.state)
         assertEquals(true, activity.appContainer.startupFinished.value)
         assertTrue(screenText(activity).containsAll(listOf("Recherche", "> Accueil", "Films", "Direct", "Mes vidéos", "Réglages")))
-        // The start route is left at once for home (or, while home has no page, for the error page).
+        // The start route is left at once for the home page.
         assertTrue(activity.navController.currentDestination?.route != MainActivity.START_ROUTE)
     }
 
