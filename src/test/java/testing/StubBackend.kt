@@ -15,6 +15,11 @@ import app.auth.ServiceFactory
 import app.auth.SsoLoginManager
 import app.di.AppContainer
 import app.viewmodel.SearchViewModel
+import app.di.AppComponent
+import app.entrypoint.AppContainerEntryPoint
+import app.provider.AppInitializer
+import com.velnemex.farkit.startup.InitializationProvider
+import dagger.hilt.android.EntryPointAccessors
 import app.usecase.FetchDeepLinkPageUseCase
 import app.usecase.FetchBannerUseCase
 import app.report.ErrorReporter
@@ -47,6 +52,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
@@ -97,6 +103,27 @@ class StubBackend : ExternalResource() {
             SettingFetcher(repos, container), ArticleFetcher(repos), ContentProgressFetcher(repos, container),
             OtherSettingFetcher(repos, container), ProgramFetcher(repos), ItemCountFetcher(repos),
         )
+    }
+
+    /**
+     * Starts the app as the process start does, on this backend: the manifest's startup provider
+     * runs the initializers, then waits until their pending work is done and the app container's
+     * config is loaded.
+     */
+    fun startApp() {
+        AppInitializer.instance = null
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velnemex.ethanol.tv.farkit-startup")
+        awaitTrue { AppInitializer.instance != null }
+        runBlocking { AppInitializer.instance!!.awaitPending() }
+        val component = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AppContainerEntryPoint::class.java) as AppComponent
+        awaitTrue { runCatching { component.appContainerProvider.get().config }.isSuccess }
+    }
+
+    /** Waits (without running the main looper) until [condition] holds; fails after 60 s. */
+    private fun awaitTrue(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
+        check(condition()) { "timed out starting the app" }
     }
 
     /** The search view model over a new container whose config is loaded, on the config's search endpoint. */

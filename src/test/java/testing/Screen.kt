@@ -1,0 +1,70 @@
+package testing
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * What a started activity shows, for the tests that drive the app's own screens: its window and
+ * the dialogs above it, their Compose semantics, and a settle step that lets the app run.
+ */
+
+/**
+ * Lets the main looper and the app's background work run for [ms]. Robolectric draws no frames,
+ * and Compose lays out (and so composes the scaffold's body) when it draws, so each step lays
+ * the windows out as a frame would.
+ */
+fun settle(activity: Activity, ms: Long) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) settleStep(activity)
+}
+
+/** Settles [activity] until [condition] holds (60 s at most). */
+fun settleUntil(activity: Activity, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    while (!condition() && System.currentTimeMillis() < end) settleStep(activity)
+}
+
+@OptIn(ExperimentalComposeUiApi::class)
+private fun settleStep(activity: Activity) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    windows(activity).flatMap { composeViews(it) }.forEach { root -> root.measureAndLayoutForTest() }
+    Thread.sleep(50)
+}
+
+/** Clicks the node showing [text] (or the clickable that holds it), then settles for [settleMs]. */
+fun click(activity: Activity, text: String, settleMs: Long) {
+    var node: SemanticsNode? = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+    // The text's own node, or the clickable (a button) that holds it.
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    settle(activity, settleMs)
+}
+
+fun screenText(activity: Activity): List<String> =
+    nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+/** The activity's window and the dialogs shown above it. */
+private fun windows(activity: Activity): List<View> =
+    listOf(activity.window.decorView.rootView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+fun nodes(activity: Activity): List<SemanticsNode> =
+    windows(activity).flatMap { composeViews(it) }.map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap { all(it) }
+
+private fun composeViews(view: View): List<RootForTest> = when (view) {
+    is RootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
