@@ -36,20 +36,14 @@ import app.util5.LayoutHelper
 import buttons.ContentTypeButton
 import viewmodel.LocalViewModelBundle
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -81,38 +75,7 @@ object BannerComposables {
         index: Int,
         onClick: () -> Unit,
     ) {
-        val interactionSource = remember { MutableInteractionSource() }
-        val isFocused by interactionSource.collectIsFocusedAsState()
-        val shape = RoundedCornerShape(3.5.dp)
-        Column(modifier.width(232.dp)) {
-            val imageModifier = Modifier
-                .size(232.dp, 130.5.dp)
-                .then(if (isFocused) Modifier.border(2.dp, appColors().focusBorder, shape) else Modifier)
-                .background(appColors().cardBackground, shape)
-                .then(if (isLoaded) Modifier.clickable(interactionSource, null, onClick = onClick) else Modifier)
-            Box(imageModifier) {
-                val image = pageItem?.backgroundImage
-                if (image != null) {
-                    AsyncImage(
-                        model = image.url,
-                        contentDescription = image.alt,
-                        modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.Crop,
-                    )
-                }
-            }
-            val title = pageItem?.title
-            if (title != null) {
-                Text(
-                    text = title,
-                    modifier = Modifier.padding(top = 7.dp),
-                    color = appColors().cardText,
-                    fontSize = 14.sp,
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                )
-            }
-        }
+        ItemCard(modifier, pageItem, 232.dp, 130.5.dp, true, false, onClick, isLoaded)
     }
 
     /**

@@ -218,17 +218,19 @@ fun SectionCard(
 
 /**
  * The body the cards share: the item's image at [width] x [height], the focus border while focused
- * (or [isHighlighted]), [overlay] over the image and, with [showTitle], the title under it.
+ * (or [isHighlighted]), [overlay] over the image and, with [showTitle], the title under it. Without
+ * an item it is an empty card of that size; only an [enabled] card takes focus and clicks.
  */
 @Composable
 fun ItemCard(
     modifier: Modifier,
-    pageItem: PageItem,
+    pageItem: PageItem?,
     width: Dp,
     height: Dp,
     showTitle: Boolean,
     isHighlighted: Boolean,
     onClick: () -> Unit,
+    enabled: Boolean = true,
     overlay: @Composable BoxScope.() -> Unit = {},
 ) {
     val interactionSource = remember { MutableInteractionSource() }
@@ -240,15 +242,15 @@ fun ItemCard(
                 .size(width, height)
                 .then(if (isFocused || isHighlighted) Modifier.border(2.dp, appColors().focusBorder, shape) else Modifier)
                 .background(appColors().cardBackground, shape)
-                .clickable(interactionSource, null, onClick = onClick),
+                .then(if (enabled) Modifier.clickable(interactionSource, null, onClick = onClick) else Modifier),
         ) {
-            val image = pageItem.backgroundImage
+            val image = pageItem?.backgroundImage
             if (image != null) {
                 AsyncImage(model = image.url, contentDescription = image.alt, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             }
             overlay()
         }
-        val title = pageItem.title
+        val title = pageItem?.title
         if (showTitle && title != null) {
             Text(
                 text = title,
