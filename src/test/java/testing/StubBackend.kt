@@ -14,14 +14,11 @@ import app.auth.AutomaticAuthProvider
 import app.auth.ServiceFactory
 import app.auth.SsoLoginManager
 import app.di.AppContainer
-import app.viewmodel.SearchViewModel
 import app.di.AppComponent
 import app.entrypoint.AppContainerEntryPoint
 import app.provider.AppInitializer
 import com.velnemex.farkit.startup.InitializationProvider
 import dagger.hilt.android.EntryPointAccessors
-import app.usecase.FetchDeepLinkPageUseCase
-import app.usecase.FetchBannerUseCase
 import app.report.ErrorReporter
 import app.requests.ArticleFetcher
 import app.requests.ConsentSaver
@@ -124,18 +121,6 @@ class StubBackend : ExternalResource() {
         val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
         check(condition()) { "timed out starting the app" }
-    }
-
-    /** The search view model over a new container whose config is loaded, on the config's search endpoint. */
-    fun searchViewModel(container: AppContainer = container()): SearchViewModel {
-        container.config = runBlocking { container.repositoryCollection.authRepository.loadConfig() }
-        val viewModel = SearchViewModel(
-            container, UseCaseScheduler(),
-            FetchBannerUseCase(container.repositoryCollection),
-            FetchDeepLinkPageUseCase(container.repositoryCollection, container)
-        )
-        viewModel.endpoint = container.config.endpoints.searchEndpoint.toString()
-        return viewModel
     }
 
     /** What the collectors recorded so far (the stub server's /collect/log, as JSON text). */

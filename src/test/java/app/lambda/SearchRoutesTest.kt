@@ -47,8 +47,11 @@ class SearchRoutesTest {
 
         waitForText("Recherches populaires")
         assertEquals(endpoint, activity.menu.selectedUrl.value)
+        compose.onNodeWithText("Recherche").assertExists()
+        compose.onNodeWithText("Le Grand Voyage").assertExists()
         compose.onNodeWithText("mer").performClick()
         waitForText("Résultats pour « mer »")
         compose.onNodeWithText("Mystères de la mer").assertExists()
+        compose.onNodeWithText("Recherches populaires").assertDoesNotExist()
     }
 }
