@@ -36,11 +36,39 @@ import java.util.concurrent.TimeUnit
  * must never open a session on it.
  */
 class DummyMediaDrm : MediaDrmApi, IntakeFileStore, LoaderFactory, CacheProvider {
+  override fun writeMetadata(batchFile: File, metadata: BatchClosedMetadata) {
+  }
+
+  override fun onDrmSystemInvalidated() {
+  }
+
   override fun createRequest(data: ByteArray): DrmRequest {
     throw IllegalStateException()
   }
 
+  @Throws(MediaDrmException::class)
+  override fun openSession(): ByteArray {
+    // This is the checked MediaDrmException rather than IllegalStateException, so callers that
+    // open sessions see an ordinary open failure.
+    throw MediaDrmException("Attempting to open a session using a dummy ExoMediaDrm.")
+  }
+
+  override fun restoreKeys(sessionId: ByteArray, keySetId: ByteArray) {
+    throw IllegalStateException()
+  }
+
+  override fun closeSession(sessionId: ByteArray) {
+  }
+
   override fun setListener(listener: TaggedWrapper) {
+  }
+
+  override fun provideKeyResponse(scope: ByteArray, response: ByteArray): ByteArray {
+    throw IllegalStateException()
+  }
+
+  override fun getKeyStatus(sessionId: ByteArray): Map<*, *> {
+    throw IllegalStateException()
   }
 
   override fun createSession(): DrmSession {
@@ -55,10 +83,26 @@ class DummyMediaDrm : MediaDrmApi, IntakeFileStore, LoaderFactory, CacheProvider
   override fun putBitmap(key: CacheKey, bitmap: Bitmap, map: Map<*, *>, size: Int) {
   }
 
+  override fun close() {
+  }
+
   override fun writeError(batchFile: File, details: VastParserUtils, count: Int) {
   }
 
+  override fun setLevel(level: Int) {
+  }
+
+  override fun removeKeys(data: ByteArray) {
+    throw IllegalStateException()
+  }
+
   override fun getKeyRequest(scope: ByteArray, list: List<*>, type: Int, map: HashMap<*, *>): KeyResponse {
+    throw IllegalStateException()
+  }
+
+  override fun getMaxSecurityLevel() = 1
+
+  override fun provideProvisionResponse(name: String, data: ByteArray): Boolean {
     throw IllegalStateException()
   }
 

@@ -50,18 +50,31 @@ public final class ServiceLocator implements Provider {
     @Override
     public final Object get() {
         switch (this.kind) {
+            case 0:
+                return new IdRegistry();
             case 1:
                 return new NullPlayer();
+            case 2:
+                return new NtpSession();
             case 3:
                 return new SignalCache();
             case 4:
                 return new ComponentRegistry();
             case 5:
                 return new DrmKeyStore();
+            case 6:
+                return new NoOpSourceHook();
             case 7:
                 return new MediaTrack();
+            case 8:
+                return new ThumbnailTrackHolder();
             case 9:
                 return new SessionRegistry();
+            case 10:
+                return new StateStore();
+            case 11:
+                // Kind 11 always yields null, so whoever depends on it must accept null.
+                return null;
             // Kinds 12, 13 and 14 each return a separate new SegmentBuffer.
             case 12:
                 return new SegmentBuffer();
@@ -105,6 +118,8 @@ public final class ServiceLocator implements Provider {
                 return new QueryParser();
             case 27:
                 return new PlaybackQueue();
+            case 28:
+                return new CastContextHelper();
             // Every kind above 28, and any negative kind, yields an AdEventBus.
             default:
                 return new AdEventBus();

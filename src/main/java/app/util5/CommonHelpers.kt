@@ -445,6 +445,216 @@ abstract class CommonHelpers {
             }
         }
 
+        @JvmStatic
+        fun ActionPanel(actionListener: SuggestionActions, viewModel: SearchViewModel, flagA: Boolean, flagB: Boolean, composer: Composer, index: Int) {
+            composer.startRestartGroup(1996121136)
+            val flags = index or (if (composer.changedInstance(viewModel)) 32 else 16) or
+                (if (composer.changedBoolean(flagA)) 256 else 128) or
+                (if (composer.changedBoolean(flagB)) 2048 else 1024)
+            if ((flags and 0x493) == 1170 && composer.isSkipping()) {
+                composer.skipToGroupEnd()
+            } else {
+                // flagA reads the selected page, otherwise the current one. With no page or no
+                // section the panel falls back to PANORAMIC cards in LANDSCAPE format.
+                val mosaicNavList: MosaicPage?
+                val itemId: ListSection?
+                if (flagA) {
+                    mosaicNavList = viewModel.selectedPage.value as MosaicPage?
+                    itemId = mosaicNavList?.section
+                } else {
+                    mosaicNavList = viewModel.currentPage()
+                    itemId = mosaicNavList?.section
+                }
+                val cardSize = if (itemId != null) itemId.cardSize else CardSize.PANORAMIC
+                val playerCoordinator = if (itemId != null) itemId.format else Format.LANDSCAPE
+                val pagingSource = ComposeEffects.collectAsState(viewModel.pagingFlow, composer).value as PagedStream
+
+                // Remembers the paged items for the current source and keeps them collected.
+                composer.startReplaceableGroup(388053246)
+                val collectContext = EmptyCoroutineContext
+                composer.startReplaceableGroup(1046463091)
+                // A new paging source replaces the paged items. That in turn gives both collection
+                // effects, which are keyed on pagedItems, a new key.
+                val sourceChanged = composer.changed(pagingSource)
+                var rememberedItems = composer.rememberedValue()
+                val empty = EmptyMarker.empty
+                if (sourceChanged || rememberedItems === empty) {
+                    rememberedItems = PagedItems(pagingSource)
+                    composer.updateRememberedValue(rememberedItems)
+                }
+                val pagedItems = rememberedItems as PagedItems
+                composer.endGroup(false)
+                composer.startReplaceableGroup(1046463169)
+                val dataChanged = composer.changedInstance(collectContext) or composer.changedInstance(pagedItems)
+                var dataEffect = composer.rememberedValue()
+                if (dataChanged || dataEffect === empty) {
+                    dataEffect = CollectPagedDataEffect(collectContext, pagedItems, null)
+                    composer.updateRememberedValue(dataEffect)
+                }
+                val dataBlock = dataEffect as Function2<*, *, *>
+                composer.endGroup(false)
+                ComposeEffects.launchedEffect(composer, pagedItems, dataBlock)
+                composer.startReplaceableGroup(1046463438)
+                val loadStateChanged = composer.changedInstance(collectContext) or composer.changedInstance(pagedItems)
+                var loadStateEffect = composer.rememberedValue()
+                if (loadStateChanged || loadStateEffect === empty) {
+                    loadStateEffect = CollectLoadStateEffect(collectContext, pagedItems, null)
+                    composer.updateRememberedValue(loadStateEffect)
+                }
+                val loadStateBlock = loadStateEffect as Function2<*, *, *>
+                composer.endGroup(false)
+                ComposeEffects.launchedEffect(composer, pagedItems, loadStateBlock)
+                composer.endGroup(false)
+
+                composer.startReplaceGroup(1849434622)
+                val rememberedFocus = composer.rememberedValue()
+                // Both focus requesters are created on first composition and reused afterwards.
+                val focusRequester = (if (rememberedFocus === empty) ComposeSupport.newFocusRequester(composer) else rememberedFocus) as FocusHandle
+                val rememberedSelectionFocus = GroupHelpers.nextRememberedValue(composer, false, 1849434622)
+                val selectionFocusRequester = (if (rememberedSelectionFocus === empty) ComposeSupport.newFocusRequester(composer) else rememberedSelectionFocus) as FocusHandle
+                composer.endGroup(false)
+                val gridState = GridStates.remember(composer)
+                val suggestions = itemId?.suggestionGroup?.items
+                val queriesList = viewModel.selectedFilter.value as FilterOption?
+                composer.startReplaceGroup(1849434622)
+                var rememberedSelection = composer.rememberedValue()
+                if (rememberedSelection === empty) {
+                    rememberedSelection = ComposeEffects.mutableStateOf(null)
+                    composer.updateRememberedValue(rememberedSelection)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val pendingSelection = rememberedSelection as MutableValueState<Any?>
+                // Built once, with one requester per suggestion present at first composition.
+                // Later changes to suggestions do not rebuild it.
+                var rememberedRequesters = GroupHelpers.nextRememberedValue(composer, false, 1849434622)
+                if (rememberedRequesters === empty) {
+                    rememberedRequesters = if (suggestions != null) suggestions.map { FocusHandle() } else emptyList<FocusHandle>()
+                    composer.updateRememberedValue(rememberedRequesters)
+                }
+                val scrollToSelection = rememberedRequesters as List<*>
+                composer.endGroup(false)
+                // Format picks the table and card size the row. For example, format 1 with size 1
+                // gives spacing 25 and 4 columns. A combination with no entry shows the message
+                // box instead of the grid.
+                val composablePair: Pair<Any?, Int?> = when (playerCoordinator.ordinal) {
+                    0 -> when (cardSize.ordinal) {
+                        0 -> Pair(androidx.compose.foundation.layout.l_2.g(10f), 6)
+                        1 -> Pair(androidx.compose.foundation.layout.l_2.g(10f), 5)
+                        else -> Pair(null, null)
+                    }
+                    1 -> when (cardSize.ordinal) {
+                        0 -> Pair(androidx.compose.foundation.layout.l_2.g(10f), 6)
+                        1 -> Pair(androidx.compose.foundation.layout.l_2.g(25f), 4)
+                        else -> Pair(null, null)
+                    }
+                    // Format 2 goes through CardSizeMappings.bySize, and only a mapped value of 2
+                    // yields a grid.
+                    2 -> when (CardSizeMappings.bySize[cardSize.ordinal]) {
+                        2 -> Pair(androidx.compose.foundation.layout.l_2.g(10f), 6)
+                        else -> Pair(null, null)
+                    }
+                    else -> Pair(null, null)
+                }
+                val arrangement = composablePair.first as androidx.compose.foundation.layout.i_2?
+                val columns = composablePair.second
+                if (arrangement != null && columns != null) {
+                    composer.startReplaceGroup(-1670097891)
+                    val gridModifier = AppUtilsKt.delayedFocus(
+                        androidx.compose.ui.focus.a.c(androidx.compose.ui.focus.a.b(ModifierCompanion.INSTANCE, focusRequester), FocusHandle.fallback),
+                        450L, 1)
+                    val spacing = androidx.compose.foundation.layout.l_2.g(10f)
+                    // flagB shifts the grid to 105 start and 70 end. Otherwise both sides get 86.
+                    val startPadding = if (flagB) 105f else 86f
+                    val endPadding = if (flagB) 70f else 86f
+                    val paddingValues = androidx.compose.foundation.layout.S_2(startPadding, 55f, endPadding, 20f)
+                    val gridCells = FixedColumns(columns)
+                    composer.startReplaceGroup(-1224400529)
+                    // The content lambda is rebuilt when flagB, flagA or any listed instance
+                    // changes. pendingSelection and selectionFocusRequester are remembered objects
+                    // and stay out of the key.
+                    val contentChanged = ((flags and 0x1c00) == 2048) or composer.changedInstance(viewModel) or ((flags and 0x380) == 256) or
+                        composer.changedInstance(suggestions) or composer.changedInstance(scrollToSelection) or
+                        composer.changedInstance(queriesList) or composer.changedInstance(itemId) or composer.changedInstance(pagedItems)
+                    var content = composer.rememberedValue()
+                    if (contentChanged || content === empty) {
+                        content = GridContentBuilder(viewModel, itemId, flagB, flagA, suggestions, pendingSelection, scrollToSelection, queriesList,
+                            pagedItems, selectionFocusRequester, actionListener)
+                        composer.updateRememberedValue(content)
+                    }
+                    val gridContent = content as Function1<*, *>
+                    composer.endGroup(false)
+                    GridLayout.verticalGrid(gridCells, gridModifier, gridState, paddingValues, arrangement, spacing, null, false, null, gridContent, composer, 1572864)
+                    composer.startReplaceGroup(-1633490746)
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var focusEffect = composer.rememberedValue()
+                    if (viewModelChanged || focusEffect === empty) {
+                        focusEffect = InitialFocusEffect(viewModel, focusRequester, null)
+                        composer.updateRememberedValue(focusEffect)
+                    }
+                    val focusBlock = focusEffect as Function2<*, *, *>
+                    composer.endGroup(false)
+                    // Keyed on Unit, unlike the scroll effect below.
+                    ComposeEffects.launchedEffect(composer, Unit, focusBlock)
+                    composer.startReplaceGroup(1849434622)
+                    var rememberedScrolled = composer.rememberedValue()
+                    if (rememberedScrolled === empty) {
+                        rememberedScrolled = ComposeEffects.mutableStateOf(false)
+                        composer.updateRememberedValue(rememberedScrolled)
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val scrolledState = rememberedScrolled as MutableValueState<Boolean>
+                    composer.endGroup(false)
+                    val selectedIndex = (pagedItems.snapshotState.value as SnapshotItems).selectedIndex()
+                    composer.startReplaceGroup(-1224400529)
+                    val scrollChanged = composer.changedInstance(pagedItems) or composer.changedInstance(viewModel) or composer.changed(gridState)
+                    var scrollEffect = composer.rememberedValue()
+                    if (scrollChanged || scrollEffect === empty) {
+                        scrollEffect = ScrollToSelectionEffect(pagedItems, viewModel, gridState, selectionFocusRequester, scrolledState, null)
+                        composer.updateRememberedValue(scrollEffect)
+                    }
+                    val scrollBlock = scrollEffect as Function2<*, *, *>
+                    composer.endGroup(false)
+                    // Keyed on selectedIndex. The remembered block is replaced when the items, the
+                    // view model or the grid state change.
+                    ComposeEffects.launchedEffect(composer, selectedIndex, scrollBlock)
+                    composer.endGroup(false)
+                } else {
+                    composer.startReplaceGroup(-1660308401)
+                    val boxModifier = androidx.compose.ui.focus.a.b(androidx.compose.foundation.x_2.o(b0_2.c, false, null, 3), focusRequester)
+                    val boxMeasurePolicy = androidx.compose.foundation.layout.o_2.d(Alignments.center, false)
+                    val hashCode3 = composer.compoundKeyHash.hashCode()
+                    val density3 = composer.currentLocalMap()
+                    val boxNodeModifier = ComposedModifiers.materialize(composer, boxModifier)
+                    val nodeFactory = UiNodeSetters.nodeFactory
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
+                    } else {
+                        composer.useNode()
+                    }
+                    ComposeEffects.setNodeValue(composer, boxMeasurePolicy, UiNodeSetters.setMeasurePolicy)
+                    ComposeEffects.setNodeValue(composer, density3, UiNodeSetters.setLocalMap)
+                    val setKeyHash = UiNodeSetters.setCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hashCode3) {
+                        GroupHelpers.applyKeyHash(hashCode3, composer, hashCode3, setKeyHash)
+                    }
+                    ComposeEffects.setNodeValue(composer, boxNodeModifier, UiNodeSetters.setModifier)
+                    // Shown when no grid layout exists for the format and card size.
+                    val message = StringResources.get(2132017549, composer)
+                    val textColor = IconResources.colors(composer).mutedText
+                    val weight = TextWeight.labelWeight
+                    androidx.compose.material.h0_2.a(message, null, textColor, SharedHelpers.sp(17), weight, 0L, 0L, 0, false, 0, 0, null, null, composer,
+                        199680, 0, 131026)
+                    composer.endGroup(true)
+                    composer.endGroup(false)
+                }
+            }
+            val scopeUpdateScope = composer.endRestartGroup()
+            if (scopeUpdateScope != null) {
+                scopeUpdateScope.block = ActionPanelHolder(actionListener, viewModel, flagA, flagB, index)
+            }
+        }
+
         // Recurses into element descriptors. A descriptor with no elements gives the bare serial
         // name, unlike formatGenericName, and two elements give "name<a,b>".
         @JvmStatic

@@ -439,3 +439,30 @@ public fun attachSurface(player: MediaPlayerController, listener: VideoListener,
 }
 
 public fun <E : Enum<E>> enumEntryList(entries: Array<E>): EnumEntryList<E> = EnumEntryList(entries)
+
+/**
+ * The key is the MD5 of the UTF-8 address as hex, always 32 characters whatever the URL length.
+ */
+@Composable
+public fun <VM : ViewModel> getViewModel(
+    modelClass: KClass<VM>,
+    owner: ViewModelStoreOwner,
+    key: String?,
+    factory: ViewModelProvider.Factory?,
+    extras: CreationExtras,
+): VM {
+    // An explicit factory wins, then the owner's default factory, then the provider's own default.
+    val provider = if (factory != null) {
+        ViewModelProvider(owner.viewModelStore, factory, extras)
+    } else if (owner is HasDefaultViewModelProviderFactory) {
+        ViewModelProvider(owner.viewModelStore, owner.defaultViewModelProviderFactory, extras)
+    } else {
+        ViewModelProvider.create(owner)
+    }
+    // A key allows several instances of the same class in one store.
+    return if (key != null) {
+        provider[key, modelClass]
+    } else {
+        provider[modelClass]
+    }
+}

@@ -256,6 +256,58 @@ object UiUtils {
     }
 
     @Composable
+    fun StateContent(
+        visible: Boolean,
+        text: String,
+        state: Flow<ScreenState> = flowOf(ScreenState.Success),
+        loading: @Composable () -> Unit = {},
+        loadingDelay: Long = 1000L,
+        error: @Composable (Throwable, FocusRequester) -> Unit,
+        readyDelay: Long = 180000L,
+        ready: @Composable BoxScope.(FocusRequester) -> Unit,
+    ) {
+        val focusRequester = remember { FocusRequester() }
+        val containerFocusRequester = remember { FocusRequester() }
+        // Loading is shown until the flow emits. Even the default flow passes through Loading
+        // first.
+        val screenState by state.collectAsState(initial = ScreenState.Loading)
+        val hasFocus = remember { mutableStateOf(true) }
+        val hadFocus = remember { mutableStateOf(true) }
+        Box(
+            modifier = Modifier
+                .focusRequester(containerFocusRequester)
+                .focusRestorer()
+                .onFocusChanged { hasFocus.value = it.hasFocus },
+        ) {
+            // This captures, before the content switches, whether focus was inside this box. The
+            // initial true sends focus into the first content shown.
+            hadFocus.value = hasFocus.value
+            when (screenState) {
+                is ScreenState.Loading -> AnimatedStatusBox(loadingDelay, focusRequester, loading)
+                is ScreenState.Success -> ready(focusRequester)
+                is ScreenState.Error -> error((screenState as ScreenState.Error).error, focusRequester)
+            }
+        }
+        val controller = LocalScreenController.current
+        // This is keyed on Unit, so later changes to readyDelay are ignored.
+        LaunchedEffect(Unit) {
+            controller.setIdleTimeout(readyDelay)
+        }
+        LaunchedEffect(visible) {
+            controller.setVisible(visible)
+        }
+        // Focus goes into the new content only if it was inside before. Otherwise the container
+        // takes it, and focusRestorer brings focus back later.
+        LaunchedEffect(screenState) {
+            if (hadFocus.value) {
+                focusRequester.requestFocus()
+            } else {
+                containerFocusRequester.requestFocus()
+            }
+        }
+    }
+
+    @Composable
     fun SelectableIconItem(
         modifier: Modifier,
         selected: Boolean,

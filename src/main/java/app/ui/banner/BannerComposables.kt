@@ -94,6 +94,18 @@ import app.utils.Logs
 
 const val DEFAULT_INDEX = 0
 
+private val defaultCardWidth = 232.dp
+private val defaultCardHeight = 130.5.dp
+
+fun Modifier.sizedCard(
+    cardSize: CardSize,
+    sectionType: SectionType,
+    isLiveCard: Boolean
+): Modifier {
+    val (width, height) = cardDimensions(cardSize, sectionType, isLiveCard)
+    return this.then(Modifier.size(width, height))
+}
+
 /**
  * Only section type 1 constrains width, and its widths match cardDimensions for that type. All
  * other section types return the bare Modifier.
@@ -250,6 +262,247 @@ fun createDensity(context: Context): l1.e_2 {
 }
 
 @Composable
+fun LoginBanner(navController: HostController) {
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Column(modifier = Modifier.padding(top = 137.5.dp)) {
+            // The placeholder blocks keep the 188dp width of the image they replace, so the layout
+            // does not shift when the image appears.
+            if (IconResources.showPlaceholders()) {
+                // Placeholder blocks instead of the banner image
+                Box(
+                    modifier = Modifier
+                        .width(188.dp)
+                        .height(106.dp)
+                        .background(IconResources.colors().placeholder, RoundedCornerShape(5.dp))
+                )
+                Spacer(modifier = Modifier.size(1.dp, 12.5.dp))
+                Box(
+                    modifier = Modifier
+                        .width(164.dp)
+                        .height(7.5.dp)
+                        .background(IconResources.colors().placeholder, RoundedCornerShape(5.dp))
+                )
+                Spacer(modifier = Modifier.size(1.dp, 5.5.dp))
+                Box(
+                    modifier = Modifier
+                        .width(146.dp)
+                        .height(7.5.dp)
+                        .background(IconResources.colors().placeholder, RoundedCornerShape(5.dp))
+                )
+            } else {
+                Image(
+                    painter = painterResource(2131231311),
+                    contentDescription = null,
+                    modifier = Modifier.width(188.dp),
+                )
+            }
+        }
+        val contextLocal = LocalContext.current
+        val globalViewModel = ImageLoaders.local.current.globalViewModel
+        Column(
+            modifier = Modifier.padding(top = 30.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            SimpleText(
+                text = contextLocal.getString(2132017291),
+                modifier = Modifier.width(418.dp),
+                color = IconResources.colors().textPrimary,
+                fontSize = 17.sp,
+                fontWeight = c1.t_2.e,
+                letterSpacing = 0.sp,
+                textAlign = TextAlign.Center,
+                lineHeight = 24.sp,
+            )
+            Spacer(
+                modifier = Modifier.size(1.dp, 30.dp),
+            )
+            VastParserUtils.ActionButton(
+                btn = ConsentAction.se_connecter,
+                onClick = { globalViewModel.onLoginClick(navController) }
+            )
+        }
+    }
+}
+
+@Composable
+fun BannerBackground(
+    backgroundSpecState: State<BackgroundSpec>,
+    shouldDisplayLogoState: State<Boolean>,
+    bannerVideoViewModel: VideoBannerViewModel,
+    contentViewModel: ContentViewModel,
+) {
+    val backgroundSpec = backgroundSpecState.value
+    val shouldDisplayLogo = shouldDisplayLogoState.value
+    Box(modifier = Modifier) {
+        AnimatedContent(
+            targetState = backgroundSpec,
+            transitionSpec = { fadeIn() togetherWith fadeOut() },
+            label = "BackgroundAnimation",
+        ) { spec ->
+            Bd.BannerBackdrop(spec, bannerVideoViewModel)
+        }
+        Box(
+            modifier = Modifier
+                .align(Alignment.TopEnd)
+                .padding(top = 30.dp, end = 40.dp)
+        ) {
+            AnimatedVisibility(
+                visible = shouldDisplayLogo,
+                modifier = Modifier.align(Alignment.TopEnd),
+                enter = fadeIn(),
+                exit = u.L_2.b,
+            ) {
+                app.banner.BannerLogo(contentViewModel)
+            }
+        }
+    }
+}
+
+@Composable
+fun ImmersiveBanner(
+    immersiveDataState: State<PageItemImmersiveData>,
+    seeMoreAndControlsVisible: Boolean,
+    swipeOffsetPx: Float,
+) {
+    val immersiveData = immersiveDataState.value
+    AnimatedContent(
+        targetState = immersiveData,
+        transitionSpec = { fadeIn() togetherWith fadeOut() },
+        label = "ImmersiveBannerAnimation",
+    ) { data ->
+        app.banner.ImmersiveBannerContent(data, swipeOffsetPx, seeMoreAndControlsVisible)
+    }
+}
+
+@Composable
+fun SectionCard(
+    modifier: Modifier,
+    isMobilePoster: Boolean = true,
+    pageItem: PageItem,
+    section: ListSection,
+    index: Int = -1,
+    cardSizeOverride: CardSize? = null,
+    decoration: CardDecoration? = null,
+    styleOverride: ItemStyle? = null,
+    onClick: () -> Unit
+) {
+    val sectionType = section.sectionType
+    val cardSize = section.cardSize
+    val format = section.format
+
+    // cardSizeOverride, decoration and styleOverride reach only MediumCard. Every other branch
+    // uses the section's own size and ignores them.
+    when (sectionType.ordinal) {
+        0 -> {
+            // The Top 10 layout is used only for TOP10 sections at LOW size. Other sizes of a
+            // TOP10 section render as plain posters.
+            if (format == Format.TOP10 && cardSize == CardSize.LOW) {
+                PlayerViewModel.Top10Card(
+                    modifier = modifier,
+                    isMobilePoster = isMobilePoster,
+                    pageItem = pageItem,
+                    cardSize = cardSize,
+                    sectionType = sectionType,
+                    index = index,
+                    onClick = onClick,
+                )
+            } else {
+                SectionComposables.PosterCard(
+                    modifier = modifier,
+                    isMobilePoster = isMobilePoster,
+                    pageItem = pageItem,
+                    cardSize = cardSize,
+                    sectionType = sectionType,
+                    format = format,
+                    isHighlighted = false,
+                    onClick = onClick,
+                )
+            }
+        }
+
+        1 -> {
+            when (cardSize.ordinal) {
+                0 -> SectionComposables.PosterCard(
+                    modifier = modifier,
+                    isMobilePoster = isMobilePoster,
+                    pageItem = pageItem,
+                    cardSize = cardSize,
+                    sectionType = sectionType,
+                    format = format,
+                    isHighlighted = false,
+                    onClick = onClick,
+                )
+
+                3 -> SectionComposables.PosterCard(
+                    modifier = modifier,
+                    isMobilePoster = isMobilePoster,
+                    pageItem = pageItem,
+                    cardSize = cardSize,
+                    sectionType = sectionType,
+                    format = format,
+                    isHighlighted = false,
+                    onClick = onClick,
+                )
+
+                4 -> {
+                    // Size 4 shows a live card only when the section carries live info, and falls
+                    // back to a poster otherwise.
+                    if (section.liveInfo != null) {
+                        LiveCards.LiveCard(
+                            modifier = modifier,
+                            pageItem = pageItem,
+                            section = section,
+                            onClick = onClick,
+                        )
+                    } else {
+                        SectionComposables.PosterCard(
+                            modifier = modifier,
+                            isMobilePoster = isMobilePoster,
+                            pageItem = pageItem,
+                            cardSize = cardSize,
+                            sectionType = sectionType,
+                            format = format,
+                            isHighlighted = false,
+                            onClick = onClick,
+                        )
+                    }
+                }
+
+                else -> MediumCards.MediumCard(
+                    modifier = modifier,
+                    isMobilePoster = isMobilePoster,
+                    pageItem = pageItem,
+                    cardSize = cardSizeOverride ?: cardSize,
+                    sectionType = sectionType,
+                    format = format,
+                    decoration = decoration,
+                    style = styleOverride,
+                    onClick = onClick,
+                )
+            }
+        }
+
+        2 -> SectionComposables.PosterCard(
+            modifier = modifier,
+            isMobilePoster = isMobilePoster,
+            pageItem = pageItem,
+            cardSize = cardSize,
+            sectionType = sectionType,
+            format = format,
+            isHighlighted = false,
+            onClick = onClick,
+        )
+
+        else -> throw NoWhenBranchMatchedException()
+    }
+}
+
+@Composable
 fun HomeScreen(
     defaultFocusRequester: FocusRequester,
     actionListener: ActionListener,
@@ -354,6 +607,22 @@ fun HomeScreen(
             isDialogVisible
         )
     }
+}
+
+@Composable
+fun SectionTitle(label: String) {
+    SimpleText(
+        text = label,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 55.dp),
+        color = IconResources.colors().textPrimary,
+        fontSize = 30.sp,
+        fontWeight = c1.t_2.e,
+        textAlign = TextAlign.Center,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 1,
+    )
 }
 
 /**
@@ -511,6 +780,44 @@ fun parseView(jsonObject: JsonObject): lc.ViewInfo {
         throw JsonParseException("Unable to parse json into type View", e)
     } catch (e: NullPointerException) {
         throw JsonParseException("Unable to parse json into type View", e)
+    }
+}
+
+/**
+ * Live cards ignore size and section type and always get 232x130.5. Unknown sizes in section types
+ * 0 and 2, and unknown section types, fall back to 450x330. Section type 1 instead throws on an
+ * unknown size.
+ */
+fun cardDimensions(cardSize: CardSize, sectionType: SectionType, isLiveCard: Boolean): Pair<Dp, Dp> {
+    if (isLiveCard) {
+        return Pair(defaultCardWidth, defaultCardHeight)
+    }
+    return when (sectionType.ordinal) {
+        0 -> when (cardSize.ordinal) {
+            0 -> Pair(123.dp, 164.dp)
+            1 -> Pair(149.dp, 198.dp)
+            2 -> Pair(450.dp, 330.dp)
+            else -> Pair(450.dp, 330.dp)
+        }
+
+        1 -> when (cardSize.ordinal) {
+            0 -> Pair(123.dp, 69.dp)
+            1 -> Pair(188.dp, 106.dp)
+            2 -> Pair(385.dp, 216.dp)
+            3 -> Pair(149.dp, 42.dp)
+            4 -> Pair(778.dp, 219.dp)
+            5 -> Pair(820.dp, 140.5.dp)
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        2 -> when (cardSize.ordinal) {
+            0 -> Pair(70.dp, 70.dp)
+            1 -> Pair(123.dp, 123.dp)
+            2 -> Pair(450.dp, 330.dp)
+            else -> Pair(450.dp, 330.dp)
+        }
+
+        else -> Pair(450.dp, 330.dp)
     }
 }
 
