@@ -1,7 +1,7 @@
 package app.download.bitmovin
 
 import downloads.DownloadState
-import offline.MetadataEnvelope
+import metadata.MetadataEnvelope
 
 /**
  * Progress for one track of an offline content item, identified by trackIdentifier.
