@@ -1,10 +1,10 @@
 package app.licensing;
 
-import app.dispatch5.Serializable2;
+import kotlinx.serialization.Serializable;
 
-import serialinternal.PluginExceptions;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@Serializable2
+@Serializable
 public final class ClientInfo {
     public static final ClientInfoCompanion Companion = new ClientInfoCompanion();
     public final String apiKey;
@@ -21,7 +21,7 @@ public final class ClientInfo {
      */
     public ClientInfo(int i, String str, String str2, String str3, Long l, String str4, String str5) {
         if (54 != (i & 54)) {
-            PluginExceptions.throwMissingFieldException(i, 54, ClientInfoSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(i, 54, ClientInfoSerializer.descriptor);
             throw null;
         }
         // Bit 0 (sdkVersion) and bit 3 (timeoutMillis) are optional, falling back to the fixed

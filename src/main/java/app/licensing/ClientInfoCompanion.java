@@ -1,6 +1,6 @@
 package app.licensing;
 
-import app.dispatch5.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ClientInfoCompanion {
     /**

@@ -7,8 +7,9 @@ import alsania.PlayerEnvironment
 import alsania.SuccessResult
 import analytics.payloads.ImpressionData
 import app.playback.events.Impression
-import app.serialization.json
+import app.serialization.lazyNine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.URL
 import java.util.HashSet
@@ -23,15 +24,14 @@ internal class ImpressionReportCoroutine(
         // Any throwable from encoding or the post becomes a FailureResult, which takes the failure
         // branch.
         val f: HttpResponse = runCatching {
-            val client = repository.httpClient
             val url = URL(
                 System.getProperty(PlayerEnvironment.LICENSING_URL_PROPERTY)?.let { "$it/impression" }
                     ?: "https://licensing.bitmovin.com/impression"
             )
-            val body = json.encodeToString(ClientInfo.serializer(), request)
+            val body = lazyNine.value.encodeToString(ClientInfo.Companion.serializer(), request)
             withContext(
-                client.environment.coroutines.dispatchers.io,
-                HttpPostRequest(url, body, 30000L, emptyMap(), null)
+                Dispatchers.IO,
+                HttpPostRequest(url, body, 30000L, emptyMap<String, String>(), null)
                     as suspend CoroutineScope.() -> HttpResponse
             )
         }.getOrElse { error ->
@@ -45,14 +45,14 @@ internal class ImpressionReportCoroutine(
                 if (repository.disposed) {
                     return
                 }
-                if (!(request.silent)) {
-                    repository.eventBus.publish(
+                if (!(request.debugMode)) {
+                    repository.eventBus.dispatchEvent(
                         Impression(
                             ImpressionData(
-                                request.adProviderId,
-                                request.adSystem,
-                                request.platform,
-                                request.sdkVersion
+                                request.sdkVersion,
+                                request.appVersion,
+                                request.apiKey,
+                                request.endpoint
                             )
                         )
                     )
@@ -72,7 +72,7 @@ internal class ImpressionReportCoroutine(
             is FailureResult -> {
                 // A missing or non-positive timestamp becomes the current time; the set keeps one
                 // copy of a repeated value.
-                val timestamp = if (request.timestamp == null || request.timestamp!! <= 0L) System.currentTimeMillis() else request.timestamp
+                val timestamp = if (request.timeoutMillis == null || request.timeoutMillis!! <= 0L) System.currentTimeMillis() else request.timeoutMillis
                 synchronized(repository) {
                     // commit writes synchronously here, while the success branch clears with
                     // apply.
