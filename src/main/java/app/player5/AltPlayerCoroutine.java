@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import functions.CoroutineContinuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 
 import app.util5.ComposeHelpersKt;
@@ -13,13 +13,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body with the same shape as PlayerCoroutine: it runs block once on resume and has no
  * suspension point of its own.
  */
-public final class AltPlayerCoroutine extends ContinuationImpl implements CoroutineContinuation {
+public final class AltPlayerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 block;
     
     public AltPlayerCoroutine(Function0 function0, Continuation completion) {

@@ -2,11 +2,11 @@ package app.sync;
 
 import bridge.JsBridge;
 import kotlin.collections.EmptyList;
-import subtitles.AlignmentType;
-import subtitles.SubtitleTrack;
+import app.cue.AlignmentType;
+import media.subtitles.SubtitleTrack;
 
 public interface SubtitleDefaults extends JsBridge {
-    public static final AlignmentType middleAnchor = AlignmentType.AnchorTypeMiddle;
+    public static final AlignmentType middleAnchor = AlignmentType.Center;
     /**
      * Same constant as middleAnchor.
      */
