@@ -2,7 +2,7 @@ package app.ads.flow;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 
-import Qh.t0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import bridge.JsBridge;
 import media.config.PlayerConfig;
@@ -18,7 +18,7 @@ import dispatch.MainHandlerDispatcher;
  */
 public final class SyncController implements JsBridge {
     public final ServiceScope scope;
-    public double timeShift;
+    public double offset;
     public final double minStep;
     public final MainHandlerDispatcher dispatcher;
 
@@ -37,15 +37,15 @@ public final class SyncController implements JsBridge {
         this.scope = ScopeFactory.createLogger(controller);
 
         // Values below 0.025 are raised to it: 0.01 gives 0.025, while 0.1 stays 0.1.
-        double minStep = config.tweaksConfig.minStep;
+        double minStep = config.getTweaksConfig().getTimeChangedInterval();
         this.minStep = minStep < 0.025 ? 0.025 : minStep;
 
-        t0_2 trackFlow = store.getSnapshot().progressState.state;
-        t0_2 progressFlow = store.getSnapshot().progressState.state;
+        StateFlow trackFlow = store.getSnapshot().progressState.state;
+        StateFlow progressFlow = store.getSnapshot().playback.state;
 
-        TimeShiftChangeHandler flowStep = new TimeShiftChangeHandler(store, this, null);
+        TimeShiftChangeHandler flowStep = new TimeShiftChangeHandler(store, this);
 
-        Qh.s_2.s(new Qh.X_2(trackFlow, progressFlow, flowStep), scope);
+        kotlinx.coroutines.flow.FlowKt.launchIn(kotlinx.coroutines.flow.FlowKt.combine(trackFlow, progressFlow, (time, state, continuation) -> { flowStep.handle((Double) time, (app.playback2.PlaybackState) state); return kotlin.Unit.INSTANCE; }), scope);
     }
 
     @Override

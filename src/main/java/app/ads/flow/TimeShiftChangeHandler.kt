@@ -13,13 +13,13 @@ class TimeShiftChangeHandler(
     fun handle(timeShift: Double, playbackState: PlaybackState) {
         // Ignored unless the state is stable and no seek is in progress.
         if (playbackState != StablePlaybackState) return
-        if (stateHolder.snapshot.seeking.flow.value) return
+        if (stateHolder.snapshot.flagState.state.value) return
 
         // Moves smaller than minStep are dropped. With minStep 0.5 and offset -10.0, a shift of
         // -10.3 is ignored, while -10.6 is stored and dispatched.
         if (abs(timeShift - tracker.offset) >= tracker.minStep) {
             tracker.offset = timeShift
-            tracker.scope.dispatchEvent(TimeChangedEvent(timeShift))
+            tracker.dispatcher.dispatchEvent(TimeChangedEvent(timeShift))
         }
     }
 }

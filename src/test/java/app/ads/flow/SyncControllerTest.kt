@@ -1,0 +1,106 @@
+package app.ads.flow
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import app.playback.ChildStoreWrapper
+import app.playback.PlayerReducer
+import app.playback.PlayerSnapshot
+import app.playback.RootStoreWrapper
+import app.playback.SetActiveAdBreak
+import app.playback.SetPlaybackState
+import app.playback.SetPlaybackTime
+import app.playback.StateHolder
+import app.playback.StateStore
+import app.playback.events.TimeChangedEvent
+import app.playback2.PlaybackTrigger
+import app.playback2.PlayheadPosition
+import app.playback2.SeekOrigin
+import app.playback2.SeekingPlaybackState
+import app.playback2.StablePlaybackState
+import app.volume.VolumeState
+import dispatch.MainHandlerDispatcher
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import media.config.PlayerConfig
+import media.config.TweaksConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import scope.ServiceScope
+
+/**
+ * The player's time as the graph's ModuleFactory wires it: ClockSync writes the clock's time into
+ * the store, SyncController turns the store's time into TimeChanged events on the player's bus.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SyncControllerTest {
+    private class FixedTime(private val seconds: Double) : TimeSource {
+        override fun getCurrentTime() = seconds
+        override fun getTimeOffset() = 0.0
+        override fun dispose() {}
+    }
+
+    private val root = RootStoreWrapper(
+        ChildStoreWrapper(StateStore(), PlayerReducer(StateHolder(VolumeState(100, false)))),
+        PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
+    )
+    private val session = ServiceScope("root_scope_provider", null, "player", Dispatchers.Default)
+    private val events = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
+    private val times = CopyOnWriteArrayList<Double>()
+
+    init {
+        events.subscribe(TimeChangedEvent::class) { e: TimeChangedEvent -> times += e.time }
+    }
+
+    @After
+    fun stop() = session.cancel()
+
+    private fun awaitTimes(vararg expected: Double) = runBlocking {
+        withTimeout(5_000) { while (times.toList() != expected.toList()) delay(10) }
+    }
+
+    @Test
+    fun thePlayersClockReachesTheAppAsTimeChangedEvents() {
+        SyncController(session, root, PlayerConfig(), events)
+        ClockSync(session, root, FixedTime(10.0), FixedTime(42.0))
+
+        awaitTimes(10.0)
+    }
+
+    @Test
+    fun smallStepsSeeksAndAdBreaksSendNoTimeChanged() {
+        SyncController(session, root, PlayerConfig(tweaksConfig = TweaksConfig(timeChangedInterval = 0.5)), events)
+
+        root.dispatch(SetPlaybackTime(1.0))
+        awaitTimes(1.0)
+        // Less than the interval from the last reported time.
+        root.dispatch(SetPlaybackTime(1.3))
+        Thread.sleep(100)
+        root.dispatch(SetPlaybackTime(1.6))
+        awaitTimes(1.0, 1.6)
+
+        root.dispatch(SetPlaybackState(SeekingPlaybackState(PlayheadPosition("a", 1.6), PlayheadPosition("a", 30.0), SeekOrigin.Public, PlaybackTrigger.Seek)))
+        root.dispatch(SetPlaybackTime(30.0))
+        Thread.sleep(100)
+        assertEquals(listOf(1.0, 1.6), times.toList())
+        // Once the seek has ended, the time it reached is reported.
+        root.dispatch(SetPlaybackState(StablePlaybackState))
+        awaitTimes(1.0, 1.6, 30.0)
+
+        root.dispatch(SetActiveAdBreak(true))
+        root.dispatch(SetPlaybackTime(40.0))
+        Thread.sleep(100)
+        root.dispatch(SetActiveAdBreak(false))
+        root.dispatch(SetPlaybackTime(41.0))
+        awaitTimes(1.0, 1.6, 30.0, 41.0)
+    }
+}
