@@ -5,6 +5,7 @@ import app.analytics.config.CacheTier
 import app.analytics.config.LogLevel
 import app.analytics.config.Metadata
 import app.analytics.config.MetadataExtras
+import analytics.CollectorUrl
 
 /**
  * Defaults are evaluated per construction, so each Enabled() gets its own CacheConfig and
@@ -16,7 +17,7 @@ data class Enabled(
     false,
     false,
     CacheTier.NO_RETRY,
-    "https://analytics-ingress-global.bitmovin.com/",
+    CollectorUrl.of("analytics", "https://analytics-ingress-global.bitmovin.com/"),
     LogLevel.ERROR,
     false
   ),
