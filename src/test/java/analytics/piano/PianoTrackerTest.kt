@@ -11,17 +11,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.velnemex.ethanol.tv.ui.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import testing.StubBackend
+import testing.nodes
+import testing.screenText
+import testing.settleUntil
 
 /**
- * Piano AV insights from the app's start: the player's callbacks, handed to the trackers through
+ * Piano clicks and AV insights from the app's start. A click on a home card is sent as
+ * click.navigation with the item's click analytics over the shown page's. AV insights: the player's callbacks, handed to the trackers through
  * the action history, reach the (stub) collector as av.* events of one media session, in order,
  * with the content's av_insights and the positions; a content not targeted at Piano sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
-class PianoAvEventsTest {
+@Config(qualifiers = "w1280dp-h720dp")
+class PianoTrackerTest {
     @get:Rule
     val backend = StubBackend()
 
@@ -73,5 +84,29 @@ class PianoAvEventsTest {
         assertTrue(sent[3].second, sent[3].second.contains("\"av_content\":\"Le film\""))
         // The error stays on the session's later events.
         assertTrue(sent[5].second, sent[5].second.contains("\"av_player_error\":\"decoder\"") && sent[5].second.contains("\"av_position\":9000"))
+    }
+
+    @Test
+    fun aCardClickIsSentAsClickNavigationOverThePagesProperties() {
+        backend.consent("atinterne-cWQKHeJZ", true)
+        backend.startApp()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settleUntil(activity) { screenText(activity).contains("Mystères de la mer") }
+
+        // The docs rail's card of video-2 (its clickable image, above its title), as HomePageTest finds it.
+        val title = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Mystères de la mer" } == true }
+        val siblings = title.parent!!.children
+        siblings.take(siblings.indexOfFirst { it.id == title.id }).last { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        val end = System.currentTimeMillis() + 60_000
+        var click: String? = null
+        while (click == null && System.currentTimeMillis() < end) {
+            click = backend.collected("/collect/piano/event").map { it.body }.firstOrNull { it.contains("\"name\":\"click.navigation\"") }
+            Thread.sleep(50)
+        }
+        click ?: error("no click.navigation reached the collector")
+        assertTrue(click, click.contains("\"click\":\"mysteres_de_la_mer\"") && click.contains("\"click_chapter1\":\"documentaires\""))
+        assertTrue(click, click.contains("\"section\":\"docs\"") && click.contains("\"page\":\"accueil\""))
     }
 }
