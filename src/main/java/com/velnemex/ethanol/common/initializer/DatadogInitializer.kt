@@ -8,6 +8,8 @@ import app.entrypoint.AppSettingsEntryPoint
 import app.provider.DataProvider
 import com.datadog.android.Datadog
 import com.datadog.android.DatadogSite
+import com.datadog.android._InternalProxy
+import analytics.CollectorUrl
 import com.datadog.android.core.configuration.Configuration
 import com.datadog.android.privacy.TrackingConsent
 import com.datadog.android.rum.Rum
@@ -28,6 +30,9 @@ import java.util.Locale
  * Initializes the Datadog SDK and its features.
  */
 class DatadogInitializer : DataProvider {
+    /** The stub collector's Datadog intake when ethanol.collector.url is set; unset, the site's intake. */
+    private val stubIntake: String? = CollectorUrl.of("datadog", "").ifEmpty { null }
+
     override fun getItems(): List<Class<out DataProvider>> =
         emptyList()
 
@@ -46,6 +51,8 @@ class DatadogInitializer : DataProvider {
             .useSite(DatadogSite.EU1)
             .setCrashReportsEnabled(true)
             .setAdditionalConfiguration(mapOf("_dd.version" to version))
+            // the local stub collector (ethanol.collector.url) speaks plain HTTP
+            .let { if (stubIntake != null) _InternalProxy.allowClearTextHttp(it) else it }
             .build()
 
         // SDK core; the SDK logs nothing to logcat.
@@ -64,11 +71,12 @@ class DatadogInitializer : DataProvider {
         val rumConfig = RumConfiguration.Builder("YOUR_DATADOG_APPLICATION_ID")
             .trackUserInteractions(arrayOf())
             .setSessionSampleRate(0.0f)
+            .apply { stubIntake?.let { useCustomEndpoint(it) } }
             .build()
         Rum.enable(rumConfig)
 
         // Tracing feature
-        Trace.enable(TraceConfiguration.Builder().build())
+        Trace.enable(TraceConfiguration.Builder().apply { stubIntake?.let { useCustomEndpoint(it) } }.build())
 
         // Tracing: register the tracer unless another one is already set
         val tracer = AndroidTracer.Builder(Datadog.getInstance()).build()
