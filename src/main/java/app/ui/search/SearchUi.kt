@@ -1,5 +1,22 @@
 package app.ui.search
 
+import android.app.Activity
+import android.speech.RecognizerIntent
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.res.stringResource
+import app.carousel2.loadIconPainter
+import app.search.VoiceSearchAction
+import com.velnemex.ethanol.tv.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -54,6 +71,7 @@ fun renderSearchScreen(
     listFocusRequester: FocusRequester,
 ) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
         BasicTextField(
             state = queryState,
             modifier = Modifier
@@ -65,6 +83,8 @@ fun renderSearchScreen(
             textStyle = TextStyle(color = appColors().textPrimary, fontSize = 17.sp),
             cursorBrush = SolidColor(appColors().accent),
         )
+            VoiceSearchButton(queryState)
+        }
         if (items.isNotEmpty()) {
             val chip = remember(items, viewModel, queryState) {
                 SearchResultItems(items, selectedFocusRequester, viewModel, queryState)
@@ -77,6 +97,37 @@ fun renderSearchScreen(
             }
         }
     }
+}
+
+/**
+ * The microphone beside the search field (job 12, voice): a click asks the device's speech
+ * recognizer (VoiceSearchAction), and the first text it hears becomes the query, which the page
+ * searches as it would a typed one. Its icon is the config's "recherche-androidtv-vocale-*" one:
+ * "actif" while listening, else "focus" or "nonfocus".
+ */
+@Composable
+fun VoiceSearchButton(queryState: TextFieldState) {
+    val context = LocalContext.current
+    val listening = remember { mutableStateOf(false) }
+    val voiceUsed = remember { mutableStateOf(false) }
+    var focused by remember { mutableStateOf(false) }
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        listening.value = false
+        val heard = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
+        if (result.resultCode == Activity.RESULT_OK && heard != null) {
+            queryState.setTextAndPlaceCursorAtEnd(heard)
+        }
+    }
+    val state = if (listening.value) "actif" else if (focused) "focus" else "nonfocus"
+    Image(
+        painter = loadIconPainter("recherche-androidtv-vocale-$state"),
+        contentDescription = stringResource(R.string.voice_search_prompt),
+        modifier = Modifier
+            .padding(start = 12.dp)
+            .size(40.dp)
+            .onFocusChanged { focused = it.isFocused }
+            .clickable(onClick = VoiceSearchAction(launcher, listening, voiceUsed, context)),
+    )
 }
 
 /**
