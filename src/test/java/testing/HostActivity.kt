@@ -14,6 +14,7 @@ import app.account.GlobalViewModel
 import app.account.PreviewViewModel
 import app.account.ToastViewModel
 import app.account.ViewModelBundle
+import app.carousel2.LocalRadioColors
 import app.di.AppComponent
 import app.di.AppContainer
 import app.entrypoint.AppContainerEntryPoint
@@ -65,7 +66,7 @@ class HostActivity : ComponentActivity(), GeneratedComponentManager<Any> {
             navigatorProvider.addNavigator(DialogNavigator())
         }
         setContent {
-            CompositionLocalProvider(LocalViewModelBundle provides bundle, LocalHostController provides navController) {
+            CompositionLocalProvider(LocalViewModelBundle provides bundle, LocalHostController provides navController, LocalRadioColors provides false) {
                 NavHost(navController, "start") {
                     composable("start") {}
                     routes(this, Uri.EMPTY)
