@@ -7,13 +7,16 @@ import ads.model.AdSource
 import ads.model.AdSurvey
 import ads.model.AdSystem
 import ads.model.AdTag
+import ads.model.AdTagUrlHolder as AdData
 import ads.model.Advertiser
 import ads.model.AdvertisingConfig
 import ads.model2.DefaultAdBreak
+import ads.model2.DefaultLinearAd
 import analytics.payloads.AnalyticsLicenseData
 import analytics.payloads.CastPayload
 import analytics.payloads.ImpressionData
 import analytics.payloads.SeekPosition
+import app.ads.AdMediaData as DefaultAdData
 import app.buffer.BufferConfig
 import app.buffer.BufferMediaTypeConfig
 import app.decoder.DecoderConfig
@@ -26,6 +29,7 @@ import app.playback.config.SourceLiveConfig
 import app.playback.config.SynchronizationConfigEntry
 import app.playback.config.TargetSynchronizationConfig
 import app.playback.events.Active
+import app.playback.events.AdBreakFinished
 import app.playback.events.AdBreakStarted
 import app.playback.events.AdClicked
 import app.playback.events.AdError
@@ -43,6 +47,7 @@ import app.playback.events.AudioDownloadQualityChanged
 import app.playback.events.AudioQualitiesChanged
 import app.playback.events.AudioQualityAdded
 import app.playback.events.AudioQualityChanged
+import app.playback.events.AudioQualityRemoved
 import app.playback.events.AudioRemoved
 import app.playback.events.AudioTrackAdded
 import app.playback.events.AudioTrackChanged
@@ -94,6 +99,7 @@ import app.playback.events.StallStarted
 import app.playback.events.SubtitleAdded
 import app.playback.events.SubtitleChanged
 import app.playback.events.SubtitleRemoved
+import app.playback.events.SubtitleTrackAdded
 import app.playback.events.SubtitleTrackChanged
 import app.playback.events.SubtitleTrackRemoved
 import app.playback.events.SubtitleTracksChanged
@@ -104,12 +110,14 @@ import app.playback.events.Unmuted
 import app.playback.events.VideoDownloadQualityChanged
 import app.playback.events.VideoPlaybackQualityChanged
 import app.playback.events.VideoQualitiesChanged
+import app.playback.events.VideoQualityAdded
 import app.playback.events.VideoQualityChanged
 import app.playback.events.VideoQualityRemoved
 import app.playback.events.VideoSizeChanged
 import app.playback.events.VrStereoChanged
 import app.playback.events.VrViewingDirectionChange
 import app.playback.events.Warning
+import app.serialization2.AdBreakFinishedSerializer
 import app.serialization2.AdBreakStartedSerializer
 import app.serialization2.AdClickedEventSerializer
 import app.serialization2.AdErrorEventSerializer
@@ -135,6 +143,7 @@ import app.serialization2.AudioDownloadQualityChangedEventSerializer
 import app.serialization2.AudioQualitiesChangedSerializer
 import app.serialization2.AudioQualityAddedEventSerializer
 import app.serialization2.AudioQualityChangedEventSerializer
+import app.serialization2.AudioQualityRemovedSerializer
 import app.serialization2.AudioQualitySerializer
 import app.serialization2.AudioRemovedSerializer
 import app.serialization2.AudioTrackAddedSerializer
@@ -161,6 +170,8 @@ import app.serialization2.CommentFrameSerializer
 import app.serialization2.DateRangeMetadataSerializer
 import app.serialization2.DecoderConfigSerializer
 import app.serialization2.DefaultAdBreakSerializer
+import app.serialization2.DefaultAdDataKSerializer as DefaultAdDataSerializer
+import app.serialization2.DefaultLinearAdSerializer
 import app.serialization2.DestroySerializer
 import app.serialization2.DownloadFinishedSerializer
 import app.serialization2.DroppedVideoFramesSerializer
@@ -216,6 +227,7 @@ import app.serialization2.SourceRemovedSerializer
 import app.serialization2.SourceSubtitleAddedSerializer
 import app.serialization2.SubtitleChangedEventSerializer
 import app.serialization2.SubtitleRemovedSerializer
+import app.serialization2.SubtitleTrackAddedSerializer
 import app.serialization2.SubtitleTrackChangedSerializer
 import app.serialization2.SubtitleTrackRemovedEventSerializer
 import app.serialization2.SubtitleTracksChangedSerializer
@@ -233,6 +245,7 @@ import app.serialization2.UrlLinkFrameSerializer
 import app.serialization2.VideoDownloadQualityChangedSerializer
 import app.serialization2.VideoPlaybackQualityChangedSerializer
 import app.serialization2.VideoQualitiesChangedEventSerializer
+import app.serialization2.VideoQualityAddedSerializer
 import app.serialization2.VideoQualityChangedSerializer
 import app.serialization2.VideoQualityRemovedSerializer
 import app.serialization2.VideoQualitySerializer
@@ -340,7 +353,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // down. Each event here therefore also needs its registerPolymorphic line before it can be
         // written or read as Event, PlayerEvent or SourceEvent.
         contextual(AdBreakStarted::class, AdBreakStartedSerializer)
-        // contextual(AdBreakFinished::class, AdBreakFinishedSerializer)
+        contextual(AdBreakFinished::class, AdBreakFinishedSerializer)
         // contextual(AdDiscarded::class, AdDiscardedSerializer)
         contextual(AdSkipped::class, AdSkippedSerializer)
         contextual(AdClicked::class, AdClickedEventSerializer.INSTANCE.typed())
@@ -423,7 +436,7 @@ fun installSerializersModule(host: JsonBuilder) {
         )
         contextual(AudioQualityChanged::class, AudioQualityChangedEventSerializer)
         contextual(AudioQualityAdded::class, AudioQualityAddedEventSerializer)
-        // contextual(AudioQualityRemoved::class, AudioQualityRemovedSerializer)
+        contextual(AudioQualityRemoved::class, AudioQualityRemovedSerializer)
         contextual(AudioQualitiesChanged::class, AudioQualitiesChangedSerializer)
         contextual(AudioRemoved::class, AudioRemovedSerializer)
         contextual(AudioTrackRemoved::class, AudioTrackRemovedSerializer)
@@ -436,7 +449,7 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(Loaded::class, SourceLoadedSerializer)
         // contextual(Unloaded::class, UnloadedSerializer)
         contextual(MetadataParsed::class, MetadataParsedEventSerializer)
-        // contextual(SubtitleTrackAdded::class, SubtitleTrackAddedSerializer)
+        contextual(SubtitleTrackAdded::class, SubtitleTrackAddedSerializer)
         contextual(SubtitleAdded::class, SourceSubtitleAddedSerializer)
         contextual(SubtitleTrackChanged::class, SubtitleTrackChangedSerializer)
         contextual(SubtitleChanged::class, SubtitleChangedEventSerializer)
@@ -448,7 +461,7 @@ fun installSerializersModule(host: JsonBuilder) {
             VideoDownloadQualityChangedSerializer
         )
         contextual(VideoQualityChanged::class, VideoQualityChangedSerializer)
-        // contextual(VideoQualityAdded::class, VideoQualityAddedSerializer)
+        contextual(VideoQualityAdded::class, VideoQualityAddedSerializer)
         contextual(VideoQualityRemoved::class, VideoQualityRemovedSerializer)
         contextual(VideoQualitiesChanged::class, VideoQualitiesChangedEventSerializer)
 
@@ -511,8 +524,8 @@ fun installSerializersModule(host: JsonBuilder) {
         // A @Contextual AdData uses polymorphic dispatch over the AdData subclasses registered
         // further down, not a fixed serializer. The two concrete types also get their own entries
         // next, so a property typed as one of them needs no dispatch.
-        // contextual(AdData::class, PolymorphicSerializer(AdData::class))
-        // contextual(DefaultAdData::class, DefaultAdDataSerializer)
+        contextual(AdData::class, PolymorphicSerializer(AdData::class))
+        contextual(DefaultAdData::class, DefaultAdDataSerializer)
         // contextual(ImaAdData::class, ImaAdDataSerializer)
         // Dispatch for AdBreak covers DefaultAdBreak and ImaAdBreak, the subclasses listed in the
         // AdBreak block further down.
@@ -522,7 +535,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // Dispatch for Ad covers DefaultLinearAd and DefaultOverlayAd from the Ad block further
         // down.
         contextual(Ad::class, PolymorphicSerializer(Ad::class))
-        // contextual(DefaultLinearAd::class, DefaultLinearAdSerializer)
+        contextual(DefaultLinearAd::class, DefaultLinearAdSerializer)
         // contextual(DefaultOverlayAd::class, DefaultOverlayAdSerializer)
         // contextual(WidevineConfig::class, WidevineConfigSerializer)
         contextual(LowLatencyConfig::class, LowLatencyConfigSerializer)
@@ -711,16 +724,16 @@ fun installSerializersModule(host: JsonBuilder) {
         // subclass(AdSource::class, AdSourceSerializer)
         // subclass(AdTag::class, AdTagSerializer)
         // }
-        // polymorphic(AdData::class) {
-        // subclass(DefaultAdData::class, DefaultAdDataSerializer)
-        // subclass(ImaAdData::class, ImaAdDataSerializer)
-        // }
+        polymorphic(AdData::class) {
+            subclass(DefaultAdData::class, DefaultAdDataSerializer)
+            // subclass(ImaAdData::class, ImaAdDataSerializer)
+        }
         polymorphic(AdBreak::class) {
             subclass(DefaultAdBreak::class, DefaultAdBreakSerializer.typed())
             // subclass(ImaAdBreak::class, ImaAdBreakSerializer)
         }
         polymorphic(Ad::class) {
-            // subclass(DefaultLinearAd::class, DefaultLinearAdSerializer)
+            subclass(DefaultLinearAd::class, DefaultLinearAdSerializer)
             // subclass(DefaultOverlayAd::class, DefaultOverlayAdSerializer)
         }
 
@@ -728,7 +741,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // the SourceEvent group shares the Event table, so all of their serial names must be
         // unique across both groups.
         registerPolymorphic(AdBreakStarted::class, AdBreakStartedSerializer, Event::class, PlayerEvent::class)
-        // registerPolymorphic(AdBreakFinished::class, AdBreakFinishedSerializer, Event::class, PlayerEvent::class)
+        registerPolymorphic(AdBreakFinished::class, AdBreakFinishedSerializer, Event::class, PlayerEvent::class)
         // registerPolymorphic(AdDiscarded::class, AdDiscardedSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(AdSkipped::class, AdSkippedSerializer, Event::class, PlayerEvent::class)
         registerPolymorphic(AdClicked::class, AdClickedEventSerializer.INSTANCE, Event::class, PlayerEvent::class)
@@ -866,7 +879,7 @@ fun installSerializersModule(host: JsonBuilder) {
         )
         registerPolymorphic(AudioQualityChanged::class, AudioQualityChangedEventSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(AudioQualityAdded::class, AudioQualityAddedEventSerializer, Event::class, SourceEvent::class)
-        // registerPolymorphic(AudioQualityRemoved::class, AudioQualityRemovedSerializer, Event::class, SourceEvent::class)
+        registerPolymorphic(AudioQualityRemoved::class, AudioQualityRemovedSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(
             AudioQualitiesChanged::class,
             AudioQualitiesChangedSerializer,
@@ -884,7 +897,7 @@ fun installSerializersModule(host: JsonBuilder) {
         registerPolymorphic(Loaded::class, SourceLoadedSerializer, Event::class, SourceEvent::class)
         // registerPolymorphic(Unloaded::class, UnloadedSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(MetadataParsed::class, MetadataParsedEventSerializer, Event::class, SourceEvent::class)
-        // registerPolymorphic(SubtitleTrackAdded::class, SubtitleTrackAddedSerializer, Event::class, SourceEvent::class)
+        registerPolymorphic(SubtitleTrackAdded::class, SubtitleTrackAddedSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(SubtitleAdded::class, SourceSubtitleAddedSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(
             SubtitleTrackChanged::class,
@@ -913,7 +926,7 @@ fun installSerializersModule(host: JsonBuilder) {
             SourceEvent::class
         )
         registerPolymorphic(VideoQualityChanged::class, VideoQualityChangedSerializer, Event::class, SourceEvent::class)
-        // registerPolymorphic(VideoQualityAdded::class, VideoQualityAddedSerializer, Event::class, SourceEvent::class)
+        registerPolymorphic(VideoQualityAdded::class, VideoQualityAddedSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(VideoQualityRemoved::class, VideoQualityRemovedSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(
             VideoQualitiesChanged::class,

@@ -10,12 +10,12 @@ import kotlin.NotImplementedError;
 import app.ads.AdMediaData;
 
 /**
- * Encodes AdMediaData as an AdDataSurrogate with the mime type and the three bitrates. The
+ * Encodes AdMediaData as a BitmovinAdDataSurrogate with the mime type and the three bitrates. The
  * descriptor comes from the surrogate serializer, so schema and output agree.
  */
 public final class DefaultAdDataSerializer implements KSerializer {
     public static final DefaultAdDataSerializer INSTANCE = new DefaultAdDataSerializer();
-    public static final SerialDescriptor descriptor = AdDataSurrogate.Companion.serializer().getDescriptor();
+    public static final SerialDescriptor descriptor = BitmovinAdDataSurrogate.Companion.serializer().getDescriptor();
 
     @Override // KSerializer
     public SerialDescriptor getDescriptor() {
@@ -25,7 +25,7 @@ public final class DefaultAdDataSerializer implements KSerializer {
     @Override // KSerializer
     public void serialize(Encoder encoder, Object value) {
         AdMediaData adMediaData = (AdMediaData) value;
-        encoder.encodeSerializableValue((KSerializer) AdDataSurrogate.Companion.serializer(), new AdDataSurrogate(adMediaData.getMimeType(), adMediaData.getBitrate(), adMediaData.getMinBitrate(), adMediaData.getMaxBitrate()));
+        encoder.encodeSerializableValue((KSerializer) BitmovinAdDataSurrogate.Companion.serializer(), new BitmovinAdDataSurrogate(adMediaData.getMimeType(), adMediaData.getBitrate(), adMediaData.getMinBitrate(), adMediaData.getMaxBitrate()));
     }
 
     @Override // KSerializer

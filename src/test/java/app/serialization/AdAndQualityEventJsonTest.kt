@@ -1,0 +1,58 @@
+package app.serialization
+
+import ads.model2.DefaultAdBreak
+import ads.model2.DefaultLinearAd
+import app.ads.AdMediaData
+import app.playback.events.AdBreakFinished
+import app.playback.events.AudioQualityRemoved
+import app.playback.events.Event
+import app.playback.events.VideoQualityAdded
+import audio.AudioQuality
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.PolymorphicSerializer
+import media.quality.VideoQuality
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * Job: the ad events and the source's quality events go to the web UI bridge and Cast as JSON
+ * through the app's Json (lazyNine): an ad break with its linear ads and their media data, and
+ * the added and removed qualities, which come back as the same events.
+ */
+class AdAndQualityEventJsonTest {
+    private val json = lazyNine.value
+    private val eventSerializer = PolymorphicSerializer(Event::class)
+
+    @Test
+    fun finishedAdBreakIsWrittenWithItsLinearAdsAndTheirMediaData() {
+        val ad = DefaultLinearAd(
+            width = 640, height = 360, duration = 15.0, id = "ad-1", skippableAfter = 5.0,
+            mediaFileUrl = "http://127.0.0.1/ad.mp4", clickThroughUrl = "http://127.0.0.1/click",
+            data = AdMediaData("video/mp4", 800, 500, 1000),
+        )
+        val event = AdBreakFinished(DefaultAdBreak("break-1", 0.0, listOf(ad), null, emptyList<Any>()))
+
+        val text = json.encodeToString(eventSerializer, event)
+
+        // The ad goes through the Ad table (DefaultLinearAd), its data through the AdData table.
+        assertTrue(text, text.contains(""""ads":[{"jvmType":"ads.model2.DefaultLinearAd","width":640,"height":360,"isLinear":true,"id":"ad-1","""))
+        assertTrue(text, text.contains(""""mimeType":"video/mp4","bitrate":800,"minBitrate":500,"maxBitrate":1000"""))
+    }
+
+    @Test
+    fun addedAndRemovedQualitiesRoundTripAndNeedTheirQuality() {
+        val events = listOf<Event>(
+            VideoQualityAdded(VideoQuality("hd", "HD", 5_000_000, 5_000_000, 5_000_000, "avc1", 25f, 1920, 1080)),
+            AudioQualityRemoved(AudioQuality("en-128", "English", 128_000, 128_000, 128_000, "mp4a", 2)),
+        )
+
+        val texts = events.map { json.encodeToString(eventSerializer, it) }
+
+        assertEquals(events, texts.map { json.decodeFromString(eventSerializer, it) })
+        assertThrows(MissingFieldException::class.java) {
+            json.decodeFromString(eventSerializer, """{"jvmType":"SourceEvent.VideoQualityAdded"}""")
+        }
+    }
+}
