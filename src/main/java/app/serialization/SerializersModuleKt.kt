@@ -20,6 +20,7 @@ import app.ads.AdMediaData as DefaultAdData
 import app.buffer.BufferConfig
 import app.buffer.BufferMediaTypeConfig
 import app.decoder.DecoderConfig
+import app.drm2.BaseDrmConfig as DrmConfig
 import app.interstitials.InterstitialsConfig
 import app.metadata.DateRangeMetadata
 import app.playback.config.LiveConfig
@@ -64,6 +65,7 @@ import app.playback.events.CastTimeUpdatedEvent
 import app.playback.events.CastWaitingForDevice
 import app.playback.events.Destroy
 import app.playback.events.DownloadFinishedEvent
+import app.playback.events.DrmDataParsed
 import app.playback.events.DroppedVideoFramesEvent
 import app.playback.events.DurationChange
 import app.playback.events.DvrWindowExceededEvent
@@ -174,6 +176,8 @@ import app.serialization2.DefaultAdDataKSerializer as DefaultAdDataSerializer
 import app.serialization2.DefaultLinearAdSerializer
 import app.serialization2.DestroySerializer
 import app.serialization2.DownloadFinishedSerializer
+import app.serialization2.DrmConfigSerializer
+import app.serialization2.DrmDataParsedSerializer
 import app.serialization2.DroppedVideoFramesSerializer
 import app.serialization2.DurationChangedSerializer
 import app.serialization2.DvrWindowExceededSerializer
@@ -441,7 +445,7 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(AudioRemoved::class, AudioRemovedSerializer)
         contextual(AudioTrackRemoved::class, AudioTrackRemovedSerializer)
         contextual(DownloadFinishedEvent::class, DownloadFinishedSerializer.INSTANCE.typed())
-        // contextual(DrmDataParsed::class, DrmDataParsedSerializer)
+        contextual(DrmDataParsed::class, DrmDataParsedSerializer)
         contextual(DurationChange::class, DurationChangedSerializer)
         // contextual(SourceError::class, SourceErrorSerializer)
         contextual(Warning::class, SourceEventWarningSerializer.INSTANCE.typed())
@@ -507,7 +511,7 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(ThumbnailTrack::class, TrackInfoSerializer.INSTANCE.typed())
         contextual(BufferConfig::class, BufferConfigSerializer)
         contextual(Advertiser::class, AdvertiserSerializer.INSTANCE.typed())
-        // contextual(DrmConfig::class, DrmConfigSerializer)
+        contextual(DrmConfig::class, DrmConfigSerializer)
         contextual(ThumbnailTrack::class, TrackInfoSerializer.INSTANCE.typed())
         contextual(LiveConfig::class, LiveConfigSerializer)
         // contextual(BufferType::class, BufferTypeSerializer)
@@ -530,7 +534,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // Dispatch for AdBreak covers DefaultAdBreak and ImaAdBreak, the subclasses listed in the
         // AdBreak block further down.
         contextual(AdBreak::class, PolymorphicSerializer(AdBreak::class))
-        contextual(DefaultAdBreak::class, DefaultAdBreakSerializer.typed())
+        contextual(DefaultAdBreak::class, DefaultAdBreakSerializer)
         // contextual(ImaAdBreak::class, ImaAdBreakSerializer)
         // Dispatch for Ad covers DefaultLinearAd and DefaultOverlayAd from the Ad block further
         // down.
@@ -729,7 +733,7 @@ fun installSerializersModule(host: JsonBuilder) {
             // subclass(ImaAdData::class, ImaAdDataSerializer)
         }
         polymorphic(AdBreak::class) {
-            subclass(DefaultAdBreak::class, DefaultAdBreakSerializer.typed())
+            subclass(DefaultAdBreak::class, DefaultAdBreakSerializer)
             // subclass(ImaAdBreak::class, ImaAdBreakSerializer)
         }
         polymorphic(Ad::class) {
@@ -889,7 +893,7 @@ fun installSerializersModule(host: JsonBuilder) {
         registerPolymorphic(AudioRemoved::class, AudioRemovedSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(AudioTrackRemoved::class, AudioTrackRemovedSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(DownloadFinishedEvent::class, DownloadFinishedSerializer.INSTANCE, Event::class, SourceEvent::class)
-        // registerPolymorphic(DrmDataParsed::class, DrmDataParsedSerializer, Event::class, SourceEvent::class)
+        registerPolymorphic(DrmDataParsed::class, DrmDataParsedSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(DurationChange::class, DurationChangedSerializer, Event::class, SourceEvent::class)
         // registerPolymorphic(SourceError::class, SourceErrorSerializer, Event::class, SourceEvent::class)
         registerPolymorphic(Warning::class, SourceEventWarningSerializer.INSTANCE, Event::class, SourceEvent::class)

@@ -3,6 +3,7 @@
 
 package app.serialization2
 
+import app.serialization2.DrmConfigContainerKSerializer as DrmConfigContainerSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException

@@ -4,7 +4,9 @@ package app.serialization2
 
 import ads.model.AdBreak
 import app.playback.events.AdBreakFinished
+import app.drm2.DrmData
 import app.playback.events.AudioQualityRemoved
+import app.playback.events.DrmDataParsed
 import app.playback.events.SubtitleTrackAdded
 import app.playback.events.VideoQualityAdded
 import audio.AudioQuality
@@ -100,4 +102,11 @@ internal object VideoQualityAddedSerializer : OneElementEventSerializer<VideoQua
 internal object SubtitleTrackAddedSerializer : OneElementEventSerializer<SubtitleTrackAdded, SubtitleTrack>(
     "SourceEvent.SubtitleTrackAdded", "subtitle", ContextualSerializer(SubtitleTrack::class), false,
     { it.subtitleTrack }, { SubtitleTrackAdded(it!!) },
+)
+
+/** DrmDataParsed: its DRM data, required, through DrmDataSerializer. */
+@Suppress("UNCHECKED_CAST")
+internal object DrmDataParsedSerializer : OneElementEventSerializer<DrmDataParsed, DrmData>(
+    "SourceEvent.DrmDataParsed", "data", DrmDataSerializer.INSTANCE as KSerializer<DrmData>, false,
+    { it.data }, { DrmDataParsed(it!!) },
 )

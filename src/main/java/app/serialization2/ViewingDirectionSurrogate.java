@@ -1,5 +1,6 @@
 package app.serialization2;
 
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
@@ -32,14 +33,14 @@ public final class ViewingDirectionSurrogate {
     }
 
     public int hashCode() {
-        return Double.hashCode(this.yaw) + v2.m_2.a(this.roll, Double.hashCode(this.pitch) * 31, 31);
+        return Double.hashCode(this.yaw) + (Double.hashCode(this.pitch) * 31 + Double.hashCode(this.roll)) * 31;
     }
 
     public String toString() {
         StringBuilder builder = new StringBuilder("ViewingDirectionSurrogate(pitch=").append(this.pitch).append(", roll=");
         builder.append(this.roll);
         builder.append(", yaw=");
-        return v2.m_2.d(builder, this.yaw, ')');
+        return builder.append(this.yaw).append(')').toString();
     }
 
     // Used when decoding; seenMask has one bit per element read, and all three are required.

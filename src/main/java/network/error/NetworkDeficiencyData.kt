@@ -1,7 +1,7 @@
 package network.error
 
 import app.error.DeficiencyData
-import http.HttpResponse
+import http.HttpErrorInfo as HttpResponse
 
 internal class NetworkDeficiencyData(
     val httpResponse: HttpResponse,

@@ -4,7 +4,10 @@ import ads.model2.DefaultAdBreak
 import ads.model2.DefaultLinearAd
 import app.ads.AdMediaData
 import app.playback.events.AdBreakFinished
+import app.drm2.DrmData
+import app.drm2.DrmDataType
 import app.playback.events.AudioQualityRemoved
+import app.playback.events.DrmDataParsed
 import app.playback.events.Event
 import app.playback.events.VideoQualityAdded
 import audio.AudioQuality
@@ -19,7 +22,7 @@ import org.junit.Test
 /**
  * Job: the ad events and the source's quality events go to the web UI bridge and Cast as JSON
  * through the app's Json (lazyNine): an ad break with its linear ads and their media data, and
- * the added and removed qualities, which come back as the same events.
+ * the added and removed qualities and the parsed DRM data, which come back as the same events.
  */
 class AdAndQualityEventJsonTest {
     private val json = lazyNine.value
@@ -42,10 +45,11 @@ class AdAndQualityEventJsonTest {
     }
 
     @Test
-    fun addedAndRemovedQualitiesRoundTripAndNeedTheirQuality() {
+    fun qualityAndDrmDataEventsRoundTripAndNeedTheirElement() {
         val events = listOf<Event>(
             VideoQualityAdded(VideoQuality("hd", "HD", 5_000_000, 5_000_000, 5_000_000, "avc1", 25f, 1920, 1080)),
             AudioQualityRemoved(AudioQuality("en-128", "English", 128_000, 128_000, 128_000, "mp4a", 2)),
+            DrmDataParsed(DrmData(byteArrayOf(0, 0, 0, 32), DrmDataType.PsshBox)),
         )
 
         val texts = events.map { json.encodeToString(eventSerializer, it) }
