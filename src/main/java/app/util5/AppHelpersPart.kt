@@ -312,11 +312,7 @@ object AppHelpers {
      */
     @JvmStatic
     fun <T> createLazyByMode(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> {
-        return when (mode) {
-             LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
-             LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
-             LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer)
-        }
+        return lazy(mode, initializer)
     }
 
     /**
@@ -324,7 +320,7 @@ object AppHelpers {
      */
     @JvmStatic
     fun <T> createLazy(initializer: () -> T): Lazy<T> {
-        return SynchronizedLazyImpl(initializer)
+        return lazy(initializer)
     }
 
     /**
