@@ -1,7 +1,7 @@
 package alsania
 
 import android.net.Uri
-import audio.AudioTrack
+import app.track.AudioTrack2 as AudioTrack
 import app.buffer.BufferDirection
 import app.buffer.BufferLevel
 import connection.ConnectionState
@@ -21,11 +21,11 @@ import app.playback.SetRemoteSelectedAudioTrack
 import app.playback.SetRemoteSelectedSubtitleTrack
 import app.playback.SetSelectedSubtitleTrack
 import app.playback.SetSelectedVideoQuality
-import playback.getAudioTracks
-import playback.getDurationSeconds
-import playback.getSelectedSourceInfo
-import playback.getSubtitleTracks
-import playback.listForSelected
+import app.playback.getSelectedKeys as getAudioTracks
+import app.playback.getDurationSeconds
+import app.playback.getSelectedSourceInfo
+import app.playback.getMergedTrackList as getSubtitleTracks
+import app.playback.getListForSelected as listForSelected
 import player.media.PlaybackController
 import media.quality.VideoQuality
 import registry.ListenerRegistry
@@ -395,7 +395,7 @@ class PlayerSource (
         // When the source is not attached, both values are -1.0 with ForwardDuration as the
         // direction.
         val seekInfo =
-            bundle?.estimateSource?.estimate(eventType) ?: BufferLevel(
+            bundle?.bufferLevelProvider?.estimate(eventType) ?: BufferLevel(
                 -1.0,
                 -1.0,
                 eventType,
@@ -434,7 +434,7 @@ class PlayerSource (
                 return TrackDefaults.AUTO
             }
             return bundle?.run {
-                return@run store?.sourceState?.renditionState?.state?.value
+                return@run store?.sourceState?.bandwidthState?.state?.value as VideoQuality?
             }
         }
 
@@ -477,12 +477,12 @@ class PlayerSource (
      */
      val subtitleTrack: SubtitleTrack? get() { return bundle?.run{ store?.sourceState?.run{
         if (isCasting) {
-            remoteSelectedSubtitleTrack.state.value
+            networkState.state.value as SubtitleTrack?
         }
         else {
             // A hidden local selection reads as no selection. The remote selection is not
             // filtered.
-            selectedSubtitleTrack.state.value?.takeIf { !it.isHidden }
+            (metadataState.state.value as SubtitleTrack?)?.takeIf { !it.isHidden }
         }
     }}}
 
@@ -495,10 +495,10 @@ class PlayerSource (
         get() {
             return bundle?.run {
                 if (isCasting) {
-                    store.sourceState.remoteSelectedAudioTrack.state.value
+                    store.sourceState.drmState.state.value as AudioTrack?
                 }
                 else {
-                    getSelectedSourceInfo(store.sourceState)?.audioTrack
+                    getSelectedSourceInfo(store.sourceState)?.track
                 }
             }
         }
@@ -560,7 +560,7 @@ class PlayerSource (
      */
     fun isCurrentSource(): Boolean {
         // This is false whenever the source is not attached, because null never equals sourceUrl.
-        return bundle?.store?.delegate?.getPlaylistState()?.sourceRef?.state?.value == sourceUrl
+        return bundle?.store?.delegate?.getSnapshot()?.sourceState?.state?.value == sourceUrl
     }
 
 

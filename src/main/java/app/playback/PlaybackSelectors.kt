@@ -8,6 +8,9 @@ import app.playback.events.PlayEvent
 import app.playback.events.ResetAction
 import app.playback.events.SetSpeedAction
 import app.playback2.PlayState
+import app.track.AudioTrack2
+import media.quality.VideoQuality
+import media.subtitles.SubtitleTrack
 import buffer.MinLeadPeriods
 import dispatch.MainHandlerDispatcher
 import player.selection.AudioSelection
@@ -26,7 +29,7 @@ fun getDurationSeconds(state: PlaybackState): Double? {
 	}
 }
 
-fun getSelectedKeys(state: PlaybackState): List<Any?>? {
+fun getSelectedKeys(state: PlaybackState): List<AudioTrack2>? {
 	val trackState = state.trackState
 	// The first key that isSelected accepts wins. If none match, the lookup uses a null key.
 	val periodUid = trackState.state.value.keys.firstOrNull {
@@ -37,7 +40,7 @@ fun getSelectedKeys(state: PlaybackState): List<Any?>? {
 		?.toList()
 }
 
-fun getListForSelected(state: PlaybackState): List<Any?>? {
+fun getListForSelected(state: PlaybackState): List<VideoQuality>? {
 	val volumeState = state.volumeState
 	val periodUid = volumeState.state.value.keys.firstOrNull {
 		isSelected(it, state.durationState.state.value)
@@ -45,15 +48,15 @@ fun getListForSelected(state: PlaybackState): List<Any?>? {
 	return volumeState.state.value[periodUid]
 }
 
-fun getMergedTrackList(state: PlaybackState): List<Any?> {
+fun getMergedTrackList(state: PlaybackState): List<SubtitleTrack> {
 	val speedState = state.speedState
 	val periodUid = speedState.state.value.keys.firstOrNull {
 		isSelected(it, state.durationState.state.value)
 	}
 	// This builds the mute list plus the selected period's speed list, then drops every element
 	// found in the buffer list. For example, [a,b]+[c]-[b] gives [a,c].
-	return (state.muteState.state.value + (speedState.state.value[periodUid] ?: emptyList())) -
-			state.bufferState.state.value
+	return (state.muteState.state.value as List<SubtitleTrack> + (speedState.state.value[periodUid] ?: emptyList())) -
+			state.bufferState.state.value as List<SubtitleTrack>
 }
 
 fun getSelectedSourceInfo(state: PlaybackState): AudioSelection? {
