@@ -1,11 +1,16 @@
 package alsania
 
 import android.net.Uri
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.dash.manifest.Representation
 import app.track.AudioTrack2 as AudioTrack
 import app.buffer.BufferDirection
 import app.buffer.BufferLevel
 import connection.ConnectionState
-import app.result.Failure
+import dashthumbnail.Failure
 import dashthumbnail.Success
 import dashthumbnail.ThumbnailTiles
 import dispatch.Subscription as ListenerWrapper
@@ -39,6 +44,7 @@ import app.player.session.TrackDefaults
 import app.warnings.SourceWarningCode
 import kotlin.math.abs
 import kotlin.reflect.KClass
+import app.playback.events.Event
 
 class PlayerSource (
     sourceUrl: String,
@@ -55,11 +61,11 @@ class PlayerSource (
     var bundle: SourceBundle? = null
 
     override fun observeEvents(function: (Any) -> Unit) {
-        player.observeEvents(function)
+        player.unsubscribeAll<Event>(function)
     }
 
     override fun observeState(eventType: KClass<*>, function: (Any) -> Unit) {
-        player.observeState(eventType, function)
+        player.unsubscribe(eventType as KClass<Event>, function)
     }
 
     override fun observeSeeks(eventType: KClass<*>, function: (Any) -> Unit) {
@@ -200,23 +206,23 @@ class PlayerSource (
                 )
                 // If the window's manifest is not of this type, or the service is released, the
                 // DASH lookup is skipped and the image thumbnail track below is used instead.
-                val manifest = window?.d as? t5.c_2
+                val manifest = window?.manifest as? DashManifest
                 if (manifest != null) {
                     val w = PlaybackController.requireWindowBySourceId(
                         timeline,
                         sessionId
                     )
-                    val resolvedIndex: Int? = if (w.k) {
+                    val resolvedIndex: Int? = if (w.isPlaceholder) {
                         null
                     } else {
                         // -9223372036854775807L marks an unset time
-                        val windowOffsetMs = w.f.takeIf { it != -9223372036854775807L } ?: 0L
-                        val temporaryPeriod = app.ui.screen.Q_2()
+                        val windowOffsetMs = w.windowStartTimeMs.takeIf { it != -9223372036854775807L } ?: 0L
+                        val temporaryPeriod = Timeline.Period()
                         var foundIndex: Int? = null
                         // foundIndex is the position within w.o..w.p, counted from w.o rather than
                         // the candidate value itself. The first period that matches wins.
-                        for ((index, candidate) in (w.o..w.p).withIndex()) {
-                            val period = timeline.f(candidate, temporaryPeriod, false)
+                        for ((index, candidate) in (w.firstPeriodIndex..w.lastPeriodIndex).withIndex()) {
+                            val period = timeline.getPeriod(candidate, temporaryPeriod, false)
                             // This position is the same on every iteration. It is the playback
                             // time in milliseconds minus the window offset.
                             val positionInWindowMs =
@@ -224,13 +230,13 @@ class PlayerSource (
                             // A period matches when e0(period.e) is at or before the position and
                             // either e0(period.d) is unset or the sum of the two reaches the
                             // position.
-                            if (j5.F_2.e0(period.e) <= positionInWindowMs) {
-                                if (j5.F_2.e0(period.d) == -9223372036854775807L) {
+                            if (Util.usToMs(period.positionInWindowUs) <= positionInWindowMs) {
+                                if (Util.usToMs(period.durationUs) == -9223372036854775807L) {
                                     foundIndex = index
                                     break
                                 }
-                                val elapsedMs = j5.F_2.e0(period.e)
-                                if (j5.F_2.e0(period.d) + elapsedMs >= positionInWindowMs) {
+                                val elapsedMs = Util.usToMs(period.positionInWindowUs)
+                                if (Util.usToMs(period.durationUs) + elapsedMs >= positionInWindowMs) {
                                     foundIndex = index
                                     break
                                 }
@@ -242,22 +248,22 @@ class PlayerSource (
                     // the image thumbnail track is never consulted.
                     val periodIndex = resolvedIndex
                         ?: return@run null
-                    val result = if (periodIndex >= 0 && periodIndex < manifest.m.size) {
-                        val period = manifest.b(periodIndex)
+                    val result = if (periodIndex >= 0 && periodIndex < manifest.periodCount) {
+                        val period = manifest.getPeriod(periodIndex)
                         // Adaptation sets of type 4 hold the image (thumbnail) representations
-                        val imageAdaptation = period.c
-                            .firstOrNull { it.b == 4 }
+                        val imageAdaptation = period.adaptationSets
+                            .firstOrNull { it.type == 4 }
                         if (imageAdaptation == null) {
                             Success(null)
                         } else {
-                            val imageRepresentations = imageAdaptation.c
-                                .filterIsInstance<t5.k_2>()
-                                .filter { app.ui.screen.J_2.m(it.b.n) }
-                            val periodDurationUs = manifest.d(periodIndex)
-                            val periodOffsetMs = manifest.a.takeIf { it != -9223372036854775807L }
+                            val imageRepresentations = imageAdaptation.representations
+                                .filterIsInstance<Representation.MultiSegmentRepresentation>()
+                                .filter { MimeTypes.isImage(it.format.containerMimeType) }
+                            val periodDurationUs = manifest.getPeriodDurationUs(periodIndex)
+                            val periodOffsetMs = manifest.availabilityStartTimeMs.takeIf { it != -9223372036854775807L }
                             // The period start is in seconds, from period.b plus manifest.a when
                             // set. For example, 30000 and 1000 give 31.0.
-                            val periodStartSeconds = period.b / 1_000.0 + (if (periodOffsetMs == null)
+                            val periodStartSeconds = period.startMs / 1_000.0 + (if (periodOffsetMs == null)
                                 0.0
                             else
                                 periodOffsetMs / 1_000.0)
@@ -271,10 +277,10 @@ class PlayerSource (
                                     val (tileCountHorizontal, tileCountVertical) = ThumbnailTiles.tileDimensions(
                                         it
                                     )
-                                    val format = it.b
+                                    val format = it.format
                                     val thumbnailResolution = Resolution(
-                                        format.v / tileCountHorizontal,
-                                        format.w / tileCountVertical)
+                                        format.width / tileCountHorizontal,
+                                        format.height / tileCountVertical)
                                     thumbnailResolution to it
                                 }
                                     .minByOrNull {
@@ -288,20 +294,17 @@ class PlayerSource (
                                     // picks the segment.
                                     val requestedRelativeTimeUs =
                                         MediaUtils.secondsToMicros(elapsedPlaybackTimeSeconds) - MediaUtils.secondsToMicros(periodStartSeconds)
-                                    val segmentNumber = representation.i.f(requestedRelativeTimeUs, periodDurationUs)
-                                    val representationIndex = representation.i
-                                    val segmentDurationSeconds = representationIndex.e(segmentNumber, -9223372036854775807L) / 1_000_000.0
-                                    val segmentStartSeconds = representationIndex.g(segmentNumber) / 1_000_000.0 + periodStartSeconds
+                                    val segmentNumber = representation.getSegmentNum(requestedRelativeTimeUs, periodDurationUs)
+                                    val representationIndex = representation
+                                    val segmentDurationSeconds = representationIndex.getDurationUs(segmentNumber, -9223372036854775807L) / 1_000_000.0
+                                    val segmentStartSeconds = representationIndex.getTimeUs(segmentNumber) / 1_000_000.0 + periodStartSeconds
                                     val (columns, rows) = ThumbnailTiles.tileDimensions(representation)
-                                    val segmentTemplate = representationIndex.h(representation, segmentNumber)
-                                    val baseUrls = representation.c
+                                    val segmentTemplate = representationIndex.getSegmentUrl(segmentNumber)
+                                    val baseUrls = representation.baseUrls
                                     val resolvedDocumentUrl = chunkSourceHolder.urlResolver.resolve(baseUrls)
                                     val template = (resolvedDocumentUrl
-                                        ?: baseUrls.first()).a
-                                    val resolvedSegmentUri = j5.b_2.q(
-                                            template,
-                                            segmentTemplate.c
-                                        )
+                                        ?: baseUrls.first()).url
+                                    val resolvedSegmentUri = segmentTemplate.resolveUriString(template)
                                     val tileDurationSeconds =
                                         segmentDurationSeconds / (rows * columns)
                                     val globalTileIndex =

@@ -43,5 +43,18 @@ abstract class MediaUtils {
             }
             return sb.toString()
         }
+
+        /**
+         * Manhattan distance: 1920x1080 against 1280x720 gives 640 + 360 = 1000.
+         */
+        @JvmStatic
+        fun resolutionDistance(resolution: Resolution, resolution2: Resolution): Int =
+            Math.abs(resolution.width - resolution2.width) + Math.abs(resolution.height - resolution2.height)
+
+        /**
+         * Truncates to whole milliseconds before scaling: 1.2345678 s gives 1234 ms, then 1234000 µs.
+         */
+        @JvmStatic
+        fun secondsToMicros(d: Double): Long = (d * 1000.0).toLong() * 1000
     }
 }
