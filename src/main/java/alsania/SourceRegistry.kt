@@ -78,8 +78,8 @@ public class SourceRegistry internal constructor(
                 )
             )
         playbackSessionComponent
-            .sourceComponentFactory()
-            .create(source.sourceUrl, source.config, source.eventEmitter)
+            .subcomponent
+            .openSession(source.sourceUrl, source.config, source.eventEmitter)
             .sourceLoaderProvider
             .get()
             .also { loader ->
