@@ -1,41 +1,45 @@
 package app.player5;
 
-import A2.v_2;
-import Nh.A_2;
-import analytics.PlayerAnalyticsCollector;
+import androidx.media3.exoplayer.ExoPlayer;
+import kotlinx.coroutines.BuildersKt;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import android.content.Context;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
 import app.cache.CompositeTransferListener;
 import app.media2.CastContextHelper;
-import component.PlayerComponent;
-import dispatch.DispatcherProvider;
-import fi.D_2;
-import app.ui.screen.K_2;
-import app.ui.screen.T_2;
+import androidx.media3.exoplayer.PlaybackLooperProvider;
+import session.SessionContext;
+import kotlin.LazyKt;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Timeline;
 import dispatch.MainHandlerDispatcher;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.collections.EmptySet;
-import ig.G_2;
-import j5.F_2;
+import kotlin.collections.SetsKt;
+import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.operation.j0_2;
-import app.operation.y_2;
+import androidx.media3.exoplayer.SeekParameters;
+import kotlinx.coroutines.android.HandlerDispatcher;
 import app.playback.ReducerProvider;
 import media.video.RenderersFactory;
 import scope.ServiceScope;
 import app.player.selection.AdaptiveTrackSelector;
 import kotlin.jvm.functions.Function0;
 import scope.ScopeFactory;
-import app.util4.MiscUtils;
+import androidx.media3.common.AudioAttributes;
 import app.volume.VolumeState;
 import java.util.List;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsCollector;
+import media.video.VideoRenderer;
 import java.util.Set;
 
 /**
- * Owns the y_2 player built in the constructor. Listener sets are kept beside the player so each
+ * Owns the ExoPlayer built in the constructor. Listener sets are kept beside the player so each
  * add or remove updates both the record and the player, and both are ignored once released is set.
  */
 public final class PlaybackController {
@@ -46,14 +50,14 @@ public final class PlaybackController {
     public final RendererReportProcessor rendererReportProcessor;
     public final CastContextHelper castContextHelper;
     public final ServiceScope scope;
-    public final p5.e_2 timingControl;
+    public final DefaultLivePlaybackSpeedControl timingControl;
     public final Lazy mainContext;
     public final Lazy suspendContext;
     public Object analyticsListeners;
     public Object playerListeners;
-    public final y_2 player;
+    public final ExoPlayer player;
 
-    public PlaybackController(Context context, ReducerProvider reducerProvider, DispatcherProvider dispatcherProvider, MainHandlerDispatcher mainHandlerDispatcher, AdaptiveTrackSelector adaptiveTrackSelector, ErrorEvent errorEvent, PlayerAnalyticsCollector analyticsCollector, RendererReportProcessor rendererReportProcessor, RenderersFactory renderersFactory, CompositeTransferListener compositeTransferListener, PlayerComponent playerComponent, AdController adController) {
+    public PlaybackController(Context context, ReducerProvider reducerProvider, SessionContext dispatcherProvider, MainHandlerDispatcher mainHandlerDispatcher, AdaptiveTrackSelector adaptiveTrackSelector, ItemSetRecorder errorEvent, DefaultAnalyticsCollector analyticsCollector, RendererReportProcessor rendererReportProcessor, RenderersFactory renderersFactory, CompositeTransferListener compositeTransferListener, PlaybackLooperProvider playerComponent, ExoPlayerConfig adController) {
         // Each getClass() call throws NullPointerException on a null argument before any state is
         // built.
         context.getClass();
@@ -71,66 +75,50 @@ public final class PlaybackController {
         this.rendererReportProcessor = rendererReportProcessor;
         this.castContextHelper = new CastContextHelper();
         this.scope = ScopeFactory.createLogger(dispatcherProvider);
-        long minIntervalUs = F_2.Q(20L);
-        long maxIntervalUs = F_2.Q(500L);
-        this.timingControl = new p5.e_2(0, minIntervalUs, maxIntervalUs);
-        this.mainContext = D_2.r(new PlayerLambda(this, 22));
-        this.suspendContext = D_2.r(new PlayerLambda(this, 23));
+        this.timingControl = new DefaultLivePlaybackSpeedControl.Builder().setMaxLiveOffsetErrorMsForUnitSpeed(20L).setTargetLiveOffsetIncrementOnRebufferMs(500L).build();
+        this.mainContext = LazyKt.lazy(new PlayerLambda(this, 22));
+        this.suspendContext = LazyKt.lazy(new PlayerLambda(this, 23));
         this.playerListeners = this.analyticsListeners = EmptySet.INSTANCE;
-        p5.j builder = new p5.j(context, renderersFactory);
-        MiscUtils.checkState(!builder.z);
-        builder.e = new p5.i_2(2, adaptiveTrackSelector);
-        MiscUtils.checkState(!builder.z);
-        builder.f = new p5.i_2(0, errorEvent);
-        MiscUtils.checkState(!builder.z);
-        builder.g = new p5.i_2(1, compositeTransferListener);
-        MiscUtils.checkState(!builder.z);
-        builder.o = false;
-        MiscUtils.checkState(!builder.z);
-        builder.h = new v_2(27, analyticsCollector);
-        g5.d_2 audioAttributes = g5.d_2.b;
-        MiscUtils.checkState(!builder.z);
-        builder.k = audioAttributes;
-        builder.l = adController.handleAudioFocus;
-        MiscUtils.checkState(!builder.z);
-        builder.m = adController.wakeMode;
-        MiscUtils.checkState(!builder.z);
-        builder.r = this.timingControl;
-        MiscUtils.checkState(!builder.z);
-        builder.C = playerComponent;
-        Double seekForwardSeconds = adController.seekForwardSeconds;
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(context, renderersFactory);
+        builder.setTrackSelector(adaptiveTrackSelector);
+        builder.setLoadControl(errorEvent);
+        builder.setBandwidthMeter(compositeTransferListener);
+        builder.setUseLazyPreparation(false);
+        builder.setAnalyticsCollector(analyticsCollector);
+        AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
+        builder.setAudioAttributes(audioAttributes, adController.getShouldHandleAudioFocus());
+        builder.setHandleAudioBecomingNoisy(adController.getShouldHandleWhenAudioBecomingNoisy());
+        builder.setLivePlaybackSpeedControl(this.timingControl);
+        builder.setPlaybackLooperProvider(playerComponent);
+        Double seekForwardSeconds = adController.getReleasePlayerTimeout();
         if (seekForwardSeconds != null) {
             // Seconds become milliseconds, truncated toward zero: 10.5 gives 10500, 0.0004 gives
             // 0. A null value leaves the builder's own default in place.
             long seekForwardMs = (long) (seekForwardSeconds.doubleValue() * 1000.0d);
-            MiscUtils.checkState(!builder.z);
-            builder.t = seekForwardMs;
+            builder.setReleaseTimeoutMs(seekForwardMs);
         }
-        Double seekBackSeconds = adController.seekBackSeconds;
+        Double seekBackSeconds = adController.getDetachSurfaceTimeout();
         if (seekBackSeconds != null) {
             long seekBackMs = (long) (seekBackSeconds.doubleValue() * 1000.0d);
-            MiscUtils.checkState(!builder.z);
-            builder.s = seekBackMs;
+            builder.setDetachSurfaceTimeoutMs(seekBackMs);
         }
-        MiscUtils.checkState(!builder.z);
-        builder.z = true;
-        this.player = new y_2(builder);
+        this.player = builder.build();
         // Register the already known listeners on the freshly built player.
         for (Object listener : (Iterable) this.analyticsListeners) {
-            q5.b_2 analyticsListener = (q5.b_2) listener;
-            y_2 exoPlayer = this.player;
+            AnalyticsListener analyticsListener = (AnalyticsListener) listener;
+            ExoPlayer exoPlayer = this.player;
             exoPlayer.getClass();
             analyticsListener.getClass();
-            q5.r_2 collector = exoPlayer.T;
+            AnalyticsCollector collector = exoPlayer.getAnalyticsCollector();
             collector.getClass();
-            collector.f.a(analyticsListener);
+            collector.addListener(analyticsListener);
         }
         for (Object listener : (Iterable) this.playerListeners) {
-            app.ui.screen.M_2 playerListener = (app.ui.screen.M_2) listener;
-            y_2 exoPlayer = this.player;
+            Player.Listener playerListener = (Player.Listener) listener;
+            ExoPlayer exoPlayer = this.player;
             exoPlayer.getClass();
             playerListener.getClass();
-            exoPlayer.m.a(playerListener);
+            exoPlayer.addListener(playerListener);
         }
         // Only one output is attached, in order of preference: surface, then surfaceHolder, then
         // textureView.
@@ -144,13 +132,13 @@ public final class PlaybackController {
                 runBlocking(new PlayerLambda(this, 3));
             }
         }
-        runBlocking(new di.i_2(5, this, K_2.d));
+        runBlocking(() -> { player.setPlaybackParameters(PlaybackParameters.DEFAULT); return Unit.INSTANCE; });
         // A muted state forces volume 0. Otherwise the level is scaled from 0–100 to 0–1, so level
         // 75 gives 0.75.
-        float volume = ((VolumeState) reducerProvider.getReducer().volume.state.getValue()).muted ? 0.0f : ((VolumeState) reducerProvider.getReducer().volume.state.getValue()).level / 100.0f;
+        float volume = ((VolumeState) reducerProvider.getReducer().localBufferState.state.getValue()).isMuted ? 0.0f : ((VolumeState) reducerProvider.getReducer().localBufferState.state.getValue()).value / 100.0f;
         runBlocking(new VolumeLambda(this, volume));
         runBlocking(new TextTrackLambda(this, false, 1));
-        runBlocking(new di.i_2(6, this, j0_2.g));
+        runBlocking(() -> { player.setSeekParameters(SeekParameters.DEFAULT); return Unit.INSTANCE; });
     }
 
     /**
@@ -158,14 +146,14 @@ public final class PlaybackController {
      * block's result to the caller.
      */
     public final Object runBlocking(Function0 block) {
-        return A_2.C(((Oh.d_2) this.mainContext.getValue()).f, new PlayerCoroutine(block, null));
+        return BuildersKt.runBlocking(((HandlerDispatcher) this.mainContext.getValue()).getImmediate(), new PlayerCoroutine(block, null));
     }
 
     /**
      * May return COROUTINE_SUSPENDED, and callers must pass that value straight back up.
      */
     public final Object runOnMainSuspend(Function0 block, kotlin.coroutines.Continuation continuation) {
-        return A_2.J(((Oh.d_2) this.suspendContext.getValue()).f, new AltPlayerCoroutine(block, null), continuation);
+        return BuildersKt.withContext(((HandlerDispatcher) this.suspendContext.getValue()).getImmediate(), new AltPlayerCoroutine(block, null), continuation);
     }
 
     /**
@@ -176,7 +164,7 @@ public final class PlaybackController {
         if (!list.isEmpty()) {
             // The suspension marker is returned unchanged so the caller's coroutine resumes
             // correctly.
-            Object result = runOnMainSuspend(new J.b_2(list, z, 5), continuation);
+            Object result = runOnMainSuspend(() -> { for (Object renderer : list) ((VideoRenderer) renderer).started = z; return Unit.INSTANCE; }, continuation);
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
@@ -184,53 +172,51 @@ public final class PlaybackController {
         return Unit.INSTANCE;
     }
 
-    public final void addVideoListener(q5.b_2 listener) {
+    public final void addVideoListener(AnalyticsListener listener) {
         if (!this.released) {
-            this.analyticsListeners = G_2.y((Set) this.analyticsListeners, listener);
-            y_2 exoPlayer = this.player;
+            this.analyticsListeners = SetsKt.plus((Set) this.analyticsListeners, listener);
+            ExoPlayer exoPlayer = this.player;
             exoPlayer.getClass();
-            q5.r_2 collector = exoPlayer.T;
+            AnalyticsCollector collector = exoPlayer.getAnalyticsCollector();
             collector.getClass();
-            collector.f.a(listener);
+            collector.addListener(listener);
         }
     }
 
-    public final void addAudioListener(app.ui.screen.M_2 listener) {
+    public final void addAudioListener(Player.Listener listener) {
         if (!this.released) {
-            this.playerListeners = G_2.y((Set) this.playerListeners, listener);
-            y_2 exoPlayer = this.player;
+            this.playerListeners = SetsKt.plus((Set) this.playerListeners, listener);
+            ExoPlayer exoPlayer = this.player;
             exoPlayer.getClass();
-            exoPlayer.m.a(listener);
+            exoPlayer.addListener(listener);
         }
     }
 
-    public final T_2 getPlaybackInfo() {
+    public final Timeline getPlaybackInfo() {
         Object result = runBlocking(new PlayerLambda(this, 12));
-        // Throws NullPointerException if the block produced null, instead of returning a null T_2.
+        // Throws NullPointerException if the block produced null, instead of returning a null Timeline.
         result.getClass();
-        return (T_2) result;
+        return (Timeline) result;
     }
 
     public final int getCurrentWindowIndex() {
         return ((Number) runBlocking(new PlayerLambda(this, 4))).intValue();
     }
 
-    public final void removeVideoListener(q5.b_2 listener) {
+    public final void removeVideoListener(AnalyticsListener listener) {
         // A null listener or a released controller makes removal a no-op.
         if (listener != null && !this.released) {
-            this.analyticsListeners = G_2.t((Set) this.analyticsListeners, listener);
-            y_2 exoPlayer = this.player;
-            exoPlayer.n1();
-            exoPlayer.T.f.f(listener);
+            this.analyticsListeners = SetsKt.minus((Set) this.analyticsListeners, listener);
+            ExoPlayer exoPlayer = this.player;
+            exoPlayer.getAnalyticsCollector().removeListener(listener);
         }
     }
 
-    public final void removeAudioListener(app.ui.screen.M_2 listener) {
+    public final void removeAudioListener(Player.Listener listener) {
         if (listener != null && !this.released) {
-            this.playerListeners = G_2.t((Set) this.playerListeners, listener);
-            y_2 exoPlayer = this.player;
-            exoPlayer.n1();
-            exoPlayer.m.f(listener);
+            this.playerListeners = SetsKt.minus((Set) this.playerListeners, listener);
+            ExoPlayer exoPlayer = this.player;
+            exoPlayer.removeListener(listener);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.player5;
 
-import app.proxy.RangeUtils;
+import kotlin.ranges.RangesKt;
 
-import collections.IntIterator;
+import kotlin.collections.IntIterator;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,17 +11,16 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 
-import playback.PlayerImpl;
-import playback.Renderer;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.Renderer;
 
-import ranges.IntRange;
-import ranges.IntRangeIterator;
+import kotlin.ranges.IntRange;
 
 import media.video.VideoRenderer;
 
 /**
  * kind 0 lists video renderers whose started state differs from flag. Other kinds enable or
- * disable track type 1 according to flag.
+ * set playWhenReady to flag.
  */
 public final class TextTrackLambda implements Function0 {
     public final int kind;
@@ -43,19 +42,17 @@ public final class TextTrackLambda implements Function0 {
             case 0: {
                 PlaybackController playbackController = this.player;
                 boolean flag = this.flag;
-                PlayerImpl playerImpl = playbackController.player;
-                playerImpl.verifyApplicationThread();
-                IntRange range = RangeUtils.range(0, playerImpl.renderers.length);
+                ExoPlayer playerImpl = playbackController.player;
+                IntRange range = RangesKt.until(0, playerImpl.getRendererCount());
                 ArrayList destination = new ArrayList();
                 Iterator iterator = range.iterator();
                 // Collects the video renderers whose started state differs from the flag.
-                while (((IntRangeIterator) iterator).hasNext) {
+                while (iterator.hasNext()) {
                     int index = ((IntIterator) iterator).nextInt();
                     // The player is re-read and the thread re-checked for every index.
-                    PlayerImpl current = playbackController.player;
-                    current.verifyApplicationThread();
-                    Renderer element = current.renderers[index];
-                    int trackType = element.trackType;
+                    ExoPlayer current = playbackController.player;
+                    Renderer element = current.getRenderer(index);
+                    int trackType = element.getTrackType();
                     VideoRenderer videoRenderer = null;
                     // Only renderers of track type 2 are candidates. A candidate that is not a
                     // VideoRenderer is skipped as well.
@@ -81,9 +78,8 @@ public final class TextTrackLambda implements Function0 {
                 return destination;
             }
             default: {
-                PlayerImpl playerImpl = this.player.player;
-                playerImpl.verifyApplicationThread();
-                playerImpl.setTrackTypeEnabled(1, this.flag);
+                ExoPlayer playerImpl = this.player.player;
+                playerImpl.setPlayWhenReady(this.flag);
                 return Unit.INSTANCE;
             }
         }
