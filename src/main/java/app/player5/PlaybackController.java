@@ -146,7 +146,18 @@ public final class PlaybackController {
      * block's result to the caller.
      */
     public final Object runBlocking(Function0 block) {
-        return BuildersKt.runBlocking(((HandlerDispatcher) this.mainContext.getValue()).getImmediate(), new PlayerCoroutine(block, null));
+        try {
+            return BuildersKt.runBlocking(((HandlerDispatcher) this.mainContext.getValue()).getImmediate(), new PlayerCoroutine(block, null));
+        } catch (InterruptedException interrupted) {
+            // Kotlin's runBlocking declares its InterruptedException; it passes on unchanged, as
+            // from Kotlin code.
+            throw PlaybackController.<RuntimeException>rethrow(interrupted);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
     /**

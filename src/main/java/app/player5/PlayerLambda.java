@@ -142,7 +142,7 @@ public final class PlayerLambda implements Function0 {
                         // position of 200,000 µs give 800,000 µs. The position offset is then
                         // subtracted from that.
                         long offset = Util.msToUs(currentWindow.windowStartTimeMs) - currentWindow.defaultPositionUs;
-                        result = offset - currentWindow.positionInFirstPeriodUs;
+                        result = offset - Util.msToUs(playerImpl.getCurrentPosition());
                     }
                 }
                 return result;
