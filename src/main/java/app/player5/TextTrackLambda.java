@@ -19,8 +19,8 @@ import kotlin.ranges.IntRange;
 import media.video.VideoRenderer;
 
 /**
- * kind 0 lists video renderers whose started state differs from flag. Other kinds enable or
- * set playWhenReady to flag.
+ * kind 0 lists video renderers whose started state differs from flag. Other kinds set
+ * playWhenReady to flag.
  */
 public final class TextTrackLambda implements Function0 {
     public final int kind;
