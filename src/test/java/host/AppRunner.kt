@@ -18,9 +18,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.provider.AppInitializer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +70,8 @@ class AppRunner {
             println("[host] provider ${info.name} created")
         }
         settle()
+        // The initializers run off the main thread; MainActivity.onCreate reads the config they load.
+        runBlocking { AppInitializer.instance?.awaitPending() }
 
         // The launcher activity, found as the launcher finds it.
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName)
