@@ -1,8 +1,7 @@
 package app.playback.time
 
-import android.support.v4.media.session.b_2
+import app.playback.time.PlaybackState
 import android.util.Log
-import app.state.PlaybackState
 import app.usecase.ResolveArticleRequest
 import app.utils.AppUtils
 import androidx.lifecycle.viewModelScope
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class LiveTimeHelper(
     private val player: PlayerViewModel
-) : b_2() {
+) : PlaybackTimeHelper() {
 
     /**
      * Cumulative time shift offset in milliseconds (positive = behind live edge).
@@ -33,7 +32,7 @@ class LiveTimeHelper(
         Log.d("LiveTimeHelper", "live time helper initialized", null)
     }
 
-    override suspend fun D() {
+    override suspend fun updateProgress() {
         try {
             if (player.isSeekingNow()) return
             if (player.selectedLanguage != PlaybackState.PLAYING && player.selectedLanguage != PlaybackState.PAUSED) return
@@ -76,7 +75,7 @@ class LiveTimeHelper(
     }
 
     /** Show remaining time up to now (from the live edge). */
-    override fun G() {
+    override fun onProgressIncreased() {
         // Remaining time is window × (1 − value/100). For a 7,200,000 ms window at 75, that is
         // 1,800,000 ms, shown as 1800 s.
         val currentPosition = (player.volume)
@@ -86,7 +85,7 @@ class LiveTimeHelper(
     }
 
     /** Show time remaining up to the live edge at the current progress position. */
-    override fun H() {
+    override fun onProgressDecreased() {
         val currentPosition = (player.volume)
         val duration = player.player2.getWindowLength()
         val remainingPercentage = (duration - (currentPosition / 100) * duration).toLong()
@@ -97,7 +96,7 @@ class LiveTimeHelper(
      * Update shift seconds and the progress bar, then restart the 400 ms job
      * that clears the accumulated offset.
      */
-    override fun I(progressBack: Long) {
+    override fun seekBy(progressBack: Long) {
         // A zero offset means no burst is active, so the first call reseeds from the player's
         // shift. Later calls within 400 ms build on the offset.
         timeShiftOffset = timeShiftOffset.takeIf { it != 0L } ?: ((player.player2.playerImpl?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000)
@@ -129,23 +128,23 @@ class LiveTimeHelper(
         }
     }
 
-    /** Seek relative to the program start when running, back to the live edge when paused. */
-    override fun K(state: Player.State) {
-        // States other than RUNNING and PAUSED are ignored.
+    /** Back to the programme's start (RESTART) or to the live edge (LIVE). */
+    override fun onAction(state: CloseMode) {
+        // Modes other than RESTART and LIVE are ignored.
         when (state) {
-            Player.State.RUNNING -> {
+            CloseMode.RESTART -> {
                 val currentTime = player.currentVideo?.programStart!!.time
                 val currentTimeMillis = System.currentTimeMillis()
                 val programRemaining = currentTimeMillis - currentTime
                 player.player2.seek(programRemaining)
             }
-            Player.State.PAUSED -> {player.player2.seek(0L)}
+            CloseMode.LIVE -> {player.player2.seek(0L)}
             else -> {}
         }
     }
 
     /** Seek to the time shift picked on the progress bar; less than 10 s behind now snaps to the live edge. */
-    override fun f() {
+    override fun seekToProgress() {
         val position = (player.volume)
         val currentTime = player.currentVideo?.programStart!!.time
         val currentTimeMillis = System.currentTimeMillis()

@@ -1,8 +1,7 @@
 package app.playback.time
 
-import android.support.v4.media.session.b_2
+import app.playback.time.PlaybackState
 import android.util.Log
-import app.state.PlaybackState
 import app.utils.AppUtils
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class VodTimeHelper(
     private val player: PlayerViewModel
-) : b_2() {
+) : PlaybackTimeHelper() {
 
     /**
      * Pending seek target in milliseconds, accumulated over repeated seeks; 0 when no seek is pending.
@@ -28,7 +27,7 @@ class VodTimeHelper(
         Log.d("VODTimeHelper", "VOD time helper initialized", null)
     }
 
-    override suspend fun D() {
+    override suspend fun updateProgress() {
         try {
             // The position is read once here for the segment check below.
             val currentPositionMs = player.player2.currentPosition()
@@ -59,21 +58,21 @@ class VodTimeHelper(
         }
     }
 
-    override fun E() {
+    override fun reset() {
         // Both values go back to -1, meaning unknown.
         durationMs = -1L
         positionMs = -1L
     }
 
     /** Show thumbnail + elapsed time at the progress bar position. */
-    override fun G() {
+    override fun onProgressIncreased() {
         player.thumbnail.value = player.player2.getThumbnailAt(((player.volume / 100.0f) * durationMs).toLong())
         // For a value of 50 and a duration of 600,000 ms, this shows 300 s.
         player.currentTimeText.value = AppUtils.formatDuration(((player.volume / 100.0f) * (durationMs / 1000)).toLong())
     }
 
     /** Show thumbnail + elapsed time at the progress bar position. */
-    override fun H() {
+    override fun onProgressDecreased() {
         player.thumbnail.value = player.player2.getThumbnailAt(((player.volume / 100.0f) * durationMs).toLong())
         player.currentTimeText.value = AppUtils.formatDuration(((player.volume / 100.0f) * (durationMs / 1000)).toLong())
     }
@@ -82,7 +81,7 @@ class VodTimeHelper(
      * Accumulates seek offset and immediately updates the progress bar.
      * Fires the actual seek after a 400 ms debounce to absorb rapid repeats.
      */
-    override fun I(progressBack: Long) {
+    override fun seekBy(progressBack: Long) {
         // The first call of a burst starts from the current position. Later calls add to the
         // pending target.
         seekOffset = (seekOffset.takeIf { it != 0L }?.plus(progressBack)) ?: (player.player2.currentPosition() + progressBack)
@@ -122,7 +121,7 @@ class VodTimeHelper(
     }
 
     /** Seek to the position picked on the progress bar. */
-    override fun f() {
+    override fun seekToProgress() {
         // For a value of 40 and a duration of 600,000 ms, this seeks to 240,000 ms.
         val seekMs = (player.volume / 100 * durationMs).toLong()
         player.player2.seekTo(seekMs)
