@@ -9,25 +9,25 @@ import app.model2.PlayerSection
 import app.model2.ThumbnailModel
 import app.playback.AudioKind
 import app.playback.MediaEntry
-import app.playback.PlaybackState
-import app.playback.PlaybackStateEvent
+import app.playback.time.PlaybackState
+import app.playback.time.PlaybackStateEvent
 import app.playback.VideoEntry
-import app.playback.time.PlayerStateViewModel
-import app.playback.time.ReleaseAfterTimeoutJob
+import app.playback.time.PlayerViewModel as PlayerStateViewModel
+import app.playback.time.releaseAfterTimeoutJob
 import app.selection.PlayerEventHandler
 import app.track.AudioTrack2
 import app.util5.AppHelpers
 import app.nav.HostController
 import app.support.MultiplexAdapter
-import collections.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.SubtitleView
 import comparators.FieldComparator
 import config.SdkConfig
 import media.model.SubtitleTrack
 import media.model.VideoQuality
-import app.coroutines.CoroutineLauncher
-import app.support.Logger2
+import kotlinx.coroutines.launch
+import logging.Logger2
 import player.events.PlayerImpl
 
 class BitmovinEngine(
@@ -104,7 +104,7 @@ class BitmovinEngine(
     fun release(){
         // The job is cancelled and ads stopped while the player reference is still held; after
         // this line they can no longer be reached.
-        job?.let { CoroutineLauncher.cancel(it, null) }
+        job?.cancel()
         job = null
         player?.stopAds()
         player = null
@@ -114,7 +114,7 @@ class BitmovinEngine(
         playerView = null
 
         // Clears the shown cue so it does not outlive the released player.
-        adapter?.let { (it.target as PlayerStateViewModel).currentCue.value = null }
+        adapter?.let { (it.target as PlayerStateViewModel).currentCue = null }
         currentSection = null
     }
 
@@ -150,13 +150,7 @@ class BitmovinEngine(
             viewModel.countdownJob?.cancel(null)
 
             if (isPaused) {
-                viewModel.countdownJob = CoroutineLauncher.launch(
-                    viewModel.viewModelScope,
-                    null,
-                    null,
-                    ReleaseAfterTimeoutJob(viewModel, null),
-                    3
-                )
+                viewModel.countdownJob = viewModel.viewModelScope.launch { viewModel.releaseAfterTimeoutJob() }
             } else {
                 viewModel.getPlayerController().setVisible(false)
             }
@@ -180,14 +174,14 @@ class BitmovinEngine(
                     viewModel.engine.pausePlayback()
                 } else if (viewModel.currentState() != PlaybackState.PLAYING) {
                     playbackState.value = PlaybackState.PLAYING
-                    viewModel.isSeeking = true
+                    viewModel.isPlaybackStarted = true
                     viewModel.startAutoPlay()
                 }
             } else if (event == PlaybackState.PAUSED) {
                 if (viewModel.currentState() != PlaybackState.PAUSED) {
                     playbackState.value = PlaybackState.PAUSED
                     viewModel.startAutoPlay()
-                    if (viewModel.isSeeking && !viewModel.engine.hasStarted && !viewModel.pendingTrackId) {
+                    if (viewModel.isPlaybackStarted && !viewModel.engine.hasStarted && !viewModel.pendingTrackId) {
                         viewModel.stateHolder?.notifyPaused()
                     }
                 }

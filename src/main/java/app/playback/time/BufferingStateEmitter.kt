@@ -6,6 +6,6 @@ package app.playback.time
 class BufferingStateEmitter(private val player: PlayerViewModel) {
     suspend fun emit() {
         // Buffering is not distinguishable from other states by this event alone.
-        player.events.emit(ErrorEvent.STATE_CHANGED)
+        player.errorStateFlow.emit(ErrorEvent.STATE_CHANGED)
     }
 }

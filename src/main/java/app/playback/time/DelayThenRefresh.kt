@@ -2,8 +2,8 @@ package app.playback.time
 
 import kotlinx.coroutines.delay
 
-private suspend fun PlayerViewModel.delayThenRefresh() {
+internal suspend fun PlayerViewModel.delayThenRefresh() {
     // Cancelling this coroutine during the delay leaves the controls visible.
-    delay(this.controlsHideDelay)
+    delay(this.idleTimeoutMs)
     this.setControlsVisible(false)
 }

@@ -2,7 +2,7 @@ package app.playback.time
 
 import kotlinx.coroutines.delay
 
-private suspend fun PlayerViewModel.delayThenRefreshHandler() {
+internal suspend fun PlayerViewModel.delayThenRefreshHandler() {
     // Cancelling within these 400 ms skips the pauseIfSeeking call entirely.
     delay(400L)
     this.pauseIfSeeking()

@@ -4,5 +4,5 @@ package app.playback.time
  * Publishes AdHolder on playerEvents; the caller suspends until emit returns.
  */
 private suspend fun PlayerViewModel.emitAdHolder() {
-    this.playerEvents.emit(AdHolder)
+    this.errorStateFlow.emit(AdHolder)
 }

@@ -4,5 +4,5 @@ package app.playback.time
  * Reports CONNECTION_LOST to playerEvents collectors; suspends until emit returns.
  */
 private suspend fun PlayerViewModel.emitConnectionLost() {
-    this.playerEvents.emit(ErrorEvent.CONNECTION_LOST)
+    this.errorStateFlow.emit(ErrorEvent.CONNECTION_LOST)
 }

@@ -4,5 +4,5 @@ package app.playback.time
  * Reports CONTENT_UNAVAILABLE to collectors of playerEvents; suspends until emit returns.
  */
 private suspend fun PlayerViewModel.emitContentUnavailable() {
-    this.playerEvents.emit(ErrorEvent.CONTENT_UNAVAILABLE)
+    this.errorStateFlow.emit(ErrorEvent.CONTENT_UNAVAILABLE)
 }

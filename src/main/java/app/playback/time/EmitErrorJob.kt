@@ -4,5 +4,5 @@ import app.login2.ErrorState
 
 private suspend fun PlayerViewModel.emitErrorJob(exception: Exception) {
     // Wraps the exception in ErrorState, and the player UI state is unchanged.
-    _uiState.emit(ErrorState(exception))
+    loadState.emit(ErrorState(exception))
 }

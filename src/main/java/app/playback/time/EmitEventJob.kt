@@ -4,5 +4,5 @@ import app.login2.LoadingState
 
 private suspend fun PlayerViewModel.emitEventJob() {
     // Only _uiState changes, and player visibility stays as it is.
-    _uiState.emit(LoadingState)
+    loadState.emit(LoadingState)
 }

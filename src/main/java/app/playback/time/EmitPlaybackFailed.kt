@@ -4,5 +4,5 @@ package app.playback.time
  * Reports PLAYBACK_FAILED to playerEvents collectors; suspends until emit returns.
  */
 private suspend fun PlayerViewModel.emitPlaybackFailed() {
-    this.playerEvents.emit(ErrorEvent.PLAYBACK_FAILED)
+    this.errorStateFlow.emit(ErrorEvent.PLAYBACK_FAILED)
 }

@@ -4,5 +4,5 @@ package app.playback.time
  * Publishes ResetEvent on playerEvents; the caller suspends until emit returns.
  */
 private suspend fun PlayerViewModel.emitResetEvent() {
-    this.playerEvents.emit(ResetEvent)
+    this.errorStateFlow.emit(ResetEvent)
 }

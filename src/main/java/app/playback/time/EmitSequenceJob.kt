@@ -4,6 +4,6 @@ import app.login2.LoadingState
 
 internal suspend fun PlayerViewModel.emitSequenceJob() {
     // LoadingState goes out before the player is made Visible.
-    _uiState.emit(LoadingState)
+    loadState.emit(LoadingState)
     _playerUiState.emit(PlayerUiState.Visible)
 }

@@ -6,6 +6,6 @@ package app.playback.time
 class ErrorStateEmitter(private val player: PlayerViewModel) {
     suspend fun emit() {
         // An error sends STATE_CHANGED, carrying no error details or exception.
-        player.events.emit(ErrorEvent.STATE_CHANGED)
+        player.errorStateFlow.emit(ErrorEvent.STATE_CHANGED)
     }
 }

@@ -35,19 +35,19 @@ class LiveTimeHelper(
     override suspend fun updateProgress() {
         try {
             if (player.isSeekingNow()) return
-            if (player.selectedLanguage != PlaybackState.PLAYING && player.selectedLanguage != PlaybackState.PAUSED) return
+            if (player.getSelectedLanguage() != PlaybackState.PLAYING && player.getSelectedLanguage() != PlaybackState.PAUSED) return
 
             // Read the player's native time shift
-            val shiftMs = (player.player2.playerImpl?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000L
-            val windowLength = player.player2.getWindowLength()
+            val shiftMs = (player.player2.player?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000L
+            val windowLength = player.player2.getMaxTimeShiftMs()
 
             // A missing current video or programStart throws here; the catch below only logs it.
-            val currentTime = player.currentVideo?.programStart!!.time
+            val currentTime = player.getCurrentVideo()?.programStart!!.time
             val currentTimeMillis = System.currentTimeMillis() - shiftMs
-            if (!player.player2.isLive && currentTimeMillis > 0L) player.setPlaybackPosition(
+            if (player.player2.player?.isLive != true && currentTimeMillis > 0L) player.setPlaybackPosition(
                 currentTimeMillis
             )
-            val endTime = player.currentVideo?.programEnd!!.time
+            val endTime = player.getCurrentVideo()?.programEnd!!.time
             // Percent of the program reached at the shifted time. For 20:00–21:00 with a shifted
             // time of 20:15, this is 25%. A zero-length program gives NaN or infinity.
             player.liveProgress = (currentTimeMillis - currentTime).toFloat() / (endTime - currentTime).toFloat() * 100f
@@ -68,7 +68,7 @@ class LiveTimeHelper(
             // For example, 20:15 is shown as "20h15".
             player.currentTimeText.value = SimpleDateFormat("HH:mm").format(currentTime).replace(":", "h")
             player.endTimeText.value = SimpleDateFormat("HH:mm").format(endTime).replace(":", "h")
-            player.controlsVisible.value = true
+            player.setControlsVisible(true)
         } catch (e: Exception) {
             Log.e(player.logTag, "error emitting progress", e)
         }
@@ -78,16 +78,16 @@ class LiveTimeHelper(
     override fun onProgressIncreased() {
         // Remaining time is window × (1 − value/100). For a 7,200,000 ms window at 75, that is
         // 1,800,000 ms, shown as 1800 s.
-        val currentPosition = (player.volume)
-        val duration = player.player2.getWindowLength()
+        val currentPosition = (player.getVolume())
+        val duration = player.player2.getMaxTimeShiftMs()
         val remainingPercentage = (duration - (currentPosition / 100) * duration).toLong()
         player.currentTimeText.value = "-${AppUtils.formatDuration(remainingPercentage / 1000)}"
     }
 
     /** Show time remaining up to the live edge at the current progress position. */
     override fun onProgressDecreased() {
-        val currentPosition = (player.volume)
-        val duration = player.player2.getWindowLength()
+        val currentPosition = (player.getVolume())
+        val duration = player.player2.getMaxTimeShiftMs()
         val remainingPercentage = (duration - (currentPosition / 100) * duration).toLong()
         player.currentTimeText.value = "-${AppUtils.formatDuration(remainingPercentage / 1000)}"
     }
@@ -99,13 +99,13 @@ class LiveTimeHelper(
     override fun seekBy(progressBack: Long) {
         // A zero offset means no burst is active, so the first call reseeds from the player's
         // shift. Later calls within 400 ms build on the offset.
-        timeShiftOffset = timeShiftOffset.takeIf { it != 0L } ?: ((player.player2.playerImpl?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000)
+        timeShiftOffset = timeShiftOffset.takeIf { it != 0L } ?: ((player.player2.player?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000)
         // A positive progressBack reduces the shift, moving toward the live edge.
         timeShiftOffset -= progressBack
-        val shiftmax = player.player2.getWindowLength()
-        val currentTime = player.currentVideo?.programStart!!.time
+        val shiftmax = player.player2.getMaxTimeShiftMs()
+        val currentTime = player.getCurrentVideo()?.programStart!!.time
         val currentTimeMillis = System.currentTimeMillis()
-        val endTime = player.currentVideo?.programEnd!!.time
+        val endTime = player.getCurrentVideo()?.programEnd!!.time
         val duration = endTime - currentTime
 
         when {
@@ -133,28 +133,28 @@ class LiveTimeHelper(
         // Modes other than RESTART and LIVE are ignored.
         when (state) {
             CloseMode.RESTART -> {
-                val currentTime = player.currentVideo?.programStart!!.time
+                val currentTime = player.getCurrentVideo()?.programStart!!.time
                 val currentTimeMillis = System.currentTimeMillis()
                 val programRemaining = currentTimeMillis - currentTime
-                player.player2.seek(programRemaining)
+                player.player2.timeShiftBy(programRemaining)
             }
-            CloseMode.LIVE -> {player.player2.seek(0L)}
+            CloseMode.LIVE -> {player.player2.timeShiftBy(0L)}
             else -> {}
         }
     }
 
     /** Seek to the time shift picked on the progress bar; less than 10 s behind now snaps to the live edge. */
     override fun seekToProgress() {
-        val position = (player.volume)
-        val currentTime = player.currentVideo?.programStart!!.time
+        val position = (player.getVolume())
+        val currentTime = player.getCurrentVideo()?.programStart!!.time
         val currentTimeMillis = System.currentTimeMillis()
-        val endTime = player.currentVideo?.programEnd!!.time
+        val endTime = player.getCurrentVideo()?.programEnd!!.time
         // Shift = elapsed − programLength × value/100. With 30 min elapsed in a 60 min program at
         // 25, the shift is 30 − 15 = 15 min.
         var remainingPercentage = (currentTimeMillis - currentTime - (endTime - currentTime) * position / 100)
         // A shift under 10 s snaps to 0.
         remainingPercentage = if(remainingPercentage < 10000) 0f else remainingPercentage
-        player.player2.seek(remainingPercentage.toLong())
+        player.player2.timeShiftBy(remainingPercentage.toLong())
     }
 
     private suspend fun fetchProgramInfo()
@@ -165,12 +165,12 @@ class LiveTimeHelper(
             if(lastFetchTime + 5000 < System.currentTimeMillis())
             {
                 // refresh video when completed
-                val endpoint = player.currentVideo?.endpoint!!
-                val videoInfo = player.useCaseScheduler2.execute(
+                val endpoint = player.getCurrentVideo()?.endpoint!!
+                val videoInfo = player.useCaseScheduler.execute(
                     player.getLiveProgramUseCase, ResolveArticleRequest(endpoint)
                 )
                 lastFetchTime = -1L
-                player.currentVideoState.value = videoInfo
+                player.currentVideo.value = videoInfo
             }
         }
         catch (ex: Exception)

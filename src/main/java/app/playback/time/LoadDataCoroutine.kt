@@ -9,10 +9,10 @@ import app.usecase.ProfileEndpoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private suspend fun PlayerViewModel.loadDataCoroutine(key: String) {
+internal suspend fun PlayerViewModel.loadDataCoroutine(key: String) {
     try {
         this.loadState.emit(ReadyState)
-        val item = this.useCaseScheduler2.execute(this.getVideoPageUseCase, ProfileEndpoint(key))
+        val item = this.useCaseScheduler.execute(this.getVideoPageUseCase, ProfileEndpoint(key))
         val videoInfo = item.video
         this.currentCue = videoInfo.videoInfo?.nextVideo
         // Missing videoInfo counts as on-demand and gets VodTimeHelper.
@@ -24,11 +24,11 @@ private suspend fun PlayerViewModel.loadDataCoroutine(key: String) {
         this.currentVideo.value = videoInfo
         this.currentRecommendations.value = item.recommendations
         // Loading stays on only when an ads URL is present.
-        this.setLoading(videoInfo.videoInfo?.adsUrl != null)
+        this.setLoading(videoInfo.videoInfo?.adsURL != null)
         val firstOrNull = this.watchProgress?.find { it.id == videoInfo.id }
         // Resume on-demand videos from the saved watch progress
         if (firstOrNull != null && videoInfo.videoInfo != null && !videoInfo.videoInfo!!.isLive) {
-            val position = firstOrNull.position
+            val position = firstOrNull.progress
             val duration = firstOrNull.duration
             // Zero duration yields 0; e.g. position 30 of 120 gives 25.
             val percent = if (duration != 0.0f) 100 * position / duration else 0.0f

@@ -6,6 +6,6 @@ package app.playback.time
 class PausedStateEmitter(private val player: PlayerViewModel) {
     suspend fun emit() {
         // The same STATE_CHANGED event is sent for every state, including paused.
-        player.events.emit(ErrorEvent.STATE_CHANGED)
+        player.errorStateFlow.emit(ErrorEvent.STATE_CHANGED)
     }
 }

@@ -1,25 +1,23 @@
 package app.playback.time
 
 import android.app.Application
-import android.support.v4.media.session.b_2
+import app.login2.UiState
 import android.util.Log
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.velnemex.ethanol.tv.R
 import app.account.BasePageViewModel
-import app.actions.ExitAction
+import java.lang.Runnable as ExitAction
 import app.di.AppContainer
 import playback.ExtrasAction
 import app.core.StateHolder
 import app.support.MultiplexAdapter
-import app.media.PlaybackState
-import app.media.PlaybackStateEvent
-import app.media.TrackInfo
-import app.media.TrackType
+import app.model2.ContinueWatchingItem
+import app.model2.ListSection
 import app.model2.PlayerBinge
 import app.model2.PlayerSection
-import app.navigation.PlayerCallbacks
+import app.model2.ThumbnailModel
 import app.login2.ReadyState
 import app.player3.BitmovinEngine
 import app.scheduler.UseCaseScheduler
@@ -37,18 +35,18 @@ class PlayerViewModel(
     private val appContainer: AppContainer,
     application: Application,
     private val playerInstance: BitmovinEngine,
-    private val useCaseScheduler: UseCaseScheduler,
-    private val getVideoPageUseCase: FetchProfileUseCase,
-    private val getLiveProgramUseCase: ResolveArticleUseCase,
+    useCaseScheduler: UseCaseScheduler,
+    internal val getVideoPageUseCase: FetchProfileUseCase,
+    internal val getLiveProgramUseCase: ResolveArticleUseCase,
     getPageSectionUseCase: FetchThreadUseCase
 ) : BasePageViewModel(useCaseScheduler, getPageSectionUseCase) {
 
-    private val readyState = MutableStateFlow<ReadyState>(ReadyState.Loading)
-    val readyStateFlow = readyState
+    val loadState = MutableStateFlow<UiState>(ReadyState)
+    val readyStateFlow = loadState
     private val errorState = MutableStateFlow<ErrorEvent>(ErrorEvent.None)
     val errorStateFlow = errorState
 
-    private val logTag = "PlayerStateViewModel"
+    internal val logTag = "PlayerStateViewModel"
     private val maxRetries = 8
     private val defaultTrackKey = "defaultTrack"
     private val playerStatus = mutableStateOf(CloseMode.PLAY)
@@ -69,7 +67,7 @@ class PlayerViewModel(
     private val currentTitle = mutableStateOf("")
     private val currentSubtitle = mutableStateOf("")
     private val currentSection = mutableStateOf<PlayerSection?>(null)
-    private val currentVideo = mutableStateOf<PlayerSection?>(null)
+    internal val currentVideo = mutableStateOf<PlayerSection?>(null)
     private val selectedSubtitle = mutableStateOf<TrackInfo?>(null)
     private val errorMessage = mutableStateOf<String?>(null)
     private val selectedLanguage = mutableStateOf<PlaybackStateEvent>(PlaybackState.INITIAL)
@@ -81,15 +79,15 @@ class PlayerViewModel(
     private val isPlayerReady = mutableStateOf(false)
 
     private val isAutoPlayEnabled = mutableStateOf(true)
-    private val isPaused = mutableStateOf(true)
+    internal val isPaused = mutableStateOf(true)
     private val isCountdownVisible = mutableStateOf(false)
     private val areControlsVisible = mutableStateOf(false)
     private var isPrepared = false
-    private val idleTimeoutMs = 5000L
+    internal val idleTimeoutMs = 5000L
     private val isSeekPending = mutableStateOf(false)
-    private var lastPausedPosition = -1L
-    private val prefetchDelayMs = 3000L
-    private var isPlaybackStarted = false
+    internal var lastPausedPosition = -1L
+    internal val prefetchDelayMs = 3000L
+    internal var isPlaybackStarted = false
     private val volume = mutableStateOf(0f)
     private val playerStatusText = mutableStateOf("")
     private var isFinishedReported = false
@@ -100,12 +98,12 @@ class PlayerViewModel(
     private val isEnded = mutableStateOf(false)
     private var isReleased = false
     private var isStreamLoaded = false
-    private var isSeeking = false
+    internal var isSeeking = false
 
     private var totalSeconds = 0
 
     private var stateJob: Job? = null
-    private var segmentJob: Job? = null
+    internal var segmentJob: Job? = null
     private var prefetchJob: Job? = null
     private var seekJob: Job? = null
     private var hideJob: Job? = null
@@ -114,14 +112,14 @@ class PlayerViewModel(
     private var startJob: Job? = null
     private var stateHolder: StateHolder? = null
 
-    private var mediaControls: b_2? = null
+    internal var mediaControls: PlaybackTimeHelper? = null
     private var remainingSeconds = 0
-    private var currentCue: PlayerBinge? = null
+    internal var currentCue: PlayerBinge? = null
     var isBuffering = false
-        private set
+        internal set
 
     lateinit var callbacks: PlayerCallbacks
-    private var playbackPosition = 0L
+    internal var playbackPosition = 0L
 
     // region Player actions
 
@@ -139,15 +137,15 @@ class PlayerViewModel(
                 // A pending seek makes isSeekingNow() true, which keeps checkSegmentStart from
                 // starting a countdown.
                 setSeekPending(true)
-                mediaControls?.I(-10000L)
+                mediaControls?.seekBy(-10000L)
             }
             // seek forward 10 s
             3 -> {
                 setSeekPending(true)
-                mediaControls?.I(10000L)
+                mediaControls?.seekBy(10000L)
             }
-            4 -> playerInstance.play()
-            5 -> playerInstance.pause()
+            4 -> playerInstance.resumePlayback()
+            5 -> playerInstance.pausePlayback()
             6 -> {
                 setControlsVisible(false)
                 viewModelScope.launch {
@@ -165,8 +163,8 @@ class PlayerViewModel(
                 startAutoPlay()
                 val actionHistory = appContainer.actionHistory
                 val video = currentVideo.value
-                val keyId = video?.assetId ?: ""
-                actionHistory.launchCoroutine(
+                val keyId = video?.id ?: ""
+                actionHistory.record(
                     ExtrasAction(
                         mapOf("assetId" to keyId),
                         0
@@ -181,22 +179,24 @@ class PlayerViewModel(
             else -> {}
         }
         // Runs for every mode after the branch above, including mode 9 after release().
-        mediaControls?.K(mode)
+        mediaControls?.onAction(mode)
     }
 
     private fun startPrefetch() {
         prefetchJob?.cancel()
         prefetchJob = viewModelScope.launch(Dispatchers.Main) {
+            delayThenCheckUpdate()
         }
     }
 
     fun restartSegmentJob() {
         segmentJob?.cancel()
         segmentJob = viewModelScope.launch(Dispatchers.Main) {
+            delayThenRefreshHandler()
         }
     }
 
-    private fun startAutoPlay() {
+    internal fun startAutoPlay() {
         // No effect while the user is seeking or a blocking or recoverable error is shown.
         if (isSeeking) return
         if (errorState.value is ErrorEvent.Blocking || errorState.value is ErrorEvent.Recoverable) return
@@ -206,6 +206,7 @@ class PlayerViewModel(
         setControlsVisible(true)
         if (getSelectedLanguage() == PlaybackState.PLAYING) {
             stateJob = viewModelScope.launch(Dispatchers.Main) {
+                delayThenRefresh()
             }
         }
     }
@@ -219,16 +220,16 @@ class PlayerViewModel(
         val cue = currentCue
         if (cue != null) {
             isCountdownVisible.value = true
-            openStream(cue.link.toString())
+            openStream(cue.endpoint.toString())
         } else {
             (callbacks.exitAction as ExitAction).run()
         }
     }
 
-    private fun checkSegmentStart() {
+    internal fun checkSegmentStart() {
         val cue = currentCue ?: return
         val duration = cue.bingeConfig
-        val resultCache = playerInstance.currentPosition()
+        val resultCache = playerInstance.getCurrentPositionMs()
         // Cue timing and duration are in seconds and the player position is in milliseconds.
         // Timing 120 and duration 10 give the half-open window 120000 to 129999 ms.
         val startTimeMs = duration.timing * 1000L
@@ -241,7 +242,7 @@ class PlayerViewModel(
             // state to NOT_STARTED, so seeking back into it starts a new countdown.
             if (countdownState != CountdownState.NOT_STARTED) return
 
-            val currentPosition = playerInstance.currentPosition()
+            val currentPosition = playerInstance.getCurrentPositionMs()
             val activeCue = currentCue ?: return
             val segment = activeCue.bingeConfig
 
@@ -279,7 +280,7 @@ class PlayerViewModel(
     }
 
     // Ticks the countdown once per second and opens the next video when it reaches zero
-    private suspend fun runCountdown() {
+    internal suspend fun runCountdown() {
         val config = currentCue?.bingeConfig ?: return
         // A countdown that starts at zero finishes at once, without waiting a tick.
         if (remainingSeconds <= 0) {
@@ -356,13 +357,14 @@ class PlayerViewModel(
         isSeekPending.value = pending
     }
 
-    fun isLive(): Boolean = getCurrentVideo()?.playingInfo?.isLive == true
+    fun isLive(): Boolean = getCurrentVideo()?.videoInfo?.isLive == true
 
     fun loadEndpoint(endpoint: String) {
         // Clearing the flag lets release() run again for this stream.
         isReleased = false
-        playerInstance.listener = playerListener
+        playerInstance.adapter = playerListener
         viewModelScope.launch(Dispatchers.Main) {
+            loadDataCoroutine(endpoint)
         }
     }
 
@@ -391,8 +393,8 @@ class PlayerViewModel(
         if (!isSeekingNow()) return
         segmentJob?.cancel()
         setSeekPending(false)
-        lastPausedPosition = playerInstance.currentPosition()
-        mediaControls?.f()
+        lastPausedPosition = playerInstance.getCurrentPositionMs()
+        mediaControls?.seekToProgress()
     }
 
     fun increaseVolume() {
@@ -407,7 +409,7 @@ class PlayerViewModel(
             setVolume(getVolume() + step)
         }
         restartSegmentJob()
-        mediaControls?.G()
+        mediaControls?.onProgressIncreased()
     }
 
     fun decreaseVolume() {
@@ -421,7 +423,7 @@ class PlayerViewModel(
             setVolume(getVolume() - step)
         }
         restartSegmentJob()
-        mediaControls?.H()
+        mediaControls?.onProgressDecreased()
     }
 
     fun release() {
@@ -437,7 +439,7 @@ class PlayerViewModel(
             playbackPosition,
             6
         )
-        actionHistory.launchCoroutine(bookmark)
+        actionHistory.record(bookmark)
 
         // A failing player release is logged and swallowed, so resetState still runs.
         try {
@@ -467,9 +469,38 @@ class PlayerViewModel(
         audioTracks.value = emptyList()
         subtitleTracks.value = emptyList()
         isEnded.value = false
-        mediaControls?.E()
+        mediaControls?.reset()
         isPrefetching.value = false
         setLoading(false)
         isPlaybackStarted = false
     }
+
+    // Read by the playback/time jobs and the live and VOD helpers.
+    internal val player2: BitmovinEngine get() = playerInstance
+    internal val _playerUiState = MutableStateFlow(PlayerUiState.Hidden)
+    internal var liveProgress = 0f
+    internal val isTimeShifted = mutableStateOf(false)
+    internal val canSeekBack = mutableStateOf(false)
+    internal val isLiveShifted = mutableStateOf(false)
+    internal val currentTimeText = mutableStateOf("")
+    internal val endTimeText = mutableStateOf("")
+    internal val thumbnail = mutableStateOf<ThumbnailModel?>(null)
+    internal val currentRecommendations = mutableStateOf<ListSection?>(null)
+    /** The continue-watching entries that the screen hands over, to resume a video where it was left. */
+    var watchProgress: List<ContinueWatchingItem>? = null
+    internal var skipLoadingState = false
+
+    fun setPlaybackPosition(position: Long) {
+        playbackPosition = position
+    }
+
+    // Read by BitmovinEngine.onPlaybackState: the 15-minute pause timeout, the playback state,
+    // the next episode.
+    internal var countdownJob: Job? = null
+    internal val playbackState get() = selectedLanguage
+    internal val engine get() = playerInstance
+    internal val nextItem get() = currentCue
+    internal fun currentState() = getSelectedLanguage()
+    internal fun shouldStayPaused() = isLoadingNow()
+    internal fun playNext() = finishCountdown()
 }

@@ -6,6 +6,6 @@ package app.playback.time
 class PlayingStateEmitter(private val player: PlayerViewModel) {
     suspend fun emit() {
         // The event carries no state; all six emitters send this identical event.
-        player.events.emit(ErrorEvent.STATE_CHANGED)
+        player.errorStateFlow.emit(ErrorEvent.STATE_CHANGED)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 private suspend fun PlayerViewModel.pollLoop() {
     while (true) {
         // Read anew each pass, so a swapped helper is used; null skips.
-        mediaControls?.D()
+        mediaControls?.updateProgress()
         delay(500L)
     }
 }

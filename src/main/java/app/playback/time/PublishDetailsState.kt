@@ -4,7 +4,7 @@ import app.login2.ContentRestrictions
 import app.model2.PlayerPage
 
 internal fun PlayerViewModel.publishDetailsState(item: PlayerPage, key: String) {
-    val callbacks = this.getCallbacks()
+    val callbacks = this.callbacks
     // Throws NullPointerException if there is no current video.
     val video = this.getCurrentVideo()!!
     // initPlayer gets the first callback's mp; the second calls onAccessDenied.

@@ -6,6 +6,6 @@ package app.playback.time
 class SeekingStateEmitter(private val player: PlayerViewModel) {
     suspend fun emit() {
         // A seek emits the generic STATE_CHANGED, not a seek-specific event.
-        player.events.emit(ErrorEvent.STATE_CHANGED)
+        player.errorStateFlow.emit(ErrorEvent.STATE_CHANGED)
     }
 }

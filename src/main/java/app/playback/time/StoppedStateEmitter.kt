@@ -6,6 +6,6 @@ package app.playback.time
 class StoppedStateEmitter(private val player: PlayerViewModel) {
     suspend fun emit() {
         // A stop sends the identical STATE_CHANGED event, with no stop-specific payload.
-        player.events.emit(ErrorEvent.STATE_CHANGED)
+        player.errorStateFlow.emit(ErrorEvent.STATE_CHANGED)
     }
 }

@@ -30,23 +30,23 @@ class VodTimeHelper(
     override suspend fun updateProgress() {
         try {
             // The position is read once here for the segment check below.
-            val currentPositionMs = player.player2.currentPosition()
+            val currentPositionMs = player.player2.getCurrentPositionMs()
 
             // The position is only updated while PLAYING and not seeking.
-            if (!player.isSeekingNow() && player.selectedLanguage == PlaybackState.PLAYING) {
+            if (!player.isSeekingNow() && player.getSelectedLanguage() == PlaybackState.PLAYING) {
                 updatePosition(
-                    player.player2.duration(),
-                    player.player2.currentPosition(),
-                    player.player2.isLive
+                    player.player2.getDurationMs(),
+                    player.player2.getCurrentPositionMs(),
+                    player.player2.player?.isLive == true
                 )
             }
 
             // Check elapsed time since the current segment started
-            if (player.segmentStartMs != -1L) {
+            if (player.lastPausedPosition != -1L) {
                 // Once the threshold elapses, segment tracking is cleared and checkSegmentStart
                 // runs again.
-                if (currentPositionMs - player.segmentStartMs >= player.segmentThreshold) {
-                    player.segmentStartMs = -1L
+                if (currentPositionMs - player.lastPausedPosition >= player.segmentThreshold) {
+                    player.lastPausedPosition = -1L
                     player.checkSegmentStart()
                 }
             } else {
@@ -66,15 +66,15 @@ class VodTimeHelper(
 
     /** Show thumbnail + elapsed time at the progress bar position. */
     override fun onProgressIncreased() {
-        player.thumbnail.value = player.player2.getThumbnailAt(((player.volume / 100.0f) * durationMs).toLong())
+        player.thumbnail.value = player.player2.getThumbnailAt(((player.getVolume() / 100.0f) * durationMs).toLong())
         // For a value of 50 and a duration of 600,000 ms, this shows 300 s.
-        player.currentTimeText.value = AppUtils.formatDuration(((player.volume / 100.0f) * (durationMs / 1000)).toLong())
+        player.currentTimeText.value = AppUtils.formatDuration(((player.getVolume() / 100.0f) * (durationMs / 1000)).toLong())
     }
 
     /** Show thumbnail + elapsed time at the progress bar position. */
     override fun onProgressDecreased() {
-        player.thumbnail.value = player.player2.getThumbnailAt(((player.volume / 100.0f) * durationMs).toLong())
-        player.currentTimeText.value = AppUtils.formatDuration(((player.volume / 100.0f) * (durationMs / 1000)).toLong())
+        player.thumbnail.value = player.player2.getThumbnailAt(((player.getVolume() / 100.0f) * durationMs).toLong())
+        player.currentTimeText.value = AppUtils.formatDuration(((player.getVolume() / 100.0f) * (durationMs / 1000)).toLong())
     }
 
     /**
@@ -84,14 +84,14 @@ class VodTimeHelper(
     override fun seekBy(progressBack: Long) {
         // The first call of a burst starts from the current position. Later calls add to the
         // pending target.
-        seekOffset = (seekOffset.takeIf { it != 0L }?.plus(progressBack)) ?: (player.player2.currentPosition() + progressBack)
+        seekOffset = (seekOffset.takeIf { it != 0L }?.plus(progressBack)) ?: (player.player2.getCurrentPositionMs() + progressBack)
 
         if (seekOffset < 0L) seekOffset = 0L
         // Keeps the target between 0 and the duration.
-        if (seekOffset > player.player2.duration()) seekOffset = player.player2.duration()
+        if (seekOffset > player.player2.getDurationMs()) seekOffset = player.player2.getDurationMs()
 
         player.currentTimeText.value = "${AppUtils.formatDuration(seekOffset / 1000)}"
-        val percentage = (seekOffset.toFloat() / player.player2.duration()).toFloat() * 100f
+        val percentage = (seekOffset.toFloat() / player.player2.getDurationMs()).toFloat() * 100f
         player.setVolume(percentage)
 
         player.segmentJob?.cancel()
@@ -117,13 +117,13 @@ class VodTimeHelper(
         player.currentTimeText.value = (AppUtils.formatDuration((positionMs / 1000L)))
         // While the duration is unknown, the end time shows 0.
         player.endTimeText.value =  AppUtils.formatDuration(((if(durationMs > 0L) durationMs else 0L) / 1000))
-        player.controlsVisible.value = true
+        player.setControlsVisible(true)
     }
 
     /** Seek to the position picked on the progress bar. */
     override fun seekToProgress() {
         // For a value of 40 and a duration of 600,000 ms, this seeks to 240,000 ms.
-        val seekMs = (player.volume / 100 * durationMs).toLong()
+        val seekMs = (player.getVolume() / 100 * durationMs).toLong()
         player.player2.seekTo(seekMs)
         player.setPlaybackPosition(seekMs)
     }
