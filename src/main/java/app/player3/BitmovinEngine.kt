@@ -12,7 +12,7 @@ import app.playback.MediaEntry
 import app.playback.time.PlaybackState
 import app.playback.time.PlaybackStateEvent
 import app.playback.VideoEntry
-import app.playback.time.PlayerViewModel as PlayerStateViewModel
+import app.playback.time.PlayerStateViewModel
 import app.playback.time.releaseAfterTimeoutJob
 import app.selection.PlayerEventHandler
 import app.track.AudioTrack2

@@ -3,6 +3,6 @@ package app.playback.time
 /**
  * Reports CONTENT_UNAVAILABLE to collectors of playerEvents; suspends until emit returns.
  */
-private suspend fun PlayerViewModel.emitContentUnavailable() {
+internal suspend fun PlayerViewModel.emitContentUnavailable() {
     this.errorStateFlow.emit(ErrorEvent.CONTENT_UNAVAILABLE)
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class PlayerViewModel(
+class PlayerStateViewModel(
     private val appContainer: AppContainer,
     application: Application,
     private val playerInstance: BitmovinEngine,
@@ -503,4 +503,15 @@ class PlayerViewModel(
     internal fun currentState() = getSelectedLanguage()
     internal fun shouldStayPaused() = isLoadingNow()
     internal fun playNext() = finishCountdown()
+
+    /** The login, parental or geo check refused the video: the screen shows it as unavailable. */
+    fun onAccessDenied() {
+        viewModelScope.launch { emitContentUnavailable() }
+    }
 }
+
+/**
+ * The player screen's view model is one class, [PlayerStateViewModel] (the name its log tag and
+ * its Java callers give); the Kotlin callers name it PlayerViewModel.
+ */
+typealias PlayerViewModel = PlayerStateViewModel
