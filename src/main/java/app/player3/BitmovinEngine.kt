@@ -24,8 +24,8 @@ import com.bitmovin.player.PlayerView
 import com.bitmovin.player.SubtitleView
 import comparators.FieldComparator
 import config.SdkConfig
-import media.model.SubtitleTrack
-import media.model.VideoQuality
+import media.subtitles.SubtitleTrack
+import media.quality.VideoQuality
 import kotlinx.coroutines.launch
 import logging.Logger2
 import player.events.PlayerImpl

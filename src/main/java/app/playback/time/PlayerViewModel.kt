@@ -49,7 +49,7 @@ class PlayerStateViewModel(
     internal val logTag = "PlayerStateViewModel"
     private val maxRetries = 8
     private val defaultTrackKey = "defaultTrack"
-    private val playerStatus = mutableStateOf(CloseMode.PLAY)
+    internal val playerStatus = mutableStateOf(CloseMode.PLAY)
     private val playerListener = MultiplexAdapter(9, this)
 
     private val defaultTrackInfo = TrackInfo(
@@ -81,7 +81,7 @@ class PlayerStateViewModel(
     private val isAutoPlayEnabled = mutableStateOf(true)
     internal val isPaused = mutableStateOf(true)
     private val isCountdownVisible = mutableStateOf(false)
-    private val areControlsVisible = mutableStateOf(false)
+    internal val areControlsVisible = mutableStateOf(false)
     private var isPrepared = false
     internal val idleTimeoutMs = 5000L
     private val isSeekPending = mutableStateOf(false)
