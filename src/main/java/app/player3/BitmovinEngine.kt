@@ -163,7 +163,7 @@ class BitmovinEngine(
                 // The end of the last item closes the host. Otherwise playback moves on to the
                 // next item.
                 if (viewModel.nextItem == null) {
-                    (viewModel.getPlayerController().host as HostController).dismiss()
+                    viewModel.callbacks.exitAction.run()
                 } else {
                     viewModel.playNext()
                 }

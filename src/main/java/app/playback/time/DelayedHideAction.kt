@@ -13,6 +13,6 @@ class DelayedHideAction(
         delay(400)
         viewModel.syncTimeShift()
         player.setSeekPending(false)
-        viewModel.didTimeShiftOccur = 0L
+        viewModel.timeShiftOffset = 0L
     }
 }

@@ -21,9 +21,9 @@ class LiveTimeHelper(
 
     /**
      * Cumulative time shift offset in milliseconds (positive = behind live edge).
-     * Seeded from playerImpl.getTimeShift() and used by [I].
+     * Seeded from playerImpl.getTimeShift() and used by [seekBy].
      */
-    private var timeShiftOffset = 0L
+    internal var timeShiftOffset = 0L
     private val shiftThresholdMs = 10000
 
     private var lastFetchTime = -1L
@@ -121,10 +121,9 @@ class LiveTimeHelper(
         val remainingPercentage = timeShiftOffset / 1000
         player.currentTimeText.value = "-${AppUtils.formatDuration(remainingPercentage)}"
         player.segmentJob?.cancel()
-        // If 400 ms pass with no further call, the offset resets, so the next call reseeds.
+        // If 400 ms pass with no further call, DelayedHideAction applies the offset and resets it, so the next call reseeds.
         player.segmentJob = player.viewModelScope.launch(Dispatchers.Main) {
-            delay(400)
-            timeShiftOffset = 0L
+            DelayedHideAction(this@LiveTimeHelper, player).run()
         }
     }
 
@@ -155,6 +154,11 @@ class LiveTimeHelper(
         // A shift under 10 s snaps to 0.
         remainingPercentage = if(remainingPercentage < 10000) 0f else remainingPercentage
         player.player2.timeShiftBy(remainingPercentage.toLong())
+    }
+
+    /** Shifts the player to the offset that the jumps built up (0: the live edge). */
+    fun syncTimeShift() {
+        player.player2.timeShiftBy(timeShiftOffset)
     }
 
     private suspend fun fetchProgramInfo()
