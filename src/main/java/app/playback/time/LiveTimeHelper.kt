@@ -1,8 +1,7 @@
 package app.playback.time
 
-import android.support.v4.media.session.b_2
+import app.playback.time.PlaybackState
 import android.util.Log
-import app.state.PlaybackState
 import app.usecase.ResolveArticleRequest
 import app.utils.AppUtils
 import androidx.lifecycle.viewModelScope
@@ -18,13 +17,13 @@ import kotlinx.coroutines.launch
  */
 class LiveTimeHelper(
     private val player: PlayerViewModel
-) : b_2() {
+) : PlaybackTimeHelper() {
 
     /**
      * Cumulative time shift offset in milliseconds (positive = behind live edge).
-     * Seeded from playerImpl.getTimeShift() and used by [I].
+     * Seeded from playerImpl.getTimeShift() and used by [seekBy].
      */
-    private var timeShiftOffset = 0L
+    internal var timeShiftOffset = 0L
     private val shiftThresholdMs = 10000
 
     private var lastFetchTime = -1L
@@ -33,22 +32,22 @@ class LiveTimeHelper(
         Log.d("LiveTimeHelper", "live time helper initialized", null)
     }
 
-    override suspend fun D() {
+    override suspend fun updateProgress() {
         try {
             if (player.isSeekingNow()) return
-            if (player.selectedLanguage != PlaybackState.PLAYING && player.selectedLanguage != PlaybackState.PAUSED) return
+            if (player.getSelectedLanguage() != PlaybackState.PLAYING && player.getSelectedLanguage() != PlaybackState.PAUSED) return
 
             // Read the player's native time shift
-            val shiftMs = (player.player2.playerImpl?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000L
-            val windowLength = player.player2.getWindowLength()
+            val shiftMs = (player.player2.player?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000L
+            val windowLength = player.player2.getMaxTimeShiftMs()
 
             // A missing current video or programStart throws here; the catch below only logs it.
-            val currentTime = player.currentVideo?.programStart!!.time
+            val currentTime = player.getCurrentVideo()?.programStart!!.time
             val currentTimeMillis = System.currentTimeMillis() - shiftMs
-            if (!player.player2.isLive && currentTimeMillis > 0L) player.setPlaybackPosition(
+            if (player.player2.player?.isLive != true && currentTimeMillis > 0L) player.setPlaybackPosition(
                 currentTimeMillis
             )
-            val endTime = player.currentVideo?.programEnd!!.time
+            val endTime = player.getCurrentVideo()?.programEnd!!.time
             // Percent of the program reached at the shifted time. For 20:00–21:00 with a shifted
             // time of 20:15, this is 25%. A zero-length program gives NaN or infinity.
             player.liveProgress = (currentTimeMillis - currentTime).toFloat() / (endTime - currentTime).toFloat() * 100f
@@ -69,26 +68,26 @@ class LiveTimeHelper(
             // For example, 20:15 is shown as "20h15".
             player.currentTimeText.value = SimpleDateFormat("HH:mm").format(currentTime).replace(":", "h")
             player.endTimeText.value = SimpleDateFormat("HH:mm").format(endTime).replace(":", "h")
-            player.controlsVisible.value = true
+            player.setControlsVisible(true)
         } catch (e: Exception) {
             Log.e(player.logTag, "error emitting progress", e)
         }
     }
 
     /** Show remaining time up to now (from the live edge). */
-    override fun G() {
+    override fun onProgressIncreased() {
         // Remaining time is window × (1 − value/100). For a 7,200,000 ms window at 75, that is
         // 1,800,000 ms, shown as 1800 s.
-        val currentPosition = (player.volume)
-        val duration = player.player2.getWindowLength()
+        val currentPosition = (player.getVolume())
+        val duration = player.player2.getMaxTimeShiftMs()
         val remainingPercentage = (duration - (currentPosition / 100) * duration).toLong()
         player.currentTimeText.value = "-${AppUtils.formatDuration(remainingPercentage / 1000)}"
     }
 
     /** Show time remaining up to the live edge at the current progress position. */
-    override fun H() {
-        val currentPosition = (player.volume)
-        val duration = player.player2.getWindowLength()
+    override fun onProgressDecreased() {
+        val currentPosition = (player.getVolume())
+        val duration = player.player2.getMaxTimeShiftMs()
         val remainingPercentage = (duration - (currentPosition / 100) * duration).toLong()
         player.currentTimeText.value = "-${AppUtils.formatDuration(remainingPercentage / 1000)}"
     }
@@ -97,16 +96,16 @@ class LiveTimeHelper(
      * Update shift seconds and the progress bar, then restart the 400 ms job
      * that clears the accumulated offset.
      */
-    override fun I(progressBack: Long) {
+    override fun seekBy(progressBack: Long) {
         // A zero offset means no burst is active, so the first call reseeds from the player's
         // shift. Later calls within 400 ms build on the offset.
-        timeShiftOffset = timeShiftOffset.takeIf { it != 0L } ?: ((player.player2.playerImpl?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000)
+        timeShiftOffset = timeShiftOffset.takeIf { it != 0L } ?: ((player.player2.player?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000)
         // A positive progressBack reduces the shift, moving toward the live edge.
         timeShiftOffset -= progressBack
-        val shiftmax = player.player2.getWindowLength()
-        val currentTime = player.currentVideo?.programStart!!.time
+        val shiftmax = player.player2.getMaxTimeShiftMs()
+        val currentTime = player.getCurrentVideo()?.programStart!!.time
         val currentTimeMillis = System.currentTimeMillis()
-        val endTime = player.currentVideo?.programEnd!!.time
+        val endTime = player.getCurrentVideo()?.programEnd!!.time
         val duration = endTime - currentTime
 
         when {
@@ -122,40 +121,44 @@ class LiveTimeHelper(
         val remainingPercentage = timeShiftOffset / 1000
         player.currentTimeText.value = "-${AppUtils.formatDuration(remainingPercentage)}"
         player.segmentJob?.cancel()
-        // If 400 ms pass with no further call, the offset resets, so the next call reseeds.
+        // If 400 ms pass with no further call, DelayedHideAction applies the offset and resets it, so the next call reseeds.
         player.segmentJob = player.viewModelScope.launch(Dispatchers.Main) {
-            delay(400)
-            timeShiftOffset = 0L
+            DelayedHideAction(this@LiveTimeHelper, player).run()
         }
     }
 
-    /** Seek relative to the program start when running, back to the live edge when paused. */
-    override fun K(state: Player.State) {
-        // States other than RUNNING and PAUSED are ignored.
+    /** Back to the programme's start (RESTART) or to the live edge (LIVE). */
+    override fun onAction(state: CloseMode) {
+        // Modes other than RESTART and LIVE are ignored.
         when (state) {
-            Player.State.RUNNING -> {
-                val currentTime = player.currentVideo?.programStart!!.time
+            CloseMode.RESTART -> {
+                val currentTime = player.getCurrentVideo()?.programStart!!.time
                 val currentTimeMillis = System.currentTimeMillis()
                 val programRemaining = currentTimeMillis - currentTime
-                player.player2.seek(programRemaining)
+                player.player2.timeShiftBy(programRemaining)
             }
-            Player.State.PAUSED -> {player.player2.seek(0L)}
+            CloseMode.LIVE -> {player.player2.timeShiftBy(0L)}
             else -> {}
         }
     }
 
     /** Seek to the time shift picked on the progress bar; less than 10 s behind now snaps to the live edge. */
-    override fun f() {
-        val position = (player.volume)
-        val currentTime = player.currentVideo?.programStart!!.time
+    override fun seekToProgress() {
+        val position = (player.getVolume())
+        val currentTime = player.getCurrentVideo()?.programStart!!.time
         val currentTimeMillis = System.currentTimeMillis()
-        val endTime = player.currentVideo?.programEnd!!.time
+        val endTime = player.getCurrentVideo()?.programEnd!!.time
         // Shift = elapsed − programLength × value/100. With 30 min elapsed in a 60 min program at
         // 25, the shift is 30 − 15 = 15 min.
         var remainingPercentage = (currentTimeMillis - currentTime - (endTime - currentTime) * position / 100)
         // A shift under 10 s snaps to 0.
         remainingPercentage = if(remainingPercentage < 10000) 0f else remainingPercentage
-        player.player2.seek(remainingPercentage.toLong())
+        player.player2.timeShiftBy(remainingPercentage.toLong())
+    }
+
+    /** Shifts the player to the offset that the jumps built up (0: the live edge). */
+    fun syncTimeShift() {
+        player.player2.timeShiftBy(timeShiftOffset)
     }
 
     private suspend fun fetchProgramInfo()
@@ -166,12 +169,12 @@ class LiveTimeHelper(
             if(lastFetchTime + 5000 < System.currentTimeMillis())
             {
                 // refresh video when completed
-                val endpoint = player.currentVideo?.endpoint!!
-                val videoInfo = player.useCaseScheduler2.execute(
+                val endpoint = player.getCurrentVideo()?.endpoint!!
+                val videoInfo = player.useCaseScheduler.execute(
                     player.getLiveProgramUseCase, ResolveArticleRequest(endpoint)
                 )
                 lastFetchTime = -1L
-                player.currentVideoState.value = videoInfo
+                player.currentVideo.value = videoInfo
             }
         }
         catch (ex: Exception)
