@@ -1,10 +1,13 @@
 package app.lambda
 
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.account.ToastViewModel
 import com.velnemex.ethanol.tv.R
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
@@ -23,7 +26,7 @@ import testing.StubBackend
  * Job 13 through its route: the settings route, as the settings feature registers it, loads the
  * settings page of the route's endpoint, lists its sections and items, shows the detail of a
  * chosen item, and selects the settings entry of the menu; a screensaver item's detail switches
- * the stored screensaver flag.
+ * the stored screensaver flag and shows the toast of the change.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -71,6 +74,7 @@ class SettingsRoutesTest {
         activity.openRoute(SettingsRoutes(), "reglages?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
         val wanted = !activity.container.consentSettings.enabled
         val choice = activity.getString(if (wanted) R.string.login_action else R.string.login_qr)
+        val toasts = ViewModelProvider(activity)[ToastViewModel::class.java].apply { snackbarHostState = SnackbarHostState() }
 
         waitForText("Économiseur d’écran")
         compose.onNodeWithText("Économiseur d’écran").performClick()
@@ -78,5 +82,9 @@ class SettingsRoutesTest {
         compose.onNodeWithText(choice).performClick()
         waitFor { activity.container.consentSettings.enabled == wanted }
         assertEquals(wanted, activity.container.consentSettings.enabled)
+        // The change shows the toast of the mode now on.
+        val toast = activity.getString(if (wanted) R.string.login_mode_credentials_enabled else R.string.login_mode_qr_enabled)
+        waitFor { toasts.snackbarHostState!!.currentSnackbarData != null }
+        assertEquals(toast, toasts.snackbarHostState!!.currentSnackbarData?.visuals?.message)
     }
 }

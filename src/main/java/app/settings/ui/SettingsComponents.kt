@@ -13,17 +13,20 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.viewModelScope
 import app.carousel2.ConsentAction
+import app.login.QrCodeCollector
 import app.login.SettingsLambda
 import app.model2.SectionItemType
 import app.model2.SettingsSectionItem
@@ -78,6 +81,9 @@ fun renderSearchField(viewModel: SettingsViewModel) {
                     toggleItem(!enabled, stringResource(R.string.login_qr)) {
                         viewModel.viewModelScope.launch { updateEnabled(viewModel, false) }
                     }
+                    // Each change of the choice shows its toast (LoginPanel kind 0's collector).
+                    val context = LocalContext.current
+                    LaunchedEffect(Unit) { QrCodeCollector(viewModel, context, bundle).collect() }
                 }
                 // The main activity watches this value and opens the consent preferences.
                 SectionItemType.CONSENT -> ContentTypeButton(Modifier, ConsentAction.settings, stringResource(R.string.settings_theme_title)) {
