@@ -13,7 +13,7 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
-import navutil.NavigationUtils
+import app.util4.AppUtils
 
 import kotlin.jvm.functions.Function1
 
@@ -48,7 +48,7 @@ class KeyNavigationHandler(
             if (dispatchState != null && dispatchState.isFocused) {
                 // When the check reports true, the key is left unconsumed so the default handling
                 // can take it.
-                if (NavigationUtils.check(type, selection, itemCount, wrapAround)) return false
+                if (AppUtils.isPageEnabled(type, selection, itemCount, wrapAround)) return false
                 if (type == 3) { // DPAD_LEFT
                     if (wrapAround) {
                         // An empty list is skipped because floorMod by zero would throw; focus
