@@ -50,9 +50,10 @@ class MainScreenContent(
     @Composable
     operator fun invoke(innerPadding: PaddingValues) {
         val settings = activity.appContainer.consentSettings
-        // The stored screensaver setting, as it changes; true until the store is first read.
+        // The stored screensaver setting that the menu's switch writes (MenuActionHandler kind 0 ->
+        // ToggleSettingCoroutine), as it changes; on until the switch first turns it off.
         val screensaverEnabled = remember(settings) {
-            settings.context.dataStore.data.map { it[TweaksConfig.ENABLED_KEY] ?: false }
+            settings.context.dataStore.data.map { it[TweaksConfig.SET_KEY] ?: true }
         }.collectAsState(true)
         // Keyed on Unit, the watcher starts once when this content enters composition and is
         // cancelled when it leaves.

@@ -68,7 +68,7 @@ class SettingsRoutesTest {
     }
 
     @Test
-    fun theScreensaverItemSwitchesTheStoredScreensaverFlag() {
+    fun theOnOffItemSwitchesTheStoredEnabledFlag() {
         val activity = HostActivity.launch()
         val endpoint = "/v1/page?page_type=reglages&page_id=reglages"
         activity.openRoute(SettingsRoutes(), "reglages?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
