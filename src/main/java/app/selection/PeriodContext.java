@@ -2,7 +2,7 @@ package app.selection;
 
 import app.playback.SourceStateStoreWrapper;
 
-import dispatch.PlayerEventDispatcher;
+import app.selection.EventDispatcher;
 
 /**
  * Immutable bundle of the id, the source state store and the event dispatcher for one period.
@@ -10,9 +10,9 @@ import dispatch.PlayerEventDispatcher;
 public final class PeriodContext {
     public final String id;
     public final SourceStateStoreWrapper events;
-    public final PlayerEventDispatcher store;
+    public final EventDispatcher store;
 
-    public PeriodContext(String id, SourceStateStoreWrapper events, PlayerEventDispatcher store) {
+    public PeriodContext(String id, SourceStateStoreWrapper events, EventDispatcher store) {
         this.id = id;
         this.events = events;
         this.store = store;

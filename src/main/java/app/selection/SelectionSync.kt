@@ -3,45 +3,46 @@ package app.selection
 import android.util.Pair
 import app.media.aggregator.Playlist
 import app.media.aggregator.TargetB
-import app.media.matching.isSelected
+import timeline.isSelected
 import app.playback.SetAudioDownloadQuality
 import app.playback.SetVideoDownloadQuality
 import app.playback.SourceStateStoreWrapper
 import app.playback.events.AudioDownloadQualityChanged
 import app.playback.events.VideoDownloadQualityChanged
 import bridge.JsBridge
-import dispatch.PlayerEventDispatcher
-import player.events.EventHandler
-import player.events.EventInfo
-import player.events.EventPayload
+import audio.AudioQuality
+import media.quality.VideoQuality
+import androidx.media3.exoplayer.source.MediaSourceEventListener as EventHandler
+import androidx.media3.exoplayer.source.MediaLoadData as EventInfo
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as EventPayload
 
 class SelectionSync(
     private val key: String,
     private val store: SourceStateStoreWrapper,
-    private val callback: PlayerEventDispatcher
+    private val callback: EventDispatcher
 ) : JsBridge, EventHandler {
     var disposed: Boolean = false
 
-    override fun handleEvent(type: Int, sourceId: EventPayload?, extra: EventInfo) {
+    override fun onDownstreamFormatChanged(type: Int, sourceId: EventPayload?, extra: EventInfo) {
         // Once disposed, every event is dropped without touching the store or emitting anything.
         if(disposed) return
         // A Pair payload maps to a Playlist id and any other payload to a TargetB; a null payload
         // leaves id null.
-        val id = sourceId?.payload?.let {
+        val id = sourceId?.periodUid?.let {
             when(it) {
                 is Pair<*, *> -> Playlist(it)
                 else -> TargetB(it)
             }
         }
-        val kind = extra.flags
-        val flagValue = extra.kind
+        val kind = extra.trackFormat
+        val flagValue = extra.trackType
         // Only the values 1 (audio) and 2 (video) act; any other value is ignored.
         when {
             flagValue == 1 -> {
-                val state = store.sourceState.errorDetailState.state.value
-                val source = store.getSourceState()
-                val ids = source.trackState.state.value.keys.firstOrNull { it.isSelected(id) }
-                val trackSelection = ids?.let { source.chapterState.state.value[it] }
+                val state = store.sourceState.sessionState.state.value as AudioQuality?
+                val source = store.sourceState
+                val ids = source.trackState.state.value.keys.firstOrNull { isSelected(it, id) }
+                val trackSelection = ids?.let { source.audioSelectionState.state.value[it] }
                 // Qualities are read only when a selected key also has a chapter entry, and that
                 // entry's track picks the list.
                 val trackQualities = if (ids != null && trackSelection != null) {
@@ -65,9 +66,9 @@ class SelectionSync(
             }
 
             flagValue == 2 -> {
-                val state = store.sourceState.connectionState.state.value
-                val source = store.getSourceState()
-                val ids = source.volumeState.state.value.keys.firstOrNull { it.isSelected(id) }
+                val state = store.sourceState.periodState.state.value as VideoQuality?
+                val source = store.sourceState
+                val ids = source.volumeState.state.value.keys.firstOrNull { isSelected(it, id) }
                 val currentTrack = source.volumeState.state.value
                 // Without a matching key, fall back to the first entry's list
                 val trackQualities = if (ids == null) currentTrack.toList().firstOrNull()?.second else currentTrack[ids]

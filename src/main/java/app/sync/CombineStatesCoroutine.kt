@@ -1,13 +1,15 @@
 package app.sync
 
+import app.playback.getMergedTrackList
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 
 /**
  * Nothing is emitted until all four flows have produced a value. After that, any change re-sends
- * only the current mute value.
+ * the merged track list (side-loaded and the active period's, less the removed ones).
  */
 internal suspend fun ItemListSyncer.combineStatesCoroutine() {
-    val item = container.getSourceState()
+    val item = container.sourceState
     val emitter = ConnectionStateCollector(this, 1)
 
     combine(
@@ -16,6 +18,11 @@ internal suspend fun ItemListSyncer.combineStatesCoroutine() {
         item.speedState.state,
         item.bufferState.state
     ) { _, muted, _, refreshing ->
-        muted
+        getMergedTrackList(item)
     }.collect(emitter)
+}
+
+/** The local list's collection as the coroutine that ConnectionStateCollector launches on the syncer's scope. */
+internal class CombineStatesCoroutine(private val syncer: ItemListSyncer, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = syncer.combineStatesCoroutine()
 }

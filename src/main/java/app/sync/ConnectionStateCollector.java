@@ -1,6 +1,6 @@
 package app.sync;
 
-import Nh.h0_2;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
 import connection.ConnectionState;
 import kotlin.Unit;
@@ -32,31 +32,31 @@ public final class ConnectionStateCollector implements FlowCollector {
             case 0: {
                 ConnectionState state = (ConnectionState) obj;
                 switch (ConnectionStateSwitchMap.$SwitchMap$connection$ConnectionState[state.ordinal()]) {
-                    // Ordinal 3 cancels any saveJob before starting CombineStatesCoroutine as the
+                    // Disconnected cancels any saveJob before starting CombineStatesCoroutine as the
                     // new loadJob.
                     case 1: {
-                        h0_2 saveJob = this.manager.saveJob;
+                        Job saveJob = this.manager.getRefreshJob();
                         if (saveJob != null) {
-                            saveJob.a(null);
+                            saveJob.cancel((java.util.concurrent.CancellationException) null);
                         }
                         CombineStatesCoroutine updateState = new CombineStatesCoroutine(this.manager, null);
-                        this.manager.loadJob = Nh.A_2.y(this.manager.scope, null, null, updateState, 3);
+                        this.manager.setCombineJob(kotlinx.coroutines.BuildersKt.launch(this.manager.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, updateState));
                         break;
                     }
 
-                    // Ordinal 0 mirrors case 1: it cancels loadJob and starts RefreshCoroutine as
+                    // Connected mirrors case 1: it cancels loadJob and starts RefreshCoroutine as
                     // saveJob.
                     case 2: {
-                        h0_2 loadJob = this.manager.loadJob;
+                        Job loadJob = this.manager.getCombineJob();
                         if (loadJob != null) {
-                            loadJob.a(null);
+                            loadJob.cancel((java.util.concurrent.CancellationException) null);
                         }
                         RefreshCoroutine refreshCoroutine = new RefreshCoroutine(this.manager, null);
-                        this.manager.saveJob = Nh.A_2.y(this.manager.scope, null, null, refreshCoroutine, 3);
+                        this.manager.setRefreshJob(kotlinx.coroutines.BuildersKt.launch(this.manager.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, refreshCoroutine));
                         break;
                     }
 
-                    // Ordinals 1 and 2 leave both jobs untouched.
+                    // Connecting and Disconnecting leave both jobs untouched.
                     case 3:
                     case 4:
                         break;
@@ -72,19 +72,19 @@ public final class ConnectionStateCollector implements FlowCollector {
                 List list = (List) obj;
                 // updateItems runs before the fields change, so the manager still holds the
                 // previous lists.
-                ItemListSyncer.updateItems(this.manager, list);
-                this.manager.primaryItems = list;
+                this.manager.syncItems(list);
+                this.manager.setPreviousItems(list);
                 // Mode 1 makes the list primary and clears secondary; the default mode does the
                 // reverse.
-                this.manager.secondaryItems = EmptyList.INSTANCE;
+                this.manager.setCurrentItems(EmptyList.INSTANCE);
                 return Unit.INSTANCE;
             }
 
             default: {
                 List list = (List) obj;
-                ItemListSyncer.updateItems(this.manager, list);
-                this.manager.primaryItems = EmptyList.INSTANCE;
-                this.manager.secondaryItems = list;
+                this.manager.syncItems(list);
+                this.manager.setPreviousItems(EmptyList.INSTANCE);
+                this.manager.setCurrentItems(list);
                 return Unit.INSTANCE;
             }
         }

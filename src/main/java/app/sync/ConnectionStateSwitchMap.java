@@ -10,10 +10,10 @@ public abstract class ConnectionStateSwitchMap {
         // Needs at least four ConnectionState constants. Any constant past ordinal 3 keeps 0 and
         // reaches a switch's default branch.
         int[] map = new int[ConnectionState.values().length];
-        map[3] = 1;
-        map[0] = 2;
-        map[1] = 3;
-        map[2] = 4;
+        map[ConnectionState.Disconnected.ordinal()] = 1;
+        map[ConnectionState.Connected.ordinal()] = 2;
+        map[ConnectionState.Connecting.ordinal()] = 3;
+        map[ConnectionState.Disconnecting.ordinal()] = 4;
         $SwitchMap$connection$ConnectionState = map;
     }
 }

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.volume.VolumeState
+import connection.ConnectionState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import media.subtitles.SubtitleTrack
@@ -15,31 +15,31 @@ class ItemFlowCollector(
             // Kind 0 switches between the two source flows. Each branch cancels the job the other
             // branch started before launching its own.
             0 -> {
-                when (value as VolumeState) {
-                    VolumeState.Unknown -> Unit
-                    VolumeState.Paused -> {
+                when (value as ConnectionState) {
+                    ConnectionState.Connecting -> Unit
+                    ConnectionState.Connected -> {
                         owner.eventJob?.cancel()
                         owner.stateJob = owner.scope.launch { owner.observeEvents() }
                     }
-                    VolumeState.Resumed -> {
+                    ConnectionState.Disconnected -> {
                         owner.stateJob?.cancel()
                         owner.eventJob = owner.scope.launch { owner.observeItems() }
                     }
-                    VolumeState.Start -> Unit
+                    ConnectionState.Disconnecting -> Unit
                 }
             }
             // Kind 1 resets the selector only when the track differs from the last one seen here.
-            // Stored values stay unfiltered; only the reported pair maps removed tracks to null.
+            // Stored values stay unfiltered; only the reported pair maps forced tracks to null.
             1 -> {
                 val item = value as SubtitleTrack?
                 if (item != owner.lastItem) {
                     owner.preferences.reset()
                 }
-                // Removed tracks are reported as no track.
+                // Forced tracks are reported as no track.
                 val current = owner.currentItem
                 owner.postItemChange(
-                    if (current == null || current.removed) null else current,
-                    if (item != null && !item.removed) item else null
+                    if (current == null || current.isForced) null else current,
+                    if (item != null && !item.isForced) item else null
                 )
                 owner.currentItem = item
                 owner.lastItem = item

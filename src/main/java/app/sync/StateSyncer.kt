@@ -4,7 +4,7 @@ import app.playback.SourceStateStoreWrapper
 import app.player.selection.AdaptiveTrackSelector
 import app.playback.events.SubtitleChanged
 import app.playback.events.SubtitleTrackChanged
-import dispatch.PlayerEventDispatcher
+import app.selection.EventDispatcher
 import session.SessionContext
 import media.subtitles.SubtitleTrack
 import kotlinx.coroutines.Job
@@ -15,7 +15,7 @@ import scope.createLogger
 
 class StateSyncer(
     private val container: SourceStateStoreWrapper,
-    private val eventBus: PlayerEventDispatcher,
+    private val eventBus: EventDispatcher,
     internal val preferences: AdaptiveTrackSelector,
     coroutineContext: SessionContext
 ) : JsBridge {
@@ -34,8 +34,8 @@ class StateSyncer(
     internal fun postItemChange(previous: SubtitleTrack?, current: SubtitleTrack?) {
         if (current == previous) return
 
-        eventBus.dispatchEvent2(SubtitleTrackChanged(previous, current))
-        eventBus.dispatchEvent2(SubtitleChanged(previous, current))
+        eventBus.dispatchEvent(SubtitleTrackChanged(previous, current))
+        eventBus.dispatchEvent(SubtitleChanged(previous, current))
     }
 
     internal suspend fun observeItems() {
@@ -52,7 +52,7 @@ class StateSyncer(
      */
     init {
         scope.launch {
-            container.delegate.playbackState().speedState.state.collect(ItemFlowCollector(this@StateSyncer, 0))
+            container.delegate.reducer.remoteConnectionState.state.collect(ItemFlowCollector(this@StateSyncer, 0))
         }
     }
 

@@ -1,0 +1,114 @@
+package app.sync
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import app.media.aggregator.CombinedPeriodId
+import app.media.aggregator.Playlist
+import app.media.aggregator.TargetB
+import app.playback.ChildStoreWrapper
+import app.playback.DEFAULT_BUFFER
+import app.playback.PlaybackState
+import app.playback.PlayerDispatcher
+import app.playback.PlayerReducer
+import app.playback.PlayerSnapshot
+import app.playback.RootStoreWrapper
+import app.playback.SetActivePeriodId
+import app.playback.SetRemoteConnection
+import app.playback.SetSideLoadedSubtitleTracks
+import app.playback.SourceStateStoreWrapper
+import app.playback.StateHolder
+import app.playback.UpdateManifestSubtitleTracks
+import app.playback.events.PlaybackEvent
+import app.playback.events.SubtitleAdded
+import app.playback.events.SubtitleRemoved
+import app.playback.events.SubtitleTrackAdded
+import app.playback.events.SubtitleTrackRemoved
+import app.playback.events.SubtitleTracksChanged
+import app.volume.VolumeState
+import connection.ConnectionState
+import dispatch.MainHandlerDispatcher
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import media.config.PlayerConfig
+import media.subtitles.SubtitleTrack
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import scope.ServiceScope
+import source.config.SourceConfig
+import source.config.SourceItem
+
+/**
+ * The source's available subtitle tracks as the bundle's ItemListSyncer reports them: the merged
+ * local list (side-loaded and the active period's manifest tracks) while no cast device is
+ * connected, the remote list while one is.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ItemListSyncerTest {
+    private val root = RootStoreWrapper(
+        ChildStoreWrapper(DEFAULT_BUFFER.get() as PlayerDispatcher, PlayerReducer(StateHolder(VolumeState(100, false)))),
+        PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
+    )
+    private val config = SourceConfig("https://example.test/a.m3u8", SourceItem.Hls, null, null, null, false, null, null, null, null, null, null, null, null, null, 0xfff8)
+    private val source = SourceStateStoreWrapper(root, PlaybackState("a", config, PlayerConfig()))
+    private val session = ServiceScope("root_scope_provider", null, "player", Dispatchers.Default)
+    private val events = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
+    private val seen = CopyOnWriteArrayList<PlaybackEvent>()
+
+    init {
+        for (type in listOf(SubtitleTrackAdded::class, SubtitleAdded::class, SubtitleTrackRemoved::class, SubtitleRemoved::class, SubtitleTracksChanged::class)) {
+            events.subscribe(type) { e: PlaybackEvent -> seen += e }
+        }
+    }
+
+    @After
+    fun stop() = session.cancel()
+
+    private fun track(id: String, forced: Boolean = false) =
+        SubtitleTrack("https://example.test/$id.vtt", "text/vtt", id, id, false, "fr", forced, emptyList(), null)
+
+    private fun awaitEvents(vararg expected: PlaybackEvent) = runBlocking {
+        withTimeout(5_000) { while (seen.size < expected.size) delay(10) }
+        delay(50)
+        assertEquals(expected.toList(), seen.toList())
+        seen.clear()
+    }
+
+    @Test
+    fun localTracksAreReportedAndACastConnectionSwapsToTheRemoteList() {
+        val side = track("side")
+        val manifest = track("manifest")
+        val period = CombinedPeriodId(TargetB("s"), Playlist(1))
+        root.dispatch(SetActivePeriodId("a", Playlist(1)))
+        root.dispatch(UpdateManifestSubtitleTracks("a", period, arrayListOf(manifest)))
+        root.dispatch(SetSideLoadedSubtitleTracks("a", arrayListOf(side, track("forced", forced = true))))
+        ItemListSyncer(session, source, events)
+
+        awaitEvents(
+            SubtitleTrackAdded(side), SubtitleTrackAdded(manifest), SubtitleAdded(side), SubtitleAdded(manifest),
+            SubtitleTracksChanged(emptyList(), listOf(side, manifest)),
+        )
+
+        // The remote list (none here) replaces the local one while a cast device is connected,
+        // and the local one comes back when it disconnects.
+        root.dispatch(SetRemoteConnection(ConnectionState.Connected))
+        awaitEvents(
+            SubtitleTrackRemoved(side), SubtitleTrackRemoved(manifest), SubtitleRemoved(side), SubtitleRemoved(manifest),
+            SubtitleTracksChanged(listOf(side, manifest), emptyList()),
+        )
+        root.dispatch(SetRemoteConnection(ConnectionState.Disconnected))
+        awaitEvents(
+            SubtitleTrackAdded(side), SubtitleTrackAdded(manifest), SubtitleAdded(side), SubtitleAdded(manifest),
+            SubtitleTracksChanged(emptyList(), listOf(side, manifest)),
+        )
+    }
+}
