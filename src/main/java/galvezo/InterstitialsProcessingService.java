@@ -50,7 +50,7 @@ public final class InterstitialsProcessingService implements JsBridge {
         // Starts empty so readers see an empty list until the collecting job sets items.
         this.items = EmptyList.INSTANCE;
         // When the feature is off, no job runs and items stays empty.
-        if (config.features.interstitialsEnabled) {
+        if (config.getTweaksConfig().getEnableHlsInterstitials()) {
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectSourceJob(this, null));
         }
     }

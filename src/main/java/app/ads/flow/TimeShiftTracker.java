@@ -75,9 +75,9 @@ public final class TimeShiftTracker implements JsBridge {
     public final long computePlaybackTime(LiveWindowInformation sample) {
         Double timeShift = getTimeShift();
         if (timeShift == null) {
-            return sample.suggestedLiveEdgeInWindow;
+            return sample.getSuggestedLiveEdgeInWindow();
         }
-        Long absoluteOffset = sample.elapsedRealTimeEpochOffset;
+        Long absoluteOffset = sample.getElapsedRealTimeEpochOffset();
         long wallClockMs;
         if (absoluteOffset != null) {
             // Elapsed realtime does not jump with wall-clock changes. Adding the offset puts it on
@@ -91,7 +91,7 @@ public final class TimeShiftTracker implements JsBridge {
         long shiftMs = (long) (timeShift * 1000);
         // The cast above truncates, so 1.2345 s becomes 1234 ms. Example: wall clock 100000 ms,
         // shift 2.5 s and window start 90000 ms give 7500 ms.
-        return wallClockMs - shiftMs - sample.windowStartTime;
+        return wallClockMs - shiftMs - sample.getWindowStartTime();
     }
 
     /**
@@ -118,7 +118,7 @@ public final class TimeShiftTracker implements JsBridge {
      * there is no live window, or the value exceeds the metadata's maximum.
      */
     public final double getMaxTimeShift() {
-        if (!config.playbackConfig.timeShiftEnabled) {
+        if (!config.getPlaybackConfig().isTimeShiftEnabled()) {
             return 0.0;
         }
         LiveWindowInformation sample = getCurrentSample();
@@ -136,7 +136,7 @@ public final class TimeShiftTracker implements JsBridge {
             minValue = 0.0;
         }
         // Example: live edge 30000 ms and a correction of 2.0 s give -(30.0 + 2.0) = -32.0.
-        double max = -(sample.suggestedLiveEdgeInWindow / 1000.0 + minValue);
+        double max = -(sample.getSuggestedLiveEdgeInWindow() / 1000.0 + minValue);
         double ceiling = ((PlaybackMetadata) playerStore.getSourceState().metadata.flow.getValue()).maxTimeShift;
         // A value above the ceiling yields 0.0, not the ceiling. A value equal to it passes
         // through.

@@ -4,9 +4,9 @@ import app.playback.SourceStateStoreWrapper;
 import scope.ScopeFactory;
 import dispatch.PlayerEventDispatcher;
 
-import Nh.A_2;
+import kotlinx.coroutines.BuildersKt;
 
-import ig.v_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ public final class JobHolder implements bridge.JsBridge {
         sourceStateStoreWrapper.getClass();
         playerEventDispatcher.getClass();
         this.scope = ScopeFactory.createLogger(coroutineContextHolder);
-        this.items = v_2.a;
+        this.items = kotlin.collections.CollectionsKt.emptyList();
         // The job receives this holder, so it can update items and attached.
-        A_2.y(this.scope, null, null, new SettingsSyncJob(sourceStateStoreWrapper, this, playerEventDispatcher, null), 3);
+        BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SettingsSyncJob(sourceStateStoreWrapper, this, playerEventDispatcher, null));
     }
 
     @Override
     public final void dispose() {
-        A_2.h(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }
