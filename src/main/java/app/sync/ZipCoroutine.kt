@@ -1,5 +1,6 @@
 package app.sync
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import app.ads.flow.FlowForwarder
 
@@ -11,4 +12,9 @@ internal suspend fun SubtitleStreamLoader.zipCoroutine() {
     val offset = source.sourceState.chapterState.state
     combine(item, offset) { p1, p2 -> Pair(p1, p2) }
         .collect(FlowForwarder(14, this))
+}
+
+/** The collection as the coroutine that SubtitleStreamLoader launches on its scope. */
+internal class ZipCoroutine(private val loader: SubtitleStreamLoader, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loader.zipCoroutine()
 }
