@@ -4,7 +4,7 @@ import app.playback.SourceStateStoreWrapper;
 import app.player5.PlaybackController;
 import scope.ScopeFactory;
 
-import dispatch.PlayerEventDispatcher;
+import app.selection.EventDispatcher;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -27,13 +27,13 @@ public final class ActivePeriodProcessor implements JsBridge {
     public PeriodHolder job;
     public final String periodId;
     public final SourceStateStoreWrapper events;
-    public final PlayerEventDispatcher store;
+    public final EventDispatcher store;
     public final PlaybackController player;
     public final PeriodContext context;
     public final ServiceScope scope;
 
     public ActivePeriodProcessor(String periodId, SessionContext contextHolder, SourceConfig config,
-                                 SourceStateStoreWrapper events, PlayerEventDispatcher store,
+                                 SourceStateStoreWrapper events, EventDispatcher store,
                                  PlaybackController player, PeriodContext context) {
         this.periodId = periodId;
         this.events = events;

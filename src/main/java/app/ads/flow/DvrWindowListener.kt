@@ -8,38 +8,40 @@ import app.playback.events.ErrorEvent
 import app.player5.PlaybackController
 import app.player5.findWindowBySourceId
 import bridge.JsBridge
-import dispatch.PlayerEventDispatcher
-import errors.ErrorCodeNative
+import app.selection.EventDispatcher
+import app.error.ErrorCodeNative
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
 
-class DvrWindowListener(private val sessionKey: String, private val dvrStore: SourceStateStoreWrapper, private val errorReporter: PlayerEventDispatcher, private val properties: PlaybackController) : JsBridge, app.ui.screen.M_2 {
+class DvrWindowListener(private val sessionKey: String, private val dvrStore: SourceStateStoreWrapper, private val errorReporter: EventDispatcher, private val properties: PlaybackController) : JsBridge, Player.Listener {
     init {
         // Stays registered until release() is called.
         properties.addAudioListener(this)
     }
 
-    override fun E(timeline: app.ui.screen.T_2, period: Int) {
+    override fun onTimelineChanged(timeline: Timeline, period: Int) {
         val audioStore = dvrStore.delegate
         val s = this.sessionKey
         // The stored window is read before it is replaced, so its time base can be reused below.
-        val existing = audioStore.createSession(PlaybackState::class, s).dvrWindow.state.value
+        val existing = audioStore.createSession(PlaybackState::class, s).contentState.state.value
 
         // A missing or placeholder window returns without dispatching. A failure is reported and
         // leaves the stored window unchanged.
         var newDvrWindow: MediaItem = try {
             // Identify the new playback source; placeholder windows are skipped.
-            val source = timeline.findWindowBySourceId(s)?.takeIf { !it.k } ?: return
+            val source = timeline.findWindowBySourceId(s)?.takeIf { !it.isPlaceholder } ?: return
 
             WindowInformationFactory.create(source)
         } catch (e: Exception) {
             // Report any errors that occur during window processing.
-            errorReporter.report(ErrorEvent(ErrorCodeNative.General, e.message ?: "Unable to process DVR window", null, null))
+            errorReporter.dispatchEvent(ErrorEvent(ErrorCodeNative.General, e.message ?: "Unable to process DVR window", null, null))
             return
         }
 
         // Rebase the new window on the timing of the existing one.
         if (existing != null) {
             // Keeping the stored time base stops it from moving across timeline updates.
-            val sessionAbsoluteTime = existing.sessionAbsoluteTime
+            val sessionAbsoluteTime = existing.position
             val startTime = existing.startTime
 
             // Buffered 50, session time 1000 and new start 1010 give 40. A VOD window keeps its

@@ -64,7 +64,7 @@ public final class TimeShiftTracker implements JsBridge {
      * The current window state, if it holds a live window.
      */
     public final LiveWindowInformation getCurrentSample() {
-        Object value = playerStore.getSourceState().window.flow.getValue();
+        Object value = playerStore.getSourceState().contentState.state.getValue();
         return value instanceof LiveWindowInformation ? (LiveWindowInformation) value : null;
     }
 
