@@ -11,6 +11,7 @@ import app.account.ToastViewModel
 import com.velnemex.ethanol.tv.R
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -79,6 +80,8 @@ class SettingsRoutesTest {
         waitForText("Économiseur d’écran")
         compose.onNodeWithText("Économiseur d’écran").performClick()
         waitForText(choice)
+        // Opening the choice shows no toast: only a change does.
+        assertNull(toasts.snackbarHostState!!.currentSnackbarData)
         compose.onNodeWithText(choice).performClick()
         waitFor { activity.container.consentSettings.enabled == wanted }
         assertEquals(wanted, activity.container.consentSettings.enabled)
