@@ -1,6 +1,6 @@
 package ads.coroutines
 
-import app.bridge.JsBridge
+import bridge.JsBridge
 import session.CoroutineContextHolder
 import app.playback.SourceStateStoreWrapper
 import app.playback.events.AudioQualitiesChanged
@@ -47,7 +47,7 @@ class AdSourceController(
     /**
      * Cancels the scope, ending every collector launched in it.
      */
-    override fun release() {
+    override fun dispose() {
         scope.cancel()
     }
 

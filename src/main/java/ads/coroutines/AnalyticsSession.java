@@ -1,6 +1,6 @@
 package ads.coroutines;
 
-import app.bridge.JsBridge;
+import bridge.JsBridge;
 
 import app.coroutines.CoroutineLauncher;
 
@@ -34,7 +34,7 @@ public final class AnalyticsSession implements JsBridge {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // Cancelling the scope ends the coroutine launched in the constructor.
         CoroutineLauncher.cancel(this.scope, null);
     }

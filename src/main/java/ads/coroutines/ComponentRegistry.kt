@@ -1,11 +1,10 @@
 package ads.coroutines
 
-import app.dispatch.DispatchingLambda
-import app.ui.screen.CachedComponent
+import androidx.media3.common.TrackGroup as CachedComponent
 
 class ComponentRegistry {
     var nextId = 0
-    val holder = DispatchingLambda(4, this)
+    val holder = { (nextId++).toString() }
     val components = LinkedHashMap<Any, Any>()
 
     // looks up the component registered under the given id

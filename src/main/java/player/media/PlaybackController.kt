@@ -4,7 +4,7 @@ import app.ads.flow.TimeSource
 import session.CoroutineContextHolder
 import app.dash.ChunkSourceHolder
 import app.flow.CollectingFlow
-import app.lifecycle.JsBridge
+import bridge.JsBridge
 import app.media2.LazyContextHolder
 import app.media2.QueryParser
 import app.paging.PagingFlow
@@ -101,7 +101,7 @@ class PlaybackController(
     /**
      * Detach and cancel before clearing, so pending loads stop before the track is nulled.
      */
-    override fun release() {
+    override fun dispose() {
         playerHost.removeAudioListener(this.listener)
         scope.cancel()
         sink.track = null

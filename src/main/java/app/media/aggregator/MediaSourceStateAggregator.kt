@@ -1,6 +1,15 @@
 package app.media.aggregator
 
 import androidx.media3.common.Timeline
+import app.playback.SetActivePeriodId
+import app.playback.SourceStateStoreWrapper
+import app.player.selection.AdaptiveTrackSelector
+import app.player5.PlaybackController
+import app.selection.TrackPublisher
+import bridge.JsBridge
+import dispatch.PlayerEventDispatcher
+import player.buffer.StreamContext
+import player.media.ThumbnailEventListener
 import androidx.media3.exoplayer.source.MediaPeriod
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +50,7 @@ internal class MediaSourceStateAggregator(
         player.addAudioListener(timelineListener)
     }
 
-    override fun disconnect() {
+    override fun dispose() {
         player.removeAudioListener(timelineListener)
         scope.cancel()
     }
