@@ -10,7 +10,7 @@ import app.playback.events.AudioRemoved
 import app.playback.events.AudioTrackAdded
 import app.playback.events.AudioTrackRemoved
 import app.playback.events.AudioTracksChanged
-import app.playback.events.ItemDeactivated
+import app.playback.events.AudioAdded as ItemDeactivated
 import app.track.AudioTrack2
 import app.util4.AppUtils
 import audio.AudioQuality
@@ -69,11 +69,11 @@ class AdSourceController(
 
         // Read once so every event in this call carries the same time. The cast fails if the value
         // is not a Number.
-        val currentTime = (adCore.delegate.getSnapshot().currentTime.flow.value as Number).toDouble()
+        val currentTime = (adCore.delegate.getSnapshot().progressState.state.value as Number).toDouble()
 
         for (source in removedSources.keys) {
-            eventSink.dispatchEvent2(AudioTrackRemoved(source))
-            eventSink.dispatchEvent2(
+            eventSink.dispatchEvent(AudioTrackRemoved(source))
+            eventSink.dispatchEvent(
                 AudioRemoved(
                     source, currentTime
                 )
@@ -81,8 +81,8 @@ class AdSourceController(
         }
 
         for (source in addedSources.keys) {
-            eventSink.dispatchEvent2(AudioTrackAdded(source))
-            eventSink.dispatchEvent2(
+            eventSink.dispatchEvent(AudioTrackAdded(source))
+            eventSink.dispatchEvent(
                 ItemDeactivated(
                     source, currentTime
                 )
@@ -92,7 +92,7 @@ class AdSourceController(
         // The aggregate event fires only after the per-track events, and only when something
         // differs.
         if (removedSources.isNotEmpty() || addedSources.isNotEmpty()) {
-            eventSink.dispatchEvent2(
+            eventSink.dispatchEvent(
                 AudioTracksChanged(
                     this.mergedItems().keys.toList(),
                     previous.keys.toList()
@@ -113,16 +113,16 @@ class AdSourceController(
         val addedQualities = previousSource - selectedSources
 
         for (quality in removedQualities) {
-            eventSink.dispatchEvent2(AudioQualityRemoved(quality))
+            eventSink.dispatchEvent(AudioQualityRemoved(quality))
         }
 
         for (quality in addedQualities) {
-            eventSink.dispatchEvent2(AudioQualityAdded(quality))
+            eventSink.dispatchEvent(AudioQualityAdded(quality))
         }
 
         // Sent once, after all per-quality events.
         if (removedQualities.isNotEmpty() || addedQualities.isNotEmpty()) {
-            eventSink.dispatchEvent2(AudioQualitiesChanged(selectedSources, previousSource))
+            eventSink.dispatchEvent(AudioQualitiesChanged(selectedSources, previousSource))
 
         }
     }

@@ -1,6 +1,7 @@
 package ads.coroutines
 
 import app.ads.flow.ConfigLambda
+import ads.coroutines.ConnectionCollector as CueEventSurrogateCompanion
 import kotlinx.coroutines.flow.combine
 
 class ConfigCollector(private val controller: AdSourceController) {

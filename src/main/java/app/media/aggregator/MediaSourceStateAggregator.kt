@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import scope.createLogger
 import session.CoroutineContextHolder
 
-internal class MediaSourceStateAggregator(
+class MediaSourceStateAggregator(
     val aggregatorId: String,
     contextHolder: CoroutineContextHolder,
     val eventBus: SourceStateStoreWrapper,
