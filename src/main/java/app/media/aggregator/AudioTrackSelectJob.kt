@@ -51,7 +51,7 @@ internal class AudioTrackSelectJob(
     // Track groups are mapped to stable track keys, created on first use.
     val trackKeys = selectionCache.trackKeys
     val trackKey =
-      trackKeys.cache.getOrPut(audioSelection.trackGroup) { trackKeys.factory() }
+      trackKeys.components.getOrPut(audioSelection.trackGroup) { trackKeys.holder() }
 
     // Track and quality stay null when nothing matches; the update is still dispatched.
     val audioTrack: AudioTrack2? =

@@ -1,6 +1,7 @@
 package app.media.aggregator
 
 import androidx.media3.common.Timeline
+import app.period.SelectionHandler as SelectionCache
 import app.playback.SetActivePeriodId
 import app.playback.SourceStateStoreWrapper
 import app.player.selection.AdaptiveTrackSelector
