@@ -19,8 +19,8 @@ internal class AudioTrackSelectJob(
 
     val playlist =
       eventBus
-        .getSourceState()
-        .audioTracks
+        .sourceState
+        .trackState
         .state
         .map { state ->
           with(MediaSourceStreamBlock) {
@@ -37,14 +37,14 @@ internal class AudioTrackSelectJob(
         .firstOrNull {
           // The first selection whose format field o starts with "audio" is used; without one
           // there is nothing to update.
-          it.selectedFormat.o?.startsWith("audio") == true
+          it.selectedFormat.sampleMimeType?.startsWith("audio") == true
         } ?: return
 
     val tracks =
       selectionCache
         .eventBus
-        .getSourceState()
-        .audioTracks
+        .sourceState
+        .trackState
         .state
         .value[playlist] ?: return
 
@@ -59,14 +59,14 @@ internal class AudioTrackSelectJob(
 
     val audioQuality: AudioQuality? =
       tracks[audioTrack]?.firstOrNull {
-        it.id == audioSelection.selectedFormat.a
+        it.id == audioSelection.selectedFormat.id
       }
 
     // Marked auto whenever the chosen quality differs from the stored selected quality.
     val isAutoQuality =
       selectionCache
         .eventBus
-        .getSourceState()
+        .sourceState
         .selectedAudioQuality
         .state
         .value != audioQuality
@@ -79,7 +79,7 @@ internal class AudioTrackSelectJob(
       isAutoQuality,
     )
       .also {
-        selectionCache.eventBus.store.dispatch(it)
+        selectionCache.eventBus.dispatch(it)
       }
   }
 }

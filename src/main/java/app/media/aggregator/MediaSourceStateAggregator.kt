@@ -94,7 +94,6 @@ class MediaSourceStateAggregator(
 
                 aggregator
                     .eventBus
-                    .store
                     .dispatch(
                         SetActivePeriodId(
                             aggregator.aggregatorId,
