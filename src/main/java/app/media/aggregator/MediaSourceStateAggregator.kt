@@ -1,6 +1,16 @@
 package app.media.aggregator
 
 import androidx.media3.common.Timeline
+import app.period.SelectionHandler as SelectionCache
+import app.playback.SetActivePeriodId
+import app.playback.SourceStateStoreWrapper
+import app.player.selection.AdaptiveTrackSelector
+import app.player5.PlaybackController
+import app.selection.TrackPublisher
+import bridge.JsBridge
+import dispatch.PlayerEventDispatcher
+import player.buffer.StreamContext
+import player.media.ThumbnailEventListener
 import androidx.media3.exoplayer.source.MediaPeriod
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -8,7 +18,7 @@ import kotlinx.coroutines.withContext
 import scope.createLogger
 import session.CoroutineContextHolder
 
-internal class MediaSourceStateAggregator(
+class MediaSourceStateAggregator(
     val aggregatorId: String,
     contextHolder: CoroutineContextHolder,
     val eventBus: SourceStateStoreWrapper,
@@ -41,7 +51,7 @@ internal class MediaSourceStateAggregator(
         player.addAudioListener(timelineListener)
     }
 
-    override fun disconnect() {
+    override fun dispose() {
         player.removeAudioListener(timelineListener)
         scope.cancel()
     }
@@ -84,7 +94,6 @@ internal class MediaSourceStateAggregator(
 
                 aggregator
                     .eventBus
-                    .store
                     .dispatch(
                         SetActivePeriodId(
                             aggregator.aggregatorId,
