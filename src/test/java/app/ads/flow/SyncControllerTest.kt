@@ -21,7 +21,8 @@ import app.playback2.StablePlaybackState
 import app.volume.VolumeState
 import dispatch.MainHandlerDispatcher
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -53,7 +54,10 @@ class SyncControllerTest {
         ChildStoreWrapper(StateStore(), PlayerReducer(StateHolder(VolumeState(100, false)))),
         PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
     )
-    private val session = ServiceScope("root_scope_provider", null, "player", Dispatchers.Default)
+    // One thread: the store's flows reach the controller in the order they were set, as on the
+    // player's own thread (on a pool, a time set after a seek could be combined with the state before it).
+    private val worker = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val session = ServiceScope("root_scope_provider", null, "player", worker)
     private val events = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
     private val times = CopyOnWriteArrayList<Double>()
 
@@ -62,7 +66,10 @@ class SyncControllerTest {
     }
 
     @After
-    fun stop() = session.cancel()
+    fun stop() {
+        session.cancel()
+        worker.close()
+    }
 
     private fun awaitTimes(vararg expected: Double) = runBlocking {
         withTimeout(5_000) { while (times.toList() != expected.toList()) delay(10) }
