@@ -1,18 +1,18 @@
 package player.media;
 
-import app.base.Unit;
+import kotlin.Unit;
 
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.errors.ResultKt;
+import kotlin.ResultKt;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.net.UriSchemes;
+import androidx.media3.common.util.Util;
 
 import app.playback.events.Warning;
 
@@ -34,7 +34,7 @@ import java.util.concurrent.CancellationException;
  * Coroutine body that reads a thumbnail source fully into memory. I/O errors and cancellation come
  * back as Failure instead of being thrown.
  */
-public final class ThumbnailDataLoader extends SuspendLambda implements Function2 {
+public final class ThumbnailDataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String url;
     public final AssetThumbnailSource dependencies;
@@ -77,7 +77,7 @@ public final class ThumbnailDataLoader extends SuspendLambda implements Function
             if (URLUtil.isNetworkUrl(url)) {
                 // Cancellation is checked just before opening, in every branch. A
                 // CancellationException ends in the "cancelled" failure below.
-                CoroutineLauncher.ensureActive(coroutineScope);
+                CoroutineScopeKt.ensureActive(coroutineScope);
                 URLConnection connection = new URL(url).openConnection();
                 // 10000 ms = 10 s limits only establishing the connection. No read limit is set
                 // here.
@@ -85,15 +85,15 @@ public final class ThumbnailDataLoader extends SuspendLambda implements Function
                 inputStream = connection.getInputStream();
             } else if (URLUtil.isAssetUrl(url)) {
                 AssetThumbnailSource dependencies = this.dependencies;
-                CoroutineLauncher.ensureActive(coroutineScope);
+                CoroutineScopeKt.ensureActive(coroutineScope);
                 inputStream = dependencies.assets.open(url);
             } else {
                 // Anything that is not a network, asset or local file URI becomes an IOException,
                 // and so the generic load failure.
-                if (!UriSchemes.isLocalFileUri(Uri.parse(url))) {
+                if (!Util.isLocalFileUri(Uri.parse(url))) {
                     throw new IOException("Unable to categorize uri scheme");
                 }
-                CoroutineLauncher.ensureActive(coroutineScope);
+                CoroutineScopeKt.ensureActive(coroutineScope);
                 // The whole URL string is used as the file path.
                 inputStream = new FileInputStream(url);
             }
