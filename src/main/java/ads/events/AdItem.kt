@@ -5,4 +5,7 @@ package ads.events
  */
 interface AdItem {
     val url: String
+
+    /** The pixel as the trackers request it: its URL. */
+    fun getAdId(): String = url
 }

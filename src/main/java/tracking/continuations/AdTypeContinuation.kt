@@ -12,7 +12,7 @@ internal suspend fun adTypeContinuation(
     adResponse: AdBreakProvider,
 ) {
     // Any interstitial linear ad in the playlist makes this an interstitial load.
-    val isInterstitial = adResponse.getPlaylist().any { it is InterstitialLinearAd }
+    val isInterstitial = adResponse.ads.any { it is InterstitialLinearAd }
 
     with(caller.source) {
         // Interstitial wins even if the playlist also holds other ads. Only the error event
