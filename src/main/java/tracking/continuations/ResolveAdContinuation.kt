@@ -5,6 +5,7 @@ import ads.events.AdItem
 import ads.events.Error
 import ads.events.ExtendedAdEvent
 import tracking.requests.MediaRequest
+import tracking.continuations.AdEventTracker as UiHost
 
 internal suspend fun resolveAdContinuation(
     ad: AdItem,
