@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import com.google.android.gms.cast.framework.CastContext;
 
-import session.SessionConfig;
+import session.SessionContext;
 
 import app.playback.ReducerProvider;
 
@@ -30,7 +30,7 @@ public final class MediaCastProviderFactory implements Provider
     
     @Override
     public CastPlayerController get() {
-        final SessionConfig config = (SessionConfig)this.configProvider.get();
+        final SessionContext config = (SessionContext)this.configProvider.get();
         final ReducerProvider reducerProvider = (ReducerProvider)this.settingsProvider.get();
         final MainHandlerDispatcher mainHandlerDispatcher = (MainHandlerDispatcher)this.eventBusProvider.get();
         final CastContext castContext = (CastContext)this.castContextProvider.get();
