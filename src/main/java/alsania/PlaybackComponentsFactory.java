@@ -1,6 +1,6 @@
 package alsania;
 
-import json.decoding.Provider;
+import dagger.internal.Provider;
 
 import request.RequestContext;
 import app.playback.PlayerStore;

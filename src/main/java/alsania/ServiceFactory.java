@@ -1,6 +1,6 @@
 package alsania;
 
-import json.decoding.Provider;
+import dagger.internal.Provider;
 
 import app.playback.PlayerStore;
 import dispatch.MainHandlerDispatcher;

@@ -9,7 +9,7 @@ import alsania.TrackSelectionState
 import app.cache.ConfigHolder
 import app.cache.SharedHelperHolder
 import app.di2.SwitchingProvider
-import json.decoding.InstanceProvider
+import dagger.internal.Provider as InstanceProvider
 import ima.AutoPlayMode
 import media.config.PlayerConfig
 import media.session.ModuleA

@@ -1,6 +1,6 @@
 package app.di2;
 
-import alsania.ComponentCache;
+import alsania.SourceRegistry;
 import alsania.PlaybackComponents;
 import alsania.PlaybackComponentsFactory;
 import alsania.PlaybackServiceFactory;
@@ -230,10 +230,10 @@ public final class SessionComponent implements ServiceComponent {
    }
 
    @Override
-   public final ComponentCache componentCache() {
-      // The cast relies on componentCacheProvider yielding a ComponentCache. A wrong binding fails
+   public final SourceRegistry componentCache() {
+      // The cast relies on componentCacheProvider yielding a SourceRegistry. A wrong binding fails
       // here at run time, not at compile time.
-      return (ComponentCache) this.componentCacheProvider.get();
+      return (SourceRegistry) this.componentCacheProvider.get();
    }
 
    @Override

@@ -1,6 +1,6 @@
 package player.events
 
-import alsania.LoadedSourceBundle
+import alsania.PlaybackComponents as LoadedSourceBundle
 import alsania.PlayerEnvironment
 import alsania.PlayerSource
 import alsania.PlayerVolumeObserver
@@ -56,7 +56,7 @@ import audio.conversion.toAudioQuality
 import audio.defaults.AudioQualityDefaults
 import com.bitmovin.player.api.deficiency.ErrorEvent
 import com.bitmovin.player.api.deficiency.exception.EmptyPlaylistException
-import json.decoding.PlayerComponent
+import app.di2.ComponentHost as PlayerComponent
 import dispatch.MainHandlerDispatcher
 import eventing.SubscriptionWrapper
 import features.PlayerFeatures
@@ -660,9 +660,9 @@ class PlayerImpl(
             sourceLoader.eventSender = playlist.options
 
             try {
-                val newSource = playerComponent.sourceComponentFactory().create(playlist)
-                newSource.registry().register(newSource)
-                val opened = newSource.loadedSourceBundle()
+                val newSource = playerComponent.factory.create(playlist)
+                newSource.store.initialize(newSource)
+                val opened = newSource.router
                 loadedSource = opened
             } catch (exception: Throwable) {
                 // Two exception types become events instead of propagating. For a_2, its a is
