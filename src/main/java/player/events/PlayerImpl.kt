@@ -36,12 +36,12 @@ import app.playback.SetPreferredAudioQuality
 import app.playback.SetRemoteVolume
 import app.playback.audioQualities
 import app.playback.selectedAudioQuality
-import app.playback.events.ActiveEvent
-import app.playback.events.DestroyEvent
+import app.playback.events.Active as ActiveEvent
+import app.playback.events.Destroy as DestroyEvent
 import app.playback.events.InfoEvent
-import app.playback.events.PlayerErrorEvent
-import app.playback.events.SourceErrorEvent
-import app.playback.events.WarningEvent
+import app.playback.events.Error as PlayerErrorEvent
+import app.playback.events.ErrorEvent as SourceErrorEvent
+import app.playback.events.AdDiscardedEvent as WarningEvent
 import app.player5.AdController
 import app.player5.PlaybackController
 import app.prefetch.ResourcePrefetcher
@@ -54,7 +54,7 @@ import app.warnings.WarningCode
 import audio.AudioQuality
 import audio.conversion.toAudioQuality
 import audio.defaults.AudioQualityDefaults
-import com.bitmovin.player.api.deficiency.ErrorEvent
+import app.error.ErrorData as ErrorEvent
 import com.bitmovin.player.api.deficiency.exception.EmptyPlaylistException
 import app.di2.ComponentHost as PlayerComponent
 import dispatch.MainHandlerDispatcher
