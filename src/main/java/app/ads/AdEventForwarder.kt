@@ -6,7 +6,7 @@ import app.cache.TransferReportListener
 import app.playback.events.AdDiscardedEvent
 import app.playback.events.DownloadFinished
 import dispatch.MainHandlerDispatcher
-import network.error.ErrorCode2
+import app.warnings.WarningCode as ErrorCode2
 import network.error.Interface
 import network.error.Logger2
 

@@ -11,4 +11,9 @@ interface Logger2 {
     fun debugf(category: LogCategory, message: String) {
         Log.d(category.name, message)
     }
+
+    /** An error that [source] met; by default an error line in the Android log. */
+    fun onError(source: Interface?, message: String) {
+        Log.e(LogCategory.General.name, message)
+    }
 }
