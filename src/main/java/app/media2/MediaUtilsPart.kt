@@ -56,5 +56,15 @@ abstract class MediaUtils {
          */
         @JvmStatic
         fun secondsToMicros(d: Double): Long = (d * 1000.0).toLong() * 1000
+
+        /**
+         * The segments from the first one starting at or after [from] up to the last one starting
+         * at or before [to]; the list must be sorted by start time.
+         */
+        @JvmStatic
+        fun filterRange(segments: ArrayList<*>, from: Long, to: Long): ArrayList<*> =
+            segments.dropWhile { (it as Segment).startTime < from }
+                .takeWhile { (it as Segment).startTime <= to }
+                .toCollection(ArrayList())
     }
 }

@@ -1,8 +1,8 @@
 package app.media2;
 
-import app.analytics2.CallableAdapter;
-import app.collections.ListUtils;
-import app.compare.Comparisons;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import app.metadata2.MetadataHolder;
 import app.util5.CollectionUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * per entry.
  */
 public final class SegmentBuffer implements SegmentScheduler {
-    public CallableAdapter listener;
+    public Function2 listener;
     public boolean paused;
     /**
      * -1 means no position is known yet; onSeek then just records the new position without
@@ -25,7 +25,7 @@ public final class SegmentBuffer implements SegmentScheduler {
     public final ArrayList segments = new ArrayList();
 
     @Override
-    public final void setListener(CallableAdapter callableAdapter) {
+    public final void setListener(Function2 callableAdapter) {
         // Not synchronized, unlike the other methods here.
         this.listener = callableAdapter;
     }
@@ -56,8 +56,8 @@ public final class SegmentBuffer implements SegmentScheduler {
                     arrayList.add(next);
                 }
             }
-            for (Segment segment2 : (List<Segment>) ListUtils.toList(arrayList)) {
-                CallableAdapter callableAdapter = this.listener;
+            for (Segment segment2 : (List<Segment>) CollectionsKt.toList(arrayList)) {
+                Function2 callableAdapter = this.listener;
                 if (callableAdapter != null) {
                     callableAdapter.invoke(segment2.startTime, segment2.source);
                 }
@@ -76,8 +76,8 @@ public final class SegmentBuffer implements SegmentScheduler {
         } else if (!this.segments.isEmpty()) {
             // A forward seek reports every segment starting in [position, j], including ones
             // skipped over entirely.
-            for (Segment segment : (List<Segment>) ListUtils.toList(MediaUtils.filterRange(this.segments, this.position, j))) {
-                CallableAdapter callableAdapter = this.listener;
+            for (Segment segment : (List<Segment>) CollectionsKt.toList(MediaUtils.filterRange(this.segments, this.position, j))) {
+                Function2 callableAdapter = this.listener;
                 if (callableAdapter != null) {
                     callableAdapter.invoke(segment.startTime, segment.source);
                 }
@@ -112,7 +112,7 @@ public final class SegmentBuffer implements SegmentScheduler {
             index = (low + high) >>> 1;
             // On an equal startTime the new segment goes at the found index, ahead of that
             // existing entry.
-            int comparison = Comparisons.compareValues(((Segment) segments.get(index)).startTime, segment.startTime);
+            int comparison = ComparisonsKt.compareValues(((Segment) segments.get(index)).startTime, segment.startTime);
             if (comparison < 0) {
                 low = index + 1;
                 continue;
