@@ -1,6 +1,6 @@
 package ads.model2
 
-import ads.manager.AdController
+import ads.model.AdTagUrlHolder as AdController
 import ads.model.OverlayAd
 
 /**

@@ -245,6 +245,10 @@ import app.serialization2.TimelineReferencePointSerializer
 import app.serialization2.TrackInfoSerializer
 import app.serialization2.TweaksConfigSerializer
 import app.serialization2.UriFrameSerializer
+import app.serialization2.UriSerializer
+import ads.model2.DefaultOverlayAd
+import app.serialization2.DefaultOverlayAdSerializer
+import android.net.Uri
 import app.serialization2.UrlLinkFrameSerializer
 import app.serialization2.VideoDownloadQualityChangedSerializer
 import app.serialization2.VideoPlaybackQualityChangedSerializer
@@ -262,6 +266,10 @@ import app.thumbnail2.Thumbnail
 import app.thumbnail2.ThumbnailTrack
 import app.track.AudioTrack2
 import app.typed.Typed
+import app.scte.ScteMessage
+import app.serialization2.ScteMessageSerializer
+import app.playback.events.ScalingModeChanged
+import app.serialization2.ScalingModeChangedSerializer
 import audio.AudioQuality
 import cast.RemoteControlConfig
 import kotlin.reflect.KClass
@@ -428,7 +436,7 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(VrStereoChanged::class, VrStereoChangedSerializer.INSTANCE.typed())
         // contextual(VrViewingDirectionChanged::class, VrViewingDirectionChangedSerializer)
         contextual(VrViewingDirectionChange::class, VrViewingDirectionChangeSerializer.INSTANCE.typed())
-        // contextual(ScalingModeChanged::class, ScalingModeChangedSerializer)
+        contextual(ScalingModeChanged::class, ScalingModeChangedSerializer.INSTANCE.typed())
         contextual(AudioAdded::class, SourceAudioAddedSerializer)
         contextual(AudioTrackAdded::class, AudioTrackAddedSerializer)
         contextual(AudioTrackChanged::class, AudioTrackChangedSerializer)
@@ -501,7 +509,7 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(AudioQuality::class, AudioQualitySerializer.INSTANCE.typed())
         // Uri is an Android platform class and cannot carry @Serializable, so a contextual entry
         // is the only way the module can supply its serializer.
-        // contextual(Uri::class, UriSerializer)
+        contextual(Uri::class, UriSerializer.INSTANCE.typed())
         // contextual(OfflineItem::class, OfflineItemSerializer)
         contextual(AdSurvey::class, AdSurveySerializer.INSTANCE.typed())
         contextual(AdvertisingConfig::class, AdvertisingConfigSerializer.INSTANCE.typed())
@@ -540,7 +548,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // down.
         contextual(Ad::class, PolymorphicSerializer(Ad::class))
         contextual(DefaultLinearAd::class, DefaultLinearAdSerializer)
-        // contextual(DefaultOverlayAd::class, DefaultOverlayAdSerializer)
+        contextual(DefaultOverlayAd::class, DefaultOverlayAdSerializer.INSTANCE.typed())
         // contextual(WidevineConfig::class, WidevineConfigSerializer)
         contextual(LowLatencyConfig::class, LowLatencyConfigSerializer)
         contextual(HlsConfig::class, HlsConfigSerializer)
@@ -584,7 +592,7 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(EventMessage::class, EventMessageSerializer.INSTANCE.typed())
         contextual(GeobFrame::class, GeobFrameSerializer.INSTANCE.typed())
         contextual(PrivFrame::class, PrivFrameSerializer.INSTANCE.typed())
-        // contextual(ScteMessage::class, ScteMessageSerializer)
+        contextual(ScteMessage::class, ScteMessageSerializer.INSTANCE)
         contextual(Metadata::class, MetadataSerializer)
         // The entries of an event's metadata, read contextually by the Metadata and MetadataParsed
         // event serializers.
@@ -597,7 +605,7 @@ fun installSerializersModule(host: JsonBuilder) {
         polymorphic(Typed::class) {
             subclass(DateRangeMetadata::class, DateRangeMetadataSerializer.INSTANCE.typed())
             subclass(EventMessage::class, EventMessageSerializer.INSTANCE.typed())
-            // subclass(ScteMessage::class, ScteMessageSerializer)
+            subclass(ScteMessage::class, ScteMessageSerializer.INSTANCE)
         }
         // ID3 frames are listed under both MetadataEntry and Id3Frame. A frame can then be written
         // as either base, and a polymorphic Id3Frame resolves only these nine frame types.
@@ -738,7 +746,7 @@ fun installSerializersModule(host: JsonBuilder) {
         }
         polymorphic(Ad::class) {
             subclass(DefaultLinearAd::class, DefaultLinearAdSerializer)
-            // subclass(DefaultOverlayAd::class, DefaultOverlayAdSerializer)
+            subclass(DefaultOverlayAd::class, DefaultOverlayAdSerializer.INSTANCE.typed())
         }
 
         // Player events are listed under Event and PlayerEvent. Every event in this group and in
@@ -866,7 +874,7 @@ fun installSerializersModule(host: JsonBuilder) {
             Event::class,
             PlayerEvent::class
         )
-        // registerPolymorphic(ScalingModeChanged::class, ScalingModeChangedSerializer, Event::class, PlayerEvent::class)
+        registerPolymorphic(ScalingModeChanged::class, ScalingModeChangedSerializer.INSTANCE, Event::class, PlayerEvent::class)
 
         // Source events are listed under Event and SourceEvent only. A value from this group is
         // not found when it is read or written as PlayerEvent.

@@ -26,7 +26,7 @@ public final class DefaultOverlayAdSerializer implements KSerializer {
       DefaultOverlayAd ad = (DefaultOverlayAd) value;
       // Only width, height, id, mediaFileUrl, clickThroughUrl and data are carried into the
       // output.
-      OverlayAdSurrogate surrogate = new OverlayAdSurrogate(ad.width, ad.height, ad.id, ad.mediaFileUrl, ad.clickThroughUrl, ad.data);
+      OverlayAdSurrogate surrogate = new OverlayAdSurrogate(ad.getWidth(), ad.getHeight(), ad.getId(), ad.getMediaFileUrl(), ad.getClickThroughUrl(), ad.getData());
       encoder.encodeSerializableValue((KSerializer)OverlayAdSurrogate.Companion.serializer(), surrogate);
    }
 

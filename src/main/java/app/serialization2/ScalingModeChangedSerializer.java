@@ -12,7 +12,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import app.playback.events.ScalingModeChanged;
 import kotlinx.serialization.UnknownFieldException;
-import ui.ScalingMode;
+import com.bitmovin.player.api.ui.ScalingMode;
 
 /**
  * Writes from and to, both ScalingMode values. Each element passes EnumsKt.createSimpleEnumSerializer the same name string

@@ -1,0 +1,6 @@
+package ads.model
+
+/**
+ * A non-linear ad shown over the content (its isLinear is false).
+ */
+interface OverlayAd : Ad
