@@ -26,24 +26,24 @@ public final class MetadataSerializer3 implements KSerializer {
         INSTANCE = metadataSerializer;
         // Reuses MetadataPayload's descriptor, so the format sees the payload's shape for
         // envelopes too.
-        descriptor = MetadataPayload.Companion.serializer().getDescriptor();
+        descriptor = V2OfflineContentSurrogate.Companion.serializer().getDescriptor();
     }
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
         MetadataEnvelope metadataEnvelope = (MetadataEnvelope) obj;
-        MetadataPayload payload = new MetadataPayload(metadataEnvelope.sourceConfig, metadataEnvelope.contentId, metadataEnvelope.rootFolder);
+        V2OfflineContentSurrogate payload = new V2OfflineContentSurrogate(metadataEnvelope.sourceConfig, metadataEnvelope.contentId, metadataEnvelope.rootFolder);
 
-        encoder.encodeSerializableValue(MetadataPayload.Companion.serializer(), payload);
+        encoder.encodeSerializableValue(V2OfflineContentSurrogate.Companion.serializer(), payload);
     }
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        MetadataPayload payload = (MetadataPayload) decoder.decodeSerializableValue(MetadataPayload.Companion.serializer());
+        V2OfflineContentSurrogate payload = (V2OfflineContentSurrogate) decoder.decodeSerializableValue(V2OfflineContentSurrogate.Companion.serializer());
 
-        String folder = payload.rootFolder;
-        String id = payload.contentId;
-        SourceConfig cfg = payload.sourceConfig;
+        String folder = payload.c;
+        String id = payload.b;
+        SourceConfig cfg = payload.a;
         // The envelope is built empty and then given the three payload fields. No other envelope
         // field is set here.
         MetadataEnvelope envelope = new MetadataEnvelope();

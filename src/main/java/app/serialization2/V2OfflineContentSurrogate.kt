@@ -7,8 +7,9 @@ import source.config.SourceConfig
 
 /**
  * Offline content as written to JSON by V2OfflineContentSurrogateSerializer under the element
- * names a, b and c: the source config (through the module's contextual SourceConfig serializer)
- * and two strings.
+ * names a, b and c: the source config (through the module's contextual SourceConfig serializer),
+ * the content id and the root folder. MetadataSerializer3 writes a MetadataEnvelope through it
+ * (its "MetadataPayload").
  */
 @Serializable(with = V2OfflineContentSurrogateSerializer::class)
 class V2OfflineContentSurrogate(

@@ -3,7 +3,9 @@ package app.serialization2
 import android.app.Application
 import app.serialization.lazyNine
 import app.thumbnail2.ThumbnailTrack
+import kotlinx.serialization.KSerializer
 import media.model.LabelingConfig
+import metadata.MetadataEnvelope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,12 +20,16 @@ import vr.VrConfig
 import vr.VrContentType
 
 /**
- * Job: a piece of offline content (its source config and two strings) is stored as JSON through
- * the app's Json and read back; the source config goes through the module's contextual serializer.
+ * Job: a piece of offline content (MetadataEnvelope: its source config, content id and folder) is
+ * stored as JSON through the app's Json (MetadataSerializer3) and read back; the source config goes
+ * through the module's contextual serializer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OfflineContentJsonTest {
+
+    @Suppress("UNCHECKED_CAST")
+    private val envelopeSerializer = MetadataSerializer3.INSTANCE as KSerializer<Any>
 
     @Test
     fun offlineContentComesBackWithItsSourceConfig() {
@@ -34,13 +40,18 @@ class OfflineContentJsonTest {
             VrConfig(VrContentType.Single, isStereo = false), listOf("avc"), listOf("mp4a.40"), SourceOptions(0.0, SourceType.End),
             mapOf("id" to "film-1"),
         )
-        val content = V2OfflineContentSurrogate(config, "film-1", "/data/offline/film-1")
+        val content = MetadataEnvelope().apply {
+            sourceConfig = config
+            contentId = "film-1"
+            rootFolder = "/data/offline/film-1"
+        }
 
-        val text = json.encodeToString(V2OfflineContentSurrogate.serializer(), content)
-        val copy = json.decodeFromString(V2OfflineContentSurrogate.serializer(), text)
+        val text = json.encodeToString(envelopeSerializer, content)
+        val copy = json.decodeFromString(envelopeSerializer, text) as MetadataEnvelope
 
         assertTrue(text, text.contains(""""b":"film-1","c":"/data/offline/film-1"}"""))
-        assertEquals(config.toString(), copy.a.toString())
-        assertEquals("/data/offline/film-1", copy.c)
+        assertEquals(config.toString(), copy.sourceConfig.toString())
+        assertEquals("film-1", copy.contentId)
+        assertEquals("/data/offline/film-1", copy.rootFolder)
     }
 }
