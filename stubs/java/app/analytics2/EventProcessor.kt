@@ -1,6 +1,8 @@
 // Stand-in for the Piano Analytics SDK's event pipeline (not served by Maven Central): applies the
-// privacy mode of the stored consent and posts each event as JSON to the collector, on one background
-// thread, with the visitor id kept in the app's preferences.
+// privacy mode of the stored consent, stores each event in the SDK's events.db (the first commit's
+// EventDatabaseHelper, with the offline config) and posts the events not sent yet as JSON to the
+// collector, on one background thread, with the visitor id kept in the app's preferences. An event
+// is marked sent once the collector has taken it; one that could not be sent goes with the next.
 package app.analytics2
 
 import analytics.CollectorUrl
@@ -11,6 +13,7 @@ import com.squareup.moshi.Moshi
 import consent.ConsentManager
 import consent.ConsentMode
 import consent.Purpose
+import model.StoredEvent
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -22,8 +25,10 @@ class EventProcessor(
     private val configuration: PianoConfiguration,
     val consentManager: ConsentManager?,
     private val collector: EventConfig,
+    offline: EventConfig,
 ) {
     private val executor = Executors.newSingleThreadExecutor()
+    private val database = EventDatabaseHelper(context, offline)
     private val adapter = Moshi.Builder().add(EntryAdapterFactory()).build().adapter(TrackEvent::class.java)
 
     private val visitorId: String by lazy {
@@ -48,11 +53,23 @@ class EventProcessor(
     fun scheduleTask(event: TrackEvent) {
         val mode = privacyMode()
         val data = mode.filter(event.name, event.data) ?: return
-        val body = "{\"events\":[" + adapter.toJson(TrackEvent(event.name, data)) + "]}"
-        executor.execute { post(body) }
+        val json = adapter.toJson(TrackEvent(event.name, data))
+        executor.execute {
+            database.saveEvent(StoredEvent(json, System.currentTimeMillis(), null, false))
+            sendPending()
+        }
     }
 
-    private fun post(body: String) {
+    private fun sendPending() {
+        val pending = database.readableDatabase.query("events", arrayOf("_id", "data", "time", "isSent"), "isSent = ?", arrayOf("0"), null, null, "_id")
+            .use { c -> List(c.count) { c.moveToNext(); StoredEvent(c.getString(1), c.getLong(2), c.getLong(0), false) } }
+        if (pending.isNotEmpty() && post("{\"events\":[" + pending.joinToString(",") { it.data } + "]}")) {
+            pending.forEach { database.saveEvent(it.copy(isSent = true)) }
+        }
+    }
+
+    /** True when the collector took the events. */
+    private fun post(body: String): Boolean {
         val base = CollectorUrl.of("piano", "https://${collector.host}/")
         val url = URL(base.trimEnd('/') + "/" + collector.type + "?idclient=" + URLEncoder.encode(visitorId, "UTF-8"))
         try {
@@ -62,10 +79,12 @@ class EventProcessor(
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("User-Agent", "Piano Analytics SDK 3.5.0")
             connection.outputStream.use { it.write(body.toByteArray()) }
-            connection.responseCode
+            val code = connection.responseCode
             connection.disconnect()
+            return code in 200..299
         } catch (e: Exception) {
             Log.w("PianoAnalytics", "event not sent: ${e.message}")
+            return false
         }
     }
 }

@@ -11,10 +11,10 @@ class PianoAnalyticsSdk(
     context: Context,
     configuration: PianoConfiguration,
     consents: ConsentManager?,
-    @Suppress("UNUSED_PARAMETER") offlineConfig: EventConfig,
+    offlineConfig: EventConfig,
     onlineConfig: EventConfig,
 ) {
-    val processor = EventProcessor(context.applicationContext, configuration, consents, onlineConfig)
+    val processor = EventProcessor(context.applicationContext, configuration, consents, onlineConfig, offlineConfig)
 
     /** Hands an uncaught exception to the handler that was the default before this one. */
     val crashHandler: Thread.UncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler().let { previous ->
