@@ -1,8 +1,9 @@
 // Stand-in for the Piano Analytics SDK's event pipeline (not served by Maven Central): applies the
 // privacy mode of the stored consent, stores each event in the SDK's events.db (the first commit's
 // EventDatabaseHelper, with the offline config) and posts the events not sent yet as JSON to the
-// collector, on one background thread, with the visitor id kept in the app's preferences. An event
-// is marked sent once the collector has taken it; one that could not be sent goes with the next.
+// collector through the SDK's OkHttp interceptors (RetryInterceptor), on one background thread,
+// with the visitor id kept in the app's preferences. An event is marked sent once the collector has
+// taken it; one that could not be sent goes with the next.
 package app.analytics2
 
 import analytics.CollectorUrl
@@ -14,8 +15,10 @@ import consent.ConsentManager
 import consent.ConsentMode
 import consent.Purpose
 import model.StoredEvent
-import java.net.HttpURLConnection
-import java.net.URL
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -29,6 +32,8 @@ class EventProcessor(
 ) {
     private val executor = Executors.newSingleThreadExecutor()
     private val database = EventDatabaseHelper(context, offline)
+    /** The SDK's interceptors: the User-Agent (kind 1), then up to three attempts (kind 0). */
+    private val client = OkHttpClient.Builder().addInterceptor(RetryInterceptor(1)).addInterceptor(RetryInterceptor(0)).build()
     private val adapter = Moshi.Builder().add(EntryAdapterFactory()).build().adapter(TrackEvent::class.java)
 
     private val visitorId: String by lazy {
@@ -68,23 +73,16 @@ class EventProcessor(
         }
     }
 
-    /** True when the collector took the events. */
+    /** True when the collector took the events (after the SDK's retries, RetryInterceptor kind 0). */
     private fun post(body: String): Boolean {
         val base = CollectorUrl.of("piano", "https://${collector.host}/")
-        val url = URL(base.trimEnd('/') + "/" + collector.type + "?idclient=" + URLEncoder.encode(visitorId, "UTF-8"))
-        try {
-            val connection = url.openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.setRequestProperty("User-Agent", "Piano Analytics SDK 3.5.0")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-            val code = connection.responseCode
-            connection.disconnect()
-            return code in 200..299
+        val url = base.trimEnd('/') + "/" + collector.type + "?idclient=" + URLEncoder.encode(visitorId, "UTF-8")
+        return try {
+            client.newCall(Request.Builder().url(url).post(body.toRequestBody("application/json".toMediaType())).build())
+                .execute().use { it.isSuccessful }
         } catch (e: Exception) {
             Log.w("PianoAnalytics", "event not sent: ${e.message}")
-            return false
+            false
         }
     }
 }

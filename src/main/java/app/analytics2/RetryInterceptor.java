@@ -1,8 +1,8 @@
 package app.analytics2;
 
-import app.util5.K_2;
-import app.util5.L_2;
-import fi.Q_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Kind 0 retries a request. Any other kind sets the User-Agent header and then proceeds with the
  * request.
  */
-public final class RetryInterceptor implements app.util5.A_2 {
+public final class RetryInterceptor implements Interceptor {
     public final int kind;
 
     public RetryInterceptor(int i) {
@@ -18,29 +18,29 @@ public final class RetryInterceptor implements app.util5.A_2 {
     }
 
     @Override
-    public final Q_2 a(ki.e_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         try {
             switch (this.kind) {
                 case 0:
                     // Up to three attempts, 400 ms apart.
-                    L_2 request = chain.e;
+                    Request request = chain.request();
                     for (int i = 1; i <= 3; i++) {
                         try {
-                            Q_2 response = chain.a(request);
+                            Response response = chain.proceed(request);
                             // If b() is false, the response is logged and another attempt follows.
                             // Only a response where b() is true is returned.
-                            if (response.b()) {
+                            if (response.isSuccessful()) {
                                 return response;
                             }
-                            mf.f_2 logger = Fi.a.a;
+                            String logger = "PianoAnalytics";
                             Object[] objArr = new Object[0];
                             logger.getClass();
-                            mf.f_2.B(objArr);
+                            android.util.Log.w(logger, "attempt " + i + ": " + response);
                         } catch (Exception e) {
-                            mf.f_2 logger2 = Fi.a.a;
+                            String logger2 = "PianoAnalytics";
                             Object[] objArr2 = new Object[0];
                             logger2.getClass();
-                            mf.f_2.B(objArr2);
+                            android.util.Log.w(logger2, "attempt " + i + " failed", e);
                             // On the third attempt the exception propagates at once, without the
                             // pause.
                             if (i == 3) {
@@ -60,9 +60,9 @@ public final class RetryInterceptor implements app.util5.A_2 {
                     }
                     throw new IllegalStateException("Not supposed to come here");
                 default:
-                    K_2 builder = chain.e.b();
-                    builder.d("User-Agent", "Piano Analytics SDK 3.5.0");
-                    return chain.a(builder.b());
+                    Request.Builder builder = chain.request().newBuilder();
+                    builder.header("User-Agent", "Piano Analytics SDK 3.5.0");
+                    return chain.proceed(builder.build());
             }
         } catch (Throwable thrown) {
             // Checked exceptions such as IOException pass through unchanged, even though the

@@ -15,10 +15,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import testing.StubBackend
 
 /**
- * Piano events go through the SDK's events.db (EventDatabaseHelper): each is stored, sent to the
+ * Piano events go through the SDK's interceptors (RetryInterceptor: its User-Agent, up to three
+ * attempts) and its events.db (EventDatabaseHelper): each is stored, sent to the
  * collector and marked sent; one that the collector did not take stays unsent and goes with the next.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,13 +74,37 @@ class PianoEventStoreTest {
         System.setProperty(CollectorUrl.PROPERTY, "http://127.0.0.1:9")
         record { onPlaybackStart(film, 0, null) }
         assertEquals(listOf("av.start" to false), stored { it.isNotEmpty() })
-        // The failed attempt is over once the SDK has logged it.
-        backend.waitFor("the failed attempt") { ShadowLog.getLogsForTag("PianoAnalytics").isNotEmpty() }
+        // The failed post (three attempts) is over once the SDK has logged it.
+        backend.waitFor("the failed post") { ShadowLog.getLogsForTag("PianoAnalytics").any { it.msg.startsWith("event not sent") } }
         System.setProperty(CollectorUrl.PROPERTY, backend.base)
         record { onPause(film, 4_000, null) }
 
         assertEquals(listOf("av.start" to true, "av.pause" to true), stored { rows -> rows.size == 2 && rows.all { it.second } })
         val body = backend.collected("/collect/piano/event", 1).single { it.body.contains("av.pause") }.body
         assertTrue(body, body.indexOf("\"name\":\"av.start\"") in 0 until body.indexOf("\"name\":\"av.pause\""))
+    }
+
+    @Test
+    fun aRefusedPostIsTriedAgainWithTheSdksUserAgent() {
+        val record = start()
+        val piano = java.util.concurrent.LinkedBlockingQueue<RecordedRequest>()
+        MockWebServer().use { collector ->
+            collector.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    if (request.path?.startsWith("/collect/piano/") != true) return MockResponse()
+                    piano.add(request)
+                    return MockResponse().setResponseCode(if (piano.size == 1) 500 else 200)
+                }
+            }
+            System.setProperty(CollectorUrl.PROPERTY, collector.url("/").toString())
+            record { onPlaybackStart(film, 0, null) }
+
+            assertEquals(listOf("av.start" to true), stored { it.any { (_, sent) -> sent } })
+            val attempts = listOf(piano.take(), piano.take())
+            for (attempt in attempts) {
+                assertEquals("Piano Analytics SDK 3.5.0", attempt.getHeader("User-Agent"))
+                assertTrue(attempt.body.readUtf8().contains("\"name\":\"av.start\""))
+            }
+        }
     }
 }
