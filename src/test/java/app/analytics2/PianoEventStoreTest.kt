@@ -1,6 +1,7 @@
 package app.analytics2
 
 import analytics.CollectorUrl
+import android.database.sqlite.SQLiteDatabase
 import app.callbacks.EventSink
 import app.di.AppComponent
 import app.entrypoint.AppContainerEntryPoint
@@ -14,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLog
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -47,15 +47,22 @@ class PianoEventStoreTest {
         return { call -> history.record { sink: EventSink -> sink.call() } }
     }
 
-    /** The stored events (name, sent), once [condition] holds for them (or after 60 s). */
+    /**
+     * The stored events (name, sent), once [condition] holds for them (or after 60 s). The file is
+     * read on its own, not through a second helper that could create the table at the same time.
+     */
     private fun stored(condition: (List<Pair<String, Boolean>>) -> Boolean): List<Pair<String, Boolean>> {
-        val helper = EventDatabaseHelper(RuntimeEnvironment.getApplication(), EventConfig.DEFAULT)
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("events.db")
         val end = System.currentTimeMillis() + 60_000
         while (true) {
-            val rows = helper.readableDatabase.rawQuery("SELECT data, isSent FROM events ORDER BY _id", null).use { c ->
-                List(c.count) { c.moveToNext(); Regex("\"name\":\"([^\"]+)\"").find(c.getString(0))!!.groupValues[1] to (c.getInt(1) == 1) }
-            }.filter { it.first == "av.start" || it.first == "av.pause" } // heartbeats aside
-            if (condition(rows) || System.currentTimeMillis() > end) return rows.also { helper.close() }
+            val rows = runCatching {
+                SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                    db.rawQuery("SELECT data, isSent FROM events ORDER BY _id", null).use { c ->
+                        List(c.count) { c.moveToNext(); Regex("\"name\":\"([^\"]+)\"").find(c.getString(0))!!.groupValues[1] to (c.getInt(1) == 1) }
+                    }
+                }
+            }.getOrDefault(emptyList()).filter { it.first == "av.start" || it.first == "av.pause" } // heartbeats aside
+            if (condition(rows) || System.currentTimeMillis() > end) return rows
             Thread.sleep(50)
         }
     }
@@ -69,42 +76,32 @@ class PianoEventStoreTest {
     }
 
     @Test
-    fun anEventTheCollectorDidNotTakeGoesWithTheNext() {
+    fun anEventTheCollectorRefusedIsTriedThriceAndGoesWithTheNext() {
         val record = start()
-        System.setProperty(CollectorUrl.PROPERTY, "http://127.0.0.1:9")
-        record { onPlaybackStart(film, 0, null) }
-        assertEquals(listOf("av.start" to false), stored { it.isNotEmpty() })
-        // The failed post (three attempts) is over once the SDK has logged it.
-        backend.waitFor("the failed post") { ShadowLog.getLogsForTag("PianoAnalytics").any { it.msg.startsWith("event not sent") } }
-        System.setProperty(CollectorUrl.PROPERTY, backend.base)
-        record { onPause(film, 4_000, null) }
-
-        assertEquals(listOf("av.start" to true, "av.pause" to true), stored { rows -> rows.size == 2 && rows.all { it.second } })
-        val body = backend.collected("/collect/piano/event", 1).single { it.body.contains("av.pause") }.body
-        assertTrue(body, body.indexOf("\"name\":\"av.start\"") in 0 until body.indexOf("\"name\":\"av.pause\""))
-    }
-
-    @Test
-    fun aRefusedPostIsTriedAgainWithTheSdksUserAgent() {
-        val record = start()
-        val piano = java.util.concurrent.LinkedBlockingQueue<RecordedRequest>()
+        // Each post of av.start: its User-Agent and the events it carries. The first four are refused
+        // (all three attempts of the first post, and the first attempt of the next).
+        val attempts = java.util.concurrent.LinkedBlockingQueue<Pair<String, List<String>>>()
         MockWebServer().use { collector ->
             collector.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
-                    if (request.path?.startsWith("/collect/piano/") != true) return MockResponse()
-                    piano.add(request)
-                    return MockResponse().setResponseCode(if (piano.size == 1) 500 else 200)
+                    val names = Regex("\"name\":\"([^\"]+)\"").findAll(request.body.readUtf8()).map { it.groupValues[1] }.toList()
+                    if ("av.start" !in names) return MockResponse()
+                    attempts.add(request.getHeader("User-Agent").toString() to names)
+                    return MockResponse().setResponseCode(if (attempts.size <= 4) 500 else 200)
                 }
             }
             System.setProperty(CollectorUrl.PROPERTY, collector.url("/").toString())
             record { onPlaybackStart(film, 0, null) }
+            backend.waitFor("three attempts") { attempts.size >= 3 }
+            assertEquals(listOf("av.start" to false), stored { it.isNotEmpty() })
 
-            assertEquals(listOf("av.start" to true), stored { it.any { (_, sent) -> sent } })
-            val attempts = listOf(piano.take(), piano.take())
-            for (attempt in attempts) {
-                assertEquals("Piano Analytics SDK 3.5.0", attempt.getHeader("User-Agent"))
-                assertTrue(attempt.body.readUtf8().contains("\"name\":\"av.start\""))
-            }
+            record { onPause(film, 4_000, null) }
+            assertEquals(listOf("av.start" to true, "av.pause" to true), stored { rows -> rows.size == 2 && rows.all { it.second } })
+            val ua = "Piano Analytics SDK 3.5.0"
+            val start = listOf("av.start")
+            val both = listOf("av.start", "av.pause")
+            assertEquals(listOf(ua to start, ua to start, ua to start, ua to both, ua to both),
+                attempts.map { (agent, names) -> agent to names.filter { it in both } })
         }
     }
 }
