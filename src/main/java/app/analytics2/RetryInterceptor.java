@@ -27,8 +27,8 @@ public final class RetryInterceptor implements Interceptor {
                     for (int i = 1; i <= 3; i++) {
                         try {
                             Response response = chain.proceed(request);
-                            // If b() is false, the response is logged and another attempt follows.
-                            // Only a response where b() is true is returned.
+                            // If isSuccessful() is false, the response is logged and another attempt follows.
+                            // Only a response where isSuccessful() is true is returned.
                             if (response.isSuccessful()) {
                                 return response;
                             }
