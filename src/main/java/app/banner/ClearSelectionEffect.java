@@ -43,7 +43,7 @@ public final class ClearSelectionEffect extends SuspendLambda
 
         BackgroundSpec entry = this.entry;
         // A null entry, or an entry without a video URL, still calls loadVideo, passing null.
-        String videoUrl = entry != null ? entry.videoUrl : null;
+        String videoUrl = entry != null ? entry.getVideoUrl() : null;
         this.sheet.loadVideo(videoUrl);
 
         return Unit.INSTANCE;

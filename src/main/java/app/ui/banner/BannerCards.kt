@@ -1,5 +1,20 @@
 package app.ui.banner
 
+import android.view.View
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.offset
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.viewinterop.AndroidView
+import app.account.DisplayingImage
+import app.banner.ClearSelectionEffect
+import app.banner.DetachViewAction
+import com.velnemex.ethanol.tv.R
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -174,9 +189,7 @@ object BannerComposables {
                 transitionSpec = { fadeIn() togetherWith fadeOut() },
                 label = "BackgroundAnimation",
             ) { spec ->
-                if (spec?.url != null) {
-                    AsyncImage(model = spec.url, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-                }
+                BannerBackdrop(spec, bannerVideoViewModel)
             }
             AnimatedVisibility(
                 visible = shouldDisplayLogo,
@@ -186,6 +199,43 @@ object BannerComposables {
             ) {
                 TvPageContent(contentViewModel, 0)()
             }
+        }
+    }
+
+    /**
+     * One item's background (the first commit's `NavGraphLambda`, its last case): a change of item
+     * hands the item's trailer to the banner's view model ([ClearSelectionEffect]), whose player
+     * view, when the item has a trailer, stands behind the item's image; the image shows while
+     * the view model displays it ([DisplayingImage]) and fades out once the video plays. An
+     * immersive item takes the compact frame and shade.
+     */
+    @Composable
+    fun BannerBackdrop(spec: BackgroundSpec?, bannerViewModel: VideoBannerViewModel) {
+        val specEffect = remember(bannerViewModel, spec) {
+            ClearSelectionEffect(bannerViewModel, spec, null) as suspend CoroutineScope.() -> Unit
+        }
+        LaunchedEffect(spec, specEffect)
+        if (spec == null) {
+            Box(Modifier.fillMaxSize())
+            return
+        }
+        val imageAlpha = animateFloatAsState(
+            if (bannerViewModel.state.value is DisplayingImage) 1.0f else 0.0f, tween(500), label = "imageAlpha",
+        )
+        val frame = if (spec.immersive) Modifier.size(700.dp, 393.5.dp).offset(x = 260.dp) else Modifier.fillMaxSize()
+        Box(Modifier.fillMaxSize()) {
+            if (spec.videoUrl != null) {
+                val viewFactory = remember(bannerViewModel) { DetachViewAction(bannerViewModel, 0) }
+                AndroidView(factory = { context -> viewFactory(context) as View }, modifier = frame.background(Color.Black))
+            }
+            AsyncImage(
+                model = spec.url, contentDescription = "", contentScale = ContentScale.Crop,
+                modifier = frame.alpha(imageAlpha.value),
+            )
+            Image(
+                painterResource(if (spec.immersive) R.drawable.banner_shade_compact else R.drawable.banner_shade), "",
+                Modifier.fillMaxSize(),
+            )
         }
     }
 

@@ -1,0 +1,55 @@
+package app.ui.banner
+
+import android.view.View
+import android.view.ViewGroup
+import com.bitmovin.player.PlayerView
+import com.velnemex.ethanol.tv.ui.MainActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.StubBackend
+import testing.screenText
+import testing.settleUntil
+
+/**
+ * Job 16 from the app's start: the home page's hero item with a trailer (the stub page's video-1)
+ * gets the banner's player view behind its image and a player loading the trailer after a second;
+ * the preview stops two seconds after it is shown and the carousel moves to the next item, which
+ * has no trailer and so no player view.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp")
+class BannerPreviewTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @Before
+    fun startApp() = backend.startApp()
+
+    @Test
+    fun theHeroTrailerPlaysThenStopsAndTheCarouselMovesOn() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settleUntil(activity) { screenText(activity).contains("Un documentaire sur les routes de la soie.") }
+
+        settleUntil(activity) { playerViews(activity.window.decorView).any { it.player != null } }
+        assertNotNull(playerViews(activity.window.decorView).single().player)
+
+        settleUntil(activity) { screenText(activity).contains("Plongée au cœur des abysses.") }
+        assertTrue(screenText(activity).contains("Plongée au cœur des abysses."))
+        settleUntil(activity) { playerViews(activity.window.decorView).isEmpty() }
+        assertNull(playerViews(activity.window.decorView).firstOrNull())
+    }
+
+    private fun playerViews(view: View): List<PlayerView> = when (view) {
+        is PlayerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { playerViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
