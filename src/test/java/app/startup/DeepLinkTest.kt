@@ -1,0 +1,51 @@
+package app.startup
+
+import android.content.Intent
+import android.net.Uri
+import com.velnemex.ethanol.tv.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.StubBackend
+import testing.screenText
+import testing.settleUntil
+
+/**
+ * Job 22 from the app's start: a web link in the launch intent is translated by the backend and
+ * opens its page above the refreshed home page; a link that arrives later (a new intent) does the
+ * same on the running app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp")
+class DeepLinkTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @Before
+    fun startApp() = backend.startApp()
+
+    @Test
+    fun aLaunchLinkOpensItsPageAndALaterLinkItsOwn() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/direct"))
+            .setClassName("com.velnemex.ethanol.tv", MainActivity::class.java.name)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
+        settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("mosaique?") == true }
+
+        assertEquals("mosaique?endpoint={endpoint}&fromMenu={fromMenu}", activity.navController.currentDestination?.route)
+        settleUntil(activity) { screenText(activity).contains("Match en direct") }
+        assertTrue(screenText(activity).contains("Match en direct"))
+        // Home stays below it.
+        assertEquals("default?endpoint={endpoint}", activity.navController.previousBackStackEntry?.destination?.route)
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/reglages")))
+        settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("reglages?") == true }
+        assertEquals("reglages?endpoint={endpoint}", activity.navController.currentDestination?.route)
+    }
+}
