@@ -1,22 +1,32 @@
 package app.error
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
+import app.login2.ErrorState
+import app.util5.PlayerUtils
+import app.util5.UiUtils
 import java.net.URLDecoder
+import kotlinx.coroutines.flow.flowOf
 
-/** The error page: the message of its "msg" argument (a failed navigation's reason). */
+/**
+ * The error page (the first commit's `app.screens.ScreenContent` kind 0, in Kotlin form): a page
+ * in the error state of its "msg" argument (a failed navigation's reason, url-encoded by
+ * LayoutHelper.navigateSafely), drawn by the shared error screen (kind 2) with neither a back nor
+ * a retry action.
+ */
 object ErrorContents {
     val errorContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            // The message arrives url-encoded (LayoutHelper.navigateSafely).
-            Text(URLDecoder.decode(entry.arguments?.getString("msg").orEmpty(), "UTF-8"), color = Color.White)
-        }
+        // A missing msg argument gives an exception without a message.
+        val msg = entry.arguments?.getString("msg")?.let { URLDecoder.decode(it, "UTF-8") }
+        val state = remember(msg) { flowOf(ErrorState(Exception(msg))) }
+        UiUtils.StateContent(
+            visible = false,
+            text = "Page",
+            state = state,
+            error = { exception, focusRequester -> PlayerUtils.showErrorWithRetry(null, exception, focusRequester) },
+            ready = {},
+        )
     }
 }
