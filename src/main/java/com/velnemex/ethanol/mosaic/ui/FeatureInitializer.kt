@@ -24,6 +24,7 @@ import app.navigation.LocalHostController
 import app.paging.SearchViewModel
 import app.provider.DataProvider
 import app.util5.UiUtils
+import app.util5.PlayerUtils
 import androidx.navigation.NavBackStackEntry
 import java.net.URLDecoder
 
@@ -47,11 +48,11 @@ fun MosaicScreen(entry: NavBackStackEntry) {
         visible = fromMenu,
         text = "Page",
         state = viewModel.uiState,
-        // The error screen that the other pages share (app.home.ItemContent's error bodies) is
-        // not built yet: the error's message alone, holding the focus.
+        // The error screen that the pages share (app.home.ItemContent's last body): back leaves
+        // the page, retry loads it again.
         error = { exception, focusRequester ->
-            Box(Modifier.fillMaxSize().focusRequester(focusRequester).focusable(), contentAlignment = Alignment.Center) {
-                Text(exception.message.orEmpty(), color = appColors().textColor)
+            PlayerUtils.showErrorWithRetry(null, exception, focusRequester, { hostController.navController.popBackStack() }) {
+                viewModel.removeItem(endpoint)
             }
         },
         ready = tvScreenContent(viewModel, showHeader, fromMenu, hostController),

@@ -13,6 +13,10 @@ import testing.StubBackend
 import testing.click
 import testing.screenText
 import testing.settle
+import testing.settleUntil
+import app.util5.LayoutHelper
+import java.net.URLEncoder
+import org.junit.Assert.assertEquals
 
 /**
  * Job 11 on screen: the menu's "Direct" entry opens the mosaic route, whose grid shows the stub
@@ -38,5 +42,20 @@ class MosaicScreenTest {
 
         assertTrue(activity.navController.currentDestination?.route!!.startsWith("mosaique?"))
         assertTrue(screenText(activity).containsAll(listOf("Match en direct", "Le Grand Voyage", "Mystères de la mer")))
+    }
+
+    @Test
+    fun aMosaicPageThatFailsToLoadShowsTheErrorScreenWhoseBackLeavesIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(activity, 3000)
+        val home = activity.navController.currentDestination?.route
+
+        val endpoint = URLEncoder.encode("/v1/page?page_type=mosaique&page_id=absente", "UTF-8")
+        LayoutHelper.navigateSafely(activity.navController, "mosaique?endpoint=$endpoint&fromMenu=false")
+        settleUntil(activity) { screenText(activity).contains("Réessayer") }
+        assertTrue(screenText(activity).containsAll(listOf("Réessayer", "Retour")))
+
+        click(activity, "Retour", 1000)
+        assertEquals(home, activity.navController.currentDestination?.route)
     }
 }
