@@ -38,9 +38,11 @@ class PairingFromSettingsTest {
     fun theSettingsLoginPairsTheDeviceOnceThePhoneValidatesTheCodeAndLogoutSignsOut() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle(activity, 3000)
-        click(activity, "Réglages", 3000)
-        click(activity, "Se connecter", 2000)
+        click(activity, "Réglages", 0)
+        settleUntil(activity) { screenText(activity).contains("Compte") }
+        click(activity, "Se connecter", 0)
         // The item's detail shows the login button under the item of the same title.
+        settleUntil(activity) { screenText(activity).count { it == "Se connecter" } > 1 }
         clickLast(activity, "Se connecter")
         settleUntil(activity) { activity.mainViewModel.pairingState.value != null }
         assertEquals("appairage/main", activity.navController.currentDestination?.route)
@@ -53,7 +55,8 @@ class PairingFromSettingsTest {
         assertTrue(activity.mainViewModel.isLoggedInState.value)
         assertEquals("reglages?endpoint={endpoint}", activity.navController.currentDestination?.route)
 
-        click(activity, "Se déconnecter", 3000)
+        click(activity, "Se déconnecter", 0)
+        settleUntil(activity) { !activity.mainViewModel.isLoggedInState.value }
         assertFalse(activity.mainViewModel.isLoggedInState.value)
     }
 
@@ -61,6 +64,5 @@ class PairingFromSettingsTest {
         var node = nodes(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle(activity, 3000)
     }
 }
