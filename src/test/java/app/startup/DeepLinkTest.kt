@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.HttpException
 import testing.StubBackend
 import testing.screenText
 import testing.settleUntil
@@ -19,7 +21,8 @@ import testing.settleUntil
 /**
  * Job 22 from the app's start: a web link in the launch intent is translated by the backend and
  * opens its page above the refreshed home page; a link that arrives later (a new intent) does the
- * same on the running app.
+ * same on the running app; a link the backend doesn't know leaves the page showing, with the
+ * backend's error handed to the start view model.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -47,5 +50,19 @@ class DeepLinkTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/reglages")))
         settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("reglages?") == true }
         assertEquals("reglages?endpoint={endpoint}", activity.navController.currentDestination?.route)
+    }
+
+    @Test
+    fun aLinkTheBackendDoesNotKnowLeavesHomeWithTheBackendsError() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        settleUntil(activity) { screenText(activity).contains("Reprendre la lecture") }
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/nowhere")))
+        settleUntil(activity) { activity.startupViewModel.deeplinkLiveData.value != null }
+        assertEquals(404, (activity.startupViewModel.deeplinkLiveData.value as HttpException).code())
+        settleUntil(activity) { screenText(activity).contains("Reprendre la lecture") }
+        assertTrue(screenText(activity).contains("Reprendre la lecture"))
+        assertFalse(screenText(activity).contains("Match en direct"))
     }
 }
