@@ -63,6 +63,8 @@ import app.playback.events.CastStarted
 import app.playback.events.CastStoppedEvent
 import app.playback.events.CastTimeUpdatedEvent
 import app.playback.events.CastWaitingForDevice
+import app.playback.events.CueEnter
+import app.playback.events.CueExit
 import app.playback.events.Destroy
 import app.playback.events.DownloadFinishedEvent
 import app.playback.events.DrmDataParsed
@@ -166,6 +168,8 @@ import app.serialization2.CastStartedSerializer
 import app.serialization2.CastStoppedSerializer
 import app.serialization2.CastTimeUpdatedEventSerializer
 import app.serialization2.CastWaitingForDeviceSerializer
+import app.serialization2.CueEnterSerializer
+import app.serialization2.CueExitSerializer
 import app.serialization2.ChapterFrameSerializer
 import app.serialization2.ChapterTocFrameSerializer
 import app.serialization2.CommentFrameSerializer
@@ -386,8 +390,8 @@ fun installSerializersModule(host: JsonBuilder) {
         contextual(CastStoppedEvent::class, CastStoppedSerializer.INSTANCE.typed())
         contextual(CastTimeUpdatedEvent::class, CastTimeUpdatedEventSerializer.INSTANCE.typed())
         contextual(CastWaitingForDevice::class, CastWaitingForDeviceSerializer)
-        // contextual(CueEnter::class, CueEnterSerializer)
-        // contextual(CueExit::class, CueExitSerializer)
+        contextual(CueEnter::class, CueEnterSerializer)
+        contextual(CueExit::class, CueExitSerializer.INSTANCE.typed())
         contextual(Destroy::class, DestroySerializer.INSTANCE.typed())
         contextual(DroppedVideoFramesEvent::class, DroppedVideoFramesSerializer.INSTANCE.typed())
         contextual(DvrWindowExceededEvent::class, DvrWindowExceededSerializer.INSTANCE.typed())
@@ -784,8 +788,8 @@ fun installSerializersModule(host: JsonBuilder) {
             Event::class,
             PlayerEvent::class
         )
-        // registerPolymorphic(CueEnter::class, CueEnterSerializer, Event::class, PlayerEvent::class)
-        // registerPolymorphic(CueExit::class, CueExitSerializer, Event::class, PlayerEvent::class)
+        registerPolymorphic(CueEnter::class, CueEnterSerializer, Event::class, PlayerEvent::class)
+        registerPolymorphic(CueExit::class, CueExitSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(Destroy::class, DestroySerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(DroppedVideoFramesEvent::class, DroppedVideoFramesSerializer.INSTANCE, Event::class, PlayerEvent::class)
         registerPolymorphic(DvrWindowExceededEvent::class, DvrWindowExceededSerializer.INSTANCE, Event::class, PlayerEvent::class)

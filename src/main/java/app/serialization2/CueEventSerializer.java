@@ -3,7 +3,7 @@ package app.serialization2;
 import android.graphics.Bitmap;
 
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
-import app.subtitles.VttCue;
+import app.vtt.CueSettings;
 import kotlin.Lazy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -65,7 +65,7 @@ public final class CueEventSerializer implements GeneratedSerializer<CueEventSur
 		String text = null;
 		String html = null;
 		Bitmap image = null;
-		VttCue vttCue = null;
+		CueSettings vttCue = null;
 		// Bit i is set once element i has been read. For example, start, end and vtt alone give
 		// 1|2|32 = 35. The mask is passed unchanged to the constructor.
 		int mask = 0;
@@ -101,7 +101,7 @@ public final class CueEventSerializer implements GeneratedSerializer<CueEventSur
 					mask |= 16;
 				}
 				case 5 -> {
-					vttCue = (VttCue) decoded.decodeSerializableElement(desc, 5, vttCueSerializer.getValue(), vttCue);
+					vttCue = (CueSettings) decoded.decodeSerializableElement(desc, 5, vttCueSerializer.getValue(), vttCue);
 					mask |= 32;
 				}
 				// Any index outside 0..5 fails the whole decode.

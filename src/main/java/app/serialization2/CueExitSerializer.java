@@ -2,6 +2,7 @@ package app.serialization2;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlin.NotImplementedError;
@@ -9,8 +10,8 @@ import kotlin.NotImplementedError;
 import android.graphics.Bitmap;
 import app.playback.events.CueExit;
 import app.util5.LayoutHelper;
-import cues.Cue;
-import cuesettings.CueSettings;
+import app.cue.Cue;
+import app.vtt.CueSettings;
 
 /**
  * Write-only. A CueExit is written as a CueEventSurrogate built from its cue, and the descriptor
@@ -18,7 +19,7 @@ import cuesettings.CueSettings;
  */
 public final class CueExitSerializer implements KSerializer {
     public static final CueExitSerializer INSTANCE = new CueExitSerializer();
-    public static final Zh.m_2 descriptor = zf.m_2.f("PlayerEvent.CueExit", CueEventSurrogate.Companion.serializer().getDescriptor());
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.SerialDescriptor("PlayerEvent.CueExit", CueEventSurrogate.Companion.serializer().getDescriptor());
 
     @Override
     public final SerialDescriptor getDescriptor() {
@@ -37,7 +38,7 @@ public final class CueExitSerializer implements KSerializer {
         Bitmap image = cue.image;
         String text = cue.text;
         CharSequence styledText = cue.styledText;
-        CueEventSurrogate cueEventSurrogate = new CueEventSurrogate(time, text, styledText, html, image, cueSettings);
+        CueEventSurrogate cueEventSurrogate = new CueEventSurrogate(time, time, text, html, image, cueSettings);
         encoder.encodeSerializableValue((KSerializer) CueEventSurrogate.Companion.serializer(), cueEventSurrogate);
     }
 

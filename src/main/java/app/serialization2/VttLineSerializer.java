@@ -6,8 +6,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import media.vtt.VttLine;
-import media.vtt.VttLineValue;
+import app.vtt.VttLine;
+import app.vtt.VttLineValue;
 
 /**
  * Writes a VttLine without opening a structure, using VttLine's own descriptor. Decoding always

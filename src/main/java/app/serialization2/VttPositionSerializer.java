@@ -5,8 +5,8 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import subtitles.VttPosition;
-import subtitles.VttPositionValue;
+import app.vtt.VttPosition;
+import app.vtt.VttPositionValue;
 
 /**
  * The descriptor comes from VttPosition's own serializer, while the value itself is written as a
