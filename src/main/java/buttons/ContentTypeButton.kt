@@ -25,7 +25,7 @@ fun ContentTypeButton(
 }
 
 @Composable
-private fun labelOf(action: ConsentAction): String = when (action) {
+internal fun labelOf(action: ConsentAction): String = when (action) {
     ConsentAction.blocage_dialog_fermer -> stringResource(R.string.blocage_dialog_fermer)
     ConsentAction.blocage_dialog_enable_consent -> stringResource(R.string.cta_activer_consentement)
     ConsentAction.se_connecter -> stringResource(R.string.cta_se_connecter)

@@ -7,9 +7,9 @@ import app.vast.parser.VastParserUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import modifiers.Modifier2;
+import androidx.compose.ui.Modifier;
 
-import runtime.ComposeEffects;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -21,9 +21,9 @@ public final class ContentTypeButtonLambda implements Function2 {
     public final String $value;
     public final int $key1;
     public final int $key6;
-    public final Modifier2 $modifier;
+    public final Modifier $modifier;
 
-    public ContentTypeButtonLambda(Modifier2 modifier, ConsentAction consentAction, String value, Function0 icon, int key1, int key6) {
+    public ContentTypeButtonLambda(Modifier modifier, ConsentAction consentAction, String value, Function0 icon, int key1, int key6) {
         this.$modifier = modifier;
         this.$capturedItem = consentAction;
         this.$value = value;
@@ -37,7 +37,7 @@ public final class ContentTypeButtonLambda implements Function2 {
         ((Integer) obj2).getClass();
         // OR-ing 1 sets the lowest bit of $key1 before it is passed on; $key6 is passed through
         // unchanged.
-        VastParserUtils.ContentTypeButton(this.$modifier, this.$capturedItem, this.$value, this.$icon, (Composer) obj, ComposeEffects.updateChangedFlags(this.$key1 | 1), this.$key6);
+        VastParserUtils.ContentTypeButton(this.$modifier, this.$capturedItem, this.$value, this.$icon, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$key1 | 1), this.$key6);
         return Unit.INSTANCE;
     }
 }

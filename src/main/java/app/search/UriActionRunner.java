@@ -31,37 +31,37 @@ public final class UriActionRunner implements Function0 {
         Uri uri = null;
         switch (this.kind) {
             case 0:
-                uri = request.endpoint;
+                uri = request.getEndpoint();
                 // Nothing happens when the endpoint is null or when no route can be derived from
                 // it.
                 if (uri != null) {
-                    String route = LayoutHelper.uriToRoute(uri).kind;
+                    String route = LayoutHelper.uriToRoute(uri).path;
                     if (route != null) {
-                        LayoutHelper.navigateSafely(this.host, route, null, 6);
+                        LayoutHelper.navigateSafely(this.host, route, null);
                     }
                 }
                 return Unit.INSTANCE;
             case 1:
                 PageCta banner = (PageCta) this.request;
-                int ordinal = VastParserUtils.parseContentType(banner.type).ordinal();
+                int ordinal = VastParserUtils.parseContentType(banner.getType()).ordinal();
                 // Kind 1 skips navigation entirely for content types with ordinal 7, 9, 11 or 13.
                 // All other types navigate as kind 0 does.
                 if (!(ordinal == 7 || ordinal == 9 || ordinal == 11 || ordinal == 13)) {
-                    Uri uri2 = banner.endpoint;
+                    Uri uri2 = banner.getEndpoint();
                     if (uri2 != null) {
-                        String route = LayoutHelper.uriToRoute(uri2).kind;
+                        String route = LayoutHelper.uriToRoute(uri2).path;
                         if (route != null) {
-                            LayoutHelper.navigateSafely(this.host, route, null, 6);
+                            LayoutHelper.navigateSafely(this.host, route, null);
                         }
                     }
                 }
                 return Unit.INSTANCE;
             default:
-                uri = request.endpoint;
+                uri = request.getEndpoint();
                 if (uri != null) {
-                    String route = LayoutHelper.uriToRoute(uri).kind;
+                    String route = LayoutHelper.uriToRoute(uri).path;
                     if (route != null) {
-                        LayoutHelper.navigateSafely(this.host, route, null, 6);
+                        LayoutHelper.navigateSafely(this.host, route, null);
                     }
                 }
                 return Unit.INSTANCE;

@@ -34,6 +34,7 @@ class AppColors(
     val scrollTrack: Color = Color(0x4DFFFFFF),
     val surface: Color = Color(0xFF1A1A1A),
     val onSurface: Color = Color.White,
+    val onAccent: Color = Color.Black,
     val text: Color = Color.White,
     val separator: Color = Color(0xFF999999),
     val progress: Color = Color.White,
