@@ -21,6 +21,5 @@ data class Bitmovin(
      * Returns the ad tag, the same value passed to LabeledItem, so the label always matches the
      * tag.
      */
-    override val label: String
-        get() = tag
+    override fun getLabel(): String = tag
 }

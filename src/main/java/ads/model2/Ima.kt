@@ -23,6 +23,5 @@ data class Ima(
      * The label is the ad tag, the same value given to LabeledItem, whatever the timeouts or the
      * loadWithBitmovin setting.
      */
-    override val label: String
-        get() = tag
+    override fun getLabel(): String = tag
 }
