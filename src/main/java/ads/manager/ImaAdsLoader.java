@@ -146,7 +146,7 @@ public final class ImaAdsLoader implements AdLoader, AdViewGroupListener {
             LabeledItem labeledItem = (LabeledItem) ((InternalAdItem) item.configState.getValue()).sources.get(item.loadAttempts);
             labeledItem.getClass();
             Ima ima = (Ima) labeledItem;
-            AdvertisingContext advertisingContextResult = ima.getBitmovinAdvertisingContext();
+            AdvertisingContext advertisingContextResult = ima.bitmovinAdvertisingContext;
 
             AdvertisingContext advertisingContext = advertisingContextResult == null ? null : advertisingContextResult;
             // An inline XML node is serialized and sent as the ad response. Otherwise the source
