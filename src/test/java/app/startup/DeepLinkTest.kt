@@ -21,8 +21,7 @@ import testing.settleUntil
 /**
  * Job 22 from the app's start: a web link in the launch intent is translated by the backend and
  * opens its page above the refreshed home page; a link that arrives later (a new intent) does the
- * same on the running app; a link the backend doesn't know leaves the page showing, with the
- * backend's error handed to the start view model.
+ * same on the running app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -51,18 +50,31 @@ class DeepLinkTest {
         settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("reglages?") == true }
         assertEquals("reglages?endpoint={endpoint}", activity.navController.currentDestination?.route)
     }
+}
+
+/** A later link that the backend doesn't know (a class of its own: each class starts the app in a fresh JVM). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp")
+class UnknownDeepLinkTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @Before
+    fun startApp() = backend.startApp()
 
     @Test
-    fun aLinkTheBackendDoesNotKnowLeavesHomeWithTheBackendsError() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    fun aLinkTheBackendDoesNotKnowBringsHomeBackWithTheBackendsError() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/films"))
+            .setClassName("com.velnemex.ethanol.tv", MainActivity::class.java.name)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()
-        settleUntil(activity) { screenText(activity).contains("Reprendre la lecture") }
+        // The films page's rail, which the home page does not have.
+        settleUntil(activity) { screenText(activity).contains("Films et séries") }
 
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/nowhere")))
         settleUntil(activity) { activity.startupViewModel.deeplinkLiveData.value != null }
         assertEquals(404, (activity.startupViewModel.deeplinkLiveData.value as HttpException).code())
         settleUntil(activity) { screenText(activity).contains("Reprendre la lecture") }
-        assertTrue(screenText(activity).contains("Reprendre la lecture"))
-        assertFalse(screenText(activity).contains("Match en direct"))
+        assertFalse(screenText(activity).contains("Films et séries"))
     }
 }

@@ -43,11 +43,22 @@ class MosaicScreenTest {
         assertTrue(activity.navController.currentDestination?.route!!.startsWith("mosaique?"))
         assertTrue(screenText(activity).containsAll(listOf("Match en direct", "Le Grand Voyage", "Mystères de la mer")))
     }
+}
+
+/** A mosaic page that fails to load (a class of its own: each class starts the app in a fresh JVM). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp")
+class MosaicErrorScreenTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @Before
+    fun startApp() = backend.startApp()
 
     @Test
     fun aMosaicPageThatFailsToLoadShowsTheErrorScreenWhoseBackLeavesIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle(activity, 3000)
+        settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
         val home = activity.navController.currentDestination?.route
 
         val endpoint = URLEncoder.encode("/v1/page?page_type=mosaique&page_id=absente", "UTF-8")
