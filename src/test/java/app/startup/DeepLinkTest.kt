@@ -20,8 +20,7 @@ import testing.settleUntil
 /**
  * Job 22 from the app's start: a web link that reaches the running app (a new intent) is
  * translated by the backend and opens its page above the refreshed home page; a later link opens
- * its own. (A link in the launch intent can be resolved before the navigation graph is set, and is
- * then lost: see the README.)
+ * its own. (A link in the launch intent was once lost under load: see the README.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
