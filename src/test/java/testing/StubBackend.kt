@@ -2,6 +2,8 @@ package testing
 
 import analytics.CollectorUrl
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.activity.ComponentActivity
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
@@ -42,6 +44,7 @@ import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiInitializeParameters
 import java.net.URI
 import java.nio.file.Path
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
@@ -108,6 +111,11 @@ class StubBackend : ExternalResource() {
      * config is loaded.
      */
     fun startApp() {
+        // Compose's UI dispatcher lives once per JVM and posts again only after its last post ran;
+        // Robolectric drops the main looper's posts and frames after each test, so a post the last
+        // test left would hold every later composition. It runs here, as the dropped frame would.
+        val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]
+        (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(uiDispatcher) as Choreographer.FrameCallback).doFrame(System.nanoTime())
         AppInitializer.instance = null
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velnemex.ethanol.tv.farkit-startup")
         awaitTrue { AppInitializer.instance != null }
