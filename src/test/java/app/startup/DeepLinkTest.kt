@@ -20,7 +20,8 @@ import testing.settleUntil
 /**
  * Job 22 from the app's start: a web link that reaches the running app (a new intent) is
  * translated by the backend and opens its page above the refreshed home page; a later link opens
- * its own. (A link in the launch intent was once lost under load: see the README.)
+ * its own; one the backend doesn't know leaves home showing and hands the backend's error to the
+ * start view model. (A link in the launch intent was once lost under load: see the README.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -49,17 +50,6 @@ class DeepLinkTest {
         settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("reglages?") == true }
         assertEquals("reglages?endpoint={endpoint}", activity.navController.currentDestination?.route)
     }
-}
-
-/** A later link that the backend doesn't know (a class of its own: each class starts the app in a fresh JVM). */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h720dp")
-class UnknownDeepLinkTest {
-    @get:Rule
-    val backend = StubBackend()
-
-    @Before
-    fun startApp() = backend.startApp()
 
     @Test
     fun aLinkTheBackendDoesNotKnowLeavesHomeWithTheBackendsError() {

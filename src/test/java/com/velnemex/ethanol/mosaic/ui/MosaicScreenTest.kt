@@ -43,17 +43,6 @@ class MosaicScreenTest {
         assertTrue(activity.navController.currentDestination?.route!!.startsWith("mosaique?"))
         assertTrue(screenText(activity).containsAll(listOf("Match en direct", "Le Grand Voyage", "Mystères de la mer")))
     }
-}
-
-/** A mosaic page that fails to load (a class of its own: each class starts the app in a fresh JVM). */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h720dp")
-class MosaicErrorScreenTest {
-    @get:Rule
-    val backend = StubBackend()
-
-    @Before
-    fun startApp() = backend.startApp()
 
     @Test
     fun aMosaicPageThatFailsToLoadShowsTheErrorScreenWhoseBackLeavesIt() {
