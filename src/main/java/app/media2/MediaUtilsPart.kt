@@ -1,11 +1,6 @@
 package app.media2
 
 import android.net.Uri
-import android.util.Base64
-import app.drm2.ClearKeyConfigEntry
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import source.config.SourceConfig
 
 /**
  * The members of MediaUtils.java that build; that file stays excluded until the rest of it does.
@@ -71,43 +66,5 @@ abstract class MediaUtils {
             segments.dropWhile { (it as Segment).startTime < from }
                 .takeWhile { (it as Segment).startTime <= to }
                 .toCollection(ArrayList())
-
-        /**
-         * A ClearKey JSON web key: hex key id and key as unpadded base64url (flags 11 =
-         * URL_SAFE | NO_WRAP | NO_PADDING); odd-length hex gets a leading "0". Without a kid in
-         * the entry, [kid] is the key id unchanged.
-         */
-        @JvmStatic
-        fun toJsonWebKey(entry: ClearKeyConfigEntry, kid: String): JsonObject {
-            val keyId = entry.kid?.let { Base64.encodeToString(hexToBytes(if (it.length % 2 != 0) "0$it" else it), 11) } ?: kid
-            val key = if (entry.key.length % 2 != 0) "0" + entry.key else entry.key
-            return JsonObject(linkedMapOf(
-                "kty" to JsonPrimitive("oct"),
-                "kid" to JsonPrimitive(keyId),
-                "k" to JsonPrimitive(Base64.encodeToString(hexToBytes(key), 11)),
-            ))
-        }
-
-        /** "0a1f" gives {0x0a, 0x1f}; odd-length input gives an empty array. */
-        @JvmStatic
-        fun hexToBytes(str: String): ByteArray {
-            if (str.length % 2 != 0) return ByteArray(0)
-            val bytes = ByteArray(str.length / 2)
-            for (i in 0 until str.length step 2) {
-                bytes[i / 2] = ((Character.digit(str[i], 16) shl 4) + Character.digit(str[i + 1], 16)).toByte()
-            }
-            return bytes
-        }
-
-        /** The MIME type of the source's stream format (StreamFormatMap cases 1 to 4); case 0 throws. */
-        @JvmStatic
-        fun mimeTypeOf(sourceConfig: SourceConfig): String =
-            when (StreamFormatMap.sourceVersionCases[sourceConfig.type.ordinal]) {
-                1 -> "application/dash+xml"
-                2 -> "application/x-mpegURL"
-                3 -> "application/vnd.ms-sstr+xml"
-                4 -> "video/mp4"
-                else -> throw NoWhenBranchMatchedException()
-            }
     }
 }

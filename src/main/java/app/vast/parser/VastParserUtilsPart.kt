@@ -20,17 +20,14 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.ClickableSurfaceShape
 import androidx.tv.material3.Surface
 import app.carousel2.ConsentAction as TileType
-import app.playback.events.AdDiscardedEvent
-import app.selection.EventDispatcher as ErrorReporter
 import app.theme.AppTheme
-import app.warnings.WarningCode as ErrorCode2
 import tiles.TileSize
 import tileui.TileButtonContent
 
 /**
  * The members of VastParserUtils.kt (an R8-merged grab-bag) that built callers use, under the names
- * they call: ContentTypeButton is the file's TileButton, parseContentType its tileTypeOf and
- * reportFeatureUnsupported its reportContextuallyUnsupported. That file stays excluded.
+ * they call: ContentTypeButton is the file's TileButton, parseContentType its tileTypeOf (the same
+ * match as ConsentAction.parse). That file stays excluded.
  */
 object VastParserUtils {
 
@@ -117,31 +114,10 @@ object VastParserUtils {
         }
     }
 
-    @JvmStatic
-    fun reportIncorrectApiUsage(reporter: ErrorReporter, message: String) {
-        reporter.dispatchEvent(AdDiscardedEvent(ErrorCode2.IncorrectApiUsage, message))
-    }
-
-    @JvmStatic
-    fun reportFeatureUnsupported(
-        reporter: ErrorReporter,
-        message: String,
-    ) {
-        reporter.dispatchEvent(
-            AdDiscardedEvent(
-                ErrorCode2.FeatureContextuallyUnsupported,
-                message
-            )
-        )
-    }
-
     /**
      * Matching uses the exact, case-sensitive enum name. A null or unmatched name gives
      * TileType.unknown.
      */
     @JvmStatic
-    fun parseContentType(
-        value: String?
-    ) = value.let { TileType.entries.find { it.name == value } }
-        ?: TileType.unknown
+    fun parseContentType(value: String?) = TileType.parse(value)
 }
