@@ -3,7 +3,7 @@ package app.perf
 import android.view.View
 import android.view.inspector.WindowInspector
 import app.system.SdkVersionProvider
-import app.util5.LogTarget
+import app.logging4.LogSource as LogTarget
 import app.logging4.Settings2
 import java.lang.reflect.Field
 
@@ -23,7 +23,7 @@ object ViewHierarchyReader {
                 collectViews(globalInstance.value, viewsFieldSupplier.value as Field?)
             }
         } catch (e: Throwable) {
-            internalLogger.log(5, LogTarget.TELEMETRY, WindowInspectorLookup.VIEWS_ERROR_MESSAGE, e, true)
+            internalLogger.logToTarget(5, LogTarget.TELEMETRY, WindowInspectorLookup.DEFAULT_FAILURE as () -> String, e, true, null)
             emptyList()
         }
     }

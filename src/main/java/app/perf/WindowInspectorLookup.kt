@@ -1,6 +1,6 @@
 package app.perf
 
-import kotlin.jvm.functions.Function0
+import app.perf.ViewHierarchyReader as WindowInspector
 
 /**
  * Messages and reflective lookups used by the window inspector, selected by [variant].
