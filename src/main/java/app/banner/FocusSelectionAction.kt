@@ -1,5 +1,9 @@
 package app.banner
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusState
 import app.input.CyclicCounter
 import app.model2.ListSection
 
@@ -9,27 +13,26 @@ import app.model2.ListSection
  */
 class FocusSelectionAction(
     val index: Int,
-    val selected: f0.a0_2,
+    val selected: MutableState<Any?>,
     val section: ListSection,
     val cyclic: CyclicCounter,
-    val backgroundState: f0.a0_2,
-    val focusedIndex: f0.Z_2,
+    val backgroundState: MutableState<Any?>,
+    val focusedIndex: State<Int>,
 ) : Function1<Any?, Any?> {
 
     override fun invoke(input: Any?): Any? {
-        val state = input as w0.x_2
+        val state = input as FocusState
         // Only gaining focus acts. Losing focus leaves every state untouched.
-        if ((state as w0.y_2).a()) {
-            (focusedIndex as f0.f0_2).f(index)
+        if (state.isFocused) {
+            (focusedIndex as MutableIntState).intValue = index
             selected.value = null
             // getOrNull means an out-of-range index keeps the previous background.
-            val item = section.tags.getOrNull(cyclic.selectedIndex.e())
+            val item = section.items.getOrNull(cyclic.cycle.intValue)
             if (item != null) {
                 backgroundState.value = BackgroundSpec(
                     item.backgroundImage?.url,
-                    4,
-                    item.trailer,
                     false,
+                    videoUrl = item.trailer,
                 )
             }
         }
