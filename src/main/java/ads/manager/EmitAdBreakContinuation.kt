@@ -1,9 +1,9 @@
 package ads.manager
 
-import com.google.ads.interactivemedia.v3.impl.o_2
+import com.google.ads.interactivemedia.v3.api.AdEvent as o_2
 
 internal suspend fun emitAdBreakContinuation(
-    channels: AdEventChannels,
+    channels: SlotEntry,
     value: o_2
 ) {
     // Suspends the caller for as long as emit does; there is no other work here.

@@ -1,12 +1,12 @@
 package ads.manager;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScopeKt;
 import lifecycle.JsBridge;
 import scope.ServiceScope;
 import session.SessionContext;
 import app.util4.AppUtils;
 
-import com.google.ads.interactivemedia.v3.impl.v_2;
+import com.google.ads.interactivemedia.v3.api.AdsManager;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,18 +38,18 @@ public final class SlotRegistry implements JsBridge {
   public final synchronized void close() {
     for (Map.Entry e : (Set<Map.Entry>) this.entries.entrySet()) {
       SlotEntry entry = (SlotEntry) e.getValue();
-      v_2 session = entry.session;
+      AdsManager session = entry.session;
       if (session != null) {
-        session.c.remove(entry.listener);
+        session.removeAdEventListener(entry.listener);
       }
-      v_2 currentSession = entry.session;
+      AdsManager currentSession = entry.session;
       if (currentSession != null) {
-        ((List) currentSession.d.b).remove(entry.callback);
+        currentSession.removeAdErrorListener(entry.callback);
       }
       entry.session = null;
     }
     this.entries.clear();
-    CoroutineLauncher.cancel(this.scope, null);
+    CoroutineScopeKt.cancel(this.scope, null);
   }
 
   // endregion Lifecycle
