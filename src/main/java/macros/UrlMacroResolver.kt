@@ -15,9 +15,16 @@ import java.util.Random
 class UrlMacroResolver {
     private val random = Random()
 
-    /** Fills a tracking pixel URL; `[ASSETURI]` takes the URL of the ad's media file (the first of [mediaRequests]). */
-    fun resolve(url: String, type: RequestUrlType, mediaRequests: Set<MediaRequest>): String =
-        resolve(url, type, mediaRequests.firstOrNull()?.let { mapOf("ASSETURI" to it.url) } ?: emptyMap())
+    /**
+     * Fills a tracking pixel URL from its macros: `[ASSETURI]` takes the URL of the ad's media file
+     * (the first [MediaRequest]), `[ERRORCODE]` the code of an [ErrorCodeMacro].
+     */
+    fun resolve(url: String, type: RequestUrlType, macros: Set<Any>): String {
+        val values = LinkedHashMap<String, Any?>()
+        macros.filterIsInstance<MediaRequest>().firstOrNull()?.let { values["ASSETURI"] = it.url }
+        macros.filterIsInstance<ErrorCodeMacro>().firstOrNull()?.let { values["ERRORCODE"] = it.code }
+        return resolve(url, type, values)
+    }
 
     fun resolve(url: String, type: RequestUrlType, macros: Map<String, Any?>): String {
         var resolved = url

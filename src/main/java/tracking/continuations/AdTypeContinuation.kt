@@ -8,7 +8,7 @@ import tracking.requests.MediaRequest
 internal suspend fun adTypeContinuation(
     caller: AdBreakTracker,
     ad: AdItem,
-    trackingUrls: Set<MediaRequest>,
+    trackingUrls: Set<Any>,
     adResponse: AdBreakProvider,
 ) {
     // Any interstitial linear ad in the playlist makes this an interstitial load.

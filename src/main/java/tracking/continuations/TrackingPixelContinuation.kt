@@ -1,7 +1,7 @@
 package tracking.continuations
 
 import app.ads.flow.CollectorAdapter
-import ads.events.AdEventOwner
+import app.adevents.AdEventSource as AdEventOwner
 
 /**
  * Suspends while flowHolder is collected through an adapter wrapping caller.

@@ -7,7 +7,7 @@ internal suspend fun trackingPixelSendContinuation(
     caller: SourceState,
     id: String,
     adType: ErrorEvent,
-    trackingUrls: Set<MediaRequest>,
+    trackingUrls: Set<Any>,
 ) {
     // Only Interstitial selects the interstitial pixel. Every other ErrorEvent, Vast included,
     // gets the plain one.

@@ -1,0 +1,85 @@
+package app.ads.flow
+
+import ads.events.AdBreakError
+import ads.events.AdBreakEvent
+import ads.events.AdBreakFinished
+import ads.events.AdBreakStarted
+import ads.events.AdItem
+import ads.events.BreakEnd
+import ads.events.BreakStart
+import ads.events.Error
+import kotlin.jvm.internal.AdaptedFunctionReference
+import kotlin.jvm.internal.FunctionAdapter
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import macros.ErrorCodeMacro
+import tracking.continuations.AdBreakTracker
+
+/**
+ * The case of CollectorAdapter.kt (an R8-merged set of flow collectors) that its built callers use
+ * and that builds: case 2, the ad break events handed to [AdBreakTracker]
+ * (`TrackingPixelContinuation`). That file stays excluded until the rest of it builds.
+ */
+class CollectorAdapter(
+    val caseIndex: Int,
+    val target: Any
+) : FlowCollector<Any?>, FunctionAdapter {
+
+    override suspend fun emit(value: Any?) {
+        if (when (caseIndex){ 2-> true; else -> false}){
+            val adEvent = value as AdBreakEvent
+            val publisher = target as AdBreakTracker
+            // Start and finish tracking carry no macros. Only the error case adds an
+            // ErrorCodeMacro with the break's error code.
+            val noMacros = emptySet<Any>()
+            // The break's pixels are AdBreak.trackingPixel (the first text reads them as
+            // trackingEvents).
+            when (adEvent) {
+                is AdBreakStarted -> {
+                    val adBreak = adEvent.adBreak
+                    adBreak.trackingPixel.filterIsInstance<BreakStart>().forEach {
+                        // Each tracking item is launched as its own coroutine in the
+                        // publisher's scope. emit never waits for tracking, and the calls
+                        // may complete in any order.
+                        publisher.scope.launch { publisher.track(it as AdItem, noMacros, adBreak) }
+                    }
+                }
+                is AdBreakFinished -> {
+                    val adBreak = adEvent.adBreak
+                    adBreak.trackingPixel.filterIsInstance<BreakEnd>().forEach {
+                        publisher.scope.launch { publisher.track(it as AdItem, noMacros, adBreak) }
+                    }
+                }
+                is AdBreakError -> {
+                    val adBreak = adEvent.adBreak
+                    val macros = setOf(ErrorCodeMacro(adEvent.errorCode))
+                    adBreak.trackingPixel.filterIsInstance<Error>().forEach {
+                        publisher.scope.launch { publisher.track(it as AdItem, macros, adBreak) }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each case maps to a function reference on target. equals and hashCode are built on this
+     * reference, so adapters for the same case and receiver compare equal.
+     */
+    override fun getFunctionDelegate(): Function<*> = when (caseIndex) {
+        2 -> AdaptedFunctionReference(
+            2, target as AdBreakTracker, AdBreakTracker::class.java, "handleTrackingEvent",
+            "handleTrackingEvent(Lcom/bitmovin/player/advertising/tracking/AdBreakEvent;)V", 4
+        )
+        else -> throw IllegalArgumentException("CollectorAdapter case $caseIndex does not build yet")
+    }
+
+    /**
+     * Any collector that is also a FunctionAdapter with an equal delegate counts as equal, and
+     * hashCode follows the same delegate.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is FlowCollector<*> && other is FunctionAdapter &&
+                getFunctionDelegate() == other.getFunctionDelegate()
+
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+}
