@@ -2,10 +2,13 @@ package app.player4
 
 import ads.model.Ad
 import bridge.JsBridge
-import app.playback.events.PlayerEvent
+import app.playback.events.AdError
+import app.playback.events.AdFinishedEvent
+import app.playback.events.AdStarted
+import app.playback.events.EventSource
 
 class AdEventBinder(
-    private val player: E6.q,
+    private val player: EventSource,
 ) : JsBridge {
 
     /**
@@ -15,29 +18,29 @@ class AdEventBinder(
     var currentAd: Ad? = null
 
     init {
-        player.f(PlayerEvent.AdStarted::class, this::onAdStarted)
-        player.f(PlayerEvent.AdError::class, this::onAdError)
-        player.f(PlayerEvent.AdFinished::class, this::onAdFinished)
+        player.subscribe(AdStarted::class, this::onAdStarted)
+        player.subscribe(AdError::class, this::onAdError)
+        player.subscribe(AdFinishedEvent::class, this::onAdFinished)
     }
 
     /**
      * Passes the same method references that init registered with the player.
      */
     override fun dispose() {
-        player.W(this::onAdStarted)
-        player.W(this::onAdError)
-        player.W(this::onAdFinished)
+        player.unsubscribeAll(this::onAdStarted)
+        player.unsubscribeAll(this::onAdError)
+        player.unsubscribeAll(this::onAdFinished)
     }
 
-    private fun onAdStarted(event: PlayerEvent.AdStarted) {
+    private fun onAdStarted(event: AdStarted) {
         currentAd = event.ad
     }
 
-    private fun onAdError(event: PlayerEvent.AdError) {
+    private fun onAdError(event: AdError) {
         currentAd = null
     }
 
-    private fun onAdFinished(event: PlayerEvent.AdFinished) {
+    private fun onAdFinished(event: AdFinishedEvent) {
         currentAd = null
     }
 

@@ -1,6 +1,6 @@
 package player.playlist;
 
-import android.support.v4.media.session.b_2;
+import diagnostics.NoSourceLoaded;
 
 import dispatch.MainHandlerDispatcher;
 
@@ -20,18 +20,18 @@ public final class LoggingSourceListener implements SourceListener {
     @Override
     public final void onSourceAdded(ConfigExtension mediaSource) {
         String verb = "add";
-        b_2.e(errorSink, verb);
+        NoSourceLoaded.warnNoSourceLoaded(errorSink, verb);
     }
 
     @Override
     public final void onSourceRemoved(ConfigExtension mediaSource) {
         String verb = "remove";
-        b_2.e(errorSink, verb);
+        NoSourceLoaded.warnNoSourceLoaded(errorSink, verb);
     }
 
     @Override
     public final void onSourceSeeked(ConfigExtension mediaSource, double seekPosition) {
         String verb = "seek";
-        b_2.e(errorSink, verb);
+        NoSourceLoaded.warnNoSourceLoaded(errorSink, verb);
     }
 }
