@@ -561,7 +561,7 @@ class PlayerSource (
      *
      * @return whether this source is *currently* playing in the player
      */
-    fun isCurrentSource(): Boolean {
+    override fun isCurrentSource(): Boolean {
         // This is false whenever the source is not attached, because null never equals sourceUrl.
         return bundle?.store?.delegate?.getSnapshot()?.sourceState?.state?.value == sourceUrl
     }

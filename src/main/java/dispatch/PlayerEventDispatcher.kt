@@ -1,6 +1,6 @@
 package dispatch
 
-import alsania.PlayerSource
+import source.Source as PlayerSource
 import android.os.Handler
 import app.playback.events.PlaybackEvent
 import app.playback.events.PlayerEvent

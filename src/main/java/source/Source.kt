@@ -20,4 +20,7 @@ interface Source : CastPlayerContract {
     fun observeState(eventType: KClass<*>, function: (Any) -> Unit)
 
     fun observeSeeks(eventType: KClass<*>, function: (Any) -> Unit)
+
+    /** Whether this source is the one currently active in the player. */
+    fun isCurrentSource(): Boolean
 }
