@@ -6,9 +6,9 @@ import app.player5.TimelineUtils
 import app.scte.toMetadata
 
 internal fun app.metadata2.ScteEventSource.emitScteMetadata(mediaItem: MediaItem) {
-    val timeline = timelineProvider.currentTimeline()
+    val timeline = timelineProvider.playbackInfo
     val scteStream =
-        (TimelineUtils.requireWindowBySourceId(timeline, sourceId).d as? w5.j)?.b
+        (TimelineUtils.requireWindowBySourceId(timeline, sourceId).manifest as? androidx.media3.exoplayer.hls.HlsManifest)?.mediaPlaylist
 
     // The same stream as last time means no work. Null is still recorded, so a later stream is
     // handled.
@@ -30,14 +30,14 @@ internal fun app.metadata2.ScteEventSource.emitScteMetadata(mediaItem: MediaItem
         .filter { it !in seenEvents }
         .onEach { seenEvents.add(it) }
         .map { result -> result.toMetadata() }
-        .forEach { eventDispatcher.emitEvent(MetadataParsed(it, "SCTE")) }
+        .forEach { eventDispatcher.dispatchEvent(MetadataParsed(it, "SCTE")) }
 
-    metadataSink.flush()
+    metadataSink.clear()
 
     events.forEach { event ->
         val metadata = event.toMetadata()
         val holder = MetadataHolder(metadata, "SCTE")
 
-        metadataSink.emit(holder, event.b, 0)
+        metadataSink.addSegment(holder, event.b, 0)
     }
 }

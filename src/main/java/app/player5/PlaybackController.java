@@ -26,7 +26,7 @@ import kotlinx.coroutines.android.HandlerDispatcher;
 import app.playback.ReducerProvider;
 import media.video.RenderersFactory;
 import scope.ServiceScope;
-import app.player.selection.AdaptiveTrackSelector;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import kotlin.jvm.functions.Function0;
 import scope.ScopeFactory;
 import androidx.media3.common.AudioAttributes;
@@ -57,7 +57,7 @@ public final class PlaybackController {
     public Object playerListeners;
     public final ExoPlayer player;
 
-    public PlaybackController(Context context, ReducerProvider reducerProvider, SessionContext dispatcherProvider, MainHandlerDispatcher mainHandlerDispatcher, AdaptiveTrackSelector adaptiveTrackSelector, ItemSetRecorder errorEvent, DefaultAnalyticsCollector analyticsCollector, RendererReportProcessor rendererReportProcessor, RenderersFactory renderersFactory, CompositeTransferListener compositeTransferListener, PlaybackLooperProvider playerComponent, ExoPlayerConfig adController) {
+    public PlaybackController(Context context, ReducerProvider reducerProvider, SessionContext dispatcherProvider, MainHandlerDispatcher mainHandlerDispatcher, DefaultTrackSelector adaptiveTrackSelector, ItemSetRecorder errorEvent, DefaultAnalyticsCollector analyticsCollector, RendererReportProcessor rendererReportProcessor, RenderersFactory renderersFactory, CompositeTransferListener compositeTransferListener, PlaybackLooperProvider playerComponent, ExoPlayerConfig adController) {
         // Each getClass() call throws NullPointerException on a null argument before any state is
         // built.
         context.getClass();

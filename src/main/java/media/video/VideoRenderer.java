@@ -1,6 +1,6 @@
 package media.video;
 
-import A5.j;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 
 import media.config.BaseConfig;
 import media.config.DeviceName;
@@ -9,7 +9,7 @@ import media.config.ModelName;
 
 import media.model.MediaType;
 
-import errors.ErrorCode2;
+import app.warnings.WarningCode;
 
 import app.playback.events.Info;
 import app.playback.events.AdDiscardedEvent;
@@ -20,7 +20,7 @@ import device.DeviceInfo;
 
 import dispatch.MainHandlerDispatcher;
 
-import app.ui.screen.q;
+import androidx.media3.common.Format;
 
 import hg.p_2;
 
@@ -30,8 +30,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
-import com.bitmovin.media3.exoplayer.ExoPlaybackException;
-import com.bitmovin.media3.exoplayer.mediacodec.MediaCodecRenderer$DecoderInitializationException;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer.DecoderInitializationException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,19 +39,25 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.operation.d_2;
-import app.operation.v_2;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 import app.player5.RendererReportProcessor;
 import app.player5.ExoPlayerConfig;
 
 import codec.ReuseReasonFlags;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
+import renderer.DecoderInitFallbackReport;
+import renderer.RendererResetReport;
 
 /**
  * Video renderer that adds a freeze check, a device list for the surface workaround and configured
  * forced codec reuse. It also reports rendered output buffers and decoder fallback.
  */
-public final class VideoRenderer extends P5.g_2 {
+public final class VideoRenderer extends MediaCodecVideoRenderer {
 
     public final MainHandlerDispatcher eventLogger;
     public final ExoPlayerConfig rendererConfig;
@@ -62,7 +68,7 @@ public final class VideoRenderer extends P5.g_2 {
      */
     public volatile boolean started;
 
-    public VideoRenderer(MainHandlerDispatcher mainHandlerDispatcher, ExoPlayerConfig exoPlayerConfig, RendererReportProcessor rendererReportProcessor, Context context, A5.f_2 mediaCodecAdapterFactory, Handler handler, v_2 eventListener) {
+    public VideoRenderer(MainHandlerDispatcher mainHandlerDispatcher, ExoPlayerConfig exoPlayerConfig, RendererReportProcessor rendererReportProcessor, Context context, MediaCodecAdapter.Factory mediaCodecAdapterFactory, Handler handler, VideoRendererEventListener eventListener) {
         // The config is built in a static helper because it must exist before super() runs, when
         // no field has been assigned yet.
         super(buildConfig(mainHandlerDispatcher, exoPlayerConfig, rendererReportProcessor, context, mediaCodecAdapterFactory, handler, eventListener));
@@ -72,24 +78,24 @@ public final class VideoRenderer extends P5.g_2 {
         this.started = true;
     }
 
-    private static final P5.f_2 buildConfig(MainHandlerDispatcher eventLogger, ExoPlayerConfig rendererConfig, RendererReportProcessor mediaSourceFactory, Context context, A5.f_2 mediaCodecAdapterFactory, Handler handler, v_2 eventListener) {
+    private static final MediaCodecVideoRenderer.Builder buildConfig(MainHandlerDispatcher eventLogger, ExoPlayerConfig rendererConfig, RendererReportProcessor mediaSourceFactory, Context context, MediaCodecAdapter.Factory mediaCodecAdapterFactory, Handler handler, VideoRendererEventListener eventListener) {
         eventLogger.getClass();
         rendererConfig.getClass();
         mediaSourceFactory.getClass();
         context.getClass();
-        P5.f_2 configV5 = new P5.f_2(context);
-        configV5.b = mediaCodecAdapterFactory;
-        configV5.c = 5000L;
-        configV5.d = true;
-        configV5.e = handler;
-        configV5.f = eventListener;
-        configV5.g = 50;
+        MediaCodecVideoRenderer.Builder configV5 = new MediaCodecVideoRenderer.Builder(context);
+        configV5.setCodecAdapterFactory(mediaCodecAdapterFactory);
+        configV5.setAllowedJoiningTimeMs(5000L);
+        configV5.setEnableDecoderFallback(true);
+        configV5.setEventHandler(handler);
+        configV5.setEventListener(eventListener);
+        configV5.setMaxDroppedFramesToNotify(50);
         return configV5;
     }
 
     @Override
-    public final boolean B0(j mediaCodecInfo) {
-        return started && N0(mediaCodecInfo);
+    public final boolean shouldInitCodec(MediaCodecInfo mediaCodecInfo) {
+        return started && super.shouldInitCodec(mediaCodecInfo);
     }
 
     /**
@@ -100,22 +106,22 @@ public final class VideoRenderer extends P5.g_2 {
      * 1,000,000.
      */
     @Override
-    public final void I(long nowUs, long lastOutputBufferTimeUs, q flags) throws ExoPlaybackException {
+    public final void I(long nowUs, long lastOutputBufferTimeUs, Format flags) throws ExoPlaybackException {
         // Report and fail when no output buffer has been processed for too long.
-        if (rendererConfig.attemptVideoFreezeRecovery && lastOutputBufferTimeUs != -9223372036854775807L && lastOutputBufferTimeUs + 500000 < nowUs && this.l + 1000000 < nowUs) {
+        if (rendererConfig.attemptVideoFreezeRecovery && lastOutputBufferTimeUs != -9223372036854775807L && lastOutputBufferTimeUs + 500000 < nowUs && getLastResetPositionUs() + 1000000 < nowUs) {
             String str;
 
-            j codecInfo = this.x0;
+            MediaCodecInfo codecInfo = getCodecInfo();
             if (codecInfo != null) {
-                str = codecInfo.a;
+                str = codecInfo.name;
             } else {
                 str = null;
             }
             // The event is dispatched before the throw, so it goes out even though the renderer
             // then fails. With no codec info the name prints as null.
-            AdDiscardedEvent discardEvent = new AdDiscardedEvent(ErrorCode2.General, "Video decoder got stuck while using coded " + str + ",  last processed output buffer time was " + (nowUs - lastOutputBufferTimeUs) + " us ago");
+            AdDiscardedEvent discardEvent = new AdDiscardedEvent(WarningCode.General, "Video decoder got stuck while using coded " + str + ",  last processed output buffer time was " + (nowUs - lastOutputBufferTimeUs) + " us ago");
             this.eventLogger.dispatchEvent(discardEvent);
-            throw g(new IllegalStateException("Renderer is stuck, last processed output buffer time was " + (nowUs - lastOutputBufferTimeUs) + " us ago"), flags, true, 4003);
+            throw createRendererException(new IllegalStateException("Renderer is stuck, last processed output buffer time was " + (nowUs - lastOutputBufferTimeUs) + " us ago"), flags, true, 4003);
         }
     }
 
@@ -124,9 +130,9 @@ public final class VideoRenderer extends P5.g_2 {
      * configured entry. An empty list leaves only the superclass answer.
      */
     @Override
-    public final boolean I0(String str) {
+    public final boolean codecNeedsSetOutputSurfaceWorkaround(String str) {
         str.getClass();
-        if (super.I0(str)) {
+        if (super.codecNeedsSetOutputSurfaceWorkaround(str)) {
             return true;
         }
 
@@ -173,20 +179,20 @@ public final class VideoRenderer extends P5.g_2 {
      * configured force-reuse reasons.
      */
     @Override
-    public final d_2 K(j decoderInfo, q data, q other) {
+    public final DecoderReuseEvaluation canReuseCodec(MediaCodecInfo decoderInfo, Format data, Format other) {
 
         decoderInfo.getClass();
         data.getClass();
-        d_2 decoderReuseEvaluation = super.K(decoderInfo, data, other);
+        DecoderReuseEvaluation decoderReuseEvaluation = super.canReuseCodec(decoderInfo, data, other);
 
-        String codecName = decoderInfo.a;
+        String codecName = decoderInfo.name;
         codecName.getClass();
         Iterable forceReuseVideoCodecReasons = rendererConfig.forceReuseVideoCodecReasons;
         forceReuseVideoCodecReasons.getClass();
         EventDispatcher dispatcher = eventLogger;
         dispatcher.getClass();
 
-        int evaluationResult = decoderReuseEvaluation.e;
+        int evaluationResult = decoderReuseEvaluation.discardReasons;
         if (evaluationResult != 0) {
             // Example: e = 0b0110 with force flags 0b1110 ORs to 0b1110, which equals the flags,
             // so reuse is forced. e = 0b0111 leaves 0b0001 uncovered and falls through. An empty
@@ -208,18 +214,18 @@ public final class VideoRenderer extends P5.g_2 {
                     }
                 }
 
-                String message = "Force reusing codec \"" + codecName + "\" because ForceReuseVideoCodecReason: " + o_2.s0(forceReuseVideoCodecReasons2, ", ", null, null, null, 62);
-                AdDiscardedEvent info = new AdDiscardedEvent(ErrorCode2.General, message);
+                String message = "Force reusing codec \"" + codecName + "\" because ForceReuseVideoCodecReason: " + kotlin.collections.CollectionsKt.joinToString$default(forceReuseVideoCodecReasons2, ", ", null, null, 0, null, null, 62, null);
+                AdDiscardedEvent info = new AdDiscardedEvent(WarningCode.General, message);
                 dispatcher.dispatchEvent(info);
                 // Returns a new evaluation with a, b and c copied, 2 as its fourth value and e
                 // cleared to 0.
-                return new d_2(decoderReuseEvaluation.a, decoderReuseEvaluation.b, decoderReuseEvaluation.c, 2, 0);
+                return new DecoderReuseEvaluation(decoderReuseEvaluation.decoderName, decoderReuseEvaluation.oldFormat, decoderReuseEvaluation.newFormat, 2, 0);
             }
         }
 
         // This is also reached when forcing did not apply. e is logged as its raw integer.
-        if (decoderReuseEvaluation.d == 0) {
-            Info info2 = new Info("Unable to reuse codec " + decoderInfo + " for reasons: " + decoderReuseEvaluation.e);
+        if (decoderReuseEvaluation.result == 0) {
+            Info info2 = new Info("Unable to reuse codec " + decoderInfo + " for reasons: " + decoderReuseEvaluation.discardReasons);
             dispatcher.dispatchEvent(info2);
         }
 
@@ -227,27 +233,28 @@ public final class VideoRenderer extends P5.g_2 {
     }
 
     @Override
-    public final void R0(A5.h_2 codecAdapter, int index, long presentationTimeUs, long releaseTimeNs) {
+    public final void renderOutputBufferV21(MediaCodecAdapter codecAdapter, int index, long presentationTimeUs, long releaseTimeNs) {
         codecAdapter.getClass();
         // The report is sent only after the superclass call returns without throwing.
-        super.R0(codecAdapter, index, presentationTimeUs, releaseTimeNs);
-        OutputBufferRenderedEvent videoOutputEvent = OutputBufferRenderedEvent.INSTANCE;
-        this.eventDispatcher.report(this.b, videoOutputEvent);
+        super.renderOutputBufferV21(codecAdapter, index, presentationTimeUs, releaseTimeNs);
+        RendererResetReport videoOutputEvent = RendererResetReport.INSTANCE;
+        this.eventDispatcher.onRendererEvent(getTrackType(), videoOutputEvent);
     }
 
     @Override // P5.g_2
-    public final void h0(j decoderInfo, MediaCodecRenderer$DecoderInitializationException mediaCodecRenderer$DecoderInitializationException, j mediaCodecInfo) {
+    public final void h0(MediaCodecInfo decoderInfo, DecoderInitializationException mediaCodecRenderer$DecoderInitializationException, MediaCodecInfo mediaCodecInfo) {
         mediaCodecRenderer$DecoderInitializationException.getMessage();
         // Without a codec to fall back to, nothing is reported.
         if (mediaCodecInfo == null) {
             return;
         }
-        DecoderFallbackEvent fallbackEvent = new DecoderFallbackEvent(decoderInfo, mediaCodecRenderer$DecoderInitializationException, mediaCodecInfo);
-        this.eventDispatcher.report(this.b, fallbackEvent);
+        DecoderInitFallbackReport fallbackEvent = new DecoderInitFallbackReport(decoderInfo, mediaCodecRenderer$DecoderInitializationException, mediaCodecInfo);
+        this.eventDispatcher.onRendererEvent(getTrackType(), fallbackEvent);
     }
 
     @Override // P5.g_2
-    public final List o0(List audioPriorityList) {
+    public final List getDecoderInfos(MediaCodecSelector mediaCodecSelector, Format format, boolean requiresSecureDecoder) throws MediaCodecUtil.DecoderQueryException {
+        List audioPriorityList = super.getDecoderInfos(mediaCodecSelector, format, requiresSecureDecoder);
         // Ordering is left entirely to the configured function, called with MediaType.Video. Its
         // result is returned unchanged.
         List sortedRenderers = (List) rendererConfig.overrideCodecInfosPriority.invoke(MediaType.Video, audioPriorityList);

@@ -1,0 +1,4 @@
+package renderer
+
+/** A video renderer rendered an output buffer (the processor runs its reset callback). */
+object RendererResetReport : RendererReport
