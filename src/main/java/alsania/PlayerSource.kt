@@ -199,8 +199,8 @@ class PlayerSource (
             val elapsedPlaybackTimeSeconds = analytics.elapsedSeconds() + seconds
             val targetResolution = resolver.resolution.value
             if (!released) {
-                val timeline = playerHost.timeline()
-                val window = PlaybackController.findWindowBySourceId(
+                val timeline = playerHost.playbackInfo
+                val window = app.player5.TimelineUtils.findWindowBySourceId(
                     timeline,
                     sessionId
                 )
@@ -208,7 +208,7 @@ class PlayerSource (
                 // DASH lookup is skipped and the image thumbnail track below is used instead.
                 val manifest = window?.manifest as? DashManifest
                 if (manifest != null) {
-                    val w = PlaybackController.requireWindowBySourceId(
+                    val w = app.player5.TimelineUtils.requireWindowBySourceId(
                         timeline,
                         sessionId
                     )

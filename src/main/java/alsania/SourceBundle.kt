@@ -8,7 +8,7 @@ import app.drm3.DrmPreloader
 import app.drm3.DrmService
 import app.media.aggregator.DrmSessionManagerProvider
 import app.media.aggregator.MediaSourceStateAggregator
-import app.media.aggregator.TimelineFactory
+import androidx.media3.exoplayer.source.CompositeSequenceableLoaderFactory as TimelineFactory
 import app.media2.SegmentScheduler
 import app.metadata2.DashMetadataTranslator
 import app.metadata2.ScteEventSource

@@ -6,7 +6,7 @@ import media.model.MediaType
  * Configuration for the ExoPlayer instance.
  */
 data class ExoPlayerConfig(
-    val devicesThatRequireSurfaceWorkaround: List<String>,
+    val devicesThatRequireSurfaceWorkaround: List<media.config.BaseConfig>,
     val isAdPlayer: Boolean,
     val shouldHandleAudioFocus: Boolean,
     val shouldHandleWhenAudioBecomingNoisy: Boolean,

@@ -1,14 +1,14 @@
 package app.player5;
 
-import B3.a0_2;
-import I5.C_2;
-import Nh.A_2;
-import analytics.PlayerAnalyticsCollector;
-import dispatch.DispatcherProvider;
-import app.ui.screen.Q_2;
-import app.ui.screen.T_2;
+import kotlin.jvm.functions.Function0;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import kotlinx.coroutines.BuildersKt;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import session.SessionContext;
+import androidx.media3.common.Timeline;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.NoWhenBranchMatchedException;
-import lifecycle.Disposable;
+import bridge.JsBridge;
 import app.metadata2.MetadataHandler;
 import renderer.DecoderInitFallbackReport;
 import renderer.RendererReport;
@@ -23,14 +23,14 @@ import scope.ScopeFactory;
  * Routes renderer reports to one of three outcomes. Decoder fallbacks are logged, format changes
  * feed metadata parsing, and resets invoke resetCallback.
  */
-public final class RendererReportProcessor implements Disposable {
+public final class RendererReportProcessor implements JsBridge {
     public final ServiceScope scope;
     public final PlaybackLogger logger;
-    public final PlayerAnalyticsCollector analyticsCollector;
+    public final DefaultAnalyticsCollector analyticsCollector;
     public MetadataHandler decoderState;
-    public a0_2 resetCallback;
+    public Function0 resetCallback;
 
-    public RendererReportProcessor(DispatcherProvider dispatcherProvider, PlayerAnalyticsCollector analyticsCollector, PlaybackLogger logger) {
+    public RendererReportProcessor(SessionContext dispatcherProvider, DefaultAnalyticsCollector analyticsCollector, PlaybackLogger logger) {
         dispatcherProvider.getClass();
         analyticsCollector.getClass();
         logger.getClass();
@@ -41,7 +41,7 @@ public final class RendererReportProcessor implements Disposable {
 
     @Override
     public final void dispose() {
-        A_2.h(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
         this.decoderState = null;
         this.resetCallback = null;
     }
@@ -53,30 +53,30 @@ public final class RendererReportProcessor implements Disposable {
             // silently.
             String str = i != 1 ? i != 2 ? null : "video" : "audio";
             if (str != null) {
-                A_2.y(this.scope, null, null, new DecoderInitFailureReporter(str, fallbackReport, this, null), 3);
+                BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DecoderInitFailureReporter(str, fallbackReport, this, null));
                 return;
             }
             return;
         }
         if (report instanceof TrackFormatReport) {
             TrackFormatReport formatReport = (TrackFormatReport) report;
-            q5.r_2 collector = this.analyticsCollector;
+            DefaultAnalyticsCollector collector = this.analyticsCollector;
             collector.getClass();
-            C_2 mediaPeriodId = formatReport.mediaPeriodId;
+            MediaPeriodId mediaPeriodId = formatReport.mediaPeriodId;
             mediaPeriodId.getClass();
             // The window index is looked up through the collector's map keyed by mediaPeriodId. A
             // missing timeline or period leaves it null, and no metadata is reported.
-            T_2 timeline = (T_2) ((A0_2) collector.d.c).get(mediaPeriodId);
+            Timeline timeline = (Timeline) ((A0_2) collector.d.c).get(mediaPeriodId);
             Integer windowIndex = null;
             if (timeline != null) {
-                Object periodUid = mediaPeriodId.a;
+                Object periodUid = mediaPeriodId.periodUid;
                 periodUid.getClass();
-                Q_2 period = TimelineUtils.getPeriod(timeline, periodUid);
+                Timeline.Period period = TimelineUtils.getWindow(timeline, periodUid);
                 if (period != null) {
-                    windowIndex = period.c;
+                    windowIndex = period.windowIndex;
                 }
             }
-            A_2.y(this.scope, null, null, new DecoderFormatReporter(this, formatReport, windowIndex, null), 3);
+            BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DecoderFormatReporter(this, formatReport, windowIndex, null));
             return;
         }
         // Any report type other than the three handled here throws NoWhenBranchMatchedException.
@@ -85,7 +85,7 @@ public final class RendererReportProcessor implements Disposable {
         }
         // Unlike the other two report types, a reset runs directly on the calling thread instead
         // of through the scope.
-        a0_2 resetCallback = this.resetCallback;
+        Function0 resetCallback = this.resetCallback;
         if (resetCallback != null) {
             resetCallback.invoke();
         }

@@ -22,9 +22,8 @@ import dispatch.MainHandlerDispatcher;
 
 import androidx.media3.common.Format;
 
-import hg.p_2;
+import kotlin.Lazy;
 
-import ig.o_2;
 
 import android.content.Context;
 import android.os.Build;
@@ -108,7 +107,7 @@ public final class VideoRenderer extends MediaCodecVideoRenderer {
     @Override
     public final void I(long nowUs, long lastOutputBufferTimeUs, Format flags) throws ExoPlaybackException {
         // Report and fail when no output buffer has been processed for too long.
-        if (rendererConfig.attemptVideoFreezeRecovery && lastOutputBufferTimeUs != -9223372036854775807L && lastOutputBufferTimeUs + 500000 < nowUs && getLastResetPositionUs() + 1000000 < nowUs) {
+        if (rendererConfig.getAttemptVideoFreezeRecovery() && lastOutputBufferTimeUs != -9223372036854775807L && lastOutputBufferTimeUs + 500000 < nowUs && getLastResetPositionUs() + 1000000 < nowUs) {
             String str;
 
             MediaCodecInfo codecInfo = getCodecInfo();
@@ -136,7 +135,7 @@ public final class VideoRenderer extends MediaCodecVideoRenderer {
             return true;
         }
 
-        List<BaseConfig> buildCodecConfigs = rendererConfig.devicesRequiringSurfaceWorkaround;
+        List<BaseConfig> buildCodecConfigs = rendererConfig.getDevicesThatRequireSurfaceWorkaround();
 
         if (buildCodecConfigs.isEmpty()) {
             return false;
@@ -146,23 +145,23 @@ public final class VideoRenderer extends MediaCodecVideoRenderer {
         while (it.hasNext()) {
             BaseConfig next = (BaseConfig) it.next();
             if (next instanceof ModelName) {
-                p_2 deviceDetails = DeviceInfo.details;
+                Lazy deviceDetails = DeviceInfo.details;
                 String str2 = Build.MODEL;
                 // A null build value is compared as "unknown", so an entry with that name matches
                 // such a device.
                 if (str2 == null) {
                     str2 = "unknown";
                 }
-                if (str2.equals(((ModelName) next).name)) {
+                if (str2.equals(((ModelName) next).getName())) {
                     return true;
                 }
             } else if (next instanceof DeviceName) {
-                p_2 deviceDetails = DeviceInfo.details;
+                Lazy deviceDetails = DeviceInfo.details;
                 String str3 = Build.DEVICE;
                 if (str3 == null) {
                     str3 = "unknown";
                 }
-                if (str3.equals(((DeviceName) next).name)) {
+                if (str3.equals(((DeviceName) next).getName())) {
                     return true;
                 }
             } else {
@@ -187,7 +186,7 @@ public final class VideoRenderer extends MediaCodecVideoRenderer {
 
         String codecName = decoderInfo.name;
         codecName.getClass();
-        Iterable forceReuseVideoCodecReasons = rendererConfig.forceReuseVideoCodecReasons;
+        Iterable forceReuseVideoCodecReasons = rendererConfig.getForceReuseVideoCodecReasons();
         forceReuseVideoCodecReasons.getClass();
         EventDispatcher dispatcher = eventLogger;
         dispatcher.getClass();
@@ -214,7 +213,7 @@ public final class VideoRenderer extends MediaCodecVideoRenderer {
                     }
                 }
 
-                String message = "Force reusing codec \"" + codecName + "\" because ForceReuseVideoCodecReason: " + kotlin.collections.CollectionsKt.joinToString$default(forceReuseVideoCodecReasons2, ", ", null, null, 0, null, null, 62, null);
+                String message = "Force reusing codec \"" + codecName + "\" because ForceReuseVideoCodecReason: " + kotlin.collections.CollectionsKt.joinToString(forceReuseVideoCodecReasons2, ", ", "", "", -1, "...", null);
                 AdDiscardedEvent info = new AdDiscardedEvent(WarningCode.General, message);
                 dispatcher.dispatchEvent(info);
                 // Returns a new evaluation with a, b and c copied, 2 as its fourth value and e
@@ -257,7 +256,7 @@ public final class VideoRenderer extends MediaCodecVideoRenderer {
         List audioPriorityList = super.getDecoderInfos(mediaCodecSelector, format, requiresSecureDecoder);
         // Ordering is left entirely to the configured function, called with MediaType.Video. Its
         // result is returned unchanged.
-        List sortedRenderers = (List) rendererConfig.overrideCodecInfosPriority.invoke(MediaType.Video, audioPriorityList);
+        List sortedRenderers = (List) rendererConfig.getOverrideCodecInfosPriority().invoke(MediaType.Video, audioPriorityList);
         return sortedRenderers;
     }
 }

@@ -25,12 +25,12 @@ import app.logging.CastWarnings
 import app.messages.emitUnsupported
 import app.messages.emitWarning
 import time.ntp.NtpSyncer
-import app.playback.DestroyPlayer
-import app.playback.LocalMute
-import app.playback.LocalUnmute
+import app.playback.ReleaseAdBreak as DestroyPlayer
+import app.playback.StartAdBreak as LocalMute
+import app.playback.HideAdBreak as LocalUnmute
 import app.playback.ReducerProvider
-import app.playback.RemoteMute
-import app.playback.RemoteUnmute
+import app.playback.EndAdBreak as RemoteMute
+import app.playback.ShowAdBreak as RemoteUnmute
 import app.playback.SetLocalVolume
 import app.playback.SetPreferredAudioQuality
 import app.playback.SetRemoteVolume
@@ -48,8 +48,8 @@ import app.prefetch.ResourcePrefetcher
 import app.scope.PlayerCoroutineScope
 import app.scope.environmentName
 import app.sync.SubtitleDefaults
-import app.volume.VolumeState
-import app.volume.VolumeStateValue
+import connection.ConnectionState as VolumeState
+import app.volume.VolumeState as VolumeStateValue
 import app.warnings.WarningCode
 import audio.AudioQuality
 import audio.conversion.toAudioQuality
@@ -58,23 +58,23 @@ import app.error.ErrorData as ErrorEvent
 import com.bitmovin.player.api.deficiency.exception.EmptyPlaylistException
 import app.di2.ComponentHost as PlayerComponent
 import dispatch.MainHandlerDispatcher
-import eventing.SubscriptionWrapper
+import dispatch.Subscription as SubscriptionWrapper
 import features.PlayerFeatures
 import kotlin.reflect.KClass
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import media.config.Player
 import media.config.PlayerConfig
-import media.subtitle.SubtitleTrack
+import media.subtitles.SubtitleTrack
 import app.thumbnail2.Thumbnail
-import media.track.AudioTrack
+import app.track.AudioTrack2 as AudioTrack
 import player.playlist.LoggingSourceListener
 import player.playlist.SourceListener
 import playlist.config.PlaylistConfig
 import playlist.util.internalSources
 import source.Source
 import tasks.TaskQueue
-import video.VideoQuality
+import media.quality.VideoQuality
 
 /**
  * Facade over the currently loaded source bundle. With no source loaded, reads fall back to fixed
@@ -221,10 +221,10 @@ class PlayerImpl(
     override fun unmute() {
         if (!warnIfDestroyed("unmute")) {
             val reducer = castStore
-            if (reducer.getReducer().castState.state.value == VolumeState.Connected) {
-                reducer.dispatch(RemoteUnmute)
+            if (reducer.getReducer().remoteConnectionState.state.value == VolumeState.Connected) {
+                reducer.dispatch(RemoteUnmute.INSTANCE)
             } else {
-                reducer.dispatch(LocalUnmute)
+                reducer.dispatch(LocalUnmute.INSTANCE)
             }
         }
     }
@@ -232,10 +232,10 @@ class PlayerImpl(
     override fun mute() {
         if (!warnIfDestroyed("mute")) {
             val reducer = castStore
-            if (reducer.getReducer().castState.state.value == VolumeState.Connected) {
-                reducer.dispatch(RemoteMute)
+            if (reducer.getReducer().remoteConnectionState.state.value == VolumeState.Connected) {
+                reducer.dispatch(RemoteMute.INSTANCE)
             } else {
-                reducer.dispatch(LocalMute)
+                reducer.dispatch(LocalMute.INSTANCE)
             }
         }
     }
@@ -245,7 +245,7 @@ class PlayerImpl(
         if (warnIfDestroyed(text)) return
 
         val reducer = castStore
-        if (reducer.getReducer().castState.state.value == VolumeState.Connected) {
+        if (reducer.getReducer().remoteConnectionState.state.value == VolumeState.Connected) {
             reducer.dispatch(SetRemoteVolume(volume))
         } else {
             reducer.dispatch(SetLocalVolume(volume))
@@ -258,15 +258,15 @@ class PlayerImpl(
      */
     override fun getVolume(): Int {
         val state = castStore.getReducer()
-        val volumeState = if (state.castState.state.value == VolumeState.Connected) state.remoteVolume else state.localVolume
-        return (volumeState.state.value as VolumeStateValue).volume
+        val volumeState = if (state.remoteConnectionState.state.value == VolumeState.Connected) state.remoteBufferState else state.localBufferState
+        return (volumeState.state.value as VolumeStateValue).value
     }
 
     override fun isMuted(): Boolean {
-        val p = if (castStore.getReducer().castState.state.value == VolumeState.Connected) {
-            (castStore.getReducer().remoteVolume.state.value as VolumeStateValue).muted
+        val p = if (castStore.getReducer().remoteConnectionState.state.value == VolumeState.Connected) {
+            (castStore.getReducer().remoteBufferState.state.value as VolumeStateValue).isMuted
         } else {
-            (castStore.getReducer().localVolume.state.value as VolumeStateValue).muted
+            (castStore.getReducer().localBufferState.state.value as VolumeStateValue).isMuted
         }
         return p
     }
@@ -698,7 +698,7 @@ class PlayerImpl(
             eventBus.dispatchEvent(event)
             // Autoplay needs both conditions: casting inactive and autoplay enabled in the
             // settings.
-            if (!isCastActive(castStore.getReducer().castState.state.value as VolumeState) && sourceLoader.settings.playbackConfig.isAutoplayEnabled) {
+            if (!isCastActive(castStore.getReducer().remoteConnectionState.state.value as VolumeState) && sourceLoader.settings.playbackConfig.isAutoplayEnabled) {
                 val b = loadedSource
                 if (b != null) {
                     b.play()
@@ -714,7 +714,7 @@ class PlayerImpl(
     fun release() {
         if (!isDestroyed) {
             this.isDestroyed = true
-            castStore.dispatch(DestroyPlayer)
+            castStore.dispatch(DestroyPlayer.INSTANCE)
             eventBus.dispatchEvent(DestroyEvent())
             val source = this.loadedSource
             this.loadedSource = null

@@ -13,7 +13,7 @@ import app.playback.SourceStateStoreWrapper
 import app.result.ResultDataSource
 import scope.createLogger
 import dispatch.PlayerEventDispatcher
-import dispatch.findWindowBySourceId
+import app.player5.TimelineUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
@@ -30,19 +30,19 @@ import source.config.SourceConfig
  * 재생 이벤트를 받아 썸네일 트랙을 갱신.
  */
 class PlaybackController(
-    private val sessionId: String,
+    val sessionId: String,
     context: CoroutineContextHolder,
     private val sourceState: SourceStateStoreWrapper,
     private val playerConfig: PlayerConfig,
     private val sourceConfig: SourceConfig,
     deficiencyService: DeficiencyService,
-    private val playerHost: PlayerEventDispatcher,
+    val playerHost: app.player5.PlaybackController,
     private val contextHolder: LazyContextHolder,
     private val timeSource: TimeSource,
     val sink: ThumbnailTrackHolder,
     val sourceLoader: SubtitleSourceLoader,
     val trackLoader: ImagePlaylistLoader,
-    private val chunkSourceHolder: ChunkSourceHolder,
+    val chunkSourceHolder: ChunkSourceHolder,
     private val queryParser: QueryParser,
     private val resultDataSource: ResultDataSource,
     private val pagingFlow: PagingFlow,
@@ -55,8 +55,8 @@ class PlaybackController(
     /**
      * Last manifest handed to parsing, compared by equality to skip repeated work.
      */
-    private var currentTrack: w5.j? = null
-    private var released: Boolean = false
+    private var currentTrack: androidx.media3.exoplayer.hls.HlsManifest? = null
+    var released: Boolean = false
 
     init {
         // 플레이어 상태 변화를 구독
@@ -74,14 +74,14 @@ class PlaybackController(
         playerHost.addAudioListener(listener)
     }
 
-    fun updateCurrentTrack(timeline: app.ui.screen.T_2) {
+    fun updateCurrentTrack(timeline: androidx.media3.common.Timeline) {
         // Timeline updates are ignored while unloaded, so no stale track is set.
         if (this.released || sourceState.store().state.playerStatus.value == LoadingState.Unloaded) {
             return
         }
 
-        val track: w5.j? = timeline.findWindowBySourceId(sessionId)
-            ?.d as? w5.j
+        val track: androidx.media3.exoplayer.hls.HlsManifest? = TimelineUtils.findWindowBySourceId(timeline, sessionId)
+            ?.manifest as? androidx.media3.exoplayer.hls.HlsManifest
 
         // Only a changed manifest triggers parsing; a null one clears nothing here.
         if (track != this.currentTrack) {
