@@ -1,7 +1,7 @@
 package app.sync
 
 import app.playback.SourceStateStoreWrapper
-import app.player.selection.AdaptiveTrackSelector
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as AdaptiveTrackSelector
 import app.playback.events.SubtitleChanged
 import app.playback.events.SubtitleTrackChanged
 import app.selection.EventDispatcher

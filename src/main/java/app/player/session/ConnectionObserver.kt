@@ -8,6 +8,6 @@ class ConnectionObserver(private val presenter: ConsentPresenter) {
      */
     suspend fun observe() {
         val observePresenter: ConsentPresenter = presenter
-        observePresenter.store.services.current().connection.flow.collect(StateCollector(observePresenter, 0))
+        observePresenter.store.delegate.reducer.remoteConnectionState.state.collect(StateCollector(observePresenter, 0))
     }
 }

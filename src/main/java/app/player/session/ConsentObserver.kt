@@ -8,6 +8,6 @@ class ConsentObserver(private val presenter: ConsentPresenter) {
      */
     suspend fun observe() {
         val observePresenter: ConsentPresenter = presenter
-        observePresenter.store.preferences().consent.flow.collect(StateCollector(observePresenter, 1))
+        observePresenter.store.sourceState.bandwidthState.state.collect(StateCollector(observePresenter, 1))
     }
 }

@@ -1,15 +1,15 @@
 package app.player.session
 
-import consent.ConsentState
-import disposal.Disposable
-import events.ConsentChanged
+import media.quality.VideoQuality as ConsentState
+import bridge.JsBridge as Disposable
+import app.playback.events.VideoQualityChanged as ConsentChanged
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import lifecycle.ScopeOwner
-import reporting.EventReporter
-import scopes.createScope
-import sessiontracking.SessionTracker
-import store.AppStore
+import session.CoroutineContextHolder as ScopeOwner
+import dispatch.PlayerEventDispatcher as EventReporter
+import scope.createLogger as createScope
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as SessionTracker
+import app.playback.SourceStateStoreWrapper as AppStore
 
 /**
  * Watches the connection state and the consent state, and reports every change
@@ -21,13 +21,13 @@ class ConsentPresenter(
     val sessionTracker: SessionTracker,
     scopeHolder: ScopeOwner
 ) : Disposable {
-    val scope = createScope(scopeHolder, null, 3)
+    val scope = scopeHolder.createScope()
 
     /**
      * Both collectors read and write these fields. They start as the initial consent state and not
      * connected.
      */
-    var currentState: ConsentState = InitialConsent.STATE
+    var currentState: ConsentState = Defaults.defaultFormat
     var wasConnected = false
 
     /**
@@ -50,6 +50,6 @@ class ConsentPresenter(
             return
 
         val event = ConsentChanged(previousState, newState)
-        playerEvents.report(event)
+        playerEvents.dispatchEvent(event)
     }
 }

@@ -1,7 +1,7 @@
 package app.player.session
 
-import connection.ConnectionStatus
-import consent.ConsentState
+import connection.ConnectionState as ConnectionStatus
+import media.quality.VideoQuality as ConsentState
 import kotlinx.coroutines.flow.FlowCollector
 
 // kind 0 : état de connexion ; autre valeur : état de consentement.
@@ -14,10 +14,10 @@ class StateCollector(private val presenter: ConsentPresenter, private val kind: 
                 val connection = value as ConnectionStatus
                 if (connection == ConnectionStatus.Connected) {
                     presenter.wasConnected = true
-                    presenter.notifyStateChange(presenter.currentState, ConnectedConsent.STATE)
+                    presenter.notifyStateChange(presenter.currentState, TrackDefaults.AUTO)
                 } else if (connection == ConnectionStatus.Disconnected && presenter.wasConnected) {
                     presenter.wasConnected = false
-                    presenter.notifyStateChange(ConnectedConsent.STATE, presenter.currentState)
+                    presenter.notifyStateChange(TrackDefaults.AUTO, presenter.currentState)
                 }
             }
             else -> {
@@ -31,7 +31,7 @@ class StateCollector(private val presenter: ConsentPresenter, private val kind: 
                 // While connected, the change is reported from the connected state, and the flag
                 // is cleared.
                 if (presenter.wasConnected) {
-                    previousState = ConnectedConsent.STATE
+                    previousState = TrackDefaults.AUTO
                     presenter.wasConnected = false
                 }
 
