@@ -6,7 +6,7 @@ import app.ads.flow.TimeShiftTracker
 import app.cast.CastStopListener
 import app.drm3.DrmPreloader
 import app.drm3.DrmService
-import app.media.aggregator.DrmSessionManagerProvider
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider
 import app.media.aggregator.MediaSourceStateAggregator
 import androidx.media3.exoplayer.source.CompositeSequenceableLoaderFactory as TimelineFactory
 import app.media2.SegmentScheduler
