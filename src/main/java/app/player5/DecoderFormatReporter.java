@@ -1,11 +1,11 @@
 package app.player5;
 
-import I5.C_2;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import kotlinx.coroutines.CoroutineScope;
 import android.util.Pair;
 import app.util5.ComposeHelpersKt;
-import app.ui.screen.D_2;
-import app.ui.screen.S_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.metadata2.MetadataHandler;
@@ -47,25 +47,25 @@ public final class DecoderFormatReporter extends SuspendLambda implements Functi
         // dispose() clears decoderState, so a job that runs after disposal does nothing.
         if (metadataHandler != null) {
             TrackFormatReport report = this.report;
-            app.ui.screen.I_2 trackGroup = report.trackGroup;
+            androidx.media3.common.Metadata trackGroup = report.trackGroup;
             trackGroup.getClass();
-            C_2 mediaPeriodId = report.mediaPeriodId;
+            MediaPeriodId mediaPeriodId = report.mediaPeriodId;
             mediaPeriodId.getClass();
-            if (trackGroup.a.length != 0) {
+            if (trackGroup.length() != 0) {
                 Integer num = this.windowIndex;
                 // Without a window index there is no window to look up, and no event is sent.
                 if (num == null) {
                     mediaPeriodId.toString();
                 } else {
-                    Object periodUid = mediaPeriodId.a;
+                    Object periodUid = mediaPeriodId.periodUid;
                     periodUid.getClass();
                     // A Pair uid becomes a Playlist and anything else becomes a TargetB. Only the
                     // Playlist path carries on.
                     PeriodUid uid = periodUid instanceof Pair ? new Playlist(periodUid) : new TargetB(periodUid);
                     if (uid instanceof Playlist) {
-                        S_2 window = TimelineUtils.getWindow(metadataHandler.featureFlags.getTimeline(), num);
+                        Timeline.Window window = TimelineUtils.getWindowAt(metadataHandler.featureFlags.getTimeline(), num);
                         if (window != null) {
-                            D_2 mediaItem = window.c;
+                            MediaItem mediaItem = window.mediaItem;
                             mediaItem.getClass();
                             String sourceId = TimelineUtils.getSourceId(mediaItem);
                             PlayerSource playerSource = metadataHandler.resolver.resolve(sourceId);
@@ -74,7 +74,7 @@ public final class DecoderFormatReporter extends SuspendLambda implements Functi
                             if (metadata != null) {
                                 // Only the first metadata entry decides the event type. If there
                                 // is no entry or no type, the event is skipped.
-                                Typed typed = (Typed) ig.o_2.o0(0, metadata.entries);
+                                Typed typed = (Typed) kotlin.collections.CollectionsKt.getOrNull(metadata.getEntries(), 0);
                                 if (typed != null) {
                                     type = typed.getType();
                                 }

@@ -1,20 +1,20 @@
 package app.player5;
 
 import kotlinx.coroutines.CoroutineScope;
-import codes.ErrorCode2;
+import app.warnings.WarningCode;
 import app.selection.EventDispatcher;
 import app.util5.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import playerevents.CaptionError;
+import app.playback.events.AdDiscardedEvent;
 import renderer.DecoderInitFallbackReport;
-import reporting.PlaybackLogger;
+import network.error.ErrorReporter;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Reports a decoder initialisation fallback as a CaptionError with code
+ * Reports a decoder initialisation fallback as a warning (AdDiscardedEvent) with code
  * DecoderInitializationFallback through the logger's event dispatcher.
  */
 public final class DecoderInitFailureReporter extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -52,9 +52,9 @@ public final class DecoderInitFailureReporter extends SuspendLambda implements F
         // For example: "Decoder init of video decoder X failed with M.\nTry fallback to Y". A null
         // error message is printed as "null".
         String str = "Decoder init of " + this.decoderType + " decoder " + report.decoder.name + " failed with " + report.error.getMessage() + ".\nTry fallback to " + report.fallbackDecoder.name;
-        PlaybackLogger logger = this.rendererReportProcessor.logger;
-        CaptionError captionError = new CaptionError(ErrorCode2.DecoderInitializationFallback, str);
-        EventDispatcher eventDispatcher = logger.dispatcher;
+        ErrorReporter logger = this.rendererReportProcessor.logger;
+        AdDiscardedEvent captionError = new AdDiscardedEvent(WarningCode.DecoderInitializationFallback, str);
+        EventDispatcher eventDispatcher = logger.getDispatcher();
         eventDispatcher.getClass();
         eventDispatcher.dispatchEvent(captionError);
         return Unit.INSTANCE;

@@ -14,7 +14,7 @@ import renderer.DecoderInitFallbackReport;
 import renderer.RendererReport;
 import renderer.RendererResetReport;
 import renderer.TrackFormatReport;
-import reporting.PlaybackLogger;
+import network.error.ErrorReporter;
 import scope.ServiceScope;
 import uf.A0_2;
 import scope.ScopeFactory;
@@ -25,12 +25,12 @@ import scope.ScopeFactory;
  */
 public final class RendererReportProcessor implements JsBridge {
     public final ServiceScope scope;
-    public final PlaybackLogger logger;
+    public final ErrorReporter logger;
     public final DefaultAnalyticsCollector analyticsCollector;
     public MetadataHandler decoderState;
     public Function0 resetCallback;
 
-    public RendererReportProcessor(SessionContext dispatcherProvider, DefaultAnalyticsCollector analyticsCollector, PlaybackLogger logger) {
+    public RendererReportProcessor(SessionContext dispatcherProvider, DefaultAnalyticsCollector analyticsCollector, ErrorReporter logger) {
         dispatcherProvider.getClass();
         analyticsCollector.getClass();
         logger.getClass();
