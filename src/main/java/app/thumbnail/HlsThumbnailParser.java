@@ -1,15 +1,15 @@
 package app.thumbnail;
 
-import Kh.p_2;
-import Kh.w_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
-import Nh.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.net.Uri;
 
 import app.media2.QueryParser;
 import app.media2.Resolution;
-import app.playback.codes.SourceWarningCode;
+import app.warnings.SourceWarningCode;
 import app.playback.events.Warning;
 import app.thumbnail2.Thumbnail;
 import app.ui.search.SearchUiKt;
@@ -17,19 +17,16 @@ import app.ui.search.SearchUiKt;
 import com.bitmovin.player.core.v1.MissingAttributeException;
 
 
-import hg.Unit;
-import hg.k_2;
+import kotlin.Unit;
+import kotlin.Pair;
 
-import ig.o_2;
-import ig.t_2;
-import ig.v_2;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.UriUtil;
 
-import j5.F_2;
-import j5.r_2;
 
-import lg.Continuation;
+import kotlin.coroutines.Continuation;
 
-import mg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -71,15 +68,15 @@ public final class HlsThumbnailParser extends kotlin.coroutines.jvm.internal.Sus
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         String str = null;
-        r_2 reader = new r_2();
-        reader.L(this.data.length, this.data);
-        String strN = reader.n(StandardCharsets.UTF_8);
+        ParsableByteArray reader = new ParsableByteArray();
+        reader.reset(this.data, this.data.length);
+        String strN = reader.readLine(StandardCharsets.UTF_8);
         if (strN != null) {
-            str = p_2.Q0(strN).toString();
+            str = StringsKt.trim((CharSequence) strN).toString();
         }
         // The first trimmed line must begin with #EXTM3U. Otherwise a warning is returned instead
         // of throwing.
-        if (str == null || !w_2.b0(str, "#EXTM3U", false)) {
+        if (str == null || !StringsKt.startsWith(str, "#EXTM3U", false)) {
             return new player.media.Failure(new Warning(SourceWarningCode.UnsupportedCodecOrFormat, "Missing playlist header.", null));
         }
         ArrayList thumbnailList = new ArrayList();
@@ -89,24 +86,24 @@ public final class HlsThumbnailParser extends kotlin.coroutines.jvm.internal.Sus
         Long firstProgramDateTime = null;
         double value = 0.0d;
         while (true) {
-            String strN2 = reader.n(StandardCharsets.UTF_8);
+            String strN2 = reader.readLine(StandardCharsets.UTF_8);
             if (strN2 != null) {
-                String str2 = p_2.O0(strN2).toString();
+                String str2 = StringsKt.trim((CharSequence) strN2).toString();
                 if (str2 == null) {
                     break;
                 }
                 // blank lines are skipped
-                if (p_2.q0(str2)) {
+                if (StringsKt.isBlank(str2)) {
                     continue;
                 }
-                if (w_2.b0(str2, "#EXT-X-GAP", false)) {
+                if (StringsKt.startsWith(str2, "#EXT-X-GAP", false)) {
                     positionSourceController.isGap = true;
-                } else if (w_2.b0(str2, "#EXTINF", false)) {
+                } else if (StringsKt.startsWith(str2, "#EXTINF", false)) {
                     // Only the first comma splits the line, so a title containing commas stays in
                     // the second part. A malformed number throws NumberFormatException.
-                    String strNormalizeText = SearchUiKt.normalizeText((String) o_2.l0(p_2.D0(str2, new String[]{","}, 2)));
+                    String strNormalizeText = SearchUiKt.normalizeText((String) CollectionsKt.first(StringsKt.split(str2, new String[]{","}, false, 2)));
                     positionSourceController.duration = Double.parseDouble(strNormalizeText);
-                } else if (w_2.b0(str2, "#EXT-X-TILES", false)) {
+                } else if (StringsKt.startsWith(str2, "#EXT-X-TILES", false)) {
                     // A missing or unparsable RESOLUTION, LAYOUT or DURATION aborts the whole
                     // parse.
                     Map map = QueryParser.parseQuery(SearchUiKt.normalizeText(str2));
@@ -125,22 +122,22 @@ public final class HlsThumbnailParser extends kotlin.coroutines.jvm.internal.Sus
                     List<String> listSplitOnSeparator = SearchUiKt.splitOnSeparator(str4);
                     // The first and last parts of LAYOUT become columns and rows, so a 5 by 4
                     // layout gives 5 columns and 4 rows.
-                    Integer numValueOf = Integer.valueOf(Integer.parseInt((String) o_2.l0(listSplitOnSeparator)));
-                    Integer numValueOf2 = Integer.valueOf(Integer.parseInt((String) o_2.u0(listSplitOnSeparator)));
-                    k_2 layout = new k_2(numValueOf, numValueOf2);
+                    Integer numValueOf = Integer.valueOf(Integer.parseInt((String) CollectionsKt.first(listSplitOnSeparator)));
+                    Integer numValueOf2 = Integer.valueOf(Integer.parseInt((String) CollectionsKt.last(listSplitOnSeparator)));
+                    Pair layout = new Pair(numValueOf, numValueOf2);
                     String str5 = (String) map.get("DURATION");
                     if (str5 == null) {
                         throw new MissingAttributeException("DURATION");
                     }
                     positionSourceController.tiles = new ThumbnailTiles(videoResolution, layout, Double.parseDouble(str5));
-                } else if (w_2.b0(str2, "#EXT-X-PROGRAM-DATE-TIME", false)) {
+                } else if (StringsKt.startsWith(str2, "#EXT-X-PROGRAM-DATE-TIME", false)) {
                     LinkedHashMap linkedHashMap = this.config.programDateTimes;
                     Uri uri = this.uri;
                     // The first date-time ever seen for this URI becomes its lasting base, shared
                     // with later reloads through the config.
                     if (linkedHashMap.get(uri) == null) {
                         ThumbnailSourceConfig thumbnailSourceConfig = this.config;
-                        long dateTime = F_2.T(SearchUiKt.normalizeText(str2));
+                        long dateTime = ProgramDateTime.parseProgramDateTime(SearchUiKt.normalizeText(str2));
                         thumbnailSourceConfig.programDateTimes.put(uri, new Long(dateTime));
                     }
                     // Only the first PROGRAM-DATE-TIME in this playlist sets the start offset, in
@@ -148,14 +145,14 @@ public final class HlsThumbnailParser extends kotlin.coroutines.jvm.internal.Sus
                     // first load gives 0.0.
                     if (firstProgramDateTime == null) {
                         ThumbnailSourceConfig thumbnailSourceConfig2 = this.config;
-                        long dateTime2 = F_2.T(SearchUiKt.normalizeText(str2));
+                        long dateTime2 = ProgramDateTime.parseProgramDateTime(SearchUiKt.normalizeText(str2));
                         long java5DateTime = dateTime2;
                         firstProgramDateTime = new Long(dateTime2);
                         Long storedDateTime = (Long) thumbnailSourceConfig2.programDateTimes.get(uri);
                         long jLongValue = java5DateTime;
                         value = (jLongValue - (storedDateTime != null ? storedDateTime.longValue() : 0L)) / 1000.0d;
                     }
-                } else if (!w_2.b0(str2, "#", false)) {
+                } else if (!StringsKt.startsWith(str2, "#", false)) {
                     double segmentDuration = positionSourceController.duration;
                     boolean isGap = positionSourceController.isGap;
                     ThumbnailTiles metadata = positionSourceController.tiles;
@@ -163,7 +160,7 @@ public final class HlsThumbnailParser extends kotlin.coroutines.jvm.internal.Sus
                     thumbnailList.add(new PlaylistSegment(position, segmentDuration, isGap, str2, metadata));
                     value += positionSourceController.duration;
                     positionSourceController = new SourceController();
-                } else if (w_2.b0(str2, "#EXT-X-ENDLIST", false)) {
+                } else if (StringsKt.startsWith(str2, "#EXT-X-ENDLIST", false)) {
                     break;
                 }
             } else {
@@ -177,24 +174,24 @@ public final class HlsThumbnailParser extends kotlin.coroutines.jvm.internal.Sus
             Iterable list;
             if (segment.isGap) {
                 // A gap yields no thumbnails, but its duration was still added to the position.
-                list = v_2.a;
+                list = CollectionsKt.emptyList();
             } else {
                 ArrayList thumbnails = new ArrayList();
                 Uri parsedUri = Uri.parse(segment.uri);
                 parsedUri.getClass();
                 // Relative segment URIs are resolved against the playlist URI.
-                Uri resolvedUri = lg.f_2.l(parsedUri, this.uri);
+                Uri resolvedUri = UriUtil.resolveToUri(this.uri.toString(), parsedUri.toString());
                 double thumbnailWindow = segment.duration;
                 ThumbnailTiles metadata2 = segment.tiles;
                 if (metadata2 != null) {
                     ArrayList tileThumbnails = new ArrayList();
-                    k_2 layout = metadata2.layout;
-                    int rows = ((Number) layout.b).intValue();
+                    Pair layout = metadata2.layout;
+                    int rows = ((Number) layout.getSecond()).intValue();
                     double offset = 0.0d;
                     // tiles are read row by row until the segment's duration is covered
                     rowLoop:
                     for (int row = 0; row < rows; row++) {
-                        int columns = ((Number) layout.a).intValue();
+                        int columns = ((Number) layout.getFirst()).intValue();
                         for (int column = 0; column < columns; column++) {
                             double start = segment.start + offset;
                             double tileDuration = metadata2.duration;
@@ -218,7 +215,7 @@ public final class HlsThumbnailParser extends kotlin.coroutines.jvm.internal.Sus
                 }
                 list = thumbnails;
             }
-            t_2.S(all, list);
+            CollectionsKt.addAll(all, list);
         }
         return new ThumbnailsResult(all);
     }

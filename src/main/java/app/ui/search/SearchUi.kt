@@ -1,3 +1,6 @@
+@file:JvmName("SearchUiKt")
+@file:JvmMultifileClass
+
 package app.ui.search
 
 import android.app.Activity
