@@ -1,6 +1,13 @@
 package app.media.aggregator
 
 import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.upstream.CmcdConfiguration
+import androidx.media3.exoplayer.upstream.CmcdConfiguration as PlaylistInfo
+import source.config.CmcdMode.Enabled as SourceConfig
+import source.config.CmcdSessionId.Custom as FixedMode
+import source.config.CmcdSessionId.Generate as GenerateMode
+import source.config.CmcdSessionId.None as NoneMode
+import source.config.CmcdTransmissionMode
 import java.util.UUID
 
 /**
@@ -10,7 +17,7 @@ import java.util.UUID
  */
 internal class PlaylistConfig(
   val config: SourceConfig,
-) {
+) : CmcdConfiguration.Factory {
 
     /**
      * Codec ids are deduplicated before the request is built.
@@ -18,8 +25,8 @@ internal class PlaylistConfig(
     val codecs =
         RequestBuilder(
             config
-                .codecs
-                .map { it.id }
+                .excludedKeys
+                .map { it.keyName }
                 .toSet(),
         )
 
@@ -28,20 +35,21 @@ internal class PlaylistConfig(
      * instance creates.
      */
     val playlistId: String? =
-        when(val prioritized = config.playlistIdMode) {
+        when(val prioritized = config.sessionId) {
             NoneMode -> null
             GenerateMode -> UUID.randomUUID().toString()
-            is FixedMode -> prioritized.id
+            is FixedMode -> prioritized.value
+            else -> throw NoWhenBranchMatchedException()
         }
 
-    fun createPlaylistInfo(mediaItem: MediaItem): PlaylistInfo {
-      val label = config.label
+    override fun createCmcdConfiguration(mediaItem: MediaItem): PlaylistInfo {
+      val label = config.contentId
 
-      // Primary maps to decoder 0 and Secondary to 1.
+      // Header maps to mode 0 (CMCD in request headers) and Query to 1 (in the query string).
       val decoderId =
-        when (config.kind) {
-          PlaylistKind.Primary -> 0
-          PlaylistKind.Secondary -> 1
+        when (config.transmissionMode) {
+          CmcdTransmissionMode.Header -> 0
+          CmcdTransmissionMode.Query -> 1
         }
 
       val playlistId = playlistId
