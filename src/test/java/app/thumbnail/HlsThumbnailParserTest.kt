@@ -66,7 +66,7 @@ class HlsThumbnailParserTest {
             #EXTM3U
             #EXT-X-PROGRAM-DATE-TIME:2024-01-01T00:00:00.000Z
             #EXTINF:4.0,tiles, with a comma
-            #EXT-X-TILES:RESOLUTION=320x180,LAYOUT=2x2,DURATION=1.5
+            #EXT-X-TILES:RESOLUTION=320x180,LAYOUT="2x2",DURATION=1.5
             sprite-1.jpg
 
             #EXTINF:2.0,
@@ -109,8 +109,9 @@ class HlsThumbnailParserTest {
         assertEquals(SourceWarningCode.UnsupportedCodecOrFormat, warning.code)
         assertEquals("Missing playlist header.", warning.message)
 
+        // A quoted value is one value, commas and all: the LAYOUT inside it is no attribute.
         val error = assertThrows(MissingAttributeException::class.java) {
-            parse("#EXTM3U\n#EXT-X-TILES:RESOLUTION=320x180,DURATION=1.5\n#EXTINF:4.0,\nsprite.jpg\n")
+            parse("#EXTM3U\n#EXT-X-TILES:RESOLUTION=320x180,NOTE=\"a,LAYOUT=2x2\",DURATION=1.5\n#EXTINF:4.0,\nsprite.jpg\n")
         }
         assertEquals("LAYOUT", error.attribute)
     }
