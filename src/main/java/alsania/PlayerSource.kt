@@ -199,8 +199,8 @@ class PlayerSource (
             val elapsedPlaybackTimeSeconds = analytics.elapsedSeconds() + seconds
             val targetResolution = resolver.resolution.value
             if (!released) {
-                val timeline = playerHost.timeline()
-                val window = PlaybackController.findWindowBySourceId(
+                val timeline = playerHost.playbackInfo
+                val window = app.player5.TimelineUtils.findWindowBySourceId(
                     timeline,
                     sessionId
                 )
@@ -208,7 +208,7 @@ class PlayerSource (
                 // DASH lookup is skipped and the image thumbnail track below is used instead.
                 val manifest = window?.manifest as? DashManifest
                 if (manifest != null) {
-                    val w = PlaybackController.requireWindowBySourceId(
+                    val w = app.player5.TimelineUtils.requireWindowBySourceId(
                         timeline,
                         sessionId
                     )
@@ -561,7 +561,7 @@ class PlayerSource (
      *
      * @return whether this source is *currently* playing in the player
      */
-    fun isCurrentSource(): Boolean {
+    override fun isCurrentSource(): Boolean {
         // This is false whenever the source is not attached, because null never equals sourceUrl.
         return bundle?.store?.delegate?.getSnapshot()?.sourceState?.state?.value == sourceUrl
     }
