@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
+import app.utils.handleMediaKeyEvent
 import app.playback.time.PlayerViewModel
 import app.utils.AppUtils
 
@@ -13,11 +13,11 @@ fun KeyEventFilter(
     val nativeEvent = event.nativeKeyEvent
 
     if (mode != 0) {
-        AppUtils.handleMediaKeyEvent(nativeEvent, viewModel)
+        handleMediaKeyEvent(nativeEvent, viewModel)
     } else {
         // While the controls are hidden, no key is consumed, so every event passes on to other
         // handlers.
-        if (!viewModel.areControlsVisible) {
+        if (!viewModel.areControlsVisible.value) {
             false
         } else {
             // Only ACTION_DOWN is consumed. The matching ACTION_UP falls through to false and

@@ -79,7 +79,7 @@ class BitmovinEngine(
     fun getThumbnailAt(l: Long): ThumbnailModel {
         // Thumbnails are looked up by whole seconds
         val thumbnail =
-            player?.statusLogic?.let {
+            player?.getSource()?.let {
                 (it as PlayerSource).getThumbnail((l / 1000).toDouble())
             }
         // With no player or no thumbnail, the model carries null uri and x.
@@ -109,7 +109,7 @@ class BitmovinEngine(
         player?.stopAds()
         player = null
 
-        playerView?.C()
+        playerView?.onDestroy()
 
         playerView = null
 
@@ -199,8 +199,8 @@ class BitmovinEngine(
                         id = it.id,
                         language = it.language,
                         label = it.label,
-                        selected = it == player?.statusLogic?.let { s ->
-                            (s as PlayerSource).getSelectedAudioTrack()
+                        selected = it == player?.getSource()?.let { s ->
+                            (s as PlayerSource).currentAudioFormat
                         },
                         kind = AudioKind.AUDIO,
                         raw = it
@@ -224,8 +224,8 @@ class BitmovinEngine(
                         frameRate = it.frameRate,
                         width = it.width,
                         height = it.height,
-                        selected = it == player?.statusLogic?.let { s ->
-                            (s as PlayerSource).getSelectedVideoQuality()
+                        selected = it == player?.getSource()?.let { s ->
+                            (s as PlayerSource).selectedVideoQuality
                         },
                         isAd = false,
                         raw = it
@@ -243,8 +243,8 @@ class BitmovinEngine(
                         id = it.id,
                         language = it.language,
                         label = it.label,
-                        selected = it == player?.statusLogic?.let { s ->
-                            (s as PlayerSource).getSelectedSubtitleTrack()
+                        selected = it == player?.getSource()?.let { s ->
+                            (s as PlayerSource).subtitleTrack
                         },
                         kind = AudioKind.SUBTITLE,
                         raw = it

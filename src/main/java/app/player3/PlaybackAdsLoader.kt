@@ -22,7 +22,7 @@ class PlaybackAdsLoader(
         Logger2.log("BitmovinEngine", "PlaybackInfo Ads Url : $finalUrl")
 
         // Nothing is scheduled when playerImpl or bufferState is null.
-        adEngine.playerImpl?.bufferState?.f(
+        adEngine.player?.bufferState?.f(
             AdItem(arrayOf(vastSource), "pre", 0.0)
         )
     }

@@ -45,7 +45,7 @@ class VodTimeHelper(
             if (player.lastPausedPosition != -1L) {
                 // Once the threshold elapses, segment tracking is cleared and checkSegmentStart
                 // runs again.
-                if (currentPositionMs - player.lastPausedPosition >= player.segmentThreshold) {
+                if (currentPositionMs - player.lastPausedPosition >= player.prefetchDelayMs) {
                     player.lastPausedPosition = -1L
                     player.checkSegmentStart()
                 }

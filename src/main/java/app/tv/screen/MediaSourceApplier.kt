@@ -8,7 +8,7 @@ import app.playback.time.PlayerStateViewModel
 /**
  * Loads [url] into [player] and installs its callbacks.
  */
-class MediaSourceApplier(val player: PlayerStateViewModel, val url: String?, val source: ViewModelBundle, val title: String, val activity: Activity, val host: v3.w_2, val callback: f0.a0_2<Boolean>) {
+class MediaSourceApplier(val player: PlayerStateViewModel, val url: String?, val source: ViewModelBundle, val title: String, val activity: Activity, val host: androidx.navigation.NavHostController, val callback: androidx.compose.runtime.MutableState<Boolean>) {
 
     fun apply() {
         val endpoint = url
