@@ -25,7 +25,7 @@ fun VisibilityContent(
     viewModel: PlayerViewModel,
     focusRequester: FocusRequester
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
-    BackHandler(enabled = true) { viewModel.hideControls() }
+    BackHandler(enabled = true) { viewModel.setControlsVisible(false) }
     LaunchedEffect(viewModel.isOverlayVisible) {
         // The effect re-runs each time the flag changes. Focus is requested only when the flag is
         // exactly true.

@@ -2,7 +2,7 @@ package app.playback.time
 
 import app.login2.ErrorState
 
-private suspend fun PlayerViewModel.emitErrorJob(exception: Exception) {
+internal suspend fun PlayerViewModel.emitErrorJob(exception: Exception) {
     // Wraps the exception in ErrorState, and the player UI state is unchanged.
     loadState.emit(ErrorState(exception))
 }
