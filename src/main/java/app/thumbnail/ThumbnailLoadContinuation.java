@@ -1,19 +1,19 @@
 package app.thumbnail;
 
-import Nh.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.net.Uri;
 
 
-import hg.Unit;
+import kotlin.Unit;
 
-import lg.Continuation;
+import kotlin.coroutines.Continuation;
 
-import mg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body with two arguments that hands ErrorEvent, built for this config and URI, to
- * Nh.A_2.f in the captured scope.
+ * async in the captured scope.
  */
 public final class ThumbnailLoadContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ThumbnailSourceConfig config;
@@ -44,7 +44,7 @@ public final class ThumbnailLoadContinuation extends kotlin.coroutines.jvm.inter
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        // The result of A_2.f is returned directly, and this body never suspends on its own.
-        return Nh.A_2.f(coroutineScope, null, new ErrorEvent(this.config, this.uri, null), 3);
+        // The Deferred of async is returned directly, and this body never suspends on its own.
+        return kotlinx.coroutines.BuildersKt.async(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ErrorEvent(this.config, this.uri, null));
     }
 }
