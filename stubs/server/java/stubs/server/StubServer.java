@@ -257,7 +257,7 @@ public final class StubServer {
         if (sub == null) return json(401, Map.of("error", "unauthorized"));
         UserState st = states.computeIfAbsent(sub, k -> new UserState());
         if (r.seg(0).equals("user")) {
-            if (!r.method.equals("GET")) { String c = r.p("x-consent-string"); if (c != null) synchronized (st) { st.consent = c; } }
+            if (!r.method.equals("GET")) { record(r); String c = r.p("x-consent-string"); if (c != null) synchronized (st) { st.consent = c; } }
             return json(200, userDatas(sub, st));
         }
         List<String> assets = r.ids(2);
