@@ -104,7 +104,6 @@ public final class VideoRenderer extends MediaCodecVideoRenderer {
      * give a 600,000 us gap, past the 500,000 limit. nowUs must also exceed l by more than
      * 1,000,000.
      */
-    @Override
     public final void I(long nowUs, long lastOutputBufferTimeUs, Format flags) throws ExoPlaybackException {
         // Report and fail when no output buffer has been processed for too long.
         if (rendererConfig.getAttemptVideoFreezeRecovery() && lastOutputBufferTimeUs != -9223372036854775807L && lastOutputBufferTimeUs + 500000 < nowUs && getLastResetPositionUs() + 1000000 < nowUs) {
@@ -240,7 +239,6 @@ public final class VideoRenderer extends MediaCodecVideoRenderer {
         this.eventDispatcher.onRendererEvent(getTrackType(), videoOutputEvent);
     }
 
-    @Override // P5.g_2
     public final void h0(MediaCodecInfo decoderInfo, DecoderInitializationException mediaCodecRenderer$DecoderInitializationException, MediaCodecInfo mediaCodecInfo) {
         mediaCodecRenderer$DecoderInitializationException.getMessage();
         // Without a codec to fall back to, nothing is reported.
