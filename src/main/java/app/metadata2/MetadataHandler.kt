@@ -7,9 +7,10 @@ import android.util.Pair
 import app.ads.flow.VodWindowInformation
 import scope.createLogger
 import app.media.aggregator.Playlist
-import app.media.aggregator.SingleSource
+import app.media.aggregator.TargetB as SingleSource
 import app.playback.PlaybackState
 import app.playback.PlayerStore
+import app.playback.events.MetadataParsed
 import app.player5.PlaybackController
 import app.player5.TimelineUtils
 import app.typed.Metadata
@@ -24,14 +25,18 @@ import metadata.emsg.EventMessage
 import session.SessionContext
 import source.config.SourceType
 import timing.OffsetCalculator
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.extractor.metadata.emsg.EventMessage as EmsgFrame
+import androidx.media3.extractor.metadata.id3.Id3Frame
 
 internal class MetadataHandler(
     sessionContext: SessionContext,
     private val provider: PlayerStore,
-    private val resolver: SourceResolver,
+    val resolver: SourceResolver,
     private val settings: MainHandlerDispatcher,
-    private val featureFlags: PlaybackController,
-) : q5.b_2,
+    val featureFlags: PlaybackController,
+) : AnalyticsListener,
     JsBridge {
     /**
      * Every dispatch is launched in this scope, and dispose() cancels it, so dispatches that have
@@ -39,15 +44,15 @@ internal class MetadataHandler(
      */
     private val scope = sessionContext.createLogger()
 
-    override fun I(
-        event: q5.a,
-        request: app.ui.screen.I_2,
+    override fun onMetadata(
+        event: AnalyticsListener.EventTime,
+        request: androidx.media3.common.Metadata,
     ) {
         // An empty frame list is skipped here, so generateMetadata can read index 0 without a
         // bounds check.
-        if (request.a.isNotEmpty()) {
-            val mediaPeriodId = event.d ?: return
-            val objectFrameId = mediaPeriodId.a
+        if (request.length() != 0) {
+            val mediaPeriodId = event.mediaPeriodId ?: return
+            val objectFrameId = mediaPeriodId.periodUid
             // A Pair uid marks a playlist period. Only the Playlist branch below does anything, so
             // single-source periods emit no metadata.
             val timelineKey = when (objectFrameId) {
@@ -57,7 +62,7 @@ internal class MetadataHandler(
 
             when (timelineKey) {
                 is Playlist -> {
-                    val sourceId = TimelineUtils.getSourceIdForPeriod(event.b, mediaPeriodId)
+                    val sourceId = TimelineUtils.getSourceIdForPeriod(event.timeline, mediaPeriodId)
 
                     // If no source matches this period, nothing is dispatched.
                     if (sourceId != null) {
@@ -75,7 +80,7 @@ internal class MetadataHandler(
                         // type comes from entry 0.
                         if (item != null && type != null) {
                             scope.launch {
-                                settings.dispatch(MetadataHolder(item, type))
+                                settings.dispatchEvent(MetadataParsed(item, type))
                             }
                         }
                     }
@@ -92,13 +97,13 @@ internal class MetadataHandler(
      * Returns null when the first frame's type is unsupported. The time is in seconds, and is
      * absolute when window information allows it.
      */
-    private fun buildMetadata(
-        request: app.ui.screen.I_2,
+    fun buildMetadata(
+        request: androidx.media3.common.Metadata,
         source: PlayerSource,
         helper: Playlist,
         getScrubTimestamp: () -> Double,
     ): Metadata? {
-        val presentationTimeUs = request.b
+        val presentationTimeUs = request.presentationTimeUs
         var time: Double
 
         // -9223372036854775807L is C.TIME_UNSET
@@ -118,12 +123,12 @@ internal class MetadataHandler(
 
             val scrubTimestamp: Double? =
                 if (windowInformation != null) {
-                    val window = TimelineUtils.getWindowForPeriod(featureFlags.getPlaybackInfo(), helper.uid)
+                    val window = TimelineUtils.getWindow(featureFlags.getPlaybackInfo(), helper.uid)
                     if (window != null) {
                         val windowOffsetMs = OffsetCalculator.windowOffsetMs(windowInformation)
                         // This is the window start in ms. With startMs 5000 and time 2.5, a VOD
                         // window gives 7.5 s.
-                        val startMs = j5.F_2.e0(window.e) + windowOffsetMs
+                        val startMs = Util.usToMs(window.positionInWindowUs) + windowOffsetMs
                         if (windowInformation is VodWindowInformation) {
                             startMs / 1000.0 + time
                         } else {
@@ -157,31 +162,31 @@ internal class MetadataHandler(
      * safe casts. Returns null for unsupported types.
      */
     private fun generateMetadata(
-        request: app.ui.screen.I_2,
+        request: androidx.media3.common.Metadata,
     ): ArrayList<Typed>? =
-        when (request.a[0]) {
-            is f6.i_2 -> {
+        when (request.get(0)) {
+            is Id3Frame -> {
                 ArrayList<Typed>().apply {
                     request.filterNonNullItems().forEach { frame ->
-                        (frame as? f6.i_2)
+                        (frame as? Id3Frame)
                             ?.convertNode()
                             ?.let { add(it) }
                     }
                 }
             }
 
-            is c6.a -> {
+            is EmsgFrame -> {
                 ArrayList<Typed>().apply {
                     request.filterNonNullItems().forEach { frame ->
-                        (frame as? c6.a)
+                        (frame as? EmsgFrame)
                             ?.let {
                                 EventMessage(
-                                    schemeIdUri = it.a,
-                                    value = it.b,
+                                    schemeIdUri = it.schemeIdUri,
+                                    value = it.value,
                                     // -9223372036854775807L is C.TIME_UNSET
-                                    durationMs = if (it.c == -9223372036854775807L) null else it.c,
-                                    id = it.d,
-                                    messageData = it.e,
+                                    durationMs = if (it.durationMs == -9223372036854775807L) null else it.durationMs,
+                                    id = it.id,
+                                    messageData = it.messageData,
                                 )
                             }?.let { add(it) }
                     }

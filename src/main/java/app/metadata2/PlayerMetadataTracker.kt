@@ -16,8 +16,8 @@ import app.playback.events.SeekedEvent
 import app.playback.events.TimeChangedEvent
 import app.playback.events.TimeShiftEvent
 import app.playback.events.TimeShiftedEvent
-import app.player5.CurrentTimeProvider
-import app.player5.MetadataSink
+import app.player5.PlaybackController as CurrentTimeProvider
+import app.player5.RendererReportProcessor as MetadataSink
 import dispatch.MainHandlerDispatcher
 import scope.ServiceScope
 

@@ -63,12 +63,12 @@ public final class DecoderFormatReporter extends SuspendLambda implements Functi
                     // Playlist path carries on.
                     PeriodUid uid = periodUid instanceof Pair ? new Playlist(periodUid) : new TargetB(periodUid);
                     if (uid instanceof Playlist) {
-                        Timeline.Window window = TimelineUtils.getWindowAt(metadataHandler.featureFlags.getTimeline(), num);
+                        Timeline.Window window = TimelineUtils.getWindowAt(metadataHandler.featureFlags.getPlaybackInfo(), num);
                         if (window != null) {
                             MediaItem mediaItem = window.mediaItem;
                             mediaItem.getClass();
                             String sourceId = TimelineUtils.getSourceId(mediaItem);
-                            PlayerSource playerSource = metadataHandler.resolver.resolve(sourceId);
+                            PlayerSource playerSource = metadataHandler.resolver.getSourceById(sourceId);
                             Metadata metadata = metadataHandler.buildMetadata(trackGroup, playerSource, (Playlist) uid, new c0.n_2(16));
                             String type = null;
                             if (metadata != null) {

@@ -16,7 +16,7 @@ import renderer.RendererResetReport;
 import renderer.TrackFormatReport;
 import network.error.ErrorReporter;
 import scope.ServiceScope;
-import uf.A0_2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import scope.ScopeFactory;
 
 /**
@@ -29,6 +29,8 @@ public final class RendererReportProcessor implements JsBridge {
     public final DefaultAnalyticsCollector analyticsCollector;
     public MetadataHandler decoderState;
     public Function0 resetCallback;
+    /** The player's timeline as the collector last reported it (media3 keeps its period->timeline map private). */
+    public Timeline currentTimeline;
 
     public RendererReportProcessor(SessionContext dispatcherProvider, DefaultAnalyticsCollector analyticsCollector, ErrorReporter logger) {
         dispatcherProvider.getClass();
@@ -37,6 +39,12 @@ public final class RendererReportProcessor implements JsBridge {
         this.analyticsCollector = analyticsCollector;
         this.logger = logger;
         this.scope = ScopeFactory.createLogger(dispatcherProvider, "RendererReportProcessor");
+        analyticsCollector.addListener(new AnalyticsListener() {
+            @Override
+            public void onTimelineChanged(AnalyticsListener.EventTime eventTime, int reason) {
+                currentTimeline = eventTime.timeline;
+            }
+        });
     }
 
     @Override
@@ -66,7 +74,7 @@ public final class RendererReportProcessor implements JsBridge {
             mediaPeriodId.getClass();
             // The window index is looked up through the collector's map keyed by mediaPeriodId. A
             // missing timeline or period leaves it null, and no metadata is reported.
-            Timeline timeline = (Timeline) ((A0_2) collector.d.c).get(mediaPeriodId);
+            Timeline timeline = this.currentTimeline;
             Integer windowIndex = null;
             if (timeline != null) {
                 Object periodUid = mediaPeriodId.periodUid;
