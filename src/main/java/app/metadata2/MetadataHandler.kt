@@ -23,7 +23,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import metadata.emsg.EventMessage
 import session.SessionContext
-import source.config.SourceType
+import source.config.SourceItem as SourceType
 import timing.OffsetCalculator
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.analytics.AnalyticsListener
@@ -74,7 +74,7 @@ internal class MetadataHandler(
                             ) { featureFlags.getCurrentTime() }
 
                         // The type of the first entry is used for the whole metadata list.
-                        val type = item?.entries?.getOrNull(0)?.type
+                        val type = (item?.entries?.getOrNull(0) as Typed?)?.type
 
                         // Nothing is dispatched unless at least one frame converted, because the
                         // type comes from entry 0.
