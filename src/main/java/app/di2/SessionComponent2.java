@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.ads.ServiceGraph;
 import dispatch.PlayerEventDispatcher;
 import source.config.SourceConfig;
 
