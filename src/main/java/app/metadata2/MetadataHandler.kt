@@ -1,7 +1,7 @@
 package app.metadata2
 
-import alsania.DefaultPlayerSource
-import alsania.PlayerSource
+import alsania.PlayerSource as DefaultPlayerSource
+import source.Source as PlayerSource
 import alsania.SourceResolver
 import android.util.Pair
 import app.ads.flow.VodWindowInformation

@@ -16,7 +16,7 @@ import app.media.aggregator.Playlist;
 import app.media.aggregator.TargetB;
 import app.playback.events.MetadataParsed;
 import renderer.TrackFormatReport;
-import source.CachedPlayerSource;
+import source.Source;
 import alsania.PlayerSource;
 import app.typed.Metadata;
 import app.typed.Typed;
@@ -68,7 +68,7 @@ public final class DecoderFormatReporter extends SuspendLambda implements Functi
                             MediaItem mediaItem = window.mediaItem;
                             mediaItem.getClass();
                             String sourceId = TimelineUtils.getSourceId(mediaItem);
-                            PlayerSource playerSource = metadataHandler.resolver.getSourceById(sourceId);
+                            Source playerSource = metadataHandler.resolver.getSourceById(sourceId);
                             Metadata metadata = metadataHandler.buildMetadata(trackGroup, playerSource, (Playlist) uid, new c0.n_2(16));
                             String type = null;
                             if (metadata != null) {
@@ -80,11 +80,11 @@ public final class DecoderFormatReporter extends SuspendLambda implements Functi
                                 }
                             }
                             if (metadata != null && type != null) {
-                                // Expects the resolver to return a CachedPlayerSource. Any other
+                                // Expects the resolver to return a PlayerSource. Any other
                                 // type throws ClassCastException here.
-                                CachedPlayerSource cachedPlayerSource = (CachedPlayerSource) playerSource;
+                                PlayerSource cachedPlayerSource = (PlayerSource) playerSource;
                                 MetadataParsed metadataParsed = new MetadataParsed(metadata, type);
-                                cachedPlayerSource.player.onEvent(metadataParsed);
+                                cachedPlayerSource.player.dispatchEvent(metadataParsed);
                             }
                         }
                     }
