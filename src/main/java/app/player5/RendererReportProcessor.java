@@ -30,7 +30,7 @@ public final class RendererReportProcessor implements JsBridge {
     public MetadataHandler decoderState;
     public Function0 resetCallback;
     /** The player's timeline as the collector last reported it (media3 keeps its period->timeline map private). */
-    public Timeline currentTimeline;
+    public volatile Timeline currentTimeline;
 
     public RendererReportProcessor(SessionContext dispatcherProvider, DefaultAnalyticsCollector analyticsCollector, ErrorReporter logger) {
         dispatcherProvider.getClass();
@@ -72,7 +72,7 @@ public final class RendererReportProcessor implements JsBridge {
             collector.getClass();
             MediaPeriodId mediaPeriodId = formatReport.mediaPeriodId;
             mediaPeriodId.getClass();
-            // The window index is looked up through the collector's map keyed by mediaPeriodId. A
+            // The window index is looked up in the player's current timeline by the period uid. A
             // missing timeline or period leaves it null, and no metadata is reported.
             Timeline timeline = this.currentTimeline;
             Integer windowIndex = null;
