@@ -1,6 +1,6 @@
 package app.player5;
 
-import declarations.AnnotatedDeclaration;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,9 +23,9 @@ public final class SeekLambda implements Function0 {
 
     @Override // functions.Function0
     public final Object invoke() {
-        AnnotatedDeclaration basePlayer = this.player.player;
+        ExoPlayer basePlayer = this.player.player;
         int windowIndex = this.kind;
-        basePlayer.seekTo(this.position, windowIndex);
+        basePlayer.seekTo(windowIndex, this.position);
         return Unit.INSTANCE;
     }
 }

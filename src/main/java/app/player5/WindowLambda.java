@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import playback.PlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public final class WindowLambda implements Function0 {
     public final int kind;
@@ -25,17 +25,16 @@ public final class WindowLambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                PlayerImpl playerImpl = this.player.player;
-                playerImpl.verifyApplicationThread();
+                ExoPlayer playerImpl = this.player.player;
                 // count is used as a renderer index here and must be within the renderers array.
-                return Integer.valueOf(playerImpl.renderers[this.count].trackType);
+                return Integer.valueOf(playerImpl.getRendererType(this.count));
             }
             default: {
-                PlayerImpl playerImpl = this.player.player;
+                ExoPlayer playerImpl = this.player.player;
                 playerImpl.getClass();
                 int index = this.count;
                 // Removes the single item at index count, with count + 1 as the end.
-                playerImpl.removeMediaItemsInternal(index, index + 1);
+                playerImpl.removeMediaItems(index, index + 1);
                 return Unit.INSTANCE;
             }
         }
