@@ -141,7 +141,7 @@ class PlayerSource (
         val preferCast = connectionState == ConnectionState.Connected || connectionState == ConnectionState.Disconnecting
         val spm = playbackController.delegate
         val track = if (preferCast) {
-            playbackController.sourceState.remoteSubtitleTracks.state.value
+            (playbackController.sourceState.tracks.state.value as List<SubtitleTrack>)
                 .firstOrNull { it.id == trackId }
         } else {
             getSubtitleTracks(playbackController.sourceState)
@@ -301,7 +301,7 @@ class PlayerSource (
                                     val (columns, rows) = ThumbnailTiles.tileDimensions(representation)
                                     val segmentTemplate = representationIndex.getSegmentUrl(segmentNumber)
                                     val baseUrls = representation.baseUrls
-                                    val resolvedDocumentUrl = chunkSourceHolder.urlResolver.resolve(baseUrls)
+                                    val resolvedDocumentUrl = chunkSourceHolder.factory.selectBaseUrl(baseUrls)
                                     val template = (resolvedDocumentUrl
                                         ?: baseUrls.first()).url
                                     val resolvedSegmentUri = segmentTemplate.resolveUriString(template)
@@ -463,11 +463,11 @@ class PlayerSource (
      */
     val subtitleTracks: List<SubtitleTrack> get() { return bundle?.run{
         if (isCasting) {
-            store?.sourceState?.remoteSubtitleTracks?.state?.value
+            store?.sourceState?.tracks?.state?.value as List<SubtitleTrack>?
         }
         else {
             val subtitleTracks = store?.sourceState?.let {
-                getSubtitleTracks(it).filter { track -> !track.isHidden }
+                getSubtitleTracks(it).filter { track -> !track.isForced }
             }
             subtitleTracks
         }
@@ -485,7 +485,7 @@ class PlayerSource (
         else {
             // A hidden local selection reads as no selection. The remote selection is not
             // filtered.
-            (metadataState.state.value as SubtitleTrack?)?.takeIf { !it.isHidden }
+            (metadataState.state.value as SubtitleTrack?)?.takeIf { !it.isForced }
         }
     }}}
 
