@@ -196,7 +196,7 @@ class PlayerSource (
         return bundle?.thumbnailService?.run {
             // The DASH path uses this shifted time, while the image thumbnail track below is
             // searched with the raw seconds.
-            val elapsedPlaybackTimeSeconds = analytics.elapsedSeconds() + seconds
+            val elapsedPlaybackTimeSeconds = timeSource.timeOffset + seconds
             val targetResolution = resolver.resolution.value
             if (!released) {
                 val timeline = playerHost.playbackInfo
@@ -343,7 +343,7 @@ class PlayerSource (
                     return@run when (result) {
                         is Success -> result.thumbnail
                         is Failure -> {
-                            eventProvider.dispatcher.dispatchEvent(
+                            deficiencyService.eventEmitter.dispatchEvent(
                                 Warning(
                                     SourceWarningCode.ThumbnailParsingFailed,
                                     result.message,
@@ -355,7 +355,7 @@ class PlayerSource (
                     }
                 }
             }
-            val imageThumbnail = thumbnailTrackProvider.thumbnailTrack
+            val imageThumbnail = sink.track?.let { object { val thumbnails = it.thumbnails as List<Thumbnail> } }
             if (imageThumbnail?.thumbnails != null) {
                 // The binary search requires thumbnails sorted by time. The comparator treats any
                 // cue whose start..end span contains the time as a hit.

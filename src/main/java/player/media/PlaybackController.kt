@@ -3,12 +3,11 @@ package player.media
 import app.ads.flow.TimeSource
 import session.CoroutineContextHolder
 import app.dash.ChunkSourceHolder
-import app.flow.CollectingFlow
+import kotlinx.coroutines.flow.onEach
 import bridge.JsBridge
 import app.media2.LazyContextHolder
 import app.media2.QueryParser
 import app.paging.PagingFlow
-import app.paging.StatusFlow
 import app.playback.SourceStateStoreWrapper
 import app.result.ResultDataSource
 import scope.createLogger
@@ -35,10 +34,10 @@ class PlaybackController(
     private val sourceState: SourceStateStoreWrapper,
     private val playerConfig: PlayerConfig,
     private val sourceConfig: SourceConfig,
-    deficiencyService: DeficiencyService,
+    val deficiencyService: DeficiencyService,
     val playerHost: app.player5.PlaybackController,
     private val contextHolder: LazyContextHolder,
-    private val timeSource: TimeSource,
+    val timeSource: TimeSource,
     val sink: ThumbnailTrackHolder,
     val sourceLoader: SubtitleSourceLoader,
     val trackLoader: ImagePlaylistLoader,
@@ -60,7 +59,7 @@ class PlaybackController(
 
     init {
         // 플레이어 상태 변화를 구독
-        val store = sourceState.store()
+        val store = sourceState.sourceState
         val onStatusChanged: suspend (LoadingState) -> Unit = { status ->
             if (status == LoadingState.Unloaded) {
                 // Forgetting the manifest forces a reparse after reload, even when it is
@@ -69,14 +68,14 @@ class PlaybackController(
                 sink.track = null
             }
         }
-        CollectingFlow(2, Qh.D_2(StatusFlow(store.state.playerStatus, 5), 0)) { status -> onStatusChanged(status) }
-            .launchIn(context)
+        store.playerStatus.state.onEach { status -> onStatusChanged(status) }
+            .launchIn(scope)
         playerHost.addAudioListener(listener)
     }
 
     fun updateCurrentTrack(timeline: androidx.media3.common.Timeline) {
         // Timeline updates are ignored while unloaded, so no stale track is set.
-        if (this.released || sourceState.store().state.playerStatus.value == LoadingState.Unloaded) {
+        if (this.released || sourceState.sourceState.playerStatus.state.value == LoadingState.Unloaded) {
             return
         }
 

@@ -6,7 +6,7 @@ import app.playback.SetWindowInformation
 import app.playback.SourceStateStoreWrapper
 import app.playback.events.ErrorEvent
 import app.player5.PlaybackController
-import app.player5.findWindowBySourceId
+import app.player5.TimelineUtils
 import bridge.JsBridge
 import app.selection.EventDispatcher
 import app.error.ErrorCodeNative
@@ -29,7 +29,7 @@ class DvrWindowListener(private val sessionKey: String, private val dvrStore: So
         // leaves the stored window unchanged.
         var newDvrWindow: MediaItem = try {
             // Identify the new playback source; placeholder windows are skipped.
-            val source = timeline.findWindowBySourceId(s)?.takeIf { !it.isPlaceholder } ?: return
+            val source = TimelineUtils.findWindowBySourceId(timeline, s)?.takeIf { !it.isPlaceholder } ?: return
 
             WindowInformationFactory.create(source)
         } catch (e: Exception) {
