@@ -3,7 +3,7 @@ package dispatch
 import source.Source as PlayerSource
 import android.os.Handler
 import app.playback.events.PlaybackEvent
-import app.playback.events.PlayerEvent
+import app.playback.events.SourceEvent
 import app.selection.EventDispatcher
 
 /**
@@ -16,8 +16,8 @@ class PlayerEventDispatcher(handler: Handler) : EventDispatcher(handler) {
   lateinit var playerEventEmitter: EventDispatcher
 
   override fun dispatchEvent(event: PlaybackEvent) {
-    // Any event that is not a PlayerEvent throws ClassCastException here.
-    val playerEvent = event as PlayerEvent
+    // Any event that is not a SourceEvent throws ClassCastException here.
+    val playerEvent = event as SourceEvent
     // Every event is emitted locally, whether or not it is forwarded below.
     super.dispatchEvent(playerEvent)
 

@@ -1,0 +1,97 @@
+package app.player.session
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import app.media.aggregator.CombinedPeriodId
+import app.media.aggregator.Playlist
+import app.media.aggregator.TargetB
+import app.playback.ChildStoreWrapper
+import app.playback.DEFAULT_BUFFER
+import app.playback.PlaybackState
+import app.playback.PlayerDispatcher
+import app.playback.PlayerReducer
+import app.playback.PlayerSnapshot
+import app.playback.RootStoreWrapper
+import app.playback.SetActivePeriodId
+import app.playback.SetRemoteConnection
+import app.playback.SourceStateStoreWrapper
+import app.playback.StateHolder
+import app.playback.UpdateAvailableVideoQualities
+import app.playback.events.PlaybackEvent
+import app.playback.events.VideoQualitiesChanged
+import app.playback.events.VideoQualityAdded
+import app.playback.events.VideoQualityRemoved
+import app.volume.VolumeState
+import connection.ConnectionState
+import dispatch.PlayerEventDispatcher
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import media.config.PlayerConfig
+import media.quality.VideoQuality
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import scope.ServiceScope
+import source.config.SourceConfig
+import source.config.SourceItem
+
+/**
+ * The source's available video qualities as the bundle's processor (JobHolder) reports them on the
+ * source's event dispatcher: the active period's qualities while no cast device is connected, none
+ * while one is.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class JobHolderTest {
+    private val root = RootStoreWrapper(
+        ChildStoreWrapper(DEFAULT_BUFFER.get() as PlayerDispatcher, PlayerReducer(StateHolder(VolumeState(100, false)))),
+        PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
+    )
+    private val config = SourceConfig("https://example.test/a.m3u8", SourceItem.Hls, null, null, null, false, null, null, null, null, null, null, null, null, null, 0xfff8)
+    private val source = SourceStateStoreWrapper(root, PlaybackState("a", config, PlayerConfig()))
+    private val session = ServiceScope("root_scope_provider", null, "player", Dispatchers.Default)
+    private val events = PlayerEventDispatcher(Handler(Looper.getMainLooper()))
+    private val seen = CopyOnWriteArrayList<PlaybackEvent>()
+
+    init {
+        for (type in listOf(VideoQualityAdded::class, VideoQualityRemoved::class, VideoQualitiesChanged::class)) {
+            events.subscribe(type) { e: PlaybackEvent -> seen += e }
+        }
+    }
+
+    @After
+    fun stop() = session.cancel()
+
+    private fun quality(id: String, height: Int) = VideoQuality(id, "${height}p", height * 4000, 0, 0, "avc1", 25f, height * 16 / 9, height)
+
+    private fun awaitEvents(vararg expected: PlaybackEvent) = runBlocking {
+        withTimeout(5_000) { while (seen.size < expected.size) delay(10) }
+        delay(50)
+        assertEquals(expected.toList(), seen.toList())
+        seen.clear()
+    }
+
+    @Test
+    fun activePeriodQualitiesAreAnnouncedAndACastConnectionWithdrawsThem() {
+        val low = quality("low", 360)
+        val high = quality("high", 720)
+        root.dispatch(SetActivePeriodId("a", Playlist(1)))
+        root.dispatch(UpdateAvailableVideoQualities("a", CombinedPeriodId(TargetB("s"), Playlist(1)), arrayListOf(low, high)))
+        JobHolder(session, source, events)
+
+        awaitEvents(VideoQualityAdded(low), VideoQualityAdded(high), VideoQualitiesChanged(emptyList(), listOf(low, high)))
+
+        root.dispatch(SetRemoteConnection(ConnectionState.Connected))
+        awaitEvents(VideoQualityRemoved(low), VideoQualityRemoved(high), VideoQualitiesChanged(listOf(low, high), emptyList()))
+        root.dispatch(SetRemoteConnection(ConnectionState.Disconnected))
+        awaitEvents(VideoQualityAdded(low), VideoQualityAdded(high), VideoQualitiesChanged(emptyList(), listOf(low, high)))
+    }
+}
