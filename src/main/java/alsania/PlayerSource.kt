@@ -141,7 +141,7 @@ class PlayerSource (
         val preferCast = connectionState == ConnectionState.Connected || connectionState == ConnectionState.Disconnecting
         val spm = playbackController.delegate
         val track = if (preferCast) {
-            playbackController.sourceState.remoteSubtitleTracks.state.value
+            (playbackController.sourceState.tracks.state.value as List<SubtitleTrack>)
                 .firstOrNull { it.id == trackId }
         } else {
             getSubtitleTracks(playbackController.sourceState)
@@ -196,7 +196,7 @@ class PlayerSource (
         return bundle?.thumbnailService?.run {
             // The DASH path uses this shifted time, while the image thumbnail track below is
             // searched with the raw seconds.
-            val elapsedPlaybackTimeSeconds = analytics.elapsedSeconds() + seconds
+            val elapsedPlaybackTimeSeconds = timeSource.timeOffset + seconds
             val targetResolution = resolver.resolution.value
             if (!released) {
                 val timeline = playerHost.playbackInfo
@@ -301,7 +301,7 @@ class PlayerSource (
                                     val (columns, rows) = ThumbnailTiles.tileDimensions(representation)
                                     val segmentTemplate = representationIndex.getSegmentUrl(segmentNumber)
                                     val baseUrls = representation.baseUrls
-                                    val resolvedDocumentUrl = chunkSourceHolder.urlResolver.resolve(baseUrls)
+                                    val resolvedDocumentUrl = chunkSourceHolder.factory.selectBaseUrl(baseUrls)
                                     val template = (resolvedDocumentUrl
                                         ?: baseUrls.first()).url
                                     val resolvedSegmentUri = segmentTemplate.resolveUriString(template)
@@ -343,7 +343,7 @@ class PlayerSource (
                     return@run when (result) {
                         is Success -> result.thumbnail
                         is Failure -> {
-                            eventProvider.dispatcher.dispatchEvent(
+                            deficiencyService.eventEmitter.dispatchEvent(
                                 Warning(
                                     SourceWarningCode.ThumbnailParsingFailed,
                                     result.message,
@@ -355,7 +355,7 @@ class PlayerSource (
                     }
                 }
             }
-            val imageThumbnail = thumbnailTrackProvider.thumbnailTrack
+            val imageThumbnail = sink.track?.let { object { val thumbnails = it.thumbnails as List<Thumbnail> } }
             if (imageThumbnail?.thumbnails != null) {
                 // The binary search requires thumbnails sorted by time. The comparator treats any
                 // cue whose start..end span contains the time as a hit.
@@ -463,11 +463,11 @@ class PlayerSource (
      */
     val subtitleTracks: List<SubtitleTrack> get() { return bundle?.run{
         if (isCasting) {
-            store?.sourceState?.remoteSubtitleTracks?.state?.value
+            store?.sourceState?.tracks?.state?.value as List<SubtitleTrack>?
         }
         else {
             val subtitleTracks = store?.sourceState?.let {
-                getSubtitleTracks(it).filter { track -> !track.isHidden }
+                getSubtitleTracks(it).filter { track -> !track.isForced }
             }
             subtitleTracks
         }
@@ -485,7 +485,7 @@ class PlayerSource (
         else {
             // A hidden local selection reads as no selection. The remote selection is not
             // filtered.
-            (metadataState.state.value as SubtitleTrack?)?.takeIf { !it.isHidden }
+            (metadataState.state.value as SubtitleTrack?)?.takeIf { !it.isForced }
         }
     }}}
 
