@@ -17,7 +17,6 @@ import app.playback2.SeekOrigin
 import app.playback2.SeekingPlaybackState
 import app.playback2.StablePlaybackState
 import app.playback2.SuppressionReason
-import app.volume.VolumeState
 import dispatch.MainHandlerDispatcher
 import media.config.PlayerConfig
 import media.quality.VideoQuality
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import source.config.SourceConfig
+import testing.newPlayerRootStore
 
 /**
  * The store as the player's components build it: the store factory's StateStore under the reducer
@@ -37,10 +37,7 @@ import source.config.SourceConfig
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StateStoreTest {
-    private val root = RootStoreWrapper(
-        ChildStoreWrapper(DEFAULT_BUFFER.get() as PlayerDispatcher, PlayerReducer(StateHolder(VolumeState(100, false)))),
-        PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
-    )
+    private val root = newPlayerRootStore()
     private val source = SourceStateStoreWrapper(root, PlaybackState("a", SOURCE_CONFIG, PlayerConfig()))
     private val snapshot get() = root.getSnapshot()
 

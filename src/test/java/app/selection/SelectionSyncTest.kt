@@ -10,15 +10,8 @@ import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 import app.media.aggregator.CombinedPeriodId
 import app.media.aggregator.Playlist
 import app.media.aggregator.TargetB
-import app.playback.ChildStoreWrapper
-import app.playback.DEFAULT_BUFFER
 import app.playback.PlaybackState
-import app.playback.PlayerDispatcher
-import app.playback.PlayerReducer
-import app.playback.PlayerSnapshot
-import app.playback.RootStoreWrapper
 import app.playback.SourceStateStoreWrapper
-import app.playback.StateHolder
 import app.playback.UpdateAvailableAudio
 import app.playback.UpdateAvailableVideoQualities
 import app.playback.UpdateSelectedAudio
@@ -26,7 +19,6 @@ import app.playback.events.AudioDownloadQualityChanged
 import app.playback.events.PlaybackEvent
 import app.playback.events.VideoDownloadQualityChanged
 import app.track.AudioTrack2
-import app.volume.VolumeState
 import audio.AudioQuality
 import dispatch.MainHandlerDispatcher
 import media.config.PlayerConfig
@@ -38,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import source.config.SourceConfig
 import source.config.SourceItem
+import testing.newPlayerRootStore
 
 /**
  * The download qualities as the media source reports the format it downloads (the bundle's
@@ -46,10 +39,7 @@ import source.config.SourceItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SelectionSyncTest {
-    private val root = RootStoreWrapper(
-        ChildStoreWrapper(DEFAULT_BUFFER.get() as PlayerDispatcher, PlayerReducer(StateHolder(VolumeState(100, false)))),
-        PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
-    )
+    private val root = newPlayerRootStore()
     private val config = SourceConfig("https://example.test/a.mpd", SourceItem.Dash, null, null, null, false, null, null, null, null, null, null, null, null, null, 0xfff8)
     private val source = SourceStateStoreWrapper(root, PlaybackState("a", config, PlayerConfig()))
     private val events = MainHandlerDispatcher(Handler(Looper.getMainLooper()))

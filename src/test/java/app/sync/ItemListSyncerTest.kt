@@ -6,18 +6,9 @@ import android.os.Looper
 import app.media.aggregator.CombinedPeriodId
 import app.media.aggregator.Playlist
 import app.media.aggregator.TargetB
-import app.playback.ChildStoreWrapper
-import app.playback.DEFAULT_BUFFER
-import app.playback.PlaybackState
-import app.playback.PlayerDispatcher
-import app.playback.PlayerReducer
-import app.playback.PlayerSnapshot
-import app.playback.RootStoreWrapper
 import app.playback.SetActivePeriodId
 import app.playback.SetRemoteConnection
 import app.playback.SetSideLoadedSubtitleTracks
-import app.playback.SourceStateStoreWrapper
-import app.playback.StateHolder
 import app.playback.UpdateManifestSubtitleTracks
 import app.playback.events.PlaybackEvent
 import app.playback.events.SubtitleAdded
@@ -25,7 +16,6 @@ import app.playback.events.SubtitleRemoved
 import app.playback.events.SubtitleTrackAdded
 import app.playback.events.SubtitleTrackRemoved
 import app.playback.events.SubtitleTracksChanged
-import app.volume.VolumeState
 import connection.ConnectionState
 import dispatch.MainHandlerDispatcher
 import java.util.concurrent.CopyOnWriteArrayList
@@ -34,7 +24,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import media.config.PlayerConfig
 import media.subtitles.SubtitleTrack
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,8 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import scope.ServiceScope
-import source.config.SourceConfig
-import source.config.SourceItem
+import testing.newHlsSourceStore
+import testing.newPlayerRootStore
 
 /**
  * The source's available subtitle tracks as the bundle's ItemListSyncer reports them: the merged
@@ -54,12 +43,8 @@ import source.config.SourceItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ItemListSyncerTest {
-    private val root = RootStoreWrapper(
-        ChildStoreWrapper(DEFAULT_BUFFER.get() as PlayerDispatcher, PlayerReducer(StateHolder(VolumeState(100, false)))),
-        PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
-    )
-    private val config = SourceConfig("https://example.test/a.m3u8", SourceItem.Hls, null, null, null, false, null, null, null, null, null, null, null, null, null, 0xfff8)
-    private val source = SourceStateStoreWrapper(root, PlaybackState("a", config, PlayerConfig()))
+    private val root = newPlayerRootStore()
+    private val source = newHlsSourceStore(root)
     private val session = ServiceScope("root_scope_provider", null, "player", Dispatchers.Default)
     private val events = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
     private val seen = CopyOnWriteArrayList<PlaybackEvent>()

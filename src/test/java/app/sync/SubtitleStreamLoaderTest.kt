@@ -1,26 +1,15 @@
 package app.sync
 
 import android.app.Application
-import app.playback.ChildStoreWrapper
-import app.playback.DEFAULT_BUFFER
-import app.playback.PlaybackState
-import app.playback.PlayerDispatcher
-import app.playback.PlayerReducer
-import app.playback.PlayerSnapshot
-import app.playback.RootStoreWrapper
 import app.playback.SetPreferredAudioTrack
 import app.playback.SetSelectedSubtitleTrack
 import app.playback.SetSideLoadedSubtitleTracks
-import app.playback.SourceStateStoreWrapper
-import app.playback.StateHolder
 import app.track.AudioTrack2
-import app.volume.VolumeState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import media.config.PlayerConfig
 import media.subtitles.SubtitleTrack
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,8 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import scope.ServiceScope
-import source.config.SourceConfig
-import source.config.SourceItem
+import testing.newHlsSourceStore
+import testing.newPlayerRootStore
 
 /**
  * The forced-subtitle processor (SubtitleStreamLoader): the preferred audio language selects the
@@ -39,12 +28,8 @@ import source.config.SourceItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubtitleStreamLoaderTest {
-    private val root = RootStoreWrapper(
-        ChildStoreWrapper(DEFAULT_BUFFER.get() as PlayerDispatcher, PlayerReducer(StateHolder(VolumeState(100, false)))),
-        PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
-    )
-    private val config = SourceConfig("https://example.test/a.m3u8", SourceItem.Hls, null, null, null, false, null, null, null, null, null, null, null, null, null, 0xfff8)
-    private val source = SourceStateStoreWrapper(root, PlaybackState("a", config, PlayerConfig()))
+    private val root = newPlayerRootStore()
+    private val source = newHlsSourceStore(root)
     private val session = ServiceScope("root_scope_provider", null, "player", Dispatchers.Default)
 
     @After

@@ -1,32 +1,20 @@
 package app.thumbnail
 
-import android.content.Context
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.media2.LazyContextHolder
-import app.media2.QueryParser
 import app.media2.Resolution
 import app.thumbnail2.Thumbnail
 import app.warnings.SourceWarningCode
 import com.bitmovin.player.core.v1.MissingAttributeException
-import dispatch.MainHandlerDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import network.error.DeficiencyService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import player.media.AssetThumbnailSource
 import player.media.Failure
-import session.CoroutineContextHolder
-import session.SessionContext
-import kotlin.coroutines.CoroutineContext
 
 /**
  * The HLS thumbnail playlist parse (HlsThumbnailParser, run as a coroutine body): segments become
@@ -34,18 +22,7 @@ import kotlin.coroutines.CoroutineContext
  */
 @RunWith(RobolectricTestRunner::class)
 class HlsThumbnailParserTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val session = CoroutineContextHolder(object : SessionContext {
-        override val owner: Any = this
-        override val coroutineContext: CoroutineContext = Dispatchers.IO
-    })
-    private val config = ThumbnailSourceConfig(
-        session,
-        AssetThumbnailSource(context.assets, session),
-        DeficiencyService(null, MainHandlerDispatcher(Handler(Looper.getMainLooper()))),
-        QueryParser(),
-        LazyContextHolder(context),
-    )
+    private val config = newThumbnailSourceConfig()
     private val uri = Uri.parse("https://cdn.example/thumbs/index.m3u8")
 
     @Suppress("UNCHECKED_CAST")

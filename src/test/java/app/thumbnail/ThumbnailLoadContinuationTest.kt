@@ -1,35 +1,23 @@
 package app.thumbnail
 
-import android.content.Context
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.media2.LazyContextHolder
-import app.media2.QueryParser
 import app.media2.Resolution
 import app.thumbnail2.Thumbnail
 import app.warnings.SourceWarningCode
-import dispatch.MainHandlerDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import network.error.DeficiencyService
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import player.media.AssetThumbnailSource
 import player.media.ByteArraySuccess
 import player.media.Failure
-import session.CoroutineContextHolder
-import session.SessionContext
 import testing.StubBackend
-import kotlin.coroutines.CoroutineContext
 
 /**
  * The HLS thumbnail track load: ThumbnailLoadContinuation starts the playlist download (ErrorEvent
@@ -40,18 +28,7 @@ import kotlin.coroutines.CoroutineContext
 class ThumbnailLoadContinuationTest {
     @get:Rule val backend = StubBackend()
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val session = CoroutineContextHolder(object : SessionContext {
-        override val owner: Any = this
-        override val coroutineContext: CoroutineContext = Dispatchers.IO
-    })
-    private val config = ThumbnailSourceConfig(
-        session,
-        AssetThumbnailSource(context.assets, session),
-        DeficiencyService(null, MainHandlerDispatcher(Handler(Looper.getMainLooper()))),
-        QueryParser(),
-        LazyContextHolder(context),
-    )
+    private val config = newThumbnailSourceConfig()
 
     @Suppress("UNCHECKED_CAST")
     private fun load(uri: Uri): Any? = runBlocking {

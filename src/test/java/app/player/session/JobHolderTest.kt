@@ -6,23 +6,13 @@ import android.os.Looper
 import app.media.aggregator.CombinedPeriodId
 import app.media.aggregator.Playlist
 import app.media.aggregator.TargetB
-import app.playback.ChildStoreWrapper
-import app.playback.DEFAULT_BUFFER
-import app.playback.PlaybackState
-import app.playback.PlayerDispatcher
-import app.playback.PlayerReducer
-import app.playback.PlayerSnapshot
-import app.playback.RootStoreWrapper
 import app.playback.SetActivePeriodId
 import app.playback.SetRemoteConnection
-import app.playback.SourceStateStoreWrapper
-import app.playback.StateHolder
 import app.playback.UpdateAvailableVideoQualities
 import app.playback.events.PlaybackEvent
 import app.playback.events.VideoQualitiesChanged
 import app.playback.events.VideoQualityAdded
 import app.playback.events.VideoQualityRemoved
-import app.volume.VolumeState
 import connection.ConnectionState
 import dispatch.PlayerEventDispatcher
 import java.util.concurrent.CopyOnWriteArrayList
@@ -31,7 +21,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import media.config.PlayerConfig
 import media.quality.VideoQuality
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,8 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import scope.ServiceScope
-import source.config.SourceConfig
-import source.config.SourceItem
+import testing.newHlsSourceStore
+import testing.newPlayerRootStore
 
 /**
  * The source's available video qualities as the bundle's processor (JobHolder) reports them on the
@@ -51,12 +40,8 @@ import source.config.SourceItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class JobHolderTest {
-    private val root = RootStoreWrapper(
-        ChildStoreWrapper(DEFAULT_BUFFER.get() as PlayerDispatcher, PlayerReducer(StateHolder(VolumeState(100, false)))),
-        PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
-    )
-    private val config = SourceConfig("https://example.test/a.m3u8", SourceItem.Hls, null, null, null, false, null, null, null, null, null, null, null, null, null, 0xfff8)
-    private val source = SourceStateStoreWrapper(root, PlaybackState("a", config, PlayerConfig()))
+    private val root = newPlayerRootStore()
+    private val source = newHlsSourceStore(root)
     private val session = ServiceScope("root_scope_provider", null, "player", Dispatchers.Default)
     private val events = PlayerEventDispatcher(Handler(Looper.getMainLooper()))
     private val seen = CopyOnWriteArrayList<PlaybackEvent>()
