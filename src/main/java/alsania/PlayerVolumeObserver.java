@@ -2,8 +2,12 @@ package alsania;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 
-import app.dispatch.PlayerEventHandler;
-import app.paging.OnEachFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlin.Unit;
+import app.playback.events.MutedEvent;
+import app.playback.events.Unmuted;
+import app.player5.VolumeLambda;
+
 import app.player5.PlaybackController;
 import app.playback.ReducerProvider;
 import scope.ScopeFactory;
@@ -31,12 +35,33 @@ public final class PlayerVolumeObserver implements JsBridge {
         this.eventEmitter = eventEmitter;
         // The scope must exist before the flow below is launched in it.
         this.scope = ScopeFactory.createLogger(sessionBase);
-        // The name and descriptor strings denote processVolumeChange(Volume) returning void. Keep
-        // them in step with that method's name and signature.
-        Qh.s_2.s(new OnEachFlow(2,
-                rateStateProvider.getReducer().volume.flow,
-                new PlayerEventHandler(2, this, PlayerVolumeObserver.class, "processVolumeChange", "processVolumeChange(Lcom/bitmovin/player/core/state/player/Volume;)V", 4, 4)
+        // Each value of the local volume state goes to processVolumeChange, collected in this
+        // observer's scope.
+        FlowKt.launchIn(FlowKt.onEach(
+                rateStateProvider.getReducer().localBufferState.state,
+                (value, continuation) -> { processVolumeChange((VolumeState) value); return Unit.INSTANCE; }
         ), this.scope);
+    }
+
+    /**
+     * Sets the player's volume from the volume state (0 while muted, the 0-100 level scaled to
+     * 0..1 otherwise) and sends Muted/Unmuted when the muted flag changes from the last value.
+     */
+    public final void processVolumeChange(VolumeState volume) {
+        PlaybackController player = this.eventEmitter;
+        VolumeState last = this.volumeCollector;
+        if (volume.isMuted) {
+            player.runBlocking(new VolumeLambda(player, 0f));
+            if (last != null && !last.isMuted) {
+                this.playerStore.dispatchEvent(new MutedEvent());
+            }
+        } else {
+            player.runBlocking(new VolumeLambda(player, volume.value / 100.0f));
+            if (last != null && last.isMuted) {
+                this.playerStore.dispatchEvent(new Unmuted());
+            }
+        }
+        this.volumeCollector = volume;
     }
 
     @Override

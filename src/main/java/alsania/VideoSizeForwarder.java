@@ -4,17 +4,17 @@ import android.media.MediaFormat;
 
 import app.selection.EventDispatcher;
 
-import app.ui.screen.Flags;
+import androidx.media3.common.Format;
 
 import playerevents.FrameProcessedEvent;
 
-import video.VideoRendererListener;
+import androidx.media3.exoplayer.video.VideoFrameMetadataListener;
 
 /**
  * Sends a frame-processed event with presentation and release times for each frame about to be
  * rendered.
  */
-public final class VideoSizeForwarder implements VideoRendererListener {
+public final class VideoSizeForwarder implements VideoFrameMetadataListener {
    public final ImaAdPlayer owner;
 
    public VideoSizeForwarder(ImaAdPlayer owner) {
@@ -22,7 +22,7 @@ public final class VideoSizeForwarder implements VideoRendererListener {
    }
 
    @Override
-   public final void onVideoFrameAboutToBeRendered(long presentationTimeUs, long releaseTimeNs, Flags format, MediaFormat mediaFormat) {
+   public final void onVideoFrameAboutToBeRendered(long presentationTimeUs, long releaseTimeNs, Format format, MediaFormat mediaFormat) {
       EventDispatcher dispatcher = this.owner.eventBus;
       FrameProcessedEvent event = new FrameProcessedEvent(presentationTimeUs, releaseTimeNs);
       dispatcher.dispatchEvent(event);

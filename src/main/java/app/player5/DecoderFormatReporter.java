@@ -63,13 +63,13 @@ public final class DecoderFormatReporter extends SuspendLambda implements Functi
                     // Playlist path carries on.
                     PeriodUid uid = periodUid instanceof Pair ? new Playlist(periodUid) : new TargetB(periodUid);
                     if (uid instanceof Playlist) {
-                        Timeline.Window window = TimelineUtils.getWindowAt(metadataHandler.featureFlags.getPlaybackInfo(), num);
+                        Timeline.Window window = TimelineUtils.getWindowAt(metadataHandler.getFeatureFlags().getPlaybackInfo(), num);
                         if (window != null) {
                             MediaItem mediaItem = window.mediaItem;
                             mediaItem.getClass();
                             String sourceId = TimelineUtils.getSourceId(mediaItem);
-                            Source playerSource = metadataHandler.resolver.getSourceById(sourceId);
-                            Metadata metadata = metadataHandler.buildMetadata(trackGroup, playerSource, (Playlist) uid, new c0.n_2(16));
+                            Source playerSource = metadataHandler.getResolver().getSourceById(sourceId);
+                            Metadata metadata = metadataHandler.buildMetadata(trackGroup, playerSource, (Playlist) uid, () -> metadataHandler.getFeatureFlags().getCurrentTime());
                             String type = null;
                             if (metadata != null) {
                                 // Only the first metadata entry decides the event type. If there
@@ -84,7 +84,7 @@ public final class DecoderFormatReporter extends SuspendLambda implements Functi
                                 // type throws ClassCastException here.
                                 PlayerSource cachedPlayerSource = (PlayerSource) playerSource;
                                 MetadataParsed metadataParsed = new MetadataParsed(metadata, type);
-                                cachedPlayerSource.player.dispatchEvent(metadataParsed);
+                                cachedPlayerSource.getPlayer().dispatchEvent(metadataParsed);
                             }
                         }
                     }

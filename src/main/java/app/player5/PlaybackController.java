@@ -142,6 +142,14 @@ public final class PlaybackController {
     }
 
     /**
+     * The playback position in seconds, read on the player's thread (the metadata time when a
+     * frame has no presentation time).
+     */
+    public final double getCurrentTime() {
+        return ((Long) runBlocking(() -> player.getCurrentPosition())) / 1000.0d;
+    }
+
+    /**
      * Runs the block through mainContext, which is only created on first use, and returns the
      * block's result to the caller.
      */

@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import playback.LoadControlState;
-import playback.PlayerImpl;
+import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public final class PositionLambda implements Function0 {
     public final int kind;
@@ -23,18 +23,17 @@ public final class PositionLambda implements Function0 {
         switch (this.kind) {
             // Kind 0 seeks to positionMs within the current window.
             case 0: {
-                PlayerImpl playerImpl = this.player.player;
+                ExoPlayer playerImpl = this.player.player;
                 playerImpl.getClass();
                 int currentWindowIndex = playerImpl.getCurrentWindowIndex();
-                playerImpl.seekTo(this.positionMs, currentWindowIndex);
+                playerImpl.seekTo(currentWindowIndex, this.positionMs);
                 return Unit.INSTANCE;
             }
             default: {
                 // Other kinds copy the same value into targetPositionUs with no ms-to-µs
                 // conversion, then call update.
-                LoadControlState loadControl = this.player.loadControl;
-                loadControl.targetPositionUs = this.positionMs;
-                loadControl.update();
+                DefaultLivePlaybackSpeedControl loadControl = this.player.timingControl;
+                loadControl.setTargetLiveOffsetOverrideUs(this.positionMs);
                 return Unit.INSTANCE;
             }
         }
