@@ -6,6 +6,7 @@ import app.playback2.PlaybackState
 import app.playback2.SeekOrigin
 import app.playback2.SeekingPlaybackState
 import kotlin.math.abs
+import source.Source
 
 /**
  * Re-applies the start time shift held for [source]
@@ -56,7 +57,7 @@ internal class PositionUpdateAction(
                             if(isAttached) return false
                             isAttached = true
                         }
-                        PlayState.Seeking -> {
+                        PlayState.Initial -> {
                             isAttached = true
                         }
                     }

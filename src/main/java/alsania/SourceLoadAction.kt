@@ -28,12 +28,12 @@ internal class SourceLoadAction(
         // re-run the check each second even when no state changes.
         combine(
             store.getSnapshot().phaseState.state,
-            store.state2.isLive.flow,
+            store.createSession(PlaybackState::class, id).contentState.state.map { it is LiveWindowInformation },
             store.getSnapshot().playback.state,
             liveWindow,
             periodicTicks
         ) { playState, isLive, playback, window, _ ->
-            positionUpdate.run(playState, isLive, playback, window)
+            positionUpdate.run(playState, isLive, playback as app.playback2.PlaybackState, window)
         }
             // keep observing until the held position is no longer needed
             .takeWhile { it }

@@ -9,13 +9,14 @@ import app.playback.PlayerStore
 import app.playback.RemoveSourceId
 import app.playback.SetLoadingState
 import app.playback.PlaybackState
-import app.playback.events.AdDiscardedEvent
+import app.playback.events.Unloaded as AdDiscardedEvent
 import app.playback.events.SourceAdded
 import app.playback.events.SourceRemoved
 import app.playback.events.UnloadSourceEvent
-import app.sources.RequestContext
+import request.RequestContext
 import app.sources.toSources
 import source.config.LoadingState
+import alsania.SourceBundle as SourceLoader
 
 /**
  * Manages [Source]s attached to the player

@@ -1,6 +1,8 @@
 package source
 
 import alsania.CastPlayerContract
+import alsania.SourceBundle
+import dispatch.PlayerEventDispatcher
 import source.config.LoadingState
 import source.config.SourceConfig
 import kotlin.reflect.KClass
@@ -14,6 +16,15 @@ interface Source : CastPlayerContract {
     val config: SourceConfig
     val loadState: LoadingState
     val isLive: Boolean
+
+    /** The source's id in the player's store: its URL. */
+    val id: String get() = sourceUrl
+
+    /** The source's own event emitter; the player forwards its events while it is the current source. */
+    val eventEmitter: PlayerEventDispatcher
+
+    /** The components loaded for this source while it is attached to a player; null when detached. */
+    var session: SourceBundle?
 
     fun observeEvents(function: (Any) -> Unit)
 

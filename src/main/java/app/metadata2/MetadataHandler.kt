@@ -119,7 +119,7 @@ internal class MetadataHandler(
                 provider
                     .createSession(PlaybackState::class, playerSource.id)
                     .contentState
-                    .value
+                    .state.value
 
             val scrubTimestamp: Double? =
                 if (windowInformation != null) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.onEach
 import bridge.JsBridge
 import app.media2.LazyContextHolder
 import app.media2.QueryParser
-import app.paging.PagingFlow
+import dispatch.PlayerEventDispatcher as PagingFlow
 import app.playback.SourceStateStoreWrapper
 import app.result.ResultDataSource
 import scope.createLogger
@@ -18,7 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import media.config.PlayerConfig
-import media.image.ImagePlaylistLoader
+import app.thumbnail.ThumbnailSourceConfig as ImagePlaylistLoader
 import media.subtitle.SubtitleSourceLoader
 import network.error.DeficiencyService
 import scope.ServiceScope
@@ -48,6 +48,8 @@ class PlaybackController(
 ) : JsBridge {
 
     private val scope: ServiceScope = context.createLogger()
+    /** The thumbnail resolution source, as the player source's thumbnail lookup reads it. */
+    val resolver: LazyContextHolder get() = contextHolder
     private val listener = ThumbnailEventListener(this)
 
     private var cancelHandle: Job? = null
