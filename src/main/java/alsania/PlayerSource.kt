@@ -515,7 +515,7 @@ class PlayerSource (
         get() {
             val value =
             if (bundle?.run { store?.delegate?.getReducer()?.remoteConnectionState?.state?.value } == ConnectionState.Connected && isCurrentSource()) {
-                bundle?.run { store?.sourceState?.durationState?.state?.value }
+                bundle?.run { store?.sourceState?.durationState?.state?.value as? Double }
             }
             else
                 bundle?.run { store?.sourceState?.let { getDurationSeconds(it) } }
@@ -530,7 +530,7 @@ class PlayerSource (
     } is LiveWindowInformation }
 
     fun playbackInfo() =
-        (bundle ?: throw IllegalStateException("The source is not attached to any player")).playheadSource
+        (bundle ?: throw IllegalStateException("The source is not attached to any player")).exoPlayer
 
     fun warnSourceNotAttached(methodName: String) {
         player.dispatchEvent(

@@ -37,6 +37,8 @@ public final class PlaybackState extends PlayerStateBase {
     public final StateHolder<List> bufferState;
     public final StateHolder<Map<CombinedPeriodId, Map<AudioTrack2, List<AudioQuality>>>> trackState;
     public final StateHolder tracks;
+    /** The cast receiver's audio tracks; like tracks (its subtitle tracks), no store action sets it yet. */
+    public final StateHolder<List<AudioTrack2>> remoteAudioTracks;
     public final StateHolder drmState;
     public final StateHolder sourceState;
     public final StateHolder<Map<CombinedPeriodId, AudioSelection>> audioSelectionState;
@@ -75,6 +77,7 @@ public final class PlaybackState extends PlayerStateBase {
         this.bufferState = new StateHolder<>(emptyList);
         this.trackState = new StateHolder<>(emptyMap);
         this.tracks = new StateHolder(emptyList);
+        this.remoteAudioTracks = new StateHolder<>(emptyList);
         this.drmState = new StateHolder(null);
         this.sourceState = new StateHolder(DefaultSource.DEFAULT);
         this.audioSelectionState = new StateHolder<>(emptyMap);
