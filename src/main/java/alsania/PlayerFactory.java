@@ -15,7 +15,7 @@ import app.metadata2.ScteEventSource;
 import daterange.DateRangeMetadataTranslator;
 import app.ads.flow.DvrWindowListener;
 import app.drm3.DrmService;
-import app.media.aggregator.DrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
 import androidx.media3.exoplayer.source.CompositeSequenceableLoaderFactory;
 import player.buffer.EstimateSource;
 import app.selection.SelectionSync;
