@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.selection.EventDispatcher;
 
-import functions.CoroutineContinuation;
+import kotlin.jvm.functions.Function2;
 
 import app.util5.ComposeHelpersKt;
 
@@ -14,13 +14,13 @@ import kotlin.Unit;
 
 import app.playback.events.AdDiscardedEvent;
 
-import warnings.WarningCode;
+import app.warnings.WarningCode;
 
 /**
  * Coroutine body that takes one Boolean. When it is true, it sends a warning that main content
  * decoding is disabled during ads.
  */
-public final class DecodingWarningJob extends SuspendLambda implements CoroutineContinuation {
+public final class DecodingWarningJob extends SuspendLambda implements Function2 {
     public boolean shouldWarn;
     public final PlaybackSessionCodecCoordinator owner;
 

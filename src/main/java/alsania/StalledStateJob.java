@@ -4,20 +4,20 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction4;
+import kotlin.jvm.functions.Function4;
 
 import app.util5.ComposeHelpersKt;
 
 import kotlin.Unit;
 
-import playback.PlaybackStates;
+import playstate.PlayStatesKt;
 
 import app.playback2.PlayState;
 
 /**
  * Folds play-when-ready, the buffering flag and the play state into one Boolean.
  */
-public final class StalledStateJob extends SuspendLambda implements SuspendFunction4 {
+public final class StalledStateJob extends SuspendLambda implements Function4 {
    public boolean playWhenReady;
    public boolean isBuffering;
    public PlayState playbackState;
@@ -37,11 +37,11 @@ public final class StalledStateJob extends SuspendLambda implements SuspendFunct
       ComposeHelpersKt.throwIfError(obj);
       PlaybackSessionCodecCoordinator owner = this.owner;
       // Sticky: once a buffering state is seen, active stays true on the owner.
-      owner.active = owner.active || PlaybackStates.isBufferingState(playbackState);
+      owner.active = owner.active || PlayStatesKt.isPlaying(playbackState);
       boolean blocked;
       // Blocked only when play is wanted and isBuffering is set but the play state is not a
       // buffering state.
-      if (!playWhenReady || !isBuffering || PlaybackStates.isBufferingState(playbackState)) {
+      if (!playWhenReady || !isBuffering || PlayStatesKt.isPlaying(playbackState)) {
          blocked = false;
       } else {
          blocked = true;

@@ -1,19 +1,19 @@
 package alsania;
 
-import events.FlowEmitter;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendingEmitter extends ContinuationImpl {
-    public final FlowEmitter emitter;
+    public final FlowCollector emitter;
     public Object result;
     public int resultState;
 
     /**
      * The emitter's emit is resumed with this object as its continuation.
      */
-    public SuspendingEmitter(FlowEmitter emitter, Continuation continuation) {
+    public SuspendingEmitter(FlowCollector emitter, Continuation continuation) {
         super(continuation);
         this.emitter = emitter;
     }
