@@ -13,14 +13,14 @@ internal class LiveEdgeUpdateAction(
         val id = source.sourceUrl
         val offset =
             owner.sourceProvider.createSession(PlaybackState::class, id)
-                .playerState
-                .flow
+                .renditionState
+                .state
                 .value
-                .elapsedRealTimeEpochOffset
-        // The retry policy decides the wait from the source's epoch offset. prepare is then called
-        // on the player thread.
-        owner.retryPolicy.awaitRetry(offset)
+                .targetLatency
+        // The source's target latency is set again as the live offset (null: unset), then prepare
+        // is called on the player thread.
+        owner.retryPolicy.seek(offset)
         val player = owner.sourceStore
-        player.runOnPlayerThread { player.prepare() }
+        player.runBlocking { player.player.prepare() }
     }
 }
