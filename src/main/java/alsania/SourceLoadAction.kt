@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.takeWhile
 internal class SourceLoadAction(
     private val owner: LocalStartOffsetController
 ) {
-    suspend fun run(id: String) {
+    suspend fun run(id: String?) {
         // An id with no registered source is ignored.
-        val source = owner.context.findSourceByIdOrNull(id) ?: return
+        val source = id?.let(owner.context::findSourceByIdOrNull) ?: return
         val store = owner.source
         val liveWindow = store.createSession(PlaybackState::class, id)
             .contentState
