@@ -1,9 +1,10 @@
 package app.cast
 
-import com.bitmovin.player.api.event.PlayerEvent
+import app.playback.events.CastStoppedEvent
 import dispatch.MainHandlerDispatcher
 import player.playlist.SourceSyncController
 import alsania.CastPlayerContract
+import bridge.JsBridge
 
 class CastStopListener(
     private val start: MainHandlerDispatcher,
@@ -15,13 +16,13 @@ class CastStopListener(
     init {
         // Registered here and removed only in release. Bound references to the same member on the
         // same instance compare equal, so off matches this registration.
-        start.on(PlayerEvent.CastStopped::class, ::onCastStopped)
+        start.subscribe(CastStoppedEvent::class, ::onCastStopped)
     }
 
-    override fun release() {
-        start.off(::onCastStopped)
+    override fun dispose() {
+        start.unsubscribeAll(::onCastStopped)
     }
 
-    private fun onCastStopped(event: PlayerEvent.CastStopped) {
+    private fun onCastStopped(event: CastStoppedEvent) {
     }
 }

@@ -4,6 +4,8 @@ import app.ads.flow.MediaItem
 import app.playback.events.MetadataParsed
 import app.player5.TimelineUtils
 import app.scte.toMetadata
+import app.scte.scteMarkers
+import app.ads.flow.LiveWindowInformation
 
 internal fun app.metadata2.ScteEventSource.emitScteMetadata(mediaItem: MediaItem) {
     val timeline = timelineProvider.playbackInfo
@@ -18,10 +20,10 @@ internal fun app.metadata2.ScteEventSource.emitScteMetadata(mediaItem: MediaItem
 
     if (scteStream == null) return
 
-    val offsetUs = lg.f_2.h(mediaItem) * 1000L
+    val offsetUs = (if (mediaItem is LiveWindowInformation) mediaItem.windowStartTime else 0L) * 1000L
     val events =
-        scteStream.w.map {
-            y5.u_2(it.b + offsetUs, it.c, it.a)
+        scteMarkers(scteStream).map {
+            it.copy(timeUs = it.timeUs + offsetUs)
         }
 
     // seenEvents limits MetadataParsed to once per event; the sink still gets every event after
@@ -38,6 +40,6 @@ internal fun app.metadata2.ScteEventSource.emitScteMetadata(mediaItem: MediaItem
         val metadata = event.toMetadata()
         val holder = MetadataHolder(metadata, "SCTE")
 
-        metadataSink.addSegment(holder, event.b, 0)
+        metadataSink.addSegment(holder, event.timeUs, 0)
     }
 }
