@@ -8,9 +8,9 @@ import app.collections.Maps;
 import app.coroutines.ChildMap;
 import app.coroutines.CoroutineLauncher;
 
-import app.coroutines.api.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.lang.Pair2;
 import app.lang.Unit;
