@@ -18,7 +18,7 @@ import app.selection.PlayerEventHandler
 import app.track.AudioTrack2
 import app.util5.AppHelpers
 import app.nav.HostController
-import app.support.MultiplexAdapter
+import app.playback.time.PlayerScreenListener as MultiplexAdapter
 import kotlinx.coroutines.Job as CoroutineJob
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.SubtitleView
@@ -69,11 +69,11 @@ class BitmovinEngine(
     fun getCurrentPositionMs(): Long {
         // currentTime is truncated to whole seconds before scaling, so 12.7 s reports 12000 ms; no
         // player reports 0.
-        return ((player?.currentTime?.toLong() ?: 0L) * 1000)
+        return ((player?.getCurrentTime()?.toLong() ?: 0L) * 1000)
     }
 
     fun getDurationMs(): Long {
-        return (player?.duration?.toLong() ?: 0L) * 1000
+        return (player?.getDuration()?.toLong() ?: 0L) * 1000
     }
 
     fun getThumbnailAt(l: Long): ThumbnailModel {
@@ -89,7 +89,7 @@ class BitmovinEngine(
 
     fun getMaxTimeShiftMs(): Long {
         // The sign of maxTimeShift is dropped, so -90.5 s and 90.5 s both give 90000 ms.
-        return((player?.maxTimeShift?.let { kotlin.math.abs(it) }?.toLong() ?: 0L) * 1000)
+        return((player?.getMaxTimeShift()?.let { kotlin.math.abs(it) }?.toLong() ?: 0L) * 1000)
     }
 
     fun pausePlayback() {
@@ -129,7 +129,7 @@ class BitmovinEngine(
     fun seekTo(l: Long) {
         player?.let {
             // duration is in seconds, so it is scaled to ms to match the requested position.
-            var duration = it.duration*1000
+            var duration = it.getDuration()*1000
             var l1 = l.toDouble()
             if (l1 < 0) l1 = 0.0
             // Clamped to [0, duration]. With a 120 s duration, a request of 150000 ms seeks to
@@ -181,7 +181,7 @@ class BitmovinEngine(
                 if (viewModel.currentState() != PlaybackState.PAUSED) {
                     playbackState.value = PlaybackState.PAUSED
                     viewModel.startAutoPlay()
-                    if (viewModel.isPlaybackStarted && !viewModel.engine.hasStarted && !viewModel.pendingTrackId) {
+                    if (viewModel.isPlaybackStarted && !viewModel.engine.hasStarted && viewModel.pendingTrackId == null) {
                         viewModel.stateHolder?.notifyPaused()
                     }
                 }

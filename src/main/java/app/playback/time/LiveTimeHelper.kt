@@ -38,13 +38,13 @@ class LiveTimeHelper(
             if (player.getSelectedLanguage() != PlaybackState.PLAYING && player.getSelectedLanguage() != PlaybackState.PAUSED) return
 
             // Read the player's native time shift
-            val shiftMs = (player.player2.player?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000L
+            val shiftMs = (player.player2.player?.let { abs(it.getTimeShift()).toLong() } ?: 0L) * 1000L
             val windowLength = player.player2.getMaxTimeShiftMs()
 
             // A missing current video or programStart throws here; the catch below only logs it.
             val currentTime = player.getCurrentVideo()?.programStart!!.time
             val currentTimeMillis = System.currentTimeMillis() - shiftMs
-            if (player.player2.player?.isLive != true && currentTimeMillis > 0L) player.setPlaybackPosition(
+            if (player.player2.player?.isLive() != true && currentTimeMillis > 0L) player.setPlaybackPosition(
                 currentTimeMillis
             )
             val endTime = player.getCurrentVideo()?.programEnd!!.time
@@ -99,7 +99,7 @@ class LiveTimeHelper(
     override fun seekBy(progressBack: Long) {
         // A zero offset means no burst is active, so the first call reseeds from the player's
         // shift. Later calls within 400 ms build on the offset.
-        timeShiftOffset = timeShiftOffset.takeIf { it != 0L } ?: ((player.player2.player?.let { abs(it.timeShift).toLong() } ?: 0L) * 1000)
+        timeShiftOffset = timeShiftOffset.takeIf { it != 0L } ?: ((player.player2.player?.let { abs(it.getTimeShift()).toLong() } ?: 0L) * 1000)
         // A positive progressBack reduces the shift, moving toward the live edge.
         timeShiftOffset -= progressBack
         val shiftmax = player.player2.getMaxTimeShiftMs()

@@ -12,7 +12,7 @@ import java.lang.Runnable as ExitAction
 import app.di.AppContainer
 import playback.ExtrasAction
 import app.core.StateHolder
-import app.support.MultiplexAdapter
+import app.playback.time.PlayerScreenListener as MultiplexAdapter
 import app.model2.ContinueWatchingItem
 import app.model2.ListSection
 import app.model2.PlayerBinge
@@ -108,9 +108,9 @@ class PlayerStateViewModel(
     private var seekJob: Job? = null
     private var hideJob: Job? = null
     private var previewJob: Job? = null
-    private var pendingTrackId: String? = null
+    internal var pendingTrackId: String? = null
     private var startJob: Job? = null
-    private var stateHolder: StateHolder? = null
+    internal var stateHolder: StateHolder? = null
 
     internal var mediaControls: PlaybackTimeHelper? = null
     private var remainingSeconds = 0

@@ -37,7 +37,7 @@ class VodTimeHelper(
                 updatePosition(
                     player.player2.getDurationMs(),
                     player.player2.getCurrentPositionMs(),
-                    player.player2.player?.isLive == true
+                    player.player2.player?.isLive() == true
                 )
             }
 

@@ -1,0 +1,7 @@
+package app.playback
+
+/** Which list of the player's options a [MediaEntry] belongs to. */
+enum class AudioKind {
+    AUDIO,
+    SUBTITLE,
+}
