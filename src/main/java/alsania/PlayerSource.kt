@@ -60,6 +60,14 @@ class PlayerSource (
 
     var bundle: SourceBundle? = null
 
+    /** The bundle under the name that [Source] gives it (the registry sets it, the player reads it). */
+    override var session: SourceBundle?
+        get() = bundle
+        set(value) { bundle = value }
+
+    /** The source's own event emitter: the dispatcher it was made with. */
+    override val eventEmitter: PlayerEventDispatcher get() = player
+
     override fun observeEvents(function: (Any) -> Unit) {
         player.unsubscribeAll<Event>(function)
     }

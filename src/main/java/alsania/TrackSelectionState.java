@@ -14,24 +14,4 @@ public final class TrackSelectionState {
     public TrackSelectionState(PlayerConfig config) {
         this.isLiveEnabled = config.getTweaksConfig().getEnableMainContentDecodingDuringAds();
     }
-
-    /**
-     * The two slots that a PlaybackSessionCodecCoordinator fills for its player kind (video or
-     * default) while it runs, and clears when it is disposed.
-     */
-    public PlaybackSessionCodecCoordinator getVideoCoordinator() {
-        return this.audioTracks;
-    }
-
-    public void setVideoCoordinator(PlaybackSessionCodecCoordinator coordinator) {
-        this.audioTracks = coordinator;
-    }
-
-    public PlaybackSessionCodecCoordinator getDefaultCoordinator() {
-        return this.textTracks;
-    }
-
-    public void setDefaultCoordinator(PlaybackSessionCodecCoordinator coordinator) {
-        this.textTracks = coordinator;
-    }
 }
