@@ -1,10 +1,10 @@
 package player.playlist;
 
 import app.player5.TimelineUtils;
-import app.ui.screen.PlaybackWindow;
-import app.ui.screen.TimelineListener;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 
-public final class SourceSyncListener implements TimelineListener {
+public final class SourceSyncListener implements Player.Listener {
 
     public final SourceSyncController controller;
 
@@ -13,7 +13,7 @@ public final class SourceSyncListener implements TimelineListener {
     }
 
     @Override
-    public final void onTimelineChanged(PlaybackWindow ref, int timeline) {
+    public final void onMediaItemTransition(MediaItem ref, int timeline) {
         SourceSyncController c = controller;
         String formerId = (String) c.session.getSnapshot().sourceState.state.getValue();
         String newId = ref != null ? TimelineUtils.getSourceId(ref) : null;
