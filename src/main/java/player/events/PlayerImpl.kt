@@ -6,9 +6,9 @@ import alsania.PlayerSource
 import alsania.PlayerVolumeObserver
 import ads.manager.AdsLoaderManager
 import ads.model.AdModel
-import ads.player.AdPlayerFactory
+import bridge.JsBridge as AdPlayerFactory
 import android.os.Handler
-import android.support.v4.media.session.b_2
+import diagnostics.warnNoSourceLoaded
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.TextureView
@@ -16,12 +16,12 @@ import vr.ViewingWindowController
 import app.buffer.BufferLevelProvider
 import app.cast.CastAvailability
 import app.cast.CastSessionBinding
-import app.cast.TweaksConfig
+import bridge.JsBridge as TweaksConfig
 import app.caststate.isCastActive
 import app.drm3.DrmSessionStore
-import app.errors.NetworkErrorReporter
+import network.error.ErrorReporter as NetworkErrorReporter
 import app.license.LicenseManager
-import app.logging.CastWarnings
+import app.player5.PlayerLambda
 import app.messages.emitUnsupported
 import app.messages.emitWarning
 import time.ntp.NtpSyncer
@@ -42,11 +42,11 @@ import app.playback.events.InfoEvent
 import app.playback.events.Error as PlayerErrorEvent
 import app.playback.events.ErrorEvent as SourceErrorEvent
 import app.playback.events.AdDiscardedEvent as WarningEvent
-import app.player5.AdController
+import app.player5.ExoPlayerConfig as AdController
 import app.player5.PlaybackController
-import app.prefetch.ResourcePrefetcher
-import app.scope.PlayerCoroutineScope
-import app.scope.environmentName
+import bridge.JsBridge as ResourcePrefetcher
+import kotlinx.coroutines.CoroutineScope as PlayerCoroutineScope
+import environment.Environment.current as environmentName
 import app.sync.SubtitleDefaults
 import connection.ConnectionState as VolumeState
 import app.volume.VolumeState as VolumeStateValue
@@ -56,22 +56,22 @@ import audio.conversion.toAudioQuality
 import audio.defaults.AudioQualityDefaults
 import app.error.ErrorData as ErrorEvent
 import com.bitmovin.player.api.deficiency.exception.EmptyPlaylistException
-import app.di2.ComponentHost as PlayerComponent
+import app.di2.ComponentFactory as PlayerComponent
 import dispatch.MainHandlerDispatcher
 import dispatch.Subscription as SubscriptionWrapper
 import features.PlayerFeatures
 import kotlin.reflect.KClass
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import media.config.Player
+import player.events.PlayerApi as Player
 import media.config.PlayerConfig
 import media.subtitles.SubtitleTrack
 import app.thumbnail2.Thumbnail
 import app.track.AudioTrack2 as AudioTrack
 import player.playlist.LoggingSourceListener
 import player.playlist.SourceListener
-import playlist.config.PlaylistConfig
-import playlist.util.internalSources
+import request.RequestContext as PlaylistConfig
+import app.sources.toSources
 import source.Source
 import tasks.TaskQueue
 import media.quality.VideoQuality
@@ -147,8 +147,8 @@ class PlayerImpl(
      * own job, so construction does not wait for it.
      */
     init {
-        eventBus.addEventListener(PlayerErrorEvent::class, ::onError)
-        eventBus.addEventListener(SourceErrorEvent::class, ::onError)
+        eventBus.subscribe(PlayerErrorEvent::class, ::onError)
+        eventBus.subscribe(SourceErrorEvent::class, ::onError)
         if (adScope != null) {
             adScope.job.launch { adScope.validate() }
         }
@@ -170,7 +170,7 @@ class PlayerImpl(
     fun requireSource(methodName: String): LoadedSourceBundle? {
         val sbundle = this.loadedSource
         if (sbundle == null) {
-            b_2.e(eventBus, methodName)
+            eventBus.warnNoSourceLoaded(methodName)
         }
         return sbundle
     }
@@ -180,12 +180,12 @@ class PlayerImpl(
      */
     override fun <E : Any> addEventListener(d: KClass<E>, listener: (E) -> Unit) {
         if (!warnIfDestroyed("on")) {
-            eventBus.addSubscription(d, SubscriptionWrapper(listener, false), true)
+            eventBus.addSubscription(d, SubscriptionWrapper(listener as (Any) -> Unit, false), true)
         }
     }
 
     override fun <E : Any> removeEventListener(d: KClass<E>, listener: (E) -> Unit) {
-        eventBus.removeEventListener(d, listener)
+        eventBus.removeSubscription(d, SubscriptionWrapper(listener as (Any) -> Unit, false))
     }
 
     override fun addAnyEventListener(callback: Function1<Any?, Unit>) {
@@ -277,9 +277,9 @@ class PlayerImpl(
      */
     override fun getDuration(): Double {
         val duration = if (loadedSource?.getTimeService()?.isAd() == true) {
-            loadedSource?.getTimeService()?.getDuration()
+            loadedSource?.getTimeService()?.getAdTime()
         } else {
-            loadedSource?.let { it.playerSource.get() as PlayerSource }?.getDuration()
+            loadedSource?.let { it.playerSource.get() as PlayerSource }?.duration
         }
         return duration ?: -1.0
     }
@@ -306,7 +306,7 @@ class PlayerImpl(
     }
 
     override fun getVideoQuality(): VideoQuality? {
-        return loadedSource?.let { it.playerSource.get() as PlayerSource }?.getVideoQuality()
+        return loadedSource?.let { it.playerSource.get() as PlayerSource }?.selectedVideoQuality
     }
 
     /**
@@ -315,14 +315,14 @@ class PlayerImpl(
      */
     override fun getSubtitle(): SubtitleTrack? {
         val bundle = loadedSource ?: return null
-        val track = (bundle.playerSource.get() as PlayerSource).getSubtitle()
-        return track ?: SubtitleDefaults.off
+        val track = (bundle.playerSource.get() as PlayerSource).subtitleTrack
+        return track ?: SubtitleDefaults.offTrack
     }
 
     override fun getAudio(): AudioTrack? {
         val bundle = loadedSource
         if (bundle != null) {
-            return (bundle.playerSource.get() as PlayerSource).getAudio()
+            return (bundle.playerSource.get() as PlayerSource).currentAudioFormat
         }
         return null
     }
@@ -356,12 +356,12 @@ class PlayerImpl(
             val abr = source.playerSource.get() as PlayerSource
 
             if (abr.session == null) {
-                abr.reportUnattached(text)
+                abr.warnSourceNotAttached(text)
                 return
             }
 
-            if (abr.isCasting()) {
-                abr.reportUnsupported("Selecting fixed audio qualities is not supported while casting")
+            if (abr.isCasting) {
+                abr.warnFeatureUnsupported("Selecting fixed audio qualities is not supported while casting")
                 return
             }
 
@@ -405,8 +405,8 @@ class PlayerImpl(
         val bundle = loadedSource
         if (bundle != null) {
             val source = bundle.playerSource.get() as PlayerSource
-            if (source.isCasting()) {
-                source.reportUnsupported("Selecting fixed audio qualities is not supported while casting")
+            if (source.isCasting) {
+                source.warnFeatureUnsupported("Selecting fixed audio qualities is not supported while casting")
                 return list
             }
             val helper = source.session
@@ -433,8 +433,8 @@ class PlayerImpl(
         val bundle = loadedSource
         if (bundle != null) {
             val source = bundle.playerSource.get() as PlayerSource
-            if (source.isCasting()) {
-                source.reportUnsupported("Selecting fixed audio qualities is not supported while casting")
+            if (source.isCasting) {
+                source.warnFeatureUnsupported("Selecting fixed audio qualities is not supported while casting")
                 return AudioQualityDefaults.auto
             }
             val helper = source.session
@@ -469,15 +469,15 @@ class PlayerImpl(
     }
 
     override fun getPlaybackVideoQuality(): VideoQuality? {
-        return loadedSource?.getTimeService()?.getPlaybackVideoQuality()
+        return loadedSource?.getTimeService()?.getVideoQuality()
     }
 
     override fun getPlaybackAudioQuality(): AudioQuality? {
-        return loadedSource?.getTimeService()?.getPlaybackAudioQuality()
+        return loadedSource?.getTimeService()?.getAudioQuality()
     }
 
     override fun getDroppedVideoFrames(): Int {
-        return loadedSource?.getTimeService()?.getDroppedVideoFrames() ?: 0
+        return loadedSource?.getTimeService()?.getDroppedFrames() ?: 0
     }
 
     override fun getCurrentTime(): Double {
@@ -512,7 +512,7 @@ class PlayerImpl(
         val tracks = loadedSource
         if (tracks != null) {
             val source = tracks.playerSource.get() as PlayerSource
-            return listOf(SubtitleDefaults.off) + source.getAvailableSubtitles()
+            return listOf(SubtitleDefaults.offTrack) + source.subtitleTracks
         }
         return emptyList()
     }
@@ -520,13 +520,13 @@ class PlayerImpl(
     override fun getAvailableAudio(): List<AudioTrack> {
         val bundle = loadedSource
         if (bundle != null) {
-            return (bundle.playerSource.get() as PlayerSource).getAvailableAudio()
+            return (bundle.playerSource.get() as PlayerSource).audioTracks
         }
         return emptyList()
     }
 
     override fun isLive(): Boolean {
-        return loadedSource?.let { it.playerSource.get() as PlayerSource }?.isLive() ?: false
+        return loadedSource?.let { it.playerSource.get() as PlayerSource }?.isLive ?: false
     }
 
     override fun isPlaying(): Boolean {
@@ -540,7 +540,7 @@ class PlayerImpl(
             if (bundle != null) {
                 val source = bundle.playerSource.get()
                 // Selecting the off track's id is passed on as null, not as an id.
-                val id = if (s == SubtitleDefaults.off.id) null else s
+                val id = if (s == SubtitleDefaults.offTrack.id) null else s
                 (source as PlayerSource).setSubtitleTrack(id)
             }
         }
@@ -567,7 +567,7 @@ class PlayerImpl(
             renderer.surface = surface
             renderer.textureView = null
             renderer.surfaceHolder = null
-            renderer.dispatchOn { renderer.attachSurface(surface) }
+            renderer.runBlocking(PlayerLambda(renderer, 1))
         }
     }
 
@@ -577,7 +577,7 @@ class PlayerImpl(
             renderer.surface = null
             renderer.textureView = null
             renderer.surfaceHolder = holder
-            renderer.dispatchOn { renderer.attachSurfaceHolder(holder) }
+            renderer.runBlocking(PlayerLambda(renderer, 2))
         }
     }
 
@@ -587,7 +587,7 @@ class PlayerImpl(
             renderer.textureView = textureView
             renderer.surface = null
             renderer.surfaceHolder = null
-            renderer.dispatchOn { renderer.attachTextureView(textureView) }
+            renderer.runBlocking(PlayerLambda(renderer, 3))
         }
     }
 
@@ -616,7 +616,7 @@ class PlayerImpl(
         val bundle = loadedSource
         if (bundle != null) {
             bundle.castPlaybackController?.let { it.playbackDelegate.setPlaybackSpeed(f) }
-            bundle.environment.player.setPlaybackSpeed(f)
+            renderer.player.setPlaybackSpeed(f)
         }
     }
 
@@ -629,7 +629,7 @@ class PlayerImpl(
             val source = requireSource("unload")
             if (source != null) {
                 if (!clearImageCache || playerConfig.remoteControl.stopOnUnload) {
-                    source.castPlaybackController?.stopRemoteMedia()
+                    source.castPlaybackController?.stopRemotePlayback()
                 }
                 // The field is cleared before the old bundle is released. If release() throws, the
                 // player is still left without a source.
@@ -660,7 +660,7 @@ class PlayerImpl(
             sourceLoader.eventSender = playlist.options
 
             try {
-                val newSource = playerComponent.factory.create(playlist)
+                val newSource = playerComponent.create(playlist)
                 newSource.store.initialize(newSource)
                 val opened = newSource.router
                 loadedSource = opened
@@ -675,7 +675,7 @@ class PlayerImpl(
                     }
 
                     var selected: PlayerSource? = null
-                    for (obj in internalSources(playlist)) {
+                    for (obj in playlist.toSources()) {
                         if ((obj as PlayerSource).id == exception.a) {
                             selected = obj
                             break
@@ -688,7 +688,7 @@ class PlayerImpl(
                         emitter.dispatchSourceEvent(exception.b)
                     }
                 } else {
-                    sourceErrorHandler.eventBus.dispatchEvent(exception.a)
+                    sourceErrorHandler.dispatcher.dispatchEvent(exception.a)
                 }
             }
 
@@ -719,15 +719,15 @@ class PlayerImpl(
             val source = this.loadedSource
             this.loadedSource = null
             source?.release()
-            adScope?.release()
-            castHelper?.release()
-            audioSessionManager?.release()
+            adScope?.dispose()
+            castHelper?.dispose()
+            audioSessionManager?.dispose()
             sessionManager.release()
-            cacheManager.release()
-            downloadManager?.release()
+            cacheManager.dispose()
+            downloadManager?.dispose()
             downloadManager = null
-            metadataManager?.release()
-            resourceCache.release()
+            metadataManager?.dispose()
+            resourceCache.dispose()
             val sessions = sessionRegistry.sessions
             // Every pending callback receives null before its session is released. The list is
             // cleared so no callback runs twice.
@@ -744,22 +744,20 @@ class PlayerImpl(
             // The renderer is marked released and its scope cancelled first. Each registered
             // listener is then removed from exoPlayer before releasePlayer is queued, and the
             // listener sets are emptied last.
-            renderer.isReleased = true
+            renderer.released = true
             renderer.scope.cancel()
             renderer.outputHandler.release()
-            for (listener in renderer.analyticsListeners) {
-                val exoPlayer = renderer.exoPlayer
-                exoPlayer.n1()
-                exoPlayer.T.f.f(listener)
+            for (listener in renderer.analyticsListeners as Iterable<androidx.media3.exoplayer.analytics.AnalyticsListener>) {
+                val exoPlayer = renderer.player
+                exoPlayer.removeAnalyticsListener(listener)
             }
-            for (listener in renderer.playerListeners) {
-                val exoPlayer = renderer.exoPlayer
-                exoPlayer.n1()
-                exoPlayer.m.f(listener)
+            for (listener in renderer.playerListeners as Iterable<androidx.media3.common.Player.Listener>) {
+                val exoPlayer = renderer.player
+                exoPlayer.removeListener(listener)
             }
-            renderer.dispatchOn { renderer.releasePlayer() }
-            renderer.analyticsListeners = emptySet()
-            renderer.playerListeners = emptySet()
+            renderer.runBlocking(PlayerLambda(renderer, 21))
+            renderer.analyticsListeners = emptySet<Any>()
+            renderer.playerListeners = emptySet<Any>()
             // Cancelled last, after all owned components have been released.
             coroutineJob.cancel()
         }
@@ -805,7 +803,7 @@ class PlayerImpl(
                 if (castSession.isCasting()) {
                     val castStatus = bundle.castPlaybackController
                     if (castStatus != null) {
-                        CastWarnings.warn(castStatus.eventEmitter, "Limiting the maximum selectable video size is not supported while connected to a cast-compatible device.")
+                        emitUnsupported(castStatus.dispatcher, "Limiting the maximum selectable video size is not supported while connected to a cast-compatible device.")
                     }
                 }
             }

@@ -1,0 +1,76 @@
+package player.events
+
+import ads.model.AdModel
+import app.buffer.BufferLevelProvider
+import app.thumbnail2.Thumbnail
+import app.track.AudioTrack2
+import audio.AudioQuality
+import android.view.Surface
+import android.view.SurfaceHolder
+import android.view.TextureView
+import kotlin.reflect.KClass
+import media.config.PlayerConfig
+import media.quality.VideoQuality
+import media.subtitles.SubtitleTrack
+import source.Source
+
+/**
+ * The player as PlayerImpl implements it (the members it overrides). media.config.Player holds the
+ * same interface in decompiled form, with its member names and types shuffled (getBufferState
+ * returns the AdModel, getCast the BufferLevelProvider, ...), so PlayerImpl does not fit it.
+ * viewingWindow (vr.ViewingWindowController, left out) is still to come.
+ */
+interface PlayerApi {
+    val playerConfig: PlayerConfig
+    val bufferState: BufferLevelProvider
+    val adModel: AdModel
+
+    fun <E : Any> addEventListener(d: KClass<E>, listener: (E) -> Unit)
+    fun <E : Any> removeEventListener(d: KClass<E>, listener: (E) -> Unit)
+    fun addAnyEventListener(callback: Function1<Any?, Unit>)
+    fun castStop()
+    fun castVideo()
+    fun unmute()
+    fun mute()
+    fun setVolume(volume: Int)
+    fun getVolume(): Int
+    fun isMuted(): Boolean
+    fun getDuration(): Double
+    fun isCasting(): Boolean
+    fun isCastAvailable(): Boolean
+    fun isAd(): Boolean
+    fun getVideoQuality(): VideoQuality?
+    fun getSubtitle(): SubtitleTrack?
+    fun getAudio(): AudioTrack2?
+    fun getSource(): Source?
+    fun pause()
+    fun play()
+    fun setAudioQuality(s: String)
+    fun getAvailableAudioQualities(): List<AudioQuality>
+    fun getAudioQuality(): AudioQuality?
+    fun setAudioTrack(s: String)
+    fun getPlaybackSpeed(): Float
+    fun getPlaybackVideoQuality(): VideoQuality?
+    fun getPlaybackAudioQuality(): AudioQuality?
+    fun getDroppedVideoFrames(): Int
+    fun getCurrentTime(): Double
+    fun getTimeShift(): Double
+    fun getMaxTimeShift(): Double
+    fun isSeeking(): Boolean
+    fun isStalled(): Boolean
+    fun getSubtitleTracks(): List<SubtitleTrack>
+    fun getAvailableAudio(): List<AudioTrack2>
+    fun isLive(): Boolean
+    fun isPlaying(): Boolean
+    fun setSubtitleTrack(s: String)
+    fun setVideoQuality(s: String)
+    fun setVideoSurface(surface: Surface?)
+    fun setVideoSurfaceHolder(holder: SurfaceHolder?)
+    fun setVideoTextureView(textureView: TextureView?)
+    fun timeShift(d: Double)
+    fun setPlaybackSpeed(f: Float)
+    fun getThumbnailAt(d: Double): Thumbnail?
+    fun setMaxSelectableVideoQualityForViewportSize(i: Int, i2: Int)
+    fun seek(d: Double)
+    fun destroy()
+}
