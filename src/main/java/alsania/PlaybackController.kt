@@ -3,13 +3,13 @@ package alsania
 import app.selection.EventDispatcher
 import app.error.ErrorCode
 import bridge.JsBridge
-import app.player.PlayerWrapper
+import app.player5.PlaybackController as PlayerWrapper
 import app.playback.PlayerStore
 import app.playback.SetPlaybackSuppressed
 import app.playback.UpdatePlayback
-import app.playback.events.ErrorEvent
-import app.playback.events.PlayEvent
-import app.playback.events.PlaySpeedEvent
+import app.playback.events.Error as ErrorEvent
+import app.playback.events.Ready as PlayEvent
+import app.playback.events.PlayEvent as PlaySpeedEvent
 import app.playback.events.PlayerEvent
 import app.playback.events.SetSpeedAction
 import app.playback2.PlayState
@@ -17,7 +17,7 @@ import app.playback2.SeekOrigin
 import app.playback2.SeekingPlaybackState
 import app.playback2.StablePlaybackState
 import app.playback2.SuppressionReason
-import app.state.isPlaying
+import playstate.isPlaying
 
 /**
  * Raw state codes compared with player.playbackState. Any other code passes through
@@ -63,22 +63,22 @@ internal class PlaybackController(
      */
     init {
         // activate listener
-        player.addListener(listener)
+        player.addAudioListener(listener)
 
         // get the current state for first launch
-        val playWhenReady = player.runOnPlayerThread { player.playWhenReady }
+        val playWhenReady = player.runBlocking { player.player.playWhenReady } as Boolean
         handlePlaybackChange(
-            player.playbackState,
-            player.runOnPlayerThread { player.playbackSuppressionReason },
+            player.runBlocking { player.player.playbackState } as Int,
+            player.runBlocking { player.player.playbackSuppressionReason } as Int,
             playWhenReady
         )
 
-        handleLoadState(player.playbackState)
+        handleLoadState(player.runBlocking { player.player.playbackState } as Int)
     }
 
     override fun dispose() {
         released = true
-        player.removeListener(listener)
+        player.removeAudioListener(listener)
     }
 
     /**
@@ -96,10 +96,10 @@ internal class PlaybackController(
     internal fun handleLoadState(loadState: Int) {
         // Read before any dispatch below changes the play state.
         val isPlaying =
-            store.state2.playState
-                .flow
+            store.snapshot.phaseState
+                .state
                 .value
-                .isPlaying
+                .let(::isPlaying)
 
         when(loadState) {
             PLAYER_STATE_READY -> {
@@ -148,10 +148,10 @@ internal class PlaybackController(
         playWhenReady: Boolean
     ) {
         val isPlaying =
-            store.state2.playState
-                .flow
+            store.snapshot.phaseState
+                .state
                 .value
-                .isPlaying
+                .let(::isPlaying)
 
         when {
             // Play is set first, then Playing if the player is already ready. PlaySpeedEvent fires
@@ -163,7 +163,7 @@ internal class PlaybackController(
 
                 if(!isPlaying)
                     dispatchEvent(eventDispatcher, PlaySpeedEvent(
-                        speed = store.state2.speed.flow.value
+                        time = store.snapshot.progressState.state.value
                     ))
 
                 if(state == PLAYER_STATE_READY)
@@ -186,7 +186,7 @@ internal class PlaybackController(
                         eventDispatcher.dispatchEvent(
                             ErrorEvent(
                                 ErrorCode.General,
-                                "Unknown playback suppression reason detected"
+                                "Unknown playback suppression reason detected", null, null
                             )
                         )
                         SetPlaybackSuppressed(SuppressionReason.Unknown)
@@ -197,7 +197,7 @@ internal class PlaybackController(
                 // The speed action is sent only when leaving a playing state.
                 if(isPlaying)
                     dispatchEvent(eventDispatcher, SetSpeedAction(
-                        playbackSpeed = store.state2.speed.flow.value
+                        timeShift = store.snapshot.progressState.state.value
                     ))
             }
         }
@@ -225,7 +225,7 @@ internal class PlaybackController(
                     val eventClassName = event.javaClass.kotlin.simpleName
 
                     "Possible incorrect API usage: `$eventClassName` event handling caused the player to be unloaded. If you are calling `Player.unload()` or `Player.destroy()`, please make sure to dispatch it to the main looper (E.g. with `mainHandler.post {}` or `mainScope.launch {}`)."
-                }
+                }, data = null, deficiencyData = null
             ))
         }
     }

@@ -42,10 +42,10 @@ public class PlaybackSessionCodecCoordinator(
         this.scope.cancel()
         this.codecScope.cancel()
         if (this.isVideo) {
-            this.sessionRegistry.audioTracks = null
+            this.sessionRegistry.videoCoordinator = null
             return
         }
-        this.sessionRegistry.textTracks = null
+        this.sessionRegistry.defaultCoordinator = null
     }
 
     // Turns video off and dispatches a decoder release once the load-end flag is set.
@@ -72,9 +72,9 @@ public class PlaybackSessionCodecCoordinator(
         this.active = !config.delayDecodingUntilPlayback
         // Registers itself in the holder slot that matches the player kind.
         if (this.isVideo) {
-            sessionRegistry.audioTracks = this
+            sessionRegistry.videoCoordinator = this
         } else {
-            sessionRegistry.textTracks = this
+            sessionRegistry.defaultCoordinator = this
         }
         val stateFlowFactory = this.player.snapshot.timelineRef.state
         val loadEndFlowFactory = this.player.snapshot.flagState.state

@@ -1,9 +1,10 @@
 package alsania
 
-import app.mode.isRemote
+import app.caststate.isCastActive as isRemote
+import connection.ConnectionState
 import app.playback.SetPlaybackState
 import app.playback2.StablePlaybackState
-import app.ui.screen.M_2
+import androidx.media3.common.Player.Listener as M_2
 
 /**
  * Reason of a play-when-ready change that was requested by the user
@@ -17,34 +18,34 @@ internal class PlayerEventListener(
      * Applies a suppression change together with the current playWhenReady, which is read on the
      * player thread.
      */
-    override fun b(suppressionReason: Int) {
+    override fun onPlaybackSuppressionReasonChanged(suppressionReason: Int) {
         if(controller.released)
             return
         // Changes are ignored while the player mode is remote.
-        if(isRemote(controller.store.state2.playerMode.flow.value))
+        if(isRemote(controller.store.reducer.remoteConnectionState.state.value as ConnectionState))
             return
 
         val player = controller.player
-        val playWhenReady = player.runOnPlayerThread { player.playWhenReady }
+        val playWhenReady = player.runBlocking { player.player.playWhenReady } as Boolean
         controller.handlePlaybackChange(
-            state = player.playbackState,
+            state = player.runBlocking { player.player.playbackState } as Int,
             suppressReason = suppressionReason,
             playWhenReady = playWhenReady
         )
     }
 
-    override fun d(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         if(controller.released)
             return
-        if(isRemote(controller.store.state2.playerMode.flow.value))
+        if(isRemote(controller.store.reducer.remoteConnectionState.state.value as ConnectionState))
             return
 
         val player = controller.player
         // User-requested changes skip handlePlaybackChange and only update the load state.
         if(reason != PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST) {
             controller.handlePlaybackChange(
-                state = player.playbackState,
-                suppressReason = player.runOnPlayerThread { player.playbackSuppressionReason },
+                state = player.runBlocking { player.player.playbackState } as Int,
+                suppressReason = player.runBlocking { player.player.playbackSuppressionReason } as Int,
                 playWhenReady = playWhenReady
             )
             // Event handlers run during handlePlaybackChange may have released the controller.
@@ -53,14 +54,14 @@ internal class PlayerEventListener(
         }
 
         controller.handleLoadState(
-            loadState = player.playbackState
+            loadState = player.runBlocking { player.player.playbackState } as Int
         )
     }
 
-    override fun f(loadState: Int) {
+    override fun onPlaybackStateChanged(loadState: Int) {
         if(controller.released)
             return
-        if(isRemote(controller.store.state2.playerMode.flow.value))
+        if(isRemote(controller.store.reducer.remoteConnectionState.state.value as ConnectionState))
             return
 
         // Taken before handleLoadState so that a change it makes can be detected.
