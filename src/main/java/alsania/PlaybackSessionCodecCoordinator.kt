@@ -42,10 +42,10 @@ public class PlaybackSessionCodecCoordinator(
         this.scope.cancel()
         this.codecScope.cancel()
         if (this.isVideo) {
-            this.sessionRegistry.videoCoordinator = null
+            this.sessionRegistry.audioTracks = null
             return
         }
-        this.sessionRegistry.defaultCoordinator = null
+        this.sessionRegistry.textTracks = null
     }
 
     // Turns video off and dispatches a decoder release once the load-end flag is set.
@@ -72,9 +72,9 @@ public class PlaybackSessionCodecCoordinator(
         this.active = !config.delayDecodingUntilPlayback
         // Registers itself in the holder slot that matches the player kind.
         if (this.isVideo) {
-            sessionRegistry.videoCoordinator = this
+            sessionRegistry.audioTracks = this
         } else {
-            sessionRegistry.defaultCoordinator = this
+            sessionRegistry.textTracks = this
         }
         val stateFlowFactory = this.player.snapshot.timelineRef.state
         val loadEndFlowFactory = this.player.snapshot.flagState.state
