@@ -7,6 +7,7 @@ import app.playback.PlayerStore
 import app.sync.SettingsSyncer
 import app.sync.SubtitleDataLoader
 import bridge.JsBridge
+import cast.CastController
 import dagger.internal.Provider
 import dispatch.MainHandlerDispatcher
 import playbackapi.PlaybackHandler
@@ -22,7 +23,7 @@ import source.Source
  * The parameters typed Any hold classes that do not build yet (the factory's cast names them:
  * licensing.LicenseChecker, PlaybackCoordinator, app.ads.flow.PlayheadModeObserver,
  * player.buffer.BufferSettingsController, app.metadata2.PlayerMetadataTracker,
- * source.AggregatingSourceFactory, app.selection.PlaybackSession, app.cast.CastAvailability,
+ * source.AggregatingSourceFactory, app.selection.PlaybackSession,
  * app.cast.CastQueueManager, app.cast.CastPlaybackReporter, ads.AdSyncController); nothing here reads
  * their members.
  */
@@ -49,7 +50,7 @@ class PlaybackComponents(
     val subtitleDataLoader: SubtitleDataLoader,
     val clockSync: ClockSync,
     val localStartOffsetController: LocalStartOffsetController,
-    val castAvailability: Any,
+    val castAvailability: CastController,
     val castQueueManager: Any,
     val castPlaybackController: CastPlaybackController?,
     val castPlaybackReporter: Any,

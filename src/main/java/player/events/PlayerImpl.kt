@@ -14,7 +14,7 @@ import android.view.SurfaceHolder
 import android.view.TextureView
 import vr.ViewingWindowController
 import app.buffer.BufferLevelProvider
-import app.cast.CastAvailability
+import cast.CastController as CastAvailability
 import app.cast.CastSessionBinding
 import bridge.JsBridge as TweaksConfig
 import app.caststate.isCastActive
@@ -75,6 +75,8 @@ import app.sources.toSources
 import source.Source
 import tasks.TaskQueue
 import media.quality.VideoQuality
+import com.bitmovin.player.core.stream.failure.PlayerErrorException
+import com.bitmovin.player.core.stream.failure.WrappedPlayerException
 
 /**
  * Facade over the currently loaded source bundle. With no source loaded, reads fall back to fixed
@@ -198,7 +200,7 @@ class PlayerImpl(
             if (mgr == null) {
                 emitUnsupported(eventBus, "Casting is not supported as it is not configured.")
             } else {
-                mgr.castStop()
+                mgr.stopCastSession()
             }
         }
     }
@@ -209,7 +211,7 @@ class PlayerImpl(
             if (mgr == null) {
                 emitUnsupported(eventBus, "Casting is not supported as it is not configured.")
             } else {
-                mgr.castVideo()
+                mgr.startCastSession()
             }
         }
     }
@@ -669,14 +671,14 @@ class PlayerImpl(
                 // dispatched on the error reporter's bus. For b_2, its b goes only to the playlist
                 // source whose id equals its a; with no match it is dropped. Any other throwable
                 // propagates, and then neither ActiveEvent nor autoplay happens.
-                if (exception !is com.bitmovin.player.core.g0.a.a_2) {
-                    if (exception !is com.bitmovin.player.core.g0.a.b_2) {
+                if (exception !is PlayerErrorException) {
+                    if (exception !is WrappedPlayerException) {
                         throw exception
                     }
 
                     var selected: PlayerSource? = null
                     for (obj in playlist.toSources()) {
-                        if ((obj as PlayerSource).id == exception.a) {
+                        if ((obj as PlayerSource).id == exception.sourceId) {
                             selected = obj
                             break
                         }
@@ -685,10 +687,10 @@ class PlayerImpl(
                     val target = selected
                     val emitter = target?.eventEmitter
                     if (emitter != null) {
-                        emitter.dispatchSourceEvent(exception.b)
+                        emitter.dispatchEvent(exception.errorEvent)
                     }
                 } else {
-                    sourceErrorHandler.dispatcher.dispatchEvent(exception.a)
+                    sourceErrorHandler.dispatcher.dispatchEvent(exception.errorEvent)
                 }
             }
 
