@@ -4,8 +4,6 @@ import ads.model.AdModel
 import app.buffer.BufferLevelProvider
 import app.ads.flow.ClockSync
 import app.playback.PlayerStore
-import app.sync.SettingsSyncer
-import app.sync.SubtitleDataLoader
 import bridge.JsBridge
 import cast.CastController
 import dagger.internal.Provider
@@ -24,7 +22,8 @@ import source.Source
  * licensing.LicenseChecker, PlaybackCoordinator, app.ads.flow.PlayheadModeObserver,
  * player.buffer.BufferSettingsController, app.metadata2.PlayerMetadataTracker,
  * source.AggregatingSourceFactory, app.selection.PlaybackSession,
- * app.cast.CastQueueManager, app.cast.CastPlaybackReporter, ads.AdSyncController); nothing here reads
+ * app.cast.CastQueueManager, app.cast.CastPlaybackReporter, app.sync.SubtitleDataLoader, app.sync.SettingsSyncer,
+ * ads.AdSyncController); nothing here reads
  * their members.
  */
 class PlaybackComponents(
@@ -47,14 +46,14 @@ class PlaybackComponents(
     val playerMetadataTracker: Any,
     val aggregatingSourceFactory: Any,
     val playbackSession: Any,
-    val subtitleDataLoader: SubtitleDataLoader,
+    val subtitleDataLoader: Any,
     val clockSync: ClockSync,
     val localStartOffsetController: LocalStartOffsetController,
     val castAvailability: CastController,
     val castQueueManager: Any,
     val castPlaybackController: CastPlaybackController?,
     val castPlaybackReporter: Any,
-    val settingsSyncer: SettingsSyncer,
+    val settingsSyncer: Any,
     val adSyncController: Any,
 ) {
     /** The active source of this playlist, asked for each time (PlayerImpl reads it per call). */

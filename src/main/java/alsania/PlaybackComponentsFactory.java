@@ -11,7 +11,7 @@ import player.playlist.SourceListener;
 import app.ads.flow.PlayheadModeObserver;
 import app.ads.flow.ClockSync;
 import app.buffer.BufferLevelProvider;
-import admodel.AdModel;
+import ads.model.AdModel;
 import player.buffer.BufferSettingsController;
 import app.metadata2.PlayerMetadataTracker;
 import source.AggregatingSourceFactory;
