@@ -748,7 +748,7 @@ class PlayerImpl(
             // listener sets are emptied last.
             renderer.released = true
             renderer.scope.cancel()
-            renderer.outputHandler.release()
+            renderer.rendererReportProcessor.dispose()
             for (listener in renderer.analyticsListeners as Iterable<androidx.media3.exoplayer.analytics.AnalyticsListener>) {
                 val exoPlayer = renderer.player
                 exoPlayer.removeAnalyticsListener(listener)
@@ -791,14 +791,13 @@ class PlayerImpl(
 
         val bundle = requireSource(text)
         if (bundle != null) {
-            val trackSelector = bundle.environment.trackSelector
-            val parameters = trackSelector.j()
-            val builder = L5.h_2(parameters)
-            builder.e = i
-            builder.f = i2
-            builder.h = false
-            builder.g = false
-            trackSelector.q(L5.i_2(builder))
+            // The bundle's player is the renderer's ExoPlayer; its track selector is the one it was built with.
+            val trackSelector = renderer.player.trackSelector!!
+            val parameters = trackSelector.parameters
+            val builder = parameters.buildUpon()
+            // Viewport width and height, orientation fixed, not limited by the physical display size.
+            builder.setViewportSize(i, i2, false)
+            trackSelector.setParameters(builder.build())
 
             val castSession = bundle.castAvailability
             if (castSession != null) {
