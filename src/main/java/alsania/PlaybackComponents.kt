@@ -9,6 +9,7 @@ import cast.CastController
 import dagger.internal.Provider
 import dispatch.MainHandlerDispatcher
 import playbackapi.PlaybackHandler
+import player.AdPlayer
 import player.playlist.SourceListener
 import player.playlist.SourceSyncController
 import request.RequestContext
@@ -24,7 +25,10 @@ import source.Source
  * source.AggregatingSourceFactory, app.selection.PlaybackSession,
  * app.cast.CastQueueManager, app.cast.CastPlaybackReporter, app.sync.SubtitleDataLoader, app.sync.SettingsSyncer,
  * ads.AdSyncController); nothing here reads
- * their members.
+ * their members. Java components whose files do not compile yet are held by the type this class
+ * needs of them, so that it (and app.di2.ServiceComponent, which hands it out) builds without them:
+ * the MediaSourceHandler untyped, the ImaAdPlayer as its AdPlayer, the CastPlaybackController as
+ * its PlaybackHandler.
  */
 class PlaybackComponents(
     val requestContext: RequestContext,
@@ -32,8 +36,8 @@ class PlaybackComponents(
     val mainHandlerDispatcher: MainHandlerDispatcher,
     val sourceRegistry: SourceRegistry,
     val sourceResolver: SourceResolver,
-    val mediaSourceHandler: MediaSourceHandler,
-    val imaAdPlayer: ImaAdPlayer,
+    val mediaSourceHandler: Any,
+    val imaAdPlayer: AdPlayer,
     val licenseChecker: Any,
     val sourceSyncController: SourceSyncController,
     val playbackCoordinator: Any,
@@ -51,7 +55,7 @@ class PlaybackComponents(
     val localStartOffsetController: LocalStartOffsetController,
     val castAvailability: CastController,
     val castQueueManager: Any,
-    val castPlaybackController: CastPlaybackController?,
+    val castPlaybackController: PlaybackHandler?,
     val castPlaybackReporter: Any,
     val settingsSyncer: Any,
     val adSyncController: Any,
