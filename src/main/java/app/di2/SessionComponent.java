@@ -54,7 +54,7 @@ import selection.SelectionFactory;
 // Session-scoped dependency graph built on top of the application component.
 public final class SessionComponent implements ServiceComponent {
    /**
-    * subcomponentFactory passes this reference to SessionSubcomponents.
+    * getSubcomponent passes this reference to SessionSubcomponents.
     */
    public final SessionComponent self = this;
    public final AppComponent config;
@@ -197,7 +197,7 @@ public final class SessionComponent implements ServiceComponent {
       PoolBinding tertiaryPoolBinding = new PoolBinding(5, cacheProvider);
       // Argument order must match PlaybackComponentsFactory exactly. Most arguments share the
       // Binding type, so a swap is not caught at compile time. This is the last binding it reads,
-      // and playbackComponents() returns it.
+      // and getRouter() returns it.
       this.playbackComponents = Memoizer.memoize(new PlaybackComponentsFactory(this.requestContextProvider, this.storeProvider, config.dataProvider, this.componentCacheProvider, this.routerProvider, this.coordinatorProvider, this.playbackServiceProvider, this.dataProvider, this.eventProvider, this.sessionManagerProvider, this.renderProvider, this.outputProvider, this.qualityProvider, this.thumbnailProvider, this.controllerProvider, this.presenterProvider, this.graphProvider, this.bindingProvider, this.routeProvider, this.viewProvider, this.sinkProvider, playbackRoutingProvider, config.intProvider1, this.trackIndexProvider, this.indexProvider4, extraPoolBinding, secondaryPoolBinding, tertiaryPoolBinding));
       // Created after playbackComponents and not passed to it.
       this.indexProvider0 = new PoolBinding(0, cacheProvider);
@@ -221,7 +221,7 @@ public final class SessionComponent implements ServiceComponent {
    }
 
    @Override
-   public final SessionSubcomponentFactory subcomponentFactory() {
+   public final SessionComponent2 getSubcomponent() {
       // A new SessionSubcomponents is built on each call, holding both the parent and this
       // component.
       SessionComponent component = this.self;
@@ -230,14 +230,14 @@ public final class SessionComponent implements ServiceComponent {
    }
 
    @Override
-   public final SourceRegistry componentCache() {
+   public final SourceRegistry getStore() {
       // The cast relies on componentCacheProvider yielding a SourceRegistry. A wrong binding fails
       // here at run time, not at compile time.
       return (SourceRegistry) this.componentCacheProvider.get();
    }
 
    @Override
-   public final PlaybackComponents playbackComponents() {
+   public final PlaybackComponents getRouter() {
       // The cast relies on playbackComponents yielding a PlaybackComponents instance.
       return (PlaybackComponents) this.playbackComponents.get();
    }
