@@ -34,8 +34,8 @@ import app.playback.ShowAdBreak as RemoteUnmute
 import app.playback.SetLocalVolume
 import app.playback.SetPreferredAudioQuality
 import app.playback.SetRemoteVolume
-import app.playback.audioQualities
-import app.playback.selectedAudioQuality
+import app.playback.getSelectedTrackList as audioQualities
+import app.playback.getSelectedSourceInfo as selectedAudioQuality
 import app.playback.events.Active as ActiveEvent
 import app.playback.events.Destroy as DestroyEvent
 import app.playback.events.InfoEvent
@@ -367,18 +367,18 @@ class PlayerImpl(
                 return
             }
 
-            val controller = abr.session?.audioQualityController
+            val controller = abr.session?.store
             if (controller != null) {
                 // "auto" is matched case-insensitively. Any other value must equal a quality id
                 // exactly. An unknown id dispatches nothing and leaves the preference unchanged.
                 val isAuto = s.equals("auto", ignoreCase = true)
-                val store = controller.store
+                val store = controller
                 var q: AudioQuality? = null
                 if (isAuto) {
                     q = AudioQualityDefaults.auto
                 } else {
                     var selectedQ: AudioQuality? = null
-                    val qualities = audioQualities(store.getState())
+                    val qualities = audioQualities(store.sourceState) as List<AudioQuality>?
                     if (qualities != null) {
                         val iter = qualities.iterator()
                         while (iter.hasNext()) {
@@ -393,7 +393,7 @@ class PlayerImpl(
                 }
                 if (q != null) {
                     val action = SetPreferredAudioQuality(controller.sourceId, q)
-                    store.dispatcher.dispatch(action)
+                    store.dispatch(action)
                 }
             }
         }
@@ -415,9 +415,9 @@ class PlayerImpl(
             if (helper != null) {
                 val store = helper.store
                 if (store != null) {
-                    val state = store.getState()
+                    val state = store.sourceState
                     if (state != null) {
-                        val qualities = audioQualities(state)
+                        val qualities = audioQualities(state) as List<AudioQuality>?
                         if (qualities != null) {
                             return qualities
                         }
@@ -443,7 +443,7 @@ class PlayerImpl(
             if (helper != null) {
                 val store = helper.store
                 if (store != null) {
-                    val state = store.getState()
+                    val state = store.sourceState
                     if (state != null) {
                         val selected = selectedAudioQuality(state)
                         if (selected != null) {
