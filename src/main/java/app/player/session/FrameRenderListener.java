@@ -1,6 +1,6 @@
 package app.player.session;
 
-import app.compose.lambda.AdBreakSurrogate;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -25,7 +25,20 @@ public final class FrameRenderListener implements bridge.JsBridge {
         this.pendingFrames = new ArrayList<>();
         this.lock = new ReentrantLock();
         // The processor calls back through a reference to onFrameRendered
-        rendererReportProcessor.resetCallback = new AdBreakSurrogate(0, this, FrameRenderListener.class, "onFrameRendered", "onFrameRendered()V", 0, 10);
+        rendererReportProcessor.resetCallback = () -> { onFrameRendered(); return Unit.INSTANCE; };
+    }
+
+    /**
+     * The renderer was reset (RendererReportProcessor's reset report): the frames still waiting are
+     * dropped, under the lock that guards them.
+     */
+    public final void onFrameRendered() {
+        lock.lock();
+        try {
+            pendingFrames.clear();
+        } finally {
+            lock.unlock();
+        }
     }
 
     @Override
