@@ -19,6 +19,8 @@ import app.volume.VolumeState
 import buffer.MinLeadPeriods
 import dispatch.MainHandlerDispatcher
 import kotlinx.coroutines.Dispatchers
+import network.error.ErrorFactory
+import network.error.ErrorReporter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.CoroutineContext
@@ -54,12 +56,13 @@ class PlaybackControllerTest {
         val meter = DefaultBandwidthMeter.getSingletonInstance(context)
         val config = ExoPlayerConfig(emptyList(), false, false, true, emptySet<Any>(), 2.0, null, { _, l -> l }, false, false, false)
         val mainDispatcher = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
-        val reports = RendererReportProcessor()
+        val collector = DefaultAnalyticsCollector(Clock.DEFAULT)
+        val reports = RendererReportProcessor(session, collector, ErrorReporter(ErrorFactory(), mainDispatcher))
         // The load control as the player's service locator hands it out: empty item set, enabled.
         val loadControl = ItemSetRecorder(DefaultAllocator(true, 65536), true).apply { items = emptySet<Any>(); enabled = true }
         val controller = PlaybackController(
             context, store, session, mainDispatcher, DefaultTrackSelector(context),
-            loadControl, DefaultAnalyticsCollector(Clock.DEFAULT),
+            loadControl, collector,
             reports, RenderersFactory(context, mainDispatcher, reports, config),
             CompositeTransferListener(meter, meter), PlaybackLooperProvider(), config,
         )
