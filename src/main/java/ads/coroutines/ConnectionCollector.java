@@ -1,19 +1,20 @@
 package ads.coroutines;
 
-import app.collections.CollectionUtils;
-import app.collections.EmptyList;
-import app.collections.EmptyMap;
-import app.collections.Maps;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
-import app.coroutines.ChildMap;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.lang.Pair2;
-import app.lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.track.AudioTrack2;
 
@@ -55,24 +56,24 @@ public final class ConnectionCollector implements FlowCollector {
                             {
                                 // Branch 1 stops the items job before it launches the config job,
                                 // so the two never run at the same time after a change.
-                                ChildMap itemJob = controller.itemsJob;
+                                Job itemJob = controller.getItemsJob();
                                 if (itemJob != null) {
                                     itemJob.cancel(null);
                                 }
-                                ConfigCollector configCollector = new ConfigCollector(controller, null);
-                                controller.configJob = CoroutineLauncher.launch(controller.scope, null, null, configCollector, 3);
+                                ConfigCollector configCollector = new ConfigCollector(controller);
+                                controller.setConfigJob(BuildersKt.launch(controller.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> configCollector.run(cont)));
                                 break;
                             }
                         case 2:
                             {
                                 // Branch 2 is the reverse: it stops the config job, then launches
                                 // the items job.
-                                ChildMap configJob = controller.configJob;
+                                Job configJob = controller.getConfigJob();
                                 if (configJob != null) {
                                     configJob.cancel(null);
                                 }
-                                ItemCollector itemCollector = new ItemCollector(controller, null);
-                                controller.itemsJob = CoroutineLauncher.launch(controller.scope, null, null, itemCollector, 3);
+                                ItemCollector itemCollector = new ItemCollector(controller);
+                                controller.setItemsJob(BuildersKt.launch(controller.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> itemCollector.run(cont)));
                                 break;
                             }
                         // Branches 3 and 4 leave whichever job is running untouched.
@@ -86,36 +87,36 @@ public final class ConnectionCollector implements FlowCollector {
                 }
             case 1:
                 {
-                    Pair2 pair = (Pair2) obj;
-                    Map itemsBySource = (Map) pair.first;
-                    AudioSelection selection = (AudioSelection) pair.second;
-                    AudioTrack2 track = selection != null ? selection.track : null;
+                    Pair pair = (Pair) obj;
+                    Map itemsBySource = (Map) pair.getFirst();
+                    AudioSelection selection = (AudioSelection) pair.getSecond();
+                    AudioTrack2 track = selection != null ? selection.getTrack() : null;
                     AdSourceController controller = this.this_collector;
                     // emitChanges runs before the fields below are updated, so the controller
                     // still holds the previous items when it is called.
-                    AdSourceController.emitChanges(controller, itemsBySource, track);
-                    controller.itemsBySource = itemsBySource;
+                    controller.emitChanges(itemsBySource, track);
+                    controller.setItemsBySource(itemsBySource);
                     // The source list is always cleared in this mode.
                     List selectedSources = EmptyList.INSTANCE;
-                    controller.sourceList = selectedSources;
+                    controller.setSourceList(selectedSources);
                     // When there is no selection, or its track is missing from the map, the
                     // selected sources stay an empty list.
                     if (selection != null) {
-                        Object found = itemsBySource.get(selection.track);
+                        Object found = itemsBySource.get(selection.getTrack());
                         if (found != null) {
                             selectedSources = (List) found;
                         }
                     }
-                    controller.selectedSources = selectedSources;
+                    controller.setSelectedSources(selectedSources);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    Pair2 pair = (Pair2) obj;
-                    List tracks = (List) pair.first;
-                    AudioTrack2 selectedTrack = (AudioTrack2) pair.second;
+                    Pair pair = (Pair) obj;
+                    List tracks = (List) pair.getFirst();
+                    AudioTrack2 selectedTrack = (AudioTrack2) pair.getSecond();
                     // The capacity is never below 16, whatever the track count.
-                    int capacity = Maps.mapCapacity(CollectionUtils.collectionSizeOrDefault(tracks, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                     if (capacity < 16) {
                         capacity = 16;
                     }
@@ -126,13 +127,13 @@ public final class ConnectionCollector implements FlowCollector {
                         linkedHashMap.put((AudioTrack2) track, EmptyList.INSTANCE);
                     }
                     AdSourceController controller = this.this_collector;
-                    AdSourceController.emitChanges(controller, linkedHashMap, selectedTrack);
+                    controller.emitChanges(linkedHashMap, selectedTrack);
                     // The map passed to emitChanges is not stored. The stored items become empty,
                     // and the raw track list is kept instead.
-                    Map settings = EmptyMap.INSTANCE;
-                    controller.itemsBySource = settings;
-                    controller.sourceList = tracks;
-                    controller.selectedSources = EmptyList.INSTANCE;
+                    Map settings = MapsKt.emptyMap();
+                    controller.setItemsBySource(settings);
+                    controller.setSourceList(tracks);
+                    controller.setSelectedSources(EmptyList.INSTANCE);
                     return Unit.INSTANCE;
                 }
         }
