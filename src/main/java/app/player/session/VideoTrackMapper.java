@@ -66,7 +66,7 @@ public final class VideoTrackMapper extends BaseTrackSource implements TrackDefa
             app.playback.events.Warning warning = new app.playback.events.Warning(SourceWarningCode.MediaFiltered, message, null);
             // The cast throws ClassCastException for contracts that are not PlayerSource; a source
             // without a player throws IllegalStateException.
-            SourceBundle player = ((PlayerSource) castPlayerContract).player;
+            SourceBundle player = ((PlayerSource) castPlayerContract).getSession();
             if (player == null) {
                 throw new IllegalStateException("The source is not attached to any player");
             }
