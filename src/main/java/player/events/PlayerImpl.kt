@@ -167,7 +167,7 @@ class PlayerImpl(
 
     /**
      * Callers must handle null. When nothing is loaded, the event bus and method name are handed
-     * to b_2.e and null is returned.
+     * to warnNoSourceLoaded and null is returned.
      */
     fun requireSource(methodName: String): LoadedSourceBundle? {
         val sbundle = this.loadedSource
@@ -561,7 +561,7 @@ class PlayerImpl(
 
     /**
      * The three output targets exclude each other: setting one clears the other two. The attach
-     * call runs through dispatchOn, not inline.
+     * call runs on the player's thread (runBlocking).
      */
     override fun setVideoSurface(surface: Surface?) {
         if (!warnIfDestroyed("setSurface")) {
@@ -667,9 +667,9 @@ class PlayerImpl(
                 val opened = newSource.router
                 loadedSource = opened
             } catch (exception: Throwable) {
-                // Two exception types become events instead of propagating. For a_2, its a is
-                // dispatched on the error reporter's bus. For b_2, its b goes only to the playlist
-                // source whose id equals its a; with no match it is dropped. Any other throwable
+                // Two exception types become events instead of propagating. A PlayerErrorException's
+                // event is dispatched on the error reporter's bus. A WrappedPlayerException's event goes only
+                // to the playlist source whose id is its source id; with no match it is dropped. Any other throwable
                 // propagates, and then neither ActiveEvent nor autoplay happens.
                 if (exception !is PlayerErrorException) {
                     if (exception !is WrappedPlayerException) {
