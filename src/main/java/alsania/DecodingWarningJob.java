@@ -20,7 +20,7 @@ import app.warnings.WarningCode;
  * Coroutine body that takes one Boolean. When it is true, it sends a warning that main content
  * decoding is disabled during ads.
  */
-public final class DecodingWarningJob extends SuspendLambda implements Function2 {
+public final class DecodingWarningJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean shouldWarn;
     public final PlaybackSessionCodecCoordinator owner;
 

@@ -17,7 +17,7 @@ import app.playback2.PlayState;
 /**
  * Folds play-when-ready, the buffering flag and the play state into one Boolean.
  */
-public final class StalledStateJob extends SuspendLambda implements Function4 {
+public final class StalledStateJob extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
    public boolean playWhenReady;
    public boolean isBuffering;
    public PlayState playbackState;
