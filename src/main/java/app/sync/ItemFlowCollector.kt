@@ -33,7 +33,7 @@ class ItemFlowCollector(
             1 -> {
                 val item = value as SubtitleTrack?
                 if (item != owner.lastItem) {
-                    owner.preferences.reset()
+                    owner.preferences.setParameters(owner.preferences.buildUponParameters())
                 }
                 // Forced tracks are reported as no track.
                 val current = owner.currentItem

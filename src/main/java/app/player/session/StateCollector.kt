@@ -25,7 +25,7 @@ class StateCollector(private val presenter: ConsentPresenter, private val kind: 
                 // A repeated consent value returns here and does not reset the session tracker.
                 if (consentInfo == presenter.currentState)
                     return
-                presenter.sessionTracker.reset()
+                presenter.sessionTracker.setParameters(presenter.sessionTracker.buildUponParameters())
 
                 var previousState = presenter.currentState
                 // While connected, the change is reported from the connected state, and the flag
