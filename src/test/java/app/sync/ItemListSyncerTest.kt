@@ -10,7 +10,6 @@ import app.playback.SetActivePeriodId
 import app.playback.SetRemoteConnection
 import app.playback.SetSideLoadedSubtitleTracks
 import app.playback.UpdateManifestSubtitleTracks
-import app.playback.events.PlaybackEvent
 import app.playback.events.SubtitleAdded
 import app.playback.events.SubtitleRemoved
 import app.playback.events.SubtitleTrackAdded
@@ -18,20 +17,16 @@ import app.playback.events.SubtitleTrackRemoved
 import app.playback.events.SubtitleTracksChanged
 import connection.ConnectionState
 import dispatch.MainHandlerDispatcher
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import media.subtitles.SubtitleTrack
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import scope.ServiceScope
+import testing.EventRecorder
 import testing.newHlsSourceStore
 import testing.newPlayerRootStore
 
@@ -47,26 +42,13 @@ class ItemListSyncerTest {
     private val source = newHlsSourceStore(root)
     private val session = ServiceScope("root_scope_provider", null, "player", Dispatchers.Default)
     private val events = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
-    private val seen = CopyOnWriteArrayList<PlaybackEvent>()
-
-    init {
-        for (type in listOf(SubtitleTrackAdded::class, SubtitleAdded::class, SubtitleTrackRemoved::class, SubtitleRemoved::class, SubtitleTracksChanged::class)) {
-            events.subscribe(type) { e: PlaybackEvent -> seen += e }
-        }
-    }
+    private val recorder = EventRecorder(events, SubtitleTrackAdded::class, SubtitleAdded::class, SubtitleTrackRemoved::class, SubtitleRemoved::class, SubtitleTracksChanged::class)
 
     @After
     fun stop() = session.cancel()
 
     private fun track(id: String, forced: Boolean = false) =
         SubtitleTrack("https://example.test/$id.vtt", "text/vtt", id, id, false, "fr", forced, emptyList(), null)
-
-    private fun awaitEvents(vararg expected: PlaybackEvent) = runBlocking {
-        withTimeout(5_000) { while (seen.size < expected.size) delay(10) }
-        delay(50)
-        assertEquals(expected.toList(), seen.toList())
-        seen.clear()
-    }
 
     @Test
     fun localTracksAreReportedAndACastConnectionSwapsToTheRemoteList() {
@@ -78,7 +60,7 @@ class ItemListSyncerTest {
         root.dispatch(SetSideLoadedSubtitleTracks("a", arrayListOf(side, track("forced", forced = true))))
         ItemListSyncer(session, source, events)
 
-        awaitEvents(
+        recorder.await(
             SubtitleTrackAdded(side), SubtitleTrackAdded(manifest), SubtitleAdded(side), SubtitleAdded(manifest),
             SubtitleTracksChanged(emptyList(), listOf(side, manifest)),
         )
@@ -86,12 +68,12 @@ class ItemListSyncerTest {
         // The remote list (none here) replaces the local one while a cast device is connected,
         // and the local one comes back when it disconnects.
         root.dispatch(SetRemoteConnection(ConnectionState.Connected))
-        awaitEvents(
+        recorder.await(
             SubtitleTrackRemoved(side), SubtitleTrackRemoved(manifest), SubtitleRemoved(side), SubtitleRemoved(manifest),
             SubtitleTracksChanged(listOf(side, manifest), emptyList()),
         )
         root.dispatch(SetRemoteConnection(ConnectionState.Disconnected))
-        awaitEvents(
+        recorder.await(
             SubtitleTrackAdded(side), SubtitleTrackAdded(manifest), SubtitleAdded(side), SubtitleAdded(manifest),
             SubtitleTracksChanged(emptyList(), listOf(side, manifest)),
         )

@@ -7,26 +7,21 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.playback.SetRemoteConnection
 import app.playback.SetRemoteSelectedSubtitleTrack
 import app.playback.SetSelectedSubtitleTrack
-import app.playback.events.PlaybackEvent
 import app.playback.events.SubtitleChanged
 import app.playback.events.SubtitleTrackChanged
 import connection.ConnectionState
 import dispatch.MainHandlerDispatcher
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import media.subtitles.SubtitleTrack
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import scope.ServiceScope
+import testing.EventRecorder
 import testing.newHlsSourceStore
 import testing.newPlayerRootStore
 
@@ -42,26 +37,13 @@ class StateSyncerTest {
     private val source = newHlsSourceStore(root)
     private val session = ServiceScope("root_scope_provider", null, "player", Dispatchers.Default)
     private val events = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
-    private val seen = CopyOnWriteArrayList<PlaybackEvent>()
-
-    init {
-        for (type in listOf(SubtitleTrackChanged::class, SubtitleChanged::class)) {
-            events.subscribe(type) { e: PlaybackEvent -> seen += e }
-        }
-    }
+    private val recorder = EventRecorder(events, SubtitleTrackChanged::class, SubtitleChanged::class)
 
     @After
     fun stop() = session.cancel()
 
     private fun track(id: String, forced: Boolean = false) =
         SubtitleTrack("https://example.test/$id.vtt", "text/vtt", id, id, false, "fr", forced, emptyList(), null)
-
-    private fun awaitEvents(vararg expected: PlaybackEvent) = runBlocking {
-        withTimeout(5_000) { while (seen.size < expected.size) delay(10) }
-        delay(50)
-        assertEquals(expected.toList(), seen.toList())
-        seen.clear()
-    }
 
     @Test
     fun selectedTrackChangesAreReportedLocallyThenFromTheCastDevice() {
@@ -70,13 +52,13 @@ class StateSyncerTest {
         // A forced track counts as none: selecting it from none reports nothing.
         root.dispatch(SetSelectedSubtitleTrack("a", track("forced", forced = true)))
         root.dispatch(SetSelectedSubtitleTrack("a", fr))
-        awaitEvents(SubtitleTrackChanged(null, fr), SubtitleChanged(null, fr))
+        recorder.await(SubtitleTrackChanged(null, fr), SubtitleChanged(null, fr))
 
         // While connected the remote selection (none at first) is reported.
         root.dispatch(SetRemoteConnection(ConnectionState.Connected))
-        awaitEvents(SubtitleTrackChanged(fr, null), SubtitleChanged(fr, null))
+        recorder.await(SubtitleTrackChanged(fr, null), SubtitleChanged(fr, null))
         val remote = track("remote")
         root.dispatch(SetRemoteSelectedSubtitleTrack("a", remote))
-        awaitEvents(SubtitleTrackChanged(null, remote), SubtitleChanged(null, remote))
+        recorder.await(SubtitleTrackChanged(null, remote), SubtitleChanged(null, remote))
     }
 }

@@ -9,26 +9,21 @@ import app.media.aggregator.TargetB
 import app.playback.SetActivePeriodId
 import app.playback.SetRemoteConnection
 import app.playback.UpdateAvailableVideoQualities
-import app.playback.events.PlaybackEvent
 import app.playback.events.VideoQualitiesChanged
 import app.playback.events.VideoQualityAdded
 import app.playback.events.VideoQualityRemoved
 import connection.ConnectionState
 import dispatch.PlayerEventDispatcher
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import media.quality.VideoQuality
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import scope.ServiceScope
+import testing.EventRecorder
 import testing.newHlsSourceStore
 import testing.newPlayerRootStore
 
@@ -44,25 +39,12 @@ class JobHolderTest {
     private val source = newHlsSourceStore(root)
     private val session = ServiceScope("root_scope_provider", null, "player", Dispatchers.Default)
     private val events = PlayerEventDispatcher(Handler(Looper.getMainLooper()))
-    private val seen = CopyOnWriteArrayList<PlaybackEvent>()
-
-    init {
-        for (type in listOf(VideoQualityAdded::class, VideoQualityRemoved::class, VideoQualitiesChanged::class)) {
-            events.subscribe(type) { e: PlaybackEvent -> seen += e }
-        }
-    }
+    private val recorder = EventRecorder(events, VideoQualityAdded::class, VideoQualityRemoved::class, VideoQualitiesChanged::class)
 
     @After
     fun stop() = session.cancel()
 
     private fun quality(id: String, height: Int) = VideoQuality(id, "${height}p", height * 4000, 0, 0, "avc1", 25f, height * 16 / 9, height)
-
-    private fun awaitEvents(vararg expected: PlaybackEvent) = runBlocking {
-        withTimeout(5_000) { while (seen.size < expected.size) delay(10) }
-        delay(50)
-        assertEquals(expected.toList(), seen.toList())
-        seen.clear()
-    }
 
     @Test
     fun activePeriodQualitiesAreAnnouncedAndACastConnectionWithdrawsThem() {
@@ -72,11 +54,11 @@ class JobHolderTest {
         root.dispatch(UpdateAvailableVideoQualities("a", CombinedPeriodId(TargetB("s"), Playlist(1)), arrayListOf(low, high)))
         JobHolder(session, source, events)
 
-        awaitEvents(VideoQualityAdded(low), VideoQualityAdded(high), VideoQualitiesChanged(emptyList(), listOf(low, high)))
+        recorder.await(VideoQualityAdded(low), VideoQualityAdded(high), VideoQualitiesChanged(emptyList(), listOf(low, high)))
 
         root.dispatch(SetRemoteConnection(ConnectionState.Connected))
-        awaitEvents(VideoQualityRemoved(low), VideoQualityRemoved(high), VideoQualitiesChanged(listOf(low, high), emptyList()))
+        recorder.await(VideoQualityRemoved(low), VideoQualityRemoved(high), VideoQualitiesChanged(listOf(low, high), emptyList()))
         root.dispatch(SetRemoteConnection(ConnectionState.Disconnected))
-        awaitEvents(VideoQualityAdded(low), VideoQualityAdded(high), VideoQualitiesChanged(emptyList(), listOf(low, high)))
+        recorder.await(VideoQualityAdded(low), VideoQualityAdded(high), VideoQualitiesChanged(emptyList(), listOf(low, high)))
     }
 }
