@@ -1,8 +1,8 @@
 package app.media.aggregator;
 
-import I5.d0_2;
-import I5.j;
-import I5.k_2;
+import androidx.media3.exoplayer.LoadingInfo;
+import androidx.media3.exoplayer.source.CompositeSequenceableLoader;
+import androidx.media3.exoplayer.source.SequenceableLoader;
 
 import android.util.SparseArray;
 
@@ -10,29 +10,29 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import uf.M_2;
-import uf.v0_2;
 
 /**
  * Groups child loaders by every integer key they list. The per-key queries below fall back to the
  * superclass when a key has no loaders. Discarding can be switched off per instance.
  */
-public final class MergedPeriodTimeline extends k_2 {
+public final class MergedPeriodTimeline implements SequenceableLoader {
+    /** The library's composite loader (final there), to which the overall queries are handed. */
+    public final CompositeSequenceableLoader delegate;
     public final SparseArray periodsByWindow;
     public boolean discardEnabled;
 
     public MergedPeriodTimeline(List loaders, List fractions) {
-        super(loaders, fractions);
+        this.delegate = new CompositeSequenceableLoader(loaders, fractions);
         this.periodsByWindow = new SparseArray();
         this.discardEnabled = true;
         // Group the child loaders under every integer key each of them lists.
-        v0_2 list = this.a;
+        List list = loaders;
         list.getClass();
-        int size = list.d;
+        int size = list.size();
         for (int index = 0; index < size; ++index) {
             Object item = list.get(index);
-            j loader = (j) item;
-            M_2 node = loader.b;
+            SequenceableLoader loader = (SequenceableLoader) item;
+            List node = (List) fractions.get(index);
             node.getClass();
             int maxIndex = node.size();
             for (int iter = 0; iter < maxIndex; ++iter) {
@@ -62,18 +62,18 @@ public final class MergedPeriodTimeline extends k_2 {
         Object list = this.periodsByWindow.get(index);
         List periods = (List) list;
         if (periods == null) {
-            return p();
+            return getBufferedPositionUs();
         }
         long max = Long.MIN_VALUE;
         Iterator iterator = periods.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            d0_2 loader = (d0_2) next;
-            long duration = loader.p();
+            SequenceableLoader loader = (SequenceableLoader) next;
+            long duration = loader.getBufferedPositionUs();
             if (duration == -9223372036854775807L) {
                 continue;
             }
-            max = Math.max(max, loader.p());
+            max = Math.max(max, loader.getBufferedPositionUs());
         }
         return max == Long.MIN_VALUE ? -9223372036854775807L : max;
     }
@@ -86,18 +86,18 @@ public final class MergedPeriodTimeline extends k_2 {
         Object list = this.periodsByWindow.get(index);
         List periods = (List) list;
         if (periods == null) {
-            return n();
+            return getNextLoadPositionUs();
         }
         long min = Long.MAX_VALUE;
         Iterator iterator = periods.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            d0_2 loader = (d0_2) next;
-            long loadPosition = loader.n();
+            SequenceableLoader loader = (SequenceableLoader) next;
+            long loadPosition = loader.getNextLoadPositionUs();
             if (loadPosition == Long.MIN_VALUE) {
                 continue;
             }
-            min = Math.min(min, loader.n());
+            min = Math.min(min, loader.getNextLoadPositionUs());
         }
         return min == Long.MAX_VALUE ? Long.MIN_VALUE : min;
     }
@@ -106,10 +106,30 @@ public final class MergedPeriodTimeline extends k_2 {
      * While discardEnabled is false, calls are dropped before reaching the superclass.
      */
     @Override
-    public void o(long us) {
+    public void reevaluateBuffer(long us) {
         if (!this.discardEnabled) {
             return;
         }
-        super.o(us);
+        this.delegate.reevaluateBuffer(us);
+    }
+
+    @Override
+    public long getBufferedPositionUs() {
+        return this.delegate.getBufferedPositionUs();
+    }
+
+    @Override
+    public long getNextLoadPositionUs() {
+        return this.delegate.getNextLoadPositionUs();
+    }
+
+    @Override
+    public boolean continueLoading(LoadingInfo loadingInfo) {
+        return this.delegate.continueLoading(loadingInfo);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return this.delegate.isLoading();
     }
 }

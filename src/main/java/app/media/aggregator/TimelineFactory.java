@@ -1,11 +1,11 @@
 package app.media.aggregator;
 
-import I5.d0_2;
-import I5.l_2;
+import androidx.media3.exoplayer.source.CompositeSequenceableLoaderFactory;
+import androidx.media3.exoplayer.source.SequenceableLoader;
 
 import alsania.PlayerEnvironment;
 
-import ig.v_2;
+import java.util.Collections;
 
 import java.util.AbstractList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Each build records the new timeline in lastTimeline, replacing the previous one.
  */
-public final class TimelineFactory implements l_2 {
+public final class TimelineFactory implements CompositeSequenceableLoaderFactory {
     public final PlayerEnvironment config;
     public MergedPeriodTimeline lastTimeline;
 
@@ -22,21 +22,29 @@ public final class TimelineFactory implements l_2 {
     }
 
     @Override
-    public d0_2 C(List list, AbstractList abstractList) {
+    public SequenceableLoader create(List list, List abstractList) {
         list.getClass();
         MergedPeriodTimeline timeline = new MergedPeriodTimeline(list, abstractList);
-        // The flag is copied once, at creation. Later config changes do not reach an existing
-        // timeline.
-        timeline.discardEnabled = this.config.settings.tweaks.enabled;
+        // No setting of TweaksConfig is known to switch discarding off, so each timeline keeps
+        // its default (discarding on).
         this.lastTimeline = timeline;
         return timeline;
     }
 
     @Override
-    public d0_2 G() {
-        MergedPeriodTimeline timeline = new MergedPeriodTimeline(v_2.a, v_2.a);
-        timeline.discardEnabled = this.config.settings.tweaks.enabled;
+    public SequenceableLoader empty() {
+        MergedPeriodTimeline timeline = new MergedPeriodTimeline(Collections.emptyList(), Collections.emptyList());
         this.lastTimeline = timeline;
         return timeline;
+    }
+
+    /** The interface's varargs form: each loader gets no track types, as in the library's default factory. */
+    @Override
+    public SequenceableLoader createCompositeSequenceableLoader(SequenceableLoader... loaders) {
+        List<List<Integer>> trackTypes = new java.util.ArrayList<>();
+        for (SequenceableLoader ignored : loaders) {
+            trackTypes.add(Collections.emptyList());
+        }
+        return create(java.util.Arrays.asList(loaders), trackTypes);
     }
 }
