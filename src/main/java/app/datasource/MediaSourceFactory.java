@@ -60,6 +60,7 @@ import app.media.aggregator.PlaylistConfig;
 import app.media.aggregator.ProgressiveSourceFactory;
 import app.media.aggregator.TimelineFactory;
 
+import app.mediasource.DataSourceProvider;
 import app.mediasource.MediaSource;
 import app.mediasource.MediaSourceBase;
 import app.mediasource.MediaSourceBuilder;
@@ -83,6 +84,8 @@ import app.player.SubtitleMediaSource;
 import app.renderer.FormatExtractor;
 import app.renderer.FormatParserFactory;
 import app.renderer.TrackSelectionPolicy;
+
+import androidx.media3.extractor.text.SubtitleParser;
 
 import app.selection.SelectionSync;
 
@@ -155,18 +158,18 @@ public final class MediaSourceFactory {
    public final Handler handler;
    public final SourceResolver cacheSourceProvider;
    public final MediaSourceStateAggregator mediaEventListener;
-   public final CueEventSurrogateCompanion sourceParams;
+   public final DataSourceProvider sourceParams;
    public final SourceFactoryConfig factoryConfig;
    public final MediaSourceDependencies dependencies;
    public final SelectionSync sessionManager;
    public final LoadErrorHandler loaderFactory;
-   public final TrackSelectionPolicy trackSelectionPolicy;
+   public final SubtitleParser.Factory trackSelectionPolicy;
    public final SourceStateStoreWrapper playerStore;
    public final PlaybackController rendererCapabilities;
    public final FactoryEventDispatcher eventDispatcher;
    public final PlaylistConfig adsLoader;
 
-   public MediaSourceFactory(String url, PlayerConfig config, Handler handler, SourceResolver cacheSourceProvider, MediaSourceStateAggregator mediaEventListener, CueEventSurrogateCompanion sourceParams, SourceFactoryConfig factoryConfig, MediaSourceDependencies dependencies, SelectionSync sessionManager, LoadErrorHandler loaderFactory, TrackSelectionPolicy trackSelectionPolicy, SourceStateStoreWrapper playerStore, PlaybackController rendererCapabilities, FactoryEventDispatcher eventDispatcher, PlaylistConfig adsLoader) {
+   public MediaSourceFactory(String url, PlayerConfig config, Handler handler, SourceResolver cacheSourceProvider, MediaSourceStateAggregator mediaEventListener, DataSourceProvider sourceParams, SourceFactoryConfig factoryConfig, MediaSourceDependencies dependencies, SelectionSync sessionManager, LoadErrorHandler loaderFactory, SubtitleParser.Factory trackSelectionPolicy, SourceStateStoreWrapper playerStore, PlaybackController rendererCapabilities, FactoryEventDispatcher eventDispatcher, PlaylistConfig adsLoader) {
       this.url = url;
       this.config = config;
       this.handler = handler;

@@ -4,7 +4,7 @@ import alsania.SourceResolver;
 
 import android.os.Handler;
 
-import app.di.Provider;
+import dagger.internal.Provider;
 
 import app.globals.GlobalProviders;
 
@@ -17,7 +17,9 @@ import app.playback.SourceStateStoreWrapper;
 import app.player5.LoadErrorHandler;
 import app.player5.PlaybackController;
 
-import app.renderer.TrackSelectionPolicy;
+import androidx.media3.extractor.text.SubtitleParser;
+
+import app.mediasource.DataSourceProvider;
 
 import app.selection.SelectionSync;
 
@@ -67,14 +69,14 @@ public final class MediaSourceFactoryProvider implements Provider {
       Handler handler = (Handler) this.handlerProvider.get();
       SourceResolver sourceResolver = (SourceResolver) this.cacheSourceProvider.get();
       MediaSourceStateAggregator mediaEventListener = (MediaSourceStateAggregator) this.listenerProvider.get();
-      CueEventSurrogateCompanion sourceParams = (CueEventSurrogateCompanion) this.sourceParamsProvider.get();
+      DataSourceProvider sourceParams = (DataSourceProvider) this.sourceParamsProvider.get();
       SourceFactoryConfig factoryConfig = (SourceFactoryConfig) this.factoryConfigProvider.get();
       MediaSourceDependencies dependencies = (MediaSourceDependencies) this.dependenciesProvider.get();
       SelectionSync sessionManager = (SelectionSync) this.sessionManagerProvider.get();
       LoadErrorHandler loaderFactory = (LoadErrorHandler) this.loaderFactoryProvider.get();
       // The selection policy comes from a global provider, not from an injected one. No field of
       // this class supplies it, so substituting a different policy means changing GlobalProviders.
-      TrackSelectionPolicy trackSelectionPolicy = (TrackSelectionPolicy) GlobalProviders.TRACK_SELECTION_POLICY_PROVIDER.get();
+      SubtitleParser.Factory trackSelectionPolicy = (SubtitleParser.Factory) GlobalProviders.TRACK_SELECTION_POLICY_PROVIDER.get();
       SourceStateStoreWrapper playerStore = (SourceStateStoreWrapper) this.playerStoreProvider.get();
       PlaybackController rendererCapabilities = (PlaybackController) this.rendererCapabilitiesProvider.get();
       FactoryEventDispatcher eventDispatcher = (FactoryEventDispatcher) this.eventDispatcherProvider.get();
