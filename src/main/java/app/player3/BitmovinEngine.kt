@@ -3,7 +3,7 @@ package app.player3
 import alsania.PlayerSource
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.dispatch.DispatchingLambda
+import kotlin.concurrent.thread
 import app.di.AppContainer
 import app.model2.PlayerSection
 import app.model2.ThumbnailModel
@@ -14,7 +14,6 @@ import app.playback.time.PlaybackStateEvent
 import app.playback.VideoEntry
 import app.playback.time.PlayerStateViewModel
 import app.playback.time.releaseAfterTimeoutJob
-import app.selection.PlayerEventHandler
 import app.track.AudioTrack2
 import app.util5.AppHelpers
 import app.nav.HostController
@@ -22,7 +21,6 @@ import app.playback.time.PlayerScreenListener as MultiplexAdapter
 import kotlinx.coroutines.Job as CoroutineJob
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.SubtitleView
-import comparators.FieldComparator
 import config.SdkConfig
 import media.subtitles.SubtitleTrack
 import media.quality.VideoQuality
@@ -39,7 +37,7 @@ class BitmovinEngine(
 
     init {
         Logger2.log("BitmovinEngine", "Initializing Bitmovin PlayerHelper")
-        AppHelpers.execute(DispatchingLambda(6, this))
+        thread(block = UserAgentLookup(this))
     }
 
     var playerView: PlayerView? = null
@@ -64,7 +62,7 @@ class BitmovinEngine(
     var tracksVideo: List<VideoQuality> = listOf()
     var job: CoroutineJob? = null
 
-    val playerEventHandler = PlayerEventHandler(1, this)
+    val playerEventHandler = EngineEventListener(this)
 
     fun getCurrentPositionMs(): Long {
         // currentTime is truncated to whole seconds before scaling, so 12.7 s reports 12000 ms; no
@@ -106,7 +104,7 @@ class BitmovinEngine(
         // this line they can no longer be reached.
         job?.cancel()
         job = null
-        player?.stopAds()
+        player?.destroy()
         player = null
 
         playerView?.onDestroy()
@@ -212,7 +210,7 @@ class BitmovinEngine(
 
     fun mapVideoTracks(list: List<VideoQuality>): ArrayList<Any> {
         // Entries come out in comparator order, not input order.
-        val sorted = list.sortedWith(FieldComparator(3))
+        val sorted = list.sortedBy { it.bitrate }
         return ArrayList<Any>(sorted.size).apply {
             sorted.forEach {
                 add(

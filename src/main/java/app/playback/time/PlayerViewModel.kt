@@ -504,6 +504,21 @@ class PlayerStateViewModel(
     internal fun shouldStayPaused() = isLoadingNow()
     internal fun playNext() = finishCountdown()
 
+    /**
+     * The 15-minute pause prompt that [releaseAfterTimeoutJob] shows through [isPaused]; the engine
+     * hides it on every playback state but a pause (a guess from the job's order: show, then close).
+     */
+    internal inner class PausePrompt {
+        fun setVisible(visible: Boolean) {
+            isPaused.value = visible
+        }
+    }
+
+    internal fun getPlayerController() = PausePrompt()
+
+    /** The action waiting on the player, cleared by every playback state (nothing sets one yet). */
+    internal val pendingAction = mutableStateOf<(() -> Unit)?>(null)
+
     /** The login, parental or geo check refused the video: the screen shows it as unavailable. */
     fun onAccessDenied() {
         viewModelScope.launch { emitContentUnavailable() }

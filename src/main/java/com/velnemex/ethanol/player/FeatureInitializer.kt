@@ -3,7 +3,6 @@ package com.velnemex.ethanol.player
 import android.content.Context
 import app.di.AppComponent
 import json.decoding.UiComponent
-import app.dispatch.SwitchLambda
 import locator.getAppService
 import navigation.DispatchRequest
 import app.provider.DataProvider
@@ -13,8 +12,8 @@ class FeatureInitializer : DataProvider {
 
     override suspend fun create(context: Context) {
         // The cast throws ClassCastException if the UiComponent service is not an AppComponent.
-        // The context is passed into SwitchLambda.
+        // The context is passed into PlayerRoutes.
         val uiComponent = context.getAppService(UiComponent::class.java) as AppComponent
-        uiComponent.requestDispatcher().dispatch(DispatchRequest(SwitchLambda(1, context)))
+        uiComponent.requestDispatcher().dispatch(DispatchRequest(PlayerRoutes(context)))
     }
 }

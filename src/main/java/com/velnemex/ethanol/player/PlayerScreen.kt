@@ -1,0 +1,83 @@
+package com.velnemex.ethanol.player
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import app.di.AppComponent
+import app.login2.ContentRestrictions
+import app.login2.LoginLauncher
+import app.navigation.LocalHostController
+import app.playback.time.PlayerCallbacks
+import app.playback.time.PlayerStateViewModel
+import app.player3.AdUrlResolver
+import app.player3.BitmovinEngine
+import app.scheduler.UseCaseScheduler
+import app.usecase.FetchProfileUseCase
+import app.usecase.FetchThreadUseCase
+import app.usecase.ResolveArticleUseCase
+import app.util5.PlayerUtils
+import app.util5.UiUtils
+import config.SdkConfig
+import json.decoding.UiComponent
+import locator.getAppService
+import java.net.URLDecoder
+
+/**
+ * The player screen (the Kotlin form of case 1 of the first commit's composer-form
+ * `app.tv.screen.NavGraphLambda`): its view model with its engine, the start that loads the
+ * endpoint, and the view model's load state, whose error (a player error among them) is shown
+ * with back and retry.
+ */
+@Composable
+fun PlayerScreen(entry: NavBackStackEntry) {
+    val context = LocalContext.current
+    val hostController = LocalHostController.current
+    // The arguments must contain "endpoint"; it is percent-decoded as UTF-8.
+    val endpoint = URLDecoder.decode(entry.arguments?.getString("endpoint")!!, "utf-8")
+    val viewModel: PlayerStateViewModel = viewModel {
+        val app = context.applicationContext as Application
+        val container = (context.getAppService(UiComponent::class.java) as AppComponent).appContainerProvider.get()
+        val repositories = container.repositoryCollection
+        val config = SdkConfig()
+        PlayerStateViewModel(
+            container, app, BitmovinEngine(context, container, config, AdUrlResolver(context, container, config)),
+            UseCaseScheduler(), FetchProfileUseCase(repositories), ResolveArticleUseCase(repositories),
+            FetchThreadUseCase(repositories),
+        )
+    }
+    LaunchedEffect(viewModel, endpoint) {
+        viewModel.callbacks = object : PlayerCallbacks {
+            override val exitAction = Runnable { hostController.navController.popBackStack() }
+
+            // The login flow's routing: no restriction opens the video, a parental or geo block
+            // refuses it.
+            override fun checkRestrictions(restrictions: ContentRestrictions, onAllowed: (String?) -> Unit, onDenied: () -> Unit) {
+                LoginLauncher.launchLoginFlow(
+                    context as ComponentActivity, hostController.navController, restrictions,
+                    onExit = onDenied, onBack = { onAllowed(null) },
+                )
+            }
+        }
+        viewModel.loadEndpoint(endpoint)
+    }
+    UiUtils.StateContent(
+        visible = false,
+        text = "player",
+        state = viewModel.loadState,
+        error = { exception, focusRequester ->
+            PlayerUtils.showErrorWithRetry(null, exception, focusRequester, { hostController.navController.popBackStack() }) {
+                viewModel.openStream(endpoint)
+            }
+        },
+        ready = { Box(Modifier.fillMaxSize().background(Color.Black)) },
+    )
+}
