@@ -5,23 +5,12 @@ import dagger.internal.Provider;
 import request.RequestContext;
 import app.playback.PlayerStore;
 import dispatch.MainHandlerDispatcher;
-import licensing.LicenseChecker;
 import player.playlist.SourceSyncController;
 import player.playlist.SourceListener;
-import app.ads.flow.PlayheadModeObserver;
 import app.ads.flow.ClockSync;
 import app.buffer.BufferLevelProvider;
 import ads.model.AdModel;
-import player.buffer.BufferSettingsController;
-import app.metadata2.PlayerMetadataTracker;
-import source.AggregatingSourceFactory;
-import app.selection.PlaybackSession;
-import app.sync.SubtitleDataLoader;
-import app.sync.SettingsSyncer;
-import app.cast.CastAvailability;
-import app.cast.CastQueueManager;
-import app.cast.CastPlaybackReporter;
-import ads.AdSyncController;
+import cast.CastController;
 
 /**
  * Provider that builds a PlaybackComponents from 28 providers. Nothing is cached, so each get()
@@ -111,27 +100,27 @@ public final class PlaybackComponentsFactory implements Provider {
         SourceResolver sourceResolver = (SourceResolver) this.sourceResolverProvider.get();
         MediaSourceHandler mediaSourceHandler = (MediaSourceHandler) this.mediaSourceHandlerProvider.get();
         ImaAdPlayer imaAdPlayer = (ImaAdPlayer) this.imaAdPlayerProvider.get();
-        LicenseChecker licenseChecker = (LicenseChecker) this.licenseCheckerProvider.get();
+        Object licenseChecker = this.licenseCheckerProvider.get();
         SourceSyncController sourceSyncController = (SourceSyncController) this.sourceSyncControllerProvider.get();
-        PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) this.playbackCoordinatorProvider.get();
+        Object playbackCoordinator = this.playbackCoordinatorProvider.get();
         PlaybackStateController playbackStateController = (PlaybackStateController) this.playbackStateControllerProvider.get();
-        PlayheadModeObserver playheadModeObserver = (PlayheadModeObserver) this.playheadModeObserverProvider.get();
+        Object playheadModeObserver = this.playheadModeObserverProvider.get();
         SourceListener sourceListener = (SourceListener) this.sourceListenerProvider.get();
         BufferLevelProvider bufferLevelProvider = (BufferLevelProvider) this.bufferLevelProviderProvider.get();
         AdModel adModel = (AdModel) this.adModelProvider.get();
-        BufferSettingsController bufferSettingsController = (BufferSettingsController) this.bufferSettingsControllerProvider.get();
-        PlayerMetadataTracker playerMetadataTracker = (PlayerMetadataTracker) this.playerMetadataTrackerProvider.get();
-        AggregatingSourceFactory aggregatingSourceFactory = (AggregatingSourceFactory) this.aggregatingSourceFactoryProvider.get();
-        PlaybackSession playbackSession = (PlaybackSession) this.playbackSessionProvider.get();
-        SubtitleDataLoader subtitleDataLoader = (SubtitleDataLoader) this.subtitleDataLoaderProvider.get();
+        Object bufferSettingsController = this.bufferSettingsControllerProvider.get();
+        Object playerMetadataTracker = this.playerMetadataTrackerProvider.get();
+        Object aggregatingSourceFactory = this.aggregatingSourceFactoryProvider.get();
+        Object playbackSession = this.playbackSessionProvider.get();
+        Object subtitleDataLoader = this.subtitleDataLoaderProvider.get();
         ClockSync clockSync = (ClockSync) this.clockSyncProvider.get();
         LocalStartOffsetController localStartOffsetController = (LocalStartOffsetController) this.localStartOffsetControllerProvider.get();
-        CastAvailability castAvailability = (CastAvailability) this.castAvailabilityProvider.get();
-        CastQueueManager castQueueManager = (CastQueueManager) this.castQueueManagerProvider.get();
+        CastController castAvailability = (CastController) this.castAvailabilityProvider.get();
+        Object castQueueManager = this.castQueueManagerProvider.get();
         CastPlaybackController castPlaybackController = (CastPlaybackController) this.castPlaybackControllerProvider.get();
-        CastPlaybackReporter castPlaybackReporter = (CastPlaybackReporter) this.castPlaybackReporterProvider.get();
-        SettingsSyncer settingsSyncer = (SettingsSyncer) this.settingsSyncerProvider.get();
-        AdSyncController adSyncController = (AdSyncController) this.adSyncControllerProvider.get();
+        Object castPlaybackReporter = this.castPlaybackReporterProvider.get();
+        Object settingsSyncer = this.settingsSyncerProvider.get();
+        Object adSyncController = this.adSyncControllerProvider.get();
         // The argument order must match the PlaybackComponents constructor position by position.
         return new PlaybackComponents(requestContext, playerStore, mainHandlerDispatcher, sourceRegistry, sourceResolver, mediaSourceHandler, imaAdPlayer, licenseChecker, sourceSyncController, playbackCoordinator, playbackStateController, playheadModeObserver, sourceListener, bufferLevelProvider, adModel, bufferSettingsController, playerMetadataTracker, aggregatingSourceFactory, playbackSession, subtitleDataLoader, clockSync, localStartOffsetController, castAvailability, castQueueManager, castPlaybackController, castPlaybackReporter, settingsSyncer, adSyncController);
     }
