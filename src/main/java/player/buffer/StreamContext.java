@@ -4,14 +4,14 @@ import app.playback.SourceStateStoreWrapper;
 import app.player5.PlaybackController;
 import dispatch.PlayerEventDispatcher;
 import session.CoroutineContextHolder;
-import session.SessionMetrics;
+import app.media.aggregator.CoroutineDispatchers;
 
 /**
  * Groups one stream's collaborators, and every constructor argument must be non-null.
  */
 public final class StreamContext {
     public final SourceStateStoreWrapper clock;
-    public final SessionMetrics metrics;
+    public final CoroutineDispatchers metrics;
     public final PlayerEventDispatcher mediaSource;
     /**
      * ready is the only mutable field and starts false.
@@ -22,7 +22,7 @@ public final class StreamContext {
     public final CoroutineContextHolder trackSource;
     public final TimeResolver timeResolver;
 
-    public StreamContext(String streamId, SourceStateStoreWrapper sourceStateStoreWrapper, CoroutineContextHolder coroutineContextHolder, TimeResolver timeResolver, PlaybackController playbackController, PlayerEventDispatcher playerEventDispatcher, SessionMetrics sessionMetrics) {
+    public StreamContext(String streamId, SourceStateStoreWrapper sourceStateStoreWrapper, CoroutineContextHolder coroutineContextHolder, TimeResolver timeResolver, PlaybackController playbackController, PlayerEventDispatcher playerEventDispatcher, CoroutineDispatchers sessionMetrics) {
         streamId.getClass();
         sourceStateStoreWrapper.getClass();
         coroutineContextHolder.getClass();

@@ -10,7 +10,7 @@ import app.selection.TrackPublisher
 import bridge.JsBridge
 import dispatch.PlayerEventDispatcher
 import player.buffer.StreamContext
-import player.media.ThumbnailEventListener
+import app.media.aggregator.AggregatorTimelineListener as ThumbnailEventListener
 import androidx.media3.exoplayer.source.MediaPeriod
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -81,7 +81,7 @@ class MediaSourceStateAggregator(
                 }
 
             val configurations =
-                result.d
+                result.tracks
 
             aggregator
                 .sourceInfoStore
