@@ -3,29 +3,20 @@ package alsania;
 import ads.model.AdItem;
 import app.ads.flow.TimeSource;
 import app.ads.flow.Timeline;
-import app.cast.CastEventHelper;
-import app.cast.CastMediaHelper;
 import app.cast.CastPlayerInterface;
-import app.cast.CastSessionHelper;
-import app.cast.CastSessions;
-import app.cast.CastStatusHelper;
-import app.cast.CastTrackHelper;
-import app.playback.PlaybackCommands;
+import app.playback.PlaybackSelectors;
 import app.playback.PlayerStore;
-import audioprovider.AudioQualityProvider;
 import audio.AudioQuality;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import components.PlayerComponent;
+import vr.ViewingWindowController;
 import dispatch.MainHandlerDispatcher;
 import playbackapi.PlaybackHandler;
-import playbackstate.PlaybackStates;
-import playerconfig.ConfigProvider;
-import playerstate.PlaybackState;
-import videoprovider.VideoQualityProvider;
+import playstate.PlayStatesKt;
+import app.playback2.PlayState;
 import media.quality.VideoQuality;
-import warnings.Warnings;
+import app.messages.PlayerWarningsKt;
 
 import java.util.Objects;
 
@@ -38,24 +29,24 @@ public final class CastPlaybackController implements PlaybackHandler {
     public final CastContext castContext;
     public final CastPlayerInterface castPlayerInterface;
     public final MainHandlerDispatcher dispatcher;
-    public final TimeSource timeSource;
-    public final Timeline timeline;
+    public final Timeline timeSource;
+    public final TimeSource timeline;
     public final CastPlaybackDelegate playbackDelegate;
-    public final VideoQualityProvider videoQualityProvider;
-    public final AudioQualityProvider audioQualityProvider;
-    public final CastSessionHelper sessionHelper;
-    public final CastEventHelper eventHelper;
-    public final CastMediaHelper mediaHelper;
-    public final CastTrackHelper trackHelper;
-    public final CastStatusHelper statusHelper;
-    public final PlayerComponent playerComponent;
+    public final Object videoQualityProvider;
+    public final Object audioQualityProvider;
+    public final Object sessionHelper;
+    public final Object eventHelper;
+    public final Object mediaHelper;
+    public final Object trackHelper;
+    public final Object statusHelper;
+    public final ViewingWindowController playerComponent;
 
     public CastPlaybackController(PlayerStore store, CastContext castContext, CastPlayerInterface castPlayerInterface,
-            MainHandlerDispatcher dispatcher, PlayerEnvironment environment, TimeSource timeSource, Timeline timeline,
-            CastPlaybackDelegate playbackDelegate, VideoQualityProvider videoQualityProvider,
-            AudioQualityProvider audioQualityProvider, CastSessionHelper sessionHelper, CastEventHelper eventHelper,
-            ConfigProvider configProvider, PlayerComponent playerComponent, CastMediaHelper mediaHelper,
-            CastTrackHelper trackHelper, CastStatusHelper statusHelper) {
+            MainHandlerDispatcher dispatcher, PlayerEnvironment environment, Timeline timeSource, TimeSource timeline,
+            CastPlaybackDelegate playbackDelegate, Object videoQualityProvider,
+            Object audioQualityProvider, Object sessionHelper, Object eventHelper,
+            Object configProvider, ViewingWindowController playerComponent, Object mediaHelper,
+            Object trackHelper, Object statusHelper) {
         this.store = store;
         this.castContext = castContext;
         this.castPlayerInterface = castPlayerInterface;
@@ -77,7 +68,7 @@ public final class CastPlaybackController implements PlaybackHandler {
     public final void scheduleAd(AdItem adItem) {
         // Ad calls only emit a warning through the dispatcher. getAdTime always returns null and
         // isAd always returns false.
-        Warnings.emitWarning(dispatcher, "Scheduling an ad is not supported while connected to a cast-compatible device.");
+        PlayerWarningsKt.emitWarning(dispatcher, "Scheduling an ad is not supported while connected to a cast-compatible device.");
     }
 
     @Override
@@ -88,13 +79,13 @@ public final class CastPlaybackController implements PlaybackHandler {
 
     @Override
     public final void skipAd() {
-        Warnings.emitWarning(dispatcher, "Skipping an ad is not supported while connected to a cast-compatible device.");
+        PlayerWarningsKt.emitWarning(dispatcher, "Skipping an ad is not supported while connected to a cast-compatible device.");
     }
 
-    public final PlaybackState getPlaybackState() {
+    public final PlayState getPlaybackState() {
         // Current value of the store's playback-state flow; isStalled, isPaused and play compare
         // against it.
-        return (PlaybackState) store.getState().playbackState.flow.getValue();
+        return store.getSnapshot().phaseState.state.getValue();
     }
 
     @Override
@@ -104,7 +95,7 @@ public final class CastPlaybackController implements PlaybackHandler {
 
     public final void stopRemotePlayback() {
         // Does nothing when there is no current session or the session has no remote media client.
-        CastSession session = CastSessions.getCurrentSession(castContext);
+        CastSession session = castContext.getSessionManager().getCurrentCastSession();
         if (session != null) {
             RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
             if (remoteMediaClient != null) {
@@ -116,7 +107,7 @@ public final class CastPlaybackController implements PlaybackHandler {
     @Override
     public final double getCurrentTime() {
         // The flow value is read as a Number, so any numeric type stored there works.
-        return ((Number) store.getState().currentTime.flow.getValue()).doubleValue();
+        return ((Number) store.getSnapshot().progressState.state.getValue()).doubleValue();
     }
 
     @Override
@@ -153,7 +144,7 @@ public final class CastPlaybackController implements PlaybackHandler {
     @Override
     public final boolean isStalled() {
         // Each of these checks matches a single state, whereas isPlaying defers to PlaybackStates.
-        return getPlaybackState() == PlaybackState.Stalled;
+        return getPlaybackState() == PlayState.Stalled;
     }
 
     @Override
@@ -164,29 +155,29 @@ public final class CastPlaybackController implements PlaybackHandler {
 
     @Override
     public final boolean isPlaying() {
-        return PlaybackStates.isPlaying(getPlaybackState());
+        return PlayStatesKt.isPlaying(getPlaybackState());
     }
 
     @Override
     public final boolean isPaused() {
-        return getPlaybackState() == PlaybackState.Paused;
+        return getPlaybackState() == PlayState.Paused;
     }
 
     @Override
     public final void pause() {
         MainHandlerDispatcher dispatcher = this.dispatcher;
-        PlaybackCommands.pause(store, dispatcher, true);
+        PlaybackSelectors.dispatchPause(store, dispatcher, true);
     }
 
     @Override
     public final void play() {
         // A finished playback is restarted instead of resumed.
-        if (getPlaybackState() == PlaybackState.Finished) {
+        if (getPlaybackState() == PlayState.Finished) {
             // Returning here keeps play from also being sent after the replay.
             playbackDelegate.replay();
             return;
         }
-        PlaybackCommands.play(store, dispatcher);
+        PlaybackSelectors.dispatchPlay(store, dispatcher);
     }
 
     @Override

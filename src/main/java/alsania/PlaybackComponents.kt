@@ -4,6 +4,7 @@ import ads.model.AdModel
 import app.buffer.BufferLevelProvider
 import app.ads.flow.ClockSync
 import app.playback.PlayerStore
+import app.playback2.SeekingPlaybackState
 import bridge.JsBridge
 import cast.CastController
 import dagger.internal.Provider
@@ -14,6 +15,7 @@ import player.playlist.SourceListener
 import player.playlist.SourceSyncController
 import request.RequestContext
 import source.Source
+import vr.ViewingWindowController
 
 /**
  * One loaded playlist's components, built by PlaybackComponentsFactory (arguments in the factory's
@@ -27,8 +29,7 @@ import source.Source
  * ads.AdSyncController); nothing here reads
  * their members. Java components whose files do not compile yet are held by the type this class
  * needs of them, so that it (and app.di2.ServiceComponent, which hands it out) builds without them:
- * the MediaSourceHandler untyped, the ImaAdPlayer as its AdPlayer, the CastPlaybackController as
- * its PlaybackHandler.
+ * the MediaSourceHandler untyped.
  */
 class PlaybackComponents(
     val requestContext: RequestContext,
@@ -37,7 +38,7 @@ class PlaybackComponents(
     val sourceRegistry: SourceRegistry,
     val sourceResolver: SourceResolver,
     val mediaSourceHandler: Any,
-    val imaAdPlayer: AdPlayer,
+    val imaAdPlayer: ImaAdPlayer,
     val licenseChecker: Any,
     val sourceSyncController: SourceSyncController,
     val playbackCoordinator: Any,
@@ -55,7 +56,7 @@ class PlaybackComponents(
     val localStartOffsetController: LocalStartOffsetController,
     val castAvailability: CastController,
     val castQueueManager: Any,
-    val castPlaybackController: PlaybackHandler?,
+    val castPlaybackController: CastPlaybackController?,
     val castPlaybackReporter: Any,
     val settingsSyncer: Any,
     val adSyncController: Any,
@@ -63,11 +64,14 @@ class PlaybackComponents(
     /** The active source of this playlist, asked for each time (PlayerImpl reads it per call). */
     val playerSource: Provider<Source> = Provider { sourceResolver.requireActiveSource() }
 
-    /** Time queries (current time, duration, time shift, speed, qualities) go to the ad-aware service. */
-    fun getTimeService(): PlaybackHandler = imaAdPlayer
+    /** The VR viewing window of the playlist: the ad-aware player's. */
+    val viewingWindow: ViewingWindowController get() = imaAdPlayer.clock
 
-    /** Playback control (pause, seek, stall state) goes to the same service. */
-    fun getPlaybackService(): PlaybackHandler = imaAdPlayer
+    /** Time queries (current time, duration, time shift, speed, qualities) go to the ad-aware service. */
+    fun getTimeService(): AdPlayer = imaAdPlayer
+
+    /** Playback control (pause, seek, stall and seek state) goes to the same service. */
+    fun getPlaybackService(): PlaybackService = PlaybackService(imaAdPlayer, playerStore)
 
     fun play() = getPlaybackService().play()
 
@@ -80,4 +84,12 @@ class PlaybackComponents(
             castQueueManager, castPlaybackReporter, settingsSyncer, adSyncController,
         ).filterIsInstance<JsBridge>().forEach { it.dispose() }
     }
+}
+
+/**
+ * The playback service: the ad-aware player's controls, and whether the playhead is seeking (the
+ * store's playback state is a SeekingPlaybackState while a seek runs).
+ */
+class PlaybackService(handler: PlaybackHandler, val store: PlayerStore) : PlaybackHandler by handler {
+    fun isSeeking(): Boolean = store.getSnapshot().playback.state.value is SeekingPlaybackState
 }

@@ -1,9 +1,9 @@
 package vr;
 
-import app.render.VideoRenderer;
+import android.opengl.GLSurfaceView.Renderer;
 
 import viewing.ViewingCallback;
-import viewing.ViewingDirection;
+import geometry.ViewingDirection;
 import viewing.ViewingDirectionChange;
 
 /**
@@ -19,7 +19,7 @@ public interface ViewingWindowController {
 
     void setEnabled(boolean enabled);
 
-    void setRenderer(VideoRenderer renderer);
+    void setRenderer(Renderer renderer);
 
     void setCallback(ViewingCallback callback);
     void setDirectionListener(ViewingDirectionChange listener);

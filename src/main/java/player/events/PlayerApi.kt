@@ -13,17 +13,18 @@ import media.config.PlayerConfig
 import media.quality.VideoQuality
 import media.subtitles.SubtitleTrack
 import source.Source
+import vr.ViewingWindowController
 
 /**
  * The player as PlayerImpl implements it (the members it overrides). media.config.Player holds the
  * same interface in decompiled form, with its member names and types shuffled (getBufferState
  * returns the AdModel, getCast the BufferLevelProvider, ...), so PlayerImpl does not fit it.
- * viewingWindow (vr.ViewingWindowController, left out) is still to come.
  */
 interface PlayerApi {
     val playerConfig: PlayerConfig
     val bufferState: BufferLevelProvider
     val adModel: AdModel
+    val viewingWindow: ViewingWindowController
 
     fun <E : Any> addEventListener(d: KClass<E>, listener: (E) -> Unit)
     fun <E : Any> removeEventListener(d: KClass<E>, listener: (E) -> Unit)

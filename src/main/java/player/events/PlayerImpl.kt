@@ -630,7 +630,7 @@ class PlayerImpl(
         if (!warnIfDestroyed("unload")) {
             val source = requireSource("unload")
             if (source != null) {
-                if (!clearImageCache || playerConfig.remoteControl.stopOnUnload) {
+                if (!clearImageCache || playerConfig.remoteControlConfig.stopCastingOnError) {
                     source.castPlaybackController?.stopRemotePlayback()
                 }
                 // The field is cleared before the old bundle is released. If release() throws, the
@@ -736,7 +736,7 @@ class PlayerImpl(
             for (session in sessions.values) {
                 val callbacks = session.pendingCallbacks
                 for (callback in callbacks) {
-                    callback.b(null)
+                    callback(null)
                 }
                 callbacks.clear()
                 session.release()
