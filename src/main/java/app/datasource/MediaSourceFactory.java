@@ -21,7 +21,7 @@ import app.collect.ArraySequence;
 import app.collect.ImmutableSequence;
 import app.collect.SequenceIterator;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.core.ComponentHolder;
 
@@ -44,7 +44,7 @@ import app.dispatch.DispatchingFunction1;
 import app.hls.ExtractorSelector;
 import app.hls.HlsSourceFactory;
 
-import app.lang.Pair;
+import kotlin.Pair;
 
 import app.license.LicenseSource;
 
@@ -53,7 +53,7 @@ import app.manifest.ManifestParserWrapper;
 import app.media2.MediaUtils;
 
 import app.media.aggregator.AggregatingMediaSource;
-import app.media.aggregator.DrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
 import app.media.aggregator.FactoryEventDispatcher;
 import app.media.aggregator.MediaSourceStateAggregator;
 import app.media.aggregator.PlaylistConfig;
@@ -61,10 +61,10 @@ import app.media.aggregator.ProgressiveSourceFactory;
 import app.media.aggregator.TimelineFactory;
 
 import app.mediasource.DataSourceProvider;
-import app.mediasource.MediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
 import app.mediasource.MediaSourceBase;
-import app.mediasource.MediaSourceBuilder;
-import app.mediasource.MergingMediaSource;
+import source.config.HttpConnectionOptions;
+import androidx.media3.exoplayer.source.MergingMediaSource;
 
 import app.metadata.MetadataItem;
 import app.metadata.MetadataPayload;
@@ -92,27 +92,27 @@ import app.selection.SelectionSync;
 import app.smooth.SmoothDataSourceFactory;
 import app.smooth.SmoothMediaSourceFactory;
 
-import app.spread.SpreadBuilder;
+import kotlin.jvm.internal.SpreadBuilder;
 
-import app.subtitles.SubtitleTrack;
+import media.subtitles.SubtitleTrack;
 
 import app.support.IndexedSupplier;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.track.OfflineTrack;
 
 import app.ui.screen.ClippingConfig;
 import app.ui.screen.EmsgMetadata;
-import app.ui.screen.Format;
+import androidx.media3.common.Format;
 import app.ui.screen.FormatBuilder;
 import app.ui.screen.LiveConfig;
 import app.ui.screen.LiveConfigBuilder;
 import app.ui.screen.LocalConfiguration;
-import app.ui.screen.MediaItem;
+import androidx.media3.common.MediaItem;
 import app.ui.screen.MediaItemBuilder;
-import app.ui.screen.MediaMetadata;
-import app.ui.screen.MimeTypeUtil;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.MimeTypes;
 import app.ui.screen.RequestMetadata;
 import app.ui.screen.SubtitleFormat;
 import app.ui.screen.SubtitleFormatBuilder;
@@ -145,7 +145,7 @@ import source.config.SourceConfig;
 import source.config.SourceItem;
 import source.config.SourceOptions;
 
-import source.download.DownloadType;
+import app.download.DownloadType;
 
 /**
  * Builds the playable source for the entry registered under url. It picks a per-type builder
@@ -200,9 +200,9 @@ public final class MediaSourceFactory {
       // The resolver result is assumed to be a PlayerSource; any other implementation fails here
       // with ClassCastException.
       PlayerSource playerSource = (PlayerSource) source;
-      PlayerEventDispatcher player = playerSource.player;
+      PlayerEventDispatcher player = playerSource.getPlayer();
       DispatchingFunction1 playerFunction = new DispatchingFunction1(10, player);
-      SourceConfig sourceConfig = playerSource.config;
+      SourceConfig sourceConfig = playerSource.getConfig();
       SourceItem sourceType = sourceConfig.type;
       DownloadType downloadType;
       // Only the manifest factory uses this type. Chunk data always goes through
@@ -222,17 +222,17 @@ public final class MediaSourceFactory {
             break;
       }
 
-      SourceOptions options = sourceConfig.networkConfig.options;
+      HttpConnectionOptions options = sourceConfig.networkConfig.getHttpConnectionOptions();
       CacheSourceProvider cacheProvider = params.cacheSourceProvider;
       CacheDataSourceFactory manifestFactory = cacheProvider.createCacheFactory(downloadType, options, fallbackFunction, playerFunction);
-      CacheDataSourceFactory dataFactory = cacheProvider.createCacheFactory(DownloadType.Unknown, sourceConfig.networkConfig.options, fallbackFunction, playerFunction);
+      CacheDataSourceFactory dataFactory = cacheProvider.createCacheFactory(DownloadType.Unknown, options, fallbackFunction, playerFunction);
       // Only HLS gets a variant playlist factory. For every other type it stays null, and later
       // code must null-check it.
-      CacheDataSourceFactory variantFactory = sourceConfig.type == SourceItem.Hls ? cacheProvider.createCacheFactory(DownloadType.ManifestHlsVariant, sourceConfig.networkConfig.options, fallbackFunction, playerFunction) : null;
+      CacheDataSourceFactory variantFactory = sourceConfig.type == SourceItem.Hls ? cacheProvider.createCacheFactory(DownloadType.ManifestHlsVariant, options, fallbackFunction, playerFunction) : null;
       DataSourceFactoryHolder holder = new DataSourceFactoryHolder();
       holder.manifestDataSourceFactory = manifestFactory;
       holder.dataDataSourceFactory = dataFactory;
-      holder.variantDataSourceFactory = variantFactory;
+      holder.setVariantDataSourceFactory(variantFactory);
       // Offline sources read all three factories through the same mapped offline track, so
       // manifests, variants and media come from the stored download. The variant factory is
       // wrapped only when it exists.
@@ -247,8 +247,8 @@ public final class MediaSourceFactory {
       // Read once here for the media item. The DASH and Smooth branches read the store again
       // through factoryConfig.
       PlaybackMetadata playbackMetadata = (PlaybackMetadata) this.playerStore.getStore().sourceState.state.getValue();
-      SourceItem currentType = playerSource.config.type;
-      MediaSourceBuilder builder;
+      SourceItem currentType = sourceConfig.type;
+      MediaSource.Factory builder;
       switch (currentType) {
          case Dash: {
             SourceFactoryConfig dashConfig = this.factoryConfig;
@@ -350,7 +350,7 @@ public final class MediaSourceFactory {
             break;
          }
          case Progressive: {
-            if (StringUtils.startsWith(playerSource.config.url, "rtp://", false)) {
+            if (StringsKt.startsWith(sourceConfig.url, "rtp://", false)) {
                builder = RtpSourceFactories.createRtpSourceFactory(this.rendererCapabilities);
                break;
             }
@@ -358,7 +358,7 @@ public final class MediaSourceFactory {
             PlayerConfig playerConfig = this.config;
             LicenseSource dataSourceFactory = holder.dataDataSourceFactory;
             DefaultExtractorFactory extractorFactory = new DefaultExtractorFactory();
-            boolean constantBitrateSeeking = playerConfig.tweaksConfig.constantBitrateSeekingEnabled;
+            boolean constantBitrateSeeking = playerConfig.getTweaksConfig().getConstantBitrateSeekingEnabled();
             synchronized (extractorFactory) {
                extractorFactory.constantBitrateSeekingEnabled = constantBitrateSeeking;
             }
@@ -372,17 +372,17 @@ public final class MediaSourceFactory {
 
       // These apply to every branch, including RTP. The playlist config is optional; when it is
       // null, the builder keeps what it already had.
-      builder.setParseSubtitles(this.config.tweaksConfig.parseSubtitlesDuringExtraction);
+      builder.experimentalParseSubtitlesDuringExtraction(this.config.getTweaksConfig().getParseSubtitlesDuringExtraction());
       builder.setDrmSessionManagerProvider(drmSessionManagerProvider);
-      builder.setTrackSelectionPolicy(this.trackSelectionPolicy);
-      builder.setLoadErrorHandler(this.loaderFactory);
+      builder.setSubtitleParserFactory(this.trackSelectionPolicy);
+      builder.setLoadErrorHandlingPolicy(this.loaderFactory);
       PlaylistConfig playlistConfig = this.adsLoader;
       if (playlistConfig != null) {
-         builder.setPlaylistConfig(playlistConfig);
+         builder.setCmcdConfigurationFactory(playlistConfig);
       }
 
       // Stream keys stored alongside a completed download
-      SourceConfig currentConfig = playerSource.config;
+      SourceConfig currentConfig = sourceConfig;
       OfflineSourceConfig offlineConfig;
       ArrayList streamKeys;
       // Stream keys come only from completed downloads. An offline source that is not marked
@@ -401,7 +401,7 @@ public final class MediaSourceFactory {
             }
          }
 
-         int capacity = CollectionUtils.collectionSizeOrDefault(matchingItems, 10);
+         int capacity = CollectionsKt.collectionSizeOrDefault(matchingItems, 10);
          streamKeys = new ArrayList<>(capacity);
          int size = matchingItems.size();
          int index = 0;
@@ -420,10 +420,10 @@ public final class MediaSourceFactory {
       // whatever toMediaItem set.
       itemBuilder.uri = playerSource.sourceUrl;
       MediaSource mediaSource = builder.createMediaSource(itemBuilder.build());
-      Iterable subtitleTracks = playerSource.config.subtitleTracks;
+      Iterable subtitleTracks = sourceConfig.subtitleTracks;
       MediaSourceDependencies sourceDependencies = this.dependencies;
       TrackSelectionPolicy selectionPolicy = this.trackSelectionPolicy;
-      boolean parseSubtitles = this.config.tweaksConfig.parseSubtitlesDuringExtraction;
+      boolean parseSubtitles = this.config.getTweaksConfig().getParseSubtitlesDuringExtraction();
       LoadErrorHandler errorHandler = this.loaderFactory;
       LicenseSource subtitleDataSourceFactory = holder.dataDataSourceFactory;
       ArrayList subtitleEntries = new ArrayList<>();
@@ -435,9 +435,9 @@ public final class MediaSourceFactory {
          Pair entry;
          resolveTrack: {
             if (track.type == MediaTrackType.Text) {
-               String trackUrl = track.url;
+               String trackUrl = track.getUrl();
                if (trackUrl != null && trackUrl.length() != 0) {
-                  String mimeType = track.mimeType;
+                  String mimeType = track.getMimeType();
                   SubtitleFormat subtitleFormat;
                   resolveFormat: {
                      if (mimeType == null) {
@@ -464,12 +464,12 @@ public final class MediaSourceFactory {
                      Uri uri = Uri.parse(trackUrl);
                      SubtitleFormatBuilder formatBuilder = new SubtitleFormatBuilder();
                      formatBuilder.uri = uri;
-                     formatBuilder.label = track.title;
-                     formatBuilder.mimeType = MimeTypeUtil.normalize(mimeType);
-                     formatBuilder.language = track.language;
-                     formatBuilder.id = track.id;
-                     formatBuilder.selectionFlags = track.isDefault ? 1 : 4;
-                     formatBuilder.roleFlags = track.isForced ? 1048576 : 128;
+                     formatBuilder.label = track.getLabel();
+                     formatBuilder.mimeType = MimeTypes.normalizeMimeType(mimeType);
+                     formatBuilder.language = track.getLanguage();
+                     formatBuilder.id = track.getId();
+                     formatBuilder.selectionFlags = track.isDefault() ? 1 : 4;
+                     formatBuilder.roleFlags = track.isForced() ? 1048576 : 128;
                      subtitleFormat = new SubtitleFormat(formatBuilder);
                   }
 
@@ -478,7 +478,7 @@ public final class MediaSourceFactory {
                      FormatBuilder trackFormatBuilder = new FormatBuilder();
                      // The sample format copies the subtitle configuration, so renderer support
                      // and selection checks see the same MIME type, flags, label and language.
-                     trackFormatBuilder.sampleMimeType = MimeTypeUtil.normalize(subtitleFormat.mimeType);
+                     trackFormatBuilder.sampleMimeType = MimeTypes.normalizeMimeType(subtitleFormat.mimeType);
                      trackFormatBuilder.language = subtitleFormat.language;
                      trackFormatBuilder.selectionFlags = subtitleFormat.selectionFlags;
                      trackFormatBuilder.roleFlags = subtitleFormat.roleFlags;
@@ -564,32 +564,31 @@ public final class MediaSourceFactory {
          }
       }
 
-      int sourceCount = CollectionUtils.collectionSizeOrDefault(subtitleEntries, 10);
+      int sourceCount = CollectionsKt.collectionSizeOrDefault(subtitleEntries, 10);
       ArrayList subtitleSources = new ArrayList<>(sourceCount);
       for (Pair entry : (ArrayList<Pair>) subtitleEntries) {
-         subtitleSources.add((MediaSource) entry.second);
+         subtitleSources.add((MediaSource) entry.getSecond());
       }
 
       // Merge the main source with the sidecar subtitle sources
       if (!subtitleSources.isEmpty()) {
-         Object emptyItem = MergingMediaSource.EMPTY_ITEM;
          SpreadBuilder spreadBuilder = new SpreadBuilder(2);
          spreadBuilder.add(mediaSource);
          spreadBuilder.addSpread(subtitleSources.toArray(new MediaSource[0]));
-         ArrayList spreadList = spreadBuilder.list;
-         MediaSource[] mergedSources = (MediaSource[]) spreadList.toArray(new MediaSource[spreadList.size()]);
+         MediaSource[] mergedSources = (MediaSource[]) spreadBuilder.toArray(new MediaSource[spreadBuilder.size()]);
+
          mediaSource = new MergingMediaSource(mergedSources);
       }
 
       Handler eventHandler = this.handler;
-      PlayerEventDispatcher sourcePlayer = playerSource.player;
+      PlayerEventDispatcher sourcePlayer = player;
       // Listeners are attached after merging, so they observe the merged source and not only the
       // main one. DRM events go to this source's player, and media events go to sessionManager on
       // the same handler.
       mediaSource.addDrmEventListener(eventHandler, new DrmEventForwarder(sourcePlayer));
       mediaSource.addEventListener(this.handler, this.sessionManager);
       MediaSourceStateAggregator aggregator = this.mediaEventListener;
-      PlaybackOptions playbackOptions = playerSource.config.options;
+      SourceOptions playbackOptions = sourceConfig.options;
       FactoryEventDispatcher dispatcher = this.eventDispatcher;
       SwitchLambda2 optionsLambda = new SwitchLambda2(21, dispatcher, playbackOptions);
       // Wraps the final source, merged or not, together with the aggregator and this source's
