@@ -11,7 +11,7 @@ import android.os.Handler;
 import app.cache.CacheDataSourceFactory;
 import app.cache.CacheSourceProvider;
 
-import app.capabilities.RendererSupport;
+import androidx.media3.exoplayer.RendererCapabilities;
 
 import app.check.Checks;
 
@@ -35,7 +35,7 @@ import app.drm.DrmEventForwarder;
 
 import dispatch.PlayerEventDispatcher;
 
-import app.extractor.DefaultExtractorFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import app.factories.IndexedFactory;
 
@@ -62,7 +62,7 @@ import app.media.aggregator.TimelineFactory;
 
 import app.mediasource.DataSourceProvider;
 import androidx.media3.exoplayer.source.MediaSource;
-import app.mediasource.MediaSourceBase;
+import androidx.media3.common.C;
 import source.config.HttpConnectionOptions;
 import androidx.media3.exoplayer.source.MergingMediaSource;
 
@@ -75,15 +75,15 @@ import app.offline.tracks.OfflineTrackMapper;
 
 import app.playback.SourceStateStoreWrapper;
 
-import app.player.IndexedPlayerQuery;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import app.player5.LoadErrorHandler;
 import app.player5.PlaybackController;
-import app.player.PlayerQuery;
-import app.player.SubtitleMediaSource;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.source.SingleSampleMediaSource;
 
-import app.renderer.FormatExtractor;
-import app.renderer.FormatParserFactory;
-import app.renderer.TrackSelectionPolicy;
+import androidx.media3.extractor.text.SubtitleExtractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 
 import androidx.media3.extractor.text.SubtitleParser;
 
@@ -119,7 +119,7 @@ import app.ui.screen.SubtitleFormatBuilder;
 
 import app.warnings.SourceWarningCode;
 
-import com.bitmovin.media3.exoplayer.source.ProgressiveMediaSource$Factory;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -192,9 +192,9 @@ public final class MediaSourceFactory {
     * resolved source is not a PlayerSource, if its type has no branch below, or if a DASH, HLS or
     * Smooth build has no composite loader factory.
     */
-   public final AggregatingMediaSource createMediaSource(DrmSessionManagerProvider drmSessionManagerProvider) throws FileNotFoundException {
+   public final AggregatingMediaSource createMediaSource(DrmSessionManagerProvider drmSessionManagerProvider) throws FileNotFoundException, ExoPlaybackException {
       CastPlayerContract source = this.cacheSourceProvider.getSourceById(this.url);
-      CueEventSurrogateCompanion params = this.sourceParams;
+      DataSourceProvider params = this.sourceParams;
       AdFallbackDataSourceFactoryProvider fallbackProvider = new AdFallbackDataSourceFactoryProvider(source);
       DispatchingFunction1 fallbackFunction = new DispatchingFunction1(12, fallbackProvider);
       // The resolver result is assumed to be a PlayerSource; any other implementation fails here
@@ -356,14 +356,14 @@ public final class MediaSourceFactory {
             }
 
             PlayerConfig playerConfig = this.config;
-            LicenseSource dataSourceFactory = holder.dataDataSourceFactory;
-            DefaultExtractorFactory extractorFactory = new DefaultExtractorFactory();
+            DataSource.Factory dataSourceFactory = holder.dataDataSourceFactory;
+            DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
             boolean constantBitrateSeeking = playerConfig.getTweaksConfig().getConstantBitrateSeekingEnabled();
             synchronized (extractorFactory) {
-               extractorFactory.constantBitrateSeekingEnabled = constantBitrateSeeking;
+               extractorFactory.setConstantBitrateSeekingEnabled(constantBitrateSeeking);
             }
 
-            builder = new ProgressiveSourceFactory(dataSourceFactory, extractorFactory);
+            builder = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory);
             break;
          }
          default:
@@ -422,10 +422,10 @@ public final class MediaSourceFactory {
       MediaSource mediaSource = builder.createMediaSource(itemBuilder.build());
       Iterable subtitleTracks = sourceConfig.subtitleTracks;
       MediaSourceDependencies sourceDependencies = this.dependencies;
-      TrackSelectionPolicy selectionPolicy = this.trackSelectionPolicy;
+      SubtitleParser.Factory selectionPolicy = this.trackSelectionPolicy;
       boolean parseSubtitles = this.config.getTweaksConfig().getParseSubtitlesDuringExtraction();
       LoadErrorHandler errorHandler = this.loaderFactory;
-      LicenseSource subtitleDataSourceFactory = holder.dataDataSourceFactory;
+      DataSource.Factory subtitleDataSourceFactory = holder.dataDataSourceFactory;
       ArrayList subtitleEntries = new ArrayList<>();
       // Each sidecar track yields at most one subtitle source. Non-text tracks and tracks with a
       // null or empty URL are skipped without a warning. A text track is reported as
@@ -438,7 +438,7 @@ public final class MediaSourceFactory {
                String trackUrl = track.getUrl();
                if (trackUrl != null && trackUrl.length() != 0) {
                   String mimeType = track.getMimeType();
-                  SubtitleFormat subtitleFormat;
+                  MediaItem.SubtitleConfiguration subtitleFormat;
                   resolveFormat: {
                      if (mimeType == null) {
                         // Infer the MIME type from the URL's file extension
@@ -462,65 +462,60 @@ public final class MediaSourceFactory {
                      }
 
                      Uri uri = Uri.parse(trackUrl);
-                     SubtitleFormatBuilder formatBuilder = new SubtitleFormatBuilder();
-                     formatBuilder.uri = uri;
-                     formatBuilder.label = track.getLabel();
-                     formatBuilder.mimeType = MimeTypes.normalizeMimeType(mimeType);
-                     formatBuilder.language = track.getLanguage();
-                     formatBuilder.id = track.getId();
-                     formatBuilder.selectionFlags = track.isDefault() ? 1 : 4;
-                     formatBuilder.roleFlags = track.isForced() ? 1048576 : 128;
-                     subtitleFormat = new SubtitleFormat(formatBuilder);
+                     MediaItem.SubtitleConfiguration.Builder formatBuilder = new MediaItem.SubtitleConfiguration.Builder(uri);
+                     formatBuilder.setUri(uri);
+                     formatBuilder.setLabel(track.getLabel());
+                     formatBuilder.setMimeType(MimeTypes.normalizeMimeType(mimeType));
+                     formatBuilder.setLanguage(track.getLanguage());
+                     formatBuilder.setId(track.getId());
+                     formatBuilder.setSelectionFlags(track.isDefault() ? 1 : 4);
+                     formatBuilder.setRoleFlags(track.isForced() ? 1048576 : 128);
+                     subtitleFormat = formatBuilder.build();
                   }
 
                   Format format;
                   if (subtitleFormat != null) {
-                     FormatBuilder trackFormatBuilder = new FormatBuilder();
+                     Format.Builder trackFormatBuilder = new Format.Builder();
                      // The sample format copies the subtitle configuration, so renderer support
                      // and selection checks see the same MIME type, flags, label and language.
-                     trackFormatBuilder.sampleMimeType = MimeTypes.normalizeMimeType(subtitleFormat.mimeType);
-                     trackFormatBuilder.language = subtitleFormat.language;
-                     trackFormatBuilder.selectionFlags = subtitleFormat.selectionFlags;
-                     trackFormatBuilder.roleFlags = subtitleFormat.roleFlags;
-                     trackFormatBuilder.label = subtitleFormat.label;
-                     trackFormatBuilder.id = subtitleFormat.id;
-                     format = new Format(trackFormatBuilder);
+                     trackFormatBuilder.setSampleMimeType(MimeTypes.normalizeMimeType(subtitleFormat.mimeType));
+                     trackFormatBuilder.setLanguage(subtitleFormat.language);
+                     trackFormatBuilder.setSelectionFlags(subtitleFormat.selectionFlags);
+                     trackFormatBuilder.setRoleFlags(subtitleFormat.roleFlags);
+                     trackFormatBuilder.setLabel(subtitleFormat.label);
+                     trackFormatBuilder.setId(subtitleFormat.id);
+                     format = trackFormatBuilder.build();
                   } else {
                      format = null;
                   }
 
                   if (format != null) {
                      PlaybackController controller = sourceDependencies.trackInfo;
-                     int rendererCount = ((Number) controller.query(new PlayerQuery(controller, 19))).intValue();
+                     int rendererCount = ((Number) controller.runBlocking(() -> controller.player.getRendererCount())).intValue();
                      // The search stops at the first renderer that answers 3 to the index query
                      // and rates the format at 4 or above. From there, a policy rejection ends the
                      // search and leads to a warning instead of trying later renderers.
                      for (int rendererIndex = 0; rendererIndex < rendererCount; rendererIndex++) {
-                        if (((Number) controller.query(new IndexedPlayerQuery(controller, rendererIndex, 0))).intValue() == 3
-                              && ((RendererSupport[]) controller.query(new PlayerQuery(controller, 8)))[rendererIndex].supportsFormat(format) >= 4) {
-                           if (!selectionPolicy.accepts(format)) {
+                        final int index = rendererIndex;
+                        if (((Number) controller.runBlocking(() -> controller.player.getRendererType(index))).intValue() == 3
+                              && ((RendererCapabilities) controller.runBlocking(() -> controller.player.getRenderer(index).getCapabilities())).supportsFormat(format) >= 4) {
+                           if (!selectionPolicy.supportsFormat(format)) {
                               break;
                            }
 
-                           MediaSourceBase subtitleSource;
+                           MediaSource subtitleSource;
                            // When subtitles are parsed during extraction, the track loads as a
                            // progressive item through an extractor built from the policy's parser
                            // factory. Otherwise SubtitleMediaSource loads it.
                            if (parseSubtitles) {
-                              FormatParserFactory parserFactory = selectionPolicy.parserFactoryFor(format);
-                              FormatExtractor formatExtractor = new FormatExtractor(parserFactory, format);
-                              IndexedFactory extractorFunction = new IndexedFactory(1, formatExtractor);
-                              ProgressiveMediaSource$Factory factory = new ProgressiveMediaSource$Factory(subtitleDataSourceFactory,
+                              SubtitleParser parserFactory = selectionPolicy.create(format);
+                              SubtitleExtractor formatExtractor = new SubtitleExtractor(parserFactory, format);
+                              ExtractorsFactory extractorFunction = () -> new Extractor[] {formatExtractor};
+                              ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(subtitleDataSourceFactory,
                                     extractorFunction);
-                              factory.d = errorHandler;
+                              factory.setLoadErrorHandlingPolicy(errorHandler);
                               String formatUri = subtitleFormat.uri.toString();
-                              ClippingBuilder clippingBuilder = new ClippingBuilder();
-                              SequenceIterator emptyIterator = ImmutableSequence.EMPTY_ITERATOR;
-                              ArraySequence emptySequence = ArraySequence.EMPTY;
                               List emptyStreamKeys = Collections.EMPTY_LIST;
-                              ArraySequence emptySubtitles = ArraySequence.EMPTY;
-                              LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
-                              RequestMetadata requestMetadata = RequestMetadata.EMPTY;
                               Uri mediaUri;
                               if (formatUri == null) {
                                  mediaUri = null;
@@ -530,15 +525,10 @@ public final class MediaSourceFactory {
 
                               // The item gets an empty media id and no clipping, live or metadata
                               // settings, so only the URI identifies it.
-                              LocalConfiguration localConfiguration = mediaUri != null
-                                    ? new LocalConfiguration(mediaUri, null, null, emptyStreamKeys, null, emptySubtitles, null, -9223372036854775807L)
-                                    : null;
-                              ClippingConfig clippingConfig = new ClippingConfig(clippingBuilder);
-                              LiveConfig liveConfig = new LiveConfig(liveConfigBuilder);
                               MediaMetadata mediaMetadata = MediaMetadata.EMPTY;
-                              subtitleSource = factory.e(new MediaItem("", clippingConfig, localConfiguration, liveConfig, mediaMetadata, requestMetadata));
+                              subtitleSource = factory.createMediaSource(new MediaItem.Builder().setMediaId("").setUri(mediaUri).setStreamKeys(emptyStreamKeys).setMediaMetadata(mediaMetadata).build());
                            } else {
-                              subtitleSource = new SubtitleMediaSource(subtitleFormat, subtitleDataSourceFactory, errorHandler);
+                              subtitleSource = new SingleSampleMediaSource.Factory(subtitleDataSourceFactory).setLoadErrorHandlingPolicy(errorHandler).createMediaSource(subtitleFormat, C.TIME_UNSET);
                            }
 
                            entry = new Pair(format, subtitleSource);
