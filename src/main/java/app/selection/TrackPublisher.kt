@@ -4,24 +4,24 @@ import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.Tracks
 import ads.coroutines.ServiceBundle
-import app.audioquality.audioQualityOf
+import app.selection.audioQualityOf
 import dispatch.PlayerEventDispatcher
 import app.media.aggregator.CombinedPeriodId
 import app.media.custom.TrackCustomData
-import app.navhost.SharedHelpers
-import app.navhost.formatsOf
+import app.selection.TrackRoles as SharedHelpers
+import app.selection.formatsOf
 import app.playback.SetSideLoadedSubtitleTracks
 import app.playback.SourceStateStoreWrapper
 import app.playback.UpdateAvailableAudio
 import app.playback.UpdateAvailableVideoQualities
 import app.playback.UpdateManifestSubtitleTracks
 import app.playback.events.Warning
-import app.playback.warnings.SourceWarningCode
+import app.warnings.SourceWarningCode
 import app.sync.SubtitleSetup
 import app.track.AudioTrack2
-import app.track.text.TextTrack
+import media.subtitles.SubtitleTrack as TextTrack
 import app.player.session.TrackDependencies
-import app.videoquality.videoQualityOf
+import app.selection.videoQualityOf
 
 /**
  * Turns the media3 Tracks of one period into video qualities, audio tracks and subtitle tracks and
@@ -50,7 +50,7 @@ class TrackPublisher(
         // Only the first selected video group counts. Without one, a General warning is reported
         // and no video update is dispatched for this period.
         if (selectedVideoGroup == null) {
-            errorListener.report(
+            errorListener.dispatchEvent(
                 Warning(
                     SourceWarningCode.General,
                     "No single selected video track group found.",
@@ -67,8 +67,8 @@ class TrackPublisher(
                                          format: Format ->
                         val trackGroupInfoEntryTrackType =
                             selectedVideoGroup.getTrackSupport(i)
-                        val needsFilter = AdaptationPolicy.needsFallback(
-                            selectionParams.filter.rules,
+                        val needsFilter = AdaptationPolicy.isExcluded(
+                            selectionParams.config.repository,
                             trackGroupInfoEntry,
                             i,
                             trackGroupInfoEntryTrackType
@@ -77,7 +77,7 @@ class TrackPublisher(
                             if (needsFilter) {
                                 val message =
                                     "The video quality with ID ${format.id}, codecs ${format.codecs}, width ${format.width}, height ${format.height} and bitrate ${format.bitrate} was filtered out of the playback session"
-                                selectionParams.events.dispatcher.report(
+                                selectionParams.timeline.eventEmitter.dispatchEvent(
                                     Warning(
                                         SourceWarningCode.MediaFiltered,
                                         message,
@@ -86,7 +86,7 @@ class TrackPublisher(
                                 )
                                 null
                             } else {
-                                videoQualityOf(format, selectionParams.qualityConfig)
+                                videoQualityOf(format, selectionParams.eventSink)
                             }
                         qual
                     }
@@ -94,41 +94,41 @@ class TrackPublisher(
                 UpdateAvailableVideoQualities(
                     sessionId,
                     periodId,
-                    qualities
+                    ArrayList(qualities)
                 )
             )
         }
 
         // Audio
-        val currentSelection = repository.state().audioTracks.flow.value[periodId]
+        val currentSelection = repository.sourceState.trackState.state.value[periodId]
         // An enabled track already stored for this period overrides the player's isSelected flag
         // below; without a stored entry the player's flag is kept.
         val selectedAudioTrackGroup: String? =
-            currentSelection?.keys?.firstOrNull { it.isEnabled }?.id
+            currentSelection?.keys?.firstOrNull { it.isDefault }?.id
         val audioTracks = tracks.groups
         val audioEntries = audioTracks
             .filter { it.mediaTrackGroup.type == C.TRACK_TYPE_AUDIO && it.mediaTrackGroup.length > 0 }
             .map {
                 val trackGroupInfoEntry = it.mediaTrackGroup
-                val idCache = audioTrackFactory.idCache
+                val idCache = audioTrackFactory.store
                 // Ids are cached per track group, so a group keeps its id across calls and
                 // createId runs only for groups not seen before.
                 val riendlyLanguage =
-                    idCache.ids.getOrPut(trackGroupInfoEntry) {
-                        idCache.createId()
-                    }
+                    idCache.components.getOrPut(trackGroupInfoEntry) {
+                        idCache.holder()
+                    } as String
                 var selected = it.isSelected
                 // With a stored selection, only the group whose cached id equals it is marked
                 // selected.
                 if (selectedAudioTrackGroup != null) {
                     selected = riendlyLanguage == selectedAudioTrackGroup
                 }
-                val qualityTranslator = audioTrackFactory.qualityTranslator
+                val qualityTranslator = audioTrackFactory
                 val qualities =
                     formatsOf(trackGroupInfoEntry)
                         .mapIndexedNotNull { i, format: Format ->
-                            val needsFilter = AdaptationPolicy.needsFallback(
-                                qualityTranslator.filter.rules,
+                            val needsFilter = AdaptationPolicy.isExcluded(
+                                qualityTranslator.scheduler.repository,
                                 trackGroupInfoEntry,
                                 i,
                                 it.getTrackSupport(i)
@@ -136,7 +136,7 @@ class TrackPublisher(
                             if (needsFilter) {
                                 val message =
                                     "The audio quality with ID ${format.id}, language ${format.language}, codecs ${format.codecs} and bitrate ${format.bitrate} was filtered out of the source"
-                                qualityTranslator.events.dispatcher.report(
+                                qualityTranslator.logger.eventEmitter.dispatchEvent(
                                     Warning(
                                         SourceWarningCode.MediaFiltered,
                                         message,
@@ -145,7 +145,7 @@ class TrackPublisher(
                                 )
                                 null
                             } else {
-                                audioQualityOf(format, qualityTranslator.qualityConfig)
+                                audioQualityOf(format, qualityTranslator.config)
                             }
                         }
                 val formats = formatsOf(trackGroupInfoEntry)
@@ -170,7 +170,7 @@ class TrackPublisher(
         val availablePresentableAudioTracks = audioEntries.filter { !it.second.isEmpty() }
         presentableAudioTracks.forEach {
             val message = "An audio track for language ${it.first.language} was filtered out of the source"
-            audioTrackFactory.events.dispatcher.report(
+            audioTrackFactory.logger.eventEmitter.dispatchEvent(
                 Warning(
                     SourceWarningCode.MediaFiltered,
                     message,
@@ -203,14 +203,14 @@ class TrackPublisher(
                                 val trackId = format.id!!
                                 // Tracks without label and language get a numbered caption label
                                 val controlTrackId =
-                                    cueStore.labels.getOrPut(trackId) {
+                                    cueStore.entries.getOrPut(trackId) {
                                         format.label
                                             ?: format.language
                                             ?: String.format(
                                                 "Captions (CC%d)",
-                                                cueStore.captionCounter++
+                                                cueStore.nextId++
                                             )
-                                    }
+                                    } as String
                                 // forced by role flag bit 20 or by the forced selection flag
                                 val trackTune =
                                     (format.roleFlags and 0x100000) == 0x100000 || (format.selectionFlags and 2) == 2
@@ -226,9 +226,9 @@ class TrackPublisher(
                                     trackFormats,
                                     (format.customData as? TrackCustomData)?.groupId
                                 )
-                                // When ig.G_2.c returns a different label, the track is rebuilt
+                                // When labelOf returns a different label, the track is rebuilt
                                 // with that label; every other field is kept.
-                                val temp = ig.G_2.c(
+                                val temp = labelOf(
                                     subtitleTrackSource.session,
                                     captionsScreenComponentBuilder
                                 )
@@ -244,7 +244,7 @@ class TrackPublisher(
                                         captionsScreenComponentBuilder.language,
                                         captionsScreenComponentBuilder.isForced,
                                         trackFormats,
-                                        captionsScreenComponentBuilder.groupId
+                                        captionsScreenComponentBuilder.extra
                                     )
                                 }
                             }
@@ -255,10 +255,10 @@ class TrackPublisher(
         val sideLoadedTracks: List<TextTrack> = textList.flatten()
         // first holds tracks whose id matches a session subtitle track, second the rest, which are
         // published as manifest tracks.
-        val partitionedTextTrackByOrigin = sideLoadedTracks.partition { track -> subtitleTrackSource.session.subtitleTracks.any { existing: TextTrack -> existing.id == track.id } }
+        val partitionedTextTrackByOrigin = sideLoadedTracks.partition { track -> (subtitleTrackSource.session.subtitleTracks as List<TextTrack>).any { existing: TextTrack -> existing.id == track.id } }
         // Session subtitle tracks with no url are appended after the matched ones.
         val idealOrder: List<TextTrack> = partitionedTextTrackByOrigin.first +
-            subtitleTrackSource.session.subtitleTracks.filter { it.url.isNullOrEmpty() }
+            (subtitleTrackSource.session.subtitleTracks as List<TextTrack>).filter { it.url.isNullOrEmpty() }
 
         val manifestSubtitleTracks: List<TextTrack> =
             partitionedTextTrackByOrigin.second
@@ -266,13 +266,13 @@ class TrackPublisher(
         // Side-loaded tracks are dispatched without periodId; manifest tracks are stored per
         // period.
         repository.delegate.dispatch(
-            SetSideLoadedSubtitleTracks(sessionId, idealOrder)
+            SetSideLoadedSubtitleTracks(sessionId, ArrayList(idealOrder))
         )
         repository.delegate.dispatch(
             UpdateManifestSubtitleTracks(
                 sessionId,
                 periodId,
-                manifestSubtitleTracks
+                ArrayList(manifestSubtitleTracks)
             )
         )
     }
