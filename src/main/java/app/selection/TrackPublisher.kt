@@ -9,7 +9,7 @@ import dispatch.PlayerEventDispatcher
 import app.media.aggregator.CombinedPeriodId
 import app.media.custom.TrackCustomData
 import app.selection.TrackRoles as SharedHelpers
-import app.selection.formatsOf
+import formats.trackFormats as formatsOf
 import app.playback.SetSideLoadedSubtitleTracks
 import app.playback.SourceStateStoreWrapper
 import app.playback.UpdateAvailableAudio

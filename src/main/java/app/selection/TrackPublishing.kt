@@ -1,7 +1,6 @@
 package app.selection
 
 import androidx.media3.common.Format
-import androidx.media3.common.TrackGroup
 import audio.AudioQuality
 import media.model.MediaTrackRole
 import media.quality.VideoQuality
@@ -11,9 +10,6 @@ import source.config.SourceConfig
 /*
  * What TrackPublisher turns a period's media3 formats into: qualities, roles and labels.
  */
-
-/** The group's formats in track order. */
-fun formatsOf(group: TrackGroup): List<Format> = (0 until group.length).map { group.getFormat(it) }
 
 /**
  * A video format as the player's VideoQuality. The source's labeling config carries no quality

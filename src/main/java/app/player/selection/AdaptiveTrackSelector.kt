@@ -2,36 +2,38 @@ package app.player.selection
 
 import android.content.Context
 import android.util.Pair
-import app.download.DownloadCache
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection.Factory as DownloadCache
 import app.media.aggregator.Playlist
 import app.media.aggregator.TargetB
-import app.playback.PlaybackSelectors
+import app.playback.getSelectedSourceInfo
 import app.playback.PlaybackState
 import app.playback.events.Warning
 import app.player.session.TrackDefaults
 import app.player5.TimelineUtils
 import app.track.AudioTrack2
-import app.ui.screen.Clock
-import app.ui.screen.Flags
-import app.ui.screen.SelectionOverride
-import app.ui.screen.Timeline
+import androidx.media3.common.TrackSelectionParameters as Clock
+import androidx.media3.common.Format as Flags
+import androidx.media3.common.TrackSelectionOverride as SelectionOverride
+import androidx.media3.common.Timeline
 import common.findGroupIndex
 import common.findLastMatch
 import common.findSlotByName
-import fallback.FallbackPlayer
+import alsania.PlaybackComponents as FallbackPlayer
 import formats.trackFormats
-import mapping.MappedTracks
-import periods.PeriodId
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as MappedTracks
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
 import media.quality.VideoQuality
 import alsania.MediaSourceHandler
 import alsania.PlayerSource
-import subtitles.SubtitleTrack
-import trackselection.ParametersBuilder
-import trackselection.TrackParameters
-import trackselection.TrackSelection
-import trackselection.TrackSelector
-import warnings.SourceWarningCode
+import media.subtitles.SubtitleTrack
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder as ParametersBuilder
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters as TrackParameters
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection as TrackSelection
+import app.player.selection.SourceTrackSelector as TrackSelector
+import app.warnings.SourceWarningCode
 import java.util.Collections
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
+import audio.AudioQuality
 
 /**
  * Layers per-source choices from the playback state onto the base parameters: audio, video quality
@@ -73,8 +75,8 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
         // Adaptive selections of audio (1) and video (2) renderers are only touched, not changed.
         for (i in selection.second.indices) {
             val trackSelection = selection.second[i]
-            if (trackSelection is AbrTrackSelection) {
-                when (mappedTrackInfo.rendererTypes[i]) {
+            if (trackSelection is AdaptiveTrackSelection) {
+                when (mappedTrackInfo.getRendererType(i)) {
                     1 -> {
                         trackSelection.javaClass
                     }
@@ -106,26 +108,26 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
         val config = sourceRegistry ?: return parameters
         val playbackState = config.config.findStateById(PlaybackState::class, uuid) ?: return parameters
         val source = config.repository.findSourceByIdOrNull(uuid) ?: return parameters
-        val builder = ParametersBuilder(parameters)
-        val id = periodId.uid
+        val builder = parameters.buildUpon()
+        val id = periodId.periodUid
         // A Pair uid is wrapped as Playlist and any other uid as TargetB, so it can be compared
         // with the duration state value.
         val source2 = if (id is Pair<*, *>) Playlist(id) else TargetB(id)
         // Selected source info is read only for the period matching the duration state. Otherwise
         // track stays null.
-        val selectedSources = if (source2 == playbackState.durationState.state.value) PlaybackSelectors.getSelectedSourceInfo(playbackState) else null
+        val selectedSources = if (source2 == playbackState.durationState.state.value) getSelectedSourceInfo(playbackState) else null
         val track = selectedSources?.track
         // The cast throws if the source is not a PlayerSource. A source with no player throws
         // IllegalStateException.
-        val attachedPlayer = (source as PlayerSource).player
+        val attachedPlayer = (source as PlayerSource).bundle
             ?: throw IllegalStateException("The source is not attached to any player")
-        val selectedAudioTrack = playbackState.captionState.flow.value as AudioTrack2?
-        val value = playbackState.adState.state.value
+        val selectedAudioTrack = playbackState.chapterState.state.value as AudioTrack2?
+        val value = playbackState.adState.state.value as AudioQuality? ?: AudioQuality("auto", "auto", -1, -1, -1, null, null)
         // An audio override is built only for an explicit audio track or a non-"auto" adState id.
         if (selectedAudioTrack != null || value.id != "auto") {
             val audioTrackIdStorage = attachedPlayer.audioTrackIdStorage
-            val findComponent = if (selectedAudioTrack != null) findLastMatch(mappedTrackInfo, audioTrackIdStorage.findComponent(selectedAudioTrack.uri)) else null
-            val findComponent2 = if (track != null) findLastMatch(mappedTrackInfo, audioTrackIdStorage.findComponent(track.uri)) else null
+            val findComponent = if (selectedAudioTrack != null) findLastMatch(mappedTrackInfo, audioTrackIdStorage.findComponent(selectedAudioTrack.id)) else null
+            val findComponent2 = if (track != null) findLastMatch(mappedTrackInfo, audioTrackIdStorage.findComponent(track.id)) else null
             // The explicitly selected audio track takes priority over the one from the selected
             // source info.
             val cachedComponent = findComponent ?: findComponent2
@@ -157,7 +159,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
                 builder.addOverride(override)
             }
         }
-        val playbackQuality = playbackState.renditionState.state.value as VideoQuality
+        val playbackQuality = playbackState.bandwidthState.state.value as VideoQuality
         // A quality override is set only for a non-AUTO quality. Type 2 is the video renderer, as
         // in selectTracks.
         if (playbackQuality != TrackDefaults.AUTO) {
@@ -168,31 +170,31 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
             }
         }
         val metadataTrack = playbackState.metadataState.state.value as SubtitleTrack?
-        val sparseBooleanArray = builder.rendererDisabledFlags
+        val sparseBooleanArray = parameters
         if (metadataTrack == null) {
             // No subtitle track selected: disable the text renderer.
             val iValue = findGroupIndex(mappedTrackInfo, 3)
             // The flag is written only when it is not already set.
-            if (!sparseBooleanArray[iValue]) {
-                sparseBooleanArray.put(iValue, true)
+            if (!sparseBooleanArray.getRendererDisabled(iValue)) {
+                builder.setRendererDisabled(iValue, true)
             }
         } else {
             // A subtitle is selected, so the text renderer's disabled flag is removed.
             val iValue2 = findGroupIndex(mappedTrackInfo, 3)
-            if (sparseBooleanArray[iValue2]) {
-                sparseBooleanArray.delete(iValue2)
+            if (sparseBooleanArray.getRendererDisabled(iValue2)) {
+                builder.setRendererDisabled(iValue2, false)
             }
-            val findSlotByName2 = findSlotByName(mappedTrackInfo, metadataTrack.uri, 3)
+            val findSlotByName2 = findSlotByName(mappedTrackInfo, metadataTrack.id, 3)
             if (findSlotByName2 != null) {
                 val override3 = SelectionOverride(findSlotByName2.trackGroup, listOf(findSlotByName2.trackIndex))
                 val trackGroup = override3.trackGroup
                 // Existing overrides of this type are cleared first, so the subtitle override
                 // replaces them instead of joining them.
                 builder.clearOverridesOfType(trackGroup.type)
-                builder.overrides[trackGroup] = override3
+                builder.addOverride(override3)
             }
         }
-        return TrackParameters(builder)
+        return builder.build()
     }
 
     /**
@@ -207,17 +209,17 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
     override fun onUnsupportedTrack(sourceId: String, flags: Flags) {
         val fallbackPlayer = player
         if (fallbackPlayer != null) {
-            val playerContext = (fallbackPlayer.sourceHandler as MediaSourceHandler).playerContext
+            val playerContext = (fallbackPlayer.mediaSourceHandler as MediaSourceHandler).playerContext
             val source = playerContext.findSourceByIdOrNull(sourceId)
             val deficiencyService =
                 if (source != null) {
-                    ((source as PlayerSource).player
-                        ?: throw IllegalStateException("The source is not attached to any player")).session
+                    ((source as PlayerSource).bundle
+                        ?: throw IllegalStateException("The source is not attached to any player")).deficiencyService
                 } else {
                     null
                 }
             if (deficiencyService != null) {
-                deficiencyService.eventDispatcher.dispatch(
+                deficiencyService.eventEmitter.dispatchEvent(
                     Warning(
                         SourceWarningCode.UnsupportedCodecOrFormat,
                         "Track not supported for automatic adaptive selection: $flags",
