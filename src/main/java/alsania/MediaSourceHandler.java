@@ -7,16 +7,14 @@ import app.error.ErrorCodeNative;
 import errors.ErrorMessages;
 import network.error.ThrowableDeficiencyData;
 import app.datasource.MediaSourceFactory;
-import playback.PlaybackController;
+import app.player5.PlaybackController;
 import app.playback.events.ErrorEvent;
 import app.player.selection.AbrTrackSelectionFactory;
 import app.player.selection.AdaptiveTrackSelector;
 import app.player.selection.SourceConfig;
 import app.player.selection.SourceHolder;
 import app.media.aggregator.AggregatingMediaSource;
-import trackselection.BaseTrackSelector;
-import trackselection.TrackSelectionParameters;
-import trackselection.TrackSelectionParametersBuilder;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import vr.VrContentType;
 
 import androidx.media3.exoplayer.drm.UnsupportedDrmException;
@@ -58,8 +56,8 @@ public final class MediaSourceHandler implements JsBridge {
 
     @Override
     public final void dispose() {
-        // Drops the listener reference held by loaderHolder; nothing else is released here.
-        this.loaderHolder.listener = null;
+        // Drops the source holder reference held by loaderHolder; nothing else is released here.
+        this.loaderHolder.sourceHolder = null;
     }
 
     // Sources with VR content keep the current track selection parameters.
@@ -70,27 +68,27 @@ public final class MediaSourceHandler implements JsBridge {
         if (!sources.isEmpty()) {
             Iterator<? extends CastPlayerContract> it = sources.iterator();
             while (it.hasNext()) {
-                if (((PlayerSource) it.next()).config.vrInfo.contentType != VrContentType.None) {
+                if (((PlayerSource) it.next()).getConfig().vrConfig.getVrContentType() != VrContentType.None) {
                     return;
                 }
             }
         }
         // Reached for an empty list or a list without VR content. Parameters change only when
         // restrictTracks is set.
-        if (this.config.playbackConfig.restrictTracks) {
-            BaseTrackSelector trackSelector = this.metadataMap;
-            TrackSelectionParameters parameters = trackSelector.getParameters();
-            TrackSelectionParametersBuilder builder = new TrackSelectionParametersBuilder(parameters);
+        if (this.config.getPlaybackConfig().isTunneledPlaybackEnabled()) {
+            DefaultTrackSelector trackSelector = this.metadataMap;
+            DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+            DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
             // Copies the current parameters and changes only the unlocked flag. Every other
             // setting carries over into the new TrackSelectionParameters.
-            builder.unlocked = true;
-            trackSelector.setParameters(new TrackSelectionParameters(builder));
+            builder.setTunnelingEnabled(true);
+            trackSelector.setParameters(builder.build());
         }
     }
 
     public final void storeTrackInfo(CastPlayerContract source) {
         PlayerSource playerSource = (PlayerSource) source;
-        Collection defaultLanguages = playerSource.config.languageTracks;
+        Collection defaultLanguages = playerSource.getConfig().videoCodecPriority;
         boolean empty = defaultLanguages.isEmpty();
         List deviceRoles = null;
         // An empty per-source language list counts as unset and falls back to the player-wide
@@ -99,17 +97,17 @@ public final class MediaSourceHandler implements JsBridge {
             defaultLanguages = null;
         }
         if (defaultLanguages == null) {
-            defaultLanguages = this.config.playbackConfig.defaultLanguages;
+            defaultLanguages = this.config.getPlaybackConfig().getVideoCodecPriority();
         }
-        List roleTracks = playerSource.config.roleTracks;
+        List roleTracks = playerSource.getConfig().audioCodecPriority;
         // Same rule for roles: a non-empty source list wins, otherwise defaultRoles is used.
         if (!roleTracks.isEmpty()) {
             deviceRoles = roleTracks;
         }
         if (deviceRoles == null) {
-            deviceRoles = this.config.playbackConfig.defaultRoles;
+            deviceRoles = this.config.getPlaybackConfig().getAudioCodecPriority();
         }
-        String sourceUrl = playerSource.sourceUrl;
+        String sourceUrl = playerSource.getSourceUrl();
         // Both entries are keyed by sourceUrl, so sources with the same URL share one entry.
         this.metadataMap.tracksByLanguage.put(sourceUrl, defaultLanguages);
         this.metadataMap.tracksByRole.put(sourceUrl, deviceRoles);
@@ -117,19 +115,19 @@ public final class MediaSourceHandler implements JsBridge {
 
     public final AggregatingMediaSource loadSource(CastPlayerContract source) {
         try {
-            SourceBundle session = ((PlayerSource) source).session;
+            SourceBundle session = ((PlayerSource) source).getSession();
             // The IllegalStateException thrown here is caught below and reported with
             // ErrorCodeNative.General, wrapped like any other failure.
             if (session == null) {
                 throw new IllegalStateException("The source is not attached to any player");
             }
-            MediaSourceFactory mediaSourceFactory = session.mediaSourceFactory;
-            SourceBundle attachedSession = ((PlayerSource) source).session;
+            MediaSourceFactory mediaSourceFactory = session.getMediaSourceFactory();
+            SourceBundle attachedSession = ((PlayerSource) source).getSession();
             if (attachedSession == null) {
                 throw new IllegalStateException("The source is not attached to any player");
             }
             // The DRM session manager provider comes from the session read in the second check.
-            return mediaSourceFactory.createMediaSource(attachedSession.drmSessionManagerProvider);
+            return mediaSourceFactory.createMediaSource(attachedSession.getDrmSessionManagerProvider());
         } catch (Exception e) {
             // Map the failure to an error code and wrap it together with the source.
             ErrorCodeNative errorCode;
@@ -151,7 +149,7 @@ public final class MediaSourceHandler implements JsBridge {
             String[] formatArgs = Arrays.copyOf(messageArgs, 1);
             String message = this.errorFactory.formatter.format(errorCode, formatArgs);
             ErrorEvent errorEvent = new ErrorEvent(errorCode, message, e, deficiencyData);
-            String sourceUrl = ((PlayerSource) source).sourceUrl;
+            String sourceUrl = ((PlayerSource) source).getSourceUrl();
             // Callers always receive WrappedPlayerException, carrying the source URL and the error
             // event with the original exception. The original exception type never escapes this
             // method.

@@ -2,7 +2,10 @@ package ads.coroutines;
 
 import bridge.JsBridge;
 
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import session.CoroutineContextHolder;
 
@@ -30,12 +33,12 @@ public final class AnalyticsSession implements JsBridge {
         this.source = bitrateProvider2;
         // A dedicated scope is used, so that release cancels only this session's coroutines.
         this.scope = AppUtils.createLogger(coroutineScopeManager, null, 3);
-        CoroutineLauncher.launch(this.scope, null, null, new SourceCombiner(this, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SourceCombiner(this, null));
     }
 
     @Override
     public final void dispose() {
         // Cancelling the scope ends the coroutine launched in the constructor.
-        CoroutineLauncher.cancel(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }

@@ -4,7 +4,8 @@ import android.util.Pair
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import app.listeners.TrackListenerOwner
+import kotlin.Any as TrackListenerOwner
+import app.selection.SourceBinding as SourceTracksBinding
 import app.media.aggregator.CombinedPeriodId
 import app.media.aggregator.Playlist
 import app.media.aggregator.TargetB
@@ -25,12 +26,12 @@ class TrackSelectionListener(val owner: TrackListenerOwner,
                 // Events without a media period, or from another source, are ignored.
                 val mediaPeriodId = eventTime.mediaPeriodId ?: return
                 val binding = owner as SourceTracksBinding
-                if (binding.sourceId != TimelineUtils.getSourceIdForPeriod(eventTime.timeline, mediaPeriodId)) {
+                if (binding.id != TimelineUtils.getSourceIdForPeriod(eventTime.timeline, mediaPeriodId)) {
                     return
                 }
-                val sourceSettings = binding.repository.state()
+                val sourceSettings = binding.events.sourceState
                 val trackKeys: Set<CombinedPeriodId> =
-                    sourceSettings.videoQualities.flow.value.keys + sourceSettings.audioTracks.flow.value.keys
+                    sourceSettings.volumeState.state.value.keys + sourceSettings.trackState.state.value.keys
                 // Uses the first video or audio key matching the period uid; Pair uids are wrapped
                 // as Playlist, others as TargetB. No match publishes nothing.
                 val selected: CombinedPeriodId? =
@@ -41,7 +42,7 @@ class TrackSelectionListener(val owner: TrackListenerOwner,
                 if (selected == null) {
                     return
                 }
-                binding.publisher.publishTracks(selected, tracks)
+                binding.listener.publishTracks(selected, tracks)
             }
 
             else -> {

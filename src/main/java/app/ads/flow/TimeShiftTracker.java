@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.os.SystemClock;
 import bridge.JsBridge;
-import media.MediaSourceRepository;
+import alsania.SourceRegistry;
 import media.ads.factory.PlaybackMetadata;
 import app.player5.PlaybackController;
 import app.player5.PlayerLambda;
@@ -26,7 +26,7 @@ public final class TimeShiftTracker implements JsBridge {
 
     public final SourceStateStoreWrapper playerStore;
     public final PlaybackController playheadClock;
-    public final MediaSourceRepository sourceRepository;
+    public final SourceRegistry sourceRepository;
     public final PlayerConfig config;
 
     public final ServiceScope scope;
@@ -35,7 +35,7 @@ public final class TimeShiftTracker implements JsBridge {
     public Double lastTimeShift;
 
     public TimeShiftTracker(SourceStateStoreWrapper playerStore, PlaybackController playheadClock,
-                             MediaSourceRepository sourceRepository, SessionContext coroutineContext,
+                             SourceRegistry sourceRepository, SessionContext coroutineContext,
                              PlayerConfig config) {
         this.playerStore = Objects.requireNonNull(playerStore);
         this.playheadClock = Objects.requireNonNull(playheadClock);
@@ -57,7 +57,7 @@ public final class TimeShiftTracker implements JsBridge {
     public final Double getTimeShift() {
         // Null when the metadata holds no time shift. computePlaybackTime then uses the live edge
         // instead.
-        return ((PlaybackMetadata) playerStore.getSourceState().metadata.flow.getValue()).timeShift;
+        return playerStore.getSourceState().renditionState.state.getValue().getTargetLatency();
     }
 
     /**
@@ -137,7 +137,7 @@ public final class TimeShiftTracker implements JsBridge {
         }
         // Example: live edge 30000 ms and a correction of 2.0 s give -(30.0 + 2.0) = -32.0.
         double max = -(sample.getSuggestedLiveEdgeInWindow() / 1000.0 + minValue);
-        double ceiling = ((PlaybackMetadata) playerStore.getSourceState().metadata.flow.getValue()).maxTimeShift;
+        double ceiling = playerStore.getSourceState().renditionState.state.getValue().getLatencyTolerance();
         // A value above the ceiling yields 0.0, not the ceiling. A value equal to it passes
         // through.
         return max > ceiling ? 0.0 : max;
