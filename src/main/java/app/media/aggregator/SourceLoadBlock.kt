@@ -1,6 +1,7 @@
 package app.media.aggregator
 
 import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.RendererCapabilities
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 import androidx.media3.exoplayer.source.TrackGroupArray
@@ -18,8 +19,10 @@ internal class SourceLoadBlock(
     private val timeline: Timeline,
 ) {
     fun run(): TrackSelectorResult {
-        val capabilities: Array<RendererCapabilities> =
-            aggregator.renderers.map { it.capabilities }.toTypedArray()
+        // The aggregator fetched its player's renderers once, when it was built.
+        @Suppress("UNCHECKED_CAST")
+        val renderers = aggregator.renderers as Array<Renderer>
+        val capabilities: Array<RendererCapabilities> = renderers.map { it.capabilities }.toTypedArray()
         return aggregator.statePublisher.selectTracks(
             capabilities,
             trackGroups,

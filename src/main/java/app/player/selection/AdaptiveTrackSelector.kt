@@ -106,7 +106,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
         val parameters = this.parameters
         val uuid = TimelineUtils.getSourceIdForPeriod(timeline, periodId) ?: return parameters
         val config = sourceRegistry ?: return parameters
-        val playbackState = config.config.findStateById(PlaybackState::class, uuid) ?: return parameters
+        val playbackState = config.config.openSession(PlaybackState::class, uuid) ?: return parameters
         val source = config.repository.findSourceByIdOrNull(uuid) ?: return parameters
         val builder = parameters.buildUpon()
         val id = periodId.periodUid
@@ -187,7 +187,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
             val findSlotByName2 = findSlotByName(mappedTrackInfo, metadataTrack.id, 3)
             if (findSlotByName2 != null) {
                 val override3 = SelectionOverride(findSlotByName2.trackGroup, listOf(findSlotByName2.trackIndex))
-                val trackGroup = override3.trackGroup
+                val trackGroup = override3.mediaTrackGroup
                 // Existing overrides of this type are cleared first, so the subtitle override
                 // replaces them instead of joining them.
                 builder.clearOverridesOfType(trackGroup.type)
