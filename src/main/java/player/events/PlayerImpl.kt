@@ -59,7 +59,7 @@ import com.bitmovin.player.api.deficiency.exception.EmptyPlaylistException
 import app.di2.ComponentFactory as PlayerComponent
 import dispatch.MainHandlerDispatcher
 import dispatch.Subscription as SubscriptionWrapper
-import features.PlayerFeatures
+import app.playback.config.AdHolder as PlayerFeatures
 import kotlin.reflect.KClass
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
