@@ -3,42 +3,23 @@ package app.playback.time
 import alsania.PlayerSource
 import android.os.Handler
 import android.os.Looper
-import app.di2.PlayerCreator
 import app.drm2.WidevineConfig
 import app.model2.PlayerPage
-import app.playback.events.Error
-import app.playback.events.ErrorEvent
-import app.playback.events.PlayingEvent
-import app.playback.events.Ready
-import app.playback.events.StallEnded
-import app.playback.events.StallStarted
-import app.playback.events.Warning
 import dispatch.PlayerEventDispatcher
-import media.config.PlayerConfig
 import source.config.SourceConfig
 import source.config.SourceItem
 import source.config.SourceOptions
 
 /**
  * What [publishDetailsState] calls once the login, parental and geo checks let the video play:
- * loads the page's video into the engine's player, from its saved start time. The engine's player
- * is created first when it has none (the first commit creates it in PlayerSetupJob, which does not
- * build), with the engine's client id as the licence key, and the engine's listener hears its
- * errors, so a refused licence reaches the screen as the player's error.
+ * loads the page's video into the engine's player, from its saved start time. The player (and the
+ * engine's listener on it, through which its errors reach the screen) is created by setupPlayer
+ * (PlayerSetupJob, left out: it creates the player through the SDK's factory, which no built file
+ * holds yet); while the engine has none, nothing is loaded.
  */
 internal fun PlayerViewModel.initPlayer(item: PlayerPage, key: String, mp: String?) {
     val engine = player2
-    val player = engine.player ?: PlayerCreator.create(engine.context, PlayerConfig(engine.clientId)).also { created ->
-        engine.player = created
-        val listener = engine.playerEventHandler
-        created.addEventListener(Error::class, listener::onEvent)
-        created.addEventListener(ErrorEvent::class, listener::onEvent)
-        created.addEventListener(Ready::class, listener::onEvent)
-        created.addEventListener(Warning::class, listener::onEvent)
-        created.addEventListener(PlayingEvent::class, listener::onEvent)
-        created.addEventListener(StallStarted::class, listener::onEvent)
-        created.addEventListener(StallEnded::class, listener::onEvent)
-    }
+    val player = engine.player ?: return
     engine.currentSection = item.video
     val info = item.video.videoInfo ?: return
     val url = info.streamUrl
