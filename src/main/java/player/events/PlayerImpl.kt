@@ -298,7 +298,7 @@ class PlayerImpl(
 
     override fun isCastAvailable(): Boolean {
         if (!this.isDestroyed) {
-            this.castManager?.isCastAvailable()
+            if (this.castManager?.isCastAvailable() == true) return true
         }
         return false
     }
