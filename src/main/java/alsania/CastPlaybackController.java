@@ -31,7 +31,7 @@ public final class CastPlaybackController implements PlaybackHandler {
     public final MainHandlerDispatcher dispatcher;
     public final Timeline timeSource;
     public final TimeSource timeline;
-    public final CastPlaybackDelegate playbackDelegate;
+    public final ContentPlayer playbackDelegate;
     public final Object videoQualityProvider;
     public final Object audioQualityProvider;
     public final Object sessionHelper;
@@ -43,7 +43,7 @@ public final class CastPlaybackController implements PlaybackHandler {
 
     public CastPlaybackController(PlayerStore store, CastContext castContext, CastPlayerInterface castPlayerInterface,
             MainHandlerDispatcher dispatcher, PlayerEnvironment environment, Timeline timeSource, TimeSource timeline,
-            CastPlaybackDelegate playbackDelegate, Object videoQualityProvider,
+            ContentPlayer playbackDelegate, Object videoQualityProvider,
             Object audioQualityProvider, Object sessionHelper, Object eventHelper,
             Object configProvider, ViewingWindowController playerComponent, Object mediaHelper,
             Object trackHelper, Object statusHelper) {
