@@ -13,23 +13,18 @@ import app.cache.CacheSourceProvider;
 
 import androidx.media3.exoplayer.RendererCapabilities;
 
-import app.check.Checks;
+import androidx.media3.exoplayer.source.chunk.BundledChunkExtractor;
 
-import app.clipping.ClippingBuilder;
 
-import app.collect.ArraySequence;
-import app.collect.ImmutableSequence;
-import app.collect.SequenceIterator;
 
 import kotlin.collections.CollectionsKt;
 
 import app.core.ComponentHolder;
 
 import app.dash.DashChunkSourceFactory;
-import app.dash.DashMediaSourceFactory;
+import androidx.media3.exoplayer.dash.DashMediaSource;
 
-import app.dispatch.IntSwitchLambda;
-import app.dispatch.SwitchLambda2;
+import androidx.media3.exoplayer.source.chunk.ChunkExtractor;
 
 import app.drm.DrmEventForwarder;
 
@@ -37,18 +32,17 @@ import dispatch.PlayerEventDispatcher;
 
 import androidx.media3.extractor.DefaultExtractorsFactory;
 
-import app.factories.IndexedFactory;
+import androidx.media3.exoplayer.hls.HlsExtractorFactory;
 
-import app.dispatch.DispatchingFunction1;
+import network.error.Logger2;
 
-import app.hls.ExtractorSelector;
-import app.hls.HlsSourceFactory;
+import androidx.media3.exoplayer.hls.HlsDataSourceFactory;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
 
 import kotlin.Pair;
 
-import app.license.LicenseSource;
+import androidx.media3.datasource.cache.Cache;
 
-import app.manifest.ManifestParserWrapper;
 
 import app.media2.MediaUtils;
 
@@ -57,7 +51,6 @@ import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
 import app.media.aggregator.FactoryEventDispatcher;
 import app.media.aggregator.MediaSourceStateAggregator;
 import app.media.aggregator.PlaylistConfig;
-import app.media.aggregator.ProgressiveSourceFactory;
 import app.media.aggregator.TimelineFactory;
 
 import app.mediasource.DataSourceProvider;
@@ -89,33 +82,23 @@ import androidx.media3.extractor.text.SubtitleParser;
 
 import app.selection.SelectionSync;
 
-import app.smooth.SmoothDataSourceFactory;
-import app.smooth.SmoothMediaSourceFactory;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 
 import kotlin.jvm.internal.SpreadBuilder;
 
 import media.subtitles.SubtitleTrack;
 
-import app.support.IndexedSupplier;
+import androidx.media3.exoplayer.hls.playlist.DefaultHlsPlaylistTracker;
 
 import kotlin.text.StringsKt;
 
-import app.track.OfflineTrack;
 
-import app.ui.screen.ClippingConfig;
 import app.ui.screen.EmsgMetadata;
 import androidx.media3.common.Format;
-import app.ui.screen.FormatBuilder;
-import app.ui.screen.LiveConfig;
-import app.ui.screen.LiveConfigBuilder;
-import app.ui.screen.LocalConfiguration;
 import androidx.media3.common.MediaItem;
-import app.ui.screen.MediaItemBuilder;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MimeTypes;
-import app.ui.screen.RequestMetadata;
-import app.ui.screen.SubtitleFormat;
-import app.ui.screen.SubtitleFormatBuilder;
 
 import app.warnings.SourceWarningCode;
 
@@ -136,11 +119,9 @@ import media.ads.factory.PlaybackMetadata;
 import media.config.PlayerConfig;
 import media.config.TweaksConfig;
 
-import media.model.MediaTrackType;
 
 import offline.OfflineSourceConfig;
 
-import source.config.PlaybackOptions;
 import source.config.SourceConfig;
 import source.config.SourceItem;
 import source.config.SourceOptions;
@@ -195,13 +176,13 @@ public final class MediaSourceFactory {
    public final AggregatingMediaSource createMediaSource(DrmSessionManagerProvider drmSessionManagerProvider) throws FileNotFoundException, ExoPlaybackException {
       CastPlayerContract source = this.cacheSourceProvider.getSourceById(this.url);
       DataSourceProvider params = this.sourceParams;
-      AdFallbackDataSourceFactoryProvider fallbackProvider = new AdFallbackDataSourceFactoryProvider(source);
-      DispatchingFunction1 fallbackFunction = new DispatchingFunction1(12, fallbackProvider);
+      // Errors the data sources report go to the logger's default (the Android log).
+      Logger2 fallbackFunction = new Logger2() { };
       // The resolver result is assumed to be a PlayerSource; any other implementation fails here
       // with ClassCastException.
       PlayerSource playerSource = (PlayerSource) source;
       PlayerEventDispatcher player = playerSource.getPlayer();
-      DispatchingFunction1 playerFunction = new DispatchingFunction1(10, player);
+      PlayerTransferReporter playerFunction = new PlayerTransferReporter(player);
       SourceConfig sourceConfig = playerSource.getConfig();
       SourceItem sourceType = sourceConfig.type;
       DownloadType downloadType;
@@ -237,22 +218,22 @@ public final class MediaSourceFactory {
       // manifests, variants and media come from the stored download. The variant factory is
       // wrapped only when it exists.
       if (sourceConfig instanceof OfflineSourceConfig) {
-         OfflineTrack offlineTrack = OfflineTrackMapper.INSTANCE.mapTracks(((OfflineSourceConfig) sourceConfig).offlineMetadata, params.context);
+         Cache offlineTrack = OfflineTrackMapper.INSTANCE.mapTracks(((OfflineSourceConfig) sourceConfig).offlineMetadata, params.context);
          holder.manifestDataSourceFactory = TrackSourceUtil.createTrackSource(holder.manifestDataSourceFactory, offlineTrack, false);
-         LicenseSource variantSource = holder.variantDataSourceFactory;
-         holder.variantDataSourceFactory = variantSource != null ? TrackSourceUtil.createTrackSource(variantSource, offlineTrack, false) : null;
+         DataSource.Factory variantSource = holder.getVariantDataSourceFactory();
+         holder.setVariantDataSourceFactory(variantSource != null ? TrackSourceUtil.createTrackSource(variantSource, offlineTrack, false) : null);
          holder.dataDataSourceFactory = TrackSourceUtil.createTrackSource(holder.dataDataSourceFactory, offlineTrack, false);
       }
 
       // Read once here for the media item. The DASH and Smooth branches read the store again
       // through factoryConfig.
-      PlaybackMetadata playbackMetadata = (PlaybackMetadata) this.playerStore.getStore().sourceState.state.getValue();
+      PlaybackMetadata playbackMetadata = this.playerStore.getSourceState().renditionState.state.getValue();
       SourceItem currentType = sourceConfig.type;
       MediaSource.Factory builder;
       switch (currentType) {
          case Dash: {
             SourceFactoryConfig dashConfig = this.factoryConfig;
-            Double liveOffset = dashConfig.playerConfig.config.tweaksConfig.dashLiveOffset;
+            Double liveOffset = dashConfig.playerConfig.settings.getTweaksConfig().getLocalDynamicDashWindowUpdateInterval();
             Integer liveOffsetMs;
             // A negative offset counts as unset. Seconds become whole milliseconds, truncated: 2.5
             // gives 2500 and 0.0004 gives 0. The long-to-int cast keeps only the low 32 bits, so
@@ -271,78 +252,57 @@ public final class MediaSourceFactory {
                liveOffsetMs = null;
             }
 
-            LicenseSource dataSourceFactory = holder.dataDataSourceFactory;
-            IntSwitchLambda chunkLambda = new IntSwitchLambda(3);
+            DataSource.Factory dataSourceFactory = holder.dataDataSourceFactory;
+            ChunkExtractor.Factory chunkLambda = new BundledChunkExtractor.Factory();
             DashChunkSourceFactory chunkSourceFactory = new DashChunkSourceFactory(chunkLambda, dataSourceFactory);
-            LicenseSource manifestSourceFactory = holder.manifestDataSourceFactory;
-            DashMediaSourceFactory dashFactory = new DashMediaSourceFactory(chunkSourceFactory, manifestSourceFactory);
-            dashFactory.defaultTimingEnabled = true;
+            DataSource.Factory manifestSourceFactory = holder.manifestDataSourceFactory;
+            DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(chunkSourceFactory, manifestSourceFactory);
             int defaultDelayMs = 5000;
-            dashFactory.timingDelayMs = 5000;
-            dashFactory.subtitleSettings = null;
-            // With a live delay set, default timing is turned off and the UTC timing holder is
-            // used. The fallback delay is then 100 ms instead of 5000 ms; an explicit non-negative
-            // offset wins in both cases.
-            if (((PlaybackMetadata) dashConfig.playerStore.getStore().sourceState.state.getValue()).liveDelay != null) {
-               dashFactory.defaultTimingEnabled = false;
-               dashFactory.timingDelayMs = liveOffsetMs != null ? liveOffsetMs.intValue() : 100;
-               dashFactory.utcTimingHolder = dashConfig.sourceBundle;
-            } else {
-               dashFactory.timingDelayMs = liveOffsetMs != null ? liveOffsetMs.intValue() : defaultDelayMs;
-            }
-
-            Object defaultParser = ManifestParserWrapper.DEFAULT;
-            DispatchingFunction1 parserFunction = new DispatchingFunction1(8, dashConfig);
-            dashFactory.manifestParser = new ManifestParserWrapper(parserFunction);
+            // The timing delay (the offset, else 100 ms with a target latency set and 5000 ms
+            // without) and the UTC timing holder were settings of the SDK's own DASH factory;
+            // media3's public DashMediaSource.Factory has neither (it reads UTC timing from the
+            // manifest itself), so liveOffsetMs goes unused here.
             TimelineFactory compositeLoaderFactory = dashConfig.compositeLoaderFactory;
-            // A null factory stops the build here instead of being replaced. The HLS and Smooth
-            // branches apply the same check.
-            Checks.checkNotNull(compositeLoaderFactory,
-                  "DashMediaSource.Factory#setCompositeSequenceableLoaderFactory no longer handles null by instantiating a new DefaultCompositeSequenceableLoaderFactory. Explicitly construct and pass an instance in order to retain the old behavior.");
-            dashFactory.compositeLoaderFactory = compositeLoaderFactory;
-            dashFactory.subtitleSettings = dashConfig.subtitleSettings;
+            // A null factory stops the build here instead of being replaced (media3's setter checks
+            // it). The HLS and Smooth branches apply the same check.
+            dashFactory.setCompositeSequenceableLoaderFactory(compositeLoaderFactory);
             builder = dashFactory;
             break;
          }
          case Hls: {
             SourceFactoryConfig hlsConfig = this.factoryConfig;
-            LicenseSource dataSourceFactory = holder.dataDataSourceFactory;
-            IndexedFactory dataSourceFunction = new IndexedFactory(7, dataSourceFactory);
-            HlsSourceFactory hlsFactory = new HlsSourceFactory(dataSourceFunction);
+            DataSource.Factory dataSourceFactory = holder.dataDataSourceFactory;
+            HlsDataSourceFactory dataSourceFunction = dataType -> (dataType == C.DATA_TYPE_MANIFEST ? holder.manifestDataSourceFactory : dataSourceFactory).createDataSource();
+            HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFunction);
             PlayerEnvironment environment = hlsConfig.playerConfig;
-            TweaksConfig tweaks = environment.config.tweaksConfig;
-            hlsFactory.sourceSetting = tweaks.hlsSourceSetting;
-            boolean extractorFlag = tweaks.hlsExtractorFlag;
-            hlsFactory.extractorSelector = new ExtractorSelector(extractorFlag);
-            hlsFactory.loaderSetting = environment.config.tweaksConfig.hlsLoaderSetting;
+            TweaksConfig tweaks = environment.settings.getTweaksConfig();
+            hlsFactory.setMetadataType(tweaks.getAssumeEmsgMetadataForHlsChunklessPreparations() ? HlsMediaSource.METADATA_TYPE_EMSG : HlsMediaSource.METADATA_TYPE_ID3);
+            boolean extractorFlag = tweaks.getUseFiletypeExtractorFallbackForHls();
+            hlsFactory.setExtractorFactory(HlsExtractorFactory.DEFAULT);
+            hlsFactory.setAllowChunklessPreparation(tweaks.getAllowChunklessPreparationForHls());
             TimelineFactory compositeLoaderFactory = hlsConfig.compositeLoaderFactory;
-            Checks.checkNotNull(compositeLoaderFactory,
-                  "HlsMediaSource.Factory#setCompositeSequenceableLoaderFactory no longer handles null by instantiating a new DefaultCompositeSequenceableLoaderFactory. Explicitly construct and pass an instance in order to retain the old behavior.");
-            hlsFactory.compositeLoaderFactory = compositeLoaderFactory;
-            // Receives the whole holder, including the variant factory that exists only for HLS
-            // and is wrapped for offline sources.
-            hlsFactory.variantSourceFunction = new DispatchingFunction1(9, holder);
-            hlsFactory.trackerFactory = new IndexedSupplier(4);
+            hlsFactory.setCompositeSequenceableLoaderFactory(compositeLoaderFactory);
+            // Playlists (master and variant alike: media3 tells them apart by data type only) load
+            // through the manifest factory, segments through the data factory.
+            hlsFactory.setPlaylistTrackerFactory(DefaultHlsPlaylistTracker.FACTORY);
             builder = hlsFactory;
             break;
          }
          case Smooth: {
             SourceFactoryConfig smoothConfig = this.factoryConfig;
-            LicenseSource dataSourceFactory = holder.dataDataSourceFactory;
-            SmoothDataSourceFactory chunkSourceFactory = new SmoothDataSourceFactory(dataSourceFactory);
-            LicenseSource manifestSourceFactory = holder.manifestDataSourceFactory;
-            SmoothMediaSourceFactory smoothFactory = new SmoothMediaSourceFactory(chunkSourceFactory, manifestSourceFactory);
+            DataSource.Factory dataSourceFactory = holder.dataDataSourceFactory;
+            DefaultSsChunkSource.Factory chunkSourceFactory = new DefaultSsChunkSource.Factory(dataSourceFactory);
+            DataSource.Factory manifestSourceFactory = holder.manifestDataSourceFactory;
+            SsMediaSource.Factory smoothFactory = new SsMediaSource.Factory(chunkSourceFactory, manifestSourceFactory);
             TimelineFactory compositeLoaderFactory = smoothConfig.compositeLoaderFactory;
-            Checks.checkNotNull(compositeLoaderFactory,
-                  "SsMediaSource.Factory#setCompositeSequenceableLoaderFactory no longer handles null by instantiating a new DefaultCompositeSequenceableLoaderFactory. Explicitly construct and pass an instance in order to retain the old behavior.");
-            smoothFactory.compositeLoaderFactory = compositeLoaderFactory;
-            Number liveDelay = ((PlaybackMetadata) smoothConfig.playerStore.getStore().sourceState.state.getValue()).liveDelay;
+            smoothFactory.setCompositeSequenceableLoaderFactory(compositeLoaderFactory);
+            Number liveDelay = smoothConfig.playerStore.getSourceState().renditionState.state.getValue().getTargetLatency();
             // A negative delay is ignored and the factory keeps its own default. Otherwise seconds
             // are truncated to milliseconds, so 1.5 becomes 1500.
             if (liveDelay != null) {
                double delaySeconds = liveDelay.doubleValue();
                if (delaySeconds >= 0.0) {
-                  smoothFactory.liveDelayMs = (long) (delaySeconds * 1000.0);
+                  smoothFactory.setLivePresentationDelayMs((long) (delaySeconds * 1000.0));
                }
             }
 
@@ -415,10 +375,10 @@ public final class MediaSourceFactory {
          streamKeys = null;
       }
 
-      MediaItemBuilder itemBuilder = MediaUtils.toMediaItem(playerSource.config, streamKeys, playbackMetadata);
+      MediaItem.Builder itemBuilder = MediaUtils.toMediaItem(sourceConfig, streamKeys, playbackMetadata);
       // The URI is overwritten with sourceUrl after conversion, so the item loads from that URL
       // whatever toMediaItem set.
-      itemBuilder.uri = playerSource.sourceUrl;
+      itemBuilder.setUri(playerSource.getSourceUrl());
       MediaSource mediaSource = builder.createMediaSource(itemBuilder.build());
       Iterable subtitleTracks = sourceConfig.subtitleTracks;
       MediaSourceDependencies sourceDependencies = this.dependencies;
@@ -427,14 +387,14 @@ public final class MediaSourceFactory {
       LoadErrorHandler errorHandler = this.loaderFactory;
       DataSource.Factory subtitleDataSourceFactory = holder.dataDataSourceFactory;
       ArrayList subtitleEntries = new ArrayList<>();
-      // Each sidecar track yields at most one subtitle source. Non-text tracks and tracks with a
-      // null or empty URL are skipped without a warning. A text track is reported as
+      // Each sidecar track yields at most one subtitle source. Sidecar tracks are all text tracks;
+      // tracks with a null or empty URL are skipped without a warning. A text track is reported as
       // UnsupportedCodecOrFormat when its MIME type cannot be inferred, no renderer handles it, or
       // the selection policy rejects it.
       for (SubtitleTrack track : (Iterable<SubtitleTrack>) subtitleTracks) {
          Pair entry;
          resolveTrack: {
-            if (track.type == MediaTrackType.Text) {
+            if (track instanceof SubtitleTrack) {
                String trackUrl = track.getUrl();
                if (trackUrl != null && trackUrl.length() != 0) {
                   String mimeType = track.getMimeType();

@@ -1,30 +1,27 @@
 package app.datasource;
 
-import app.license.FileSourceFactory;
-import app.license.LicenseSource;
+import androidx.media3.datasource.FileDataSource;
+import androidx.media3.datasource.DataSource;
 
-import app.selection.IndexedCallback;
 
-import app.track.Track;
-import app.track.TrackKeyFactory;
-import app.track.TrackSource;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheKeyFactory;
+import androidx.media3.datasource.cache.CacheDataSource;
 
 public abstract class TrackSourceUtil {
-   public static final IndexedCallback CALLBACK = new IndexedCallback(6);
-
    /**
     * Wraps dataSourceFactory so reads go through the given track with the default cache key
     * factory. readOnly is set only when the flag is true, and createMediaSource always passes
     * false.
     */
-   public static final TrackSource createTrackSource(LicenseSource dataSourceFactory, Track track, boolean isDefaultTrackFallback) {
-      TrackSource trackSource = new TrackSource();
-      trackSource.cacheReadFactory = new FileSourceFactory();
-      trackSource.cacheKeyFactory = TrackKeyFactory.DEFAULT;
-      trackSource.track = track;
-      trackSource.upstreamFactory = dataSourceFactory;
+   public static final CacheDataSource.Factory createTrackSource(DataSource.Factory dataSourceFactory, Cache track, boolean isDefaultTrackFallback) {
+      CacheDataSource.Factory trackSource = new CacheDataSource.Factory();
+      trackSource.setCacheReadDataSourceFactory(new FileDataSource.Factory());
+      trackSource.setCacheKeyFactory(CacheKeyFactory.DEFAULT);
+      trackSource.setCache(track);
+      trackSource.setUpstreamDataSourceFactory(dataSourceFactory);
       if (isDefaultTrackFallback) {
-         trackSource.readOnly = true;
+         trackSource.setCacheWriteDataSinkFactory(null);
       }
 
       return trackSource;

@@ -1,6 +1,10 @@
 package app.media2
 
 import android.net.Uri
+import androidx.media3.common.MediaItem
+import androidx.media3.common.StreamKey
+import media.ads.factory.PlaybackMetadata
+import source.config.SourceConfig
 
 /**
  * The members of MediaUtils.java that build; that file stays excluded until the rest of it does.
@@ -66,5 +70,37 @@ abstract class MediaUtils {
             segments.dropWhile { (it as Segment).startTime < from }
                 .takeWhile { (it as Segment).startTime <= to }
                 .toCollection(ArrayList())
+
+        /**
+         * The media item a source plays: its URL and MIME type, the live settings from [metadata]
+         * (target latency in seconds becomes the target offset in ms, truncated; the catch-up and
+         * fallback rates bound the playback speed) and, when [streamKeys] is given, those keys.
+         */
+        @JvmStatic
+        fun toMediaItem(sourceConfig: SourceConfig, streamKeys: List<*>?, metadata: PlaybackMetadata): MediaItem.Builder {
+            val live = MediaItem.LiveConfiguration.Builder()
+            metadata.targetLatency?.let { live.setTargetOffsetMs((it * 1000.0).toLong()) }
+            live.setMaxPlaybackSpeed(metadata.catchupConfig.playbackRate)
+            live.setMinPlaybackSpeed(metadata.fallbackConfig.playbackRate)
+            val builder = MediaItem.Builder()
+                .setLiveConfiguration(live.build())
+                .setUri(sourceConfig.url?.let(Uri::parse))
+                .setMimeType(mimeTypeOf(sourceConfig))
+            if (streamKeys != null) {
+                builder.setStreamKeys(streamKeys.map { it as StreamKey })
+            }
+            return builder
+        }
+
+        /** The MIME type of the source's stream type (DASH, HLS, Smooth or progressive MP4). */
+        @JvmStatic
+        fun mimeTypeOf(sourceConfig: SourceConfig): String =
+            when (StreamFormatMap.sourceVersionCases[sourceConfig.type.ordinal]) {
+                1 -> "application/dash+xml"
+                2 -> "application/x-mpegURL"
+                3 -> "application/vnd.ms-sstr+xml"
+                4 -> "video/mp4"
+                else -> throw NoWhenBranchMatchedException()
+            }
     }
 }
