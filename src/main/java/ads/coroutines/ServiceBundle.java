@@ -1,6 +1,6 @@
 package ads.coroutines;
 
-import app.scheduling.Scheduler;
+import app.selection.RepositoryHolder;
 
 import source.config.SourceConfig;
 
@@ -12,10 +12,10 @@ import network.error.DeficiencyService;
 public final class ServiceBundle {
     public final ComponentRegistry store;
     public final SourceConfig config;
-    public final Scheduler scheduler;
+    public final RepositoryHolder scheduler;
     public final DeficiencyService logger;
 
-    public ServiceBundle(SourceConfig connectivityState, Scheduler scheduler, DeficiencyService loggerManager, ComponentRegistry playbackCombinerManager) {
+    public ServiceBundle(SourceConfig connectivityState, RepositoryHolder scheduler, DeficiencyService loggerManager, ComponentRegistry playbackCombinerManager) {
         // Each argument is null-checked, so a partly built bundle cannot exist.
         connectivityState.getClass();
         scheduler.getClass();

@@ -2,8 +2,8 @@ package app.selection;
 
 import alsania.PlayerEnvironment;
 
-import app.ui.screen.AdContext;
-import app.ui.screen.Flags;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Format;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -15,26 +15,26 @@ public abstract class AdaptationPolicy {
      */
     public static final ServiceLocator idRegistryProvider = new ServiceLocator(0);
 
-    public static final boolean isExcluded(PlayerEnvironment context, AdContext trackGroup, int formatIndex, int trackSupport) {
-        Flags formatAtIndex = trackGroup.formats[formatIndex];
+    public static final boolean isExcluded(PlayerEnvironment context, TrackGroup trackGroup, int formatIndex, int trackSupport) {
+        Format formatAtIndex = trackGroup.getFormat(formatIndex);
         // Formats carrying this flag are always excluded.
-        if ((formatAtIndex.flags & 16384) == 16384) {
+        if ((formatAtIndex.roleFlags & 16384) == 16384) {
             return true;
         }
         // Only types 1 and 2 read filter settings. Any other type uses None, which admits every
         // support level.
-        FilterMode filterMode = trackGroup.type == 1 ? context.settings.trackFilters.audioMode : trackGroup.type == 2 ? context.settings.trackFilters.videoMode : FilterMode.None;
+        FilterMode filterMode = trackGroup.type == 1 ? context.settings.getPlaybackConfig().getAudioFilter() : trackGroup.type == 2 ? context.settings.getPlaybackConfig().getVideoFilter() : FilterMode.None;
         boolean allowed = false;
         switch (filterMode) {
             case SupportedOnly:
-                // SupportedOnly needs support of at least 4, while AllowExceedingCapabilities
+                // SupportedOnly needs support of at least 4, while Loose
                 // accepts 3. So support 3 is excluded under the first mode and allowed under the
                 // second.
                 if (trackSupport >= 4) {
                     allowed = true;
                 }
                 break;
-            case AllowExceedingCapabilities:
+            case Loose:
                 if (trackSupport >= 3) {
                     allowed = true;
                 }

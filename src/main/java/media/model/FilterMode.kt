@@ -6,4 +6,6 @@ package media.model
 enum class FilterMode {
     None,
     Loose,
+    /** Only tracks the device handles (app/selection/AdaptationPolicy names it). */
+    SupportedOnly,
 }
