@@ -30,8 +30,6 @@ import ads.coroutines.AnalyticsSession
 import ads.coroutines.ComponentRegistry
 import ads.coroutines.ConnectionController
 import ads.signal.RetryPlaybackAttemptEmitter
-import galvezo.CacheController
-import galvezo.InterstitialsProcessingService
 import network.error.DeficiencyService
 import player.buffer.EstimateSource
 import daterange.DateRangeMetadataTranslator
@@ -42,6 +40,10 @@ import bridge.JsBridge
  * Holds the per-source components that are created together and released together. As a data
  * class, equals and hashCode compare all of these fields, so two bundles are equal only when every
  * component is equal.
+ *
+ * The HLS interstitials pair (galvezo.CacheController, the scheduler, and
+ * galvezo.InterstitialsProcessingService) is held by the type this bundle needs of it, JsBridge:
+ * both stand on the ad module's ads.player.AdsController, which does not build yet.
  */
 data class SourceBundle(
     val exoPlayer: PlaybackController,
@@ -75,8 +77,8 @@ data class SourceBundle(
     val autoPreferredAudioQualityProcessor: AutoPreferredAudioQualityProcessor,
     val deficiencyService: DeficiencyService,
     val activePeriodProcessor: ActivePeriodProcessor,
-    val interstitialScheduler: CacheController,
-    val interstitialsProcessingService: InterstitialsProcessingService,
+    val interstitialScheduler: JsBridge,
+    val interstitialsProcessingService: JsBridge,
     val retryPlaybackAttemptEmitter: RetryPlaybackAttemptEmitter,
     val drmPreloader: DrmPreloader,
     val producerReferenceTimeOffsetProcessor: PeriodContext,

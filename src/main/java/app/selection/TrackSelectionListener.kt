@@ -4,7 +4,6 @@ import android.util.Pair
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import kotlin.Any as TrackListenerOwner
 import app.selection.SourceBinding as SourceTracksBinding
 import app.media.aggregator.CombinedPeriodId
 import app.media.aggregator.Playlist
@@ -17,7 +16,7 @@ import app.player5.TimelineUtils
  * type 0 requires owner to be a SourceTracksBinding and any other type a TrackGroupTracker;
  * otherwise the cast throws ClassCastException.
  */
-class TrackSelectionListener(val owner: TrackListenerOwner,
+class TrackSelectionListener(val owner: Any,
                              val type: Int) : AnalyticsListener {
 
     override fun onTracksChanged(eventTime: AnalyticsListener.EventTime, tracks: Tracks) {
@@ -56,7 +55,7 @@ class TrackSelectionListener(val owner: TrackListenerOwner,
                     }
                 }
                 // Formats are updated only when the selection changes, including to or from null.
-                if (!MediaUtils.equalsNullSafe(tracker.currentTrackGroup, selected)) {
+                if (tracker.currentTrackGroup != selected) {
                     tracker.currentTrackGroup = selected
                     tracker.updateFormats(selected)
                 }

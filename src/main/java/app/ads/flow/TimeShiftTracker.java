@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.os.SystemClock;
 import bridge.JsBridge;
-import alsania.SourceRegistry;
+import alsania.SourceResolver;
 import media.ads.factory.PlaybackMetadata;
 import app.player5.PlaybackController;
 import app.player5.PlayerLambda;
@@ -26,7 +26,7 @@ public final class TimeShiftTracker implements JsBridge {
 
     public final SourceStateStoreWrapper playerStore;
     public final PlaybackController playheadClock;
-    public final SourceRegistry sourceRepository;
+    public final SourceResolver sourceRepository;
     public final PlayerConfig config;
 
     public final ServiceScope scope;
@@ -35,7 +35,7 @@ public final class TimeShiftTracker implements JsBridge {
     public Double lastTimeShift;
 
     public TimeShiftTracker(SourceStateStoreWrapper playerStore, PlaybackController playheadClock,
-                             SourceRegistry sourceRepository, SessionContext coroutineContext,
+                             SourceResolver sourceRepository, SessionContext coroutineContext,
                              PlayerConfig config) {
         this.playerStore = Objects.requireNonNull(playerStore);
         this.playheadClock = Objects.requireNonNull(playheadClock);

@@ -1,18 +1,18 @@
 package app.player.selection;
 
-import alsania.SourceRepository;
+import alsania.SourceResolver;
 
-import app.playback.IPlaybackService;
+import app.playback.PlayerStore;
 
 /**
  * Pairs a playback service with a source repository. Both must be non-null, and this is checked at
  * construction.
  */
 public final class SourceConfig {
-    public final IPlaybackService config;
-    public final SourceRepository repository;
+    public final PlayerStore config;
+    public final SourceResolver repository;
 
-    public SourceConfig(IPlaybackService iPlaybackService, SourceRepository sourceRepository) {
+    public SourceConfig(PlayerStore iPlaybackService, SourceResolver sourceRepository) {
         iPlaybackService.getClass();
         sourceRepository.getClass();
         this.config = iPlaybackService;

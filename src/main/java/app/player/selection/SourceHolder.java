@@ -1,14 +1,14 @@
 package app.player.selection;
 
-import alsania.SourceRepository;
+import alsania.SourceResolver;
 
 /**
  * Holds the repository that the factory uses to look up sources by id.
  */
 public final class SourceHolder {
-    public final SourceRepository repository;
+    public final SourceResolver repository;
 
-    public SourceHolder(SourceRepository sourceRepository) {
+    public SourceHolder(SourceResolver sourceRepository) {
         sourceRepository.getClass();
         this.repository = sourceRepository;
     }

@@ -2,7 +2,7 @@ package app.player.selection;
 
 import android.os.SystemClock;
 
-import j5.z_2;
+import androidx.media3.common.util.Clock;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,15 +26,15 @@ public final class TrackMapper implements Function1 {
         switch (this.kind) {
             case 0:
                 AbrTrackSelection abrTrackSelection = this.owner;
-                z_2 evaluator = abrTrackSelection.evaluator;
+                Clock evaluator = abrTrackSelection.evaluator;
                 // Milliseconds since boot, including deep sleep, so wall-clock changes do not
                 // affect it.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 evaluator.getClass();
-                return abrTrackSelection.q(elapsedRealtime, intValue);
+                return abrTrackSelection.isTrackExcluded(intValue, elapsedRealtime);
             default:
                 // An index outside owner.d throws ArrayIndexOutOfBoundsException.
-                return this.owner.d[intValue].a;
+                return this.owner.getFormat(intValue).id;
         }
     }
 }
