@@ -5,6 +5,7 @@ import dagger.internal.Provider;
 import request.RequestContext;
 import app.playback.PlayerStore;
 import dispatch.MainHandlerDispatcher;
+import player.AdPlayer;
 import player.playlist.SourceSyncController;
 import player.playlist.SourceListener;
 import app.ads.flow.ClockSync;
@@ -99,7 +100,7 @@ public final class PlaybackComponentsFactory implements Provider {
         SourceRegistry sourceRegistry = (SourceRegistry) this.sourceRegistryProvider.get();
         SourceResolver sourceResolver = (SourceResolver) this.sourceResolverProvider.get();
         MediaSourceHandler mediaSourceHandler = (MediaSourceHandler) this.mediaSourceHandlerProvider.get();
-        ImaAdPlayer imaAdPlayer = (ImaAdPlayer) this.imaAdPlayerProvider.get();
+        AdPlayer imaAdPlayer = (AdPlayer) this.imaAdPlayerProvider.get();
         Object licenseChecker = this.licenseCheckerProvider.get();
         SourceSyncController sourceSyncController = (SourceSyncController) this.sourceSyncControllerProvider.get();
         Object playbackCoordinator = this.playbackCoordinatorProvider.get();

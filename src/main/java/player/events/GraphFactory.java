@@ -10,13 +10,13 @@ import app.cast.CastSessionBinding;
 import app.drm3.DrmSessionStore;
 import app.license.LicenseManager;
 import app.playback.ReducerProvider;
+import app.playback.config.AdHolder;
 import app.player5.ExoPlayerConfig;
 import app.player5.PlaybackController;
 import bridge.JsBridge;
 import cast.CastController;
 import dagger.internal.Provider;
 import dispatch.MainHandlerDispatcher;
-import features.PlayerFeatures;
 import kotlinx.coroutines.CoroutineScope;
 import media.config.PlayerConfig;
 import network.error.ErrorReporter;
@@ -97,7 +97,7 @@ public final class GraphFactory implements Provider<PlayerImpl> {
                 (AdModel) fallbackRenderer.get(), (PlaybackController) renderer.get(),
                 (NtpSyncer) sessionManager.get(), (PlayerVolumeObserver) cacheManager.get(),
                 (DrmSessionStore) sessionRegistry.get(), (ViewingWindowController) fallbackAdsProvider.get(),
-                (LoggingSourceListener) loggingSourceListener.get(), (PlayerFeatures) features.get(),
+                (LoggingSourceListener) loggingSourceListener.get(), (AdHolder) features.get(),
                 (JsBridge) castHelper.get(), (AdsLoaderManager) audioSessionManager.get(),
                 (JsBridge) downloadManager.get(), (CastController) castManager.get(),
                 (CastSessionBinding) metadataManager.get(), (JsBridge) resourceCache.get(),
