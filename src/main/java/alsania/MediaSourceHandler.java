@@ -88,7 +88,7 @@ public final class MediaSourceHandler implements JsBridge {
 
     public final void storeTrackInfo(CastPlayerContract source) {
         PlayerSource playerSource = (PlayerSource) source;
-        Collection defaultLanguages = playerSource.getConfig().videoCodecPriority;
+        List defaultLanguages = playerSource.getConfig().videoCodecPriority;
         boolean empty = defaultLanguages.isEmpty();
         List deviceRoles = null;
         // An empty per-source language list counts as unset and falls back to the player-wide
