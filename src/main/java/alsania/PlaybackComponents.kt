@@ -38,7 +38,7 @@ class PlaybackComponents(
     val sourceRegistry: SourceRegistry,
     val sourceResolver: SourceResolver,
     val mediaSourceHandler: Any,
-    val imaAdPlayer: ImaAdPlayer,
+    val imaAdPlayer: AdPlayer,
     val licenseChecker: Any,
     val sourceSyncController: SourceSyncController,
     val playbackCoordinator: Any,
@@ -65,7 +65,7 @@ class PlaybackComponents(
     val playerSource: Provider<Source> = Provider { sourceResolver.requireActiveSource() }
 
     /** The VR viewing window of the playlist: the ad-aware player's. */
-    val viewingWindow: ViewingWindowController get() = imaAdPlayer.clock
+    val viewingWindow: ViewingWindowController get() = imaAdPlayer.viewingWindow
 
     /** Time queries (current time, duration, time shift, speed, qualities) go to the ad-aware service. */
     fun getTimeService(): AdPlayer = imaAdPlayer
