@@ -258,10 +258,12 @@ public final class MediaSourceFactory {
             DataSource.Factory manifestSourceFactory = holder.manifestDataSourceFactory;
             DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(chunkSourceFactory, manifestSourceFactory);
             int defaultDelayMs = 5000;
-            // The timing delay (the offset, else 100 ms with a target latency set and 5000 ms
-            // without) and the UTC timing holder were settings of the SDK's own DASH factory;
-            // media3's public DashMediaSource.Factory has neither (it reads UTC timing from the
-            // manifest itself), so liveOffsetMs goes unused here.
+            // The target live offset: the configured offset, else 100 ms with a target latency set
+            // and 5000 ms without. The SDK's own DASH factory forced it and also took a UTC timing
+            // holder and a base URL exclusion list; media3's public DashMediaSource.Factory takes
+            // the offset only as the fallback for manifests without one, and neither of the others.
+            int timingDelayMs = liveOffsetMs != null ? liveOffsetMs.intValue() : (playbackMetadata.getTargetLatency() != null ? 100 : defaultDelayMs);
+            dashFactory.setFallbackTargetLiveOffsetMs(timingDelayMs);
             TimelineFactory compositeLoaderFactory = dashConfig.compositeLoaderFactory;
             // A null factory stops the build here instead of being replaced (media3's setter checks
             // it). The HLS and Smooth branches apply the same check.

@@ -10,7 +10,7 @@ import app.media.aggregator.TimelineFactory;
 
 import app.playback.SourceStateStoreWrapper;
 
-import app.subtitle.SubtitleSettings;
+import androidx.media3.exoplayer.dash.BaseUrlExclusionList;
 
 /**
  * Settings for the DASH, HLS and Smooth branches. compositeLoaderFactory must be non-null or those
@@ -21,10 +21,10 @@ public final class SourceFactoryConfig {
    public final SourceStateStoreWrapper playerStore;
    public final UtcTimingHolder sourceBundle;
    public final TimelineFactory compositeLoaderFactory;
-   public final SubtitleSettings subtitleSettings;
+   public final BaseUrlExclusionList subtitleSettings;
    public final PlayerEventDispatcher subtitleCallback;
 
-   public SourceFactoryConfig(PlayerEnvironment playerConfig, SourceStateStoreWrapper playerStore, UtcTimingHolder sourceBundle, TimelineFactory compositeLoaderFactory, SubtitleSettings subtitleSettings, PlayerEventDispatcher subtitleCallback) {
+   public SourceFactoryConfig(PlayerEnvironment playerConfig, SourceStateStoreWrapper playerStore, UtcTimingHolder sourceBundle, TimelineFactory compositeLoaderFactory, BaseUrlExclusionList subtitleSettings, PlayerEventDispatcher subtitleCallback) {
       this.playerConfig = playerConfig;
       this.playerStore = playerStore;
       this.sourceBundle = sourceBundle;
