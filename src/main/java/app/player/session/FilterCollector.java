@@ -2,14 +2,14 @@ package app.player.session;
 
 import app.navhost.SharedHelpers;
 
-import fi.I_2;
+import kotlin.ResultKt;
 
-import hg.A_2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.Map;
 
-import ug.o_2;
+import kotlin.jvm.functions.Function4;
 
 import app.media.aggregator.CombinedPeriodId;
 import app.media.aggregator.PeriodUid;
@@ -17,7 +17,7 @@ import app.media.aggregator.PeriodUid;
 /**
  * Combines the selected period, the per-period format map and the image flag into one pair.
  */
-public final class FilterCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements o_2 {
+public final class FilterCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public PeriodUid notDefaultSelected;
     public Map allowedFormats;
     public boolean allowImages;
@@ -27,7 +27,7 @@ public final class FilterCollector extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Object k(Object periodArg, Object formatsArg, Object flagArg, Object continuationArg) {
+    public final Object invoke(Object periodArg, Object formatsArg, Object flagArg, Object continuationArg) {
         PeriodUid periodUid = (PeriodUid) periodArg;
         Map map = (Map) formatsArg;
         boolean booleanValue = ((Boolean) flagArg).booleanValue();
@@ -36,14 +36,14 @@ public final class FilterCollector extends kotlin.coroutines.jvm.internal.Suspen
         filterCollector.notDefaultSelected = periodUid;
         filterCollector.allowedFormats = map;
         filterCollector.allowImages = booleanValue;
-        return filterCollector.invokeSuspend(A_2.a);
+        return filterCollector.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Object match;
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        I_2.u(result);
+        ResultKt.throwOnFailure(result);
         PeriodUid periodUid = this.notDefaultSelected;
         Map map = this.allowedFormats;
         boolean allowed = this.allowImages;
@@ -61,6 +61,6 @@ public final class FilterCollector extends kotlin.coroutines.jvm.internal.Suspen
         }
         // With no matching key, match stays null and the lookup is done with a null key.
         CombinedPeriodId combinedPeriodId = (CombinedPeriodId) match;
-        return new hg.k_2(map.get(combinedPeriodId), Boolean.valueOf(allowed));
+        return new kotlin.Pair(map.get(combinedPeriodId), Boolean.valueOf(allowed));
     }
 }
