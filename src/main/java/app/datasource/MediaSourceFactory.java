@@ -11,60 +11,53 @@ import android.os.Handler;
 import app.cache.CacheDataSourceFactory;
 import app.cache.CacheSourceProvider;
 
-import app.capabilities.RendererSupport;
+import androidx.media3.exoplayer.RendererCapabilities;
 
-import app.check.Checks;
+import androidx.media3.exoplayer.source.chunk.BundledChunkExtractor;
 
-import app.clipping.ClippingBuilder;
 
-import app.collect.ArraySequence;
-import app.collect.ImmutableSequence;
-import app.collect.SequenceIterator;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.core.ComponentHolder;
 
 import app.dash.DashChunkSourceFactory;
-import app.dash.DashMediaSourceFactory;
+import androidx.media3.exoplayer.dash.DashMediaSource;
 
-import app.dispatch.IntSwitchLambda;
-import app.dispatch.SwitchLambda2;
+import androidx.media3.exoplayer.source.chunk.ChunkExtractor;
 
 import app.drm.DrmEventForwarder;
 
 import dispatch.PlayerEventDispatcher;
 
-import app.extractor.DefaultExtractorFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
-import app.factories.IndexedFactory;
+import androidx.media3.exoplayer.hls.HlsExtractorFactory;
 
-import app.dispatch.DispatchingFunction1;
+import network.error.Logger2;
 
-import app.hls.ExtractorSelector;
-import app.hls.HlsSourceFactory;
+import androidx.media3.exoplayer.hls.HlsDataSourceFactory;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
 
-import app.lang.Pair;
+import kotlin.Pair;
 
-import app.license.LicenseSource;
+import androidx.media3.datasource.cache.Cache;
 
-import app.manifest.ManifestParserWrapper;
 
 import app.media2.MediaUtils;
 
 import app.media.aggregator.AggregatingMediaSource;
-import app.media.aggregator.DrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
 import app.media.aggregator.FactoryEventDispatcher;
 import app.media.aggregator.MediaSourceStateAggregator;
 import app.media.aggregator.PlaylistConfig;
-import app.media.aggregator.ProgressiveSourceFactory;
 import app.media.aggregator.TimelineFactory;
 
 import app.mediasource.DataSourceProvider;
-import app.mediasource.MediaSource;
-import app.mediasource.MediaSourceBase;
-import app.mediasource.MediaSourceBuilder;
-import app.mediasource.MergingMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.common.C;
+import source.config.HttpConnectionOptions;
+import androidx.media3.exoplayer.source.MergingMediaSource;
 
 import app.metadata.MetadataItem;
 import app.metadata.MetadataPayload;
@@ -75,51 +68,41 @@ import app.offline.tracks.OfflineTrackMapper;
 
 import app.playback.SourceStateStoreWrapper;
 
-import app.player.IndexedPlayerQuery;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import app.player5.LoadErrorHandler;
 import app.player5.PlaybackController;
-import app.player.PlayerQuery;
-import app.player.SubtitleMediaSource;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.source.SingleSampleMediaSource;
 
-import app.renderer.FormatExtractor;
-import app.renderer.FormatParserFactory;
-import app.renderer.TrackSelectionPolicy;
+import androidx.media3.extractor.text.SubtitleExtractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 
 import androidx.media3.extractor.text.SubtitleParser;
 
 import app.selection.SelectionSync;
 
-import app.smooth.SmoothDataSourceFactory;
-import app.smooth.SmoothMediaSourceFactory;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 
-import app.spread.SpreadBuilder;
+import kotlin.jvm.internal.SpreadBuilder;
 
-import app.subtitles.SubtitleTrack;
+import media.subtitles.SubtitleTrack;
 
-import app.support.IndexedSupplier;
+import androidx.media3.exoplayer.hls.playlist.DefaultHlsPlaylistTracker;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
-import app.track.OfflineTrack;
 
-import app.ui.screen.ClippingConfig;
 import app.ui.screen.EmsgMetadata;
-import app.ui.screen.Format;
-import app.ui.screen.FormatBuilder;
-import app.ui.screen.LiveConfig;
-import app.ui.screen.LiveConfigBuilder;
-import app.ui.screen.LocalConfiguration;
-import app.ui.screen.MediaItem;
-import app.ui.screen.MediaItemBuilder;
-import app.ui.screen.MediaMetadata;
-import app.ui.screen.MimeTypeUtil;
-import app.ui.screen.RequestMetadata;
-import app.ui.screen.SubtitleFormat;
-import app.ui.screen.SubtitleFormatBuilder;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.MimeTypes;
 
 import app.warnings.SourceWarningCode;
 
-import com.bitmovin.media3.exoplayer.source.ProgressiveMediaSource$Factory;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -136,16 +119,14 @@ import media.ads.factory.PlaybackMetadata;
 import media.config.PlayerConfig;
 import media.config.TweaksConfig;
 
-import media.model.MediaTrackType;
 
 import offline.OfflineSourceConfig;
 
-import source.config.PlaybackOptions;
 import source.config.SourceConfig;
 import source.config.SourceItem;
 import source.config.SourceOptions;
 
-import source.download.DownloadType;
+import app.download.DownloadType;
 
 /**
  * Builds the playable source for the entry registered under url. It picks a per-type builder
@@ -192,17 +173,17 @@ public final class MediaSourceFactory {
     * resolved source is not a PlayerSource, if its type has no branch below, or if a DASH, HLS or
     * Smooth build has no composite loader factory.
     */
-   public final AggregatingMediaSource createMediaSource(DrmSessionManagerProvider drmSessionManagerProvider) throws FileNotFoundException {
+   public final AggregatingMediaSource createMediaSource(DrmSessionManagerProvider drmSessionManagerProvider) throws FileNotFoundException, ExoPlaybackException {
       CastPlayerContract source = this.cacheSourceProvider.getSourceById(this.url);
-      CueEventSurrogateCompanion params = this.sourceParams;
-      AdFallbackDataSourceFactoryProvider fallbackProvider = new AdFallbackDataSourceFactoryProvider(source);
-      DispatchingFunction1 fallbackFunction = new DispatchingFunction1(12, fallbackProvider);
+      DataSourceProvider params = this.sourceParams;
+      // Errors the data sources report go to the logger's default (the Android log).
+      Logger2 fallbackFunction = new Logger2() { };
       // The resolver result is assumed to be a PlayerSource; any other implementation fails here
       // with ClassCastException.
       PlayerSource playerSource = (PlayerSource) source;
-      PlayerEventDispatcher player = playerSource.player;
-      DispatchingFunction1 playerFunction = new DispatchingFunction1(10, player);
-      SourceConfig sourceConfig = playerSource.config;
+      PlayerEventDispatcher player = playerSource.getPlayer();
+      PlayerTransferReporter playerFunction = new PlayerTransferReporter(player);
+      SourceConfig sourceConfig = playerSource.getConfig();
       SourceItem sourceType = sourceConfig.type;
       DownloadType downloadType;
       // Only the manifest factory uses this type. Chunk data always goes through
@@ -222,37 +203,37 @@ public final class MediaSourceFactory {
             break;
       }
 
-      SourceOptions options = sourceConfig.networkConfig.options;
+      HttpConnectionOptions options = sourceConfig.networkConfig.getHttpConnectionOptions();
       CacheSourceProvider cacheProvider = params.cacheSourceProvider;
       CacheDataSourceFactory manifestFactory = cacheProvider.createCacheFactory(downloadType, options, fallbackFunction, playerFunction);
-      CacheDataSourceFactory dataFactory = cacheProvider.createCacheFactory(DownloadType.Unknown, sourceConfig.networkConfig.options, fallbackFunction, playerFunction);
+      CacheDataSourceFactory dataFactory = cacheProvider.createCacheFactory(DownloadType.Unknown, options, fallbackFunction, playerFunction);
       // Only HLS gets a variant playlist factory. For every other type it stays null, and later
       // code must null-check it.
-      CacheDataSourceFactory variantFactory = sourceConfig.type == SourceItem.Hls ? cacheProvider.createCacheFactory(DownloadType.ManifestHlsVariant, sourceConfig.networkConfig.options, fallbackFunction, playerFunction) : null;
+      CacheDataSourceFactory variantFactory = sourceConfig.type == SourceItem.Hls ? cacheProvider.createCacheFactory(DownloadType.ManifestHlsVariant, options, fallbackFunction, playerFunction) : null;
       DataSourceFactoryHolder holder = new DataSourceFactoryHolder();
       holder.manifestDataSourceFactory = manifestFactory;
       holder.dataDataSourceFactory = dataFactory;
-      holder.variantDataSourceFactory = variantFactory;
+      holder.setVariantDataSourceFactory(variantFactory);
       // Offline sources read all three factories through the same mapped offline track, so
       // manifests, variants and media come from the stored download. The variant factory is
       // wrapped only when it exists.
       if (sourceConfig instanceof OfflineSourceConfig) {
-         OfflineTrack offlineTrack = OfflineTrackMapper.INSTANCE.mapTracks(((OfflineSourceConfig) sourceConfig).offlineMetadata, params.context);
+         Cache offlineTrack = OfflineTrackMapper.INSTANCE.mapTracks(((OfflineSourceConfig) sourceConfig).offlineMetadata, params.context);
          holder.manifestDataSourceFactory = TrackSourceUtil.createTrackSource(holder.manifestDataSourceFactory, offlineTrack, false);
-         LicenseSource variantSource = holder.variantDataSourceFactory;
-         holder.variantDataSourceFactory = variantSource != null ? TrackSourceUtil.createTrackSource(variantSource, offlineTrack, false) : null;
+         DataSource.Factory variantSource = holder.getVariantDataSourceFactory();
+         holder.setVariantDataSourceFactory(variantSource != null ? TrackSourceUtil.createTrackSource(variantSource, offlineTrack, false) : null);
          holder.dataDataSourceFactory = TrackSourceUtil.createTrackSource(holder.dataDataSourceFactory, offlineTrack, false);
       }
 
       // Read once here for the media item. The DASH and Smooth branches read the store again
       // through factoryConfig.
-      PlaybackMetadata playbackMetadata = (PlaybackMetadata) this.playerStore.getStore().sourceState.state.getValue();
-      SourceItem currentType = playerSource.config.type;
-      MediaSourceBuilder builder;
+      PlaybackMetadata playbackMetadata = this.playerStore.getSourceState().renditionState.state.getValue();
+      SourceItem currentType = sourceConfig.type;
+      MediaSource.Factory builder;
       switch (currentType) {
          case Dash: {
             SourceFactoryConfig dashConfig = this.factoryConfig;
-            Double liveOffset = dashConfig.playerConfig.config.tweaksConfig.dashLiveOffset;
+            Double liveOffset = dashConfig.playerConfig.settings.getTweaksConfig().getLocalDynamicDashWindowUpdateInterval();
             Integer liveOffsetMs;
             // A negative offset counts as unset. Seconds become whole milliseconds, truncated: 2.5
             // gives 2500 and 0.0004 gives 0. The long-to-int cast keeps only the low 32 bits, so
@@ -271,78 +252,59 @@ public final class MediaSourceFactory {
                liveOffsetMs = null;
             }
 
-            LicenseSource dataSourceFactory = holder.dataDataSourceFactory;
-            IntSwitchLambda chunkLambda = new IntSwitchLambda(3);
+            DataSource.Factory dataSourceFactory = holder.dataDataSourceFactory;
+            ChunkExtractor.Factory chunkLambda = new BundledChunkExtractor.Factory();
             DashChunkSourceFactory chunkSourceFactory = new DashChunkSourceFactory(chunkLambda, dataSourceFactory);
-            LicenseSource manifestSourceFactory = holder.manifestDataSourceFactory;
-            DashMediaSourceFactory dashFactory = new DashMediaSourceFactory(chunkSourceFactory, manifestSourceFactory);
-            dashFactory.defaultTimingEnabled = true;
+            DataSource.Factory manifestSourceFactory = holder.manifestDataSourceFactory;
+            DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(chunkSourceFactory, manifestSourceFactory);
             int defaultDelayMs = 5000;
-            dashFactory.timingDelayMs = 5000;
-            dashFactory.subtitleSettings = null;
-            // With a live delay set, default timing is turned off and the UTC timing holder is
-            // used. The fallback delay is then 100 ms instead of 5000 ms; an explicit non-negative
-            // offset wins in both cases.
-            if (((PlaybackMetadata) dashConfig.playerStore.getStore().sourceState.state.getValue()).liveDelay != null) {
-               dashFactory.defaultTimingEnabled = false;
-               dashFactory.timingDelayMs = liveOffsetMs != null ? liveOffsetMs.intValue() : 100;
-               dashFactory.utcTimingHolder = dashConfig.sourceBundle;
-            } else {
-               dashFactory.timingDelayMs = liveOffsetMs != null ? liveOffsetMs.intValue() : defaultDelayMs;
-            }
-
-            Object defaultParser = ManifestParserWrapper.DEFAULT;
-            DispatchingFunction1 parserFunction = new DispatchingFunction1(8, dashConfig);
-            dashFactory.manifestParser = new ManifestParserWrapper(parserFunction);
+            // The target live offset: the configured offset, else 100 ms with a target latency set
+            // and 5000 ms without. The SDK's own DASH factory forced it and also took a UTC timing
+            // holder and a base URL exclusion list; media3's public DashMediaSource.Factory takes
+            // the offset only as the fallback for manifests without one, and neither of the others.
+            int timingDelayMs = liveOffsetMs != null ? liveOffsetMs.intValue() : (playbackMetadata.getTargetLatency() != null ? 100 : defaultDelayMs);
+            dashFactory.setFallbackTargetLiveOffsetMs(timingDelayMs);
             TimelineFactory compositeLoaderFactory = dashConfig.compositeLoaderFactory;
-            // A null factory stops the build here instead of being replaced. The HLS and Smooth
-            // branches apply the same check.
-            Checks.checkNotNull(compositeLoaderFactory,
-                  "DashMediaSource.Factory#setCompositeSequenceableLoaderFactory no longer handles null by instantiating a new DefaultCompositeSequenceableLoaderFactory. Explicitly construct and pass an instance in order to retain the old behavior.");
-            dashFactory.compositeLoaderFactory = compositeLoaderFactory;
-            dashFactory.subtitleSettings = dashConfig.subtitleSettings;
+            // A null factory stops the build here instead of being replaced (media3's setter checks
+            // it). The HLS and Smooth branches apply the same check.
+            dashFactory.setCompositeSequenceableLoaderFactory(compositeLoaderFactory);
             builder = dashFactory;
             break;
          }
          case Hls: {
             SourceFactoryConfig hlsConfig = this.factoryConfig;
-            LicenseSource dataSourceFactory = holder.dataDataSourceFactory;
-            IndexedFactory dataSourceFunction = new IndexedFactory(7, dataSourceFactory);
-            HlsSourceFactory hlsFactory = new HlsSourceFactory(dataSourceFunction);
+            DataSource.Factory dataSourceFactory = holder.dataDataSourceFactory;
+            HlsDataSourceFactory dataSourceFunction = dataType -> (dataType == C.DATA_TYPE_MANIFEST ? holder.manifestDataSourceFactory : dataSourceFactory).createDataSource();
+            HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFunction);
             PlayerEnvironment environment = hlsConfig.playerConfig;
-            TweaksConfig tweaks = environment.config.tweaksConfig;
-            hlsFactory.sourceSetting = tweaks.hlsSourceSetting;
-            boolean extractorFlag = tweaks.hlsExtractorFlag;
-            hlsFactory.extractorSelector = new ExtractorSelector(extractorFlag);
-            hlsFactory.loaderSetting = environment.config.tweaksConfig.hlsLoaderSetting;
+            TweaksConfig tweaks = environment.settings.getTweaksConfig();
+            hlsFactory.setMetadataType(tweaks.getAssumeEmsgMetadataForHlsChunklessPreparations() ? HlsMediaSource.METADATA_TYPE_EMSG : HlsMediaSource.METADATA_TYPE_ID3);
+            boolean extractorFlag = tweaks.getUseFiletypeExtractorFallbackForHls();
+            hlsFactory.setExtractorFactory(HlsExtractorFactory.DEFAULT);
+            hlsFactory.setAllowChunklessPreparation(tweaks.getAllowChunklessPreparationForHls());
             TimelineFactory compositeLoaderFactory = hlsConfig.compositeLoaderFactory;
-            Checks.checkNotNull(compositeLoaderFactory,
-                  "HlsMediaSource.Factory#setCompositeSequenceableLoaderFactory no longer handles null by instantiating a new DefaultCompositeSequenceableLoaderFactory. Explicitly construct and pass an instance in order to retain the old behavior.");
-            hlsFactory.compositeLoaderFactory = compositeLoaderFactory;
-            // Receives the whole holder, including the variant factory that exists only for HLS
-            // and is wrapped for offline sources.
-            hlsFactory.variantSourceFunction = new DispatchingFunction1(9, holder);
-            hlsFactory.trackerFactory = new IndexedSupplier(4);
+            hlsFactory.setCompositeSequenceableLoaderFactory(compositeLoaderFactory);
+            // Playlists (master and variant alike: media3 tells them apart by data type only) load
+            // through the manifest factory, segments through the data factory.
+            hlsFactory.setPlaylistTrackerFactory(DefaultHlsPlaylistTracker.FACTORY);
             builder = hlsFactory;
             break;
          }
          case Smooth: {
             SourceFactoryConfig smoothConfig = this.factoryConfig;
-            LicenseSource dataSourceFactory = holder.dataDataSourceFactory;
-            SmoothDataSourceFactory chunkSourceFactory = new SmoothDataSourceFactory(dataSourceFactory);
-            LicenseSource manifestSourceFactory = holder.manifestDataSourceFactory;
-            SmoothMediaSourceFactory smoothFactory = new SmoothMediaSourceFactory(chunkSourceFactory, manifestSourceFactory);
+            DataSource.Factory dataSourceFactory = holder.dataDataSourceFactory;
+            DefaultSsChunkSource.Factory chunkSourceFactory = new DefaultSsChunkSource.Factory(dataSourceFactory);
+            DataSource.Factory manifestSourceFactory = holder.manifestDataSourceFactory;
+            SsMediaSource.Factory smoothFactory = new SsMediaSource.Factory(chunkSourceFactory, manifestSourceFactory);
             TimelineFactory compositeLoaderFactory = smoothConfig.compositeLoaderFactory;
-            Checks.checkNotNull(compositeLoaderFactory,
-                  "SsMediaSource.Factory#setCompositeSequenceableLoaderFactory no longer handles null by instantiating a new DefaultCompositeSequenceableLoaderFactory. Explicitly construct and pass an instance in order to retain the old behavior.");
-            smoothFactory.compositeLoaderFactory = compositeLoaderFactory;
-            Number liveDelay = ((PlaybackMetadata) smoothConfig.playerStore.getStore().sourceState.state.getValue()).liveDelay;
+            smoothFactory.setCompositeSequenceableLoaderFactory(compositeLoaderFactory);
+            Number liveDelay = smoothConfig.playerStore.getSourceState().renditionState.state.getValue().getTargetLatency();
             // A negative delay is ignored and the factory keeps its own default. Otherwise seconds
             // are truncated to milliseconds, so 1.5 becomes 1500.
             if (liveDelay != null) {
                double delaySeconds = liveDelay.doubleValue();
                if (delaySeconds >= 0.0) {
-                  smoothFactory.liveDelayMs = (long) (delaySeconds * 1000.0);
+                  smoothFactory.setLivePresentationDelayMs((long) (delaySeconds * 1000.0));
                }
             }
 
@@ -350,20 +312,20 @@ public final class MediaSourceFactory {
             break;
          }
          case Progressive: {
-            if (StringUtils.startsWith(playerSource.config.url, "rtp://", false)) {
+            if (StringsKt.startsWith(sourceConfig.url, "rtp://", false)) {
                builder = RtpSourceFactories.createRtpSourceFactory(this.rendererCapabilities);
                break;
             }
 
             PlayerConfig playerConfig = this.config;
-            LicenseSource dataSourceFactory = holder.dataDataSourceFactory;
-            DefaultExtractorFactory extractorFactory = new DefaultExtractorFactory();
-            boolean constantBitrateSeeking = playerConfig.tweaksConfig.constantBitrateSeekingEnabled;
+            DataSource.Factory dataSourceFactory = holder.dataDataSourceFactory;
+            DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
+            boolean constantBitrateSeeking = playerConfig.getTweaksConfig().getConstantBitrateSeekingEnabled();
             synchronized (extractorFactory) {
-               extractorFactory.constantBitrateSeekingEnabled = constantBitrateSeeking;
+               extractorFactory.setConstantBitrateSeekingEnabled(constantBitrateSeeking);
             }
 
-            builder = new ProgressiveSourceFactory(dataSourceFactory, extractorFactory);
+            builder = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory);
             break;
          }
          default:
@@ -372,17 +334,17 @@ public final class MediaSourceFactory {
 
       // These apply to every branch, including RTP. The playlist config is optional; when it is
       // null, the builder keeps what it already had.
-      builder.setParseSubtitles(this.config.tweaksConfig.parseSubtitlesDuringExtraction);
+      builder.experimentalParseSubtitlesDuringExtraction(this.config.getTweaksConfig().getParseSubtitlesDuringExtraction());
       builder.setDrmSessionManagerProvider(drmSessionManagerProvider);
-      builder.setTrackSelectionPolicy(this.trackSelectionPolicy);
-      builder.setLoadErrorHandler(this.loaderFactory);
+      builder.setSubtitleParserFactory(this.trackSelectionPolicy);
+      builder.setLoadErrorHandlingPolicy(this.loaderFactory);
       PlaylistConfig playlistConfig = this.adsLoader;
       if (playlistConfig != null) {
-         builder.setPlaylistConfig(playlistConfig);
+         builder.setCmcdConfigurationFactory(playlistConfig);
       }
 
       // Stream keys stored alongside a completed download
-      SourceConfig currentConfig = playerSource.config;
+      SourceConfig currentConfig = sourceConfig;
       OfflineSourceConfig offlineConfig;
       ArrayList streamKeys;
       // Stream keys come only from completed downloads. An offline source that is not marked
@@ -401,7 +363,7 @@ public final class MediaSourceFactory {
             }
          }
 
-         int capacity = CollectionUtils.collectionSizeOrDefault(matchingItems, 10);
+         int capacity = CollectionsKt.collectionSizeOrDefault(matchingItems, 10);
          streamKeys = new ArrayList<>(capacity);
          int size = matchingItems.size();
          int index = 0;
@@ -415,30 +377,30 @@ public final class MediaSourceFactory {
          streamKeys = null;
       }
 
-      MediaItemBuilder itemBuilder = MediaUtils.toMediaItem(playerSource.config, streamKeys, playbackMetadata);
+      MediaItem.Builder itemBuilder = MediaUtils.toMediaItem(sourceConfig, streamKeys, playbackMetadata);
       // The URI is overwritten with sourceUrl after conversion, so the item loads from that URL
       // whatever toMediaItem set.
-      itemBuilder.uri = playerSource.sourceUrl;
+      itemBuilder.setUri(playerSource.getSourceUrl());
       MediaSource mediaSource = builder.createMediaSource(itemBuilder.build());
-      Iterable subtitleTracks = playerSource.config.subtitleTracks;
+      Iterable subtitleTracks = sourceConfig.subtitleTracks;
       MediaSourceDependencies sourceDependencies = this.dependencies;
-      TrackSelectionPolicy selectionPolicy = this.trackSelectionPolicy;
-      boolean parseSubtitles = this.config.tweaksConfig.parseSubtitlesDuringExtraction;
+      SubtitleParser.Factory selectionPolicy = this.trackSelectionPolicy;
+      boolean parseSubtitles = this.config.getTweaksConfig().getParseSubtitlesDuringExtraction();
       LoadErrorHandler errorHandler = this.loaderFactory;
-      LicenseSource subtitleDataSourceFactory = holder.dataDataSourceFactory;
+      DataSource.Factory subtitleDataSourceFactory = holder.dataDataSourceFactory;
       ArrayList subtitleEntries = new ArrayList<>();
-      // Each sidecar track yields at most one subtitle source. Non-text tracks and tracks with a
-      // null or empty URL are skipped without a warning. A text track is reported as
+      // Each sidecar track yields at most one subtitle source. Sidecar tracks are all text tracks;
+      // tracks with a null or empty URL are skipped without a warning. A text track is reported as
       // UnsupportedCodecOrFormat when its MIME type cannot be inferred, no renderer handles it, or
       // the selection policy rejects it.
       for (SubtitleTrack track : (Iterable<SubtitleTrack>) subtitleTracks) {
          Pair entry;
          resolveTrack: {
-            if (track.type == MediaTrackType.Text) {
-               String trackUrl = track.url;
+            if (track instanceof SubtitleTrack) {
+               String trackUrl = track.getUrl();
                if (trackUrl != null && trackUrl.length() != 0) {
-                  String mimeType = track.mimeType;
-                  SubtitleFormat subtitleFormat;
+                  String mimeType = track.getMimeType();
+                  MediaItem.SubtitleConfiguration subtitleFormat;
                   resolveFormat: {
                      if (mimeType == null) {
                         // Infer the MIME type from the URL's file extension
@@ -462,65 +424,60 @@ public final class MediaSourceFactory {
                      }
 
                      Uri uri = Uri.parse(trackUrl);
-                     SubtitleFormatBuilder formatBuilder = new SubtitleFormatBuilder();
-                     formatBuilder.uri = uri;
-                     formatBuilder.label = track.title;
-                     formatBuilder.mimeType = MimeTypeUtil.normalize(mimeType);
-                     formatBuilder.language = track.language;
-                     formatBuilder.id = track.id;
-                     formatBuilder.selectionFlags = track.isDefault ? 1 : 4;
-                     formatBuilder.roleFlags = track.isForced ? 1048576 : 128;
-                     subtitleFormat = new SubtitleFormat(formatBuilder);
+                     MediaItem.SubtitleConfiguration.Builder formatBuilder = new MediaItem.SubtitleConfiguration.Builder(uri);
+                     formatBuilder.setUri(uri);
+                     formatBuilder.setLabel(track.getLabel());
+                     formatBuilder.setMimeType(MimeTypes.normalizeMimeType(mimeType));
+                     formatBuilder.setLanguage(track.getLanguage());
+                     formatBuilder.setId(track.getId());
+                     formatBuilder.setSelectionFlags(track.isDefault() ? 1 : 4);
+                     formatBuilder.setRoleFlags(track.isForced() ? 1048576 : 128);
+                     subtitleFormat = formatBuilder.build();
                   }
 
                   Format format;
                   if (subtitleFormat != null) {
-                     FormatBuilder trackFormatBuilder = new FormatBuilder();
+                     Format.Builder trackFormatBuilder = new Format.Builder();
                      // The sample format copies the subtitle configuration, so renderer support
                      // and selection checks see the same MIME type, flags, label and language.
-                     trackFormatBuilder.sampleMimeType = MimeTypeUtil.normalize(subtitleFormat.mimeType);
-                     trackFormatBuilder.language = subtitleFormat.language;
-                     trackFormatBuilder.selectionFlags = subtitleFormat.selectionFlags;
-                     trackFormatBuilder.roleFlags = subtitleFormat.roleFlags;
-                     trackFormatBuilder.label = subtitleFormat.label;
-                     trackFormatBuilder.id = subtitleFormat.id;
-                     format = new Format(trackFormatBuilder);
+                     trackFormatBuilder.setSampleMimeType(MimeTypes.normalizeMimeType(subtitleFormat.mimeType));
+                     trackFormatBuilder.setLanguage(subtitleFormat.language);
+                     trackFormatBuilder.setSelectionFlags(subtitleFormat.selectionFlags);
+                     trackFormatBuilder.setRoleFlags(subtitleFormat.roleFlags);
+                     trackFormatBuilder.setLabel(subtitleFormat.label);
+                     trackFormatBuilder.setId(subtitleFormat.id);
+                     format = trackFormatBuilder.build();
                   } else {
                      format = null;
                   }
 
                   if (format != null) {
                      PlaybackController controller = sourceDependencies.trackInfo;
-                     int rendererCount = ((Number) controller.query(new PlayerQuery(controller, 19))).intValue();
+                     int rendererCount = ((Number) controller.runBlocking(() -> controller.player.getRendererCount())).intValue();
                      // The search stops at the first renderer that answers 3 to the index query
                      // and rates the format at 4 or above. From there, a policy rejection ends the
                      // search and leads to a warning instead of trying later renderers.
                      for (int rendererIndex = 0; rendererIndex < rendererCount; rendererIndex++) {
-                        if (((Number) controller.query(new IndexedPlayerQuery(controller, rendererIndex, 0))).intValue() == 3
-                              && ((RendererSupport[]) controller.query(new PlayerQuery(controller, 8)))[rendererIndex].supportsFormat(format) >= 4) {
-                           if (!selectionPolicy.accepts(format)) {
+                        final int index = rendererIndex;
+                        if (((Number) controller.runBlocking(() -> controller.player.getRendererType(index))).intValue() == 3
+                              && ((RendererCapabilities) controller.runBlocking(() -> controller.player.getRenderer(index).getCapabilities())).supportsFormat(format) >= 4) {
+                           if (!selectionPolicy.supportsFormat(format)) {
                               break;
                            }
 
-                           MediaSourceBase subtitleSource;
+                           MediaSource subtitleSource;
                            // When subtitles are parsed during extraction, the track loads as a
                            // progressive item through an extractor built from the policy's parser
                            // factory. Otherwise SubtitleMediaSource loads it.
                            if (parseSubtitles) {
-                              FormatParserFactory parserFactory = selectionPolicy.parserFactoryFor(format);
-                              FormatExtractor formatExtractor = new FormatExtractor(parserFactory, format);
-                              IndexedFactory extractorFunction = new IndexedFactory(1, formatExtractor);
-                              ProgressiveMediaSource$Factory factory = new ProgressiveMediaSource$Factory(subtitleDataSourceFactory,
+                              SubtitleParser parserFactory = selectionPolicy.create(format);
+                              SubtitleExtractor formatExtractor = new SubtitleExtractor(parserFactory, format);
+                              ExtractorsFactory extractorFunction = () -> new Extractor[] {formatExtractor};
+                              ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(subtitleDataSourceFactory,
                                     extractorFunction);
-                              factory.d = errorHandler;
+                              factory.setLoadErrorHandlingPolicy(errorHandler);
                               String formatUri = subtitleFormat.uri.toString();
-                              ClippingBuilder clippingBuilder = new ClippingBuilder();
-                              SequenceIterator emptyIterator = ImmutableSequence.EMPTY_ITERATOR;
-                              ArraySequence emptySequence = ArraySequence.EMPTY;
                               List emptyStreamKeys = Collections.EMPTY_LIST;
-                              ArraySequence emptySubtitles = ArraySequence.EMPTY;
-                              LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
-                              RequestMetadata requestMetadata = RequestMetadata.EMPTY;
                               Uri mediaUri;
                               if (formatUri == null) {
                                  mediaUri = null;
@@ -530,15 +487,10 @@ public final class MediaSourceFactory {
 
                               // The item gets an empty media id and no clipping, live or metadata
                               // settings, so only the URI identifies it.
-                              LocalConfiguration localConfiguration = mediaUri != null
-                                    ? new LocalConfiguration(mediaUri, null, null, emptyStreamKeys, null, emptySubtitles, null, -9223372036854775807L)
-                                    : null;
-                              ClippingConfig clippingConfig = new ClippingConfig(clippingBuilder);
-                              LiveConfig liveConfig = new LiveConfig(liveConfigBuilder);
                               MediaMetadata mediaMetadata = MediaMetadata.EMPTY;
-                              subtitleSource = factory.e(new MediaItem("", clippingConfig, localConfiguration, liveConfig, mediaMetadata, requestMetadata));
+                              subtitleSource = factory.createMediaSource(new MediaItem.Builder().setMediaId("").setUri(mediaUri).setStreamKeys(emptyStreamKeys).setMediaMetadata(mediaMetadata).build());
                            } else {
-                              subtitleSource = new SubtitleMediaSource(subtitleFormat, subtitleDataSourceFactory, errorHandler);
+                              subtitleSource = new SingleSampleMediaSource.Factory(subtitleDataSourceFactory).setLoadErrorHandlingPolicy(errorHandler).createMediaSource(subtitleFormat, C.TIME_UNSET);
                            }
 
                            entry = new Pair(format, subtitleSource);
@@ -564,32 +516,31 @@ public final class MediaSourceFactory {
          }
       }
 
-      int sourceCount = CollectionUtils.collectionSizeOrDefault(subtitleEntries, 10);
+      int sourceCount = CollectionsKt.collectionSizeOrDefault(subtitleEntries, 10);
       ArrayList subtitleSources = new ArrayList<>(sourceCount);
       for (Pair entry : (ArrayList<Pair>) subtitleEntries) {
-         subtitleSources.add((MediaSource) entry.second);
+         subtitleSources.add((MediaSource) entry.getSecond());
       }
 
       // Merge the main source with the sidecar subtitle sources
       if (!subtitleSources.isEmpty()) {
-         Object emptyItem = MergingMediaSource.EMPTY_ITEM;
          SpreadBuilder spreadBuilder = new SpreadBuilder(2);
          spreadBuilder.add(mediaSource);
          spreadBuilder.addSpread(subtitleSources.toArray(new MediaSource[0]));
-         ArrayList spreadList = spreadBuilder.list;
-         MediaSource[] mergedSources = (MediaSource[]) spreadList.toArray(new MediaSource[spreadList.size()]);
+         MediaSource[] mergedSources = (MediaSource[]) spreadBuilder.toArray(new MediaSource[spreadBuilder.size()]);
+
          mediaSource = new MergingMediaSource(mergedSources);
       }
 
       Handler eventHandler = this.handler;
-      PlayerEventDispatcher sourcePlayer = playerSource.player;
+      PlayerEventDispatcher sourcePlayer = player;
       // Listeners are attached after merging, so they observe the merged source and not only the
       // main one. DRM events go to this source's player, and media events go to sessionManager on
       // the same handler.
       mediaSource.addDrmEventListener(eventHandler, new DrmEventForwarder(sourcePlayer));
       mediaSource.addEventListener(this.handler, this.sessionManager);
       MediaSourceStateAggregator aggregator = this.mediaEventListener;
-      PlaybackOptions playbackOptions = playerSource.config.options;
+      SourceOptions playbackOptions = sourceConfig.options;
       FactoryEventDispatcher dispatcher = this.eventDispatcher;
       SwitchLambda2 optionsLambda = new SwitchLambda2(21, dispatcher, playbackOptions);
       // Wraps the final source, merged or not, together with the aggregator and this source's
