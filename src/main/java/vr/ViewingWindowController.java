@@ -7,27 +7,27 @@ import geometry.ViewingDirection;
 import viewing.ViewingDirectionChange;
 
 /**
- * Controls a viewing direction held as pitch and yaw, with hooks for enabling, locking, rendering
- * and direction-change callbacks.
+ * Controls a VR viewing direction, with switches for gyroscope and touch control, the renderer,
+ * the direction-change event interval and threshold, relative moves and a listener.
  */
 public interface ViewingWindowController {
-    ViewingDirection getDirection();
-    boolean isActive();
-    boolean isInteractive();
+    ViewingDirection getViewingDirection();
+    boolean isGyroscopeEnabled();
+    boolean isTouchControlEnabled();
 
-    void setDirection(ViewingDirection direction);
+    void setViewingDirection(ViewingDirection direction);
 
-    void setEnabled(boolean enabled);
+    void setGyroscopeEnabled(boolean enabled);
 
-    void setRenderer(Renderer renderer);
+    void setVrRenderer(Renderer renderer);
 
-    void setCallback(ViewingCallback callback);
-    void setDirectionListener(ViewingDirectionChange listener);
-    void setLocked(boolean locked);
+    void setVrListener(ViewingCallback callback);
+    void moveViewingDirection(ViewingDirectionChange change);
+    void setTouchControlEnabled(boolean enabled);
 
-    double getPitch();
-    double getYaw();
+    double getViewingDirectionChangeEventInterval();
+    double getViewingDirectionChangeThreshold();
 
-    void setPitch(double pitch);
-    void setYaw(double yaw);
+    void setViewingDirectionChangeEventInterval(double value);
+    void setViewingDirectionChangeThreshold(double value);
 }
