@@ -147,6 +147,14 @@ public final class ImaAdPlayer implements AdPlayer {
       Util.globalOption = config.settings.globalOption;
    }
 
+   /**
+    * The VR viewing window of the playlist (AdPlayer.viewingWindow): the controller held as clock.
+    */
+   @Override
+   public final ViewingWindowController getViewingWindow() {
+      return this.clock;
+   }
+
    @Override
    public final void scheduleAd(AdItem adItem) {
       AdsController adsManager = this.adsManager;
