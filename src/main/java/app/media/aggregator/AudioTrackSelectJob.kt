@@ -55,7 +55,7 @@ internal class AudioTrackSelectJob(
 
     // Track and quality stay null when nothing matches; the update is still dispatched.
     val audioTrack: AudioTrack2? =
-      tracks.keys.firstOrNull { it.key == trackKey }
+      tracks.keys.firstOrNull { it.id == trackKey }
 
     val audioQuality: AudioQuality? =
       tracks[audioTrack]?.firstOrNull {
@@ -67,7 +67,7 @@ internal class AudioTrackSelectJob(
       selectionCache
         .eventBus
         .sourceState
-        .selectedAudioQuality
+        .adState
         .state
         .value != audioQuality
 

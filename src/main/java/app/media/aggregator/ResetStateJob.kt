@@ -9,7 +9,7 @@ internal class ResetStateJob(
     val block = aggregator.sourceRepository
 
     // Resetting runs on the playback threading dispatcher from the repository config.
-    withContext(block.config.playback.threading.dispatcher) {
+    withContext(block.metrics.dispatcher) {
         ResetStreamState(block).run()
     }
   }

@@ -3,6 +3,7 @@ package app.media.aggregator
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.source.MediaPeriod
 import app.playback.events.Warning
+import app.warnings.SourceWarningCode
 import kotlinx.coroutines.withTimeoutOrNull
 
 @OptIn(UnstableApi::class)
@@ -21,7 +22,7 @@ internal class TimingLoadJob(
     if (result == null) {
       aggregator
         .errorReporter
-        .dispatchEvent2(
+        .dispatchEvent(
           Warning(
             SourceWarningCode.General,
             message =
