@@ -19,7 +19,7 @@ import androidx.media3.exoplayer.source.chunk.BundledChunkExtractor;
 
 import kotlin.collections.CollectionsKt;
 
-import app.core.ComponentHolder;
+import app.metadata.MetadataFile;
 
 import app.dash.DashChunkSourceFactory;
 import androidx.media3.exoplayer.dash.DashMediaSource;
@@ -60,7 +60,7 @@ import source.config.HttpConnectionOptions;
 import androidx.media3.exoplayer.source.MergingMediaSource;
 
 import app.metadata.MetadataItem;
-import app.metadata.MetadataPayload;
+import androidx.media3.common.StreamKey;
 import app.metadata.MetadataType;
 import app.metadata.registry.MetadataTypes;
 
@@ -94,7 +94,7 @@ import androidx.media3.exoplayer.hls.playlist.DefaultHlsPlaylistTracker;
 import kotlin.text.StringsKt;
 
 
-import app.ui.screen.EmsgMetadata;
+import app.media.aggregator.StartOffsetTimelineTransform;
 import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
@@ -351,14 +351,14 @@ public final class MediaSourceFactory {
       // downloaded, or any online source, passes null.
       if (currentConfig instanceof OfflineSourceConfig && (offlineConfig = (OfflineSourceConfig) currentConfig).downloaded) {
          File file = offlineConfig.downloadFile;
-         ComponentHolder metadataHolder = new ComponentHolder(file);
+         MetadataFile metadataHolder = new MetadataFile(file);
          MetadataType[] types = MetadataTypes.OFFLINE_TYPES;
          MetadataItem[] items = metadataHolder.readItems(Arrays.copyOf(types, types.length));
          ArrayList matchingItems = new ArrayList<>();
-         // Only items whose payload is EmsgMetadata become stream keys, and other offline metadata
+         // Only items whose payload is a StreamKey become stream keys, and other offline metadata
          // types are dropped. Their order follows the items read from the file.
          for (MetadataItem item : items) {
-            if (item.payload instanceof EmsgMetadata) {
+            if (item.payload instanceof StreamKey) {
                matchingItems.add(item);
             }
          }
@@ -370,8 +370,8 @@ public final class MediaSourceFactory {
          while (index < size) {
             Object element = matchingItems.get(index);
             index++;
-            MetadataPayload payload = ((MetadataItem) element).payload;
-            streamKeys.add((EmsgMetadata) payload);
+            Object payload = ((MetadataItem) element).payload;
+            streamKeys.add((StreamKey) payload);
          }
       } else {
          streamKeys = null;
@@ -542,7 +542,7 @@ public final class MediaSourceFactory {
       MediaSourceStateAggregator aggregator = this.mediaEventListener;
       SourceOptions playbackOptions = sourceConfig.options;
       FactoryEventDispatcher dispatcher = this.eventDispatcher;
-      SwitchLambda2 optionsLambda = new SwitchLambda2(21, dispatcher, playbackOptions);
+      StartOffsetTimelineTransform optionsLambda = new StartOffsetTimelineTransform(dispatcher, playbackOptions);
       // Wraps the final source, merged or not, together with the aggregator and this source's
       // playback options.
       return new AggregatingMediaSource(mediaSource, aggregator, optionsLambda);
