@@ -4,12 +4,13 @@ import dagger.internal.Provider;
 
 import android.content.Context;
 
-import app.core.SpanSerializer;
+import cache.ProviderHolder;
+import cache.StorageHolder;
 import app.dispatch.SinkOptions;
 import app.download.DownloadType;
 
 import com.velnemex.ethanol.tv.R;
-import j5.F_2;
+import androidx.media3.common.util.Util;
 
 import media.config.PlayerConfig;
 
@@ -26,12 +27,12 @@ public final class CacheSourceProvider {
     public final Context context;
     public final CompositeTransferListener cache;
     public final ConfigHolder config;
-    public final LinearAdSurrogate loader;
+    public final ProviderHolder loader;
     public final SessionHolder repository;
-    public final ShaderUniform analytics;
+    public final StorageHolder analytics;
     public final CacheServiceHolder provider;
 
-    public CacheSourceProvider(Context context, CompositeTransferListener cache, ConfigHolder config, LinearAdSurrogate loader, SessionHolder repository, ShaderUniform analytics, CacheServiceHolder provider) {
+    public CacheSourceProvider(Context context, CompositeTransferListener cache, ConfigHolder config, ProviderHolder loader, SessionHolder repository, StorageHolder analytics, CacheServiceHolder provider) {
         context.getClass();
         cache.getClass();
         config.getClass();
@@ -56,15 +57,15 @@ public final class CacheSourceProvider {
         options.getClass();
         Context context = this.context;
         // The user agent is derived from the app-name string resource.
-        String userAgent = F_2.H(context, context.getString(R.string.app_name));
+        String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
         userAgent.getClass();
         ConfigHolder config = this.config;
         config.getClass();
-        config.settings.value.getClass();
+        config.helperHolder.helper.getClass();
         SinkOptions sinkOptions = new SinkOptions(false);
         this.loader.getClass();
-        SpanSerializer sinkProvider = new SpanSerializer(this.cache, logger, sinkOptions);
-        UserAgentDataSourceFactory userAgentFactory = new UserAgentDataSourceFactory(userAgent, requestType, sinkProvider, (PlayerConfig) ((Provider) this.repository.component.playerConfigProvider).get(), logger);
+        HttpDataSourceFactory sinkProvider = new HttpDataSourceFactory(this.cache, logger, sinkOptions);
+        UserAgentDataSourceFactory userAgentFactory = new UserAgentDataSourceFactory(userAgent, requestType, sinkProvider, (PlayerConfig) ((Provider) this.repository.value.playerConfigProvider).get(), logger);
         this.analytics.getClass();
         ReportingDataSourceFactory upstreamFactory = new ReportingDataSourceFactory(requestType, userAgentFactory, transferListener);
         // The outer factory takes its context from the provider service's contextProvider, not

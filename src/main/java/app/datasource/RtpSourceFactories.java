@@ -1,21 +1,11 @@
 package app.datasource;
 
-import app.dispatch.IntSwitchFunction;
-
-import app.lang.Failure;
-import app.lang.LazyValue;
-
 import app.player5.PlaybackController;
 
-import app.plugins.RtpPlugin;
-
-import app.results.Results;
-
-import com.bitmovin.media3.exoplayer.source.ProgressiveMediaSource$Factory;
-import com.bitmovin.player.valeria.internal.ValeriaFactory;
+import androidx.media3.exoplayer.source.MediaSource;
 
 public abstract class RtpSourceFactories {
-   public static final ProgressiveMediaSource$Factory createRtpSourceFactory(PlaybackController controller) {
+   public static final MediaSource.Factory createRtpSourceFactory(PlaybackController controller) {
       // The RTP plugin is optional; check that it is on the classpath
       Object lookup;
       // Any Throwable from the lookup, including linkage errors, counts as the plugin being
@@ -23,15 +13,15 @@ public abstract class RtpSourceFactories {
       try {
          lookup = Class.forName("com.bitmovin.player.valeria.internal.ValeriaFactory");
       } catch (Throwable e) {
-         lookup = Results.createFailure(e);
+         lookup = e;
       }
 
-      if (lookup instanceof Failure) {
-         throw new com.bitmovin.player.core.g0.b_2("RTP stream can not be played, required plugin not found.");
+      if (lookup instanceof Throwable) {
+         throw new IllegalStateException("RTP stream can not be played, required plugin not found.");
       }
 
-      // Reading this static field initialises RtpPlugin before the plugin factory is called.
-      LazyValue initializer = RtpPlugin.INITIALIZER;
-      return ValeriaFactory.getValeriaMediaSourceFactory(new IntSwitchFunction(20, controller));
+      // The build bundles no RTP module (the plugin is not on its classpath and media3's RTSP
+      // module is not served), so a plugin found at run time has no factory this code can call.
+      throw new IllegalStateException("RTP stream can not be played, no RTP media source factory in this build.");
    }
 }
