@@ -44,16 +44,14 @@ class HomePageTest {
         assertTrue(text.indexOf("Un documentaire sur les routes de la soie.") < text.indexOf("Documentaires"))
 
         // A click on the rail's card of video-2 (its clickable image, above its title) opens the
-        // route of its "regarder" CTA: the player page's (player?endpoint=), which no feature
-        // registers yet, so the app opens the error route about it.
+        // route of its "regarder" CTA: the player page's (player?endpoint=), with the card's endpoint.
         val title = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Mystères de la mer" } == true }
         val siblings = title.parent!!.children
         val card = siblings.take(siblings.indexOfFirst { it.id == title.id }).last { SemanticsActions.OnClick in it.config }
         card.config[SemanticsActions.OnClick].action!!.invoke()
-        settleUntil(activity) { activity.navController.currentDestination?.route == "error?msg={msg}" }
+        settleUntil(activity) { activity.navController.currentDestination?.route == "player?endpoint={endpoint}" }
 
-        assertEquals("error?msg={msg}", activity.navController.currentDestination?.route)
-        val msg = activity.navController.currentBackStackEntry?.arguments?.getString("msg").orEmpty()
-        assertTrue(msg, msg.contains("player?endpoint=%2Fv1%2Fpage%3Fpage_type%3Dplayer%26page_id%3Dvideo-2"))
+        val endpoint = activity.navController.currentBackStackEntry?.arguments?.getString("endpoint")
+        assertEquals("/v1/page?page_type=player&page_id=video-2", endpoint)
     }
 }

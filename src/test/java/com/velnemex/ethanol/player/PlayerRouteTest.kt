@@ -1,0 +1,59 @@
+package com.velnemex.ethanol.player
+
+import androidx.lifecycle.ViewModelProvider
+import app.playback.time.PlayerStateViewModel
+import com.velnemex.ethanol.tv.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.StubBackend
+import testing.screenText
+import testing.settleUntil
+import java.net.URLEncoder
+
+/**
+ * Job 14 from the app's start: the player feature's initializer registers the player route; the
+ * route's screen loads its page from the backend into its view model, and a page the backend
+ * doesn't know is shown as the screen's error with retry and back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp")
+class PlayerRouteTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @Before
+    fun startApp() = backend.startApp()
+
+    private fun openPlayer(endpoint: String): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
+        activity.navController.navigate("player?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
+        settleUntil(activity) { activity.navController.currentDestination?.route == "player?endpoint={endpoint}" }
+        return activity
+    }
+
+    @Test
+    fun thePlayerRouteLoadsItsVideoPage() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
+        val entry = activity.navController.currentBackStackEntry!!
+        // The screen has made its view model once the entry's store holds it.
+        settleUntil(activity) { entry.viewModelStore.keys().any { it.endsWith(PlayerStateViewModel::class.java.canonicalName!!) } }
+        val viewModel = ViewModelProvider(entry)[PlayerStateViewModel::class.java]
+        settleUntil(activity) { viewModel.getCurrentVideo() != null }
+        assertEquals("Le Grand Voyage", viewModel.getCurrentVideo()!!.title)
+    }
+
+    @Test
+    fun aPageTheBackendDoesNotKnowIsTheScreensError() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=nowhere")
+        settleUntil(activity) { screenText(activity).contains("Réessayer") }
+        assertTrue(screenText(activity).contains("Retour"))
+    }
+}
