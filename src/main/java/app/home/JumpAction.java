@@ -4,7 +4,7 @@ import app.playback.time.CloseMode;
 
 import app.playback.time.PlayerStateViewModel;
 
-public final class JumpAction implements ug.a {
+public final class JumpAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final boolean forward;
     public final PlayerStateViewModel player;
@@ -30,6 +30,6 @@ public final class JumpAction implements ug.a {
                     player.onPlayerAction(CloseMode.JUMPMINUS);
                 }
         }
-        return hg.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
