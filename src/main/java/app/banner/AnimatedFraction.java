@@ -1,12 +1,12 @@
 package app.banner;
 
-import A.e_2;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
 import androidx.compose.runtime.State;
 
 /**
  * Reads sizeState on every call, so the current value is always used.
  */
-public final class AnimatedFraction implements e_2 {
+public final class AnimatedFraction implements BringIntoViewSpec {
 
     public final State sizeState;
 
@@ -15,7 +15,7 @@ public final class AnimatedFraction implements e_2 {
     }
 
     @Override
-    public final float a(float width, float factor, float scale) {
-        return ((e_2) sizeState.getValue()).a(width, factor, scale);
+    public final float calculateScrollDistance(float width, float factor, float scale) {
+        return ((BringIntoViewSpec) sizeState.getValue()).calculateScrollDistance(width, factor, scale);
     }
 }
