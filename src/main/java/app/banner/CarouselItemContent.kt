@@ -101,10 +101,11 @@ class CarouselItemContent(
                     SectionType.HEROBANNER -> {
                         val carousel = rememberSaveable(saver = CarouselState.SAVER) { CarouselState() }
                         val bannerViewModel = contentViewModel
-                        // Each end of a banner video moves the carousel on to its next item. Keyed
-                        // on Unit, unlike the focus effect, which restarts with activeIndex.
+                        // Each end of a banner video moves the carousel on to its next item (the
+                        // first commit's LoadPageCoroutine). Keyed on Unit, unlike the focus effect,
+                        // which restarts with activeIndex.
                         LaunchedEffect(Unit) {
-                            bannerViewModel.flow.collect { carousel.move(1, rail.items.size) }
+                            LoadPageCoroutine(bannerViewModel, carousel.counter, rail).run()
                         }
                         val activeIndex = carousel.indexState.intValue
                         // While this row has the focus, the background follows the item shown.
