@@ -13,13 +13,6 @@ class CarouselState(initialIndex: Int = 0) {
     val counter = CyclicCounter(initialIndex)
     val indexState: MutableIntState = counter.cycle
 
-    /** Moves by [step] items, wrapping at both ends of [itemCount] items. */
-    fun move(step: Int, itemCount: Int) {
-        if (itemCount > 0) {
-            indexState.intValue = Math.floorMod(indexState.intValue + step, itemCount)
-        }
-    }
-
     companion object {
         val SAVER: Saver<CarouselState, Int> = Saver(
             save = { it.indexState.intValue },
