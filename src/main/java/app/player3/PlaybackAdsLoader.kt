@@ -21,8 +21,8 @@ class PlaybackAdsLoader(
         val vastSource = AdSource(AdClient.Ima, finalUrl, 8.0, 8.0)
         Logger2.log("BitmovinEngine", "PlaybackInfo Ads Url : $finalUrl")
 
-        // Nothing is scheduled when playerImpl or bufferState is null.
-        adEngine.player?.bufferState?.f(
+        // Nothing is scheduled when the player or its loaded source is null.
+        adEngine.player?.loadedSource?.getPlaybackService()?.scheduleAd(
             AdItem(arrayOf(vastSource), "pre", 0.0)
         )
     }
