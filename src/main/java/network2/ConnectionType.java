@@ -1,8 +1,12 @@
 package network2;
 
 /**
- * Transport of a connected network state. The code that classifies the active network (the network
- * state manager fed by EventReceiver kind 2) is not in the project, so no constant is known yet.
+ * Transport of a connected network state, as network.NetworkStateManager classifies the active
+ * network (NetworkCapabilities transports; OTHER for any other transport, e.g. VPN or Bluetooth).
  */
 public enum ConnectionType {
+    WIFI,
+    ETHERNET,
+    CELLULAR,
+    OTHER
 }
