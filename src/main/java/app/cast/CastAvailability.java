@@ -6,7 +6,7 @@ import cast.CastController;
 
 import dispatch.MainHandlerDispatcher;
 
-import render.ShaderProgram;
+import com.google.android.gms.cast.framework.CastContext;
 
 /**
  * Answers come from the current ShaderProgram state. The handler is used only to post refresh
@@ -22,27 +22,27 @@ public final class CastAvailability implements CastController {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isCasting() {
         // Reports enabled only while the current contract equals 4.
-        return ShaderProgram.getCurrent().contract == 4;
+        return CastContext.getSharedInstance().getCastState() == 4;
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isCastAvailable() {
         // Always returns false, and throws first if there is no current ShaderProgram.
-        ShaderProgram.getCurrent().getClass();
+        CastContext.getSharedInstance().getClass();
         return false;
     }
 
     @Override
-    public final void scheduleRefreshOff() {
+    public final void stopCastSession() {
         final ViewRefreshTask viewRefreshTask = new ViewRefreshTask(0);
         // Posts kind 0, which does no more than check the current ShaderProgram.
         this.handler.post(viewRefreshTask);
     }
 
     @Override
-    public final void scheduleRefreshOn() {
+    public final void startCastSession() {
         final ViewRefreshTask viewRefreshTask = new ViewRefreshTask(1);
         this.handler.post(viewRefreshTask);
     }

@@ -1,6 +1,6 @@
 package app.vr
 
-import com.bitmovin.player.api.vr.VrRenderer
+import android.opengl.GLSurfaceView.Renderer as VrRenderer
 
 class VrRendererHolder(renderer: VrRenderer?) {
     /**

@@ -3,11 +3,11 @@ package app.vr
 import android.hardware.Sensor
 import dispatch.MainHandlerDispatcher
 import vr.ViewingWindowController
-import orientation.DirectionCallback
-import orientation.ViewingDirection
-import orientation.ViewingDirectionChange
-import render.DefaultVrRenderer
-import vrstate.VrState
+import viewing.ViewingCallback as DirectionCallback
+import geometry.ViewingDirection
+import viewing.ViewingDirectionChange
+import android.opengl.GLSurfaceView.Renderer as DefaultVrRenderer
+import app.registry.SourceRegistryHolder as VrState
 
 class VrSensorControl(
     player: MainHandlerDispatcher,
@@ -23,7 +23,7 @@ class VrSensorControl(
      */
     val stereoProperty = PropertyDelegate(this)
 
-    override fun setRenderer(renderer: DefaultVrRenderer?) {
+    override fun setVrRenderer(renderer: DefaultVrRenderer?) {
         // Null is ignored, so this method cannot clear the holder's renderer.
         renderer?.let { rendererHolder.renderer = it }
     }
@@ -32,7 +32,7 @@ class VrSensorControl(
         return this.sensorState.viewingDirection
     }
 
-    override var isStereo: Boolean
+    var isStereo: Boolean
         get() = stereoProperty.getValue(this, this::isStereo) as Boolean
         set(value) {
             stereoProperty.setValue(this, this::isStereo, value)
@@ -41,7 +41,7 @@ class VrSensorControl(
     /**
      * With no sensor tracker, the sensor reads as disabled.
      */
-    override fun isSensorEnabled() = sensorState.sensorTracker?.isListening ?: false
+    override fun isGyroscopeEnabled() = sensorState.sensorTracker?.isListening ?: false
 
     override fun setViewingDirection(viewingDirection: ViewingDirection?) {
         val update = sensorState.directionUpdate
@@ -51,14 +51,14 @@ class VrSensorControl(
         update.target = ViewingDirectionConverter.convert(viewingDirection)
     }
 
-    override fun getDirectionInterval() = sensorState.directionInterval
-    override fun getDirectionThreshold() = sensorState.directionThreshold
+    override fun getViewingDirectionChangeEventInterval() = sensorState.directionInterval
+    override fun getViewingDirectionChangeThreshold() = sensorState.directionThreshold
 
     /**
      * Will start or stop listening to the device sensor based
      * on value of [enabled].
      */
-    override fun setSensorEnabled(enabled: Boolean) {
+    override fun setGyroscopeEnabled(enabled: Boolean) {
         val state = sensorState
         if (enabled) {
             val tracker = state.sensorTracker
@@ -84,11 +84,11 @@ class VrSensorControl(
         }
     }
 
-    override fun setDirectionInterval(interval: Double) {
+    override fun setViewingDirectionChangeEventInterval(interval: Double) {
         sensorState.directionInterval = interval
     }
 
-    override fun setDirectionThreshold(threshold: Double) {
+    override fun setViewingDirectionChangeThreshold(threshold: Double) {
         sensorState.directionThreshold = threshold
     }
 
@@ -98,7 +98,14 @@ class VrSensorControl(
         update.change = ViewingDirectionChange()
     }
 
-    override fun setDirectionCallback(callback: DirectionCallback?) {
+    override fun setVrListener(callback: DirectionCallback?) {
         sensorState.directionCallback = callback
+    }
+
+    /** Touch control of the view (read by the player's view); kept in the viewing state. */
+    override fun isTouchControlEnabled() = sensorState.touchControlEnabled
+
+    override fun setTouchControlEnabled(enabled: Boolean) {
+        sensorState.touchControlEnabled = enabled
     }
 }
