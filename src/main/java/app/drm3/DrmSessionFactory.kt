@@ -4,7 +4,7 @@ import alsania.CastPlayerContract
 import alsania.PlayerEnvironment
 import alsania.PlayerSource
 import android.content.Context
-import app.core.ServiceHolder
+import app.drm3.MediaDrmProvider as ServiceHolder
 import app.drm2.BaseDrmConfig
 import app.drm2.ClearKeyConfig
 import app.drm2.NagraConnectConfig
@@ -16,28 +16,33 @@ import com.bitmovin.player.api.deficiency.exception.UnsupportedDrmException
 import dispatch.MainHandlerDispatcher
 import network.SourceRequestListener
 import offline.OfflineSourceConfig
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.drm.DrmSessionManager
+import androidx.media3.exoplayer.drm.MediaDrmCallback
+import app.drm.LicenseRequestBuilder
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Builds DRM session managers and caches them in sessionStore by uuid, license URL and keep-alive
  * flag.
  */
-class DrmSessionFactory(
+internal class DrmSessionFactory(
     val sessionStore: DrmSessionStore,
     val context: Context,
     val playerConfig: PlayerEnvironment,
     val eventBus: MainHandlerDispatcher,
-    val licenseRequestBuilder: I8.h_2,
+    val licenseRequestBuilder: LicenseRequestBuilder,
     val analyticsListener: LoadErrorHandler,
 ) {
-    private val sessionLock: Wh.d_2 = Wh.d_2()
+    private val sessionLock: Mutex = Mutex()
 
     suspend fun acquireSession(
         config: BaseDrmConfig,
-        lambda: () -> v5.e_2,
+        lambda: () -> DrmSessionManager,
     ): CachedDrmSession {
         // Everything up to the return runs between d() and f(null); the finally block runs f(null)
         // even when lambda or the duplicate check throws.
-        sessionLock.d()
+        sessionLock.lock()
         try {
             val drmConfigKey =
                 DrmConfigKey(
@@ -63,31 +68,31 @@ class DrmSessionFactory(
             }
             return session
         } finally {
-            sessionLock.f(null)
+            sessionLock.unlock(null)
         }
     }
 
-    fun createDrmSession(player: CastPlayerContract): I8.d_2 {
+    fun createDrmSession(player: CastPlayerContract): PlayerDrmSessionManager {
         // Throws ClassCastException when player is not a PlayerSource.
         val plrCfg = (player as PlayerSource).config
         val drmCfg = plrCfg.drmConfig
         val offlineLicenseKey = (plrCfg as? OfflineSourceConfig)?.offlineLicenseKey
-        val sourceEventBus = player.eventBus
-        val sourceEventCallback = sourceEventBus::emit
+        val sourceEventBus = player.player
+        val sourceEventCallback = sourceEventBus::dispatchEvent
         val drmRequestListener = SourceRequestListener(player)
         val sourceProvider = { player }
-        val networkConnectionOptions = plrCfg.networkConfig.connectionOptions
-        val multiSampleDrmCallback: v5.x_2 =
+        val networkConnectionOptions = plrCfg.networkConfig.httpConnectionOptions
+        val multiSampleDrmCallback: MediaDrmCallback =
             if (drmCfg is ClearKeyConfig) {
-                I8.g_2(drmCfg)
+                ClearKeyLicenseCallback(drmCfg)
             } else {
                 // Only ClearKey, Widevine, PlayReady and NagraConnect configs are accepted; any
                 // other throws before a user agent is built.
                 if (drmCfg !is WidevineConfig && drmCfg !is PlayReadyConfig && drmCfg !is NagraConnectConfig) {
                     throw UnsupportedDrmException(null, null)
                 }
-                val userAgent = j5.F_2.H(context, context.getString(2132017181))
-                fi.u_2.e(
+                val userAgent = Util.getUserAgent(context, context.getString(2132017181))
+                DrmCallbacks.createHttpCallback(
                     drmCfg,
                     userAgent,
                     sourceEventCallback,
@@ -98,7 +103,7 @@ class DrmSessionFactory(
             }
         val optionalKeyRequestParameters = HashMap<String, String>()
         val hiddenTrackTypes = IntArray(0)
-        val tweaks = playerConfig.settings.tweaks
+        val tweaks = playerConfig.settings.tweaksConfig
         val enableDrmLicenseRenewRetry = tweaks.enableDrmLicenseRenewRetry
         val uuid = drmCfg.uuid
         val extraInfoContext = ServiceHolder(drmRequestListener, sourceProvider, drmCfg, licenseRequestBuilder)
@@ -115,7 +120,7 @@ class DrmSessionFactory(
         // 5 × 60,000 = 300,000.
         val drmCfgKeyRequestTimeout = 5 * 60_000L
         val drmSessionManager =
-            I8.d_2(
+            PlayerDrmSessionManager(
                 drmCfgKeyRequestTimeout,
                 analyticsListener,
                 optionalKeyRequestParameters,
@@ -129,7 +134,7 @@ class DrmSessionFactory(
         // Only an OfflineSourceConfig with a non-null offlineLicenseKey gets the key, applied
         // before the manager is returned.
         if (offlineLicenseKey != null) {
-            drmSessionManager.n(0, offlineLicenseKey)
+            drmSessionManager.setMode(0, offlineLicenseKey)
             eventBus.dispatchEvent(Info(message = "Using offline license key for playback."))
         }
 

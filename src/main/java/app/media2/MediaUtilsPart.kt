@@ -1,6 +1,11 @@
 package app.media2
 
 import android.net.Uri
+import android.util.Base64
+import app.drm2.ClearKeyConfigEntry
+import app.selection.ServiceLocator
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import androidx.media3.common.MediaItem
 import androidx.media3.common.StreamKey
 import media.ads.factory.PlaybackMetadata
@@ -102,5 +107,39 @@ abstract class MediaUtils {
                 4 -> "video/mp4"
                 else -> throw NoWhenBranchMatchedException()
             }
+    
+        /** The player graph's providers of the cast context helper (ServiceLocator kind 28) and of kind 27. */
+        @JvmField
+        val urlMapper = ServiceLocator(28)
+
+        @JvmField
+        val hexMapper = ServiceLocator(27)
+
+        /**
+         * A ClearKey entry as a JSON Web Key: kty "oct", the key and its id in unpadded URL-safe
+         * Base64 (odd-length hex gets a leading 0). Without a kid in the entry, [keyId] is the key
+         * id unchanged.
+         */
+        @JvmStatic
+        fun toJsonWebKey(entry: ClearKeyConfigEntry, keyId: String): JsonObject {
+            val kid = entry.kid?.let { Base64.encodeToString(hexToBytes(if (it.length % 2 != 0) "0$it" else it), 11) }
+            val key = if (entry.key.length % 2 != 0) "0" + entry.key else entry.key
+            return JsonObject(
+                linkedMapOf(
+                    "kty" to JsonPrimitive("oct"),
+                    "kid" to JsonPrimitive(kid ?: keyId),
+                    "k" to JsonPrimitive(Base64.encodeToString(hexToBytes(key), 11)),
+                )
+            )
+        }
+
+        /** "0a1f" gives {0x0a, 0x1f}; odd-length input gives an empty array. */
+        @JvmStatic
+        fun hexToBytes(str: String): ByteArray {
+            if (str.length % 2 != 0) return ByteArray(0)
+            return ByteArray(str.length / 2) { i ->
+                ((Character.digit(str[2 * i], 16) shl 4) + Character.digit(str[2 * i + 1], 16)).toByte()
+            }
+        }
     }
 }

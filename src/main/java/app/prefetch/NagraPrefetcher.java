@@ -1,6 +1,6 @@
 package app.prefetch;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.util4.AppUtils;
 
@@ -16,7 +16,7 @@ import app.media2.CastContextHelper;
 
 import dispatch.MainHandlerDispatcher;
 
-import logging.LogProvider;
+import session.SessionContext;
 
 import scope.ServiceScope;
 
@@ -27,7 +27,7 @@ public final class NagraPrefetcher implements JsBridge {
     public final PlaybackController service;
     public final ServiceScope handle;
 
-    public NagraPrefetcher(LogProvider logger, MainHandlerDispatcher handler, DrmSessionFactory loader,
+    public NagraPrefetcher(SessionContext logger, MainHandlerDispatcher handler, DrmSessionFactory loader,
                            PlaybackController service, CastContextHelper eventSink) {
         this.service = service;
         this.eventSink = eventSink;
@@ -37,8 +37,8 @@ public final class NagraPrefetcher implements JsBridge {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // Cancels the scope created in the constructor, with no cause given.
-        CoroutineLauncher.cancel(this.handle, null);
+        CoroutineScopeKt.cancel(this.handle, null);
     }
 }
