@@ -3,33 +3,45 @@ package app.playback.time
 import android.os.Build
 import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
-import app.playback.player.PlayerConfigCallback
+import app.playback.events.*
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.SubtitleView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import S6.H0_2
-import S6.J0_2
-import S6.N0_2
-import S6.O_2
-import S6.Q0
-import S6.U_2
-import S6.Y0_2
-import S6.a1_2
-import S6.b0_2
-import S6.c0_2
-import S6.d1_2
-import S6.e0_2
-import S6.f0_2
-import S6.f1_2
-import S6.h0_2
-import S6.i0_2
-import S6.l0_2
-import S6.m0_2
-import S6.n0_2
-import S6.o0
-import S6.p0_2
-import S6.w0_2
+import ads.model.AdvertisingConfig
+import app.analytics.Enabled
+import app.buffer.BufferConfig
+import app.buffer.BufferMediaTypeConfig
+import cast.RemoteControlConfig
+import com.bitmovin.player.api.ui.PlayerViewConfig
+import media.config.PlaybackConfig
+import media.config.PlayerConfig
+import media.config.TweaksConfig
+import media.model.AdaptationConfig
+import player.events.PlayerApi
+import app.playback.time.on as c
+import app.playback.events.AudioChanged as H0_2
+import app.playback.events.AudioTracksChanged as J0_2
+import app.playback.events.ErrorEvent as N0_2
+import app.playback.events.Info as O_2
+import app.playback.events.Loaded as Q0
+import app.playback.events.SetSpeedAction as U_2
+import app.playback.events.SubtitleChanged as Y0_2
+import app.playback.events.SubtitleTracksChanged as a1_2
+import app.playback.events.PlaybackFinishedEvent as b0_2
+import app.playback.events.PlayingEvent as c0_2
+import app.playback.events.VideoQualitiesChanged as d1_2
+import app.playback.events.Ready as e0_2
+import app.playback.events.RenderFirstFrameEvent as f0_2
+import app.playback.events.VideoQualityChanged as f1_2
+import app.playback.events.Seek as h0_2
+import app.playback.events.Seeked as i0_2
+import app.playback.events.StallEnded as l0_2
+import app.playback.events.StallStarted as m0_2
+import app.playback.events.TimeChangedEvent as n0_2
+import app.playback.events.TimeShiftEvent as o0
+import app.playback.events.TimeShiftedEvent as p0_2
+import app.playback.events.Warning as w0_2
 
 /**
  * Creates the player and its view only when missing, then either reports a block or starts loading
@@ -41,24 +53,22 @@ private suspend fun PlayerViewModel.setupPlayer(endpoint: String) {
     // Create Bitmovin player if it doesn't exist
     if (player2.player == null) {
         // The flag built from Build.BRAND is false only on devices whose brand is exactly "SFR".
-        val bitmovinPlayer = R3.i_2.c(
+        val bitmovinPlayer = PlayerApi.create(
             context,
-            E6.r_2(
+            PlayerConfig(
                 player2.licenseKey,
-                E6.p_2(true, null, false, false, 6142),
-                F6.q(emptyList(), null, H6.e_2(PlayerConfigCallback(), 1), G6.a(), false, 1950),
-                O6.c_2(null, null, false, false, false, false, false, 251),
-                V6.a(3_500_000L, 30),
-                E6.u_2(
-                    0.0, false, null, false, false, false, null, false, false, false, null, null,
+                playbackConfig = PlaybackConfig(isAutoplayEnabled = true),
+                advertisingConfig = AdvertisingConfig(emptyList()),
+                remoteControlConfig = RemoteControlConfig(isCastEnabled = false),
+                adaptationConfig = AdaptationConfig(3_500_000L),
+                tweaksConfig = TweaksConfig(
+                    enableMainContentDecodingDuringAds =
                     Build.BRAND != "SFR",
-                    false, null, null, null, false, false, null, false, null, false, false, null, false, true,
-                    false, false, 1006628863,
+                    constantBitrateSeekingEnabled = true,
                 ),
-                N6.b_2(N6.d_2(15.0), 6),
-                2442,
+                bufferConfig = BufferConfig(BufferMediaTypeConfig(15.0)),
             ),
-            M6.b_2(),
+            Enabled(),
         )
         // Assigned before registration so the player2.player?.c calls below reach this new
         // instance.
@@ -66,11 +76,11 @@ private suspend fun PlayerViewModel.setupPlayer(endpoint: String) {
         // The handler is registered only when the player is created here, so reusing an existing
         // player does not add it again.
         with(player2.handler) {
-            bitmovinPlayer.c(S6.D_2::class.java, this)
-            player2.player?.c(S6.d_2::class.java, this)
+            bitmovinPlayer.c(Destroy::class.java, this)
+            player2.player?.c(Active::class.java, this)
             player2.player?.c(O_2::class.java, this)
             player2.player?.c(e0_2::class.java, this)
-            player2.player?.c(S6.H_2::class.java, this)
+            player2.player?.c(Error::class.java, this)
             player2.player?.c(w0_2::class.java, this)
             player2.player?.c(c0_2::class.java, this)
             player2.player?.c(U_2::class.java, this)
@@ -92,14 +102,14 @@ private suspend fun PlayerViewModel.setupPlayer(endpoint: String) {
             player2.player?.c(J0_2::class.java, this)
             player2.player?.c(a1_2::class.java, this)
             player2.player?.c(N0_2::class.java, this)
-            player2.player?.c(S6.h_2::class.java, this)
-            player2.player?.c(S6.j::class.java, this)
-            player2.player?.c(S6.o_2::class.java, this)
-            player2.player?.c(S6.f_2::class.java, this)
-            player2.player?.c(S6.e_2::class.java, this)
-            player2.player?.c(S6.q::class.java, this)
-            player2.player?.c(S6.i_2::class.java, this)
-            player2.player?.c(S6.l_2::class.java, this)
+            player2.player?.c(AdError::class.java, this)
+            player2.player?.c(AdLinearityChangedEvent::class.java, this)
+            player2.player?.c(AdScheduledEvent::class.java, this)
+            player2.player?.c(AdBreakStarted::class.java, this)
+            player2.player?.c(AdBreakFinished::class.java, this)
+            player2.player?.c(AdStarted::class.java, this)
+            player2.player?.c(AdFinishedEvent::class.java, this)
+            player2.player?.c(AdManifestLoaded::class.java, this)
             player2.player?.c(f0_2::class.java, this)
         }
     }
@@ -110,11 +120,11 @@ private suspend fun PlayerViewModel.setupPlayer(endpoint: String) {
         val subtitleView = SubtitleView(context)
         player2.subtitleView = subtitleView
         player2.player?.let { subtitleView.setPlayer(it) }
-        player2.subtitleView?.run { a.b() }
-        player2.subtitleView?.run { a.a() }
+        player2.subtitleView?.run { setUserDefaultStyle() }
+        player2.subtitleView?.run { setUserDefaultTextSize() }
         player2.subtitleView?.setPaddingRelative(50, 0, 50, 50)
         // Blocking focus keeps the view and its children, subtitles included, from taking focus.
-        val playerView = PlayerView(context, player2.player, m7.d_2(60)).apply {
+        val playerView = PlayerView(context, player2.player, PlayerViewConfig()).apply {
             isFocusable = false
             isFocusableInTouchMode = false
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
@@ -151,3 +161,9 @@ private suspend fun PlayerViewModel.setupPlayer(endpoint: String) {
         }
     }
 }
+
+/**
+ * The job itself (the first commit's PlayerSetupJob coroutine, whose body is setupPlayer): what the
+ * player route runs for its endpoint.
+ */
+internal suspend fun PlayerViewModel.runPlayerSetupJob(endpoint: String) = setupPlayer(endpoint)

@@ -27,6 +27,7 @@ import app.usecase.FetchThreadUseCase
 import app.usecase.ResolveArticleUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import com.bitmovin.player.PlayerView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -523,6 +524,15 @@ class PlayerStateViewModel(
     fun onAccessDenied() {
         viewModelScope.launch { emitContentUnavailable() }
     }
+
+    // Read and set by setupPlayer (PlayerSetupJob): the endpoint load it started, the endpoint a
+    // reload reuses, the player view it built, and the block that stops it from loading (nothing
+    // sets one yet; a blocked load is shown as unavailable, as a refused video is).
+    internal var loadJob: Job? = null
+    internal var reloadChannelId: String? = null
+    internal val playerViewFlow = MutableStateFlow<PlayerView?>(null)
+    internal var loadBlocked = false
+    internal suspend fun onLoadBlocked() = emitContentUnavailable()
 }
 
 /**
