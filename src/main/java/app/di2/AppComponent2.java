@@ -23,7 +23,7 @@ import ads.manager.AdModelConverter;
 import ads.signal.EmptyProvider;
 import alsania.ConfigHolder;
 import logging.LoggingPolicy;
-import media.config.Player;
+import player.events.PlayerApi;
 import media.config.PlayerConfig;
 import media.session.BindingFactory;
 import media.session.ModuleConstants;
@@ -32,7 +32,7 @@ import media.session.ModuleFactoryTwo;
 import media.session.SessionModule;
 import player.events.GraphFactory;
 import provision.Memoizer;
-import provision.Provider;
+import dagger.internal.Provider;
 import scheduler.DefaultScheduler;
 import time.ntp.NtpDefaults;
 
@@ -291,7 +291,7 @@ public final class AppComponent2 implements ComponentHost {
    * Returns a new LoggingPolicy on every call, passing this component through selfComponent.
    */
   @Override
-  public final ComponentBuilder getFactory() {
+  public final app.di2.ComponentFactory getFactory() {
     return new LoggingPolicy(13, selfComponent);
   }
 
@@ -300,7 +300,7 @@ public final class AppComponent2 implements ComponentHost {
    * returns is not a Player.
    */
   @Override
-  public final Player getTracker() {
-    return (Player) rootProvider.get();
+  public final PlayerApi getTracker() {
+    return (PlayerApi) rootProvider.get();
   }
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import media.config.Player;
+import player.events.PlayerApi;
 
 /**
  * Exposes the component factory and a Player, the latter returned by getTracker.
@@ -8,5 +8,5 @@ import media.config.Player;
 public interface ComponentHost {
   ComponentFactory getFactory();
 
-  Player getTracker();
+  PlayerApi getTracker();
 }

@@ -3,6 +3,9 @@ package app.selection
 import app.datasource.NoOpSourceHook
 import app.media2.CastContextHelper
 import app.playback.StateStore
+import app.player5.ItemSetRecorder
+import androidx.media3.common.C
+import androidx.media3.exoplayer.upstream.DefaultAllocator
 import dagger.internal.Provider
 import player.media.ThumbnailTrackHolder
 import time.ntp.NtpSession
@@ -22,6 +25,12 @@ class ServiceLocator(@JvmField val kind: Int) : Provider<Any?> {
             10 -> StateStore()
             // Kind 11 always yields null, so whoever depends on it must accept null.
             11 -> null
+            // The player's load control (the player graph's TimelineUtils.cache): the recorder gets
+            // media3's default allocator and starts with the empty item set, enabled.
+            25 -> ItemSetRecorder(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE), true).apply {
+                items = emptySet<Any>()
+                enabled = true
+            }
             28 -> CastContextHelper()
             else -> throw IllegalStateException("ServiceLocator kind $kind is not built yet")
         }

@@ -1,6 +1,12 @@
 package player.events
 
 import ads.model.AdModel
+import alsania.ConfigHolder
+import android.content.Context
+import app.analytics.Enabled
+import app.di2.AppComponent2
+import app.player5.TimelineUtils
+import media.session.SessionModule
 import app.buffer.BufferLevelProvider
 import app.thumbnail2.Thumbnail
 import app.track.AudioTrack2
@@ -74,4 +80,28 @@ interface PlayerApi {
     fun setMaxSelectableVideoQualityForViewportSize(i: Int, i2: Int)
     fun seek(d: Double)
     fun destroy()
+
+    companion object {
+        /**
+         * Creates a player from a context and its config, as the SDK's component builder does: the
+         * player graph (AppComponent2) on the application context, the config, a ConfigHolder with
+         * the config's licence key and the ExoPlayer config read from the config (not an ad
+         * player); the player is the graph's getTracker(), and the graph's getFactory() builds its
+         * per-playlist components. The analytics config is the player analytics collector's, which
+         * no built file attaches to a player.
+         */
+        @JvmStatic
+        fun create(context: Context, playerConfig: PlayerConfig, analyticsConfig: Enabled): PlayerImpl {
+            val component = AppComponent2(
+                SessionModule(),
+                context.applicationContext,
+                playerConfig,
+                ConfigHolder(playerConfig.key),
+                TimelineUtils.buildPlaybackRequest(playerConfig, false),
+            )
+            val player = component.tracker as PlayerImpl
+            player.playerComponent = component.factory
+            return player
+        }
+    }
 }

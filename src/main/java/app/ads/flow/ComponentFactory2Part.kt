@@ -1,0 +1,67 @@
+package app.ads.flow
+
+import android.content.Context
+import ads.manager.AdsLoaderManager
+import ads.player.AdsConfig
+import app.di2.SwitchingProvider
+import app.drm3.DrmSessionFactory
+import app.media2.CastContextHelper
+import app.player5.PlaybackController
+import app.prefetch.NagraPrefetcher
+import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
+import dagger.internal.Provider
+import dispatch.MainHandlerDispatcher
+import media.config.PlayerConfig
+import session.SessionContext
+
+/**
+ * The cases of ComponentFactory2.java that the player graph (app/di2/AppComponent2) uses and whose
+ * classes build; that file stays excluded until the rest of it does. Builds one component, chosen
+ * by switchId, from five providers; each get() constructs a new instance.
+ */
+class ComponentFactory2 private constructor(
+    @JvmField val switchId: Int,
+    @JvmField val firstProvider: Provider<*>,
+    @JvmField val secondProvider: Provider<*>,
+    @JvmField val thirdProvider: Provider<*>,
+    @JvmField val fourthProvider: Provider<*>,
+    @JvmField val fifthProvider: Provider<*>,
+) : Provider<Any> {
+
+    /**
+     * Fixes switchId to 10, the ads loader manager. The context and the player config are the
+     * graph's instances.
+     */
+    constructor(
+        contextFactory: SwitchingProvider, dispatcherProvider: Provider<*>, adsConfigProvider: Provider<*>,
+        sdkSettingsProvider: Provider<*>, configFactory: SwitchingProvider,
+    ) : this(10, dispatcherProvider, adsConfigProvider, sdkSettingsProvider, contextFactory, configFactory)
+
+    /**
+     * Each switchId expects its five providers in a set order.
+     */
+    constructor(
+        first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>, fifth: Provider<*>,
+        switchId: Int,
+    ) : this(switchId, first, second, third, fourth, fifth)
+
+    override fun get(): Any = when (switchId) {
+        8 -> NagraPrefetcher(
+            firstProvider.get() as SessionContext,
+            secondProvider.get() as MainHandlerDispatcher,
+            thirdProvider.get() as DrmSessionFactory,
+            fourthProvider.get() as PlaybackController,
+            fifthProvider.get() as CastContextHelper,
+        )
+        in 0..9 -> throw IllegalStateException("ComponentFactory2 switchId $switchId is not built yet")
+        // The context and player config are read from the instance field directly, not through
+        // get().
+        else -> AdsLoaderManager(
+            (fourthProvider as SwitchingProvider).instance as Context,
+            firstProvider.get() as MainHandlerDispatcher,
+            secondProvider.get() as AdsConfig,
+            thirdProvider.get() as ImaSdkSettings,
+            (fifthProvider as SwitchingProvider).instance as PlayerConfig,
+        )
+    }
+}

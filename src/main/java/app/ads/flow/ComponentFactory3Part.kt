@@ -1,0 +1,77 @@
+package app.ads.flow
+
+import android.content.Context
+import android.opengl.GLSurfaceView
+import android.os.Handler
+import androidx.media3.common.util.Clock
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+import alsania.CoroutineScopeHolder
+import app.dash.UtcTimingHolder
+import app.media2.LazyContextHolder
+import app.playback.PlayerReducer
+import app.playback.SetForwardBufferTarget
+import app.playback.SetRestartThreshold
+import app.playback.SetStartupThreshold
+import app.playback.StateHolder
+import app.player5.LoadErrorHandler
+import app.vr.VrRendererHolder
+import app.volume.VolumeState
+import dagger.internal.Provider
+import dispatch.MainHandlerDispatcher
+import dispatch.WorkerHandlerDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import media.config.PlayerConfig
+import network.error.ErrorFactory
+import player.playlist.LoggingSourceListener
+import scope.ServiceScope
+import session.SessionContext
+import time.ntp.NtpSyncer
+import java.util.Objects
+
+/**
+ * The cases of ComponentFactory3.kt that the player graph (app/di2/AppComponent2) uses and whose
+ * classes build; that file stays excluded until the rest of it does. Builds one component per
+ * index from the single provider; each call constructs a new instance.
+ */
+class ComponentFactory3(private val provider: Provider<*>, private val index: Int) : Provider<Any?> {
+    override fun get(): Any? = when (index) {
+        // The VR renderer may be absent (ModuleConstants.defaultConfig).
+        4 -> VrRendererHolder(provider.get() as GLSurfaceView.Renderer?)
+        5 -> UtcTimingHolder(provider.get() as NtpSyncer)
+        11 -> CoroutineScopeHolder(provider.get() as SessionContext)
+        // The first text hands the error factory an ErrorConfig of the context (case 13); the
+        // player's error factory (network.error.ErrorFactory) takes no config.
+        12 -> ErrorFactory()
+        18 -> {
+            val config = provider.get() as PlayerConfig
+            val buffer = config.bufferConfig
+            val forwardBuffer = buffer.audioAndVideo.forwardDuration
+            // Volume always starts at level 100; only the muted flag comes from the playback
+            // config.
+            PlayerReducer(StateHolder(VolumeState(100, config.playbackConfig.isMuted))).also { reducer ->
+                arrayOf(
+                    SetForwardBufferTarget(forwardBuffer),
+                    SetStartupThreshold(buffer.startupThreshold),
+                    SetRestartThreshold(buffer.restartThreshold),
+                ).forEach { reducer.reduce(it) }
+            }
+        }
+        // The player's session scope, made of the player's coroutine scope (ModuleConstants.sessionId)
+        // as scope.createLogger makes a child scope: a child job on the same dispatcher.
+        19 -> (provider.get() as CoroutineScope).coroutineContext.let { context ->
+            ServiceScope("Player", context[Job], "Player", context[ContinuationInterceptor] ?: EmptyCoroutineContext)
+        }
+        24 -> LoggingSourceListener(provider.get() as MainHandlerDispatcher)
+        // A null Handler fails at the cast with an exception, before any dispatcher is built.
+        25 -> MainHandlerDispatcher(Objects.requireNonNull(provider.get() as Handler))
+        26 -> WorkerHandlerDispatcher(Objects.requireNonNull(provider.get() as Handler))
+        27 -> LoadErrorHandler(provider.get() as PlayerConfig)
+        28 -> LazyContextHolder(provider.get() as Context)
+        in 0..28 -> throw IllegalStateException("ComponentFactory3 index $index is not built yet")
+        // The player's analytics collector on the graph's clock (scheduler.DefaultScheduler).
+        else -> DefaultAnalyticsCollector(provider.get() as Clock)
+    }
+}

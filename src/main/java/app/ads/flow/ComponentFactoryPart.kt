@@ -1,0 +1,91 @@
+package app.ads.flow
+
+import android.content.Context
+import android.os.Handler
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+import androidx.media3.exoplayer.upstream.experimental.CombinedParallelSampleBandwidthEstimator
+import androidx.media3.exoplayer.upstream.experimental.ExperimentalBandwidthMeter
+import androidx.media3.exoplayer.upstream.experimental.ExponentialWeightedAverageStatistic
+import androidx.media3.exoplayer.upstream.experimental.SlidingPercentileBandwidthStatistic
+import alsania.PlayerEnvironment
+import app.cache.CompositeTransferListener
+import app.cast.CastAvailability
+import app.playback.ChildStoreWrapper
+import app.playback.PlayerDispatcher
+import app.playback.PlayerReducer
+import app.player.selection.AbrTrackSelectionFactory
+import app.registry.SourceRegistryHolder
+import dagger.internal.Provider
+import dispatch.MainHandlerDispatcher
+import media.config.DefaultBandwidthConfig
+import media.config.ExperimentalConfig
+import media.config.ExponentialWeightedAverage
+import media.config.PlayerConfig
+import media.config.SlidingPercentile
+import network.error.ErrorFactory
+import network.error.ErrorReporter
+
+/**
+ * The cases of ComponentFactory.java that the player graph (app/di2/AppComponent2) uses and whose
+ * classes build; that file stays excluded until the rest of it does. Creates the object selected
+ * by id from two providers, read first before second.
+ */
+class ComponentFactory(
+    @JvmField val firstProvider: Provider<*>,
+    @JvmField val secondProvider: Provider<*>,
+    @JvmField val id: Int,
+) : Provider<Any> {
+    override fun get(): Any = when (id) {
+        8 -> CastAvailability(firstProvider.get() as Handler, secondProvider.get() as MainHandlerDispatcher)
+        10 -> SourceRegistryHolder(firstProvider.get() as Context, secondProvider.get() as MainHandlerDispatcher)
+        11 -> PlayerEnvironment(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)
+        // The first text's NetworkErrorHandler(ErrorFactory, dispatcher): the player's error
+        // reporter.
+        14 -> ErrorReporter(firstProvider.get() as ErrorFactory, secondProvider.get() as MainHandlerDispatcher)
+        18 -> ChildStoreWrapper(firstProvider.get() as PlayerDispatcher, secondProvider.get() as PlayerReducer)
+        22 -> bandwidthMeter(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)
+        24 -> AbrTrackSelectionFactory(firstProvider.get() as PlayerConfig, secondProvider.get() as MainHandlerDispatcher)
+        else -> throw IllegalStateException("ComponentFactory id $id is not built yet")
+    }
+
+    /**
+     * The player's bandwidth meter, by the config's meter type: media3's default meter or its
+     * experimental one. Every network type starts from the same estimate: the adaptation config's
+     * override when it is not negative, else 1000000 (the default meter) or media3's own per-type
+     * estimates (the experimental one).
+     */
+    private fun bandwidthMeter(context: Context, playerConfig: PlayerConfig): CompositeTransferListener {
+        val override = playerConfig.adaptationConfig.initialBandwidthEstimateOverride?.takeIf { it >= 0L }
+        val appContext = context.applicationContext
+        return when (val type = playerConfig.tweaksConfig.bandwidthMeterType) {
+            is DefaultBandwidthConfig -> {
+                // A negative weight limit falls back to 2000.
+                val maxWeight = type.bandwidthEstimateWeightLimit.takeIf { it >= 0 } ?: 2000
+                val meter = DefaultBandwidthMeter.Builder(appContext)
+                    .setInitialBitrateEstimate(override ?: 1000000L)
+                    .setSlidingWindowMaxWeight(maxWeight)
+                    .setResetOnNetworkTypeChange(false)
+                    .build()
+                CompositeTransferListener(meter, meter)
+            }
+            is ExperimentalConfig -> {
+                // The statistic follows the configured mode; any other mode throws.
+                val statistic = when (val mode = type.bandwidthEstimationMode) {
+                    is ExponentialWeightedAverage -> ExponentialWeightedAverageStatistic(mode.smoothingFactor)
+                    is SlidingPercentile -> SlidingPercentileBandwidthStatistic(mode.maxSampleCount, mode.percentile)
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                require(type.minBytesTransferred >= 0L)
+                val estimator = CombinedParallelSampleBandwidthEstimator.Builder()
+                    .setBandwidthStatistic(statistic)
+                    .setMinBytesTransferred(type.minBytesTransferred)
+                    .build()
+                val builder = ExperimentalBandwidthMeter.Builder(appContext).setBandwidthEstimator(estimator)
+                if (override != null) builder.setInitialBitrateEstimate(override)
+                val meter = builder.build()
+                CompositeTransferListener(meter, meter)
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}

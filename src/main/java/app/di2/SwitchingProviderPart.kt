@@ -1,0 +1,40 @@
+package app.di2
+
+import dagger.internal.Provider
+import media.session.ByteArrayPool
+import media.session.SessionModule
+
+/**
+ * The members of SwitchingProvider.java that build; that file stays excluded until the rest of it
+ * (the ids 0 to 3 of the other components, ComponentImpl, AppComponent3, AppComponent5 and
+ * ServiceComponentImpl, and id 4's MapperModule) does. Provider whose get() result depends on
+ * switchId: ids 5 to 7 return null, and any other id returns the held instance.
+ */
+class SwitchingProvider(@JvmField val switchId: Int, @JvmField val instance: Any?) : Provider<Any?> {
+
+    override fun get(): Any? =
+        // A held instance of the wrong type for its id throws ClassCastException only when get()
+        // runs, not when the provider is created.
+        when (switchId) {
+            // ids 5 to 7 provide null; the held instance is only null-checked
+            5 -> { (instance as SessionModule).javaClass; null }
+            6, 7 -> { (instance as ByteArrayPool).javaClass; null }
+            in 0..4 -> throw IllegalStateException("SwitchingProvider id $switchId is not built yet")
+            // any other id hands out the held instance as is
+            else -> instance
+        }
+
+    companion object {
+        /**
+         * Rejects null at creation and uses id 8, which falls to the default branch, so get()
+         * returns this same instance on every call.
+         */
+        @JvmStatic
+        fun withInstance(instance: Any?): SwitchingProvider {
+            if (instance == null) {
+                throw NullPointerException("instance cannot be null")
+            }
+            return SwitchingProvider(8, instance)
+        }
+    }
+}

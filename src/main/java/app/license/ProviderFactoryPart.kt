@@ -1,0 +1,57 @@
+package app.license
+
+import alsania.ConfigHolder
+import alsania.CoroutineScopeHolder
+import alsania.PlayerEnvironment
+import app.di2.SwitchingProvider
+import dagger.internal.Provider
+import dispatch.MainHandlerDispatcher
+import network.error.ErrorReporter
+import session.SessionContext
+
+/**
+ * The kinds of ProviderFactory.java that the player graph (app/di2/AppComponent2) uses and whose
+ * classes build; that file stays excluded until the rest of it does. Kind 0 builds the licence
+ * manager; kind 2, the ad player factory, is not built yet. Each constructor fixes the kind by its
+ * argument order.
+ */
+class ProviderFactory private constructor(
+    @JvmField val kind: Int,
+    @JvmField val holder: SwitchingProvider,
+    @JvmField val holderB: Provider<*>,
+    @JvmField val providerA: Provider<*>,
+    @JvmField val providerB: Provider<*>,
+    @JvmField val providerC: Provider<*>,
+    @JvmField val providerD: Provider<*>,
+) : Provider<Any> {
+
+    /**
+     * Kind 0: providerA session scope, providerB dispatcher, holder config instance, providerC
+     * environment, providerD error reporter, holderB scope holder.
+     */
+    constructor(
+        providerA: Provider<*>, providerB: Provider<*>, holder: SwitchingProvider,
+        providerC: Provider<*>, providerD: Provider<*>, holderB: Provider<*>,
+    ) : this(0, holder, holderB, providerA, providerB, providerC, providerD)
+
+    /**
+     * Kind 2: holder carries the Context and holderB the player config.
+     */
+    constructor(
+        holder: SwitchingProvider, holderB: SwitchingProvider,
+        providerA: Provider<*>, providerB: Provider<*>, providerC: Provider<*>, providerD: Provider<*>,
+    ) : this(2, holder, holderB, providerA, providerB, providerC, providerD)
+
+    override fun get(): Any = when (kind) {
+        // holder is read through its instance field, not get().
+        0 -> LicenseManager(
+            providerA.get() as SessionContext,
+            providerB.get() as MainHandlerDispatcher,
+            holder.instance as ConfigHolder,
+            providerC.get() as PlayerEnvironment,
+            providerD.get() as ErrorReporter,
+            holderB.get() as CoroutineScopeHolder,
+        )
+        else -> throw IllegalStateException("ProviderFactory kind $kind is not built yet")
+    }
+}

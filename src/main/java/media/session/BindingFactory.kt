@@ -1,0 +1,40 @@
+package media.session
+
+import android.content.Context
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import app.player.selection.AdaptiveTrackSelector
+import app.player5.RendererReportProcessor
+import dagger.internal.Provider
+import media.config.PlayerConfig
+import network.error.ErrorReporter
+import session.SessionContext
+
+/**
+ * Three-input bindings of the player graph (app/di2/AppComponent2), chosen by kind: 4 the player's
+ * track selector (on media3's default parameters for the context; the config it is handed sets
+ * none that a built file names), 10 the renderer report processor. Kind 12 is the player's ad
+ * model (GraphFactory position 9), whose class no file holds.
+ */
+class BindingFactory(
+    private val first: Provider<*>,
+    private val second: Provider<*>,
+    private val third: Provider<*>,
+    private val kind: Int,
+) : Provider<Any> {
+    override fun get(): Any = when (kind) {
+        4 -> {
+            val context = first.get() as Context
+            val factory = second.get() as ExoTrackSelection.Factory
+            (third.get() as PlayerConfig).javaClass
+            AdaptiveTrackSelector(DefaultTrackSelector.Parameters.getDefaults(context), factory, context)
+        }
+        10 -> RendererReportProcessor(
+            first.get() as SessionContext,
+            second.get() as DefaultAnalyticsCollector,
+            third.get() as ErrorReporter,
+        )
+        else -> throw IllegalStateException("BindingFactory kind $kind is not built yet")
+    }
+}
