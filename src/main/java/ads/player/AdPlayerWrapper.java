@@ -10,6 +10,9 @@ import app.vast.parser.VastParserUtils;
 
 import java.util.Arrays;
 
+import diagnostics.IncorrectApiUsageKt;
+import diagnostics.NoSourceLoaded;
+
 public final class AdPlayerWrapper implements AdPlayerControls {
     public final MainHandlerDispatcher player;
     public final ReducerProvider adState;
@@ -23,24 +26,24 @@ public final class AdPlayerWrapper implements AdPlayerControls {
 
     @Override
     public final void scheduleAd(AdItemConfig ad) {
-        android.support.v4.media.session.b_2.e(this.player, "scheduleAd");
+        NoSourceLoaded.warnNoSourceLoaded(this.player, "scheduleAd");
     }
 
     @Override
     public final void skipAd() {
-        android.support.v4.media.session.b_2.e(this.player, "skipAd");
+        NoSourceLoaded.warnNoSourceLoaded(this.player, "skipAd");
     }
 
     @Override
     public final void setAdViewGroup(ViewGroup viewGroup) {
         // Once the player is destroyed this only reports incorrect API usage and leaves the view
         // group unchanged.
-        if (((Boolean) this.adState.getReducer().destroyed.value.getValue()).booleanValue()) {
-            VastParserUtils.reportIncorrectApiUsage(this.player, String.format("The player was destroyed and must not be used any more, therefore %s has no effect.", Arrays.copyOf(new Object[]{"setAdViewGroup"}, 1)));
+        if (((Boolean) this.adState.getReducer().releaseDecoderState.state.getValue()).booleanValue()) {
+            IncorrectApiUsageKt.reportIncorrectApiUsage(this.player, String.format("The player was destroyed and must not be used any more, therefore %s has no effect.", Arrays.copyOf(new Object[]{"setAdViewGroup"}, 1)));
         } else if (this.adListener != null) {
             // With no listener holder the view group is ignored; otherwise it is stored through
             // the first delegated property.
-            this.adListener.adViewGroup.b(this.adListener, AdListenerHolder.delegatedProperties[0], viewGroup);
+            this.adListener.adViewGroup.setValue(this.adListener, AdListenerHolder.delegatedProperties[0], viewGroup);
         }
     }
 }

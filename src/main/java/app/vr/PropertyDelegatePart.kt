@@ -1,13 +1,15 @@
 package app.vr
 
+import ads.player.AdListenerHolder
 import android.opengl.GLSurfaceView.Renderer as VrRenderer
+import android.view.ViewGroup
 import app.playback.events.VrStereoChanged
 import kotlin.reflect.KProperty
 
 /**
  * The kinds of app/vr/PropertyDelegate.kt (an R8-merged set of observable properties, left out)
- * whose owners build: kind 0, VrSensorControl's stereo flag, and kind 1, VrRendererHolder's
- * renderer. Same constructors, same order of store and side effect.
+ * whose owners build: kind 0, VrSensorControl's stereo flag, kind 1, VrRendererHolder's
+ * renderer, and kind 5, AdListenerHolder's ad view group. Same constructors, same order of store and side effect.
  */
 class PropertyDelegate(var value: Any?) {
     var kind = 0
@@ -40,6 +42,9 @@ class PropertyDelegate(var value: Any?) {
             1 -> {
                 // The change listener runs on every write, even when the same renderer is set again.
                 (owner as VrRendererHolder).rendererChangeListener?.invoke(oldValue as VrRenderer?, newValue as VrRenderer?)
+            }
+            5 -> {
+                (owner as AdListenerHolder).containerListener?.invoke(oldValue as ViewGroup?, newValue as ViewGroup?)
             }
         }
     }
