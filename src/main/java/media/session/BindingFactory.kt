@@ -1,12 +1,16 @@
 package media.session
 
 import android.content.Context
+import ads.player.AdListenerHolder
+import ads.player.AdPlayerWrapper
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import app.playback.ReducerProvider
 import app.player.selection.AdaptiveTrackSelector
 import app.player5.RendererReportProcessor
 import dagger.internal.Provider
+import dispatch.MainHandlerDispatcher
 import media.config.PlayerConfig
 import network.error.ErrorReporter
 import session.SessionContext
@@ -14,8 +18,8 @@ import session.SessionContext
 /**
  * Three-input bindings of the player graph (app/di2/AppComponent2), chosen by kind: 4 the player's
  * track selector (on media3's default parameters for the context; the config it is handed sets
- * none that a built file names), 10 the renderer report processor. Kind 12 is the player's ad
- * model (GraphFactory position 9), whose class no file holds.
+ * none that a built file names), 10 the renderer report processor, 12 the player's ad API
+ * (GraphFactory position 9, its ad model).
  */
 class BindingFactory(
     private val first: Provider<*>,
@@ -34,6 +38,11 @@ class BindingFactory(
             first.get() as SessionContext,
             second.get() as DefaultAnalyticsCollector,
             third.get() as ErrorReporter,
+        )
+        12 -> AdPlayerWrapper(
+            first.get() as MainHandlerDispatcher,
+            second.get() as AdListenerHolder?,
+            third.get() as ReducerProvider,
         )
         else -> throw IllegalStateException("BindingFactory kind $kind is not built yet")
     }

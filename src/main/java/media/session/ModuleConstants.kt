@@ -1,5 +1,6 @@
 package media.session
 
+import ads.player.AdListenerHolder
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,8 +10,9 @@ import kotlinx.coroutines.SupervisorJob
  * Bindings of the player graph (app/di2/AppComponent2) that take no input. sessionId: the
  * player's coroutine scope (GraphFactory position 23; ComponentFactory3 case 19 makes the session
  * scope of it), on the main thread, where the player's events run. defaultConfig: the VR renderer,
- * absent until a VR source sets one. sessionKey (an input of the ad model) and sessionToken (an
- * input of the ad player factory) stand for classes that no file holds.
+ * absent until a VR source sets one. sessionKey: the ad view group's holder, which the ad API
+ * (BindingFactory kind 12) takes. sessionToken (an input of the ad player factory) stands for a
+ * class that no file holds.
  */
 object ModuleConstants {
     @JvmField
@@ -20,7 +22,7 @@ object ModuleConstants {
     val defaultConfig: Provider<Any?> = Provider { null }
 
     @JvmField
-    val sessionKey: Provider<Any> = Provider { throw IllegalStateException("the ad model's input is not built yet") }
+    val sessionKey: Provider<AdListenerHolder> = Provider { AdListenerHolder() }
 
     @JvmField
     val sessionToken: Provider<Any> = Provider { throw IllegalStateException("the ad player factory's input is not built yet") }
