@@ -7,10 +7,11 @@ import request.RequestContext
 
 /**
  * The player graph's factory of per-playlist components (AppComponent2.getFactory(), kind 13): its
- * create(playlist) builds the source component under the graph. That component
- * (app/di2/ServiceComponentImpl) does not build yet, so create() fails with that message.
+ * create(playlist) builds the playlist's component under the graph (as TaggedAdapter kind 20 does
+ * for AppComponent4: app/di2/AppComponent3 over the graph, a ByteArrayPool and the playlist). That
+ * component does not build yet, so create() fails with that message.
  */
 class LoggingPolicy(private val kind: Int, private val component: AppComponent2) : ComponentFactory {
     override fun create(session: RequestContext): ServiceComponent =
-        throw IllegalStateException("the source component of kind $kind (app/di2/ServiceComponentImpl) is not built yet")
+        throw IllegalStateException("the playlist component of kind $kind (app/di2/AppComponent3) is not built yet")
 }
