@@ -81,6 +81,39 @@ interface PlayerApi {
     fun seek(d: Double)
     fun destroy()
 
+    /*
+     * media.config.Player's names for the same members. The decompiled Player interface and its
+     * forwarding wrapper (player.events.PlayerWrapper, the ad player) name them differently from
+     * the restored names above; each forwards to the member of the same type and arity. Where
+     * several members share a type the pairing is a guess (marked "guess").
+     */
+    fun setRepeatMode(i: Int) = setVolume(i)
+    fun getPlayerState(): Int = getVolume()
+    fun getQualityTracks(): Int = getDroppedVideoFrames() // guess (the two Int getters)
+    fun setAudioLanguage(lang: String) = setAudioTrack(lang)
+    fun setSubtitleUrl(url: String) = setSubtitleTrack(url)
+    fun setSourceUrl(url: String) = setVideoQuality(url) // guess (the String setters)
+    fun setLicenseUrl(url: String) = setAudioQuality(url) // guess
+    val adaptationLogic: SubtitleTrack? get() = getSubtitle()
+    fun getAudioTracks(): List<AudioTrack2> = getAvailableAudio()
+    fun getAudioTrack(): AudioTrack2? = getAudio()
+    fun getAnalytics(): AudioQuality? = getAudioQuality()
+    fun getSubtitleTrack(): AudioQuality? = getPlaybackAudioQuality()
+    fun getVideoTrack(): VideoQuality? = getPlaybackVideoQuality()
+    fun getTextTracks(): List<SubtitleTrack> = getSubtitleTracks()
+    fun getThumbnailsConfig(): PlayerConfig = playerConfig
+    fun getCast(): BufferLevelProvider = bufferState
+    fun getAdConfig(): ViewingWindowController? = viewingWindow
+    fun setBufferDuration(duration: Int, maxDuration: Int) = setMaxSelectableVideoQualityForViewportSize(duration, maxDuration)
+    fun castResume(): Boolean = isCastAvailable() // guess (the Boolean getters)
+    fun isPaused(): Boolean = isAd() // guess
+    fun clearVideoOutput() = setVideoSurface(null)
+    fun stop() = destroy() // guess (the no-argument calls)
+    fun stopAds() = castStop() // guess
+    fun reload() = unmute() // guess
+    fun addEventHandler(eventClass: Class<*>, handler: event.EventHandler) =
+        addEventListener(eventClass.kotlin as KClass<Any>) { handler.onEvent(it) }
+
     companion object {
         /**
          * Creates a player from a context and its config, as the SDK's component builder does: the

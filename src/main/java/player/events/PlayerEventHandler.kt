@@ -16,7 +16,7 @@ class PlayerEventHandler(
         when (caseIndex) {
             0 -> {
                 for (listener in videoListener.listeners) {
-                    listener.onError()
+                    listener.onStopped()
                 }
             }
             // Holds the wrapper's lock so that overlapping time updates do not interleave the read
@@ -24,9 +24,9 @@ class PlayerEventHandler(
             1 -> synchronized(videoListener) {
                 val e = o as TimeChangedEvent
                 for (listener in videoListener.listeners) {
-                    listener.onTimeChanged(videoListener.player.getCurrentTime(), videoListener.player.getDuration())
+                    listener.onTimeUpdate(videoListener.player.getCurrentTime(), videoListener.player.getDuration())
                 }
-                val progressTriggers = videoListener.progressTriggers
+                val progressTriggers = object { val map = videoListener.progressTriggers }
                 // A zero duration skips the quartile check, because dividing by it would give
                 // infinity or NaN.
                 val duration = videoListener.player.getDuration().takeIf { it != 0.0 }
@@ -41,7 +41,7 @@ class PlayerEventHandler(
                         } else if (progressTriggers.map[quartile] != true) {
                             progressTriggers.map[quartile] = true
                             for (listener in videoListener.listeners) {
-                                listener.onAdQuartile(quartile)
+                                listener.onQuartile(quartile)
                             }
                         }
                     }
@@ -49,7 +49,7 @@ class PlayerEventHandler(
             }
             2 -> {
                 for (listener in videoListener.listeners) {
-                    listener.onStallStarted()
+                    listener.onStalled()
                 }
             }
         }

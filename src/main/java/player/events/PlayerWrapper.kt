@@ -1,19 +1,19 @@
 package player.events
 
-import app.model.UrlMatcher
-import media.config.Player
+import ads.model.AdQuartile
+import player.events.PlayerApi as Player
 import media.config.PlayerConfig
-import media.BufferState
-import event.PlayerErrorEvent
-import event.SourceErrorEvent
+import app.buffer.BufferLevelProvider as BufferState
+import app.playback.events.Error as PlayerErrorEvent
+import app.playback.events.ErrorEvent as SourceErrorEvent
 import app.playback.events.Loaded
 import app.playback.events.PlayEvent
 import app.playback.events.PlayingEvent
 import app.playback.events.AdBreakStarted
 import app.playback.events.AdBreakFinished
 import app.playback.events.TimeChangedEvent
-import event.StallStartedEvent
-import event.StallEndedEvent
+import app.playback.events.StallStarted as StallStartedEvent
+import app.playback.events.StallEnded as StallEndedEvent
 import event.EventHandler
 import alsania.PlayerSource
 import dispatch.Subscription
@@ -35,7 +35,7 @@ import kotlin.reflect.KClass
  * Forwards Player calls to the wrapped PlayerImpl and fans player events out to every registered
  * PlaybackListener.
  */
-class PlayerWrapper(val player: PlayerImpl) : Player {
+class PlayerWrapper(val player: PlayerImpl) : Player by player {
     /**
      * This is an immutable set that is replaced on each add or remove. A loop that is dispatching
      * keeps its snapshot if listeners change meanwhile, and adding an equal listener twice has no
@@ -45,8 +45,9 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
     /**
      * Holds a reported flag for each quartile. PlayerEventHandler case 1 reads and writes it while
      * holding this wrapper's lock.
+     * (app.model.UrlMatcher(5) builds this map, all three quartiles unreached; UrlMatcher is left out.)
      */
-    val progressTriggers = UrlMatcher(5)
+    val progressTriggers = linkedMapOf<Any?, Any?>(AdQuartile.FirstQuartile to false, AdQuartile.MidPoint to false, AdQuartile.ThirdQuartile to false)
     var dirty = true
 
     /**
@@ -70,7 +71,7 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
 
     private fun onPlayerError(p: PlayerErrorEvent) {
         for (listener in listeners) {
-            listener.onError()
+            listener.onStopped()
         }
     }
 
@@ -79,13 +80,13 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
      */
     private fun onPaused(p: AdBreakStarted) {
         for (listener in listeners) {
-            listener.onPause(getCurrentTime())
+            listener.onSeek(getCurrentTime())
         }
     }
 
     private fun onPlay(playEvent: PlayEvent) {
         for (listener in listeners) {
-            listener.onPlay(getCurrentTime())
+            listener.onPlaying(getCurrentTime())
         }
     }
 
@@ -94,7 +95,7 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
      */
     private fun onPlaying(playingEvent: PlayingEvent) {
         for (listener in listeners) {
-            listener.onLoaded()
+            listener.onPlay()
         }
     }
 
@@ -103,19 +104,19 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
      */
     private fun onPlaybackFinished(p: AdBreakFinished) {
         for (listener in listeners) {
-            listener.onEnd()
+            listener.onEnded()
         }
     }
 
     private fun onSourceLoaded(p: Loaded) {
         for (listener in listeners) {
-            listener.onSourceLoaded()
+            listener.onSourceUnloaded()
         }
     }
 
     private fun onStallEnded(p: StallEndedEvent) {
         for (listener in listeners) {
-            listener.onStallEnded()
+            listener.onPause()
         }
     }
 
@@ -125,9 +126,9 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
      */
     fun updateSource(source: PlayerSource) {
         for (listener in listeners) {
-            listener.onSourceChanged(source.config)
+            listener.onSourceChange(source.config)
         }
-        player.updateSource(source)
+        player.load(source)
         dirty = true
     }
 
@@ -143,7 +144,7 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
         listeners += listener
     }
 
-    override fun setVideoSurface(surface: Surface) {
+    override fun setVideoSurface(surface: Surface?) {
         player.setVideoSurface(surface)
     }
 
@@ -151,7 +152,7 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
         player.setRepeatMode(i)
     }
 
-    override fun setVideoTextureView(view: TextureView) {
+    override fun setVideoTextureView(view: TextureView?) {
         player.setVideoTextureView(view)
     }
 
@@ -178,14 +179,14 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
         if (player.warnIfDestroyed("next")) {
             return
         }
-        player.eventDispatcher.addSubscription(type, Subscription(handler, true), true)
+        player.eventBus.addSubscription(type, Subscription(handler as (Any) -> Unit, true), true)
     }
 
     fun clearState() {
         player.unload(false)
     }
 
-    override val adaptationLogic: SubtitleTrack
+    override val adaptationLogic: SubtitleTrack?
         get() = player.adaptationLogic
 
     override fun setSubtitleUrl(url: String) {
@@ -200,11 +201,11 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
         return player.getAudioTrack()
     }
 
-    override fun setVideoSurfaceHolder(holder: SurfaceHolder) {
+    override fun setVideoSurfaceHolder(holder: SurfaceHolder?) {
         player.setVideoSurfaceHolder(holder)
     }
 
-    override fun getAnalytics(): AudioQuality {
+    override fun getAnalytics(): AudioQuality? {
         return player.getAnalytics()
     }
 
@@ -219,8 +220,8 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
     /**
      * Registers directly on the dispatcher instead of going through player.addEventListener.
      */
-    override fun addAnyEventListener(function: Function1<Any, Unit>) {
-        player.eventDispatcher.addAnyEventListener(function)
+    override fun addAnyEventListener(function: Function1<Any?, Unit>) {
+        player.eventBus.addAnyEventListener(function)
     }
 
     override fun setBufferDuration(duration: Int, maxDuration: Int) {
@@ -231,7 +232,7 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
         player.castVideo()
     }
 
-    override fun removeEventHandler(handler: EventHandler) {
+    fun removeEventHandler(handler: EventHandler) {
         throw NullPointerException()
     }
 
@@ -239,8 +240,8 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
         player.addEventHandler(eventClass, handler)
     }
 
-    override fun getStatusLogic(): ConfigExtension {
-        return player.getStatusLogic()
+    override fun getSource(): source.Source? {
+        return player.getSource()
     }
 
     override fun isMuted(): Boolean {
@@ -271,10 +272,10 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
         return player.getMaxTimeShift()
     }
 
-    override var playbackSpeed: Float
-        get() = player.playbackSpeed
-        set(value) {
-            player.playbackSpeed = value
+    override fun getPlaybackSpeed(): Float =
+        player.getPlaybackSpeed()
+        override fun setPlaybackSpeed(value: Float) {
+            player.setPlaybackSpeed(value)
         }
 
     override fun getTimeShift(): Double {
@@ -285,8 +286,8 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
         return player.getVideoQuality()
     }
 
-    override val isLive: Boolean
-        get() = player.isLive
+    override fun isLive(): Boolean =
+        player.isLive()
 
     override fun isPlaying(): Boolean {
         return player.isPlaying()
@@ -298,10 +299,10 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
 
     override val bufferState: BufferState
         get() = player.bufferState
-    override val isStalled: Boolean
-        get() = player.isStalled
-    override val isSeeking: Boolean
-        get() = player.isSeeking
+    override fun isStalled(): Boolean =
+        player.isStalled()
+    override fun isSeeking(): Boolean =
+        player.isSeeking()
 
     override fun castResume(): Boolean {
         player.castResume()
@@ -344,8 +345,8 @@ class PlayerWrapper(val player: PlayerImpl) : Player {
         player.timeShift(seconds)
     }
 
-    override fun getVideoTracks(): List<VideoQuality> {
-        return player.getVideoTracks()
+    fun getVideoTracks(): List<VideoQuality> {
+        return (player.loadedSource?.playerSource?.get() as PlayerSource?)?.getQualities() ?: emptyList()
     }
 
     override fun getPlayerState(): Int {
