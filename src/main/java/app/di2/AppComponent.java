@@ -6,9 +6,9 @@ import ads.signal.EmptyProvider;
 
 import alsania.TrackSelectionState;
 
-import app.ads.AdServiceFactory;
+import app.ads.ServiceGraphFactory;
 
-import app.ads.flow.AssemblyFactory;
+import app.ads.flow.ComponentFactory2;
 import app.ads.flow.ComponentFactory;
 import app.ads.flow.ComponentFactory3;
 import app.ads.flow.ModuleFactory;
@@ -25,7 +25,7 @@ import app.media.aggregator.ComponentSelector;
 
 import app.media2.MediaUtils;
 
-import app.player5.PlayerSettings;
+import app.player5.ExoPlayerConfig;
 import app.player5.TimelineUtils;
 
 import app.playback.PlaybackSelectors;
@@ -35,7 +35,7 @@ import app.util2.LicenseConfig;
 import inject.Binding;
 import inject.Memoizer;
 
-import media.config.Player;
+import player.events.PlayerApi;
 import media.config.PlayerConfig;
 
 import media.session.BindingFactory;
@@ -43,21 +43,21 @@ import media.session.ByteArrayPool;
 import media.session.IntFactory;
 import media.session.ModuleConstants;
 import media.session.ModuleFactoryTwo;
-import media.session.PlaybackModule;
+import media.session.SessionModule;
 import media.session.PoolFactory;
 
-import player.media.PlayerFactory;
+import player.events.GraphFactory;
 
 import scheduler.DefaultScheduler;
 
-import subcomponents.HostSubcomponents;
+import logging.LoggingPolicy;
 
-import timesync.TimeSource;
+import time.ntp.NtpDefaults;
 
 // Application-level dependency graph; session components read its bindings directly.
 public final class AppComponent implements ComponentHost {
    /**
-    * subcomponentFactory passes this reference to HostSubcomponents.
+    * getFactory passes this reference to LoggingPolicy.
     */
    public final AppComponent self = this;
    public final SwitchingProvider playerConfigProvider;
@@ -113,7 +113,7 @@ public final class AppComponent implements ComponentHost {
     * Each binding must be created before any line that takes it. SessionComponent reads these
     * public fields directly, so renaming or removing one also breaks the session graph.
     */
-   public AppComponent(PlaybackModule playbackParamsProvider, ByteArrayPool playerStateProvider, ByteArrayPool manifestConfigProvider, LicenseConfig licenseConfigProvider, PlaybackModule errorConfigProvider, Context context, PlayerConfig playerConfigProvider, PlayerSettings adControllerProvider, TrackSelectionState trackSelectionParamsProvider) {
+   public AppComponent(SessionModule playbackParamsProvider, ByteArrayPool playerStateProvider, ByteArrayPool manifestConfigProvider, LicenseConfig licenseConfigProvider, SessionModule errorConfigProvider, Context context, PlayerConfig playerConfigProvider, ExoPlayerConfig adControllerProvider, TrackSelectionState trackSelectionParamsProvider) {
       this.playerConfigProvider = SwitchingProvider.withInstance(playerConfigProvider);
       this.contextProvider = SwitchingProvider.withInstance(context);
       // playbackParamsProvider feeds three ModuleFactoryTwo bindings, with indexes 2, 1 and 0. The
@@ -136,12 +136,12 @@ public final class AppComponent implements ComponentHost {
       // mediaProvider.
       Binding manifestPoolProvider = Memoizer.memoize(new PoolFactory(0, manifestConfigProvider));
       this.analyticsProvider = Memoizer.memoize(new BindingFactory(this.dataProvider, manifestPoolProvider, this.stateProvider, 12));
-      this.defaultConfigProvider = Memoizer.memoize(ModuleConstants.DEFAULT_CONFIG);
+      this.defaultConfigProvider = Memoizer.memoize(ModuleConstants.sessionId);
       this.timerProvider = Memoizer.memoize(new ComponentFactory3(this.defaultConfigProvider, 19));
       this.clockProvider = Memoizer.memoize(new ComponentFactory(this.playerConfigProvider, this.dataProvider, 24));
       this.loggerProvider = Memoizer.memoize(new BindingFactory(this.contextProvider, this.clockProvider, this.playerConfigProvider, 4));
-      this.timelineProvider = Memoizer.memoize(TimelineUtils.INSTANCE);
-      Binding schedulerSourceProvider = Memoizer.memoize(DefaultScheduler.INSTANCE);
+      this.timelineProvider = Memoizer.memoize(TimelineUtils.cache);
+      Binding schedulerSourceProvider = Memoizer.memoize(DefaultScheduler.instance);
       this.schedulerProvider = Memoizer.memoize(new ComponentFactory3(schedulerSourceProvider, 29));
       this.storageProvider = Memoizer.memoize(new BindingFactory(this.timerProvider, this.schedulerProvider, this.sourceProvider, 10));
       this.adControllerProvider = SwitchingProvider.withInstance(adControllerProvider);
@@ -149,16 +149,16 @@ public final class AppComponent implements ComponentHost {
       // above it.
       this.castProvider = Memoizer.memoize(new CastModuleFactory(this.contextProvider, this.dataProvider, this.storageProvider, this.adControllerProvider));
       this.sessionTokenProvider = Memoizer.memoize(new ComponentFactory(this.contextProvider, this.playerConfigProvider, 22));
-      this.emptyAdSignalProvider = Memoizer.memoize(EmptyProvider.INSTANCE);
+      this.emptyAdSignalProvider = Memoizer.memoize(EmptyProvider.instance);
       // All twelve arguments must already be assigned; SessionComponent takes this binding in most
       // of its own factories.
-      this.serviceProvider = Memoizer.memoize(new AdServiceFactory(this.contextProvider, this.stateProvider, this.timerProvider, this.dataProvider, this.loggerProvider, this.timelineProvider, this.schedulerProvider, this.storageProvider, this.castProvider, this.sessionTokenProvider, this.emptyAdSignalProvider, this.adControllerProvider));
-      Binding timeSourceProvider = Memoizer.memoize(TimeSource.INSTANCE);
+      this.serviceProvider = Memoizer.memoize(new ServiceGraphFactory(this.contextProvider, this.stateProvider, this.timerProvider, this.dataProvider, this.loggerProvider, this.timelineProvider, this.schedulerProvider, this.storageProvider, this.castProvider, this.sessionTokenProvider, this.emptyAdSignalProvider, this.adControllerProvider));
+      Binding timeSourceProvider = Memoizer.memoize(NtpDefaults.defaults);
       this.timeSyncProvider = Memoizer.memoize(new ServiceFactory(this.dataProvider, this.cacheProvider, timeSourceProvider, 8));
       this.eventProvider = Memoizer.memoize(new ModuleFactory(this.timerProvider, this.stateProvider, this.dataProvider, this.serviceProvider, 7));
-      this.netSourceProvider = Memoizer.memoize(NetworkSource.INSTANCE);
+      this.netSourceProvider = Memoizer.memoize(NetworkSource.instance);
       this.dataSpecProvider = Memoizer.memoize(new ComponentFactory(this.contextProvider, this.dataProvider, 10));
-      Binding defaultPoolProvider = Memoizer.memoize(ModuleConstants.DEFAULT_POOL);
+      Binding defaultPoolProvider = Memoizer.memoize(ModuleConstants.defaultConfig);
       this.poolProvider = Memoizer.memoize(new ComponentFactory3(defaultPoolProvider, 4));
       this.cacheServiceProvider = Memoizer.memoize(new ServiceFactory(this.dataProvider, this.dataSpecProvider, this.poolProvider, 6));
       this.httpProvider = Memoizer.memoize(new ComponentFactory3(this.dataProvider, 24));
@@ -170,18 +170,18 @@ public final class AppComponent implements ComponentHost {
       this.bitrateProvider = Memoizer.memoize(new IntFactory(errorConfigProvider, 2));
       this.intProvider1 = Memoizer.memoize(new IntFactory(errorConfigProvider, 1));
       this.intProvider0 = Memoizer.memoize(new IntFactory(errorConfigProvider, 0));
-      this.localeProvider = Memoizer.memoize(DefaultLocale.INSTANCE);
+      this.localeProvider = Memoizer.memoize(DefaultLocale.instance);
       this.appPrefsProvider = Memoizer.memoize(new ComponentFactory3(this.playerConfigProvider, 27));
       this.drmManagerProvider = Memoizer.memoize(new ServiceFactory2(this.netSourceProvider, this.contextProvider, this.cacheProvider, this.dataProvider, this.localeProvider, this.appPrefsProvider, 8));
-      this.urlMapperProvider = Memoizer.memoize(MediaUtils.URL_MAPPER);
-      Binding playerAssemblyProvider = Memoizer.memoize(new AssemblyFactory(this.timerProvider, this.dataProvider, this.drmManagerProvider, this.serviceProvider, this.urlMapperProvider, 8));
-      // player() returns this binding. Its long argument list is almost entirely Binding-typed, so
-      // order must match PlayerFactory because swaps compile.
-      this.playerProvider = Memoizer.memoize(new PlayerFactory(this.playerConfigProvider, this.moduleProvider, this.dataProvider, this.stateProvider, this.cacheProvider, this.sourceProvider, this.networkProvider, this.drmProvider, this.analyticsProvider, this.serviceProvider, this.timeSyncProvider, this.eventProvider, this.netSourceProvider, this.cacheServiceProvider, this.httpProvider, this.selectorProvider, this.mediaProvider, this.licenseProvider, this.bitrateProvider, this.intProvider1, this.intProvider0, playerAssemblyProvider, this.defaultConfigProvider, this.adControllerProvider));
+      this.urlMapperProvider = Memoizer.memoize(MediaUtils.urlMapper);
+      Binding playerAssemblyProvider = Memoizer.memoize(new ComponentFactory2(this.timerProvider, this.dataProvider, this.drmManagerProvider, this.serviceProvider, this.urlMapperProvider, 8));
+      // getTracker() returns this binding. Its long argument list is almost entirely Binding-typed, so
+      // order must match GraphFactory because swaps compile.
+      this.playerProvider = Memoizer.memoize(new GraphFactory(this.playerConfigProvider, this.moduleProvider, this.dataProvider, this.stateProvider, this.cacheProvider, this.sourceProvider, this.networkProvider, this.drmProvider, this.analyticsProvider, this.serviceProvider, this.timeSyncProvider, this.eventProvider, this.netSourceProvider, this.cacheServiceProvider, this.httpProvider, this.selectorProvider, this.mediaProvider, this.licenseProvider, this.bitrateProvider, this.intProvider1, this.intProvider0, playerAssemblyProvider, this.defaultConfigProvider, this.adControllerProvider));
       // The bindings from here down are not passed to PlayerFactory. SessionComponent reads
       // bufferManagerProvider, mapperProvider, retryProvider and selectionProvider.
       this.bufferManagerProvider = Memoizer.memoize(new ComponentFactory3(this.contextProvider, 28));
-      this.mapperProvider = Memoizer.memoize(MediaUtils.MAPPER);
+      this.mapperProvider = Memoizer.memoize(MediaUtils.hexMapper);
       this.retryProvider = Memoizer.memoize(new ComponentFactory3(this.trackProvider, 10));
       this.selectionProvider = SwitchingProvider.withInstance(trackSelectionParamsProvider);
       this.baseModuleProvider = Memoizer.memoize(new ModuleFactoryTwo(playbackParamsProvider, this.contextProvider, 0));
@@ -190,14 +190,14 @@ public final class AppComponent implements ComponentHost {
    }
 
    @Override
-   public final HostSubcomponentFactory subcomponentFactory() {
+   public final app.di2.ComponentFactory getFactory() {
       // A new HostSubcomponents is created on every call.
-      return new HostSubcomponents(19, this.self);
+      return new LoggingPolicy(19, this.self);
    }
 
    @Override
-   public final Player player() {
+   public final PlayerApi getTracker() {
       // The cast relies on playerProvider yielding a Player; a mismatch shows only at run time.
-      return (Player) this.playerProvider.get();
+      return (PlayerApi) this.playerProvider.get();
    }
 }

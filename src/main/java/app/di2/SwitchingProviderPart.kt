@@ -1,5 +1,6 @@
 package app.di2
 
+import app.util2.LicenseConfig
 import dagger.internal.Provider
 import media.session.ByteArrayPool
 import media.session.SessionModule
@@ -7,8 +8,9 @@ import media.session.SessionModule
 /**
  * The members of SwitchingProvider.java that build; that file stays excluded until the rest of it
  * (the ids 0 to 3 of the other components, ComponentImpl, AppComponent3, AppComponent5 and
- * ServiceComponentImpl, and id 4's MapperModule) does. Provider whose get() result depends on
- * switchId: ids 5 to 7 return null, and any other id returns the held instance.
+ * ServiceComponentImpl) does; id 4's MapperModule is the ad graph's app.util2.LicenseConfig.
+ * Provider whose get() result depends on switchId: ids 4 to 7 return null, and any other id
+ * returns the held instance.
  */
 class SwitchingProvider(@JvmField val switchId: Int, @JvmField val instance: Any?) : Provider<Any?> {
 
@@ -16,10 +18,11 @@ class SwitchingProvider(@JvmField val switchId: Int, @JvmField val instance: Any
         // A held instance of the wrong type for its id throws ClassCastException only when get()
         // runs, not when the provider is created.
         when (switchId) {
-            // ids 5 to 7 provide null; the held instance is only null-checked
+            // ids 4 to 7 provide null; the held instance is only null-checked
+            4 -> { (instance as LicenseConfig).javaClass; null }
             5 -> { (instance as SessionModule).javaClass; null }
             6, 7 -> { (instance as ByteArrayPool).javaClass; null }
-            in 0..4 -> throw IllegalStateException("SwitchingProvider id $switchId is not built yet")
+            in 0..3 -> throw IllegalStateException("SwitchingProvider id $switchId is not built yet")
             // any other id hands out the held instance as is
             else -> instance
         }
