@@ -1,6 +1,6 @@
 package ads.player;
 
-import app.util2.InstanceFactory;
+import app.util2.LicenseConfig;
 
 import android.content.Context;
 
@@ -8,14 +8,14 @@ import alsania.TrackSelectionState;
 import bridge.JsBridge;
 import media.config.PlaybackConfig;
 import media.config.PlayerConfig;
-import config.TweaksConfig;
+import media.config.TweaksConfig;
 import app.decoder.DecoderConfig;
 import app.di2.AppComponent;
 import json.decoding.ModuleC;
 import app.player5.ExoPlayerConfig;
 import app.player5.TimelineUtils;
 import media.session.ByteArrayPool;
-import media.session.ModuleA;
+import media.session.SessionModule;
 import app.playback.ReducerProvider;
 import player.events.PlayerImpl;
 import player.events.PlayerWrapper;
@@ -43,7 +43,7 @@ public final class AdPlayerFactory implements JsBridge {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // Clearing the reference makes the next createPlayerWrapper call build a new player
         // instead of returning a released one.
         if (this.playerWrapper != null) {
@@ -61,35 +61,39 @@ public final class AdPlayerFactory implements JsBridge {
         PlayerWrapper wrapper = this.playerWrapper;
         if (wrapper != null) return wrapper;
 
-        boolean forceDecoder = this.config.advertisingConfig.forceDecoder;
+        boolean forceDecoder = this.config.getAdvertisingConfig().getEnableGaplessGalveZo();
         DecoderConfig decoderConfig;
-        PlaybackConfig playbackConfig = this.config.playbackConfig;
+        PlaybackConfig playbackConfig = this.config.getPlaybackConfig();
         // forceDecoder replaces the main decoder settings with DecoderConfig(true); otherwise the
         // main settings are reused.
         if (forceDecoder) {
             decoderConfig = new DecoderConfig(true);
         } else {
-            decoderConfig = playbackConfig.decoderConfig;
+            decoderConfig = playbackConfig.getDecoderConfig();
         }
 
-        playbackConfig = new PlaybackConfig(false, decoderConfig, playbackConfig.handleAudioFocus, playbackConfig.handleAudioBecomingNoisy, 2015);
-        boolean allowChunkless = this.config.tweaksConfig.allowChunklessPreparationForHlsStreamingAds;
+        // Kotlin default arguments cannot be left out from Java: the defaults are read from default-built configs.
+        PlaybackConfig d = new PlaybackConfig();
+        TweaksConfig t = new TweaksConfig();
+        PlayerConfig c = new PlayerConfig();
+        playbackConfig = new PlaybackConfig(d.isAutoplayEnabled(), d.isMuted(), d.isTimeShiftEnabled(), d.getVideoCodecPriority(), d.getAudioCodecPriority(), decoderConfig, d.isTunneledPlaybackEnabled(), d.getSeekMode(), d.getForcedSubtitleCallback(), d.getAudioFilter(), d.getVideoFilter(), playbackConfig.getHandleAudioFocus(), playbackConfig.getHandleAudioBecomingNoisy());
+        boolean allowChunkless = this.config.getTweaksConfig().getAllowChunklessPreparationForHlsStreamingAds();
         // The only main tweak carried over is the chunkless-preparation flag for HLS ads.
-        TweaksConfig tweaksConfig = new TweaksConfig(0.0, false, null, false, false, false, null, false, allowChunkless, false, null, null, null, false, null, null, null, false, false, null, false, null, false, false, null, false, false, false, false, 1073741567);
+        TweaksConfig tweaksConfig = new TweaksConfig(t.getTimeChangedInterval(), t.getLanguagePropertyNormalization(), t.getLocalDynamicDashWindowUpdateInterval(), t.getUseFiletypeExtractorFallbackForHls(), t.getUseDrmSessionForClearPeriods(), t.getUseDrmSessionForClearSources(), t.getDevicesThatRequireSurfaceWorkaround(), t.getDiscardAdsWhileCasting(), allowChunkless, t.getAllowChunklessPreparationForHlsStreamingAds(), t.getMinForwardBufferLevelForQualityIncrease(), t.getMaxForwardBufferLevelForQualityDecrease(), t.getEnableMainContentDecodingDuringAds(), t.getAssumeEmsgMetadataForHlsChunklessPreparations(), t.getForceReuseVideoCodecReasons(), t.getReleasePlayerTimeout(), t.getDetachSurfaceTimeout(), t.getDisableAudioTracksWhileInBackground(), t.getDisableVideoTracksWhileInBackground(), t.getLoadErrorFallbackConfig(), t.getReuseAdsLoaderAcrossImaAds(), t.getBandwidthMeterType(), t.getAttemptVideoFreezeRecovery(), t.getParseSubtitlesDuringExtraction(), t.getHttpResponseTypesToPreprocess(), t.getEnableDrmLicenseRenewRetry(), t.getConstantBitrateSeekingEnabled(), t.getRetryPlaybackConfig(), t.getEnableHlsInterstitials(), t.getEnableLiveEdgeDriftCorrectionForHlsInterstitials());
 
-        PlayerConfig p = new PlayerConfig(null, playbackConfig, null, null, null, tweaksConfig, null, 3579);
+        PlayerConfig p = new PlayerConfig(c.getKey(), c.getStyleConfig(), playbackConfig, c.getLicensingConfig(), c.getAdvertisingConfig(), c.getRemoteControlConfig(), c.getAdaptationConfig(), c.getNetworkConfig(), c.getLiveConfig(), tweaksConfig, c.getBufferConfig(), c.getHlsConfig());
         Context context = this.context;
         TrackSelectionState trackSelection = this.trackSelection;
         Context application = context.getApplicationContext();
         ExoPlayerConfig config = TimelineUtils.buildPlaybackRequest(p, true);
-        AppComponent component = new AppComponent(new ModuleA(1), new ByteArrayPool(), new ByteArrayPool(), new InstanceFactory(29), new ModuleA(2), application, p, config, trackSelection);
+        AppComponent component = new AppComponent(new SessionModule(), new ByteArrayPool(), new ByteArrayPool(), new LicenseConfig(), new SessionModule(), application, p, config, trackSelection);
         PlayerImpl impl = (PlayerImpl) component.getTracker();
-        impl.component = component;
+        impl.setPlayerComponent(component.getFactory());
         wrapper = new PlayerWrapper(impl);
         // Volume and mute are copied once, at creation; this method does not apply later changes
         // to the main state.
-        wrapper.setVolume(((VolumeState) this.reducerProvider.getReducer().volume.value.getValue()).value);
-        if (((VolumeState) this.reducerProvider.getReducer().volume.value.getValue()).isMuted) {
+        wrapper.setVolume(((VolumeState) this.reducerProvider.getReducer().localBufferState.state.getValue()).value);
+        if (((VolumeState) this.reducerProvider.getReducer().localBufferState.state.getValue()).isMuted) {
             wrapper.mute();
         }
 

@@ -1,6 +1,13 @@
 package app.license
 
+import ads.player.AdPlayerFactory
+import ads.player.PlayerEventEmitter
 import alsania.ConfigHolder
+import alsania.TrackSelectionState
+import android.content.Context
+import app.playback.ReducerProvider
+import json.decoding.ModuleC
+import media.config.PlayerConfig
 import alsania.CoroutineScopeHolder
 import alsania.PlayerEnvironment
 import app.di2.SwitchingProvider
@@ -12,7 +19,7 @@ import session.SessionContext
 /**
  * The kinds of ProviderFactory.java that the player graph (app/di2/AppComponent2) uses and whose
  * classes build; that file stays excluded until the rest of it does. Kind 0 builds the licence
- * manager; kind 2, the ad player factory, is not built yet. Each constructor fixes the kind by its
+ * manager; kind 2 the ad player factory. Each constructor fixes the kind by its
  * argument order.
  */
 class ProviderFactory private constructor(
@@ -52,6 +59,14 @@ class ProviderFactory private constructor(
             providerD.get() as ErrorReporter,
             holderB.get() as CoroutineScopeHolder,
         )
-        else -> throw IllegalStateException("ProviderFactory kind $kind is not built yet")
+        // Kind 2: holder and holderB are read through their instance fields.
+        else -> AdPlayerFactory(
+            holder.instance as Context,
+            (holderB as SwitchingProvider).instance as PlayerConfig,
+            providerA.get() as ReducerProvider,
+            providerB.get() as PlayerEventEmitter,
+            providerC.get() as TrackSelectionState,
+            providerD.get() as ModuleC,
+        )
     }
 }

@@ -372,4 +372,11 @@ class PlayerWrapper(val player: PlayerImpl) : Player by player {
     override fun stop() {
         player.stop()
     }
+
+    /**
+     * Releases the wrapped player (ads.player.AdPlayerFactory.dispose calls it).
+     */
+    fun release() {
+        player.release()
+    }
 }
