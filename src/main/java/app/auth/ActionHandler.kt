@@ -209,6 +209,32 @@ class ActionHandler(
                 return e.e
             }
 
+            0 -> {
+                val chain = idx as fi.z_2
+                val url = chain.h().a
+                val urlBuilder = url.f()
+                val pathSegments = url.f
+                // Prefixes the path with the v1 segment when it is missing
+                if (!pathSegments.isEmpty() && pathSegments.get(0) != "v1") {
+                    if (!Kh.w_2.b0("/", "/", false)) {
+                        throw IllegalArgumentException("unexpected encodedPath: /")
+                    }
+                    // Example: /movies/42 becomes /v1/movies/42. A path whose first segment is
+                    // already v1, or an empty segment list, passes through unchanged.
+                    urlBuilder.k(0, 1, "/")
+                    urlBuilder.j("v1", 0, 2, false, false)
+                    for (segment in pathSegments) {
+                        val pathSegment = segment as String
+                        urlBuilder.j(pathSegment, 0, pathSegment.length, false, false)
+                    }
+                }
+
+                // Rebuilds from the original request, so only the URL is replaced.
+                val builder = chain.h().b()
+                builder.a = urlBuilder.c()
+                return chain.a(builder.b())
+            }
+
             15 -> return "?"
             14 -> return 300L
             26 -> {

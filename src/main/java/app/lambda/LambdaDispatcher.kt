@@ -315,11 +315,143 @@ class LambdaDispatcher : Callback2 {
                 first as SourceScope
                 second as List<*>
             }
-            // Selectors 21, 22, 23, 25 and 26 (the feature routes) are HomeRoutes, PopupRoutes,
-            // ErrorRoutes, PairingRoutes and LiveRoutes.
+            21 -> {
+                val routeBuilder = first as RouteGraphBuilder
+                second as Uri
+                // Each destination builds its own argument instance rather than sharing one.
+                val urlBuilder = NavArgumentSpec(10).builder as UrlBuilder
+                urlBuilder.type = stringType
+                val endpointArgument = urlBuilder.build()
+                val arguments = CollectionUtils.listOfOne(NavArgument("endpoint", endpointArgument))
+                // The placeholder name in the route pattern must match the NavArgument name, here
+                // "endpoint".
+                RouteUtils.addDestination(
+                    routeBuilder, "default?endpoint={endpoint}", arguments,
+                    TrackedLambda(HomeScreens.defaultContent, false, 2016794710), 252
+                )
+                val urlBuilder2 = NavArgumentSpec(10).builder as UrlBuilder
+                urlBuilder2.type = stringType
+                val endpointArgument2 = urlBuilder2.build()
+                val arguments2 = CollectionUtils.listOfOne(NavArgument("endpoint", endpointArgument2))
+                RouteUtils.addDestination(
+                    routeBuilder, "mes-videos?endpoint={endpoint}", arguments2,
+                    TrackedLambda(HomeScreens.myVideosContent, false, 1802531839), 252
+                )
+                val urlBuilder3 = NavArgumentSpec(10).builder as UrlBuilder
+                urlBuilder3.type = stringType
+                val endpointArgument3 = urlBuilder3.build()
+                val arguments3 = CollectionUtils.listOfOne(NavArgument("endpoint", endpointArgument3))
+                RouteUtils.addDestination(
+                    routeBuilder, "fip?endpoint={endpoint}", arguments3,
+                    TrackedLambda(HomeScreens.fipContent, false, 2046068702), 252
+                )
+                Unit
+            }
+            22 -> {
+                val routeBuilder = first as RouteGraphBuilder
+                second as Uri
+                val content = PopupContents.popupContent
+                val provider = routeBuilder.navigatorProvider
+                val navigator = provider.getNavigator(ClassUtils.kotlinClassOf(PopupNavigator::class.java)) as PopupNavigator
+                val destination: RouteDestination = PopupDestination(navigator, content)
+                val info = destination.info
+                info.id = 2131427659
+                info.label = null
+                // Unlike the route-based entries, this popup destination is identified by a
+                // numeric id and has no label.
+                routeBuilder.destinations.add(destination)
+                Unit
+            }
+            23 -> {
+                val routeBuilder = first as RouteGraphBuilder
+                second as Uri
+                val urlBuilder = NavArgumentSpec(10).builder as UrlBuilder
+                urlBuilder.type = stringType
+                val msgArgument = urlBuilder.build()
+                RouteUtils.addDestination(
+                    routeBuilder, "error?msg={msg}",
+                    CollectionUtils.listOfOne(NavArgument("msg", msgArgument)), ErrorContents.errorContent, 252
+                )
+                Unit
+            }
             24 -> {
                 first as SaveScope
                 (second as NavStateEntry).saveState()
+            }
+            25 -> {
+                val routeBuilder = first as RouteGraphBuilder
+                second as Uri
+                val urlBuilder = NavArgumentSpec(10).builder as UrlBuilder
+                urlBuilder.type = stringType
+                val endpointArgument = urlBuilder.build()
+                val arguments: Iterable<NavArgument> = CollectionUtils.listOfOne(NavArgument("endpoint", endpointArgument))
+                val provider = routeBuilder.navigatorProvider
+                // The first route string is also the route of the first child added below.
+                val pairingBuilder = RouteGraphBuilder(provider, "appairage/main", "appairage?endpoint={endpoint}")
+                // The children are added with no arguments. The endpoint argument is attached to
+                // the built graph instead.
+                RouteUtils.addDestination(
+                    pairingBuilder, "appairage/main", null,
+                    TrackedLambda(PairingContent(0), true, -1006463861), 254
+                )
+                RouteUtils.addDestination(
+                    pairingBuilder, "appairage/manual", null,
+                    TrackedLambda(PairingContent(1), true, 537343860), 254
+                )
+                RouteUtils.addDestination(
+                    pairingBuilder, "appairage/missing_password", null,
+                    TrackedLambda(PairingContent(2), true, -430617069), 254
+                )
+                val destination = pairingBuilder.build()
+                // Every argument is added to the graph destination after it is built.
+                for (argument in arguments) {
+                    destination.addArgument(argument.name, argument.argument)
+                }
+                if (destination is ComposeDestination) {
+                    val composeDestination = destination
+                }
+                routeBuilder.destinations.add(destination)
+                Unit
+            }
+            26 -> {
+                val routeBuilder = first as RouteGraphBuilder
+                second as Uri
+                val urlBuilder = NavArgumentSpec(10).builder as UrlBuilder
+                urlBuilder.type = stringType
+                val endpointArgument = urlBuilder.build()
+                val spec = NavArgumentSpec(10)
+                val boolType = NavType.boolType
+                val menuBuilder = spec.builder as UrlBuilder
+                menuBuilder.type = boolType
+                // fromMenu defaults to false, so a route that omits it still resolves.
+                menuBuilder.defaultValue = false
+                menuBuilder.hasDefault = true
+                val menuArgument = menuBuilder.build()
+                val arguments = CollectionUtils.listOfAll(
+                    NavArgument("endpoint", endpointArgument),
+                    NavArgument("fromMenu", menuArgument)
+                )
+                RouteUtils.addDestination(
+                    routeBuilder, "direct?endpoint={endpoint}&fromMenu={fromMenu}", arguments,
+                    TrackedLambda(FeatureScreenRoute.directContent, false, 780185194), 252
+                )
+                val urlBuilder2 = NavArgumentSpec(10).builder as UrlBuilder
+                urlBuilder2.type = stringType
+                val endpointArgument2 = urlBuilder2.build()
+                val menuBuilder2 = NavArgumentSpec(10).builder as UrlBuilder
+                menuBuilder2.type = boolType
+                menuBuilder2.defaultValue = false
+                menuBuilder2.hasDefault = true
+                val menuArgument2 = menuBuilder2.build()
+                val arguments2 = CollectionUtils.listOfAll(
+                    NavArgument("endpoint", endpointArgument2),
+                    NavArgument("fromMenu", menuArgument2)
+                )
+                RouteUtils.addDestination(
+                    routeBuilder, "mosaique?endpoint={endpoint}&fromMenu={fromMenu}", arguments2,
+                    TrackedLambda(FeatureScreenRoute.mosaicContent, false, -155472607), 252
+                )
+                Unit
             }
             else -> {
                 val intValue = first as Int

@@ -2,6 +2,12 @@ package app.media3
 
 import android.graphics.Bitmap
 import android.media.MediaDrmException
+import A9.Err
+import A9.Ok
+import A9.Result
+import B9.Extension
+import C9.XmlNode
+import app.navhost.XmlNodeUtils
 import app.vast.parser.VastParserUtils
 import Ke.NamedThread
 import M5.Loader
@@ -10,6 +16,8 @@ import o5.DrmRequest
 import v5.DrmSession
 import v5.KeyResponse
 import v5.MediaDrmApi
+import v9.VmapDocument
+import v9.VmapParser
 import vi.AsyncTimeout
 import vi.Buffer
 import vi.ByteString
@@ -23,6 +31,7 @@ import y5.DefaultLoader
 import y5.LoaderConfig
 import y5.LoaderFactory
 import y5.LoaderRequest
+import y9.VmapErrorCode
 import z4.Cache
 import z4.CacheKey
 import z4.CacheProvider
@@ -125,6 +134,21 @@ class DummyMediaDrm : MediaDrmApi, IntakeFileStore, LoaderFactory, CacheProvider
 
     @JvmStatic
     fun fileToPath(file: File): Path = toPath(file.toString())
+
+    @JvmStatic
+    fun parseVmap(node: XmlNode): Result<VmapDocument, VmapErrorCode> {
+      return runCatching {
+        if (node.name != "vmap:VMAP") {
+          Err(VmapErrorCode.VmapSchemaError)
+        } else {
+          val version = XmlNodeUtils.getAttribute(node, "version").toDouble()
+          val adBreaks = XmlNodeUtils.getChildren(node, "vmap:AdBreak").map { VmapParser.parseAdBreak(it) }
+          val extensions = XmlNodeUtils.getChildren(node, "vmap:Extensions").map { Extension(it.content) }
+
+          Ok(VmapDocument(version, adBreaks, extensions))
+        }
+      }.getOrElse { Err(VmapErrorCode.VmapParsingError) }
+    }
 
     @JvmStatic
     fun scheduleTimeout(node: AsyncTimeout, timeoutNanos: Long, hasDeadline: Boolean) {

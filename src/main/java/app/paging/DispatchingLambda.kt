@@ -1,19 +1,24 @@
 package app.paging
 
+import androidx.activity.ComponentActivity
+import app.common.LaunchConfig
+import app.login2.LoginLauncher
 import app.core.trackItemClick
+import app.cta.CtaLambda
+import app.gate.LoginGate
 import app.handlers.CtaHandler
 import app.model2.ListSection
 import app.model2.PageItem
 import app.section.SectionViewModel
+import app.ui.StateLambda
 
 /**
- * Paging source factory and section item click action, selected by [kind] (the mosaic item click
- * stands in PageItemClick).
+ * Paging source factory and item click actions of the mosaic screen, selected by [kind].
  */
 internal class DispatchingLambda : () -> Any {
     /**
-     * kind decides how the other fields are read. 0 builds a MosaicPagingSource and any other
-     * value handles a section item click. Each constructor sets
+     * kind decides how the other fields are read. 0 builds a MosaicPagingSource, 1 handles a
+     * section item click, and any other value handles a search item click. Each constructor sets
      * kind together with matching field types.
      */
     private val kind: Int
@@ -38,6 +43,14 @@ internal class DispatchingLambda : () -> Any {
         handler = ctaHandler
     }
 
+    constructor(item: PageItem?, viewModel: SearchViewModel, position: Int, loginGate: LoginGate) {
+        kind = 2
+        argument = item
+        target = viewModel
+        this.position = position
+        handler = loginGate
+    }
+
     /**
      * These casts hold only because each kind is set by exactly one constructor.
      */
@@ -50,7 +63,7 @@ internal class DispatchingLambda : () -> Any {
                 val viewModel = target as SearchViewModel
                 return MosaicPagingSource(viewModel, url, initialItems, position)
             }
-            else -> {
+            1 -> {
                 val section = target as ListSection
                 // Throws if position is outside section.items. Items with no ctas or an empty cta
                 // list do nothing.
@@ -65,6 +78,37 @@ internal class DispatchingLambda : () -> Any {
                     }
                 }
                 // Only kind 0 returns a value. Click kinds return Unit.
+                return Unit
+            }
+            else -> {
+                val item = argument as PageItem?
+                if (item?.ctas != null) {
+                    val cta = item.ctas!!.firstOrNull()
+                    if (cta != null) {
+                        val viewModel = target as SearchViewModel
+                        // The selection is updated even when the login flow is already showing.
+                        viewModel.selectedIndex.value = position
+                        trackItemClick(viewModel.analytics.screen, item)
+                        val loginGate = handler as LoginGate
+                        val isShowing = loginGate.isShowing
+                        // isShowing is set before launching, so repeated clicks open the login
+                        // flow only once. The same state is handed to the onDismiss callback.
+                        if (!isShowing.value) {
+                            isShowing.value = true
+                            val activity = loginGate.activity as ComponentActivity
+                            val config = LaunchConfig(4, item.isPremium, cta.isExternal)
+                            val onDismiss = StateLambda(isShowing, 16)
+                            val navController = loginGate.navController
+                            LoginLauncher.launch(
+                                activity,
+                                navController,
+                                config,
+                                onDismiss,
+                                onResult = CtaLambda(cta, navController, 2)
+                            )
+                        }
+                    }
+                }
                 return Unit
             }
         }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import coil.compose.AsyncImagePainter
 import com.google.android.material.shape.MaterialShapeDrawable
+import app.navhost.N_2
 import i.E_2
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -418,6 +419,29 @@ class TaggedWrapper(val kind: Int, var value: Any?) :
     }
 
     companion object {
+        @JvmStatic
+        fun parseAdResponse(rootNode: C9.b_2): Any {
+            // Any exception while parsing, including a non-numeric version, becomes an
+            // XmlParsingError result instead of being thrown.
+            val outcome = runCatching {
+                val version = N_2.c(rootNode, "version").toDouble()
+
+                val errorList = N_2.m(rootNode, "Error").map { (it as C9.b_2).c }
+
+                val adList = N_2.m(rootNode, "Ad").map { adNode ->
+                    g2.e_2.c(adNode as C9.b_2)
+                }
+
+                A9.b_2(t9.q(version, adList, errorList))
+            }
+            val error = outcome.exceptionOrNull()
+            return if (error != null) {
+                A9.a(y9.d_2(error.message ?: "Unknown error", y9.g_2.XmlParsingError))
+            } else {
+                outcome.getOrThrow()
+            }
+        }
+
         @JvmStatic
         fun isPointInsideView(view: View, x: Float, y: Float, iArr: IntArray): Boolean {
             // iArr must hold at least two elements; its contents are overwritten.

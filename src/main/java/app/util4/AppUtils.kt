@@ -149,15 +149,101 @@ object AppUtils {
      * be "cubic-bezier(x1,y1,x2,y2)" or "path(...)". Any other string is loaded as an interpolator
      * resource, and any non-string type throws.
      */
+    fun resolveMotionEasing(context: Context, key: Int, default: Interpolator): TimeInterpolator {
+        val theme = context.theme
+        val typedValue = TypedValue()
+        if (!theme.resolveAttribute(key, typedValue, true)) {
+            return default
+        }
+        if (typedValue.type == TypedValue.TYPE_STRING) {
+            // A missing string becomes the text "null". That matches neither format, so it goes to
+            // the resource branch.
+            val stringValue = typedValue.string?.toString() ?: "null"
+            return if (startsWithCall(stringValue, "cubic-bezier") ||
+                startsWithCall(stringValue, "path")
+            ) {
+                if (startsWithCall(stringValue, "cubic-bezier")) {
+                    val points =
+                        stringValue.substring("cubic-bezier(".length, stringValue.length - 1)
+                            .split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
+                    if (points.size != 4) {
+                        throw IllegalArgumentException(
+                            "Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: "
+                                    + points.size
+                        )
+                    }
+                    // All four values, y included, must lie in [0, 1]. A non-numeric entry throws
+                    // NumberFormatException from toFloat.
+                    val x1 = parseControlPoint(points, 0)
+                    val y1 = parseControlPoint(points, 1)
+                    val x2 = parseControlPoint(points, 2)
+                    val y2 = parseControlPoint(points, 3)
+                    PathInterpolator(x1, y1, x2, y2)
+                } else if (startsWithCall(stringValue, "path")) {
+                    val pathData = stringValue.substring("path(".length, stringValue.length - 1)
+                    val path = Path()
+                    val nodes = PathParser.parseNodes(pathData)
+                    // Only failures while applying the nodes are rethrown with the path text.
+                    // Errors from parseNodes pass through unchanged.
+                    try {
+                        PathNode.applyTo(nodes, path)
+                    } catch (e: RuntimeException) {
+                        throw RuntimeException("Error in parsing $pathData", e)
+                    }
+                    PathInterpolator(path)
+                } else {
+                    throw IllegalArgumentException("Invalid motion easing type: $stringValue")
+                }
+            } else {
+                AnimationUtils.loadInterpolator(context, typedValue.resourceId)
+            }
+        } else {
+            throw IllegalArgumentException(
+                "Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes."
+            )
+        }
+    }
+
     /**
      * Requires both the "key(" prefix and a trailing ")". So "path(M0 0" without the closing
      * parenthesis goes to the resource branch.
      */
+    fun startsWithCall(stringValue: String, key: String): Boolean {
+        return stringValue.startsWith("$key(") && stringValue.endsWith(")")
+    }
+
+    fun parseControlPoint(points: Array<String>, key: Int): Float {
+        val controlPoint = points[key].toFloat()
+        require(!(controlPoint < 0 || controlPoint > 1)) {
+            "Motion easing control point value must be between 0 and 1; instead got: $controlPoint"
+        }
+        return controlPoint
+    }
+
     /**
      * Only a decimal integer attribute is used. Any other type, or a null resolution, gives the
      * default.
      */
+    fun getIntFromAttr(context: Context, key: Int, default: Int): Int {
+        val value = UiHelpers.resolveAttribute(context, key)
+        return if (value != null && value.type == TypedValue.TYPE_INT_DEC) {
+            value.data
+        } else {
+            default
+        }
+    }
+
     /** Rounds both packed float halves of an offset to whole numbers. */
+    fun roundOffset(packed: Long): Long {
+        // The high 32 bits carry x and the low 32 bits carry y as float bits. The result packs the
+        // rounded Ints, not float bits, into the same halves.
+        val roundedX = Math.round(java.lang.Float.intBitsToFloat((packed shr 32).toInt()))
+        // Masking keeps a negative y from sign-extending into the x half. Math.round rounds halves
+        // upward, so x = 1.6f and y = -2.5f give 2 and -2.
+        return (Math.round(java.lang.Float.intBitsToFloat((packed and 0xffffffffL).toInt())).toLong() and 0xffffffffL) or
+                (roundedX.toLong() shl 32)
+    }
+
     /**
      * Suspends until the predicate first accepts a value from the snapshot flow, then runs the
      * action once in the calling coroutine.
@@ -186,6 +272,14 @@ object AppUtils {
      * direction 4 in LTR passes only at index 4. With pageCount = 0 the last index is -1, which no
      * non-negative index matches.
      */
+    fun isPageEnabled(direction: Int, state: CarouselState, pageCount: Int, isLtr: Boolean): Boolean {
+        val activeIndex = state.activeIndex
+        return if (direction == 3 && isLtr && activeIndex.getIntValue() != 0) false
+        else if (direction == 3 && !isLtr && activeIndex.getIntValue() != pageCount - 1) false
+        else if (direction == 4 && isLtr && activeIndex.getIntValue() != pageCount - 1) false
+        else direction != 4 || isLtr || activeIndex.getIntValue() == 0
+    }
+
     fun LoginScreen(defaultFocusRequester: FocusTarget, composer: Composer, changedFlags: Int) {
         composer.startRestartGroup(1010428708)
         val dirty: Int
@@ -668,6 +762,104 @@ object AppUtils {
         }
     }
 
+    fun CarouselContent(
+        pageCount: Int,
+        state: CarouselState,
+        focused: Boolean,
+        onFocusChanged: Function1<Boolean, Unit>,
+        composer: Composer,
+        changedFlags: Int
+    ) {
+        composer.startRestartGroup(-1282816299)
+        var dirty: Int
+        if ((changedFlags and 6) == 0) {
+            // This first slot tracks the constant 5000L rather than a parameter. After the first
+            // composition it reports unchanged unless the caller marks it.
+            dirty = (if (composer.changedLong(5000L)) 4 else 2) or changedFlags
+        } else {
+            dirty = changedFlags
+        }
+        if ((changedFlags and 0x30) == 0) {
+            dirty = dirty or (if (composer.changedInt(pageCount)) 32 else 16)
+        }
+        if ((changedFlags and 0x180) == 0) {
+            dirty = dirty or (if (composer.changed(state)) 256 else 128)
+        }
+        if ((changedFlags and 0xc00) == 0) {
+            dirty = dirty or (if (composer.changedBoolean(focused)) 2048 else 1024)
+        }
+        if ((changedFlags and 0x6000) == 0) {
+            dirty = dirty or (if (composer.changedInstance(onFocusChanged)) 16384 else 8192)
+        }
+        // 0x2493 covers bit 0 and slots 0–4. 9362 (0x2492) means all five are unchanged.
+        if ((dirty and 0x2493) == 9362 && composer.getSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            val empty = ComposerDefaults.Empty
+            // Wrapped so the auto-scroll block reads the newest page count without being rebuilt
+            // when only the count changes.
+            val latestPageCount = ComposeRuntime.rememberUpdatedState(pageCount, composer)
+            // The auto-scroll effect is composed only while focused. It is keyed on state and the
+            // active index, so every page change starts it afresh.
+            if (focused) {
+                val activeIndex: Int = state.activeIndex.getIntValue()
+                composer.startReplaceGroup(-1746271574)
+                val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256) or composer.changed(latestPageCount)
+                var slot: Any? = composer.rememberedValue()
+                if (invalid || slot === empty) {
+                    slot = AutoScrollBlock(state, latestPageCount, null)
+                    composer.updateRememberedValue(slot)
+                }
+                val block = slot as (Any?, Any?) -> Any?
+                composer.end(false)
+                ComposeRuntime.launchedEffectKeys(state, activeIndex, block, composer)
+            }
+            // Called on every recomposition of this scope, not only when focus changes.
+            onFocusChanged.invoke(focused)
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.block = AutoScrollRecompose(pageCount, state, focused, onFocusChanged, changedFlags)
+        }
+    }
+
+    fun CarouselPage(state: CarouselState, pageCount: Int, composer: Composer, changedFlags: Int) {
+        composer.startRestartGroup(1319252420)
+        var dirty: Int
+        if ((changedFlags and 6) == 0) {
+            dirty = (if (composer.changed(state)) 4 else 2) or changedFlags
+        } else {
+            dirty = changedFlags
+        }
+        if ((changedFlags and 0x30) == 0) {
+            dirty = dirty or (if (composer.changedInt(pageCount)) 32 else 16)
+        }
+        // 0x13 covers bit 0 and the low bits of both slots. 18 (0x12) means both are unchanged.
+        if ((dirty and 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            val pageCountKey: Int = pageCount
+            composer.startReplaceGroup(-1633490746)
+            // The block is rebuilt when pageCount (32) or state (4) is reported changed, without
+            // asking the composer again.
+            val invalid = (dirty and 0x70) == 32 || (dirty and 0xe) == 4
+            var slot: Any? = composer.rememberedValue()
+            if (invalid || slot === ComposerDefaults.Empty) {
+                slot = ScrollToIndexBlock(pageCount, state, null)
+                composer.updateRememberedValue(slot)
+            }
+            val block = slot as (Any?, Any?) -> Any?
+            composer.end(false)
+            // Keyed on state and pageCount, so the scroll-to-index block runs again when either
+            // one changes.
+            ComposeRuntime.launchedEffectKeys(state, pageCountKey, block, composer)
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.block = PageSyncRecompose(state, pageCount, changedFlags)
+        }
+    }
+
     fun ClickableCard(
         modifier: Modifier,
         item: CardItem,
@@ -743,6 +935,58 @@ object AppUtils {
      * brackets, and leftover placeholders stay as literal text. ("a %s b %s", 1) gives "a 1 b %s",
      * and ("x %s", 1, 2, 3) gives "x 1 [2, 3]". A null template is formatted as "null".
      */
+    fun formatMessage(template: String?, vararg args: Any?): String {
+        val text = template.toString()
+        // The caller's array is updated in place with the string forms.
+        val values = args as Array<Any?>
+        for (index in values.indices) {
+            var arg = values[index]
+            if (arg == null) {
+                arg = "null"
+            } else {
+                try {
+                    arg = arg.toString()
+                } catch (e: Exception) {
+                    // A throwing toString is replaced by the class name and identity hash, so one
+                    // bad argument cannot fail the whole message. The failure is logged as a
+                    // warning.
+                    val objectName = arg.javaClass.name + "@" + Integer.toHexString(System.identityHashCode(arg))
+                    Logger.getLogger("com.google.common.base.Strings")
+                        .log(Level.WARNING, "Exception during lenientFormat for $objectName", e)
+                    arg = "<" + objectName + " threw " + e.javaClass.name + ">"
+                }
+            }
+            values[index] = arg
+        }
+        // Sized for about 16 characters per argument plus the template.
+        val sb = StringBuilder(values.size * 16 + text.length)
+        var i1 = 0
+        var i2 = 0
+        while (i1 < values.size) {
+            // The search runs only over the template, after the last placeholder used. Text coming
+            // from an argument is never scanned for "%s".
+            val index = text.indexOf("%s", i2)
+            if (index == -1) {
+                break
+            }
+            sb.append(text, i2, index)
+            sb.append(values[i1])
+            i1++
+            i2 = index + "%s".length
+        }
+        sb.append(text, i2, text.length)
+        if (i1 < values.size) {
+            sb.append(" [")
+            sb.append(values[i1++])
+            while (i1 < values.size) {
+                sb.append(", ")
+                sb.append(values[i1++])
+            }
+            sb.append(']')
+        }
+        return sb.toString()
+    }
+
     fun CarouselScreen(
         pageCount: Int,
         modifier: Modifier,
@@ -1082,24 +1326,80 @@ object AppUtils {
      * The message is formatted only when the tag is loggable at DEBUG. key is a format string with
      * default as its single argument.
      */
+    fun debugLog(tag: String, key: String, default: Any?) {
+        val fullTag = logTag(tag)
+        if (Log.isLoggable(fullTag, Log.DEBUG)) {
+            android.util.Log.d(fullTag, String.format(key, *arrayOf(default)))
+        }
+    }
+
+    fun errorLog(tag: String, key: String, default: Exception?) {
+        val fullTag = logTag(tag)
+        if (Log.isLoggable(fullTag, Log.ERROR)) {
+            android.util.Log.e(fullTag, key, default)
+        }
+    }
+
     /**
      * Returns a new array two longer, with key at i and default at i + 1. [a, b] with i = 1
      * becomes [a, key, default, b]. i must be between 0 and array.size.
      */
+    fun insertTwo(array: Array<Any?>, i: Int, key: Any?, default: Any?): Array<Any?> {
+        val result = arrayOfNulls<Any>(array.size + 2)
+        array.copyInto(result, 0, 0, i)
+        array.copyInto(result, i + 2, i, array.size)
+        result[i] = key
+
+        result[i + 1] = default
+
+        return result
+    }
+
     /**
      * Returns a copy without the pair at i and i + 1. [a, k, v, b] with i = 1 becomes [a, b]. i +
      * 2 must not exceed the size.
      */
+    fun removeTwo(i: Int, key: Array<Any?>): Array<Any?> {
+        val result = arrayOfNulls<Any>(key.size - 2)
+        key.copyInto(result, 0, 0, i)
+        key.copyInto(result, i, i + 2, key.size)
+        return result
+    }
+
     /**
      * Returns a copy without the element at i, which must be below arr.size.
      */
+    fun removeOne(i: Int, arr: Array<Any?>): Array<Any?> {
+        val result = arrayOfNulls<Any>(arr.size - 1)
+        arr.copyInto(result, 0, 0, i)
+        arr.copyInto(result, i, i + 1, arr.size)
+        return result
+    }
+
     /**
      * Without a pending throwable, a failing close propagates. With one, the close failure is
      * attached to it as suppressed, so the first error stays the one reported.
      */
+    fun closeSafely(closeable: Closeable?, throwable: Throwable?) {
+        if (closeable == null) return
+        if (throwable == null) {
+            closeable.close()
+            return
+        }
+        try {
+            closeable.close()
+        } catch (e: Throwable) {
+            throwable.addSuppressed(e)
+        }
+    }
+
     /**
      * Reads the 5-bit field starting at bit n. i = 416 (0b1_1010_0000) with n = 5 gives 13.
      */
+    fun extractBits(i: Int, n: Int): Int {
+        return i shr n and 31
+    }
+
     fun loadBuiltInsFromStream(
         fqName: FqName,
         storageManager: StorageManager,
@@ -1170,14 +1470,65 @@ object AppUtils {
      * Bit 0 of defaultsMask means no name was passed. The scope is then named key.toString(),
      * which is "null" when the holder has no key.
      */
+    fun createLogger(component: ScopedComponent, name: String?, defaultsMask: Int): NamedScope {
+        var scopeName = name
+        if ((defaultsMask and 1) != 0) {
+            scopeName = null
+        }
+        val key = component.scopeHolder().key as ScopeKey?
+        return NamedScope(
+            scopeName ?: key.toString(),
+            ContextScopes.fromContext(component.coroutineContext),
+            component.scopeHolder(),
+            key
+        )
+    }
+
     /**
      * Uses the given name as is; the key may be null.
      */
+    fun createNamedLogger(component: ScopedComponent, name: String): NamedScope {
+        val contextScope = ContextScopes.fromContext(component.coroutineContext)
+        val holder = component.scopeHolder()
+        return NamedScope(name, contextScope, holder, holder.key as ScopeKey?)
+    }
+
     /**
      * Each field is optional, and an absent key gives null. An IllegalStateException,
      * NumberFormatException or NullPointerException while reading a value becomes a
      * JsonParseException that keeps the cause.
      */
+    fun parseDevice(jsonObject: JsonObject): Device {
+        val architecture = try {
+            jsonObject.get("architecture")?.asString
+        } catch (e: IllegalStateException) {
+            throw JsonParseException("Unable to parse json into type Device", e)
+        } catch (e: NumberFormatException) {
+            throw JsonParseException("Unable to parse json into type Device", e)
+        } catch (e: NullPointerException) {
+            throw JsonParseException("Unable to parse json into type Device", e)
+        }
+        val brand = try {
+            jsonObject.get("brand")?.asString
+        } catch (e: IllegalStateException) {
+            throw JsonParseException("Unable to parse json into type Device", e)
+        } catch (e: NumberFormatException) {
+            throw JsonParseException("Unable to parse json into type Device", e)
+        } catch (e: NullPointerException) {
+            throw JsonParseException("Unable to parse json into type Device", e)
+        }
+        val model = try {
+            jsonObject.get("model")?.asString
+        } catch (e: IllegalStateException) {
+            throw JsonParseException("Unable to parse json into type Device", e)
+        } catch (e: NumberFormatException) {
+            throw JsonParseException("Unable to parse json into type Device", e)
+        } catch (e: NullPointerException) {
+            throw JsonParseException("Unable to parse json into type Device", e)
+        }
+        return Device(architecture, brand, model)
+    }
+
     fun resourceNameOf(context: ContextHost, resId: Int): String {
         // IDs at or below 0xFFFFFF have a zero package byte, so they are printed as decimal text
         // instead of being looked up. A lookup that fails falls back to the same decimal text.
@@ -1208,4 +1559,10 @@ object AppUtils {
      * Before API 26, Log.isLoggable rejects tags longer than 23 characters, so older devices cut
      * the tag to 23. "TRuntime." uses 9 of them, leaving 14 for the caller's tag.
      */
+    fun logTag(tag: String): String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        "TRuntime." + tag
+    } else {
+        val fullTag = "TRuntime." + tag
+        if (fullTag.length > 23) fullTag.substring(0, 23) else fullTag
+    }
 }

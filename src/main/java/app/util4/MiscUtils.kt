@@ -65,6 +65,30 @@ import java.util.Locale
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
+fun checkState(message: String?, condition: Boolean) {
+    if (!condition) {
+        throw IllegalStateException(message.toString())
+    }
+}
+
+fun checkState(condition: Boolean) {
+    if (!condition) {
+        throw IllegalStateException()
+    }
+}
+
+@Throws(IOException::class)
+fun copyStream(stream: InputStream, output: ByteArrayOutputStream) {
+    val buffer = ByteArray(8192)
+    var read = stream.read(buffer)
+    // read returns -1 only at the end of the stream. Neither stream is closed here; the caller
+    // owns both.
+    while (read >= 0) {
+        output.write(buffer, 0, read)
+        read = stream.read(buffer)
+    }
+}
+
 /** Decodes the IPv6 literal between [start] and [end] of [input], or returns null when it is malformed. */
 fun parseIpv6Address(start: Int, end: Int, input: String): InetAddress? {
     val address = ByteArray(16)
@@ -291,6 +315,23 @@ fun loadSampleFormat(dataSource: m5.f_2, trackType: Int, representation: m_2): g
     return formats[0]
 }
 
+fun interleave(first: String, second: String): String {
+    val difference = first.length - second.length
+    // first must be as long as second or exactly one character longer. For example,
+    // interleave("ace", "bd") is "abcde".
+    if (difference < 0 || difference > 1) {
+        throw IllegalArgumentException("Invalid input received")
+    }
+    val builder = StringBuilder(first.length + second.length)
+    for (index in 0 until first.length) {
+        builder.append(first[index])
+        if (second.length > index) {
+            builder.append(second[index])
+        }
+    }
+    return builder.toString()
+}
+
 fun createExtractor(trackType: Int, format: g5.q): J5.e_2 {
     val mimeType = format.n
     val subtitleFactory = o6.j.a
@@ -384,6 +425,13 @@ fun rememberQrCodePainter(content: String, composer: r_2): BitmapPainter {
     composer.p(false)
     composer.p(false)
     return painter
+}
+
+fun fillNulls(os: Array<Any?>, start: Int, end: Int) {
+    // end is exclusive and start == end clears nothing. The caller must keep both within os.
+    for (index in start until end) {
+        os[index] = null
+    }
 }
 
 fun getReturnType(function: y_2, typeTable: h_2): Q_2 {
@@ -519,6 +567,13 @@ fun getValueParameterType(parameter: Z_2, typeTable: h_2): Q_2 {
 }
 
 /** Packs two floats into one long, the first in the high 32 bits. */
+fun packFloats(first: Float, second: Float): Long {
+    val high = first.toRawBits().toLong()
+    // The mask keeps a negative second value from sign-extending over the high half:
+    // packFloats(1f, -1f) is 0x3F800000BF800000, not 0xFFFFFFFFBF800000.
+    return second.toRawBits().toLong() and 0xffffffffL or (high shl 32)
+}
+
 fun ProgramHeader(
     modifier: s0.p_2,
     programInfos: ProgramInfos,
@@ -1719,6 +1774,18 @@ fun flattenMap(map: LinkedHashMap<*, *>): ArrayList<Any?> {
  * Elements are compared with equals, and nulls are allowed. When the sizes match, os must hold at
  * least offset + length elements.
  */
+fun rangeEquals(os: Array<Any?>, offset: Int, length: Int, list: List<*>): Boolean {
+    if (length != list.size) {
+        return false
+    }
+    for (index in 0 until length) {
+        if (os[offset + index] != list[index]) {
+            return false
+        }
+    }
+    return true
+}
+
 fun arrayToString(os: Array<Any?>, offset: Int, length: Int, collection: ig.g_2): String {
     // Capacity is a guess of three characters per element plus the two brackets.
     val builder = StringBuilder(length * 3 + 2)
@@ -1739,6 +1806,19 @@ fun arrayToString(os: Array<Any?>, offset: Int, length: Int, collection: ig.g_2)
     return builder.append("]").toString()
 }
 
+fun checkIndexMessage(index: Int, size: Int, description: String): String {
+    return if (index < 0) {
+        fh.i_2.A("%s (%s) must not be negative", description, index)
+    } else {
+        // A negative size is rejected only when the index itself is non-negative; a negative index
+        // reports that first.
+        if (size < 0) {
+            throw IllegalArgumentException("negative size: $size")
+        }
+        fh.i_2.A("%s (%s) must not be greater than size (%s)", description, index, size)
+    }
+}
+
 fun buildMediaItem(representation: m_2, baseUrl: String, rangedUri: t5.j, flags: Int): m5.i_2 {
     val headers = A0_2.g
     val emptyMap = Collections.EMPTY_MAP
@@ -1754,7 +1834,115 @@ fun buildMediaItem(representation: m_2, baseUrl: String, rangedUri: t5.j, flags:
     return m5.i_2(uri, 0L, 1, null, headers, start, length, key, flags, null)
 }
 
+fun checkArgument(first: Int, second: Int, message: String, condition: Boolean) {
+    if (!condition) {
+        throw IllegalArgumentException(fh.i_2.A(message, first, second))
+    }
+}
+
+fun checkArgument(first: Long, second: Long, message: String, condition: Boolean) {
+    if (!condition) {
+        throw IllegalArgumentException(fh.i_2.A(message, first, second))
+    }
+}
+
+fun checkArgument(value: Long, message: String, condition: Boolean) {
+    if (!condition) {
+        throw IllegalArgumentException(fh.i_2.A(message, value))
+    }
+}
+
+fun checkArgument(message: String?, condition: Boolean) {
+    if (!condition) {
+        throw IllegalArgumentException(message.toString())
+    }
+}
+
+fun checkArgument(message: String, condition: Boolean, value: Int) {
+    if (!condition) {
+        throw IllegalArgumentException(fh.i_2.A(message, value))
+    }
+}
+
+fun checkArgument(condition: Boolean) {
+    if (!condition) {
+        throw IllegalArgumentException()
+    }
+}
+
+fun checkArgument(condition: Boolean, message: String, comparable: Comparable<*>?) {
+    if (!condition) {
+        throw IllegalArgumentException(fh.i_2.A(message, comparable))
+    }
+}
+
+fun checkArgument(condition: Boolean, message: String, first: Any?, comparable: Comparable<*>?) {
+    if (!condition) {
+        throw IllegalArgumentException(fh.i_2.A(message, first, comparable))
+    }
+}
+
+fun checkElementIndex(index: Int, size: Int) {
+    // Valid element indexes run from 0 to size - 1, so index == size fails here.
+    if (index >= 0 && index < size) {
+        return
+    }
+    throw IndexOutOfBoundsException(
+        if (index >= 0) {
+            if (size < 0) {
+                // A negative size throws IllegalArgumentException from inside the message
+                // construction, so no IndexOutOfBoundsException is thrown in that case.
+                throw IllegalArgumentException("negative size: $size")
+            }
+            fh.i_2.A("%s (%s) must be less than size (%s)", "index", index, size)
+        } else {
+            fh.i_2.A("%s (%s) must not be negative", "index", index)
+        },
+    )
+}
+
+fun checkNonNegative(value: Long, name: String) {
+    // Zero is accepted; only values below zero throw.
+    if (value < 0L) {
+        throw IllegalArgumentException("$name ($value) must be >= 0")
+    }
+}
+
+fun checkNotNull(value: Any?, message: String) {
+    if (value == null) {
+        throw NullPointerException(message)
+    }
+}
+
 fun checkReceiver(receiver: M_2) {
     receiver.javaClass
 }
 
+fun checkPositionIndex(index: Int, size: Int) {
+    // index == size is allowed, because a position may sit just past the last element.
+    if (index < 0 || index > size) {
+        throw IndexOutOfBoundsException(checkIndexMessage(index, size, "index"))
+    }
+}
+
+fun checkPositionIndexes(start: Int, end: Int, size: Int) {
+    if (start < 0 || end < start || end > size) {
+        throw IndexOutOfBoundsException(
+            if (start >= 0 && start <= size) {
+                if (end >= 0 && end <= size) {
+                    fh.i_2.A("end index (%s) must not be less than start index (%s)", end, start)
+                } else {
+                    checkIndexMessage(end, size, "end index")
+                }
+            } else {
+                checkIndexMessage(start, size, "start index")
+            },
+        )
+    }
+}
+
+fun checkRoundingUnnecessary(condition: Boolean) {
+    if (!condition) {
+        throw ArithmeticException("mode was UNNECESSARY, but rounding was necessary")
+    }
+}

@@ -87,7 +87,22 @@ import kotlin.reflect.KClass
  * Subclasses supply the six abstract operations. The companion helpers need no instance.
  */
 abstract class CommonHelpers {
+    abstract fun checkBounds(a: SettableResult, b: ResultListener?, c: ResultListener?): Boolean
+    abstract fun checkValues(a: SettableResult, b: Any?, c: Any?): Boolean
+    abstract fun checkHandles(a: SettableResult, b: ResultWaiter?, c: ResultWaiter?): Boolean
+    abstract fun setTransform(a: TransformTarget, b: Float, c: Float)
+    abstract fun connectNodes(a: ResultWaiter, b: ResultWaiter?)
+    abstract fun attachThread(a: ResultWaiter, b: Thread?)
+
     companion object {
+        @JvmStatic
+        fun formatGenericName(name: String, serializers: List<Any?>): String {
+            return buildString {
+                append(name)
+                serializers.joinTo(this, separator = ",", prefix = "<", postfix = ">") { it.toString() }
+            }
+        }
+
         // Skips a fixed 11-bit prefix and then reads two flag bits. Both flags are read before
         // either optional field, so the 5-bit field of the first flag always precedes the 6-bit
         // field of the second. Reordering these reads would shift every later bit.
@@ -258,6 +273,19 @@ abstract class CommonHelpers {
             }
         }
 
+        // Converts each packed 32-bit integer half to a float and packs the raw float bits.
+        @JvmStatic
+        fun toRawFloatPair(packed: Long): Long {
+            // Each half is read as a signed int and converted by value: 3 becomes 3.0f with bits
+            // 0x40400000, and an upper half of 0xFFFFFFFF becomes -1.0f.
+            val x = java.lang.Float.floatToRawIntBits((packed shr 32).toInt().toFloat()).toLong()
+            // The mask removes sign extension from a negative float's bits so they cannot spill
+            // into the upper half. The upper half needs no mask because shl 32 discards the high
+            // bits.
+            val y = java.lang.Float.floatToRawIntBits((packed and 0xFFFF_FFFFL).toInt().toFloat()).toLong() and 0xFFFF_FFFFL
+            return x shl 32 or (y shl 0)
+        }
+
         @JvmStatic
         fun cornerRadiusToString(packed: Long): String {
             val x = java.lang.Float.intBitsToFloat((packed shr 32).toInt())
@@ -284,6 +312,44 @@ abstract class CommonHelpers {
             } catch (e: NoSuchElementException) {
                 LoggerExtensions.reportWithDefaults(internalLogger, 5, LogSource.USER, LogMessage(source, 9), e, false, null, 48)
                 return 0
+            }
+        }
+
+        // The owner argument is replaced by LifecycleLocals.owner whenever defaults are evaluated.
+        // The value passed by the caller is kept only on the default-skipping path.
+        @JvmStatic
+        fun ObserveLifecycle(owner: LifecycleOwner, function: Function1<Any, Unit>, composer: Composer, index: Int) {
+            var owner = owner
+            composer.startRestartGroup(1220373486)
+            // 0x10 is forced on. The call therefore executes whenever function is a new instance,
+            // because that leaves the 0x80 bit clear that the skip test needs.
+            val flags = index or 0x10 or (if (composer.changedInstance(function)) 256 else 128)
+            if (composer.shouldExecute(flags and 1, (flags and 0x93) != 146)) {
+                composer.startDefaults()
+                if ((index and 1) != 0 && !composer.isDefaultsInvalid()) {
+                    composer.skipToGroupEnd()
+                } else {
+                    owner = composer.consume(LifecycleLocals.owner) as LifecycleOwner
+                }
+                val adjustedFlags = flags and 0x70.inv()
+                composer.endDefaults()
+                // Unit never changes, so a new holder is made only on first composition or when
+                // the owner changes.
+                val changed = composer.changed(Unit) or composer.changed(owner)
+                var value = composer.rememberedValue()
+                if (changed || value === EmptyMarker.empty) {
+                    value = LifecycleObserverHolder(owner.lifecycle)
+                    composer.updateRememberedValue(value)
+                }
+                // Only the function's change bits are passed. The owner and observer bits stay
+                // clear, so the effect checks those instances itself.
+                LifecycleObserverEffect(owner, value as LifecycleObserverHolder, function, composer, adjustedFlags and 0x380)
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val scopeUpdateScope = composer.endRestartGroup()
+            if (scopeUpdateScope != null) {
+                scopeUpdateScope.block = ActionHandler(owner, function, index, 16)
             }
         }
 
@@ -316,6 +382,38 @@ abstract class CommonHelpers {
             val scopeUpdateScope = composer.endRestartGroup()
             if (scopeUpdateScope != null) {
                 scopeUpdateScope.block = ListenerRecord(owner, observer, function, index, 11)
+            }
+        }
+
+        // Same shape as ObserveLifecycle, except that z joins the owner in keying the holder. A
+        // new z makes a new LifecycleObserverHolder2 even though z is not passed on to the effect.
+        @JvmStatic
+        fun LifecycleBoundEffect(z: Boolean?, owner2: LifecycleOwner, function: Function1<Any, Unit>, composer: Composer, index: Int) {
+            var owner = owner2
+            composer.startRestartGroup(-1408314671)
+            val flags = index or 0x10 or (if (composer.changedInstance(function)) 256 else 128)
+            if (composer.shouldExecute(flags and 1, (flags and 0x93) != 146)) {
+                composer.startDefaults()
+                if ((index and 1) != 0 && !composer.isDefaultsInvalid()) {
+                    composer.skipToGroupEnd()
+                } else {
+                    owner = composer.consume(LifecycleLocals.owner) as LifecycleOwner
+                }
+                val position = flags and 0x70.inv()
+                composer.endDefaults()
+                val changed = composer.changed(z) or composer.changed(owner)
+                var value2 = composer.rememberedValue()
+                if (changed || value2 === EmptyMarker.empty) {
+                    value2 = LifecycleObserverHolder2(owner.lifecycle)
+                    composer.updateRememberedValue(value2)
+                }
+                LifecycleDisposableEffect(owner, value2 as LifecycleObserverHolder2, function, composer, position and 0x380)
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val scopeUpdateScope = composer.endRestartGroup()
+            if (scopeUpdateScope != null) {
+                scopeUpdateScope.block = BooleanLifecycleHandler(z, owner, function, index, 4)
             }
         }
 
@@ -655,6 +753,13 @@ abstract class CommonHelpers {
             }
         }
 
+        @JvmStatic
+        fun checkToIndex(fromIndex: Int, size: Int) {
+            if (fromIndex > size) {
+                throw IndexOutOfBoundsException("toIndex ($fromIndex) is greater than size ($size).")
+            }
+        }
+
         // Recurses into element descriptors. A descriptor with no elements gives the bare serial
         // name, unlike formatGenericName, and two elements give "name<a,b>".
         @JvmStatic
@@ -677,6 +782,11 @@ abstract class CommonHelpers {
         }
 
         @JvmStatic
+        fun areLongsEqual(a: Long, b: Long): Boolean {
+            return (a == b)
+        }
+
+        @JvmStatic
         fun parseBuildInfo(json: JsonObject): BuildInfo {
             // A missing key gives a null field rather than an error.
             try {
@@ -696,6 +806,69 @@ abstract class CommonHelpers {
             } catch (e: NullPointerException) {
                 throw JsonParseException("Unable to parse json into type Os", e)
             }
+        }
+
+        @JvmStatic
+        fun annotationKClass(annotation: Annotation): KClass<*> {
+            // The cast exposes annotationType(), which gives the annotation's declared interface
+            // rather than the runtime class of the instance.
+            val type = (annotation as java.lang.annotation.Annotation).annotationType()
+            return toKClass(type)
+        }
+
+        @JvmStatic
+        fun toJavaClass(kc: KClass<*>): Class<*> {
+            // Throws ClassCastException for a KClass that is not a ClassBasedDeclarationContainer.
+            return (kc as ClassBasedDeclarationContainer).jClass
+        }
+
+        @JvmStatic
+        fun toWrapperClass(kc: KClass<*>): Class<*> {
+            val c = (kc as ClassBasedDeclarationContainer).jClass
+            // Non-primitive classes, wrappers included, come back unchanged, while a primitive
+            // such as int becomes java.lang.Integer.
+            if (!c.isPrimitive) {
+                return c
+            }
+            return when (c.name) {
+                "double" -> java.lang.Double::class.java
+                "int" -> java.lang.Integer::class.java
+                "byte" -> java.lang.Byte::class.java
+                "char" -> java.lang.Character::class.java
+                "long" -> java.lang.Long::class.java
+                "void" -> java.lang.Void::class.java
+                "boolean" -> java.lang.Boolean::class.java
+                "float" -> java.lang.Float::class.java
+                "short" -> java.lang.Short::class.java
+                else -> c
+            }
+        }
+
+        @JvmStatic
+        fun toPrimitiveClass(kc: KClass<*>): Class<*>? {
+            val c = (kc as ClassBasedDeclarationContainer).jClass
+            // Returns null for any class that is neither primitive nor one of the nine wrapper
+            // types.
+            if (c.isPrimitive) {
+                return c
+            }
+            return when (c.name) {
+                "java.lang.Integer" -> java.lang.Integer.TYPE
+                "java.lang.Float" -> java.lang.Float.TYPE
+                "java.lang.Short" -> java.lang.Short.TYPE
+                "java.lang.Character" -> java.lang.Character.TYPE
+                "java.lang.Boolean" -> java.lang.Boolean.TYPE
+                "java.lang.Byte" -> java.lang.Byte.TYPE
+                "java.lang.Long" -> java.lang.Long.TYPE
+                "java.lang.Void" -> java.lang.Void.TYPE
+                "java.lang.Double" -> java.lang.Double.TYPE
+                else -> null
+            }
+        }
+
+        @JvmStatic
+        fun toKClass(c: Class<*>): KClass<*> {
+            return Reflection.getOrCreateKotlinClass(c)
         }
 
         @JvmStatic
@@ -872,5 +1045,17 @@ abstract class CommonHelpers {
             return reader.readBits(bits3) + (first + second)
         }
 
+        // Reads in 8192-char chunks until read returns -1. The reader is not closed here.
+        @JvmStatic
+        fun readAllText(reader: Reader): String {
+            val stringWriter = StringWriter()
+            val buffer = CharArray(8192)
+            var read: Int = reader.read(buffer)
+            while (read >= 0) {
+                stringWriter.write(buffer, 0, read)
+                read = reader.read(buffer)
+            }
+            return stringWriter.toString()
+        }
     }
 }

@@ -424,6 +424,8 @@ public fun updateAdBreakPosition(tracker: AdBreakTracker, position: Double?) {
     tracker.updateAdBreak(updated)
 }
 
+public fun readBooleanState(state: MutableState<Boolean>): Boolean = state.value
+
 public suspend fun awaitAdBreakOutcome(tracker: AdBreakTracker): AdBreakState {
     // Returns the first state that is not PLAYING, whichever it is.
     val state = channelFlow { tracker.states.collect { send(it) } }
@@ -438,11 +440,217 @@ public fun attachSurface(player: MediaPlayerController, listener: VideoListener,
     player.setSurface(surface)
 }
 
+public fun checkStartEndIndexes(startIndex: Int, endIndex: Int, size: Int) {
+    // Bounds are checked before order, so an out-of-range index reports IndexOutOfBounds even if
+    // start > end. The range is half-open, and start == end (empty) passes.
+    if (startIndex < 0 || endIndex > size) {
+        throw IndexOutOfBoundsException("startIndex: $startIndex, endIndex: $endIndex, size: $size")
+    }
+    if (startIndex > endIndex) {
+        throw IllegalArgumentException("startIndex: $startIndex > endIndex: $endIndex")
+    }
+}
+
+@Throws(XmlPullParserException::class)
+public fun checkArgumentType(
+    value: TypedValue,
+    type: ArgType?,
+    expectedType: ArgType,
+    typeName: String,
+    foundName: String,
+): ArgType {
+    // A null type means none has been set yet, and the expected type is adopted. Types are
+    // compared by identity.
+    if (type != null && type !== expectedType) {
+        throw XmlPullParserException("Type is $typeName but found $foundName: ${value.data}")
+    }
+    return type ?: expectedType
+}
+
+public fun checkFromToIndexes(fromIndex: Int, toIndex: Int, size: Int) {
+    // Same rules as checkStartEndIndexes: half-open range, bounds first, an empty range allowed.
+    if (fromIndex < 0 || toIndex > size) {
+        throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
+    }
+    if (fromIndex > toIndex) {
+        throw IllegalArgumentException("fromIndex: $fromIndex > toIndex: $toIndex")
+    }
+}
+
 public fun <E : Enum<E>> enumEntryList(entries: Array<E>): EnumEntryList<E> = EnumEntryList(entries)
+
+public fun formatDate(dateInfo: DateInfo?): String? {
+    if (dateInfo != null) {
+        val date = dateInfo.date
+        if (date != null) {
+            // Fresh formatters are made on each call, because SimpleDateFormat instances are not
+            // thread-safe to share.
+            val dayFormat: DateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+            val timeFormat: DateFormat = SimpleDateFormat("HH'h'mm", Locale.getDefault())
+            val day = dayFormat.format(date)
+            val time = timeFormat.format(date)
+            // The template's %DATE and %TIME placeholders are replaced. 14:05 on 3 March 2021
+            // gives "03/03/2021" and "14h05".
+            return dateInfo.template.replace("%DATE", day).replace("%TIME", time)
+        }
+    }
+    return null
+}
+
+public fun parseErrorDetails(json: JsonObject): ErrorDetails {
+    try {
+        // Missing fields become null. Conversion failures of the caught kinds are rethrown as
+        // JsonParseException.
+        val stack = json.get("stack")?.asString
+        val kind = json.get("kind")?.asString
+        return ErrorDetails(stack, kind)
+    } catch (e: IllegalStateException) {
+        throw JsonParseException("Unable to parse json into type Error", e)
+    } catch (e: NumberFormatException) {
+        throw JsonParseException("Unable to parse json into type Error", e)
+    } catch (e: NullPointerException) {
+        throw JsonParseException("Unable to parse json into type Error", e)
+    }
+}
 
 /**
  * The key is the MD5 of the UTF-8 address as hex, always 32 characters whatever the URL length.
  */
+public fun cacheKey(url: WebUrl): String = ByteData.fromUtf8(url.address).digest("MD5").hex()
+
+public fun memoize(supplier: ValueSupplier): ValueSupplier {
+    // Already-memoizing suppliers are returned as is, so they are never wrapped twice.
+    if (supplier is MemoSupplier) {
+        return supplier
+    }
+    if (supplier is SerializableMemoSupplier) {
+        return supplier
+    }
+    // Serializable suppliers get the serializable wrapper so that they stay serializable.
+    if (supplier is Serializable) {
+        return SerializableMemoSupplier(supplier)
+    }
+    return MemoSupplier(supplier)
+}
+
+@Throws(IOException::class)
+public fun readDecimalInt(source: BufferedInput): Int {
+    try {
+        source.require(1L)
+        var pos = 0L
+        while (source.request(pos + 1L)) {
+            val b = source.buffer.getByte(pos)
+            // Accepts ASCII digits, plus a '-' only as the first byte. A negative number is
+            // scanned and parsed, then rejected by the range check below.
+            if ((b >= 48 && b <= 57) || (pos == 0L && b == 45.toByte())) {
+                pos++
+                continue
+            }
+            // A non-digit as the very first byte means there is no number at all. A later
+            // non-digit just ends the scan.
+            if (pos == 0L) {
+                throw NumberFormatException("Expected a digit or '-' but was 0x" + b.toString(16))
+            }
+            break
+        }
+        val value = source.buffer.readDecimalLong()
+        val rest = source.readUtf8LineStrict(Long.MAX_VALUE)
+        // The value must fit 0..Int.MAX_VALUE, and nothing but the line end may follow it. For
+        // example, "42 \n" fails because " " remains.
+        if (value < 0L || value > Int.MAX_VALUE.toLong() || rest.length > 0) {
+            throw IOException("expected an int but was \"$value$rest\"")
+        }
+        return value.toInt()
+    } catch (e: NumberFormatException) {
+        // Parse errors surface as IOException, so callers handle a single exception type.
+        throw IOException(e.message)
+    }
+}
+
+public fun resolveTextUnitPx(size: TextUnit, contextFontSizePx: Float, density: Density): Float {
+    val factor: Float
+    if (size.type == TextUnitType.Sp) {
+        // At font scale 1.05 or below, sp converts straight to px. Above that, the size is taken
+        // relative to the context font size instead.
+        if (!(density.fontScale > 1.05)) {
+            return with(density) { size.toPx() }
+        }
+        val contextFontSize = with(density) { contextFontSizePx.toSp() }
+        // The ratio of the two sizes in sp. For example, 24sp in 16sp context text gives 1.5,
+        // which is then applied to the context size in px.
+        factor = size.value / contextFontSize.value
+    } else {
+        // Only sp and em resolve. Any other unit, such as Unspecified, yields NaN, which callers
+        // must check for.
+        if (size.type != TextUnitType.Em) {
+            return Float.NaN
+        }
+        factor = size.value
+    }
+    return factor * contextFontSizePx
+}
+
+public fun toIntRect(rect: Rect): IntRect =
+    IntRect(rect.left.roundToInt(), rect.top.roundToInt(), rect.right.roundToInt(), rect.bottom.roundToInt())
+
+public fun setColorSpan(spannable: Spannable, color: Color, start: Int, end: Int) {
+    // Unspecified adds no span, so the surrounding color applies.
+    if (color != Color.Unspecified) {
+        spannable.setSpan(ForegroundColorSpan(color.toArgb()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}
+
+public fun setFontSizeSpan(spannable: Spannable, size: TextUnit, density: Density, start: Int, end: Int) {
+    if (size.type == TextUnitType.Sp) {
+        // sp is converted to absolute pixels, with false meaning the size is not in dip. em
+        // becomes a relative span, and other units add nothing.
+        spannable.setSpan(
+            AbsoluteSizeSpan(with(density) { size.toPx() }.roundToInt(), false),
+            start,
+            end,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        return
+    }
+    if (size.type == TextUnitType.Em) {
+        spannable.setSpan(RelativeSizeSpan(size.value), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}
+
+public fun setLocaleSpan(spannable: Spannable, localeList: LocaleList?, start: Int, end: Int) {
+    if (localeList != null) {
+        // Compose locales are mapped to platform locales in the same order.
+        val locales = localeList.map { it.platformLocale }.toTypedArray()
+        spannable.setSpan(
+            LocaleSpan(android.os.LocaleList(*locales)),
+            start,
+            end,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+    }
+}
+
+public fun varyFields(headers: HeaderList): Set<String> {
+    var result: MutableSet<String>? = null
+    for (i in 0 until headers.size) {
+        // Header names match case-insensitively, and every Vary header is merged into one set.
+        if (!"Vary".equals(headers.name(i), ignoreCase = true)) {
+            continue
+        }
+        val value = headers.value(i)
+        if (result == null) {
+            // A case-insensitive set, so "Accept-Encoding" and "accept-encoding" count once.
+            // "Vary: Accept, Origin" gives {Accept, Origin}.
+            result = TreeSet(String.CASE_INSENSITIVE_ORDER)
+        }
+        for (field in value.split(',')) {
+            result.add(field.trim())
+        }
+    }
+    // Returns an empty set when no Vary header is present.
+    return result ?: emptySet()
+}
+
 @Composable
 public fun <VM : ViewModel> getViewModel(
     modelClass: KClass<VM>,

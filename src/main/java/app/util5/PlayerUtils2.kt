@@ -22,10 +22,30 @@ object PlayerUtils2 {
     /**
      * Each Long holds two float bit patterns, high 32 bits first, the layout packFloats builds.
      */
+    fun toRect(topLeft: Long, bottomRight: Long): x0.c_2 {
+        return x0.c_2(
+            Float.fromBits((topLeft shr 32).toInt()),
+            Float.fromBits((topLeft and 4294967295L).toInt()),
+            Float.fromBits((bottomRight shr 32).toInt()),
+            Float.fromBits((bottomRight and 4294967295L).toInt())
+        )
+    }
+
     /**
      * Right and bottom are offset plus size: offset (10, 20) with size (5, 5) gives (10, 20, 15,
      * 25).
      */
+    fun toRectWithOffset(offset: Long, size: Long): x0.c_2 {
+        val left: Float = Float.fromBits((offset shr 32).toInt())
+        val top: Float = Float.fromBits((offset and 4294967295L).toInt())
+        return x0.c_2(
+            left,
+            top,
+            Float.fromBits((offset shr 32).toInt()) + Float.fromBits((size shr 32).toInt()),
+            Float.fromBits((offset and 4294967295L).toInt()) + Float.fromBits((size and 4294967295L).toInt())
+        )
+    }
+
     // Compiled composable form: `composer` and `changed` carry the recomposition state.
     fun SeeMoreButton(
         modifier: s0.p_2?,
@@ -124,6 +144,14 @@ object PlayerUtils2 {
             onClick,
             changed
         )
+    }
+
+    // Packs the first float into the high 32 bits and the second into the low 32 bits.
+    fun packFloats(first: Float, second: Float): Long {
+        val floatToRawIntBits = java.lang.Float.floatToRawIntBits(first).toLong()
+        // Without the mask a negative second float sign-extends over the high word: -1f has bits
+        // 0xBF800000, which widen to 0xFFFFFFFFBF800000.
+        return (java.lang.Float.floatToRawIntBits(second).toLong() and 4294967295L) or (floatToRawIntBits shl 32)
     }
 
     fun createDrmCallback(
@@ -244,6 +272,23 @@ object PlayerUtils2 {
             ),
             v5.i_2()
         )
+    }
+
+    fun createCoroutine(
+        continuation: Continuation<Any?>,
+        continuation2: Continuation<Any?>,
+        block: (Any?, Any?) -> Any?,
+    ): Continuation<Any?> {
+        // An ng.a block builds its own continuation. Otherwise the wrapper type depends on whether
+        // the context is EmptyCoroutineContext.
+        if (block is ng.a) {
+            return block.create(continuation, continuation2)
+        }
+        val context = continuation2.context
+        if (context === EmptyCoroutineContext) {
+            return mg.b_2(continuation2, continuation, block)
+        }
+        return mg.c_2(continuation2, context, block, continuation)
     }
 
     /**
@@ -429,6 +474,21 @@ object PlayerUtils2 {
         return navigatorName!!
     }
 
+    fun interceptContinuation(c: Continuation<Any?>) : Continuation<Any?> {
+        // Only ng.c_2 continuations are intercepted; any other one, or a null result, hands back c
+        // unchanged.
+        val intercepted = (c as? ng.c_2)?.intercepted()
+        if (intercepted != null) {
+            return intercepted
+        }
+        return c
+    }
+
+    fun hasInputType(text: EditText): Boolean {
+        // An input type of 0 is InputType.TYPE_NULL, meaning the field has no editable text type.
+        return text.inputType != 0
+    }
+
     fun getTypeCode(result: Za.h_2): Int {
         // The codes do not follow declaration order: c_2 is 4, a is 5 and g_2 is 6. With no else
         // branch, a new Za.h_2 subtype fails to compile here until it gets a code.
@@ -446,4 +506,11 @@ object PlayerUtils2 {
         `p`.b(ig.x_2.a, `m`)
     }
 
+    fun runCoroutineUndispatched(`m`: (Any?, Any?) -> Any?, receiver: Any?, continuation: Continuation<Any?>): Any? {
+        val context = continuation.context
+        // m runs at once in the caller's frame, with the continuation wrapped by whether the
+        // context is empty.
+        val wrapped: ng.a = if (context === EmptyCoroutineContext) mg.d_2(continuation) else mg.e_2(continuation, context)
+        return `m`.invoke(receiver, wrapped)
+    }
 }

@@ -100,6 +100,8 @@ import tools.ScreenState
 import typography.SimpleText
 
 object UiUtils {
+    const val DEFAULT_INDEX = 0
+
     fun toIntArray(collection: Collection<*>): IntArray {
         // A view is copied over its own start..end range rather than the whole backing array.
         if (collection is IntArrayView) {
@@ -179,6 +181,32 @@ object UiUtils {
     }
 
     /** Converts a value read as unsigned 64 bits: the upper bits scaled by 2048 plus the low 11 bits. */
+    fun toUnsignedDouble(value: Long): Double {
+        // The upper 53 bits convert to a Double exactly, and adding the low 11 bits keeps the
+        // unsigned reading. -1L gives about 1.8446744073709552E19.
+        return (value ushr 11).toDouble() * 2048 + (value and 0x7ffL)
+    }
+
+    fun toUnsignedString(value: Long, radix: Int): String {
+        if (value >= 0L) {
+            return value.toString(radix)
+        }
+        val radixLong = radix.toLong()
+        // Halving first makes the signed division act on the unsigned value. The quotient is then
+        // too small by at most one. For -1 with radix 10, the quotient is 1844674407370955160 and
+        // the remainder is 15.
+        var quotient = ((value ushr 1) / radixLong) shl 1
+        var remainder = value - quotient * radixLong
+        // This corrects the estimate: 15 becomes 5 and the quotient becomes 1844674407370955161,
+        // giving "18446744073709551615". The remainder is now below radix, so it is a single
+        // digit.
+        if (remainder >= radixLong) {
+            remainder -= radixLong
+            quotient += 1L
+        }
+        return quotient.toString(radix) + remainder.toString(radix)
+    }
+
     @Composable
     fun ItemListSection(
         modifier: Modifier,
@@ -252,6 +280,51 @@ object UiUtils {
         // Runs once on entry, so recompositions do not pull focus back to the default button.
         LaunchedEffect(Unit) {
             focusRequester.requestFocus()
+        }
+    }
+
+    @Composable
+    fun FadeVisibility(
+        modifier: Modifier,
+        visible: Boolean,
+        content: @Composable () -> Unit,
+    ) {
+        AnimatedVisibility(
+            visible = visible,
+            modifier = modifier,
+            enter = fadeIn(animationSpec = tween(300)),
+            exit = fadeOut(animationSpec = tween(300)),
+        ) {
+            content()
+        }
+    }
+
+    @Composable
+    fun AnimatedStatusBox(id: Long, focusRequester: FocusRequester, content: @Composable () -> Unit) {
+        Box(modifier = Modifier.fillMaxSize()) {
+            val visible = remember { mutableStateOf(false) }
+            // The content appears only after id milliseconds, so short loads never flash it. The
+            // key is Unit, so a changed id does not restart the delay.
+            LaunchedEffect(Unit) {
+                delay(id)
+                visible.value = true
+            }
+            AnimatedVisibility(
+                visible = visible.value,
+                enter = fadeIn(animationSpec = tween(1000)),
+                exit = fadeOut(animationSpec = tween(1000)),
+            ) {
+                content()
+            }
+            // This box keeps focus reachable through focusRequester while the content is still
+            // hidden.
+            Box(
+                modifier = Modifier
+                    .size(100.dp)
+                    .focusRequester(focusRequester)
+                    .focusable()
+                    .align(Alignment.Center),
+            )
         }
     }
 
@@ -426,12 +499,49 @@ object UiUtils {
         return IntArrayView(0, values.size, values)
     }
 
+    fun checkElementIndex(index: Int, size: Int) {
+        if (index < 0 || index >= size) {
+            throw IndexOutOfBoundsException("index: $index, size: $size")
+        }
+    }
+
+    fun checkPositionIndex(index: Int, size: Int) {
+        // size itself is allowed here, as an insertion or end position.
+        if (index < 0 || index > size) {
+            throw IndexOutOfBoundsException("index: $index, size: $size")
+        }
+    }
+
+    fun checkRangeIndexes(fromIndex: Int, toIndex: Int, size: Int) {
+        // Bounds are checked before order. fromIndex 5, toIndex 3, size 2 reports the index error
+        // first.
+        if (fromIndex < 0 || toIndex > size) {
+            throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
+        }
+        if (fromIndex > toIndex) {
+            throw IllegalArgumentException("fromIndex: $fromIndex > toIndex: $toIndex")
+        }
+    }
+
     fun checkedCast(value: Long): Int {
         // Narrowing first and comparing back detects loss: 2^31 becomes Int.MIN_VALUE, which fails
         // the check.
         val result = value.toInt()
         ArgumentChecks.checkArgument(value, "Out of range: %s", result.toLong() == value)
         return result
+    }
+
+    fun NavGraphBuilder.composable(
+        route: String,
+        arguments: List<NamedNavArgument> = emptyList(),
+        content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
+    ) {
+        val navigator = provider.getNavigator(ComposeNavigator::class)
+        val destinationBuilder = ComposeNavigatorDestinationBuilder(navigator, route, content)
+        for (argument in arguments) {
+            destinationBuilder.argument(argument.name, argument.argument)
+        }
+        destination(destinationBuilder)
     }
 
     fun concat(vararg arrays: IntArray): IntArray {
@@ -476,11 +586,26 @@ object UiUtils {
     }
 
     /** Cube root from a bit-level estimate refined by two Newton steps. */
+    fun fastCbrt(value: Float): Float {
+        val estimate = Float.fromBits(((value.toRawBits().toLong() and 0x1ffffffffL) / 3).toInt() + 709952852)
+        // Each step applies x - (x - v/x²)/3, which is Newton's step for x³ = v.
+        val refined = estimate - (estimate - value / (estimate * estimate)) * 0.33333334f
+        return refined - (refined - value / (refined * refined)) * 0.33333334f
+    }
+
     fun fromByteArray(bytes: ByteArray): Int {
         val largeEnough = bytes.size >= 4
         // Arrays longer than four bytes are accepted. Only the first four bytes are read.
         ArgumentChecks.checkArgument(bytes.size, 4, "array too small: %s < %s", largeEnough)
         return fromBytes(bytes[0], bytes[1], bytes[2], bytes[3])
+    }
+
+    fun fromBytes(b1: Byte, b2: Byte, b3: Byte, b4: Byte): Int {
+        // The bytes are big-endian. b1 needs no mask because shl 24 drops its sign-extension bits.
+        // {0x12, 0x34, 0x56, 0x78} gives 0x12345678, and a first byte of 0xFF gives a negative
+        // result.
+        return (b1.toInt() shl 24) or ((b2.toInt() and 0xff) shl 16) or ((b3.toInt() and 0xff) shl 8) or
+            (b4.toInt() and 0xff)
     }
 
     fun parseApplication(jsonObject: JsonObject): ApplicationInfo {
@@ -500,6 +625,21 @@ object UiUtils {
 
     fun getDrawable(context: Context, resId: Int): Drawable? {
         return DrawableManager.get().getDrawable(context, resId)
+    }
+
+    fun indexOf(array: IntArray, target: Int, start: Int, end: Int): Int {
+        for (i in start until end) {
+            if (array[i] == target) {
+                return i
+            }
+        }
+        // The search covers start inclusive to end exclusive.
+        return -1
+    }
+
+    fun lerp(start: Float, stop: Float, fraction: Float): Float {
+        // This form returns stop exactly when fraction is 1 and start exactly when fraction is 0.
+        return fraction * stop + (1 - fraction) * start
     }
 
     fun populateAutofillStructure(
@@ -707,6 +847,17 @@ object UiUtils {
             return value
         }
         return -1
+    }
+
+    fun saturatedCast(value: Long): Int {
+        // Values are clamped rather than wrapped: 3000000000 gives Int.MAX_VALUE.
+        if (value > 2147483647L) {
+            return Int.MAX_VALUE
+        }
+        if (value < -2147483648L) {
+            return Int.MIN_VALUE
+        }
+        return value.toInt()
     }
 
     fun skipFlagHeader(bits: BitReader) {

@@ -81,11 +81,21 @@ import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
 abstract class AppUtils {
+    abstract fun mapEvent(event: NodeEvent): Any?
+    abstract fun handleEvent(event: NodeEvent): Boolean
 }
 
 /**
  * Returns Nothing, so callers can use it after an elvis operator or as a branch of any type.
  */
+fun throwInvalidSavedState(key: String): Nothing =
+    throw IllegalArgumentException(
+        "No valid saved state was found for the key '$key'. " +
+            "It may be missing, null, or not of the expected type. " +
+            "This can occur if the value was saved with a different type or if " +
+            "the saved state was modified unexpectedly.",
+    )
+
 /**
  * logger must be an AdHolderImpl; any other AdHolder makes the cast throw ClassCastException. The
  * same applies to the two functions below.
@@ -123,9 +133,38 @@ fun reportSampled(
     (logger as AdHolderImpl).logMetric(message, attributes, sample, null)
 }
 
+fun instantiateGlideModule(className: String) {
+    val clazz: Class<*> =
+        try {
+            Class.forName(className)
+        } catch (cnfe: ClassNotFoundException) {
+            throw IllegalArgumentException("Unable to find GlideModule implementation", cnfe)
+        }
+
+    val module: Any? =
+        try {
+            clazz.getDeclaredConstructor().newInstance()
+        } catch (e: InstantiationException) {
+            throwInstantiationException(clazz, e)
+        } catch (e: IllegalAccessException) {
+            throwInstantiationException(clazz, e)
+        } catch (e: NoSuchMethodException) {
+            throwInstantiationException(clazz, e)
+        } catch (e: InvocationTargetException) {
+            throwInstantiationException(clazz, e)
+        }
+
+    throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+}
+
 /**
  * Returns Nothing, so each catch branch above still fits the type of the try expression.
  */
+fun throwInstantiationException(
+    clazz: Class<*>,
+    e: ReflectiveOperationException,
+): Nothing = throw RuntimeException("Unable to instantiate GlideModule implementation for $clazz", e)
+
 /**
  * Reads the mesh boxes of a projection box, inflating the payload first when it is deflate-encoded.
  * Returns null when the data is malformed or uses an unsupported encoding.
@@ -269,13 +308,47 @@ private fun decodeWaveformChunk(
     return Mesh(frames)
 }
 
+private const val TYPE_DFL8 = 0x64666c38 // dfl8
+
+private const val TYPE_RAW = 0x72617720 // raw
+
+private const val TYPE_MESH = 0x6d657368 // mesh
+
+fun roundDoubleToInt(value: Double): Int = value.roundToInt()
+
+fun roundFloatToInt(value: Float): Int = value.roundToInt()
+
+fun roundDoubleToLong(value: Double): Long = value.roundToLong()
+
 /**
  * length is in seconds, and hours do not wrap: 3725 gives "1:02:05" and 90000 gives "25:00:00".
  */
+fun formatDuration(length: Long): String {
+    val sb = StringBuilder()
+    val formatter = Formatter(sb, Locale.getDefault())
+    val sec = length % 60
+    val min = length / 60 % 60
+    val hours = length / 3600
+    sb.setLength(0)
+    return formatter.format("%d:%02d:%02d", hours, min, sec).toString()
+}
+
 /**
  * Reads attr from the given style resource, not the theme. -1 means the attribute is not defined
  * there.
  */
+fun resolveThemeResourceId(
+    context: Context,
+    attr: Int,
+) = context.obtainStyledAttributes(android.R.style.Animation_Activity, intArrayOf(attr))
+    .run {
+        val index = getResourceId(0, -1)
+        // The TypedArray must be recycled after use, so the id is read first and returned after
+        // recycling.
+        recycle()
+        index
+    }
+
 /**
  * Integer division: sizes 100, 101 and 102 give 303 / 3 = 101, plus itemSpacing. An empty
  * visibleItems list throws ArithmeticException.
@@ -468,6 +541,39 @@ suspend fun doInvokeSuspend(
     invokeErrors?.let { throw it }
 }
 
+fun appendValue(
+    appendable: Appendable,
+    value: Any?,
+    transform: ((Any?) -> CharSequence)?,
+) {
+    if (transform != null) {
+        appendable.append(transform(value))
+        return
+    }
+    // A null value with no transform matches CharSequence?, and Appendable.append(null) writes the
+    // four characters "null".
+    if (value is CharSequence?) {
+        appendable.append(value)
+        return
+    }
+    if (value is Char) {
+        appendable.append(value)
+    } else {
+        appendable.append(value.toString())
+    }
+}
+
+fun requireSet(
+    clazz: Class<*>,
+    component: Any?,
+) {
+    if (component != null) return
+
+    throw IllegalStateException(
+        "${clazz.canonicalName} must be set",
+    )
+}
+
 fun handleMediaKeyEvent(
     inputEvent: KeyEvent,
     player: PlayerViewModel,
@@ -601,6 +707,12 @@ fun handleMediaKeyEvent(
         }
     }
     return false
+}
+
+fun checkProvidedNotNull(instance: Any?) {
+    if (instance == null) {
+        throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+    }
 }
 
 /**

@@ -26,7 +26,6 @@ import app.playback.events.RetryPlaybackAttempt
 import app.playback.events.Warning
 import ids.PeriodId
 import kotlinx.coroutines.Dispatchers
-import app.search.forwardQuery
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.SendChannel
@@ -289,7 +288,46 @@ class FlowForwarder(val kind: Int, val sender: Any?) : FlowCollector<Any?> {
             9 -> (sender as RetryEventForwarder).events.sendEvent(value as RetryPlaybackAttempt)
             10 -> (sender as RefreshTrigger).listener.onRefresh()
             11 -> (sender as i4.m_2).d = value
-            12 -> forwardQuery(sender as app.viewmodel.SearchViewModel, value as CharSequence)
+            12 -> {
+                val query = (value as CharSequence).toString().trim()
+                val viewModel = sender as SearchViewModel
+                // The same query with results already shown is ignored, so repeated emissions do
+                // not restart a search.
+                if (query == viewModel.lastQuery) {
+                    val items = viewModel.currentResults()?.items
+                    if (items != null && !items.isEmpty()) {
+                        return
+                    }
+                }
+                val results = viewModel.results
+                // An empty query reloads default content unless nothing was searched yet and
+                // results are already present.
+                if (query.length == 0) {
+                    if (viewModel.lastQuery == null) {
+                        val items = viewModel.currentResults()?.items
+                        if (items != null && !items.isEmpty()) {
+                            return
+                        }
+                    }
+                    results.value = null
+                    viewModel.lastQuery = null
+                    viewModel.loadDefaultContent()
+                } else if (query.length < viewModel.minQueryLength) {
+                    val items = viewModel.currentResults()?.items
+                    if (items != null && !items.isEmpty()) {
+                        results.value = null
+                        viewModel.lastQuery = null
+                    }
+                } else {
+                    viewModel.lastQuery = query
+                    // Any earlier search is cancelled, so only the latest query's results are
+                    // delivered.
+                    viewModel.searchJob?.cancel(null)
+                    viewModel.searchJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.search(query)
+                    }
+                }
+            }
             13 -> (sender as SelectedTrackHolder).selectedTrack = value as Track?
             14 -> {
                 val pair = value as Pair<*, *>
