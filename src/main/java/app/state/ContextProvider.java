@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.util5.LayoutHelper;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-public final class ContextProvider implements ug.a {
+public final class ContextProvider implements kotlin.jvm.functions.Function0<Object> {
 
     public final int kind;
     public final Context context;
@@ -22,7 +22,12 @@ public final class ContextProvider implements ug.a {
         // creates a nav controller.
         switch (this.kind) {
             case 0:
-                return CoroutineLauncher.runSuspend(lg.j.a, new NetworkStateManagerSuspend(this.context, null));
+                // runBlocking declares InterruptedException for Java callers; Function0 can't.
+                try {
+                return BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new InitialStateSuspend(this.context, null));
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
             default:
                 return LayoutHelper.createNavController(this.context);
         }
