@@ -1,8 +1,8 @@
 package vr;
 
-import base.Lazy;
+import kotlin.Lazy;
 
-import app.dispatch5.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class VrViewingWindowConfigCompanion {
     /**
@@ -10,6 +10,6 @@ public final class VrViewingWindowConfigCompanion {
      * on first access.
      */
     public final KSerializer serializer() {
-        return (KSerializer) ((Lazy) VrContentType.lazySerializer).getValue();
+        return VrContentType.Companion.serializer();
     }
 }

@@ -263,6 +263,8 @@ import app.serialization2.VideoQualityRemovedSerializer
 import app.serialization2.VideoQualitySerializer
 import app.serialization2.VideoSizeChangedSerializer
 import app.serialization2.VrConfigSerializer
+import app.serialization2.Vector3Serializer
+import geometry.ViewingDirection
 import app.serialization2.VrStereoChangedSerializer
 import app.serialization2.VrViewingDirectionChangeSerializer
 import app.serialization2.VrViewingWindowConfigSerializer
@@ -563,7 +565,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // contextual(BufferLevel::class, BufferLevelSerializer)
         // Bitmap is an Android platform class, so its serializer can only be supplied this way.
         // contextual(Bitmap::class, BitmapSerializer)
-        // contextual(ViewingDirection::class, ViewingDirectionSerializer)
+        contextual(ViewingDirection::class, Vector3Serializer.INSTANCE.typed())
         // contextual(DefaultBandwidthMeter::class, DefaultBandwidthMeterSerializer)
         // contextual(NetworkBandwidthMeter::class, NetworkBandwidthMeterSerializer)
         // contextual(SourceBandwidthMeter::class, SourceBandwidthMeterSerializer)

@@ -5,7 +5,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import media.vr.ViewingDirection;
+import geometry.ViewingDirection;
 
 /**
  * Maps ViewingDirection to and from ViewingDirectionSurrogate and shares that serializer's
@@ -22,7 +22,7 @@ public final class Vector3Serializer implements KSerializer {
 
     static {
         // Get the serializer for the surrogate object.
-        descriptor = ViewingDirectionSurrogate.Companion.serializer().getDescriptor();
+        descriptor = ViewingDirectionSurrogate.INSTANCE.serializer().getDescriptor();
     }
 
     @Override
@@ -30,25 +30,25 @@ public final class Vector3Serializer implements KSerializer {
         ViewingDirection viewingDirection = (ViewingDirection) value;
         // Create a surrogate object with the same values.
         ViewingDirectionSurrogate surrogateObj = new ViewingDirectionSurrogate(
+                viewingDirection.pitch,
                 viewingDirection.roll,
-                viewingDirection.yaw,
-                viewingDirection.pitch
+                viewingDirection.yaw
         );
 
         // Encode the surrogate object.
-        encoder.encodeSerializableValue((KSerializer) ViewingDirectionSurrogate.Companion.serializer(), surrogateObj);
+        encoder.encodeSerializableValue((KSerializer) ViewingDirectionSurrogate.INSTANCE.serializer(), surrogateObj);
     }
 
     /**
-     * Both directions pass roll, yaw, pitch in that order. Since all three are passed
-     * positionally, b and d must keep the same order.
+     * Both directions pass pitch, roll, yaw in that order (the order of both constructors).
+     * Since all three are passed positionally, both calls must keep the same order.
      */
     @Override
     public final Object deserialize(Decoder decoder) {
         // Decode the surrogate object first.
-        ViewingDirectionSurrogate surrogate = (ViewingDirectionSurrogate) decoder.decodeSerializableValue((KSerializer) ViewingDirectionSurrogate.Companion.serializer());
+        ViewingDirectionSurrogate surrogate = (ViewingDirectionSurrogate) decoder.decodeSerializableValue((KSerializer) ViewingDirectionSurrogate.INSTANCE.serializer());
 
         // Construct the final ViewingDirection object from the decoded data.
-        return new ViewingDirection(surrogate.roll, surrogate.yaw, surrogate.pitch);
+        return new ViewingDirection(surrogate.pitch, surrogate.roll, surrogate.yaw);
     }
 }
