@@ -4,6 +4,7 @@ import app.datasource.NoOpSourceHook
 import app.media2.CastContextHelper
 import app.playback.StateStore
 import app.player5.ItemSetRecorder
+import app.vr.NullPlayer
 import androidx.media3.common.C
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 import dagger.internal.Provider
@@ -19,6 +20,8 @@ class ServiceLocator(@JvmField val kind: Int) : Provider<Any?> {
     override fun get(): Any? =
         when (kind) {
             0 -> IdRegistry()
+            // The viewing window controller where there is no VR renderer: every setter does nothing.
+            1 -> NullPlayer()
             2 -> NtpSession()
             6 -> NoOpSourceHook()
             8 -> ThumbnailTrackHolder()

@@ -1,12 +1,12 @@
 package app.vr;
 
-import app.render.VideoRenderer;
+import android.opengl.GLSurfaceView.Renderer;
 
 import vr.ViewingWindowController;
 
-import vr.model.ViewingDirection;
-import vr.model.ViewingDirectionChange;
-import vr.model.VrListener;
+import geometry.ViewingDirection;
+import viewing.ViewingDirectionChange;
+import viewing.ViewingCallback;
 
 /**
  * Ignores every setter and reports defaults: a null direction, gyroscope and touch off, and zero
@@ -34,7 +34,7 @@ public final class NullPlayer implements ViewingWindowController {
     }
 
     @Override
-    public void setVrRenderer(VideoRenderer renderer) {
+    public void setVrRenderer(Renderer renderer) {
     }
 
     @Override
@@ -68,6 +68,6 @@ public final class NullPlayer implements ViewingWindowController {
     }
 
     @Override
-    public void setVrListener(VrListener listener) {
+    public void setVrListener(ViewingCallback listener) {
     }
 }

@@ -17,7 +17,8 @@ import tracking.continuations.AdBreakTracker
 
 /**
  * The case of CollectorAdapter.kt (an R8-merged set of flow collectors) that its built callers use
- * and that builds: case 2, the ad break events handed to [AdBreakTracker]
+ * and that builds: case 0, each window of the source state handed to [DurationProcessor]
+ * (`DurationUpdater`), and case 2, the ad break events handed to [AdBreakTracker]
  * (`TrackingPixelContinuation`). That file stays excluded until the rest of it builds.
  */
 class CollectorAdapter(
@@ -26,6 +27,10 @@ class CollectorAdapter(
 ) : FlowCollector<Any?>, FunctionAdapter {
 
     override suspend fun emit(value: Any?) {
+        if (caseIndex == 0) {
+            (target as DurationProcessor).updateLastKnownDuration(value as MediaItem?)
+            return
+        }
         if (when (caseIndex){ 2-> true; else -> false}){
             val adEvent = value as AdBreakEvent
             val publisher = target as AdBreakTracker
@@ -66,6 +71,10 @@ class CollectorAdapter(
      * reference, so adapters for the same case and receiver compare equal.
      */
     override fun getFunctionDelegate(): Function<*> = when (caseIndex) {
+        0 -> AdaptedFunctionReference(
+            2, target as DurationProcessor, DurationProcessor::class.java, "updateLastKnownDuration",
+            "updateLastKnownDuration(Lcom/bitmovin/player/core/time/WindowInformation;)V", 4
+        )
         2 -> AdaptedFunctionReference(
             2, target as AdBreakTracker, AdBreakTracker::class.java, "handleTrackingEvent",
             "handleTrackingEvent(Lcom/bitmovin/player/advertising/tracking/AdBreakEvent;)V", 4

@@ -11,6 +11,6 @@ class DurationUpdater(
      * CollectorAdapter.
      */
     suspend fun start() {
-        source.sourceState.holder.flow.collect(CollectorAdapter(0, durationTracker))
+        source.sourceState.contentState.state.collect(CollectorAdapter(0, durationTracker))
     }
 }
