@@ -1,6 +1,6 @@
 package app.sync;
 
-import eventbus.EventBus;
+import dispatch.MainHandlerDispatcher;
 import app.playback.PlayerStore;
 import app.player5.PlaybackController;
 import subtitles.CueListener;
@@ -13,13 +13,13 @@ import java.util.ArrayList;
 public final class SubtitleCueEmitter implements SubtitleDefaults, CueListener {
 
     public final PlayerStore dispatcher;
-    public final EventBus config;
+    public final MainHandlerDispatcher config;
     public final PlaybackController player;
     public final ArrayList cues;
     public final SubtitleCueListener listener;
     public boolean released;
 
-    public SubtitleCueEmitter(PlayerStore _dispatcher, EventBus _config, PlaybackController _player) {
+    public SubtitleCueEmitter(PlayerStore _dispatcher, MainHandlerDispatcher _config, PlaybackController _player) {
         dispatcher = _dispatcher;
         config = _config;
         player = _player;
@@ -34,13 +34,13 @@ public final class SubtitleCueEmitter implements SubtitleDefaults, CueListener {
         listener = new SubtitleCueListener(this);
 
         // Registered only after cues and listener are set, since onCues reads the cue list.
-        _player.addListener(listener);
+        _player.addAudioListener(listener);
     }
 
     @Override
     public final void dispose() {
         // released also makes onCues return early for any update that still arrives.
-        player.removeListener(listener);
+        player.removeAudioListener(listener);
         released = true;
     }
 }

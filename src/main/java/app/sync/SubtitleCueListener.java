@@ -9,16 +9,16 @@ import androidx.media3.common.PlaybackException;
 
 import app.playback.events.CueEnter;
 import app.playback.events.CueExit;
-import app.ui.screen.K_2;
-import app.ui.screen.M_2;
-import app.playlist.CueGroup;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.text.CueGroup;
 import app.selection.EventDispatcher;
-import subtitles.AlignmentType;
-import subtitles.LineType;
-import subtitles.SubtitleCue;
-import subtitles.SubtitleStyleType;
-import uf.ImmutableList;
-import uf.UnmodifiableListIterator;
+import app.cue.AlignmentType;
+import app.cue.LineType;
+import app.cue.Cue;
+import app.cue.SubtitleStyleType;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Player listener that, per cue update, sends CueExit for every stored cue and then CueEnter for
  * each new one, storing the new cues on the emitter.
  */
-public final class SubtitleCueListener implements M_2 {
+public final class SubtitleCueListener implements Player.Listener {
     public final SubtitleCueEmitter track;
 
     public SubtitleCueListener(SubtitleCueEmitter track) {
@@ -34,11 +34,11 @@ public final class SubtitleCueListener implements M_2 {
     }
 
     @Override
-    public final void G(K_2 state) {
+    public final void onPlaybackParametersChanged(PlaybackParameters state) {
     }
 
     @Override
-    public final void K(PlaybackException error) {
+    public final void onPlayerError(PlaybackException error) {
     }
 
     @Override
@@ -51,10 +51,10 @@ public final class SubtitleCueListener implements M_2 {
         }
 
         // Ends every active cue before the new ones are announced.
-        ArrayList<SubtitleCue> arrayList = track.cues;
+        ArrayList<Cue> arrayList = track.cues;
         EventDispatcher eventDispatcher = track.config;
         while (arrayList.size() > 0) {
-            SubtitleCue cue = arrayList.get(0);
+            Cue cue = arrayList.get(0);
             cue.getClass();
             // Removing the head each pass ends the loop on an empty list; exits go out in
             // insertion order.
@@ -78,10 +78,9 @@ public final class SubtitleCueListener implements M_2 {
         UnmodifiableListIterator listIterator = contents.listIterator(0);
 
         while (listIterator.hasNext()) {
-            app.playlist.Cue cueData = (app.playlist.Cue) listIterator.next();
+            androidx.media3.common.text.Cue cueData = (androidx.media3.common.text.Cue) listIterator.next();
 
             float offset = cueData.line;
-            LineType.Companion.getClass();
             int rawType = cueData.lineType;
 
             LineType type;
@@ -89,12 +88,11 @@ public final class SubtitleCueListener implements M_2 {
             if (rawType == 0) {
                 type = LineType.LineTypeFraction;
             } else if (rawType != 1) {
-                type = LineType.TypeUnset;
+                type = null;
             } else {
                 type = LineType.LineTypeNumber;
             }
 
-            AlignmentType.Companion.getClass();
             int anchor = cueData.lineAnchor;
 
             AlignmentType alignment;
@@ -103,15 +101,15 @@ public final class SubtitleCueListener implements M_2 {
             if (anchor != 0) {
                 if (anchor != 1) {
                     if (anchor != 2) {
-                        alignment = AlignmentType.TypeUnset;
+                        alignment = null;
                     } else {
-                        alignment = AlignmentType.AnchorTypeEnd;
+                        alignment = AlignmentType.End;
                     }
                 } else {
-                    alignment = AlignmentType.AnchorTypeMiddle;
+                    alignment = AlignmentType.Center;
                 }
             } else {
-                alignment = AlignmentType.AnchorTypeStart;
+                alignment = AlignmentType.Start;
             }
 
             anchor = cueData.positionAnchor;
@@ -120,15 +118,15 @@ public final class SubtitleCueListener implements M_2 {
             if (anchor != 0) {
                 if (anchor != 1) {
                     if (anchor != 2) {
-                        alignment2 = AlignmentType.TypeUnset;
+                        alignment2 = null;
                     } else {
-                        alignment2 = AlignmentType.AnchorTypeEnd;
+                        alignment2 = AlignmentType.End;
                     }
                 } else {
-                    alignment2 = AlignmentType.AnchorTypeMiddle;
+                    alignment2 = AlignmentType.Center;
                 }
             } else {
-                alignment2 = AlignmentType.AnchorTypeStart;
+                alignment2 = AlignmentType.Start;
             }
 
             // -3.4028235E38F (-Float.MAX_VALUE) marks a dimension that is not set.
@@ -170,18 +168,17 @@ public final class SubtitleCueListener implements M_2 {
                 text2.getClass();
             }
 
-            SubtitleStyleType.Companion.getClass();
             rawType = cueData.verticalType;
             SubtitleStyleType type6;
             // verticalType 1 maps to right-to-left, 2 to left-to-right, anything else to unset.
             if (rawType != 1) {
                 if (rawType != 2) {
-                    type6 = SubtitleStyleType.TypeUnset;
+                    type6 = null;
                 } else {
-                    type6 = SubtitleStyleType.VerticalTypeLeftToRight;
+                    type6 = SubtitleStyleType.LeftToRight;
                 }
             } else {
-                type6 = SubtitleStyleType.VerticalTypeRightToLeft;
+                type6 = SubtitleStyleType.RightToLeft;
             }
 
             float bitmapHeight = cueData.bitmapHeight;
@@ -189,7 +186,7 @@ public final class SubtitleCueListener implements M_2 {
             Layout.Alignment alignment8 = cueData.textAlignment;
             int windowColor = cueData.windowColor;
 
-            SubtitleCue event = new SubtitleCue(currentTime, plainText, cueData.text, text2, cueData.bitmap, alignment8, f4, type, alignment, position, alignment2, size, bitmapHeight, windowColorSet, windowColor, type6);
+            Cue event = new Cue(currentTime, plainText, cueData.text, text2, cueData.bitmap, alignment8, f4, type, alignment, position, alignment2, size, bitmapHeight, windowColorSet, windowColor, type6);
             // Stored so the next update can send this cue's CueExit.
             arrayList.add(event);
 
