@@ -1,14 +1,13 @@
 package app.banner;
 
-import A.e_2;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
 import app.content.ContentViewModel;
 import app.model2.BannerType;
 import app.model2.ListSection;
 import app.model2.Page;
 import androidx.compose.runtime.State;
-import f0.Z_2;
-import f0.f0_2;
-import ig.o_2;
+import androidx.compose.runtime.IntState;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 
@@ -18,18 +17,18 @@ import kotlin.jvm.functions.Function0;
 public final class BannerContentSelector implements Function0 {
 
     public final ContentViewModel viewModel;
-    public final e_2 immersiveContent;
-    public final e_2 defaultContent;
+    public final BringIntoViewSpec immersiveContent;
+    public final BringIntoViewSpec defaultContent;
     public final boolean inSlot;
-    public final e_2 emptyContent;
-    public final e_2 loadingContent;
-    public final Z_2 pagerState;
+    public final BringIntoViewSpec emptyContent;
+    public final BringIntoViewSpec loadingContent;
+    public final IntState pagerState;
     public final State isLoading;
 
-    public BannerContentSelector(ContentViewModel viewModel, e_2 immersiveContent,
-                                 e_2 defaultContent, boolean inSlot,
-                                 e_2 emptyContent, e_2 loadingContent,
-                                 Z_2 pagerState, State isLoading) {
+    public BannerContentSelector(ContentViewModel viewModel, BringIntoViewSpec immersiveContent,
+                                 BringIntoViewSpec defaultContent, boolean inSlot,
+                                 BringIntoViewSpec emptyContent, BringIntoViewSpec loadingContent,
+                                 IntState pagerState, State isLoading) {
         this.viewModel = viewModel;
         this.immersiveContent = immersiveContent;
         this.defaultContent = defaultContent;
@@ -43,7 +42,7 @@ public final class BannerContentSelector implements Function0 {
     @Override
     public final Object invoke() {
         ListSection selectedSlot;
-        e_2 result;
+        BringIntoViewSpec result;
         ContentViewModel viewModel;
 
         viewModel = this.viewModel;
@@ -51,10 +50,10 @@ public final class BannerContentSelector implements Function0 {
         selectedSlot = null;
 
         if (pageState != null) {
-            List pageSections = pageState.sections;
-            selectedSlot = (ListSection) o_2.o0(
-                    ((f0_2) this.pagerState).e(),
-                    pageSections
+            List pageSections = pageState.getSections();
+            selectedSlot = (ListSection) CollectionsKt.getOrNull(
+                    pageSections,
+                    this.pagerState.getIntValue()
             );
         }
 
@@ -62,14 +61,14 @@ public final class BannerContentSelector implements Function0 {
         // While loading, immersiveContent is returned whatever the section is.
         if (!((Boolean) this.isLoading.getValue()).booleanValue()) {
             BannerType bannerType;
-            bannerType = selectedSlot != null ? selectedSlot.bannerType : null;
+            bannerType = selectedSlot != null ? selectedSlot.getBannerType() : null;
             result = this.immersiveContent;
             // IMMERSIF sections get defaultContent. Otherwise, emptyContent is chosen only on page
             // 0 with heroMissing set and inSlot false. Every other case gets loadingContent.
             if (bannerType == BannerType.IMMERSIF) {
                 result = this.defaultContent;
-            } else if (((f0_2) this.pagerState).e() != 0
-                    || !viewModel.heroMissing
+            } else if (this.pagerState.getIntValue() != 0
+                    || !viewModel.getHeroMissing()
                     || this.inSlot) {
                 result = this.loadingContent;
             } else {

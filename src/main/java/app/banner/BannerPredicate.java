@@ -4,10 +4,9 @@ import app.content.ContentViewModel;
 import app.model2.BannerType;
 import app.model2.ListSection;
 import app.model2.Page;
-import app.model2.SectionLayout;
-import f0.Z_2;
-import f0.f0_2;
-import ig.o_2;
+import app.model2.SectionType;
+import androidx.compose.runtime.IntState;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 
@@ -19,9 +18,9 @@ public final class BannerPredicate implements Function0 {
 
     public final int kind;
     public final ContentViewModel viewModel;
-    public final Z_2 pagerState;
+    public final IntState pagerState;
 
-    public BannerPredicate(ContentViewModel viewModel, Z_2 pagerState, int kind) {
+    public BannerPredicate(ContentViewModel viewModel, IntState pagerState, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.pagerState = pagerState;
@@ -35,7 +34,7 @@ public final class BannerPredicate implements Function0 {
         Page pageState;
         List sections;
         ListSection selectedSection;
-        SectionLayout layout;
+        SectionType layout;
 
         switch (kind) {
             case 0:
@@ -45,25 +44,25 @@ public final class BannerPredicate implements Function0 {
                 sections = null;
                 // A null page, null sections or no section at the current page all give false.
                 if (pageState != null) {
-                    List pageSections = pageState.sections;
+                    List pageSections = pageState.getSections();
                     sections = pageSections;
                     selectedSection = sections != null
-                            ? (ListSection) o_2.o0(
-                            ((f0_2) this.pagerState).e(),
-                            sections)
+                            ? (ListSection) CollectionsKt.getOrNull(
+                            sections,
+                            this.pagerState.getIntValue())
                             : null;
                 } else {
                     selectedSection = null;
                 }
                 // Evaluation stops at the first match. Order does not change the result, because
                 // every matching branch sets true.
-                if ((selectedSection != null ? selectedSection.layout : null) == SectionLayout.HEROBANNER) {
+                if ((selectedSection != null ? selectedSection.getType() : null) == SectionType.HEROBANNER) {
                     result = true;
-                } else if ((selectedSection != null ? selectedSection.bannerType : null) == BannerType.IMMERSIF) {
+                } else if ((selectedSection != null ? selectedSection.getBannerType() : null) == BannerType.IMMERSIF) {
                     result = true;
                 } else {
-                    layout = selectedSection != null ? selectedSection.layout : null;
-                    if (layout == SectionLayout.HEROBANNERFIP) {
+                    layout = selectedSection != null ? selectedSection.getType() : null;
+                    if (layout == SectionType.HEROBANNERFIP) {
                         result = true;
                     }
                 }
@@ -74,15 +73,15 @@ public final class BannerPredicate implements Function0 {
                 result = false;
                 pageState = viewModel.getPageState();
                 // This path needs both the page and its sections to be non-null before any lookup.
-                if (pageState != null && (sections = pageState.sections) != null) {
-                    selectedSection = (ListSection) o_2.o0(
-                            ((f0_2) this.pagerState).e(),
-                            sections);
+                if (pageState != null && (sections = pageState.getSections()) != null) {
+                    selectedSection = (ListSection) CollectionsKt.getOrNull(
+                            sections,
+                            this.pagerState.getIntValue());
                 } else {
                     selectedSection = null;
                 }
-                layout = selectedSection != null ? selectedSection.layout : null;
-                if (layout == SectionLayout.HEROBANNERFIP) {
+                layout = selectedSection != null ? selectedSection.getType() : null;
+                if (layout == SectionType.HEROBANNERFIP) {
                     result = true;
                 }
                 return Boolean.valueOf(result);

@@ -5,10 +5,9 @@ import app.model2.ListSection;
 import app.model2.PageItem;
 import app.util5.ComposeHelpersKt;
 import androidx.compose.runtime.MutableState;
-import f0.Z_2;
-import f0.f0_2;
+import androidx.compose.runtime.IntState;
 import kotlin.Unit;
-import ig.o_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
@@ -26,10 +25,10 @@ public final class PageSelectionEffect extends SuspendLambda
     public final CyclicCounter navigator;
     public final int targetPage;
     public final MutableState result;
-    public final Z_2 pagerState;
+    public final IntState pagerState;
 
     public PageSelectionEffect(ListSection slot, CyclicCounter navigator, int targetPage,
-                               MutableState result, Z_2 pagerState, Continuation continuation) {
+                               MutableState result, IntState pagerState, Continuation continuation) {
         super(2, continuation);
         this.slot = slot;
         this.navigator = navigator;
@@ -59,15 +58,15 @@ public final class PageSelectionEffect extends SuspendLambda
 
         // The item index comes from navigator.cycle, not from pagerState. pagerState only decides
         // whether anything is written.
-        selectedItem = (PageItem) o_2.o0(navigator.cycle.e(), slot.items);
+        selectedItem = (PageItem) CollectionsKt.getOrNull(slot.getItems(), navigator.cycle.getIntValue());
         // If the page differs or no item is found, result is left unchanged. The spec carries the
         // trailer, and a null image gives a null URL.
-        if (((f0_2) pagerState).e() == targetPage && selectedItem != null) {
+        if (pagerState.getIntValue() == targetPage && selectedItem != null) {
             selectedSpec = new BackgroundSpec(
-                    selectedItem.backgroundImage != null ? selectedItem.backgroundImage.url : null,
-                    4,
-                    selectedItem.trailer,
-                    false
+                    selectedItem.getBackgroundImage() != null ? selectedItem.getBackgroundImage().getUrl() : null,
+                    false,
+                    true,
+                    selectedItem.getTrailer()
             );
             this.result.setValue(selectedSpec);
         }

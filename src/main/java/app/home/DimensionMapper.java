@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class DimensionMapper implements Function1 {
     public final int kind;
-    public final l1.c_2 resources;
+    public final androidx.compose.ui.unit.Density resources;
 
-    public DimensionMapper(l1.c_2 resources, int kind){
+    public DimensionMapper(androidx.compose.ui.unit.Density resources, int kind){
         this.kind = kind;
         this.resources = resources;
     }
@@ -16,9 +16,9 @@ public final class DimensionMapper implements Function1 {
         ((Integer) obj).intValue();
         switch (kind){
             case 0:
-                return resources.r0(100);
+                return Math.round(resources.getDensity() * 100);
             default:
-                return resources.r0(100);
+                return Math.round(resources.getDensity() * 100);
         }
     }
 }

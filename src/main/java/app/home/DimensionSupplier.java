@@ -1,10 +1,10 @@
 package app.home;
 
-public final class DimensionSupplier implements ug.a {
+public final class DimensionSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final l1.c_2 resources;
+    public final androidx.compose.ui.unit.Density resources;
 
-    public DimensionSupplier(l1.c_2 resources, int kind){
+    public DimensionSupplier(androidx.compose.ui.unit.Density resources, int kind){
         this.kind = kind;
         this.resources = resources;
     }
@@ -14,19 +14,19 @@ public final class DimensionSupplier implements ug.a {
         // Kinds 2 and 3 give the same value. Any kind from 6 up, or any negative kind, gets 342.
         switch (kind){
             case 0:
-                return resources.c0(200);
+                return resources.getDensity() * 200;
             case 1:
-                return resources.c0(0);
+                return resources.getDensity() * 0;
             case 2:
-                return resources.c0(300);
+                return resources.getDensity() * 300;
             case 3:
-                return resources.c0(300);
+                return resources.getDensity() * 300;
             case 4:
-                return resources.c0(65);
+                return resources.getDensity() * 65;
             case 5:
-                return resources.c0(141);
+                return resources.getDensity() * 141;
             default:
-                return resources.c0(342);
+                return resources.getDensity() * 342;
         }
     }
 }
