@@ -1,6 +1,6 @@
 package app.carousel2;
 
-import runtime.BooleanState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
@@ -14,19 +14,19 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.util5.ComposeHelpersKt;
 
-import refresh.StateRefresher;
+import androidx.compose.ui.focus.FocusRequester;
 
 import kotlin.coroutines.Continuation;
 
 /**
  * A two-argument suspend lambda that refreshes the state only while visible holds true.
  */
-public final class StateRefreshCoroutine extends SuspendLambda implements CoroutineContinuation {
+public final class StateRefreshCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public final StateRefresher state;
-    public final BooleanState visible;
+    public final FocusRequester state;
+    public final MutableState visible;
 
-    public StateRefreshCoroutine(StateRefresher stateRefresher, BooleanState booleanState, Continuation continuation) {
+    public StateRefreshCoroutine(FocusRequester stateRefresher, MutableState booleanState, Continuation continuation) {
         super(2, continuation);
         this.state = stateRefresher;
         this.visible = booleanState;
@@ -56,7 +56,7 @@ public final class StateRefreshCoroutine extends SuspendLambda implements Corout
         // Visibility is read when the body runs, so a refresh is skipped if it is false at that
         // moment.
         if (((Boolean) this.visible.getValue()).booleanValue()) {
-            StateRefresher.refresh(this.state);
+            this.state.requestFocus();
         }
         return Unit.INSTANCE;
     }
