@@ -1,21 +1,21 @@
 package app.search;
 
-import androidx.compose.ui.platform.O0_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
-import focus.FocusHandle;
+import androidx.compose.ui.focus.FocusRequester;
 
-import page.PageViewModel;
+import app.viewmodel.SearchViewModel;
 
 /**
  * Holds the view configuration, page view model and focus handle for the search screen. The fields
  * are fixed at construction.
  */
 public final class ScreenState {
-    public final FocusHandle colors;
-    public final O0_2 viewConfig;
-    public final PageViewModel viewModel;
+    public final FocusRequester colors;
+    public final SoftwareKeyboardController viewConfig;
+    public final SearchViewModel viewModel;
 
-    public ScreenState(O0_2 viewConfig, PageViewModel pageViewModel, FocusHandle colors) {
+    public ScreenState(SoftwareKeyboardController viewConfig, SearchViewModel pageViewModel, FocusRequester colors) {
         this.viewConfig = viewConfig;
         this.viewModel = pageViewModel;
         this.colors = colors;
