@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.unit.Density
 import android.content.res.Configuration
+import ads.player.LoadState
 import android.graphics.Typeface
 import android.os.Build
 import app.input.KeyRepeatModifierFactory
@@ -197,3 +198,5 @@ fun applyFontWeightAdjustment(configuration: Configuration?, typeface: Typeface?
     }
     return null
 }
+
+fun isErrorOrDestroyed(state: LoadState): Boolean = state == LoadState.ERROR || state == LoadState.DESTROYED
