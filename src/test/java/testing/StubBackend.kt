@@ -1,5 +1,6 @@
 package testing
 
+import alsania.PlayerEnvironment
 import analytics.CollectorUrl
 import android.os.Looper
 import android.view.Choreographer
@@ -58,10 +59,11 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /**
- * The stub backend for one test: started on a free port with the app's backend and analytics
- * collectors pointed at it, stopped after. [container] builds the app container with its auth
- * repository talking to it, [accountViewModel] the account view model over such a container,
- * [collected] what the collectors got, [consent] a vendor's consent (cleared after).
+ * The stub backend for one test: started on a free port with the app's backend, analytics
+ * collectors and player licence check pointed at it, stopped after. [container] builds the app
+ * container with its auth repository talking to it, [accountViewModel] the account view model over
+ * such a container, [collected] what the collectors got, [consent] a vendor's consent (cleared
+ * after).
  */
 class StubBackend : ExternalResource() {
     lateinit var server: StubServer
@@ -72,12 +74,14 @@ class StubBackend : ExternalResource() {
         server = StubServer.start(0, Path.of("stubs/server/data"))
         System.setProperty(ServiceFactory.BACKEND_URL_PROPERTY, base)
         System.setProperty(CollectorUrl.PROPERTY, base)
+        System.setProperty(PlayerEnvironment.LICENSING_URL_PROPERTY, "$base/licensing")
     }
 
     override fun after() {
         server.stop()
         System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
         System.clearProperty(CollectorUrl.PROPERTY)
+        System.clearProperty(PlayerEnvironment.LICENSING_URL_PROPERTY)
         Didomi.getInstance().currentUserStatus.vendors.clear()
     }
 

@@ -14,8 +14,8 @@ import source.config.SourceOptions
  * What [publishDetailsState] calls once the login, parental and geo checks let the video play:
  * loads the page's video into the engine's player, from its saved start time. The player (and the
  * engine's listener on it, through which its errors reach the screen) is created by setupPlayer
- * (PlayerSetupJob, left out: it creates the player through the SDK's factory, which no built file
- * holds yet); while the engine has none, nothing is loaded.
+ * (PlayerSetupJob, which the player screen runs, through the SDK's PlayerApi.create); while the
+ * engine has none (e.g. after a release), nothing is loaded.
  */
 internal fun PlayerViewModel.initPlayer(item: PlayerPage, key: String, mp: String?) {
     val engine = player2

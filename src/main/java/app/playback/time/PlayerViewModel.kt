@@ -489,6 +489,8 @@ class PlayerStateViewModel(
     internal val currentRecommendations = mutableStateOf<ListSection?>(null)
     /** The continue-watching entries that the screen hands over, to resume a video where it was left. */
     var watchProgress: List<ContinueWatchingItem>? = null
+    // A player error was reported (set by PlayerScreenListener.onError, the first commit's
+    // MultiplexAdapter `hasError`): the page load keeps the error instead of its loading state.
     internal var skipLoadingState = false
 
     fun setPlaybackPosition(position: Long) {

@@ -18,6 +18,7 @@ import app.login2.LoginLauncher
 import app.navigation.LocalHostController
 import app.playback.time.PlayerCallbacks
 import app.playback.time.PlayerStateViewModel
+import app.playback.time.runPlayerSetupJob
 import app.player3.AdUrlResolver
 import app.player3.BitmovinEngine
 import app.scheduler.UseCaseScheduler
@@ -33,9 +34,9 @@ import java.net.URLDecoder
 
 /**
  * The player screen (the Kotlin form of case 1 of the first commit's composer-form
- * `app.tv.screen.NavGraphLambda`): its view model with its engine, the start that loads the
- * endpoint, and the view model's load state, whose error (a player error among them) is shown
- * with back and retry.
+ * `app.tv.screen.NavGraphLambda`): its view model with its engine, the start (PlayerSetupJob: the
+ * player, then the endpoint), and the view model's load state, whose error (a player error among
+ * them, the licence refusal first) is shown with back and retry.
  */
 @Composable
 fun PlayerScreen(entry: NavBackStackEntry) {
@@ -67,7 +68,7 @@ fun PlayerScreen(entry: NavBackStackEntry) {
                 )
             }
         }
-        viewModel.loadEndpoint(endpoint)
+        viewModel.runPlayerSetupJob(endpoint)
     }
     UiUtils.StateContent(
         visible = false,

@@ -1,9 +1,11 @@
 package com.velnemex.ethanol.player
 
 import androidx.lifecycle.ViewModelProvider
+import app.login2.ErrorState
 import app.playback.time.PlayerStateViewModel
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -19,8 +21,9 @@ import java.net.URLEncoder
 
 /**
  * Job 14 from the app's start: the player feature's initializer registers the player route; the
- * route's screen loads its page from the backend into its view model, and a page the backend
- * doesn't know is shown as the screen's error with retry and back.
+ * route's screen creates the player (PlayerSetupJob) and loads its page from the backend into its
+ * view model; the player's licence refusal (also when it comes before the page) and a page the
+ * backend doesn't know are shown as the screen's error with retry and back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -40,14 +43,20 @@ class PlayerRouteTest {
     }
 
     @Test
-    fun thePlayerRouteLoadsItsVideoPage() {
+    fun thePlayerRouteLoadsItsVideoPageAndShowsTheLicenceRefusal() {
         val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
         val entry = activity.navController.currentBackStackEntry!!
         // The screen has made its view model once the entry's store holds it.
         settleUntil(activity) { entry.viewModelStore.keys().any { it.endsWith(PlayerStateViewModel::class.java.canonicalName!!) } }
         val viewModel = ViewModelProvider(entry)[PlayerStateViewModel::class.java]
-        settleUntil(activity) { viewModel.getCurrentVideo() != null }
+        // The screen's start created the player, whose licence check the stub server refuses, and
+        // loaded the page; whichever ends first, the refusal stays the screen's error.
+        settleUntil(activity) { viewModel.getCurrentVideo() != null && viewModel.loadState.value is ErrorState }
         assertEquals("Le Grand Voyage", viewModel.getCurrentVideo()!!.title)
+        assertNotNull(viewModel.engine.player)
+        assertEquals("Licence refused by the local stub server", (viewModel.loadState.value as ErrorState).error.message)
+        settleUntil(activity) { screenText(activity).contains("Réessayer") }
+        assertTrue(screenText(activity).contains("Retour"))
     }
 
     @Test
