@@ -1,21 +1,27 @@
 package app.account
 
 import android.util.Log
-import app.player3.BitmovinBannerListener
-import banner.BannerCallback
-import com.bitmovin.analytics.api.AnalyticsPlayerConfig
-import com.bitmovin.analytics.api.SourceMetadata
-import com.bitmovin.player.api.AdaptationConfig
-import com.bitmovin.player.api.PlaybackConfig
-import com.bitmovin.player.api.Player
-import com.bitmovin.player.api.PlayerConfig
-import com.bitmovin.player.api.RemoteControlConfig
-import com.bitmovin.player.api.TweaksConfig
-import com.bitmovin.player.api.event.PlayerEvent
-import com.bitmovin.player.api.event.SourceEvent
-import com.bitmovin.player.api.source.Source
-import com.bitmovin.player.api.source.SourceConfig
-import com.bitmovin.player.api.source.SourceType
+import alsania.PlayerSource
+import android.os.Handler
+import android.os.Looper
+import app.analytics.Enabled
+import cast.RemoteControlConfig
+import dispatch.PlayerEventDispatcher
+import media.config.PlaybackConfig
+import media.config.PlayerConfig
+import media.config.TweaksConfig
+import media.model.AdaptationConfig
+import player.events.PlayerApi
+import source.config.SourceConfig
+import source.config.SourceItem
+import app.playback.events.Error
+import app.playback.events.ErrorEvent as N0_2
+import app.playback.events.PlaybackFinishedEvent as b0_2
+import app.playback.events.PlayingEvent as c0_2
+import app.playback.events.Ready as e0_2
+import app.playback.events.RenderFirstFrameEvent as f0_2
+import app.player3.BitmovinBannerListener as BannerCallbacks
+import banner.BannerCallback as PlaybackSessionHolder
 import kotlinx.coroutines.delay
 
 class LoadBitmovinPlayerCoroutine(private val viewModel: VideoBannerViewModel, private val url: String) {
@@ -24,48 +30,52 @@ class LoadBitmovinPlayerCoroutine(private val viewModel: VideoBannerViewModel, p
         delay(1000)
         // Without a player view nothing is built, but the timed steps below still run.
         viewModel.playerView?.let { playerView ->
-            val listener = BannerCallback()
+            val listener = PlaybackSessionHolder()
             listener.viewModel = viewModel
             listener.playerView = playerView
             val context = viewModel.context
             try {
                 // Stops whatever the view is playing before a new player is attached to it.
                 viewModel.bannerInterface.stop(playerView)
-                val licenseKey: String = viewModel.bannerInterface.appId
+                val licenseKey: String = viewModel.bannerInterface.licenseKey
                 val playbackConfig = PlaybackConfig()
-                val remoteControlConfig = RemoteControlConfig()
-                val tweaksConfig = TweaksConfig()
+                val remoteControlConfig = RemoteControlConfig(isCastEnabled = false)
+                val tweaksConfig = TweaksConfig(constantBitrateSeekingEnabled = true)
                 val adaptationConfig = AdaptationConfig(Long.MAX_VALUE)
-                val player = Player.create(
+                val player = PlayerApi.create(
                     context,
-                    PlayerConfig(licenseKey, playbackConfig, remoteControlConfig, adaptationConfig, tweaksConfig),
-                    AnalyticsPlayerConfig(),
+                    PlayerConfig(
+                        licenseKey, playbackConfig = playbackConfig, remoteControlConfig = remoteControlConfig,
+                        adaptationConfig = adaptationConfig, tweaksConfig = tweaksConfig,
+                    ),
+                    Enabled()
                 )
 
                 // One listener instance is registered for all six event types.
-                val eventListener = BitmovinBannerListener(viewModel.bannerInterface, playerView, listener)
-                player.on(PlayerEvent.Ready::class.java, eventListener)
-                player.on(PlayerEvent.Error::class.java, eventListener)
-                player.on(PlayerEvent.RenderFirstFrame::class.java, eventListener)
-                player.on(SourceEvent.Error::class.java, eventListener)
-                player.on(PlayerEvent.Playing::class.java, eventListener)
-                player.on(PlayerEvent.PlaybackFinished::class.java, eventListener)
-                player.volume = 100
-                playerView.player = player
+                val eventListener = BannerCallbacks(viewModel.bannerInterface, playerView, listener)
+                player.addEventHandler(e0_2::class.java, eventListener)
+                player.addEventHandler(Error::class.java, eventListener)
+                player.addEventHandler(f0_2::class.java, eventListener)
+                player.addEventHandler(N0_2::class.java, eventListener)
+                player.addEventHandler(c0_2::class.java, eventListener)
+                player.addEventHandler(b0_2::class.java, eventListener)
+                player.setVolume(100)
+                playerView.setPlayer(player)
 
                 // Load the playback items
                 val type = if (url.contains(".m3u8")) {
-                    SourceType.Hls
+                    SourceItem.Hls
                 } else if (url.contains(".mpd")) {
-                    SourceType.Dash
+                    SourceItem.Dash
                 } else {
-                    SourceType.Dash
+                    SourceItem.Dash
                 }
 
-                val sourceConfig = SourceConfig(url, type)
-                val bitmovinAnalyticsSourceMetadata = SourceMetadata()
-                val source = Source.create(sourceConfig, bitmovinAnalyticsSourceMetadata)
-                player.load(source)
+                val source = SourceConfig(
+                    url, type, null, null, null, false, null, null, null, null, null, null, null,
+                    null, null, 524280
+                )
+                player.load(PlayerSource(url, source, PlayerEventDispatcher(Handler(Looper.getMainLooper()))))
             } catch (e: Exception) {
                 Log.i("BitmovinBanner", "load error : ${e.message}")
                 viewModel.bannerInterface.stop(playerView)

@@ -84,7 +84,7 @@ class VideoBannerViewModel(
         try {
             playerView?.apply {
                 player?.destroy()
-                player = null
+                setPlayer(null)
                 onDestroy()
             }
         } catch (e: Exception) {

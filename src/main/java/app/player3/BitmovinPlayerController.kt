@@ -9,6 +9,9 @@ import config.SdkConfig
 class BitmovinPlayerController(config: SdkConfig) {
     val appId: String = config.clientId
 
+    /** The banner player's licence key, which the loader reads under this name: the client id. */
+    val licenseKey: String get() = appId
+
     fun resume(view: PlayerView?) {
         // A null or non-PlayerView argument fails the cast and, like player errors, is only
         // logged.
@@ -32,7 +35,7 @@ class BitmovinPlayerController(config: SdkConfig) {
             (view as PlayerView).apply {
                 player?.destroy()
                 // Detaches the player from the view after destroying it.
-                player = null
+                setPlayer(null)
             }
         } catch (e: Exception) {
             Log.i("BitmovinBanner", "stop error : " + e.message)

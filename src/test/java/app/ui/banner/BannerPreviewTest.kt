@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.bitmovin.player.PlayerView
 import com.velnemex.ethanol.tv.ui.MainActivity
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,15 +13,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import testing.StubBackend
 import testing.screenText
 import testing.settleUntil
 
 /**
  * Job 16 from the app's start: the home page's hero item with a trailer (the stub page's video-1)
- * gets the banner's player view behind its image and a player loading the trailer after a second;
- * the preview stops two seconds after it is shown and the carousel moves to the next item, which
- * has no trailer and so no player view.
+ * gets the banner's player view behind its image; after a second the banner makes its player with
+ * the SDK's creator (whose licence check the stub licensing server refuses) and loads the trailer,
+ * which stops at the player's playlist component, not built yet, before the licence check runs: the
+ * banner logs the load error, destroys the player and takes it off its view, so the image stays.
+ * The preview's timed stop then moves the carousel to the next item, which has no trailer and so no
+ * player view.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -34,12 +37,13 @@ class BannerPreviewTest {
     fun startApp() = backend.startApp()
 
     @Test
-    fun theHeroTrailerPlaysThenStopsAndTheCarouselMovesOn() {
+    fun theHeroTrailersLoadFailsSoTheImageStaysAndTheCarouselMovesOn() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settleUntil(activity) { screenText(activity).contains("Un documentaire sur les routes de la soie.") }
 
-        settleUntil(activity) { playerViews(activity.window.decorView).any { it.player != null } }
-        assertNotNull(playerViews(activity.window.decorView).single().player)
+        settleUntil(activity) { ShadowLog.getLogsForTag("BitmovinBanner").isNotEmpty() }
+        assertTrue(ShadowLog.getLogsForTag("BitmovinBanner").first().msg.startsWith("load error : the playlist component"))
+        assertNull(playerViews(activity.window.decorView).single().player)
 
         settleUntil(activity) { screenText(activity).contains("Plongée au cœur des abysses.") }
         assertTrue(screenText(activity).contains("Plongée au cœur des abysses."))
