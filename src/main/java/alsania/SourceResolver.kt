@@ -32,6 +32,9 @@ class SourceResolver(
             store.getSnapshot().sourceState.state.value
         )
 
+    /** The active source, under the name its callers ask for it (PlayerMetadataTracker, the cast and renderer files). */
+    fun findActiveSource(): Source? = activeSource
+
     /**
      * Fetches the [Source] of given id
      * or `null` if there is no such

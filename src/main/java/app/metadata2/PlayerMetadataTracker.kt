@@ -3,16 +3,16 @@ package app.metadata2
 import kotlinx.coroutines.cancel
 import alsania.PlayerSource
 import alsania.SourceResolver
-import app.component.PlayerListenerComponent
+import bridge.JsBridge as PlayerListenerComponent
 import app.media2.MediaUtils
 import app.media2.SegmentScheduler
 import app.playback.PlayerStore
-import app.playback.events.MetadataEvent
+import app.playback.events.Metadata as MetadataEvent
 import app.playback.events.PlaybackFinishedEvent
 import app.playback.events.PlayingEvent
 import app.playback.events.PlaylistTransition
 import app.playback.events.Seek
-import app.playback.events.SeekedEvent
+import app.playback.events.Seeked as SeekedEvent
 import app.playback.events.TimeChangedEvent
 import app.playback.events.TimeShiftEvent
 import app.playback.events.TimeShiftedEvent
@@ -20,13 +20,15 @@ import app.player5.PlaybackController as CurrentTimeProvider
 import app.player5.RendererReportProcessor as MetadataSink
 import dispatch.MainHandlerDispatcher
 import scope.ServiceScope
+import scope.createLogger
+import session.SessionContext
 
 /**
  * Pauses and resumes the active source's SegmentScheduler around seeks, time shifts and playlist
  * transitions, and turns its metadata into MetadataEvents.
  */
 class PlayerMetadataTracker(
-    scope: ServiceScope,
+    scope: SessionContext,
     private val player: PlayerStore,
     private val eventDispatcher: MainHandlerDispatcher,
     private val mediaEntity: SourceResolver,
@@ -35,7 +37,7 @@ class PlayerMetadataTracker(
 ) : PlayerListenerComponent {
     private val metadataChunkRefiller: MetadataHandler =
         MetadataHandler(scope, player, mediaEntity, eventDispatcher, currentTimeProvider)
-    private val coroutineScope = fh.i_2.p(scope, null, 3)
+    private val coroutineScope = scope.createLogger()
     /**
      * True until the first setPosition after a transition; while true, playing and time-changed
      * events push the position.

@@ -1,20 +1,19 @@
 package app.selection;
 
-import quality.CallArguments;
+import androidx.media3.common.Format;
 
 import app.playback.SetPlaybackAudioQuality;
 import app.playback.SetPlaybackVideoQuality;
-import app.ui.screen.Flags;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
 
-import mapping.QualityMapper;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
-import analytics.EventTime;
-import analytics.FormatChangeListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 
 /**
  * Turns player format callbacks into quality actions on the session's store.
  */
-public final class FormatListener implements FormatChangeListener {
+public final class FormatListener implements AnalyticsListener {
     public final PlaybackSession session;
 
     public FormatListener(PlaybackSession context) {
@@ -22,7 +21,7 @@ public final class FormatListener implements FormatChangeListener {
     }
 
     @Override
-    public final void onFormatSelected(EventTime eventTime, Flags format) {
+    public final void onVideoInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation evaluation) {
         PlaybackSession playbackSession = this.session;
         // Drops events after release and events whose window index is not the current window, so
         // only the current item changes the reported quality.
@@ -30,15 +29,15 @@ public final class FormatListener implements FormatChangeListener {
             return;
         }
         // Selected formats map to video quality here; updated formats map to audio quality below.
-        playbackSession.bus.dispatch(new SetPlaybackVideoQuality(QualityMapper.toVideoQuality(format, PlaybackSession.resolveConfig(playbackSession))));
+        playbackSession.bus.dispatch(new SetPlaybackVideoQuality(TrackPublishingKt.videoQualityOf(format, PlaybackSession.resolveConfig(playbackSession))));
     }
 
     @Override
-    public final void onFormatUpdated(EventTime eventTime, Flags format) {
+    public final void onAudioInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation evaluation) {
         PlaybackSession playbackSession = this.session;
         if (playbackSession.released || eventTime.windowIndex != eventTime.currentWindowIndex) {
             return;
         }
-        playbackSession.bus.dispatch(new SetPlaybackAudioQuality(CallArguments.toAudioQuality(format, PlaybackSession.resolveConfig(playbackSession))));
+        playbackSession.bus.dispatch(new SetPlaybackAudioQuality(TrackPublishingKt.audioQualityOf(format, PlaybackSession.resolveConfig(playbackSession))));
     }
 }

@@ -1,13 +1,12 @@
 package app.selection;
 
-import quality.CallArguments;
+import androidx.media3.common.Format;
 
-import app.operation.PlayerHolder;
+import androidx.media3.exoplayer.ExoPlayer;
 import app.playback.SetPlaybackAudioQuality;
 import app.playback.SetPlaybackVideoQuality;
-import app.playback.events.AdItem;
-import app.playback.events.AudioQualityChangedEvent;
-import app.ui.screen.Flags;
+import app.playback.events.VideoPlaybackQualityChanged;
+import app.playback.events.AudioQualityChanged;
 
 import audio.AudioQuality;
 
@@ -15,7 +14,6 @@ import media.quality.VideoQuality;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import mapping.QualityMapper;
 
 import kotlin.Unit;
 
@@ -45,7 +43,7 @@ public final class StateCollector implements FlowCollector {
                 EventDispatcher eventDispatcher = playbackSession.store;
                 // The event pairs the previously stored value with the new one, so the field is
                 // overwritten only after dispatch.
-                AudioQualityChangedEvent event = new AudioQualityChangedEvent(playbackSession.videoConfig, configuration);
+                AudioQualityChanged event = new AudioQualityChanged(playbackSession.videoConfig, configuration);
                 eventDispatcher.dispatchEvent(event);
                 playbackSession.videoConfig = configuration;
                 return unit;
@@ -55,31 +53,29 @@ public final class StateCollector implements FlowCollector {
                 EventDispatcher eventDispatcher2 = playbackSession2.store;
                 // Same order as above: the event takes the old value first, and the field is
                 // updated after dispatch.
-                AdItem event2 = new AdItem(playbackSession2.audioConfig, configuration2);
+                VideoPlaybackQualityChanged event2 = new VideoPlaybackQualityChanged(playbackSession2.audioConfig, configuration2);
                 eventDispatcher2.dispatchEvent(event2);
                 playbackSession2.audioConfig = configuration2;
                 return unit;
             case 2:
                 String str = (String) obj;
                 PlaybackSession playbackSession3 = this.session;
-                PlayerHolder playerHolder = playbackSession3.player.holder;
-                // Checked before the holder's formats are read.
-                playerHolder.verifyThread();
-                Flags audioFormat = playerHolder.audioFormat;
+                ExoPlayer playerHolder = playbackSession3.player.player;
+                // The player's getter checks the calling thread before the format is read.
+                Format audioFormat = playerHolder.getAudioFormat();
                 // With no format yet nothing is dispatched. The emitted string itself is never
                 // used.
                 if (audioFormat != null) {
-                    playbackSession3.bus.dispatch(new SetPlaybackAudioQuality(CallArguments.toAudioQuality(audioFormat, PlaybackSession.resolveConfig(playbackSession3))));
+                    playbackSession3.bus.dispatch(new SetPlaybackAudioQuality(TrackPublishingKt.audioQualityOf(audioFormat, PlaybackSession.resolveConfig(playbackSession3))));
                 }
                 return unit;
             default:
                 String str2 = (String) obj;
                 PlaybackSession playbackSession4 = this.session;
-                PlayerHolder playerHolder2 = playbackSession4.player.holder;
-                playerHolder2.verifyThread();
-                Flags videoFormat = playerHolder2.videoFormat;
+                ExoPlayer playerHolder2 = playbackSession4.player.player;
+                Format videoFormat = playerHolder2.getVideoFormat();
                 if (videoFormat != null) {
-                    playbackSession4.bus.dispatch(new SetPlaybackVideoQuality(QualityMapper.toVideoQuality(videoFormat, PlaybackSession.resolveConfig(playbackSession4))));
+                    playbackSession4.bus.dispatch(new SetPlaybackVideoQuality(TrackPublishingKt.videoQualityOf(videoFormat, PlaybackSession.resolveConfig(playbackSession4))));
                 }
                 return unit;
         }
