@@ -67,7 +67,7 @@ public final class PlaybackSession implements JsBridge {
      */
     public static final SourceConfig resolveConfig(PlaybackSession playbackSession) {
         String sourceId = (String) playbackSession.bus.getSnapshot().sourceState.state.getValue();
-        return ((PlayerSource) playbackSession.repository.getSourceById(sourceId)).config;
+        return ((PlayerSource) playbackSession.repository.getSourceById(sourceId)).getConfig();
     }
 
     @Override

@@ -6,13 +6,13 @@ import alsania.PlayerSource;
 import app.playback.PlayerStore;
 
 import app.playback2.PlayheadPosition;
-import app.playback2.SeekRecord;
-import app.playback2.RequestType;
-import app.playback2.Visibility;
+import app.playback2.SeekingPlaybackState;
+import app.playback2.PlaybackTrigger;
+import app.playback2.SeekOrigin;
 
 import dispatch.MainHandlerDispatcher;
 
-import app.playback.SetPlayheadMode;
+import app.playback.SetPlaybackState;
 
 /**
  * Turns seek requests into actions dispatched to the player store.
@@ -36,7 +36,7 @@ public final class SeekRequester {
      * negative positions are raised to zero.
      */
     public final void postSeek(CastPlayerContract player, double position, boolean isByUser) {
-        // player must be a PlayerSource; its sourceUid tags the target, so any other
+        // player must be a PlayerSource; its source id (sourceUrl) tags the target, so any other
         // implementation fails with ClassCastException below.
         player.getClass();
 
@@ -55,15 +55,15 @@ public final class SeekRequester {
         // target position null.
         PlayheadPosition currentTimeMs =
                 new PlayheadPosition(
-                        ((PlayerSource) player).sourceUid,
+                        ((PlayerSource) player).getSourceUrl(),
                         seekMsec == null ? null : (seekMsec < 0.0 ? 0.0 : seekMsec));
 
         // Seeks by the user are Public, all others Internal.
-        Visibility visibility = isByUser ? Visibility.Public : Visibility.Internal;
-        RequestType reason = RequestType.Seek;
+        SeekOrigin visibility = isByUser ? SeekOrigin.Public : SeekOrigin.Internal;
+        PlaybackTrigger reason = PlaybackTrigger.Seek;
 
-        SeekRecord record = new SeekRecord(startTimeMs, currentTimeMs, visibility, reason);
+        SeekingPlaybackState record = new SeekingPlaybackState(startTimeMs, currentTimeMs, visibility, reason);
 
-        dispatcher.dispatch(new SetPlayheadMode(record));
+        dispatcher.dispatch(new SetPlaybackState(record));
     }
 }
