@@ -5,10 +5,11 @@ import com.google.android.gms.cast.framework.media.MediaQueue
 import alsania.CastPlayerContract
 import alsania.SourceResolver
 import app.playback.ReducerProvider
-import app.playback.SessionContext
+import session.SessionContext
 import app.property.SynchronizedProperty
 import app.queue.PendingQueueUpdate
 import scope.ServiceScope
+import scope.createLogger
 import kotlinx.coroutines.launch
 
 class CastQueueCallback(
@@ -28,7 +29,7 @@ class CastQueueCallback(
     init {
         scope.launch {
             // The mapping is rebuilt on every Cast state update.
-            mediaSource.getReducer().castState.updates.collect { syncItemIds() }
+            mediaSource.getReducer().remoteConnectionState.state.collect { syncItemIds() }
         }
     }
 
@@ -54,7 +55,7 @@ class CastQueueCallback(
 
     override fun syncItemIds() {
         val queue = CastUtils.getMediaQueue(castContext) ?: return
-        val abstractSources = playlist.getSourcesInOrder()
+        val abstractSources: List<CastPlayerContract> = playlist.getSourcesInOrder()
         val queueItemIds = queue.itemIds.toTypedArray()
         // Ids pair with sources by position only. For example, 3 sources and 2 queue ids clear the
         // mapping instead of pairing partially.
