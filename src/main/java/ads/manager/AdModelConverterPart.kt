@@ -12,4 +12,8 @@ import dagger.internal.Provider
 object AdModelConverter {
     @JvmField
     val instance: Provider<ImaSdkSettings> = Provider { ImaSdkFactory.getInstance().createImaSdkSettings() }
+
+    /** The playlist component's (app/di2/ComponentImpl) provider of ServiceLocator kind 21. */
+    @JvmField
+    val secondaryCacheKey = app.selection.ServiceLocator(21)
 }

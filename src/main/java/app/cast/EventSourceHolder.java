@@ -1,14 +1,15 @@
 package app.cast;
 
-import app.playback.events.EventSource;
+import app.providers.ProviderWrapper;
 
 /**
- * Holds one EventSource that is fixed at construction.
+ * Holds the wrapper fixed at construction: the cast media loader reads its eventSource.value as the
+ * EmptyMarker provider (the cast config that CastModuleFactory kind 0 reads from its module).
  */
 public final class EventSourceHolder {
-    public final EventSource eventSource;
+    public final ProviderWrapper eventSource;
 
-    public EventSourceHolder(EventSource eventSource) {
+    public EventSourceHolder(ProviderWrapper eventSource) {
         super();
         this.eventSource = eventSource;
     }

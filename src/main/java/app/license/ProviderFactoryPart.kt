@@ -49,7 +49,17 @@ class ProviderFactory private constructor(
         providerA: Provider<*>, providerB: Provider<*>, providerC: Provider<*>, providerD: Provider<*>,
     ) : this(2, holder, holderB, providerA, providerB, providerC, providerD)
 
+    /**
+     * Kind 1 (the playlist component's, app/di2/ComponentImpl): holder carries the player config;
+     * its ad session controller (app.ads.AdSessionController) does not build yet.
+     */
+    constructor(
+        providerA: Provider<*>, providerB: Provider<*>, providerC: Provider<*>, providerD: Provider<*>,
+        holder: SwitchingProvider, holderB: Provider<*>,
+    ) : this(1, holder, holderB, providerA, providerB, providerC, providerD)
+
     override fun get(): Any = when (kind) {
+        1 -> throw IllegalStateException("ProviderFactory kind 1 (the ad session controller) is not built yet")
         // holder is read through its instance field, not get().
         0 -> LicenseManager(
             providerA.get() as SessionContext,

@@ -115,6 +115,10 @@ abstract class MediaUtils {
         @JvmField
         val hexMapper = ServiceLocator(27)
 
+        /** The playlist component's (app/di2/ComponentImpl) provider of ServiceLocator kind 26. */
+        @JvmField
+        val uriMapper = ServiceLocator(26)
+
         /**
          * A ClearKey entry as a JSON Web Key: kty "oct", the key and its id in unpadded URL-safe
          * Base64 (odd-length hex gets a leading 0). Without a kid in the entry, [keyId] is the key

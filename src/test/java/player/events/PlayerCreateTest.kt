@@ -1,15 +1,20 @@
 package player.events
 
 import alsania.PlayerEnvironment
+import alsania.PlayerSource
+import alsania.SourceRegistry
 import android.app.Application
+import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.Enabled
 import app.error.ErrorCode
 import app.playback.events.Error
+import dispatch.PlayerEventDispatcher
 import media.config.PlayerConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import request.RequestContext
+import source.config.SourceConfig
+import source.config.SourceItem
 import testing.StubBackend
 
 /**
@@ -52,5 +60,28 @@ class PlayerCreateTest {
 
         assertSame(config, player.config)
         assertEquals(listOf(ErrorCode.LicenseAuthenticationFailed), errors.map { it.code })
+    }
+
+    /**
+     * The player's component factory (set by PlayerApi.create) builds the playlist's component over
+     * the player's graph: for a playlist of the stub server's HLS stream it hands out the
+     * playlist's source registry, the same one on each call, which attaches no source before
+     * the player initializes it.
+     */
+    @Test
+    fun theCreatedPlayerBuildsThePlaylistComponent() {
+        val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), PlayerConfig(key = "licence-key"), Enabled())
+        val url = "${backend.base}/media/hls/master.m3u8"
+        val config = SourceConfig(
+            url, SourceItem.Hls, null, null, null, false, null, null, null, null, null, null, null, null, null,
+            0x1000 or 0x800 or 0x400 or 0x200 or 0x100 or 0x80 or 0x40 or 0x20 or 0x10 or 0x8 or 0x2000 or 0x4000,
+        )
+        val source = PlayerSource(url, config, PlayerEventDispatcher(Handler(Looper.getMainLooper())))
+
+        val component = player.playerComponent.create(RequestContext(listOf(source)))
+
+        val registry: SourceRegistry = component.store
+        assertSame(registry, component.store)
+        assertTrue(registry.sources.isEmpty())
     }
 }

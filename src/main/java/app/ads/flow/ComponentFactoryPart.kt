@@ -8,6 +8,12 @@ import androidx.media3.exoplayer.upstream.experimental.ExperimentalBandwidthMete
 import androidx.media3.exoplayer.upstream.experimental.ExponentialWeightedAverageStatistic
 import androidx.media3.exoplayer.upstream.experimental.SlidingPercentileBandwidthStatistic
 import alsania.PlayerEnvironment
+import alsania.SourceRegistry
+import alsania.SourceResolver
+import app.playback.PlayerSnapshot
+import app.playback.PlayerStore
+import app.playback.ReducerProvider
+import app.playback.RootStoreWrapper
 import app.cache.CompositeTransferListener
 import app.cast.CastAvailability
 import app.playback.ChildStoreWrapper
@@ -41,6 +47,10 @@ class ComponentFactory(
         11 -> PlayerEnvironment(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)
         // The first text's NetworkErrorHandler(ErrorFactory, dispatcher): the player's error
         // reporter.
+        // The playlist's source resolver over its store and source registry.
+        13 -> SourceResolver(firstProvider.get() as PlayerStore, secondProvider.get() as SourceRegistry)
+        // The playlist's store: the player's reducer scope with the playlist's root state published.
+        17 -> RootStoreWrapper(firstProvider.get() as ReducerProvider, secondProvider.get() as PlayerSnapshot)
         14 -> ErrorReporter(firstProvider.get() as ErrorFactory, secondProvider.get() as MainHandlerDispatcher)
         18 -> ChildStoreWrapper(firstProvider.get() as PlayerDispatcher, secondProvider.get() as PlayerReducer)
         22 -> bandwidthMeter(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)

@@ -1,6 +1,9 @@
 package app.ads.flow
 
 import alsania.PlayerEnvironment
+import alsania.SourceRegistry
+import app.playback.PlayerStore
+import request.RequestContext
 import app.cast.CastSessionListener
 import app.playback.ReducerProvider
 import app.registry.SourceRegistryHolder
@@ -27,6 +30,13 @@ class ServiceFactory(
     @JvmField val id: Int,
 ) : Provider<Any> {
     override fun get(): Any = when (id) {
+        // The playlist's source registry over the player's event dispatcher, the playlist's store
+        // and the playlist itself (app/di2/ComponentImpl's repository).
+        18 -> SourceRegistry(
+            firstProvider.get() as MainHandlerDispatcher,
+            secondProvider.get() as PlayerStore,
+            thirdProvider.get() as RequestContext,
+        )
         6 -> VrSensorControl(
             firstProvider.get() as MainHandlerDispatcher,
             secondProvider.get() as SourceRegistryHolder,

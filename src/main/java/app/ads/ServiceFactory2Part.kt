@@ -1,0 +1,26 @@
+package app.ads
+
+import app.cache.CompositeTransferListener
+import app.di2.SwitchingProvider
+import app.playback.PlaybackState
+import dagger.internal.Provider
+import media.config.PlayerConfig
+import source.config.SourceConfig
+
+/**
+ * The variants of ServiceFactory2.java whose classes build; that file stays excluded until the
+ * rest of it (variant 2, the GalveZo state; the default, ads.manager.SessionScope) does. Each
+ * variant reads its two providers and the module's instance.
+ */
+class ServiceFactory2(
+    @JvmField val firstProvider: Provider<*>,
+    @JvmField val secondProvider: Provider<*>,
+    @JvmField val module: SwitchingProvider,
+    @JvmField val variant: Int,
+) : Provider<Any> {
+    override fun get(): Any = when (variant) {
+        0 -> AdConverter(firstProvider.get() as AdClickHandler, secondProvider.get() as CompositeTransferListener, module.instance as PlayerConfig)
+        1 -> PlaybackState(firstProvider.get() as String, module.instance as SourceConfig, secondProvider.get() as PlayerConfig)
+        else -> throw IllegalStateException("app.ads.ServiceFactory2 variant $variant is not built yet")
+    }
+}

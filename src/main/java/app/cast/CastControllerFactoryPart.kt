@@ -1,0 +1,21 @@
+package app.cast
+
+import dagger.internal.Provider
+
+/**
+ * The constructor of CastControllerFactory.java, which the playlist component (app/di2/ComponentImpl)
+ * calls; that file stays excluded until the object it builds, app.cast.CastSessionController, does (its first text
+ * casts each provider's value to that object's parameters in this order). Until then get() fails
+ * with that message.
+ */
+class CastControllerFactory(
+    @JvmField val provider1: Provider<*>,
+    @JvmField val provider2: Provider<*>,
+    @JvmField val provider3: Provider<*>,
+    @JvmField val provider4: Provider<*>,
+    @JvmField val provider5: Provider<*>,
+    @JvmField val provider6: Provider<*>,
+    @JvmField val provider7: Provider<*>,
+) : Provider<Any> {
+    override fun get(): Any = throw IllegalStateException("app.cast.CastSessionController (app/cast/CastControllerFactory.java) is not built yet")
+}

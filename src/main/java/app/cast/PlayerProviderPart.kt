@@ -1,0 +1,18 @@
+package app.cast
+
+import dagger.internal.Provider
+
+/**
+ * The constructor of PlayerProvider.java, which the playlist component (app/di2/ComponentImpl)
+ * calls; that file stays excluded until the object it builds, app.cast.CastQueueCallback, does (its first text
+ * casts each provider's value to that object's parameters in this order). Until then get() fails
+ * with that message.
+ */
+class PlayerProvider(
+    @JvmField val provider1: Provider<*>,
+    @JvmField val provider2: Provider<*>,
+    @JvmField val provider3: Provider<*>,
+    @JvmField val provider4: Provider<*>,
+) : Provider<Any> {
+    override fun get(): Any = throw IllegalStateException("app.cast.CastQueueCallback (app/cast/PlayerProvider.java) is not built yet")
+}

@@ -1,0 +1,22 @@
+package app.core
+
+import app.di2.SessionComponent2
+import app.di2.SourceComponent
+import dispatch.PlayerEventDispatcher
+import source.config.SourceConfig
+
+/**
+ * The constructor of ComponentHolder.kt's kind 13, the per-source component that the playlist
+ * component (app/di2/ComponentImpl.getSubcomponent) hands out over the player graph and itself;
+ * that grab-bag stays excluded (its other kinds reach library internals). No file holds the
+ * per-source component's bindings in a form that builds, so openSession fails with that message.
+ */
+class ComponentHolder(
+    @JvmField val kind: Int,
+    @JvmField val parent: Any,
+    @JvmField val component: Any,
+    @JvmField val flag: Boolean,
+) : SessionComponent2 {
+    override fun openSession(assetId: String, sourceConfig: SourceConfig, identifier: PlayerEventDispatcher): SourceComponent =
+        throw IllegalStateException("the per-source component (app/core/ComponentHolder kind $kind) is not built yet")
+}

@@ -1,0 +1,43 @@
+package app.selection
+
+import android.content.Context
+import app.cache.CacheServiceHolder
+import app.cache.CacheSourceProvider
+import app.cache.CompositeTransferListener
+import app.cache.ConfigHolder
+import app.cache.SessionHolder
+import app.di2.SwitchingProvider
+import cache.ProviderHolder
+import cache.StorageHolder
+import dagger.internal.Provider
+
+/**
+ * The kinds of ServiceFactory.java whose classes build; that file stays excluded until the rest of
+ * it (kinds 0 to 3: the per-period processor, ads.signal.RetryHandler, the DRM session manager
+ * provider, the stream context) does. Builds the object selected by kind from seven providers.
+ */
+class ServiceFactory(
+    @JvmField val first: Provider<*>,
+    @JvmField val second: Provider<*>,
+    @JvmField val third: Provider<*>,
+    @JvmField val fourth: Provider<*>,
+    @JvmField val fifth: Provider<*>,
+    @JvmField val sixth: Provider<*>,
+    @JvmField val seventh: Provider<*>,
+    @JvmField val kind: Int,
+) : Provider<Any> {
+    override fun get(): Any = when (kind) {
+        in 0..3 -> throw IllegalStateException("app.selection.ServiceFactory kind $kind is not built yet")
+        // Any kind other than 0 to 3 builds a CacheSourceProvider. The last dependency is read
+        // directly from the provider's held instance: seventh must be a SwitchingProvider.
+        else -> CacheSourceProvider(
+            first.get() as Context,
+            second.get() as CompositeTransferListener,
+            third.get() as ConfigHolder,
+            fourth.get() as ProviderHolder,
+            fifth.get() as SessionHolder,
+            sixth.get() as StorageHolder,
+            (seventh as SwitchingProvider).instance as CacheServiceHolder,
+        )
+    }
+}
