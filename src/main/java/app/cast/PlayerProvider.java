@@ -6,7 +6,7 @@ import com.google.android.gms.cast.framework.CastContext;
 
 import alsania.SourceResolver;
 import app.playback.ReducerProvider;
-import app.session.SessionContext;
+import session.SessionContext;
 
 /**
  * Builds a new CastQueueCallback on each get(). `sourceProvider` must supply the ReducerProvider

@@ -13,6 +13,9 @@ import dagger.internal.Provider
 import dispatch.MainHandlerDispatcher
 import media.config.PlayerConfig
 import session.SessionContext
+import alsania.SourceResolver
+import app.playback.PlayerStore
+import app.selection.PlaybackSession
 
 /**
  * The cases of ComponentFactory2.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -46,6 +49,13 @@ class ComponentFactory2 private constructor(
     ) : this(switchId, first, second, third, fourth, fifth)
 
     override fun get(): Any = when (switchId) {
+        1 -> PlaybackSession(
+            firstProvider.get() as SessionContext,
+            secondProvider.get() as PlayerStore,
+            thirdProvider.get() as SourceResolver,
+            fourthProvider.get() as MainHandlerDispatcher,
+            fifthProvider.get() as PlaybackController,
+        )
         8 -> NagraPrefetcher(
             firstProvider.get() as SessionContext,
             secondProvider.get() as MainHandlerDispatcher,

@@ -30,6 +30,9 @@ import scope.ServiceScope
 import session.SessionContext
 import time.ntp.NtpSyncer
 import java.util.Objects
+import alsania.SourceResolver
+import app.player.selection.SourceHolder
+import scope.createLogger
 
 /**
  * The cases of ComponentFactory3.kt that the player graph (app/di2/AppComponent2) uses and whose
@@ -41,6 +44,8 @@ class ComponentFactory3(private val provider: Provider<*>, private val index: In
         // The VR renderer may be absent (ModuleConstants.defaultConfig).
         4 -> VrRendererHolder(provider.get() as GLSurfaceView.Renderer?)
         5 -> UtcTimingHolder(provider.get() as NtpSyncer)
+        // The playlist's scope: a child of the player's (scope.createLogger, unnamed).
+        8 -> (provider.get() as SessionContext).createLogger()
         11 -> CoroutineScopeHolder(provider.get() as SessionContext)
         // The first text hands the error factory an ErrorConfig of the context (case 13); the
         // player's error factory (network.error.ErrorFactory) takes no config.
@@ -64,6 +69,7 @@ class ComponentFactory3(private val provider: Provider<*>, private val index: In
         19 -> (provider.get() as CoroutineScope).coroutineContext.let { context ->
             ServiceScope("Player", context[Job], "Player", context[ContinuationInterceptor] ?: EmptyCoroutineContext)
         }
+        20 -> SourceHolder(provider.get() as SourceResolver)
         24 -> LoggingSourceListener(provider.get() as MainHandlerDispatcher)
         // A null Handler fails at the cast with an exception, before any dispatcher is built.
         25 -> MainHandlerDispatcher(Objects.requireNonNull(provider.get() as Handler))

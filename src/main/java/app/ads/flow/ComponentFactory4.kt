@@ -3,10 +3,13 @@ package app.ads.flow
 import dagger.internal.Provider
 
 /**
- * The playlist component's (app/di2/ComponentImpl) eight-provider factory, chosen by id (0: the
- * playlist's controller that most bindings take, 1: the input of pageRepository, 3: the source
- * listener of PlaybackComponents). No file holds its cases (the copies name it
- * EightDependencyFactory and ModuleFactory), so get() fails with that message for each id.
+ * The playlist component's (app/di2/ComponentImpl) eight-provider factory, chosen by id. No file
+ * holds its first text (the copies name it EightDependencyFactory and ModuleFactory); its objects,
+ * read from where their values go: id 0 the playlist's time-shift controller
+ * (app.ads.flow.TimeShiftController, left out), id 1 the live/VoD playback controller that
+ * ComponentFactory kind 21 registers on the timeline (app.ads.flow.PlaybackController2's object,
+ * held by no file), id 3 the playlist's source listener (player.playlist.PlaylistSourceManager,
+ * left out). None builds yet, so get() fails with that message for each id.
  */
 class ComponentFactory4(
     @JvmField val first: Provider<*>,

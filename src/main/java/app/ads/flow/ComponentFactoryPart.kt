@@ -30,6 +30,8 @@ import media.config.PlayerConfig
 import media.config.SlidingPercentile
 import network.error.ErrorFactory
 import network.error.ErrorReporter
+import alsania.PlaybackRequestHolder
+import alsania.SeekHandler
 
 /**
  * The cases of ComponentFactory.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -48,6 +50,8 @@ class ComponentFactory(
         // The first text's NetworkErrorHandler(ErrorFactory, dispatcher): the player's error
         // reporter.
         // The playlist's source resolver over its store and source registry.
+        0 -> SeekRequester(firstProvider.get() as PlayerStore, secondProvider.get() as MainHandlerDispatcher)
+        12 -> PlaybackRequestHolder(firstProvider.get() as SeekHandler, secondProvider.get() as PlayerStore)
         13 -> SourceResolver(firstProvider.get() as PlayerStore, secondProvider.get() as SourceRegistry)
         // The playlist's store: the player's reducer scope with the playlist's root state published.
         17 -> RootStoreWrapper(firstProvider.get() as ReducerProvider, secondProvider.get() as PlayerSnapshot)

@@ -6,6 +6,9 @@ import app.player5.PlaybackController
 import dagger.internal.Provider
 import dispatch.MainHandlerDispatcher
 import session.SessionContext
+import alsania.SourceResolver
+import app.playback.PlayerStore
+import player.playlist.SourceSyncController
 
 /**
  * The cases of ModuleFactory.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -20,6 +23,18 @@ class ModuleFactory(
     @JvmField val caseIndex: Int,
 ) : Provider<Any> {
     override fun get(): Any = when (caseIndex) {
+        0 -> ClockSync(
+            providerOne.get() as SessionContext,
+            providerTwo.get() as PlayerStore,
+            providerThree.get() as TimeSource,
+            providerFour.get() as TimeSource,
+        )
+        12 -> SourceSyncController(
+            providerOne.get() as PlayerStore,
+            providerTwo.get() as PlaybackController,
+            providerThree.get() as MainHandlerDispatcher,
+            providerFour.get() as SourceResolver,
+        )
         7 -> PlayerVolumeObserver(
             providerOne.get() as SessionContext,
             providerTwo.get() as ReducerProvider,

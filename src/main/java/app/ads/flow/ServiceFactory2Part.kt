@@ -8,6 +8,17 @@ import app.drm3.DrmSessionStore
 import app.player5.LoadErrorHandler
 import dagger.internal.Provider
 import dispatch.MainHandlerDispatcher
+import alsania.LocalStartOffsetController
+import alsania.PlaybackController2
+import alsania.PlaybackRequestHolder
+import alsania.PlaybackStateController
+import alsania.SeekHandler
+import alsania.SourceResolver
+import app.metadata2.PlayerMetadataTracker
+import app.playback.PlayerStore
+import app.player5.PlaybackController
+import app.player5.RendererReportProcessor
+import session.SessionContext
 
 /**
  * The cases of ServiceFactory2.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -24,6 +35,30 @@ class ServiceFactory2(
     @JvmField val caseIndex: Int,
 ) : Provider<Any> {
     override fun get(): Any = when (caseIndex) {
+        3 -> PlaybackStateController(
+            providerOne.get() as SessionContext,
+            providerTwo.get() as PlayerStore,
+            providerThree.get() as MainHandlerDispatcher,
+            providerFour.get() as PlaybackController2,
+            providerFive.get() as PlaybackController2,
+            providerSix.get() as ClockSync,
+        )
+        5 -> LocalStartOffsetController(
+            providerOne.get() as PlayerStore,
+            providerTwo.get() as SourceResolver,
+            providerThree.get() as SessionContext,
+            providerFour.get() as SeekHandler,
+            providerFive.get() as Timeline,
+            providerSix.get() as PlaybackRequestHolder,
+        )
+        11 -> PlayerMetadataTracker(
+            providerOne.get() as SessionContext,
+            providerTwo.get() as PlayerStore,
+            providerThree.get() as MainHandlerDispatcher,
+            providerFour.get() as SourceResolver,
+            providerFive.get() as PlaybackController,
+            providerSix.get() as RendererReportProcessor,
+        )
         8 -> DrmSessionFactory(
             providerOne.get() as DrmSessionStore,
             providerTwo.get() as Context,

@@ -17,6 +17,8 @@ import time.ntp.NtpSession
 import time.ntp.NtpSyncer
 import time.ntp.NtpTimerTask
 import java.util.Timer
+import alsania.SeekHandler
+import alsania.SourceResolver
 
 /**
  * The cases of ServiceFactory.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -36,6 +38,11 @@ class ServiceFactory(
             firstProvider.get() as MainHandlerDispatcher,
             secondProvider.get() as PlayerStore,
             thirdProvider.get() as RequestContext,
+        )
+        19 -> SeekHandler(
+            firstProvider.get() as PlayerStore,
+            secondProvider.get() as SourceResolver,
+            thirdProvider.get() as MainHandlerDispatcher,
         )
         6 -> VrSensorControl(
             firstProvider.get() as MainHandlerDispatcher,
