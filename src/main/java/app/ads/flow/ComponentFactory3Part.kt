@@ -33,6 +33,7 @@ import java.util.Objects
 import alsania.SourceResolver
 import app.player.selection.SourceHolder
 import scope.createLogger
+import app.player5.PlaybackController
 
 /**
  * The cases of ComponentFactory3.kt that the player graph (app/di2/AppComponent2) uses and whose
@@ -42,6 +43,7 @@ import scope.createLogger
 class ComponentFactory3(private val provider: Provider<*>, private val index: Int) : Provider<Any?> {
     override fun get(): Any? = when (index) {
         // The VR renderer may be absent (ModuleConstants.defaultConfig).
+        0 -> PlaybackPositionReader(provider.get() as PlaybackController)
         4 -> VrRendererHolder(provider.get() as GLSurfaceView.Renderer?)
         5 -> UtcTimingHolder(provider.get() as NtpSyncer)
         // The playlist's scope: a child of the player's (scope.createLogger, unnamed).

@@ -32,6 +32,10 @@ import network.error.ErrorFactory
 import network.error.ErrorReporter
 import alsania.PlaybackRequestHolder
 import alsania.SeekHandler
+import ads.events.AdSession
+import app.ads.AdClickHandler
+import app.cast.CastStopListener
+import player.playlist.SourceSyncController
 
 /**
  * The cases of ComponentFactory.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -44,6 +48,8 @@ class ComponentFactory(
     @JvmField val id: Int,
 ) : Provider<Any> {
     override fun get(): Any = when (id) {
+        3 -> AdClickHandler(firstProvider.get() as AdSession, secondProvider.get() as MainHandlerDispatcher)
+        6 -> CastStopListener(firstProvider.get() as MainHandlerDispatcher, secondProvider.get() as SourceSyncController)
         8 -> CastAvailability(firstProvider.get() as Handler, secondProvider.get() as MainHandlerDispatcher)
         10 -> SourceRegistryHolder(firstProvider.get() as Context, secondProvider.get() as MainHandlerDispatcher)
         11 -> PlayerEnvironment(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)
