@@ -19,6 +19,8 @@ import time.ntp.NtpTimerTask
 import java.util.Timer
 import alsania.SeekHandler
 import alsania.SourceResolver
+import app.player5.PlaybackController
+import app.sync.SubtitleCueEmitter
 
 /**
  * The cases of ServiceFactory.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -38,6 +40,12 @@ class ServiceFactory(
             firstProvider.get() as MainHandlerDispatcher,
             secondProvider.get() as PlayerStore,
             thirdProvider.get() as RequestContext,
+        )
+        // The playlist's subtitle cue emitter (the first text's SubtitleTrack).
+        23 -> SubtitleCueEmitter(
+            firstProvider.get() as PlayerStore,
+            secondProvider.get() as MainHandlerDispatcher,
+            thirdProvider.get() as PlaybackController,
         )
         19 -> SeekHandler(
             firstProvider.get() as PlayerStore,
