@@ -21,7 +21,7 @@ class TargetLatencyController(
     )
 
     init {
-        if (config.tweaksConfig.targetLatencyEnabled)
+        if (config.tweaksConfig.enableLiveEdgeDriftCorrectionForHlsInterstitials)
             // The loop starts only when target latency is enabled in the tweaks config. It ends
             // when close cancels scope.
             scope.launch {
