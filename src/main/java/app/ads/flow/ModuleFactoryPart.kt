@@ -9,6 +9,7 @@ import session.SessionContext
 import alsania.SourceResolver
 import app.playback.PlayerStore
 import player.playlist.SourceSyncController
+import media.config.PlayerConfig
 
 /**
  * The cases of ModuleFactory.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -28,6 +29,12 @@ class ModuleFactory(
             providerTwo.get() as PlayerStore,
             providerThree.get() as TimeSource,
             providerFour.get() as TimeSource,
+        )
+        2 -> TargetLatencyController(
+            providerOne.get() as SessionContext,
+            providerTwo.get() as PlayerConfig,
+            providerThree.get() as Timeline,
+            providerFour.get() as PlaybackPositionReader,
         )
         12 -> SourceSyncController(
             providerOne.get() as PlayerStore,
