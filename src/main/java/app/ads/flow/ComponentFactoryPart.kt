@@ -8,6 +8,12 @@ import androidx.media3.exoplayer.upstream.experimental.ExperimentalBandwidthMete
 import androidx.media3.exoplayer.upstream.experimental.ExponentialWeightedAverageStatistic
 import androidx.media3.exoplayer.upstream.experimental.SlidingPercentileBandwidthStatistic
 import alsania.PlayerEnvironment
+import alsania.SourceRegistry
+import alsania.SourceResolver
+import app.playback.PlayerSnapshot
+import app.playback.PlayerStore
+import app.playback.ReducerProvider
+import app.playback.RootStoreWrapper
 import app.cache.CompositeTransferListener
 import app.cast.CastAvailability
 import app.playback.ChildStoreWrapper
@@ -24,6 +30,12 @@ import media.config.PlayerConfig
 import media.config.SlidingPercentile
 import network.error.ErrorFactory
 import network.error.ErrorReporter
+import alsania.PlaybackRequestHolder
+import alsania.SeekHandler
+import ads.events.AdSession
+import app.ads.AdClickHandler
+import app.cast.CastStopListener
+import player.playlist.SourceSyncController
 
 /**
  * The cases of ComponentFactory.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -36,11 +48,19 @@ class ComponentFactory(
     @JvmField val id: Int,
 ) : Provider<Any> {
     override fun get(): Any = when (id) {
+        3 -> AdClickHandler(firstProvider.get() as AdSession, secondProvider.get() as MainHandlerDispatcher)
+        6 -> CastStopListener(firstProvider.get() as MainHandlerDispatcher, secondProvider.get() as SourceSyncController)
         8 -> CastAvailability(firstProvider.get() as Handler, secondProvider.get() as MainHandlerDispatcher)
         10 -> SourceRegistryHolder(firstProvider.get() as Context, secondProvider.get() as MainHandlerDispatcher)
         11 -> PlayerEnvironment(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)
         // The first text's NetworkErrorHandler(ErrorFactory, dispatcher): the player's error
         // reporter.
+        // The playlist's source resolver over its store and source registry.
+        0 -> SeekRequester(firstProvider.get() as PlayerStore, secondProvider.get() as MainHandlerDispatcher)
+        12 -> PlaybackRequestHolder(firstProvider.get() as SeekHandler, secondProvider.get() as PlayerStore)
+        13 -> SourceResolver(firstProvider.get() as PlayerStore, secondProvider.get() as SourceRegistry)
+        // The playlist's store: the player's reducer scope with the playlist's root state published.
+        17 -> RootStoreWrapper(firstProvider.get() as ReducerProvider, secondProvider.get() as PlayerSnapshot)
         14 -> ErrorReporter(firstProvider.get() as ErrorFactory, secondProvider.get() as MainHandlerDispatcher)
         18 -> ChildStoreWrapper(firstProvider.get() as PlayerDispatcher, secondProvider.get() as PlayerReducer)
         22 -> bandwidthMeter(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)

@@ -6,6 +6,10 @@ import app.player5.PlaybackController
 import dagger.internal.Provider
 import dispatch.MainHandlerDispatcher
 import session.SessionContext
+import alsania.SourceResolver
+import app.playback.PlayerStore
+import player.playlist.SourceSyncController
+import media.config.PlayerConfig
 
 /**
  * The cases of ModuleFactory.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -20,6 +24,24 @@ class ModuleFactory(
     @JvmField val caseIndex: Int,
 ) : Provider<Any> {
     override fun get(): Any = when (caseIndex) {
+        0 -> ClockSync(
+            providerOne.get() as SessionContext,
+            providerTwo.get() as PlayerStore,
+            providerThree.get() as TimeSource,
+            providerFour.get() as TimeSource,
+        )
+        2 -> TargetLatencyController(
+            providerOne.get() as SessionContext,
+            providerTwo.get() as PlayerConfig,
+            providerThree.get() as Timeline,
+            providerFour.get() as PlaybackPositionReader,
+        )
+        12 -> SourceSyncController(
+            providerOne.get() as PlayerStore,
+            providerTwo.get() as PlaybackController,
+            providerThree.get() as MainHandlerDispatcher,
+            providerFour.get() as SourceResolver,
+        )
         7 -> PlayerVolumeObserver(
             providerOne.get() as SessionContext,
             providerTwo.get() as ReducerProvider,

@@ -1,6 +1,9 @@
 package app.ads.flow
 
 import alsania.PlayerEnvironment
+import alsania.SourceRegistry
+import app.playback.PlayerStore
+import request.RequestContext
 import app.cast.CastSessionListener
 import app.playback.ReducerProvider
 import app.registry.SourceRegistryHolder
@@ -14,6 +17,10 @@ import time.ntp.NtpSession
 import time.ntp.NtpSyncer
 import time.ntp.NtpTimerTask
 import java.util.Timer
+import alsania.SeekHandler
+import alsania.SourceResolver
+import app.player5.PlaybackController
+import app.sync.SubtitleCueEmitter
 
 /**
  * The cases of ServiceFactory.java that the player graph (app/di2/AppComponent2) uses and whose
@@ -27,6 +34,24 @@ class ServiceFactory(
     @JvmField val id: Int,
 ) : Provider<Any> {
     override fun get(): Any = when (id) {
+        // The playlist's source registry over the player's event dispatcher, the playlist's store
+        // and the playlist itself (app/di2/ComponentImpl's repository).
+        18 -> SourceRegistry(
+            firstProvider.get() as MainHandlerDispatcher,
+            secondProvider.get() as PlayerStore,
+            thirdProvider.get() as RequestContext,
+        )
+        // The playlist's subtitle cue emitter (the first text's SubtitleTrack).
+        23 -> SubtitleCueEmitter(
+            firstProvider.get() as PlayerStore,
+            secondProvider.get() as MainHandlerDispatcher,
+            thirdProvider.get() as PlaybackController,
+        )
+        19 -> SeekHandler(
+            firstProvider.get() as PlayerStore,
+            secondProvider.get() as SourceResolver,
+            thirdProvider.get() as MainHandlerDispatcher,
+        )
         6 -> VrSensorControl(
             firstProvider.get() as MainHandlerDispatcher,
             secondProvider.get() as SourceRegistryHolder,
