@@ -62,6 +62,7 @@ class SubtitleStreamLoaderTest {
 
         // A regular track the viewer chose stays when the audio language changes.
         root.dispatch(SetSelectedSubtitleTrack("a", english))
+        awaitSelected(english)
         root.dispatch(SetPreferredAudioTrack("a", audio("fr")))
         awaitSelected(english)
     }
