@@ -22,7 +22,7 @@ import testing.settleUntil
  * Job 16 from the app's start: the home page's hero item with a trailer (the stub page's video-1)
  * gets the banner's player view behind its image; after a second the banner makes its player with
  * the SDK's creator (whose licence check the stub licensing server refuses) and loads the trailer,
- * which stops at the player's playlist component, not built yet, before the licence check runs: the
+ * which stops at a part of the player's graph not built yet, before the licence check runs: the
  * banner logs the load error, destroys the player and takes it off its view, so the image stays.
  * The preview's timed stop then moves the carousel to the next item, which has no trailer and so no
  * player view.
@@ -42,7 +42,8 @@ class BannerPreviewTest {
         settleUntil(activity) { screenText(activity).contains("Un documentaire sur les routes de la soie.") }
 
         settleUntil(activity) { ShadowLog.getLogsForTag("BitmovinBanner").isNotEmpty() }
-        assertTrue(ShadowLog.getLogsForTag("BitmovinBanner").first().msg.startsWith("load error : the playlist component"))
+        val firstLog = ShadowLog.getLogsForTag("BitmovinBanner").first().msg
+        assertTrue(firstLog, firstLog.startsWith("load error : ") && firstLog.endsWith(" is not built yet"))
         assertNull(playerViews(activity.window.decorView).single().player)
 
         settleUntil(activity) { screenText(activity).contains("Plongée au cœur des abysses.") }
