@@ -1,6 +1,5 @@
 package player.events
 
-import alsania.PlayerEnvironment
 import alsania.PlayerSource
 import alsania.SourceRegistry
 import android.app.Application
@@ -12,7 +11,6 @@ import app.error.ErrorCode
 import app.playback.events.Error
 import dispatch.PlayerEventDispatcher
 import media.config.PlayerConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
@@ -39,14 +37,8 @@ class PlayerCreateTest {
     @get:Rule
     val backend = StubBackend()
 
-    @After
-    fun clearLicensingUrl() {
-        System.clearProperty(PlayerEnvironment.LICENSING_URL_PROPERTY)
-    }
-
     @Test
     fun theCreatedPlayerReportsTheLicenceRefusal() {
-        System.setProperty(PlayerEnvironment.LICENSING_URL_PROPERTY, "${backend.base}/licensing")
         val config = PlayerConfig(key = "licence-key")
         val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), config, Enabled())
         val errors = mutableListOf<Error>()
