@@ -2,14 +2,14 @@ package alsania;
 
 import app.selection.EventDispatcher;
 
-import media.FirstFrameListener;
+import androidx.media3.common.Player;
 
 import app.playback.events.RenderFirstFrameEvent;
 
 /**
  * Sends one render-first-frame event through the owner's dispatcher per callback.
  */
-public final class FirstFrameForwarder implements FirstFrameListener {
+public final class FirstFrameForwarder implements Player.Listener {
     public final PlaybackOwner owner;
 
     public FirstFrameForwarder(PlaybackOwner owner) {

@@ -1,14 +1,14 @@
 package alsania;
 
-import analytics.AnalyticsListener;
-import analytics.EventTime;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 
 import app.selection.EventDispatcher;
 
-import media.VideoSize;
+import androidx.media3.common.VideoSize;
 
 import app.playback.events.DroppedVideoFramesEvent;
-import playerevents.VideoSizeChangedEvent;
+import app.playback.events.VideoSizeChanged;
 
 /**
  * Forwards player analytics callbacks to the owner's dispatcher.
@@ -49,7 +49,7 @@ public final class VideoEventForwarder implements AnalyticsListener {
 
       if (aspectRatio != null) {
          EventDispatcher dispatcher = this.owner.dispatcher;
-         VideoSizeChangedEvent event = new VideoSizeChangedEvent(aspectRatio, width, height);
+         VideoSizeChanged event = new VideoSizeChanged(aspectRatio, width, height);
          dispatcher.dispatchEvent(event);
       }
    }

@@ -7,7 +7,8 @@ import app.playback.PlayerStore
 import app.player5.PlaybackController
 import app.playback2.SeekingPlaybackState
 import app.playback2.StablePlaybackState
-import lg.f_2
+import app.playback2.PlaybackState as PlayheadState
+import timing.OffsetCalculator
 import source.config.SourceItem
 
 class PlayerTimeSource(
@@ -16,7 +17,7 @@ class PlayerTimeSource(
     private val clock: PlaybackController
 ) : TimeSource {
 
-    override fun release() = Unit
+    override fun dispose() = Unit
 
     /**
      * Result is in seconds. Example: windowStartTime 5000, bufferedPosition 2000 gives 3.0.
@@ -30,14 +31,14 @@ class PlayerTimeSource(
                 environment
                     .createSession(PlaybackState::class, it)
                     .contentState
-                    .flow
+                    .state
                     .value as? LiveWindowInformation
             }
 
-        val type = manifest?.let { sourceId?.config?.item }
+        val type = manifest?.let { sourceId?.config?.type }
         // Null, and so 0.0, when there is no active source or the content is not a
         // LiveWindowInformation.
-        val timing = manifest?.let { it.windowStartTime - (if (type == SourceItem.Hls) f_2.h(it) else it.bufferedPosition) }
+        val timing = manifest?.let { it.windowStartTime - (if (type == SourceItem.Hls) OffsetCalculator.windowOffsetMs(it) else it.bufferedPosition) }
 
         return timing?.div(1000.0) ?: 0.0
     }
@@ -47,7 +48,7 @@ class PlayerTimeSource(
         val sourceId = sourceProvider.findActiveSource() as PlayerSource?
 
         return sourceId?.let { source ->
-            val playbackState =environment.getSnapshot().playback.state.value
+            val playbackState =environment.getSnapshot().playback.state.value as PlayheadState
             val offset =when (playbackState) {
                 is SeekingPlaybackState ->  {
                     // A seek aimed at another source yields 0.0.
@@ -60,16 +61,16 @@ class PlayerTimeSource(
                 }
                 is StablePlaybackState -> {
                     // A null media item makes the whole result fall back to 0.0.
-                    val mediaItem = environment.createSession(PlaybackState::class, source.sourceUrl).contentState.state.value
+                    val mediaItem = environment.createSession(PlaybackState::class, source.sourceUrl).contentState.state.value as MediaItem?
                     mediaItem?.let { manifest ->
-                        val timeline = clock.runBlocking { length }
-                        val type = manifest.let { _ -> source.config.item }
+                        val timeline = clock.runBlocking { clock.player.currentPosition } as Long
+                        val type = manifest.let { _ -> source.config.type }
                         // Example: length 4000 plus bufferedPosition 1000 gives 5.0 seconds. VOD
-                        // always uses f_2.h; other content uses it only for HLS.
+                        // always uses the window offset; other content uses it only for HLS.
                         val timing = manifest.let { timeline + (if (manifest is VodWindowInformation) {
-                            f_2.h(manifest)
+                            OffsetCalculator.windowOffsetMs(manifest)
                         } else type?.takeIf {it == SourceItem.Hls}?.let {
-                            f_2.h(manifest)
+                            OffsetCalculator.windowOffsetMs(manifest)
                         } ?: manifest.bufferedPosition) }
                         timing
                     }?.div(1000.0)
