@@ -30,6 +30,8 @@ internal class ComponentProvider(
         // The ads config as the built AdsConfig holds it: the companion ad containers of the
         // player config's advertising config.
         5 -> AdsConfig((module.instance as PlayerConfig).advertisingConfig.companionAdContainers)
+        // The data sources' cache config over the shared helper.
+        6 -> app.cache.ConfigHolder(media.session.SessionModule(), module.instance as app.cache.SharedHelperHolder, media.session.SessionModule())
         else -> throw IllegalStateException("ComponentProvider id $providerId is not built yet")
     }
 }

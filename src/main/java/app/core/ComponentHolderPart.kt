@@ -1,6 +1,9 @@
 package app.core
 
+import app.di2.AppComponent2
+import app.di2.ComponentImpl
 import app.di2.SessionComponent2
+import app.di2.SourceComponentImpl
 import app.di2.SourceComponent
 import dispatch.PlayerEventDispatcher
 import source.config.SourceConfig
@@ -8,8 +11,8 @@ import source.config.SourceConfig
 /**
  * The constructor of ComponentHolder.kt's kind 13, the per-source component that the playlist
  * component (app/di2/ComponentImpl.getSubcomponent) hands out over the player graph and itself;
- * that grab-bag stays excluded (its other kinds reach library internals). No file holds the
- * per-source component's bindings in a form that builds, so openSession fails with that message.
+ * that grab-bag stays excluded (its other kinds reach library internals). openSession opens the
+ * per-source component (app/di2/SourceComponentImpl) of one source over both.
  */
 class ComponentHolder(
     @JvmField val kind: Int,
@@ -18,5 +21,5 @@ class ComponentHolder(
     @JvmField val flag: Boolean,
 ) : SessionComponent2 {
     override fun openSession(assetId: String, sourceConfig: SourceConfig, identifier: PlayerEventDispatcher): SourceComponent =
-        throw IllegalStateException("the per-source component (app/core/ComponentHolder kind $kind) is not built yet")
+        SourceComponentImpl(parent as AppComponent2, component as ComponentImpl, assetId, sourceConfig, identifier)
 }

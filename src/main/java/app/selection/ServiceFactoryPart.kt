@@ -27,7 +27,27 @@ class ServiceFactory(
     @JvmField val kind: Int,
 ) : Provider<Any> {
     override fun get(): Any = when (kind) {
-        in 0..3 -> throw IllegalStateException("app.selection.ServiceFactory kind $kind is not built yet")
+        // The per-source cases (app/di2/SourceComponentImpl).
+        0 -> ActivePeriodProcessor(
+            first.get() as String,
+            second.get() as session.CoroutineContextHolder,
+            third.get() as source.config.SourceConfig,
+            fourth.get() as app.playback.SourceStateStoreWrapper,
+            fifth.get() as dispatch.PlayerEventDispatcher,
+            sixth.get() as app.player5.PlaybackController,
+            seventh.get() as PeriodContext,
+        )
+        // The first text's SessionState is the dispatchers of the source's aggregator.
+        3 -> player.buffer.StreamContext(
+            first.get() as String,
+            second.get() as app.playback.SourceStateStoreWrapper,
+            third.get() as session.CoroutineContextHolder,
+            fourth.get() as player.buffer.TimeResolver,
+            fifth.get() as app.player5.PlaybackController,
+            sixth.get() as dispatch.PlayerEventDispatcher,
+            seventh.get() as app.media.aggregator.CoroutineDispatchers,
+        )
+        in 1..2 -> throw IllegalStateException("app.selection.ServiceFactory kind $kind is not built yet")
         // Any kind other than 0 to 3 builds a CacheSourceProvider. The last dependency is read
         // directly from the provider's held instance: seventh must be a SwitchingProvider.
         else -> CacheSourceProvider(

@@ -34,6 +34,10 @@ class ServiceLocator(@JvmField val kind: Int) : Provider<Any?> {
                 items = emptySet<Any>()
                 enabled = true
             }
+            4 -> ads.coroutines.ComponentRegistry()
+            // A source's three metadata segment buffers (DASH events, SCTE markers, date ranges).
+            12, 13, 14 -> app.media2.SegmentBuffer()
+            26 -> app.media2.QueryParser()
             28 -> CastContextHelper()
             else -> throw IllegalStateException("ServiceLocator kind $kind is not built yet")
         }

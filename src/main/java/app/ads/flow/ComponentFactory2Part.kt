@@ -63,6 +63,22 @@ class ComponentFactory2 private constructor(
             fourthProvider.get() as PlaybackController,
             fifthProvider.get() as CastContextHelper,
         )
+        // The per-source cases (app/di2/SourceComponentImpl). The first text's
+        // MediaSourceRepository is the playlist's source resolver.
+        0 -> TimeShiftTracker(
+            firstProvider.get() as app.playback.SourceStateStoreWrapper,
+            secondProvider.get() as app.player5.PlaybackController,
+            thirdProvider.get() as alsania.SourceResolver,
+            fourthProvider.get() as session.CoroutineContextHolder,
+            fifthProvider.get() as media.config.PlayerConfig,
+        )
+        5 -> app.thumbnail.ThumbnailSourceConfig(
+            firstProvider.get() as session.CoroutineContextHolder,
+            secondProvider.get() as player.media.AssetThumbnailSource,
+            thirdProvider.get() as network.error.DeficiencyService,
+            fourthProvider.get() as app.media2.QueryParser,
+            fifthProvider.get() as app.media2.LazyContextHolder,
+        )
         in 0..9 -> throw IllegalStateException("ComponentFactory2 switchId $switchId is not built yet")
         // The context and player config are read from the instance field directly, not through
         // get().

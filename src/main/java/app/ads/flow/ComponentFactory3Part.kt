@@ -78,6 +78,16 @@ class ComponentFactory3(private val provider: Provider<*>, private val index: In
         26 -> WorkerHandlerDispatcher(Objects.requireNonNull(provider.get() as Handler))
         27 -> LoadErrorHandler(provider.get() as PlayerConfig)
         28 -> LazyContextHolder(provider.get() as Context)
+        // The per-source cases (app/di2/SourceComponentImpl).
+        3 -> app.selection.RepositoryHolder(provider.get() as alsania.PlayerEnvironment)
+        // The first text's ChunkFactory is the source's base URL exclusion list.
+        6 -> app.dash.ChunkSourceHolder(provider.get() as androidx.media3.exoplayer.dash.BaseUrlExclusionList)
+        9 -> session.CoroutineContextHolder(provider.get() as SessionContext)
+        // The source's CMCD setting: none when it is off.
+        17 -> when (val mode = (provider.get() as source.config.SourceConfig).cmcdConfig) {
+            is source.config.CmcdMode.Enabled -> app.media.aggregator.PlaylistConfig(mode)
+            else -> null
+        }
         in 0..28 -> throw IllegalStateException("ComponentFactory3 index $index is not built yet")
         // The player's analytics collector on the graph's clock (scheduler.DefaultScheduler).
         else -> DefaultAnalyticsCollector(provider.get() as Clock)

@@ -65,6 +65,12 @@ class ComponentFactory(
         18 -> ChildStoreWrapper(firstProvider.get() as PlayerDispatcher, secondProvider.get() as PlayerReducer)
         22 -> bandwidthMeter(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)
         24 -> AbrTrackSelectionFactory(firstProvider.get() as PlayerConfig, secondProvider.get() as MainHandlerDispatcher)
+        // The per-source cases (app/di2/SourceComponentImpl).
+        1 -> app.selection.PeriodKey(firstProvider.get() as String, secondProvider.get() as app.playback.SourceStateStoreWrapper)
+        // The first text's NetworkErrorSource is the player's error factory.
+        15 -> network.error.DeficiencyService(firstProvider.get(), secondProvider.get() as dispatch.PlayerEventDispatcher)
+        16 -> player.media.AssetThumbnailSource(firstProvider.get() as android.content.res.AssetManager, secondProvider.get() as session.CoroutineContextHolder)
+        19 -> app.playback.SourceStateStoreWrapper(firstProvider.get() as PlayerStore, secondProvider.get() as app.playback.PlaybackState)
         else -> throw IllegalStateException("ComponentFactory id $id is not built yet")
     }
 

@@ -48,6 +48,38 @@ class ModuleFactory(
             providerThree.get() as MainHandlerDispatcher,
             providerFour.get() as PlaybackController,
         )
+        // The per-source cases (app/di2/SourceComponentImpl).
+        1 -> DvrWindowListener(
+            providerOne.get() as String,
+            providerTwo.get() as app.playback.SourceStateStoreWrapper,
+            providerThree.get() as dispatch.PlayerEventDispatcher,
+            providerFour.get() as app.player5.PlaybackController,
+        )
+        4 -> app.selection.SourceBinding(
+            providerOne.get() as String,
+            providerTwo.get() as app.playback.SourceStateStoreWrapper,
+            providerThree.get() as app.selection.TrackPublisher,
+            providerFour.get() as app.player5.PlaybackController,
+        )
+        // The first text's Scheduler is the repository holder over the player environment.
+        6 -> ads.coroutines.ServiceBundle(
+            providerOne.get() as source.config.SourceConfig,
+            providerTwo.get() as app.selection.RepositoryHolder,
+            providerThree.get() as network.error.DeficiencyService,
+            providerFour.get() as ads.coroutines.ComponentRegistry,
+        )
+        9 -> app.sync.StateSyncer(
+            providerOne.get() as app.playback.SourceStateStoreWrapper,
+            providerTwo.get() as dispatch.PlayerEventDispatcher,
+            providerThree.get() as app.player.selection.AdaptiveTrackSelector,
+            providerFour.get() as session.CoroutineContextHolder,
+        )
+        10 -> app.player.session.ConsentPresenter(
+            providerOne.get() as app.playback.SourceStateStoreWrapper,
+            providerTwo.get() as dispatch.PlayerEventDispatcher,
+            providerThree.get() as app.player.selection.AdaptiveTrackSelector,
+            providerFour.get() as session.CoroutineContextHolder,
+        )
         else -> throw IllegalStateException("ModuleFactory case $caseIndex is not built yet")
     }
 }

@@ -67,6 +67,42 @@ class ServiceFactory2(
             providerFive.get() as LicenseRequestBuilder,
             providerSix.get() as LoadErrorHandler,
         )
+        // The per-source cases (app/di2/SourceComponentImpl).
+        1 -> app.selection.TrackPublisher(
+            providerOne.get() as String,
+            providerTwo.get() as app.playback.SourceStateStoreWrapper,
+            providerThree.get() as app.player.session.TrackDependencies,
+            providerFour.get() as app.sync.SubtitleSetup,
+            providerFive.get() as ads.coroutines.ServiceBundle,
+            providerSix.get() as dispatch.PlayerEventDispatcher,
+        )
+        // The first text's LoaderFactory is the source's base URL exclusion list.
+        6 -> app.datasource.SourceFactoryConfig(
+            providerOne.get() as alsania.PlayerEnvironment,
+            providerTwo.get() as app.playback.SourceStateStoreWrapper,
+            providerThree.get() as app.dash.UtcTimingHolder,
+            providerFour.get() as app.media.aggregator.TimelineFactory,
+            providerFive.get() as androidx.media3.exoplayer.dash.BaseUrlExclusionList,
+            providerSix.get() as dispatch.PlayerEventDispatcher,
+        )
+        // The first text reads (scope, id, store, ...); the built class takes the id third.
+        10 -> app.metadata2.DashMetadataTranslator(
+            providerOne.get() as session.CoroutineContextHolder,
+            providerThree.get() as app.playback.SourceStateStoreWrapper,
+            providerTwo.get() as String,
+            providerFour.get() as dispatch.PlayerEventDispatcher,
+            providerFive.get() as app.player5.PlaybackController,
+            providerSix.get() as app.media2.SegmentBuffer,
+        )
+        // The first text reads (id, scope, store, ...); the built class takes the id third.
+        12 -> app.metadata2.ScteEventSource(
+            providerTwo.get() as session.CoroutineContextHolder,
+            providerThree.get() as app.playback.SourceStateStoreWrapper,
+            providerOne.get() as String,
+            providerFour.get() as dispatch.PlayerEventDispatcher,
+            providerFive.get() as app.player5.PlaybackController,
+            providerSix.get() as app.media2.SegmentBuffer,
+        )
         else -> throw IllegalStateException("ServiceFactory2 case $caseIndex is not built yet")
     }
 }

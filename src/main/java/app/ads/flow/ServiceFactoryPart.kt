@@ -63,6 +63,68 @@ class ServiceFactory(
             thirdProvider.get() as WorkerHandlerDispatcher,
         )
         8 -> ntpSyncer()
+        // The per-source cases (app/di2/SourceComponentImpl): the source's id, its store
+        // (SourceStateStoreWrapper), its scope holder and its event emitter.
+        3 -> app.selection.PeriodContext(
+            firstProvider.get() as String,
+            secondProvider.get() as app.playback.SourceStateStoreWrapper,
+            thirdProvider.get() as dispatch.PlayerEventDispatcher,
+        )
+        4 -> app.period.SelectionHandler(
+            firstProvider.get() as String,
+            secondProvider.get() as app.playback.SourceStateStoreWrapper,
+            thirdProvider.get() as ads.coroutines.ComponentRegistry,
+        )
+        5 -> app.selection.SelectionSync(
+            firstProvider.get() as String,
+            secondProvider.get() as app.playback.SourceStateStoreWrapper,
+            thirdProvider.get() as dispatch.PlayerEventDispatcher,
+        )
+        9 -> ads.signal.RetryPlaybackAttemptEmitter(
+            firstProvider.get() as session.CoroutineContextHolder,
+            secondProvider.get() as app.playback.SourceStateStoreWrapper,
+            thirdProvider.get() as dispatch.PlayerEventDispatcher,
+        )
+        10 -> ads.coroutines.AdSourceController(
+            firstProvider.get() as session.CoroutineContextHolder,
+            secondProvider.get() as app.playback.SourceStateStoreWrapper,
+            thirdProvider.get() as dispatch.PlayerEventDispatcher,
+        )
+        11 -> ads.coroutines.AnalyticsSession(
+            firstProvider.get() as app.playback.SourceStateStoreWrapper,
+            secondProvider.get() as app.player.selection.AdaptiveTrackSelector,
+            thirdProvider.get() as session.CoroutineContextHolder,
+        )
+        13 -> ads.coroutines.ConnectionController(
+            firstProvider.get() as session.CoroutineContextHolder,
+            secondProvider.get() as app.playback.SourceStateStoreWrapper,
+            thirdProvider.get() as dispatch.PlayerEventDispatcher,
+        )
+        20 -> app.mediasource.DataSourceProvider(
+            firstProvider.get() as android.content.Context,
+            secondProvider.get() as media.config.PlayerConfig,
+            thirdProvider.get() as app.cache.CacheSourceProvider,
+        )
+        21 -> app.datasource.MediaSourceDependencies(
+            firstProvider.get() as network.error.DeficiencyService,
+            secondProvider.get() as PlaybackController,
+            thirdProvider.get() as app.datasource.NoOpSourceHook,
+        )
+        22 -> app.sync.ItemListSyncer(
+            firstProvider.get() as session.CoroutineContextHolder,
+            secondProvider.get() as app.playback.SourceStateStoreWrapper,
+            thirdProvider.get() as dispatch.PlayerEventDispatcher,
+        )
+        24 -> app.sync.SubtitleSetup(
+            firstProvider.get() as media.config.PlayerConfig,
+            secondProvider.get() as source.config.SourceConfig,
+            thirdProvider.get() as app.selection.IdRegistry,
+        )
+        26 -> app.sync.SubtitleStreamLoader(
+            firstProvider.get() as String,
+            secondProvider.get() as app.playback.SourceStateStoreWrapper,
+            thirdProvider.get() as session.CoroutineContextHolder,
+        )
         else -> throw IllegalStateException("ServiceFactory id $id is not built yet")
     }
 
