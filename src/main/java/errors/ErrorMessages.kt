@@ -4,9 +4,11 @@ import app.error.ErrorCodeNative
 
 /**
  * Message texts of the source errors (MediaSourceHandler). No file gives the texts, so a message
- * reads as its code's name (as network.error.ErrorFactory does) followed by the details.
+ * reads as its code's name (as network.error.ErrorFactory does) followed by the details. The
+ * player's error factory (network.error.ErrorFactory, which the player graph hands the source
+ * handler) is one.
  */
-class ErrorMessages {
+open class ErrorMessages {
     @JvmField
     val formatter = Formatter()
 

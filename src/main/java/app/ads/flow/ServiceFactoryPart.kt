@@ -63,6 +63,18 @@ class ServiceFactory(
             thirdProvider.get() as WorkerHandlerDispatcher,
         )
         8 -> ntpSyncer()
+        // The playlist's time source (ComponentImpl's userCache).
+        2 -> PlayerTimeSource(
+            firstProvider.get() as PlayerStore,
+            secondProvider.get() as SourceResolver,
+            thirdProvider.get() as PlaybackController,
+        )
+        // The first text's alsania.SourceController (PlaybackComponents' scanner).
+        17 -> alsania.PlaybackOwner(
+            firstProvider.get() as PlayerStore,
+            secondProvider.get() as MainHandlerDispatcher,
+            thirdProvider.get() as PlaybackController,
+        )
         // The per-source cases (app/di2/SourceComponentImpl): the source's id, its store
         // (SourceStateStoreWrapper), its scope holder and its event emitter.
         3 -> app.selection.PeriodContext(
