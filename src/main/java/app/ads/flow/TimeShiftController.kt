@@ -8,7 +8,15 @@ import app.playback.PlayerStore
 import app.playback.config.TargetSynchronizationConfig
 import app.playback.events.DvrWindowExceededEvent
 import app.player5.PlaybackController
-import app.player5.getWindowAt
+import app.player5.TimelineUtils
+import app.ads.flow.Timeline as TimeService
+import alsania.PlayerSource
+import androidx.media3.common.util.Util
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import media.ads.factory.PlaybackMetadata
 import dispatch.MainHandlerDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -16,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.warn
+import diagnostics.reportIncorrectApiUsage as warn
 import media.model.MediaType
 import scope.ServiceScope
 import session.SessionContext
@@ -47,7 +55,7 @@ class TimeShiftController(
         // collector.
         coroutineScope.launch {
             // Restarts the position polling and the time shift check on every live state change.
-            serviceRegistry.currentState().liveStatus.flow.collectLatest { isLive ->
+            serviceRegistry.getSnapshot().sourceState.state.filterNotNull().flatMapLatest { id -> serviceRegistry.createSession(PlaybackState::class, id).contentState.state.map { it is LiveWindowInformation } }.distinctUntilChanged().collectLatest { isLive ->
                 pollingJob?.cancel()
                 seekJob?.cancel()
                 // While not live, no polling or time shift checks run until the status turns live
@@ -70,7 +78,7 @@ class TimeShiftController(
                         }
                     }
                     seekJob = launch {
-                        serviceRegistry.currentState().timeShiftStatus.flow.collect {
+                        serviceRegistry.getSnapshot().trackStateRef.state.collect {
                             resetTimeShiftIfNeeded()
                         }
                     }
@@ -84,12 +92,12 @@ class TimeShiftController(
         val timeshiftPosition = getTimeShiftPosition() ?: return
         val state = timeShiftState
 
-        val currentPosition = pollingSource.currentPosition() ?: return
-        val bufferedPosition = pollingSource.bufferedPosition() ?: return
+        val currentPosition = pollingSource.getPosition() ?: return
+        val bufferedPosition = pollingSource.getDuration() ?: return
 
-        val forwardSync = getLatencyMeasurement()?.forwardSync
-        val backwardSync = getLatencyMeasurement()?.backwardSync
-        // Fails if bindPlaybackService has not been called yet, because this property is lateinit.
+        val forwardSync = getLatencyMeasurement()?.catchupConfig
+        val backwardSync = getLatencyMeasurement()?.fallbackConfig
+        // Fails if registerListener has not been called yet, because this property is lateinit.
         val service = playbackService
         // A null result means there is no sync config and no seek is done. For example, timeshift
         // 30 s, current 20 s, and forward buffers of 12 s audio and 11 s video give 10 <= 10.5, so
@@ -101,11 +109,11 @@ class TimeShiftController(
                 currentPosition > bufferedPosition -> true
                 else -> {
                     val timeshiftBufferRemaining = timeshiftPosition - currentPosition
-                    val session = state.playback.sourceResolver.getActiveSession()
+                    val session = state.value.settings.findActiveSource() as PlayerSource?
                     if (session != null) {
                         timeshiftBufferRemaining <= min(
-                            session.getForwardBuffer(MediaType.Audio).duration,
-                            session.getForwardBuffer(MediaType.Video).duration
+                            session.getSeekInfo(MediaType.Audio).level,
+                            session.getSeekInfo(MediaType.Video).level
                         ) - 0.5
                     } else {
                         false
@@ -124,24 +132,24 @@ class TimeShiftController(
         }
     }
 
-    override fun bindPlaybackService(service: PlaybackController2) {
+    override fun registerListener(service: PlaybackController2) {
         this.playbackService = service
     }
 
-    fun getLatencyMeasurement(): TargetSynchronizationConfig? {
-        val session = playerSource.getActiveSession()
+    fun getLatencyMeasurement(): PlaybackMetadata? {
+        val session = playerSource.findActiveSource() as PlayerSource?
         if (session == null) {
             logger.warn("Target latency cannot be set when there is no active playback session")
         }
-        val sourceId = session?.sourceId
+        val sourceId = session?.sourceUrl
         val state = if (sourceId != null) serviceRegistry.createSession(PlaybackState::class, sourceId) else null
-        return state?.targetSynchronization?.state?.value
+        return state?.renditionState?.state?.value
     }
 
     fun getTimeShiftPosition(): Double? {
         // This sentinel means there is no position, so null is returned. Otherwise milliseconds
         // become seconds, so 12500 becomes 12.5.
-        val playbackPosition = pollingSource.pollingUnit.runBlocking { getPlaybackTime() }.takeIf { it != -9223372036854775807L }
+        val playbackPosition = (propertyStore.runBlocking { propertyStore.player.currentLiveOffset } as Long).takeIf { it != -9223372036854775807L }
 
         return playbackPosition?.let { it / 1000.0 }
     }
@@ -152,26 +160,26 @@ class TimeShiftController(
         playbackService.isLive -> Double.POSITIVE_INFINITY
         else -> {
             // The sentinel maps to -1.0, and 90000 ms gives 90.0.
-            val duration = propertyStore.runBlocking { getDuration() }.takeIf { it != -9223372036854775807L }
+            val duration = (propertyStore.runBlocking { propertyStore.player.duration } as Long).takeIf { it != -9223372036854775807L }
             duration?.let { it / 1000.0 } ?: -1.0
         }
     }
 
     override fun getMaxTimeShift(): Double {
-        val session = playerSource.getActiveSession()
+        val session = playerSource.findActiveSource() as PlayerSource?
         if (session == null) {
             logger.warn("Target latency cannot be set when there is no active playback session")
         }
         // Gives 0.0 when there is no active session.
-        return session?.timeShiftProvider()?.getMaxTimeShift() ?: 0.0
+        return session?.bundle?.liveEdgeProvider?.getMaxTimeShift() ?: 0.0
     }
 
     override fun getTimeShift(): Double {
-        val session = playerSource.getActiveSession()
+        val session = playerSource.findActiveSource() as PlayerSource?
         if (session == null) {
             logger.warn("Target latency cannot be set when there is no active playback session")
         }
-        val timeShift = session?.timeShiftProvider()?.currentTimeShift() ?: 0.0
+        val timeShift = session?.bundle?.liveEdgeProvider?.getPlayheadSeconds() ?: 0.0
         // Shifts closer than 3 s to live count as 0, and the result never drops below
         // getMaxTimeShift(). For example, -10 with a max of -60 gives -10, and -2 gives 0.
         return maxOf(
@@ -181,14 +189,14 @@ class TimeShiftController(
     }
 
     fun isTimeShiftAvailable(): Boolean {
-        val window = propertyStore.getPlaybackInfo().getWindowAt(0)
+        val window = TimelineUtils.getWindowAt(propertyStore.getPlaybackInfo(), 0)
 
         if (window != null) {
-            val unixStartTime = j5.F_2.e0(window.l) / 1000.0
+            val unixStartTime = Util.usToMs(window.durationUs) / 1000.0
 
             val delaySeconds = latencySettings.retryDelaySeconds
 
-            val currentTime = propertyStore.runBlocking { getCurrentTime() } / 1000.0
+            val currentTime = (propertyStore.runBlocking { propertyStore.player.currentPosition } as Long) / 1000.0
 
             // Example: 1000 + 5 >= -60 + 900 returns false. When no window exists, this always
             // returns true.
@@ -199,7 +207,7 @@ class TimeShiftController(
         return true
     }
 
-    override fun release() {
+    override fun dispose() {
         // Also stops the status collector and both child jobs.
         coroutineScope.cancel()
     }
