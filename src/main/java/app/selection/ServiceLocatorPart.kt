@@ -38,6 +38,7 @@ class ServiceLocator(@JvmField val kind: Int) : Provider<Any?> {
             // A source's three metadata segment buffers (DASH events, SCTE markers, date ranges).
             12, 13, 14 -> app.media2.SegmentBuffer()
             26 -> app.media2.QueryParser()
+            21 -> ads.manager.SessionMap()
             28 -> CastContextHelper()
             else -> throw IllegalStateException("ServiceLocator kind $kind is not built yet")
         }

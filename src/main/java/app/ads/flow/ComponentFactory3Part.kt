@@ -78,6 +78,8 @@ class ComponentFactory3(private val provider: Provider<*>, private val index: In
         26 -> WorkerHandlerDispatcher(Objects.requireNonNull(provider.get() as Handler))
         27 -> LoadErrorHandler(provider.get() as PlayerConfig)
         28 -> LazyContextHolder(provider.get() as Context)
+        // The playlist's time-shift holder (TimeShiftController's SourceHolder).
+        1 -> app.ads.flow.SourceHolder(provider.get() as player.buffer.SettingsHolder)
         // The per-source cases (app/di2/SourceComponentImpl).
         3 -> app.selection.RepositoryHolder(provider.get() as alsania.PlayerEnvironment)
         // The first text's ChunkFactory is the source's base URL exclusion list.

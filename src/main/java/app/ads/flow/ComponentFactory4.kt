@@ -6,10 +6,10 @@ import dagger.internal.Provider
  * The playlist component's (app/di2/ComponentImpl) eight-provider factory, chosen by id. No file
  * holds its first text (the copies name it EightDependencyFactory and ModuleFactory); its objects,
  * read from where their values go: id 0 the playlist's time-shift controller
- * (app.ads.flow.TimeShiftController, left out), id 1 the live/VoD playback controller that
+ * (app.ads.flow.TimeShiftController), id 1 the live/VoD playback controller that
  * ComponentFactory kind 21 registers on the timeline (app.ads.flow.PlaybackController2's object,
  * held by no file), id 3 the playlist's source listener (player.playlist.PlaylistSourceManager,
- * left out). None builds yet, so get() fails with that message for each id.
+ * left out). The ids whose objects don't build fail with that message.
  */
 class ComponentFactory4(
     @JvmField val first: Provider<*>,
@@ -22,5 +22,17 @@ class ComponentFactory4(
     @JvmField val eighth: Provider<*>,
     @JvmField val id: Int,
 ) : Provider<Any> {
-    override fun get(): Any = throw IllegalStateException("ComponentFactory4 id $id is not built yet")
+    override fun get(): Any = when (id) {
+        0 -> TimeShiftController(
+            first.get() as session.SessionContext,
+            second.get() as app.playback.PlayerStore,
+            third.get() as dispatch.MainHandlerDispatcher,
+            fourth.get() as alsania.PlayerEnvironment,
+            fifth.get() as app.player5.PlaybackController,
+            sixth.get() as SourceHolder,
+            seventh.get() as PlaybackPositionReader,
+            eighth.get() as alsania.SourceResolver,
+        )
+        else -> throw IllegalStateException("ComponentFactory4 id $id is not built yet")
+    }
 }

@@ -21,6 +21,8 @@ class ComponentSelector(@JvmField val delegate: Provider<*>, @JvmField val selec
             NoOpListener()
         }
         2 -> PlayerEventEmitter(delegate.get() as MainHandlerDispatcher)
+        // The playlist's time-shift state over its source resolver.
+        6 -> player.buffer.SettingsHolder(delegate.get() as alsania.SourceResolver)
         in 0..6 -> throw IllegalStateException("ComponentSelector selector $selector is not built yet")
         else -> {
             (delegate.get() as ReducerProvider).javaClass
