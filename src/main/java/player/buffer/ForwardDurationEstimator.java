@@ -2,8 +2,9 @@ package player.buffer;
 
 import app.buffer.BufferDirection;
 import app.buffer.BufferLevel;
+import app.buffer.BufferLevelProvider;
 import app.playback.SourceStateStoreWrapper;
-import app.volume.PlaybackMode;
+import connection.ConnectionState;
 import media.model.MediaType;
 import modes.PlaybackModes;
 
@@ -13,9 +14,9 @@ import modes.PlaybackModes;
  */
 public final class ForwardDurationEstimator implements EstimateSource {
     public final SourceStateStoreWrapper clock;
-    public final BufferEstimator fallback;
+    public final BufferLevelProvider fallback;
 
-    public ForwardDurationEstimator(SourceStateStoreWrapper sourceStateStoreWrapper, BufferEstimator fallback) {
+    public ForwardDurationEstimator(SourceStateStoreWrapper sourceStateStoreWrapper, BufferLevelProvider fallback) {
         sourceStateStoreWrapper.getClass();
         fallback.getClass();
         this.clock = sourceStateStoreWrapper;
@@ -26,11 +27,11 @@ public final class ForwardDurationEstimator implements EstimateSource {
     public final BufferLevel estimate(MediaType type) {
         BufferDirection bufferDirection = BufferDirection.ForwardDuration;
         // The mode is read on every call, so a mode change applies to the next estimate.
-        if (PlaybackModes.isEstimateDisabled((PlaybackMode) this.clock.delegate.settings().playbackMode.state.getValue())) {
+        if (PlaybackModes.isEstimateDisabled((ConnectionState) this.clock.getDelegate().getReducer().remoteConnectionState.state.getValue())) {
             // Callers get -1.0 in both values here, never a fallback reading.
             return new BufferLevel(-1.0d, -1.0d, type, bufferDirection);
         } else {
-            return this.fallback.estimate(type);
+            return this.fallback.getBufferLevel(type);
         }
     }
 }
