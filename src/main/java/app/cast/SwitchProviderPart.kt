@@ -5,10 +5,8 @@ import dagger.internal.Provider
 /**
  * The constructor of SwitchProvider.java, which the playlist component (app/di2/ComponentImpl)
  * calls with id 1 (alsania.MediaSourceHandler) and 0 (AuthRepository); that file stays excluded
- * until the rest of it does. The first text casts the providers of id 1 to types that the built
- * MediaSourceHandler does not take (its source config, source holder and error messages are not
- * what ComponentFactory kind 25, ComponentFactory3 kind 20 and kind 12 give), so get() fails with
- * that message for each id.
+ * until the rest of it does. Id 1 builds the source handler over the playlist's
+ * inputs (the first text's casts name other types); id 0 fails with that message.
  */
 class SwitchProvider(
     @JvmField val serviceScopeProvider: Provider<*>,
@@ -22,5 +20,19 @@ class SwitchProvider(
     @JvmField val workerHandlerDispatcherProvider: Provider<*>,
     @JvmField val id: Int,
 ) : Provider<Any> {
-    override fun get(): Any = throw IllegalStateException("app.cast.SwitchProvider id $id is not built yet")
+    override fun get(): Any = when (id) {
+        // The playlist's source handler.
+        1 -> alsania.MediaSourceHandler(
+            serviceScopeProvider.get() as dispatch.MainHandlerDispatcher,
+            playerStoreProvider.get() as media.config.PlayerConfig,
+            playerProvider.get() as alsania.SourceResolver,
+            castListenerProvider.get() as app.player.selection.AdaptiveTrackSelector,
+            castPlayerControllerProvider.get() as app.player.selection.SourceConfig,
+            imaAdPlayerProvider.get() as app.player.selection.AbrTrackSelectionFactory,
+            castQueueManagerProvider.get() as app.player.selection.SourceHolder,
+            castPlaybackControllerProvider.get() as app.player5.PlaybackController,
+            workerHandlerDispatcherProvider.get() as errors.ErrorMessages,
+        )
+        else -> throw IllegalStateException("app.cast.SwitchProvider id $id is not built yet")
+    }
 }

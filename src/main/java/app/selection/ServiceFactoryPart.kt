@@ -13,8 +13,8 @@ import dagger.internal.Provider
 
 /**
  * The kinds of ServiceFactory.java whose classes build; that file stays excluded until the rest of
- * it (kinds 0 to 3: the per-period processor, ads.signal.RetryHandler, the DRM session manager
- * provider, the stream context) does. Builds the object selected by kind from seven providers.
+ * it (kind 1, ads.signal.RetryHandler) does. Builds the object selected by kind from seven
+ * providers.
  */
 class ServiceFactory(
     @JvmField val first: Provider<*>,
@@ -37,6 +37,15 @@ class ServiceFactory(
             sixth.get() as app.player5.PlaybackController,
             seventh.get() as PeriodContext,
         )
+        2 -> app.media.aggregator.DrmSessionManagerProvider(
+            first.get() as String,
+            second.get() as media.config.PlayerConfig,
+            third.get() as app.playback.PlayerStore,
+            fourth.get() as alsania.SourceResolver,
+            fifth.get() as source.config.SourceConfig,
+            sixth.get() as app.drm3.DrmSessionFactory,
+            seventh.get() as dispatch.PlayerEventDispatcher,
+        )
         // The first text's SessionState is the dispatchers of the source's aggregator.
         3 -> player.buffer.StreamContext(
             first.get() as String,
@@ -47,7 +56,7 @@ class ServiceFactory(
             sixth.get() as dispatch.PlayerEventDispatcher,
             seventh.get() as app.media.aggregator.CoroutineDispatchers,
         )
-        in 1..2 -> throw IllegalStateException("app.selection.ServiceFactory kind $kind is not built yet")
+        1 -> throw IllegalStateException("app.selection.ServiceFactory kind $kind is not built yet")
         // Any kind other than 0 to 3 builds a CacheSourceProvider. The last dependency is read
         // directly from the provider's held instance: seventh must be a SwitchingProvider.
         else -> CacheSourceProvider(

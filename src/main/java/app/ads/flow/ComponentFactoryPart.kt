@@ -65,6 +65,9 @@ class ComponentFactory(
         18 -> ChildStoreWrapper(firstProvider.get() as PlayerDispatcher, secondProvider.get() as PlayerReducer)
         22 -> bandwidthMeter(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)
         24 -> AbrTrackSelectionFactory(firstProvider.get() as PlayerConfig, secondProvider.get() as MainHandlerDispatcher)
+        // The source handler's source config over the player's store (the first text's
+        // AbrSourceObserver(ReducerProvider, SourceResolver)).
+        25 -> app.player.selection.SourceConfig(firstProvider.get() as ReducerProvider, secondProvider.get() as SourceResolver)
         // The per-source cases (app/di2/SourceComponentImpl).
         1 -> app.selection.PeriodKey(firstProvider.get() as String, secondProvider.get() as app.playback.SourceStateStoreWrapper)
         // The first text's NetworkErrorSource is the player's error factory.

@@ -27,7 +27,9 @@ class ComponentsProvider(
             NoOpReporter()
         }
         1 -> AdTrackingController(firstProvider.get() as PlayerStore, secondProvider.get() as MainHandlerDispatcher)
-        2 -> throw IllegalStateException("ComponentsProvider kind 2 is not built yet")
+        // The source's forward buffer level; the first text's Clock is the graph's buffer level
+        // provider (its fallback).
+        2 -> player.buffer.ForwardDurationEstimator(firstProvider.get() as app.playback.SourceStateStoreWrapper, secondProvider.get() as BufferLevelProvider)
         // Default branch for every kind other than 0, 1 and 2.
         else -> ProviderEstimator(firstProvider.get() as SourceResolver, secondProvider.get() as BufferLevelProvider)
     }
