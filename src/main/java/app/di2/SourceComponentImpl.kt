@@ -62,12 +62,17 @@ class SourceComponentImpl(
     private val periodContext = single(ServiceFactory(id, store, emitter, 3))
     private val selectionHandler = single(ServiceFactory(id, store, registry, 4))
     private val selectionSync = single(ServiceFactory(id, store, emitter, 5))
+    // Objects that no factory case in the first commit constructs are built here directly (the
+    // timeline factory, the base URL exclusion list, the track dependencies, the time resolver,
+    // the aggregator's dispatchers, the duration processor, the job holder).
     private val timelineFactory = single(Provider { TimelineFactory(parent.storeProvider.get() as alsania.PlayerEnvironment) })
     private val exclusionList = single(Provider { BaseUrlExclusionList() })
     private val queryParser = single(ServiceLocator(26))
     private val dashBuffer = single(ServiceLocator(12))
     private val scteBuffer = single(ServiceLocator(13))
     private val dateRangeBuffer = single(ServiceLocator(14))
+    // The aggregator works out its track configurations off the main thread (a guess: the first
+    // text's SessionState binding is held by no file).
     private val dispatchers = single(Provider { CoroutineDispatchers(Dispatchers.Default) })
 
     // The track publisher (subtitle setup, service bundle and its dependencies over the source's
@@ -110,7 +115,8 @@ class SourceComponentImpl(
         },
     )
 
-    // player/media/ThumbnailModuleProvider's thumbnail service (that file stays out).
+    // player/media/ThumbnailModuleProvider's thumbnail service (that file stays out); its
+    // thumbnail tracks are WebVTT files, read with media3's WebVTT parser (a guess).
     private val assetSource = single(ComponentFactory(Provider { (parent.context.get() as android.content.Context).assets }, scopeHolder, 16))
     private val thumbnailService = single(
         Provider {
