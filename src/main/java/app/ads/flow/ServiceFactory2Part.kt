@@ -67,6 +67,15 @@ class ServiceFactory2(
             providerFive.get() as LicenseRequestBuilder,
             providerSix.get() as LoadErrorHandler,
         )
+        // The playlist's playhead mode observer (the first text's HandlerBase).
+        0 -> PlayheadModeObserver(
+            providerOne.get() as session.SessionContext,
+            providerTwo.get() as app.playback.PlayerStore,
+            providerThree.get() as dispatch.MainHandlerDispatcher,
+            providerFour.get() as alsania.SourceResolver,
+            providerFive.get() as app.player5.PlaybackController,
+            providerSix.get() as ClockSync,
+        )
         // The per-source cases (app/di2/SourceComponentImpl).
         1 -> app.selection.TrackPublisher(
             providerOne.get() as String,
