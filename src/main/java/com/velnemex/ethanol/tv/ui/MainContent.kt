@@ -27,6 +27,7 @@ import app.login2.ReadyState
 import app.nav.HostController
 import app.startup.AnimatedContentSlot
 import app.startup.PendingUriNavigator
+import app.state.ContextProvider
 import coil.compose.AsyncImage
 import com.velnemex.ethanol.common.tools.PopupNavigator
 import kotlin.jvm.internal.Ref
@@ -58,6 +59,10 @@ fun MainContent(activity: MainActivity, backgroundUri: Uri, deeplink: Uri?, lang
         }
     }
     activity.navController = navController
+    // The app's network state (job 33a): ContextProvider kind 0 builds the network state manager,
+    // which listens for connectivity broadcasts from then on. R8 merged its lambda with the nav
+    // controller's (kind 1), so it is made where the nav controller is, once per activity.
+    remember(activity) { ContextProvider(activity.applicationContext, 0).invoke() }
 
     val pageFocusRequester = remember { FocusRequester() }
     val menuFocusRequester = remember { FocusRequester() }
