@@ -1,22 +1,23 @@
 package ads.manager;
 
-import A.S0_2;
+import app.util4.AppUtils;
 
-import ads.bridge.JsBridge;
+import lifecycle.JsBridge;
 
 import dispatch.MainHandlerDispatcher;
 import scope.ServiceScope;
 import session.SessionContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
- * The scope is built from the session context under the name "ImaAdBreakMonitor". release() passes
- * it to Nh.A_2.h, as ImaAdsLoader.stop() does with its own scope.
+ * The scope is built from the session context under the name "ImaAdBreakMonitor". close() cancels
+ * it, as ImaAdsLoader.stop() does with its own scope.
  */
 public final class ImaAdBreakMonitor implements JsBridge {
     public final MainHandlerDispatcher dispatcher;
     public final SlotRegistry registry;
     public final ServiceScope scope;
-    public final S0_2 switchLambda;
+    public final AdBreakWarningReporter switchLambda;
 
     public ImaAdBreakMonitor(SessionContext context, MainHandlerDispatcher dispatcher, SlotRegistry registry) {
         context.getClass();
@@ -25,12 +26,12 @@ public final class ImaAdBreakMonitor implements JsBridge {
 
         this.dispatcher = dispatcher;
         this.registry = registry;
-        this.scope = fh.i_2.p(context, "ImaAdBreakMonitor", 2);
-        this.switchLambda = new S0_2(15, this);
+        this.scope = AppUtils.createLogger(context, "ImaAdBreakMonitor", 2);
+        this.switchLambda = new AdBreakWarningReporter(this);
     }
 
     @Override
-    public final void release() {
-        Nh.A_2.h(this.scope, null);
+    public final void close() {
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }
