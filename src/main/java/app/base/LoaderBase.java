@@ -1,9 +1,9 @@
 package app.base;
 
-import app.ui.screen.AppUtilsKt;
+import app.playback.events.Event;
 
 /**
- * Adds no members; every behavior comes from AppUtilsKt.
+ * Adds no members: a private player event type (R8 had made it extend the merged facade AppUtilsKt).
  */
-public abstract class LoaderBase extends AppUtilsKt {
+public abstract class LoaderBase implements Event {
 }

@@ -11,7 +11,7 @@ class AudioTrackCollector(private val session: PlaybackSession) : suspend (Corou
     override suspend fun invoke(scope: CoroutineScope) {
         // The first emission, the current state, is dropped; only later audio track changes reach
         // StateCollector.
-        session.bus.trackState().audioTracks.flow
+        session.bus.getSnapshot().ownerState.state
             .drop(1)
             .collect(StateCollector(session, 1))
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class MetadataTrackCollector(private val session: PlaybackSession) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Collects the same textTracks flow as TextTrackCollector, current value included.
-        session.bus.trackState().textTracks.flow
+        session.bus.getSnapshot().sourceState.state
             .collect(StateCollector(session, 3))
     }
 }

@@ -52,13 +52,13 @@ public final class PlaybackSession implements JsBridge {
         // The listener is registered in the constructor, and release removes the same instance.
         player.addVideoListener(this.listener);
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new WatchAllFormatsTask(this, null));
+                new TextTrackCollector(this));
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new WatchAllAudioQualitiesTask(this, null));
+                new VideoTrackCollector(this));
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new WatchAllVideoQualitiesTask(this, null));
+                new AudioTrackCollector(this));
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new WatchAllTextFormatsTask(this, null));
+                new MetadataTrackCollector(this));
     }
 
     /**

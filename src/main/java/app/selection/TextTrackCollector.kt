@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class TextTrackCollector(private val session: PlaybackSession) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Without drop, the current text track state is forwarded as well.
-        session.bus.trackState().textTracks.flow
+        session.bus.getSnapshot().sourceState.state
             .collect(StateCollector(session, 2))
     }
 }

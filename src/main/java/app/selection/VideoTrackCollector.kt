@@ -10,7 +10,7 @@ class VideoTrackCollector(private val session: PlaybackSession) : suspend (Corou
     override suspend fun invoke(scope: CoroutineScope) {
         // drop(1) skips the first emission, which is the current state, so only later changes are
         // forwarded.
-        session.bus.trackState().videoTracks.flow
+        session.bus.getSnapshot().mediaState.state
             .drop(1)
             .collect(StateCollector(session, 0))
     }
