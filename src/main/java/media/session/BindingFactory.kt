@@ -44,6 +44,12 @@ class BindingFactory(
             second.get() as AdListenerHolder?,
             third.get() as ReducerProvider,
         )
+        // The playlist's ad break monitor (ComponentImpl's sessionToken).
+        9 -> ads.manager.ImaAdBreakMonitor(
+            first.get() as session.SessionContext,
+            second.get() as dispatch.MainHandlerDispatcher,
+            third.get() as ads.manager.SlotRegistry,
+        )
         else -> throw IllegalStateException("BindingFactory kind $kind is not built yet")
     }
 }
