@@ -40,7 +40,7 @@ public final class CastControllerFactory implements Provider
     @Override
     public CastSessionController get() {
         final CastContext castContext = (CastContext)this.castContextProvider.get();
-        final SessionManager sessionManager = (SessionManager)this.sessionManagerProvider.get();
+        final ItemTracker sessionManager = (ItemTracker)this.sessionManagerProvider.get();
         final PlayerStore playerStore = (PlayerStore)this.playerProvider.get();
         final SourceResolver sourceResolver = (SourceResolver)this.playlistProvider.get();
         final WorkerHandlerDispatcher workerHandlerDispatcher = (WorkerHandlerDispatcher)this.eventBusProvider.get();

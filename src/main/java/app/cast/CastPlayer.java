@@ -2,7 +2,7 @@ package app.cast;
 
 import app.playback.events.AdDiscardedEvent;
 
-import alsania.SourceItem;
+import alsania.CastPlayerContract;
 import alsania.SourceResolver;
 
 import android.os.Handler;
@@ -15,18 +15,16 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import dispatch.MainHandlerDispatcher;
-import dispatch.PrivateEventHandler;
+import event.EventHandler;
 
-import types.EventType;
+import kotlin.reflect.KClass;
 
-import text.StringReplacer;
+import kotlin.text.StringsKt;
 
-import errors.ErrorCode2;
+import app.warnings.WarningCode;
 
-import functions.FunctionReference;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,12 +48,12 @@ implements CastPlayerInterface {
      * Becomes true once release() has run.
      */
     public boolean released;
-    public final QueueSource mediaSource;
+    public final QueueController mediaSource;
 
     /**
      * Every dependency is null-checked up front, so bad wiring fails at construction.
      */
-    public CastPlayer(CastContext castContext, Handler handler, MainHandlerDispatcher mainHandlerDispatcher, SourceResolver sourceResolver, CastSessionController castSessionController, QueueSource queueSource) {
+    public CastPlayer(CastContext castContext, Handler handler, MainHandlerDispatcher mainHandlerDispatcher, SourceResolver sourceResolver, CastSessionController castSessionController, QueueController queueSource) {
         castContext.getClass();
         handler.getClass();
         mainHandlerDispatcher.getClass();
@@ -90,7 +88,7 @@ implements CastPlayerInterface {
         }
     }
 
-    public static final void seekTo(CastPlayer castPlayer, SourceItem source, long position) {
+    public static final void seekTo(CastPlayer castPlayer, CastPlayerContract source, long position) {
         CastSession currentCastSession = castPlayer.castContext.getSessionManager().getCurrentCastSession();
         if (currentCastSession != null) {
             if (!currentCastSession.isConnected()) {
@@ -108,7 +106,7 @@ implements CastPlayerInterface {
                     // Any other source is reached by jumping to its queue item id. mediaSource
                     // must be a CastQueueCallback, or this cast throws.
                     CastQueueCallback queueCallback = (CastQueueCallback)castPlayer.mediaSource;
-                    Integer itemId = (Integer)queueCallback.getSourceCastIdMapping2().get(source);
+                    Integer itemId = (Integer)queueCallback.getSourceCastIdMapping().get(source);
                     if (itemId != null) {
                         int intValue = itemId;
                         castPlayer.playbackBridge.bridgeState.getClass();
@@ -117,7 +115,7 @@ implements CastPlayerInterface {
                     }
                     // When the source has no item id, an error event is sent instead of throwing,
                     // and no seek happens.
-                    AdDiscardedEvent event = new AdDiscardedEvent(ErrorCode2.CastSourceMappingFailed, "Seeking on the remote player is not possible, as the playlist state is inconsistent");
+                    AdDiscardedEvent event = new AdDiscardedEvent(WarningCode.CastSourceMappingFailed, "Seeking on the remote player is not possible, as the playlist state is inconsistent");
                     castPlayer.eventBus.dispatchEvent(event);
                     return;
                 }
@@ -141,7 +139,7 @@ implements CastPlayerInterface {
                     Iterable tracks = (Iterable)trackSelector.invoke(remoteMediaClient.getMediaStatus());
                     // Sizes the list ahead of time, falling back to 10 when the size of tracks is
                     // not known.
-                    ArrayList trackIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(tracks, 10));
+                    ArrayList trackIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                     for (MediaTrack track : (Iterable<MediaTrack>)tracks) {
                         trackIds.add(Long.valueOf(track.getId()));
                     }
@@ -159,20 +157,20 @@ implements CastPlayerInterface {
                                 keptIds.add(Long.valueOf(activeId));
                             }
                         }
-                        activeIds = ListUtils.toMutableList(keptIds);
+                        activeIds = CollectionsKt.toMutableList(keptIds);
                     } else {
                         activeIds = new ArrayList<>();
                     }
                     // A trackId that does not parse as a long adds nothing, so no track of this
                     // kind stays active.
                     if (trackId != null) {
-                        Number number = StringReplacer.toLongOrNull(trackId);
+                        Number number = StringsKt.toLongOrNull(trackId);
                         if (number != null) {
                             activeIds.add(Long.valueOf(number.longValue()));
                         }
                     }
                     // Replaces the whole active track set on the receiver.
-                    remoteMediaClient.setActiveMediaTracks(ListUtils.toLongArray(activeIds));
+                    remoteMediaClient.setActiveMediaTracks(CollectionsKt.toLongArray(activeIds));
                 }
             }
         }
@@ -180,24 +178,24 @@ implements CastPlayerInterface {
 
     public void addListener(Function1 function1) {
         function1.getClass();
-        this.playbackBridge.eventEmitter.addListener(function1);
+        this.playbackBridge.eventEmitter.removeCallbackFromAll(function1);
     }
 
-    public void observe(EventType eventType, Function1 function1) {
+    public void observe(KClass eventType, Function1 function1) {
         eventType.getClass();
-        this.playbackBridge.eventEmitter.observe(eventType, function1);
+        this.playbackBridge.eventEmitter.addCallback(eventType, function1);
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         // The bridge is reset before the player is flagged as released.
         this.playbackBridge.reset();
         this.released = true;
     }
 
-    public void subscribe(PrivateEventHandler privateEventHandler) {
+    public void subscribe(EventHandler privateEventHandler) {
         privateEventHandler.getClass();
         // Adapts the handler's onEvent method into a one-argument listener on the emitter.
-        this.playbackBridge.eventEmitter.addListener(new FunctionReference(1, privateEventHandler, PrivateEventHandler.class, "onEvent", "onEvent(Lcom/bitmovin/player/event/PrivateEvent;)V", 0, 1));
+        this.playbackBridge.unsubscribe(privateEventHandler);
     }
 }

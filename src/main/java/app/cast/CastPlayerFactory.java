@@ -40,7 +40,7 @@ public final class CastPlayerFactory implements Provider
         final MainHandlerDispatcher mainHandlerDispatcher = (MainHandlerDispatcher)this.eventBusProvider.get();
         final SourceResolver sourceResolver = (SourceResolver)this.playlistProvider.get();
         final CastSessionController castSessionController = (CastSessionController)this.bridgeProvider.get();
-        final QueueSource queueSource = (QueueSource)this.sourceProvider.get();
+        final QueueController queueSource = (QueueController)this.sourceProvider.get();
         return new CastPlayer(castContext, handler, mainHandlerDispatcher, sourceResolver, castSessionController, queueSource);
     }
 }

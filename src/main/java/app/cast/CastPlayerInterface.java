@@ -3,7 +3,7 @@ package app.cast;
 import bridge.JsBridge;
 
 /**
- * Declares nothing beyond JsBridge. CastPlayer's release() override comes through this type.
+ * Declares nothing beyond JsBridge. CastPlayer's dispose() override comes through this type.
  */
 public interface CastPlayerInterface extends JsBridge {
 }

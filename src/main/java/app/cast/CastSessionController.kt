@@ -5,15 +5,19 @@ import android.os.Handler
 import android.os.Looper
 import app.playback.PlayerStore
 import app.playback.events.AdDiscardedEvent
-import app.playback.events.CastStartedEvent
+import app.playback.events.CastStarted as CastStartedEvent
+import app.playback.events.Event
 import app.playback.events.CastStoppedEvent
 import com.google.android.gms.cast.framework.CastContext
 import dispatch.MainHandlerDispatcher
-import dispatch.PrivateEventListener
+import event.EventHandler as PrivateEventListener
 import dispatch.WorkerHandlerDispatcher
+import bridge.JsBridge
+import app.warnings.WarningCode as ErrorCode
+import kotlin.reflect.KClass
 
 /**
- * Remote listeners attach on construction and detach in start(). After start(), cast start and
+ * Remote listeners attach on construction and detach in dispose(). After dispose(), cast start and
  * stop events are no longer handled and attachRemoteClient does nothing.
  */
 class CastSessionController(
@@ -34,6 +38,14 @@ class CastSessionController(
 
     var lock = Any()
 
+    /** The bus of the private cast events, on which CastPlayer observes them and removes listeners. */
+    @JvmField
+    val eventEmitter: WorkerHandlerDispatcher = eventBus
+
+    /** The controller's first reset token, which CastPlayer.seekTo checks before a queue jump. */
+    @JvmField
+    val bridgeState: Any = lock
+
     init {
         playerEvents.subscribe(CastStartedEvent::class, this::onCastStarted)
         playerEvents.subscribe(CastStoppedEvent::class, this::onCastStopped)
@@ -50,7 +62,7 @@ class CastSessionController(
     /**
      * castStarted is set first, so attachRemoteClient returns early from here on.
      */
-    override fun start() {
+    override fun dispose() {
         castStarted = true
         playerEvents.unsubscribeAll(this::onCastStarted)
         playerEvents.unsubscribeAll(this::onCastStopped)
@@ -78,9 +90,17 @@ class CastSessionController(
 
     fun subscribe(eventClass: Class<*>, listener: PrivateEventListener) {
         eventBus.addCallback(
-            eventClass.kotlin,
+            eventClass.kotlin as KClass<Event>,
             listener::onEvent,
         )
+    }
+
+    /**
+     * Removes the listener that subscribe registered (its bound onEvent reference compares equal to
+     * the registered one); CastPlayer.subscribe calls it.
+     */
+    fun unsubscribe(listener: PrivateEventListener) {
+        eventBus.removeCallbackFromAll<Event>(listener::onEvent)
     }
 
     /**
@@ -90,7 +110,7 @@ class CastSessionController(
         if (castStarted) {
             return
         }
-        val remoteMediaClient = remoteMediaClientOf(castContext)
+        val remoteMediaClient = CastUtils.getRemoteMediaClient(castContext)
         if (remoteMediaClient != null) {
             // Removing before adding means a repeated call on the same client does not register
             // the listener or callback twice.

@@ -8,7 +8,7 @@ import bridge.JsBridge
 
 class CastStopListener(
     private val start: MainHandlerDispatcher,
-    private val sessionTracker: SourceSyncController
+    val sessionTracker: SourceSyncController
 ) : JsBridge {
 
     var pendingItem: CastPlayerContract? = null

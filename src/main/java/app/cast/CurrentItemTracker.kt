@@ -1,10 +1,12 @@
 package app.cast
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import app.cast.QueueController as MappingSource
+import app.cast.CastStopListener as UiHost
 
 class CurrentItemTracker(
-    private val assetsMapper: MappingSource,
-    private val manager: UiHost,
+    val assetsMapper: MappingSource,
+    val manager: UiHost,
 ) : ItemTracker {
 
     var ready = false
