@@ -9,7 +9,11 @@ import cast.RemoteControlConfig;
 
 import dispatch.MainHandlerDispatcher;
 
-import launcher.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 import scope.ServiceScope;
 
@@ -21,11 +25,11 @@ import java.util.ArrayList;
  * Starts remote loads as coroutines launched in this loader's ServiceScope.
  */
 public final class CastMediaLoader {
-    public final CastConfig castConfig;
+    public final EventSourceHolder castConfig;
     public final CastHolder holder;
     public final ServiceScope logger;
 
-    public CastMediaLoader(final CastConfig castConfig, final CastHolder holder, final SessionContext sessionContext, final MainHandlerDispatcher mainHandlerDispatcher) {
+    public CastMediaLoader(final EventSourceHolder castConfig, final CastHolder holder, final SessionContext sessionContext, final MainHandlerDispatcher mainHandlerDispatcher) {
         castConfig.getClass();
         holder.getClass();
         sessionContext.getClass();
@@ -44,8 +48,8 @@ public final class CastMediaLoader {
         final QueueDataBuilder queueDataBuilder = new QueueDataBuilder(list, remoteControlConfig, marker);
         // Nothing is launched when the session is not connected.
         if (castSession.isConnected()) {
-            final LoadMediaCoroutine suspendable = new LoadMediaCoroutine(this, castSession, keepQueue, queueDataBuilder, startIndex, startPosition, autoplay, playbackRate, null);
-            CoroutineLauncher.launch(this.logger, null, null, suspendable, 3);
+            final Function2 suspendable = (scope, continuation) -> LoadMediaCoroutineKt.loadMediaCoroutine(this, castSession, keepQueue, queueDataBuilder, startIndex, startPosition, autoplay, playbackRate, (Continuation) continuation);
+            BuildersKt.launch(this.logger, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, suspendable);
         }
     }
 }

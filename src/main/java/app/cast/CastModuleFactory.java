@@ -43,7 +43,7 @@ public final class CastModuleFactory implements Provider
     {
         switch (this.kind) {
             case 0: {
-                final CastConfig castConfig = (CastConfig)this.module.instance;
+                final EventSourceHolder castConfig = (EventSourceHolder)this.module.instance;
                 // Reads the instance field directly instead of calling get(), so a plain Provider
                 // here throws ClassCastException.
                 final CastHolder castHolder = (CastHolder)((SwitchingProvider)this.sourceModule).instance;

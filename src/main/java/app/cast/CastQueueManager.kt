@@ -8,7 +8,9 @@ import alsania.SourceResolver
 import media.config.PlayerConfig
 import source.config.ConfigExtension
 import source.config.SourceType
-import app.dispatch.RequestContext
+import request.RequestContext
+import app.cast.EmptyMarker as ReaderBase
+import app.cast.MediaInfoBuilder as CastSourceItem
 
 class CastQueueManager(
     private val playerConfig: PlayerConfig,
@@ -48,9 +50,9 @@ class CastQueueManager(
 
         val start = playlist.findActiveSource()
         val session = CastUtils.getConnectedSession(castContext) ?: return
-        val tracks: ArrayList<CastPlayerContract> = requestContext.convertTracks()
+        val tracks: ArrayList<CastPlayerContract> = ArrayList(requestContext.sources)
         val remoteControl = playerConfig.remoteControlConfig
-        val autoplay = autoplay ?: playerConfig.playbackConfig.autoplay
+        val autoplay = autoplay ?: playerConfig.playbackConfig.isAutoplayEnabled
         // Without an explicit startIndex, starts at the active source. It falls back to 0 when
         // there is no active source or it is not in the request's sources.
         val index = startIndex ?: requestContext.sources.indexOf(start).run {
@@ -61,8 +63,8 @@ class CastQueueManager(
             // An explicit startTime always wins over the source's configured offset.
             startTimeSeconds != null -> startTimeSeconds
             start != null -> (start as PlayerSource).config?.options
-                ?.takeUnless { it.type == SourceType.End }
-                ?.startTime
+                ?.takeUnless { it.startOffsetTimelineReference == SourceType.End }
+                ?.startOffset
             else -> null
         }
 

@@ -1,12 +1,15 @@
 package app.cast
 
+import alsania.SourceResolver
+import com.google.android.gms.cast.framework.CastContext
 import dagger.internal.Provider
+import media.config.PlayerConfig
 
 /**
- * The constructor of CastStateProvider.java, which the playlist component (app/di2/ComponentImpl)
- * calls; that file stays excluded until the object it builds, app.cast.CastQueueManager, does (its first text
- * casts each provider's value to that object's parameters in this order). Until then get() fails
- * with that message.
+ * CastStateProvider.java (left out: its two instance holders are typed by the obfuscated `U7.g_2`
+ * and read through its field `b`) as the playlist component (app/di2/ComponentImpl) calls it: a new
+ * CastQueueManager on each get(), from the player config, the empty marker, the source resolver, the
+ * cast context, the cast media loader and the cast queue callback, in this order.
  */
 class CastStateProvider(
     @JvmField val provider1: Provider<*>,
@@ -16,5 +19,12 @@ class CastStateProvider(
     @JvmField val provider5: Provider<*>,
     @JvmField val provider6: Provider<*>,
 ) : Provider<Any> {
-    override fun get(): Any = throw IllegalStateException("app.cast.CastQueueManager (app/cast/CastStateProvider.java) is not built yet")
+    override fun get(): Any = CastQueueManager(
+        provider1.get() as PlayerConfig,
+        provider2.get() as EmptyMarker,
+        provider3.get() as SourceResolver,
+        provider4.get() as CastContext,
+        provider5.get() as CastMediaLoader,
+        provider6.get() as QueueController,
+    )
 }

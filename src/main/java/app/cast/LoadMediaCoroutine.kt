@@ -22,12 +22,12 @@ internal suspend fun loadMediaCoroutine(
     // If queue is in sync, no need to update it
     if (!loadDirectly) {
         val existingQueue = remoteMediaClient.mediaQueue
-        val currentContext = owner.holder.component.provider.get()
+        val currentContext = owner.holder.provider.provider.get()
         // When loadDirectly is true this check is skipped and the queue is always loaded.
-        if (storeLoadProgressIfCanLoad.isQueueInSync(RootState(
+        if (with(storeLoadProgressIfCanLoad) { RootState(
                 existingQueue,
                 currentContext,
-            ))) {
+            ).isQueueInSync() }) {
             return
         }
     }

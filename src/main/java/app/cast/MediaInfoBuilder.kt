@@ -9,10 +9,11 @@ import app.casting.caf.MediaInfoCustomData
 import app.drm2.BaseDrmConfig
 import app.drm2.ClearKeyConfig
 import app.drm3.DrmSystem
-import app.media2.clearKeyEntryToJson
-import app.media2.mimeTypeOf
+import app.media2.MediaUtils.Companion.toJsonWebKey as clearKeyEntryToJson
+import app.media2.MediaUtils.Companion.mimeTypeOf
 import app.serialization.castJson
-import app.ui.screen.DrmUuids
+import androidx.media3.common.C
+import media.subtitles.SubtitleTrack
 import com.google.android.gms.cast.MediaInfo
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.putJsonArray
@@ -23,6 +24,10 @@ class MediaInfoBuilder(
     private val mediaItem: SourceConfig,
     private val castOptions: RemoteControlConfig,
 ) {
+
+    /** The source config the media info is built from (QueueDataBuilder compares its url). */
+    val config: SourceConfig
+        get() = mediaItem
 
     /**
      * mediaItem.url serves as both content ID and content URL. DRM and credential options travel
@@ -47,9 +52,9 @@ class MediaInfoBuilder(
             // Only Widevine, PlayReady and ClearKey are mapped. Any other UUID throws
             // IllegalArgumentException and the whole build fails.
             val system = when (uuid) {
-                DrmUuids.WIDEVINE -> DrmSystem.Widevine
-                DrmUuids.PLAYREADY -> DrmSystem.Playready
-                DrmUuids.CLEARKEY -> DrmSystem.Clearkey
+                C.WIDEVINE_UUID -> DrmSystem.Widevine
+                C.PLAYREADY_UUID -> DrmSystem.Playready
+                C.CLEARKEY_UUID -> DrmSystem.Clearkey
                 else -> throw IllegalArgumentException("Unknown DRM system: $uuid")
             }
             val url = when (drmConfig) {
@@ -59,7 +64,7 @@ class MediaInfoBuilder(
                     // padding.
                     val byteArray = buildJsonObject {
                         putJsonArray("keys") {
-                            for (key in drmConfig.keys) {
+                            for (key in drmConfig.entries) {
                                 add(clearKeyEntryToJson(key, ""))
                             }
                         }
@@ -80,7 +85,7 @@ class MediaInfoBuilder(
             CafDrmConfig(
                 system,
                 url,
-                cleanedHeaders,
+                cleanedHeaders as Map<String, String>,
                 castOptions.sendDrmLicenseRequestsWithCredentials,
             )
         } else {
@@ -94,7 +99,7 @@ class MediaInfoBuilder(
 
         val customData = MediaInfoCustomData(
             mediaInfoDrmConfig,
-            mediaItem.metadata,
+            mediaItem.metadata as Map<String, String>?,
             mediaInfoSourceOptions,
         )
 
@@ -112,7 +117,7 @@ class MediaInfoBuilder(
 
                 // add subtitles
                 val castSubtitleTracks = mediaItem.subtitleTracks.mapIndexed { index, track ->
-                    MediaTrackFactory.toMediaTrack(track, index.toLong())
+                    MediaTrackFactory.toMediaTrack(track as SubtitleTrack, index.toLong())
                 }
                 setMediaTracks(castSubtitleTracks)
             }.build()

@@ -6,6 +6,9 @@ import alsania.CastPlayerContract
 import alsania.PlayerSource
 import cast.RemoteControlConfig
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import app.cast.EmptyMarker as ReaderBase
+import app.cast.MediaInfoBuilder as CastSourceItem
 import kotlinx.coroutines.yield
 
 class QueueDataBuilder(
@@ -37,7 +40,7 @@ class QueueDataBuilder(
         use {
             val expectedItems = items.map { CastSourceItem((it as PlayerSource).config, mediaInfoOptions) }
             expectedItems.forEachIndexed { index, expectedItem ->
-                val providerItem = withContext(playerContext.scopeProvider.dispatchers.main) { queueItemAt(index) }
+                val providerItem = withContext(Dispatchers.Main) { queueItemAt(index) }
                 val media = providerItem?.media
                 // Items are matched by contentId against the source URL. A missing item counts as
                 // out of sync.
