@@ -8,26 +8,21 @@ import alsania.SourceRegistry;
 import alsania.SourceResolver;
 
 import app.cast.CastQueueManager;
-import app.errors.ErrorCode2;
-import app.media.source.PlaylistMediaSource;
+import app.warnings.WarningCode;
+import app.media.aggregator.AggregatingMediaSource;
 import app.playback.PlayerStore;
 import app.playback.events.AdDiscardedEvent;
 import app.player5.PlaybackController;
-import app.player5.PlaylistRemoveTask;
+import kotlin.Unit;
 import app.util5.CollectionUtils;
-import app.volume.ConnectionState;
-
-import builders.Arrays2;
+import connection.ConnectionState;
 
 import dispatch.MainHandlerDispatcher;
 
 import source.config.ConfigExtension;
+import source.Source;
 
-import tasks.PlayerTask;
-
-import text.Strings;
-
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Mirrors source additions, removals and seeks to the playlist controller, the player and the
@@ -68,25 +63,25 @@ public final class PlaylistSourceManager implements SourceListener {
             if (index < 0) return;
             if (index > CollectionUtils.getLastIndex(playlistState.getSourcesInOrder()) + 1) return;
 
-            sourceHolder.attachSource(source, index, false);
-            ArrayList sources = playlistController.sources.getSourcesInOrder();
+            sourceHolder.attachSource((Source) source, index, false);
+            List sources = playlistController.playerContext.getSourcesInOrder();
             // The controller's list must already be populated. If it is empty, the add fails with
             // an exception.
             if (sources.isEmpty()) {
                 throw new IllegalStateException("Tried to add a source to the playlist, but the playlist is not initialized");
             }
-            PlaylistMediaSource item = playlistController.createMediaSource(source);
-            playlistController.registerSource(source);
-            playlistController.updateSources(sources);
+            AggregatingMediaSource item = playlistController.loadSource(source);
+            playlistController.storeTrackInfo(source);
+            playlistController.updateDrmSession(sources);
             // A failure on the player is reported as a PlaylistManipulationFailed event instead of
             // being thrown. The cast queue is still updated afterwards.
             try {
-                PlaybackController player = playlistController.player;
-                player.runOnPlayer(new PlayerTask(player, index, item, 4));
+                PlaybackController player = playlistController.eventLogger;
+                player.runBlocking(() -> { player.player.addMediaSource(index, item); return Unit.INSTANCE; });
             } catch (Exception e) {
-                String message = Strings.concatIndex(index, "Could not add video source to playlist at index ");
-                playlistController.eventDispatcher.dispatchEvent(new AdDiscardedEvent(ErrorCode2.PlaylistManipulationFailed,
-                        Arrays2.builderOf(message, " Cause: ").append(e.getMessage()).toString()));
+                String message = "Could not add video source to playlist at index " + index;
+                playlistController.sourceCache.dispatchEvent(new AdDiscardedEvent(WarningCode.PlaylistManipulationFailed,
+                        new StringBuilder(message).append(" Cause: ").append(e.getMessage()).toString()));
             }
             // The cast queue is optional; when it is null, only local playback is updated.
             if (sourceListener != null) {
@@ -106,29 +101,29 @@ public final class PlaylistSourceManager implements SourceListener {
             // changes nothing.
             if (source.isCurrentSource()) {
                 String message = "The current active source must not be removed.";
-                errorSink.dispatchEvent(new AdDiscardedEvent(ErrorCode2.IncorrectApiUsage, message));
+                errorSink.dispatchEvent(new AdDiscardedEvent(WarningCode.IncorrectApiUsage, message));
                 return;
             }
 
             sourceHolder.detachSource(source);
-            ArrayList sources = playlistController.sources.getSourcesInOrder();
+            List sources = playlistController.playerContext.getSourcesInOrder();
             if (sources.isEmpty()) {
                 throw new IllegalStateException("Tried to remove a source from the playlist, but the playlist is not initialized");
             }
             // The cached item and extras for this id are dropped before the controller's source
             // list is refreshed.
-            String id = source.id;
-            playlistController.sourceCache.itemsById.remove(id);
-            playlistController.sourceCache.extrasById.remove(id);
-            playlistController.updateSources(sources);
+            String id = source.getId();
+            playlistController.metadataMap.tracksByLanguage.remove(id);
+            playlistController.metadataMap.tracksByRole.remove(id);
+            playlistController.updateDrmSession(sources);
             try {
-                PlaybackController player = playlistController.player;
+                PlaybackController player = playlistController.eventLogger;
                 // Removes exactly one item at the source's former index.
-                player.runOnPlayer(new PlaylistRemoveTask(player, index, 1));
+                player.runBlocking(() -> { player.player.removeMediaItems(index, index + 1); return Unit.INSTANCE; });
             } catch (Exception e) {
-                String message = Strings.concatIndex(index, "Could not remove video source from playlist at index ");
-                playlistController.eventDispatcher.dispatchEvent(new AdDiscardedEvent(ErrorCode2.PlaylistManipulationFailed,
-                        Arrays2.builderOf(message, " Cause: ").append(e.getMessage()).toString()));
+                String message = "Could not remove video source from playlist at index " + index;
+                playlistController.sourceCache.dispatchEvent(new AdDiscardedEvent(WarningCode.PlaylistManipulationFailed,
+                        new StringBuilder(message).append(" Cause: ").append(e.getMessage()).toString()));
             }
             if (sourceListener != null) {
                 sourceListener.removeItem(source);
@@ -145,14 +140,14 @@ public final class PlaylistSourceManager implements SourceListener {
         if (playerSource.isCurrentSource() && playerSource.isLive()) {
             //guard: seeking is only allowed in vod sources
             String message = "Seeking is only allowed in VoD sources.";
-            errorSink.dispatchEvent(new AdDiscardedEvent(ErrorCode2.IncorrectApiUsage, message));
+            errorSink.dispatchEvent(new AdDiscardedEvent(WarningCode.IncorrectApiUsage, message));
             return;
         }
 
         // only a disconnected session uses the seek listener
         PlaybackController2 receiver;
         // The connection state picks the listener that receives the start position.
-        ConnectionState connectionState = (ConnectionState) session.getState().connection.state.getValue();
+        ConnectionState connectionState = (ConnectionState) session.getReducer().remoteConnectionState.state.getValue();
         switch (connectionState) {
             case Disconnected:
                 receiver = seekListener;
