@@ -2,10 +2,11 @@ package app.cast
 
 import app.base.ParserBase
 import app.playback.PlayerStore
+import bridge.JsBridge
 
 /**
- * player must be a DefaultCastPlayer or both casts throw. The listener subscribed here is removed
- * in start().
+ * player must be a CastPlayer or both casts throw. The listener subscribed here is removed
+ * in dispose().
  */
 class CastEventBinder(
     playerStore: PlayerStore,
@@ -14,10 +15,10 @@ class CastEventBinder(
     private val listener: (ParserBase) -> Unit = {}
 
     init {
-        (player as DefaultCastPlayer).subscribe(ParserBase::class, listener)
+        (player as CastPlayer).observe(ParserBase::class, listener)
     }
 
-    override fun start() {
-        (player as DefaultCastPlayer).unsubscribe(listener)
+    override fun dispose() {
+        (player as CastPlayer).addListener(listener)
     }
 }

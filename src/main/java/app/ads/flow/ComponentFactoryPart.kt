@@ -60,6 +60,7 @@ class ComponentFactory(
         12 -> PlaybackRequestHolder(firstProvider.get() as SeekHandler, secondProvider.get() as PlayerStore)
         // The cast session controller's current-item tracker, over the cast queue callback (PlayerProvider) and case 6.
         5 -> app.cast.CurrentItemTracker(firstProvider.get() as app.cast.QueueController, secondProvider.get() as CastStopListener)
+        4 -> app.cast.CastEventBinder(firstProvider.get() as PlayerStore, secondProvider.get() as app.cast.CastPlayerInterface)
         13 -> SourceResolver(firstProvider.get() as PlayerStore, secondProvider.get() as SourceRegistry)
         // The playlist's store: the player's reducer scope with the playlist's root state published.
         17 -> RootStoreWrapper(firstProvider.get() as ReducerProvider, secondProvider.get() as PlayerSnapshot)
