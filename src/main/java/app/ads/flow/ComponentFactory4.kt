@@ -8,8 +8,8 @@ import dagger.internal.Provider
  * read from where their values go: id 0 the playlist's time-shift controller
  * (app.ads.flow.TimeShiftController), id 1 the live/VoD playback controller that
  * ComponentFactory kind 21 registers on the timeline (app.ads.flow.PlaybackController2's object,
- * held by no file), id 3 the playlist's source listener (player.playlist.PlaylistSourceManager,
- * left out). The ids whose objects don't build fail with that message.
+ * held by no file), id 3 the playlist's source listener (player.playlist.PlaylistSourceManager).
+ * The ids whose objects don't build fail with that message.
  */
 class ComponentFactory4(
     @JvmField val first: Provider<*>,
@@ -32,6 +32,17 @@ class ComponentFactory4(
             sixth.get() as SourceHolder,
             seventh.get() as PlaybackPositionReader,
             eighth.get() as alsania.SourceResolver,
+        )
+        // The cast queue manager is null when the graph gives none; the listener then updates local playback only.
+        3 -> player.playlist.PlaylistSourceManager(
+            first.get() as app.playback.PlayerStore,
+            second.get() as alsania.SourceRegistry,
+            third.get() as alsania.SourceResolver,
+            fourth.get() as dispatch.MainHandlerDispatcher,
+            fifth.get() as alsania.MediaSourceHandler,
+            sixth.get() as app.cast.CastQueueManager?,
+            seventh.get() as alsania.PlaybackController2?,
+            eighth.get() as alsania.PlaybackController2?,
         )
         else -> throw IllegalStateException("ComponentFactory4 id $id is not built yet")
     }
