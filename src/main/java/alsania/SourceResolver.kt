@@ -39,7 +39,7 @@ class SourceResolver(
      * Fetches the [Source] of given id
      * or `null` if there is no such
      */
-    fun findSourceByIdOrNull(id: String): Source? =
+    fun findSourceByIdOrNull(id: String?): Source? =
         registry.sources.firstOrNull { it.sourceUrl == id }
 
     /**
