@@ -1,6 +1,7 @@
 package ads.manager
 
 import app.ads.flow.CollectorAdapter
+import ads.manager.SessionScope as AdCoordinator
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,6 +11,6 @@ class AdLoadCoroutine(val owner: AdCoordinator) : suspend (CoroutineScope) -> Un
     override suspend fun invoke(scope: CoroutineScope) {
         // current() is read once, and collect suspends until that flow ends or the scope is
         // cancelled.
-        owner.repository.current().state.flow.collect(CollectorAdapter(4, owner))
+        owner.repository.snapshot.phaseState.state.collect(CollectorAdapter(4, owner))
     }
 }

@@ -4,23 +4,24 @@ import alsania.PlaybackController2;
 import media.config.PlayerConfig;
 import dispatch.MainHandlerDispatcher;
 import lifecycle.JsBridge;
-import network.NetworkErrorHandler;
+import network.error.ErrorReporter;
 import app.playback.PlayerStore;
 import ads.player.AdListenerHolder;
 import ads.player.AdTrackingController;
 import ads.player.AdsConfig;
 import session.SessionContext;
-import status.StatusBoard;
+import app.adevents.AdEventSource;
 import app.ads.flow.TimeSource;
 import app.ads.flow.Timeline;
+import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 
 public final class AdsComponents implements JsBridge {
 
-  public final Settings settings;
+  public final ImaSdkSettings settings;
   public final SessionContext host;
   public final PlayerStore webClient;
   public final MainHandlerDispatcher viewHost;
-  public final NetworkErrorHandler permissions;
+  public final ErrorReporter permissions;
   public final PlayerConfig dataSource;
   public final AdsConfig config;
   public final Timeline sdkHandler;
@@ -33,15 +34,15 @@ public final class AdsComponents implements JsBridge {
   public final SessionMap registry;
   public final SessionScope sessionScope;
   public final AdsLoaderManager adsGroup;
-  public final StatusBoard statusBoard;
+  public final AdEventSource statusBoard;
 
   public AdsComponents(
-      Settings settings, SessionContext host, PlayerStore webClient, MainHandlerDispatcher viewHost,
-      NetworkErrorHandler permissions, PlayerConfig dataSource, AdsConfig config,
+      ImaSdkSettings settings, SessionContext host, PlayerStore webClient, MainHandlerDispatcher viewHost,
+      ErrorReporter permissions, PlayerConfig dataSource, AdsConfig config,
       Timeline sdkHandler, TimeSource eventBus, PlaybackController2 parser,
       AdTrackingController navigator, AdListenerHolder tracker, SlotRegistry sessions,
       ImaAdBreakMonitor scheduler, SessionMap registry, SessionScope sessionScope,
-      AdsLoaderManager adsGroup, StatusBoard statusBoard) {
+      AdsLoaderManager adsGroup, AdEventSource statusBoard) {
     //noinspection ConstantValue
     if (settings == null) {
       throw new NullPointerException("settings");
@@ -138,8 +139,8 @@ public final class AdsComponents implements JsBridge {
   @Override
   public final void close() {
     this.sessions.close();
-    this.scheduler.release();
-    this.registry.close();
+    this.scheduler.close();
+    this.registry.dispose();
     this.sessionScope.close();
   }
 }

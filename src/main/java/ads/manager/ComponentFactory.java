@@ -6,15 +6,16 @@ import alsania.PlaybackController2;
 import media.config.PlayerConfig;
 import app.di2.SwitchingProvider;
 import dispatch.MainHandlerDispatcher;
-import network.NetworkErrorHandler;
+import network.error.ErrorReporter;
 import app.playback.PlayerStore;
 import ads.player.AdListenerHolder;
 import ads.player.AdTrackingController;
 import ads.player.AdsConfig;
 import session.SessionContext;
-import status.StatusBoard;
+import app.adevents.AdEventSource;
 import app.ads.flow.TimeSource;
 import app.ads.flow.Timeline;
+import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 
 public final class ComponentFactory implements Provider {
 
@@ -69,11 +70,11 @@ public final class ComponentFactory implements Provider {
 
   @Override
   public final Object get() {
-    Settings settings = (Settings) this.settingsProvider.get();
+    ImaSdkSettings settings = (ImaSdkSettings) this.settingsProvider.get();
     SessionContext host = (SessionContext) this.hostProvider.get();
     PlayerStore webClient = (PlayerStore) this.webClientProvider.get();
     MainHandlerDispatcher viewHost = (MainHandlerDispatcher) this.viewHostProvider.get();
-    NetworkErrorHandler permissions = (NetworkErrorHandler) this.permissionsProvider.get();
+    ErrorReporter permissions = (ErrorReporter) this.permissionsProvider.get();
     PlayerConfig dataSource = (PlayerConfig) this.dataSourceContext.instance;
     AdsConfig config = (AdsConfig) this.configProvider.get();
     Timeline sdkHandler = (Timeline) this.sdkProvider.get();
@@ -86,7 +87,7 @@ public final class ComponentFactory implements Provider {
     SessionMap registry = (SessionMap) this.registryProvider.get();
     SessionScope sessionScope = (SessionScope) this.coroutinesProvider.get();
     AdsLoaderManager adsGroup = (AdsLoaderManager) this.loaderProvider.get();
-    StatusBoard statusBoard = (StatusBoard) this.statusProvider.get();
+    AdEventSource statusBoard = (AdEventSource) this.statusProvider.get();
 
     return new AdsComponents(
         settings, host, webClient, viewHost, permissions, dataSource, config,

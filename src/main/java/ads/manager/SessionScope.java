@@ -1,13 +1,20 @@
 package ads.manager;
 
-import async.CoroutineLauncher;
-import common.Empty;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.collections.EmptyList;
 import media.config.PlayerConfig;
 import lifecycle.JsBridge;
 import app.playback.PlayerStore;
 import scope.ServiceScope;
 import session.SessionContext;
 import app.util4.AppUtils;
+import app.caststate.CastStateKt;
+import app.playback2.PlayState;
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import connection.ConnectionState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SessionScope implements JsBridge {
 
@@ -16,7 +23,7 @@ public final class SessionScope implements JsBridge {
 
   public final ServiceScope job;
 
-  public Object lastValue = Empty.INSTANCE;
+  public Object lastValue = EmptyList.INSTANCE;
 
   public SessionScope(PlayerStore previous, SessionContext context, PlayerConfig parameters) {
     //noinspection ConstantValue
@@ -35,11 +42,31 @@ public final class SessionScope implements JsBridge {
     this.repository = previous;
     this.settings = parameters;
     this.job = AppUtils.createLogger(context, null, 3);
-    CoroutineLauncher.launch(job, null, null, new AdLoadCoroutine(this, null), 3);
+    BuildersKt.launch(job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdLoadCoroutine(this));
   }
 
   @Override
   public final void close() {
-    CoroutineLauncher.cancel(job, null);
+    CoroutineScopeKt.cancel(job, null);
+  }
+
+  /**
+   * Each play state of the store (AdLoadCoroutine collects them). When the content finishes, the
+   * IMA ads loaders in [lastValue] are told that the content is complete (IMA then plays its
+   * post-rolls), unless the content plays on a cast receiver; with the tweak to discard ads while
+   * casting they are told in that case too. No file sets [lastValue], so it stays empty.
+   */
+  public final void processPlaybackUpdate(PlayState playback) {
+    if (playback != PlayState.Finished) {
+      return;
+    }
+    if (!CastStateKt.isCastActive((ConnectionState) repository.getReducer().remoteConnectionState.state.getValue())
+        || settings.getTweaksConfig().getDiscardAdsWhileCasting()) {
+      for (Object entry : (Iterable<?>) lastValue) {
+        if (entry != null) {
+          ((AdsLoader) entry).contentComplete();
+        }
+      }
+    }
   }
 }

@@ -5,6 +5,8 @@ import ads.events.AdBreakEvent
 import ads.events.AdBreakFinished
 import ads.events.AdBreakStarted
 import ads.events.AdItem
+import ads.manager.SessionScope
+import app.playback2.PlayState
 import ads.events.BreakEnd
 import ads.events.BreakStart
 import ads.events.Error
@@ -16,10 +18,11 @@ import macros.ErrorCodeMacro
 import tracking.continuations.AdBreakTracker
 
 /**
- * The case of CollectorAdapter.kt (an R8-merged set of flow collectors) that its built callers use
+ * The cases of CollectorAdapter.kt (an R8-merged set of flow collectors) that its built callers use
  * and that builds: case 0, each window of the source state handed to [DurationProcessor]
- * (`DurationUpdater`), and case 2, the ad break events handed to [AdBreakTracker]
- * (`TrackingPixelContinuation`). That file stays excluded until the rest of it builds.
+ * (`DurationUpdater`), case 2, the ad break events handed to [AdBreakTracker]
+ * (`TrackingPixelContinuation`), and case 4, the store's play states handed to
+ * [SessionScope.processPlaybackUpdate] (`AdLoadCoroutine`). That file stays excluded until the rest of it builds.
  */
 class CollectorAdapter(
     val caseIndex: Int,
@@ -29,6 +32,10 @@ class CollectorAdapter(
     override suspend fun emit(value: Any?) {
         if (caseIndex == 0) {
             (target as DurationProcessor).updateLastKnownDuration(value as MediaItem?)
+            return
+        }
+        if (caseIndex == 4) {
+            (target as SessionScope).processPlaybackUpdate(value as PlayState)
             return
         }
         if (when (caseIndex){ 2-> true; else -> false}){
@@ -78,6 +85,10 @@ class CollectorAdapter(
         2 -> AdaptedFunctionReference(
             2, target as AdBreakTracker, AdBreakTracker::class.java, "handleTrackingEvent",
             "handleTrackingEvent(Lcom/bitmovin/player/advertising/tracking/AdBreakEvent;)V", 4
+        )
+        4 -> AdaptedFunctionReference(
+            2, target as SessionScope, SessionScope::class.java, "processPlaybackUpdate",
+            "processPlaybackUpdate(Lcom/bitmovin/player/core/state/playback/Playback;)V", 4
         )
         else -> throw IllegalArgumentException("CollectorAdapter case $caseIndex does not build yet")
     }
