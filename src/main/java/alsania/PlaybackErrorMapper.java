@@ -2,7 +2,7 @@ package alsania;
 
 import android.media.MediaCodec;
 
-import app.auth.ActionHandler;
+import androidx.media3.common.util.Assertions;
 import app.core.ServiceHolder;
 import app.playback.events.ErrorEvent;
 import app.util2.SharedUtils;
@@ -10,11 +10,11 @@ import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException;
 import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
 import errormapping.CallArguments;
-import errors.DeficiencyData;
-import errors.ErrorCode;
-import errors.ErrorCodeNative;
-import errors.ErrorData;
-import httperror.HttpErrorInfo;
+import app.error.DeficiencyData;
+import app.error.ErrorCode;
+import app.error.ErrorCodeNative;
+import app.error.ErrorData;
+import http.HttpErrorInfo;
 import network.error.ErrorFactory;
 import network.error.NetworkDeficiencyData;
 import network.error.ThrowableDeficiencyData;
@@ -43,7 +43,7 @@ public final class PlaybackErrorMapper {
      * Fallback reason text, e.g. a code of 2001 gives "(internal code 2001)".
      */
     public static String describeInternalCode(ExoPlaybackException exoPlaybackException) {
-        return "(internal code " + exoPlaybackException.a + ')';
+        return "(internal code " + exoPlaybackException.errorCode + ')';
     }
 
     /**
@@ -52,7 +52,7 @@ public final class PlaybackErrorMapper {
      */
     public final ErrorData toPlayerError(ExoPlaybackException exoPlaybackException) {
         ServiceHolder error;
-        int i = exoPlaybackException.c;
+        int i = exoPlaybackException.type;
         switch (i) {
             case 0: {
                 Throwable e2 = PlaybackStates.rootCause(exoPlaybackException);
@@ -60,7 +60,7 @@ public final class PlaybackErrorMapper {
                 // Codes are grouped by range: the 2000s map to I/O and connection codes, 3001 to
                 // 3004 map to General, and the 6000s map to DRM codes. Unlisted values fall back
                 // to General.
-                switch (exoPlaybackException.a) {
+                switch (exoPlaybackException.errorCode) {
                     case 2000:
                     case 2003:
                     case 2005:
@@ -109,21 +109,21 @@ public final class PlaybackErrorMapper {
                         errorCode = ErrorCodeNative.General;
                         break;
                 }
-                IOException ioException = exoPlaybackException.c();
+                IOException ioException = exoPlaybackException.getSourceException();
 
                 String reason = e2.getMessage();
                 // A null message, or one for which Kh.p_2.q0 holds, is replaced by the
                 // internal-code text, so reason is never null. The same fallback repeats in the
                 // branches below.
-                if (reason == null || Kh.p_2.q0(reason)) reason = null;
+                if (reason == null || kotlin.text.StringsKt.isBlank(reason)) reason = null;
                 if (reason == null) reason = describeInternalCode(exoPlaybackException);
 
-                HttpErrorInfo errorInfo = SharedUtils.extractHttpErrorInfo(exoPlaybackException.c());
+                HttpErrorInfo errorInfo = SharedUtils.extractHttpErrorInfo(exoPlaybackException.getSourceException());
                 // Network deficiency data is used when HTTP details can be extracted from the
                 // IOException. Otherwise the IOException is wrapped as throwable deficiency data.
                 DeficiencyData deficiencyData = (errorInfo != null
-                                ? new NetworkDeficiencyData(errorInfo, exoPlaybackException.c())
-                                : new ThrowableDeficiencyData(exoPlaybackException.c()));
+                                ? new NetworkDeficiencyData(errorInfo, exoPlaybackException.getSourceException())
+                                : new ThrowableDeficiencyData(exoPlaybackException.getSourceException()));
 
                 error = new ServiceHolder(errorCode, ioException, reason, deficiencyData);
                 break;
@@ -132,10 +132,10 @@ public final class PlaybackErrorMapper {
             case 1: {
                 // The crypto check looks at the root cause, while the decoder checks below look at
                 // the direct exception from b().
-                Throwable rendererCause = PlaybackStates.rootCause(exoPlaybackException.b());
-                Exception exceptionB = exoPlaybackException.b();
+                Throwable rendererCause = PlaybackStates.rootCause(exoPlaybackException.getRendererException());
+                Exception exceptionB = exoPlaybackException.getRendererException();
                 ErrorCode errorCodeD = CallArguments.toErrorCode(exoPlaybackException);
-                g5.q playerType = exoPlaybackException.f;
+                androidx.media3.common.Format playerType = exoPlaybackException.rendererFormat;
                 // A MediaCodec.CryptoException with error code 2 (ERROR_KEY_EXPIRED) maps to
                 // DrmKeyExpired. Any other crypto code maps to DrmGeneral.
                 if (rendererCause instanceof MediaCodec.CryptoException) {
@@ -144,35 +144,35 @@ public final class PlaybackErrorMapper {
                             ? ErrorCodeNative.DrmKeyExpired
                             : ErrorCodeNative.DrmGeneral;
                     String reason = cryptoException.getMessage();
-                    if (reason == null || Kh.p_2.q0(reason)) reason = null;
+                    if (reason == null || kotlin.text.StringsKt.isBlank(reason)) reason = null;
                     if (reason == null) reason = describeInternalCode(exoPlaybackException);
 
                     error = new ServiceHolder(drmCode, cryptoException, reason, null);
                 } else if (exceptionB instanceof MediaCodecRenderer.DecoderInitializationException) {
                     MediaCodecRenderer.DecoderInitializationException decoderError = (MediaCodecRenderer.DecoderInitializationException) exceptionB;
-                    LinkedHashMap data = CallArguments.buildDecoderData(decoderError, decoderError.d, decoderError.c, playerType);
+                    LinkedHashMap data = CallArguments.buildDecoderData(decoderError, decoderError.diagnosticInfo, decoderError.codecInfo, playerType);
                     // Entries whose decoder field c is null are skipped, so fallbackData can have
                     // fewer entries than decoders.
-                    Iterable decoders = Jh.n_2.d0(Jh.n_2.Y(new ActionHandler(4), decoderError.e));
+                    Iterable decoders = kotlin.sequences.SequencesKt.asIterable(kotlin.sequences.SequencesKt.generateSequence(decoderError.fallbackDecoderInitializationException, e -> e.fallbackDecoderInitializationException));
                     ArrayList decoderInfos = new ArrayList();
                     for (MediaCodecRenderer.DecoderInitializationException initException : (Iterable<MediaCodecRenderer.DecoderInitializationException>) decoders) {
-                        A5.j decoder;
-                        decoder = initException.c;
+                        androidx.media3.exoplayer.mediacodec.MediaCodecInfo decoder;
+                        decoder = initException.codecInfo;
                         if (decoder != null) decoderInfos.add(decoder);
                     }
 
-                    ArrayList fallbackData = new ArrayList(ig.p_2.O(decoderInfos, 10));
+                    ArrayList fallbackData = new ArrayList(decoderInfos.size());
                     for (Object obj : decoderInfos) {
-                        A5.j decoder = (A5.j) obj;
+                        androidx.media3.exoplayer.mediacodec.MediaCodecInfo decoder = (androidx.media3.exoplayer.mediacodec.MediaCodecInfo) obj;
                         // Each fallback entry records the decoder's name, software and hardware
                         // values under those keys.
-                        fallbackData.add(ig.A_2.x(
-                                new hg.k_2("name", decoder.a),
-                                new hg.k_2("software", decoder.i),
-                                new hg.k_2("hardware", decoder.h)
+                        fallbackData.add(kotlin.collections.MapsKt.mapOf(
+                                new kotlin.Pair("name", decoder.name),
+                                new kotlin.Pair("software", decoder.softwareOnly),
+                                new kotlin.Pair("hardware", decoder.hardwareAccelerated)
                         ));
                     }
-                    data.put("secure_decoder_required", decoderError.b);
+                    data.put("secure_decoder_required", decoderError.secureDecoderRequired);
                     data.put("fallback_decoders", fallbackData);
 
                     StringBuilder reasonBuf = new StringBuilder();
@@ -194,7 +194,7 @@ public final class PlaybackErrorMapper {
                     error = new ServiceHolder(resolvedCode, data, reason, null);
                 } else if (exceptionB instanceof MediaCodecDecoderException) {
                     MediaCodecDecoderException decoderError = (MediaCodecDecoderException) exceptionB;
-                    LinkedHashMap data = CallArguments.buildDecoderData(decoderError, decoderError.b, decoderError.a, playerType);
+                    LinkedHashMap data = CallArguments.buildDecoderData(decoderError, decoderError.diagnosticInfo, decoderError.codecInfo, playerType);
 
                     ErrorCode resolvedCode = CallArguments.toErrorCode(exoPlaybackException);
                     if (ErrorCode.General == resolvedCode) resolvedCode = null;
@@ -205,7 +205,7 @@ public final class PlaybackErrorMapper {
                     error = new ServiceHolder(resolvedCode, data, reason, null);
                 } else {
                     String reason = rendererCause.getMessage();
-                    if (reason == null || Kh.p_2.q0(reason)) reason = null;
+                    if (reason == null || kotlin.text.StringsKt.isBlank(reason)) reason = null;
                     if (reason == null) reason = describeInternalCode(exoPlaybackException);
 
                     // Other renderer failures keep the code from CallArguments.toErrorCode and
@@ -219,18 +219,18 @@ public final class PlaybackErrorMapper {
                 ErrorCode errorCode = CallArguments.toErrorCode(exoPlaybackException);
 
                 // The cause of an unexpected error is required to be a RuntimeException.
-                fh.g_2.B(i == 2);
+                Assertions.checkState(i == 2);
                 Throwable cause = exoPlaybackException.getCause();
                 Objects.requireNonNull(cause);
                 // A null cause throws NullPointerException, and a cause that is not a
                 // RuntimeException throws ClassCastException.
                 RuntimeException runtimeException = (RuntimeException) cause;
-                fh.g_2.B(i == 2);
+                Assertions.checkState(i == 2);
                 Throwable unexpectedCause = exoPlaybackException.getCause();
                 Objects.requireNonNull(unexpectedCause);
 
                 String reason = PlaybackStates.rootCause((RuntimeException) unexpectedCause).getMessage();
-                if (reason == null || Kh.p_2.q0(reason)) reason = null;
+                if (reason == null || kotlin.text.StringsKt.isBlank(reason)) reason = null;
                 if (reason == null) reason = describeInternalCode(exoPlaybackException);
 
                 error = new ServiceHolder(errorCode, runtimeException, reason, null);
@@ -255,7 +255,7 @@ public final class PlaybackErrorMapper {
         if (code instanceof ErrorCodeNative) {
             ErrorCodeNative nativeCode = (ErrorCodeNative) code;
             String[] args = {reason};
-            String msg = errorFactory.messages.getMessage(nativeCode, Arrays.copyOf(args, args.length));
+            String msg = errorFactory.formatter.format(nativeCode, Arrays.copyOf(args, args.length));
             return new ErrorEvent(nativeCode, msg, (Serializable) cause, deficiency);
         } else if (code instanceof ErrorCode) {
             // Every cause stored above is either a Throwable or a LinkedHashMap. Both are

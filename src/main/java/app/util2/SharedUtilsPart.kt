@@ -243,6 +243,25 @@ abstract class SharedUtils {
                 uri = uri
             )
         }
+
+        /**
+         * The HTTP answer behind a failed load: the first InvalidResponseCodeException in the cause
+         * chain (its body and status), or null if there is none. PlaybackErrorMapper reads it for
+         * a source error's deficiency data.
+         */
+        @JvmStatic
+        fun extractHttpErrorInfo(exception: Throwable?): http.HttpErrorInfo? {
+            val visited = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Throwable, Boolean>())
+            var throwable: Throwable? = exception
+            // The identity set stops the walk when a cause chain loops back on itself.
+            while (throwable != null && visited.add(throwable)) {
+                if (throwable is androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) {
+                    return http.HttpErrorInfo(String(throwable.responseBody), throwable.responseCode)
+                }
+                throwable = throwable.cause
+            }
+            return null
+        }
     }
 
     abstract fun getFieldNames(clazz: Class<*>): Array<String>

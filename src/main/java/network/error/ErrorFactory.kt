@@ -14,4 +14,11 @@ class ErrorFactory : errors.ErrorMessages() {
      */
     fun createError(code: ErrorCode, message: String?, data: Serializable?): Error =
         Error(code, message ?: code.name, data, null)
+
+    /**
+     * An error with its deficiency data (PlaybackErrorMapper's player-side codes); without a
+     * message of its own it reads as its code's name.
+     */
+    fun createError(code: ErrorCode, data: Serializable?, deficiencyData: app.error.DeficiencyData?, message: String?): Error =
+        Error(code, message ?: code.name, data, deficiencyData)
 }
