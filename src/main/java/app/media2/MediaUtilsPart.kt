@@ -145,5 +145,12 @@ abstract class MediaUtils {
                 ((Character.digit(str[2 * i], 16) shl 4) + Character.digit(str[2 * i + 1], 16)).toByte()
             }
         }
+
+        /**
+         * Whether two labels are the same, null equal only to null (BaseTrackSource compares a
+         * quality's resolved label with its own).
+         */
+        @JvmStatic
+        fun matches(a: Any?, b: Any?): Boolean = a == b
     }
 }

@@ -5,10 +5,10 @@ import alsania.PlayerEnvironment;
 import alsania.PlayerSource;
 import alsania.SourceResolver;
 
-import app.ui.screen.AdBreakSurrogate;
-import app.ui.screen.AdContext;
-import app.ui.screen.Flags;
-import app.ui.screen.TrackGroupInfo;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo;
 
 import app.player.selection.AdaptiveTrackSelector;
 import app.player5.PlaybackController;
@@ -20,11 +20,11 @@ import media.model.Identifiable;
 
 import bridge.JsBridge;
 
-import lists.ReadOnlyListIterator;
+import com.google.common.collect.UnmodifiableListIterator;
 
-import trackselection.StoreState;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 
-import trackinfo.TrackSelectionInfo;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import helpers.SectionComposables;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Base for per-renderer track lists. It builds formats from a track group and empties them on
  * release.
  */
-public abstract class BaseTrackSource implements JsBridge {
+public abstract class BaseTrackSource implements JsBridge, TrackGroupTracker {
     public boolean released = false;
     /**
      * Listener objects are created once per instance so release can unregister exactly these
@@ -50,7 +50,7 @@ public abstract class BaseTrackSource implements JsBridge {
     public final PlaybackController player;
     public final AdaptiveTrackSelector bandwidthMeter;
     public ArrayList formats;
-    public AdContext currentGroup;
+    public TrackGroup currentGroup;
 
     public BaseTrackSource(int rendererIndex, Identifiable trackGroups, MainHandlerDispatcher eventDispatcher, SourceResolver repository, PlayerEnvironment config, PlaybackController player, AdaptiveTrackSelector bandwidthMeter) {
         this.rendererIndex = rendererIndex;
@@ -71,7 +71,7 @@ public abstract class BaseTrackSource implements JsBridge {
         TrackSelectionListener listener = this.selectionListener;
         this.player.removeVideoListener(listener);
         PlayerEventHandler handler = this.eventHandler;
-        this.eventDispatcher.unregister(handler);
+        this.eventDispatcher.unsubscribeAll(handler);
         this.currentGroup = null;
         this.formats.clear();
         this.released = true;
@@ -81,11 +81,11 @@ public abstract class BaseTrackSource implements JsBridge {
      * Returns the first group that has a selected track of a supported MIME type, or null when no
      * group has one.
      */
-    public final TrackGroupInfo findSupportedGroup(AdBreakSurrogate groupList) {
-        ReadOnlyListIterator it = groupList.groups.listIterator(0);
+    public final Tracks.Group findSupportedGroup(Tracks groupList) {
+        UnmodifiableListIterator it = groupList.getGroups().listIterator(0);
         while (it.hasNext()) {
-            TrackGroupInfo groupInfo = (TrackGroupInfo) it.next();
-            boolean[] selected = groupInfo.selected;
+            Tracks.Group groupInfo = (Tracks.Group) it.next();
+            boolean[] selected = new boolean[groupInfo.length]; for (int k = 0; k < selected.length; k++) selected[k] = groupInfo.isTrackSelected(k);
             int length = selected.length;
             for (int i = 0; i < length; i++) {
                 if (selected[i]) {
@@ -93,7 +93,7 @@ public abstract class BaseTrackSource implements JsBridge {
                     // of the group. The break then moves on to the next group. The scan assumes
                     // selected has at least groupInfo.length entries.
                     for (int j = 0; j < groupInfo.length; j++) {
-                        if (groupInfo.selected[j] && isSupported(groupInfo.group.formats[j].mimeType)) {
+                        if (groupInfo.isTrackSelected(j) && isSupported(groupInfo.getTrackFormat(j).sampleMimeType)) {
                             return groupInfo;
                         }
                     }
@@ -108,33 +108,33 @@ public abstract class BaseTrackSource implements JsBridge {
      * A null group gives an empty list. Missing mappedTrackInfo returns early and keeps the
      * previous formats list.
      */
-    public void updateFormats(AdContext trackGroup) {
+    public void updateFormats(TrackGroup trackGroup) {
         ArrayList list = new ArrayList<>();
         if (trackGroup == null) {
             this.formats = list;
             return;
         }
-        TrackSelectionInfo mappedTrackInfo = this.bandwidthMeter.mappedTrackInfo;
+        MappedTrackInfo mappedTrackInfo = this.bandwidthMeter.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
         for (int formatIndex = 0; formatIndex < trackGroup.length; formatIndex++) {
-            Flags format = trackGroup.formats[formatIndex];
+            Format format = trackGroup.getFormat(formatIndex);
             PlayerEnvironment environment = this.config;
             int i = 0;
             int support;
             // Finds the first renderer of the group's type that contains the group. If none does,
             // support stays 0, which only the None filter mode admits.
             while (true) {
-                if (i >= mappedTrackInfo.rendererCount) {
+                if (i >= mappedTrackInfo.getRendererCount()) {
                     support = 0;
                     break;
                 }
-                if (((int[]) mappedTrackInfo.rendererTypes)[i] == trackGroup.type) {
-                    int groupIndex = ((StoreState[]) mappedTrackInfo.rendererTrackGroups)[i].indexOf(trackGroup);
+                if (mappedTrackInfo.getRendererType(i) == trackGroup.type) {
+                    int groupIndex = mappedTrackInfo.getTrackGroups(i).indexOf(trackGroup);
                     if (groupIndex != -1) {
                         // The lowest three bits hold the format support level.
-                        support = ((int[][][]) mappedTrackInfo.formatSupport)[i][groupIndex][formatIndex] & 7;
+                        support = mappedTrackInfo.getTrackSupport(i, groupIndex, formatIndex) & 7;
                         break;
                     }
                 }
@@ -149,10 +149,10 @@ public abstract class BaseTrackSource implements JsBridge {
             } else {
                 Identifiable audioTrackInfo = createFormat(format);
                 CastPlayerContract activeSource = resolver.findActiveSource();
-                String currentLanguage = SectionComposables.resolveLanguage(activeSource != null ? ((PlayerSource) activeSource).config : null, audioTrackInfo);
+                String currentLanguage = SectionComposables.resolveLanguage(activeSource != null ? ((PlayerSource) activeSource).getConfig() : null, audioTrackInfo);
                 // A format is adjusted when its language differs from the one resolved for the
                 // active source. With no active source, a null config is passed.
-                if (!MediaUtils.matches(currentLanguage, audioTrackInfo.getLanguage())) {
+                if (!MediaUtils.matches(currentLanguage, audioTrackInfo.getLabel())) {
                     audioTrackInfo = adjustFormat(audioTrackInfo, currentLanguage);
                 }
                 list.add(audioTrackInfo);
@@ -163,9 +163,28 @@ public abstract class BaseTrackSource implements JsBridge {
 
     public abstract Identifiable adjustFormat(Identifiable audioTrackInfo, String currentLanguage);
 
-    public abstract void applyFormat(CastPlayerContract source, Flags format);
+    public abstract void applyFormat(CastPlayerContract source, Format format);
 
-    public abstract Identifiable createFormat(Flags format);
+    public abstract Identifiable createFormat(Format format);
 
     public abstract boolean isSupported(String mimeType);
+
+    /**
+     * TrackSelectionListener (type 1) keeps this list in step with the selected group of this
+     * renderer's track type.
+     */
+    @Override
+    public final int getIndex() {
+        return this.rendererIndex;
+    }
+
+    @Override
+    public final TrackGroup getCurrentTrackGroup() {
+        return this.currentGroup;
+    }
+
+    @Override
+    public final void setCurrentTrackGroup(TrackGroup trackGroup) {
+        this.currentGroup = trackGroup;
+    }
 }

@@ -8,11 +8,11 @@ import alsania.SourceResolver;
 import alsania.CastPlayerContract;
 import alsania.PlayerEnvironment;
 
-import warnings.SourceWarningCode;
+import app.warnings.SourceWarningCode;
 
 import app.playback.events.Warning;
 
-import app.ui.screen.q;
+import androidx.media3.common.Format;
 
 import app.player5.PlaybackController;
 
@@ -36,7 +36,7 @@ public final class VideoTrackMapper extends BaseTrackSource implements TrackDefa
     @Override
     public final Identifiable adjustFormat(Identifiable identifiable, String label) {
         media.quality.VideoQuality videoQuality = (media.quality.VideoQuality) identifiable;
-        return new media.quality.VideoQuality(videoQuality.id, label, videoQuality.bitrate, videoQuality.averageBitrate, videoQuality.peakBitrate, videoQuality.codec, videoQuality.frameRate, videoQuality.width, videoQuality.height);
+        return new media.quality.VideoQuality(videoQuality.getId(), label, videoQuality.getBitrate(), videoQuality.getAverageBitrate(), videoQuality.getPeakBitrate(), videoQuality.getCodec(), videoQuality.getFrameRate(), videoQuality.getWidth(), videoQuality.getHeight());
     }
 
     @Override
@@ -46,13 +46,13 @@ public final class VideoTrackMapper extends BaseTrackSource implements TrackDefa
     }
 
     @Override
-    public final void applyFormat(CastPlayerContract castPlayerContract, q format) {
+    public final void applyFormat(CastPlayerContract castPlayerContract, Format format) {
         // Without a contract there is no player to warn, so nothing is reported.
         if (castPlayerContract != null) {
-            String id = format.a;
-            String codecs = format.k;
-            int width = format.v;
-            int height = format.w;
+            String id = format.id;
+            String codecs = format.codecs;
+            int width = format.width;
+            int height = format.height;
             StringBuilder stringBuilder = new StringBuilder("The video quality with ID ");
             stringBuilder.append(id);
             stringBuilder.append(", codecs ");
@@ -62,7 +62,7 @@ public final class VideoTrackMapper extends BaseTrackSource implements TrackDefa
             stringBuilder.append(", height ");
             stringBuilder.append(height);
             stringBuilder.append(" and bitrate ");
-            String message = text.StringBuilderUtil.finish(stringBuilder, format.j, " was filtered out of the playback session");
+            String message = stringBuilder.append(format.bitrate).append(" was filtered out of the playback session").toString();
             app.playback.events.Warning warning = new app.playback.events.Warning(SourceWarningCode.MediaFiltered, message, null);
             // The cast throws ClassCastException for contracts that are not PlayerSource; a source
             // without a player throws IllegalStateException.
@@ -70,14 +70,14 @@ public final class VideoTrackMapper extends BaseTrackSource implements TrackDefa
             if (player == null) {
                 throw new IllegalStateException("The source is not attached to any player");
             }
-            player.deficiencyService.eventEmitter.emit(warning);
+            player.getDeficiencyService().getEventEmitter().dispatchEvent(warning);
         }
     }
 
     @Override
-    public final Identifiable createFormat(q format) {
-        int width = format.v;
-        int height = format.w;
+    public final Identifiable createFormat(Format format) {
+        int width = format.width;
+        int height = format.height;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(width);
         stringBuilder.append("x");
@@ -85,10 +85,10 @@ public final class VideoTrackMapper extends BaseTrackSource implements TrackDefa
         stringBuilder.append(", ");
         // Integer division truncates: 1920x1080 at 4500999 bps gives the label "1920x1080,
         // 4500kbps".
-        stringBuilder.append(format.j / 1000);
+        stringBuilder.append(format.bitrate / 1000);
         stringBuilder.append("kbps");
-        String id = format.a;
+        String id = format.id;
         // A missing id gets a random UUID, so the same format yields a different id on every call.
-        return new media.quality.VideoQuality(id == null ? UUID.randomUUID().toString() : id, stringBuilder.toString(), format.j, format.h, format.i, format.k, format.z, format.v, format.w);
+        return new media.quality.VideoQuality(id == null ? UUID.randomUUID().toString() : id, stringBuilder.toString(), format.bitrate, format.averageBitrate, format.peakBitrate, format.codecs, format.frameRate, format.width, format.height);
     }
 }
