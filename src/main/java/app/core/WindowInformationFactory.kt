@@ -21,7 +21,7 @@ object WindowInformationFactory {
             if (synthesized || window.presentationStartTimeMs == C.TIME_UNSET) windowStartTime
             else window.presentationStartTimeMs
         val epochOffset = window.elapsedRealtimeEpochOffsetMs.takeIf { it != C.TIME_UNSET }
-        val manifest = window.manifest as? EventMarker
+        val manifest = window.manifest?.let { it as? EventMarker ?: WindowManifest(it) }
         if (!window.isLive) {
             return VodWindowInformation(
                 windowStartTime, sessionStartTime, sessionStartTime, synthesized,
