@@ -95,8 +95,9 @@ class SourceComponentImpl(
     )
 
     // media/session/ServiceProvider's aggregator case (that file stays out: its other case is the
-    // ad controller); its timeline provider (the first text's AlsaNiaState) is held by no file.
-    private val timelineProvider = notBuilt("the aggregator's timeline provider (media/session/ServiceProvider's alsania.AlsaNiaState)")
+    // ad controller); its timeline provider (the first text's AlsaNiaState) is the source's loader
+    // factory, which keeps the last merged timeline (app.media.aggregator.TimelineProvider).
+    private val timelineProvider = timelineFactory
     private val aggregator = single(
         Provider {
             MediaSourceStateAggregator(
