@@ -65,6 +65,10 @@ public class SourceRegistry internal constructor(
         val listener: (UnloadSourceEvent) -> Unit = { detachSource(source) }
         listeners[source.sourceUrl] = listener
         source.eventEmitter.on(UnloadSourceEvent::class, listener)
+        // The source's dispatcher forwards its events to the player's while the source is the
+        // current one (no file handed it the source and the player's dispatcher).
+        source.eventEmitter.player = source
+        source.eventEmitter.playerEventEmitter = dispatcher
         // A new list replaces the old one. position must be in 0..size, otherwise add throws.
         val sourcesAsList = sources.toMutableList()
         sourcesAsList.add(position, source)
