@@ -80,6 +80,13 @@ class ModuleFactory(
             providerThree.get() as app.player.selection.AdaptiveTrackSelector,
             providerFour.get() as session.CoroutineContextHolder,
         )
+        // The source's DRM service.
+        11 -> app.drm3.DrmLicenseRequester(
+            providerOne.get() as String,
+            providerTwo.get() as session.CoroutineContextHolder,
+            providerThree.get() as app.playback.SourceStateStoreWrapper,
+            providerFour.get() as dispatch.PlayerEventDispatcher,
+        )
         else -> throw IllegalStateException("ModuleFactory case $caseIndex is not built yet")
     }
 }

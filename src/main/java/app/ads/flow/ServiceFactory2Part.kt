@@ -112,6 +112,15 @@ class ServiceFactory2(
             providerFive.get() as app.player5.PlaybackController,
             providerSix.get() as app.media2.SegmentBuffer,
         )
+        // The source's DRM session preloader.
+        9 -> app.drm3.DrmPreloader(
+            providerOne.get() as String,
+            providerTwo.get() as app.playback.SourceStateStoreWrapper,
+            providerThree.get() as dispatch.PlayerEventDispatcher,
+            providerFour.get() as DrmSessionFactory,
+            providerFive.get() as source.config.SourceConfig,
+            providerSix.get() as session.CoroutineContextHolder,
+        )
         else -> throw IllegalStateException("ServiceFactory2 case $caseIndex is not built yet")
     }
 }

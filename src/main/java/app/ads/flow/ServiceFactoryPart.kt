@@ -137,6 +137,24 @@ class ServiceFactory(
             secondProvider.get() as app.playback.SourceStateStoreWrapper,
             thirdProvider.get() as session.CoroutineContextHolder,
         )
+        // The source's date-range translator (the first text names it DateRangeMetadataSurrogateSerializer).
+        0 -> daterange.DateRangeMetadataTranslator(
+            firstProvider.get() as session.CoroutineContextHolder,
+            secondProvider.get() as app.playback.SourceStateStoreWrapper,
+            thirdProvider.get() as dispatch.PlayerEventDispatcher,
+        )
+        // The playlist's remote audio sync (the first text's app.component.SessionSyncController).
+        12 -> app.component.SessionSyncController(
+            firstProvider.get() as session.SessionContext,
+            secondProvider.get() as PlayerStore,
+            thirdProvider.get() as app.cast.CastPlayerInterface,
+        )
+        // The first text names it app.quality.AutoPreferredAudioQualityProcessor.
+        14 -> audioquality.AutoPreferredAudioQualityProcessor(
+            firstProvider.get() as String,
+            secondProvider.get() as app.playback.SourceStateStoreWrapper,
+            thirdProvider.get() as session.CoroutineContextHolder,
+        )
         else -> throw IllegalStateException("ServiceFactory id $id is not built yet")
     }
 
