@@ -50,8 +50,8 @@ class DateRangeMetadataTranslator(
         if (playlist == lastPlaylist) return
         lastPlaylist = playlist
         dateRanges(playlist)
-            .filter { it !in seenDateRanges }
-            .onEach { seenDateRanges.add(it) }
+            // add() is false for one already announced, also within this manifest.
+            .filter { seenDateRanges.add(it) }
             .forEach { eventDispatcher.dispatchEvent(MetadataParsed(Metadata(listOf(it), it.startDate), it.type)) }
     }
 

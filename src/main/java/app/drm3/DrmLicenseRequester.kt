@@ -52,8 +52,8 @@ class DrmLicenseRequester(
         drmInitData(manifest)
             .flatMap { init -> (0 until init.schemeDataCount).mapNotNull { init.get(it).data } }
             .map { DrmData(it, DrmDataType.PsshBox) }
-            .filter { it !in seenData }
-            .onEach { seenData.add(it) }
+            // add() is false for one already announced, also within this manifest.
+            .filter { seenData.add(it) }
             .forEach { eventDispatcher.dispatchEvent(DrmDataParsed(it)) }
     }
 
