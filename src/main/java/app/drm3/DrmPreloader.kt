@@ -15,9 +15,10 @@ import source.config.SourceConfig
  * the source id, the source store, the source's event dispatcher, the player's DrmSessionFactory,
  * the source config and the scope holder). A source with a DRM configuration gets the player's DRM
  * session for that configuration as soon as its bundle is built, before its media source asks for
- * it: the factory builds it for the source (the source that the dispatcher belongs to) and keeps it
- * in its store, where the source's DrmSessionManagerProvider then reuses it. A source without DRM,
- * or whose dispatcher does not know its source yet, preloads nothing.
+ * it: the factory builds it for the source (the one that the dispatcher belongs to, which
+ * SourceRegistry.attachSource hands it before the bundle is built) and keeps it in its store, where
+ * the source's DrmSessionManagerProvider then reuses it. A source without DRM, or whose dispatcher
+ * does not know its source, preloads nothing.
  */
 class DrmPreloader internal constructor(
     val sourceId: String,
