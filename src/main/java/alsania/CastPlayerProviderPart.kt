@@ -1,12 +1,25 @@
 package alsania
 
+import app.ads.flow.TimeSource
+import app.ads.flow.Timeline
+import app.cast.CastEventBinder
+import app.cast.CastPlayerInterface
+import app.cast.CastSessionController
+import app.cast.CastSessionObserver
+import app.cast.CastStopListener
+import app.playback.PlayerStore
+import com.google.android.gms.cast.framework.CastContext
 import dagger.internal.Provider
+import dispatch.MainHandlerDispatcher
+import vr.ViewingWindowController
 
 /**
- * The constructor of CastPlayerProvider.java, which the playlist component (app/di2/ComponentImpl)
- * calls; that file stays excluded until the object it builds, ads.events.RootState, does (its first text
- * casts each provider's value to that object's parameters in this order). Until then get() fails
- * with that message.
+ * CastPlayerProvider.java as the playlist component (app/di2/ComponentImpl) calls it; that file stays
+ * excluded (it names the cast controller `RootState`, and three of its parameter types, the first
+ * text's ReportingSource, PlaybackSettings and CastConfigHolder, are held by no file; ComponentBinder
+ * does not build). The object it builds is alsania.CastPlaybackController, whose 17 parameters are
+ * the first text's casts in the same order: a new one on each get(). Where the controller takes an
+ * Object the value is passed on as it comes, cast only where the first text's type is built.
  */
 class CastPlayerProvider(
     @JvmField val provider1: Provider<*>,
@@ -27,5 +40,23 @@ class CastPlayerProvider(
     @JvmField val provider16: Provider<*>,
     @JvmField val provider17: Provider<*>,
 ) : Provider<Any> {
-    override fun get(): Any = throw IllegalStateException("ads.events.RootState (alsania/CastPlayerProvider.java) is not built yet")
+    override fun get(): Any = CastPlaybackController(
+        provider1.get() as PlayerStore,
+        provider2.get() as CastContext,
+        provider3.get() as CastPlayerInterface,
+        provider4.get() as MainHandlerDispatcher,
+        provider5.get() as PlayerEnvironment,
+        provider6.get() as Timeline,
+        provider7.get() as TimeSource,
+        provider8.get() as ContentPlayer,
+        provider9.get(),
+        provider10.get(),
+        provider11.get() as CastSessionObserver,
+        provider12.get() as CastEventBinder,
+        provider13.get(),
+        provider14.get() as ViewingWindowController,
+        provider15.get() as CastStopListener,
+        provider16.get(),
+        provider17.get() as CastSessionController,
+    )
 }

@@ -4,6 +4,7 @@ import app.base.DecoderBase
 import app.base.ReaderBase
 import app.dispatch.FunctionDispatch
 import app.playback.PlayerStore
+import bridge.JsBridge
 
 class CastSessionObserver(
     store: PlayerStore,
@@ -21,7 +22,7 @@ class CastSessionObserver(
         (controller as CastPlayer).observe(ReaderBase::class, playerListenerB)
     }
 
-    override fun release() {
+    override fun dispose() {
         (controller as CastPlayer).addListener(playerListenerB)
         (controller as CastPlayer).addListener(playerListenerA)
     }

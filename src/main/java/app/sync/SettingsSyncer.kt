@@ -22,6 +22,9 @@ class SettingsSyncer(
     private val scope = coroutineContext.createLogger()
     private val listener = ActionHandler(10)
 
+    /** The cast player that FlowForwarder kind 15 switches the subtitle track on (the first text's `bridge`). */
+    internal val bridge: CastPlayerInterface get() = settingsStore
+
     override fun dispose() {
         (settingsStore as CastPlayer).addListener(listener)
         scope.cancel()

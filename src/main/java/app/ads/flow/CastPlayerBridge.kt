@@ -20,7 +20,7 @@ class CastPlayerBridge(private val bus: CastPlayerInterface) : TimeSource {
 
     override fun getTimeOffset(): Double = 0.0
 
-    override fun detach() {
+    override fun dispose() {
         (bus as CastPlayer).addListener(::onPlayerState)
     }
 }

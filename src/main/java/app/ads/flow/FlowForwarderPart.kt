@@ -1,0 +1,44 @@
+package app.ads.flow
+
+import android.os.Looper
+import app.cast.CastPlayer
+import app.cast.MediaStatusSelector
+import app.sync.SettingsSyncer
+import kotlinx.coroutines.flow.FlowCollector
+import media.subtitles.SubtitleTrack
+
+/**
+ * The kind of app/ads/flow/FlowForwarder.kt (an R8-merged set of flow collectors, left out) that
+ * built callers use: kind 15, app.sync.SettingsSyncer's collector of the active source's remote
+ * subtitle track (the first text's `selection.CastTrackSync`). A selected track is switched on at the
+ * cast receiver: the first text's `castcontrol.CastTrackBridge` is the syncer's cast player, its
+ * `TrackChangeRequest` the text-track selector (app.cast.MediaStatusSelector) and its
+ * `ApplyTrackTask` the call of CastPlayer.updateActiveTracks that it runs.
+ */
+class FlowForwarder(val kind: Int, val sender: Any?) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            15 -> {
+                val track = value as SubtitleTrack?
+                val sync = sender as SettingsSyncer
+                if (track != null) {
+                    val trackId = track.id
+                    val bridge = sync.bridge as CastPlayer
+                    // Requests reaching a released bridge are ignored.
+                    if (!bridge.released) {
+                        val request = MediaStatusSelector()
+                        val task = Runnable { CastPlayer.updateActiveTracks(bridge, request, trackId) }
+                        // The task runs inline on the main thread; from other threads it is
+                        // posted to the cast player's handler.
+                        if (Looper.myLooper() == Looper.getMainLooper()) {
+                            task.run()
+                        } else {
+                            bridge.handler.post(task)
+                        }
+                    }
+                }
+            }
+            else -> throw IllegalStateException("FlowForwarder kind $kind is not built yet")
+        }
+    }
+}
