@@ -20,6 +20,7 @@ import vr.ViewingWindowController
  * does not build). The object it builds is alsania.CastPlaybackController, whose 17 parameters are
  * the first text's casts in the same order: a new one on each get(). Where the controller takes an
  * Object the value is passed on as it comes, cast only where the first text's type is built.
+ * Without a cast context it gives null and asks no provider after that one.
  */
 class CastPlayerProvider(
     @JvmField val provider1: Provider<*>,
@@ -39,10 +40,12 @@ class CastPlayerProvider(
     @JvmField val provider15: Provider<*>,
     @JvmField val provider16: Provider<*>,
     @JvmField val provider17: Provider<*>,
-) : Provider<Any> {
-    override fun get(): Any = CastPlaybackController(
+) : Provider<Any?> {
+    // No cast controller without a cast context (the player graph's is null when the cast framework
+    // can't be set up): the first text's PlayerImpl reads the bundle's controller as nullable.
+    override fun get(): Any? = CastPlaybackController(
         provider1.get() as PlayerStore,
-        provider2.get() as CastContext,
+        provider2.get() as CastContext? ?: return null,
         provider3.get() as CastPlayerInterface,
         provider4.get() as MainHandlerDispatcher,
         provider5.get() as PlayerEnvironment,

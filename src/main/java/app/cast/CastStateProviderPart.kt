@@ -18,13 +18,18 @@ class CastStateProvider(
     @JvmField val provider4: Provider<*>,
     @JvmField val provider5: Provider<*>,
     @JvmField val provider6: Provider<*>,
-) : Provider<Any> {
-    override fun get(): Any = CastQueueManager(
-        provider1.get() as PlayerConfig,
-        provider2.get() as EmptyMarker,
-        provider3.get() as SourceResolver,
-        provider4.get() as CastContext,
-        provider5.get() as CastMediaLoader,
-        provider6.get() as QueueController,
-    )
+) : Provider<Any?> {
+    // No queue manager without a cast context (the player graph's is null when the cast framework
+    // can't be set up): the first text's PlaylistSourceManager checks its CastQueueManager for null.
+    override fun get(): Any? {
+        val castContext = provider4.get() as CastContext? ?: return null
+        return CastQueueManager(
+            provider1.get() as PlayerConfig,
+            provider2.get() as EmptyMarker,
+            provider3.get() as SourceResolver,
+            castContext,
+            provider5.get() as CastMediaLoader,
+            provider6.get() as QueueController,
+        )
+    }
 }
