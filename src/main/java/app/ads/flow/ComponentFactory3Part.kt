@@ -42,6 +42,8 @@ import app.player5.PlaybackController
  */
 class ComponentFactory3(private val provider: Provider<*>, private val index: Int) : Provider<Any?> {
     override fun get(): Any? = when (index) {
+        // The cast player's time source (cast).
+        2 -> CastPlayerBridge(provider.get() as app.cast.CastPlayerInterface)
         // The VR renderer may be absent (ModuleConstants.defaultConfig).
         0 -> PlaybackPositionReader(provider.get() as PlaybackController)
         4 -> VrRendererHolder(provider.get() as GLSurfaceView.Renderer?)

@@ -48,6 +48,8 @@ class ComponentFactory(
     @JvmField val id: Int,
 ) : Provider<Any> {
     override fun get(): Any = when (id) {
+        // The cast session's private-event observer (cast).
+        7 -> app.cast.CastSessionObserver(firstProvider.get() as PlayerStore, secondProvider.get() as app.cast.CastPlayerInterface)
         3 -> AdClickHandler(firstProvider.get() as AdSession, secondProvider.get() as MainHandlerDispatcher)
         6 -> CastStopListener(firstProvider.get() as MainHandlerDispatcher, secondProvider.get() as SourceSyncController)
         8 -> CastAvailability(firstProvider.get() as Handler, secondProvider.get() as MainHandlerDispatcher)

@@ -34,6 +34,8 @@ class ServiceFactory(
     @JvmField val id: Int,
 ) : Provider<Any> {
     override fun get(): Any = when (id) {
+        // The remote subtitle track sync (cast).
+        27 -> app.sync.SettingsSyncer(firstProvider.get() as session.SessionContext, secondProvider.get() as app.playback.PlayerStore, thirdProvider.get() as app.cast.CastPlayerInterface)
         // The playlist's source registry over the player's event dispatcher, the playlist's store
         // and the playlist itself (app/di2/ComponentImpl's repository).
         18 -> SourceRegistry(
