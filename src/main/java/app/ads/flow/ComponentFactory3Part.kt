@@ -42,10 +42,10 @@ import app.player5.PlaybackController
  */
 class ComponentFactory3(private val provider: Provider<*>, private val index: Int) : Provider<Any?> {
     override fun get(): Any? = when (index) {
-        // The cast player's time source (cast).
-        2 -> CastPlayerBridge(provider.get() as app.cast.CastPlayerInterface)
         // The VR renderer may be absent (ModuleConstants.defaultConfig).
         0 -> PlaybackPositionReader(provider.get() as PlaybackController)
+        // The cast player's time source (cast).
+        2 -> CastPlayerBridge(provider.get() as app.cast.CastPlayerInterface)
         4 -> VrRendererHolder(provider.get() as GLSurfaceView.Renderer?)
         5 -> UtcTimingHolder(provider.get() as NtpSyncer)
         // The playlist's scope: a child of the player's (scope.createLogger, unnamed).
