@@ -1,5 +1,6 @@
 package app.component
 
+import app.ads.flow.applyActiveTrack
 import app.cast.CastPlayer
 import app.cast.CastPlayerInterface
 import app.cast.MediaStatusConverter
@@ -19,8 +20,8 @@ import session.SessionContext
  * ads.AdSyncController). The audio twin of app.sync.SettingsSyncer, which does the same for
  * subtitles: while casting, PlayerSource.setAudioTrack stores the choice as the source's remote
  * selected audio track (SetRemoteSelectedAudioTrack); for the active source, each such track is
- * switched on at the cast receiver (CastPlayer.updateActiveTracks over the receiver's audio tracks,
- * MediaStatusConverter), which does nothing without a connected session.
+ * switched on at the cast receiver as SettingsSyncer's subtitle track is (applyActiveTrack over the
+ * receiver's audio tracks, MediaStatusConverter), which does nothing without a connected session.
  */
 class SessionSyncController(
     sessionContext: SessionContext,
@@ -38,7 +39,7 @@ class SessionSyncController(
                     .drmState.state
                     .collect { track ->
                         if (track != null) {
-                            CastPlayer.updateActiveTracks(castPlayer as CastPlayer, MediaStatusConverter(), (track as AudioTrack2).id)
+                            applyActiveTrack(castPlayer as CastPlayer, MediaStatusConverter(), (track as AudioTrack2).id)
                         }
                     }
             }

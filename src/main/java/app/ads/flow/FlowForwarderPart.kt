@@ -22,23 +22,26 @@ class FlowForwarder(val kind: Int, val sender: Any?) : FlowCollector<Any?> {
                 val track = value as SubtitleTrack?
                 val sync = sender as SettingsSyncer
                 if (track != null) {
-                    val trackId = track.id
-                    val bridge = sync.bridge as CastPlayer
-                    // Requests reaching a released bridge are ignored.
-                    if (!bridge.released) {
-                        val request = MediaStatusSelector()
-                        val task = Runnable { CastPlayer.updateActiveTracks(bridge, request, trackId) }
-                        // The task runs inline on the main thread; from other threads it is
-                        // posted to the cast player's handler.
-                        if (Looper.myLooper() == Looper.getMainLooper()) {
-                            task.run()
-                        } else {
-                            bridge.handler.post(task)
-                        }
-                    }
+                    applyActiveTrack(sync.bridge as CastPlayer, MediaStatusSelector(), track.id)
                 }
             }
             else -> throw IllegalStateException("FlowForwarder kind $kind is not built yet")
         }
+    }
+}
+
+/**
+ * Switches track [trackId] on at the cast receiver of [bridge], among the tracks that [request]
+ * picks from the receiver's media status (the first text's `ApplyTrackTask`). Requests reaching a
+ * released bridge are ignored; the task runs inline on the main thread and is posted to the cast
+ * player's handler from other threads.
+ */
+internal fun applyActiveTrack(bridge: CastPlayer, request: Function1<*, *>, trackId: String) {
+    if (bridge.released) return
+    val task = Runnable { CastPlayer.updateActiveTracks(bridge, request, trackId) }
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        task.run()
+    } else {
+        bridge.handler.post(task)
     }
 }
