@@ -55,11 +55,11 @@ class PlaybackComponents(
     val clockSync: ClockSync,
     val localStartOffsetController: LocalStartOffsetController,
     val castAvailability: CastController,
-    val castQueueManager: Any,
+    val castQueueManager: Any?,
     val castPlaybackController: CastPlaybackController?,
-    val castPlaybackReporter: Any,
-    val settingsSyncer: Any,
-    val adSyncController: Any,
+    val castPlaybackReporter: Any?,
+    val settingsSyncer: Any?,
+    val adSyncController: Any?,
 ) {
     /** The active source of this playlist, asked for each time (PlayerImpl reads it per call). */
     val playerSource: Provider<Source> = Provider { sourceResolver.requireActiveSource() }

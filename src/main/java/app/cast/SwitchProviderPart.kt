@@ -6,7 +6,8 @@ import dagger.internal.Provider
  * The constructor of SwitchProvider.java, which the playlist component (app/di2/ComponentImpl)
  * calls with id 1 (alsania.MediaSourceHandler) and 0 (AuthRepository); that file stays excluded
  * until the rest of it does. Id 1 builds the source handler over the playlist's
- * inputs (the first text's casts name other types); id 0 fails with that message.
+ * inputs (the first text's casts name other types); id 0, the cast queue reporter, is null without
+ * a cast context and fails with that message otherwise.
  */
 class SwitchProvider(
     @JvmField val serviceScopeProvider: Provider<*>,
@@ -19,8 +20,8 @@ class SwitchProvider(
     @JvmField val castPlaybackControllerProvider: Provider<*>,
     @JvmField val workerHandlerDispatcherProvider: Provider<*>,
     @JvmField val id: Int,
-) : Provider<Any> {
-    override fun get(): Any = when (id) {
+) : Provider<Any?> {
+    override fun get(): Any? = when (id) {
         // The playlist's source handler.
         1 -> alsania.MediaSourceHandler(
             serviceScopeProvider.get() as dispatch.MainHandlerDispatcher,
@@ -33,6 +34,14 @@ class SwitchProvider(
             castPlaybackControllerProvider.get() as app.player5.PlaybackController,
             workerHandlerDispatcherProvider.get() as errors.ErrorMessages,
         )
+        // The cast queue reporter (app.cast.CastPlaybackReporter, which waits on alsania.ImaAdPlayer):
+        // none without a cast context, when the queue manager and the cast playback controller
+        // are null.
+        0 -> if (castQueueManagerProvider.get() == null || castPlaybackControllerProvider.get() == null) {
+            null
+        } else {
+            throw IllegalStateException("app.cast.CastPlaybackReporter (app.cast.SwitchProvider id 0) is not built yet")
+        }
         else -> throw IllegalStateException("app.cast.SwitchProvider id $id is not built yet")
     }
 }

@@ -44,12 +44,15 @@ class ComponentFactory3(private val provider: Provider<*>, private val index: In
     override fun get(): Any? = when (index) {
         // The VR renderer may be absent (ModuleConstants.defaultConfig).
         0 -> PlaybackPositionReader(provider.get() as PlaybackController)
-        // The cast player's time source (cast).
-        2 -> CastPlayerBridge(provider.get() as app.cast.CastPlayerInterface)
+        // The cast player's time source (cast); none without a cast player (no cast context), the
+        // optional clock that ClockSync takes.
+        2 -> (provider.get() as app.cast.CastPlayerInterface?)?.let { CastPlayerBridge(it) }
         4 -> VrRendererHolder(provider.get() as GLSurfaceView.Renderer?)
         5 -> UtcTimingHolder(provider.get() as NtpSyncer)
         // The playlist's scope: a child of the player's (scope.createLogger, unnamed).
         8 -> (provider.get() as SessionContext).createLogger()
+        // The player's error mapper (playback exceptions to the player's error events).
+        10 -> alsania.PlaybackErrorMapper(provider.get() as ErrorFactory)
         11 -> CoroutineScopeHolder(provider.get() as SessionContext)
         // The first text hands the error factory an ErrorConfig of the context (case 13); the
         // player's error factory (network.error.ErrorFactory) takes no config.

@@ -7,8 +7,8 @@ import dagger.internal.Provider
  * holds its first text (the copies name it EightDependencyFactory and ModuleFactory); its objects,
  * read from where their values go: id 0 the playlist's time-shift controller
  * (app.ads.flow.TimeShiftController), id 1 the live/VoD playback controller that
- * ComponentFactory kind 21 registers on the timeline (app.ads.flow.PlaybackController2's object,
- * held by no file), id 3 the playlist's source listener (player.playlist.PlaylistSourceManager).
+ * ComponentFactory kind 21 registers on the timeline (alsania.SourceLoader, added), id 3 the
+ * playlist's source listener (player.playlist.PlaylistSourceManager).
  * The ids whose objects don't build fail with that message.
  */
 class ComponentFactory4(
@@ -32,6 +32,16 @@ class ComponentFactory4(
             sixth.get() as SourceHolder,
             seventh.get() as PlaybackPositionReader,
             eighth.get() as alsania.SourceResolver,
+        )
+        1 -> alsania.SourceLoader(
+            first.get() as session.SessionContext,
+            second.get() as app.playback.PlayerStore,
+            third.get() as dispatch.MainHandlerDispatcher,
+            fourth.get() as alsania.PlayerEnvironment,
+            fifth.get() as app.player5.PlaybackController,
+            sixth.get() as alsania.SourceResolver,
+            seventh.get() as alsania.SeekHandler,
+            eighth.get() as SeekRequester,
         )
         // The cast queue manager is null when the graph gives none; the listener then updates local playback only.
         3 -> player.playlist.PlaylistSourceManager(

@@ -46,8 +46,8 @@ class ComponentFactory(
     @JvmField val firstProvider: Provider<*>,
     @JvmField val secondProvider: Provider<*>,
     @JvmField val id: Int,
-) : Provider<Any> {
-    override fun get(): Any = when (id) {
+) : Provider<Any?> {
+    override fun get(): Any? = when (id) {
         // The cast session's private-event observer (cast).
         7 -> app.cast.CastSessionObserver(firstProvider.get() as PlayerStore, secondProvider.get() as app.cast.CastPlayerInterface)
         3 -> AdClickHandler(firstProvider.get() as AdSession, secondProvider.get() as MainHandlerDispatcher)
@@ -79,6 +79,12 @@ class ComponentFactory(
         15 -> network.error.DeficiencyService(firstProvider.get(), secondProvider.get() as dispatch.PlayerEventDispatcher)
         16 -> player.media.AssetThumbnailSource(firstProvider.get() as android.content.res.AssetManager, secondProvider.get() as session.CoroutineContextHolder)
         19 -> app.playback.SourceStateStoreWrapper(firstProvider.get() as PlayerStore, secondProvider.get() as app.playback.PlaybackState)
+        // The local content player (the first text's alsania.SourceLoader), registered on the
+        // playlist's time-shift controller on each get().
+        21 -> (firstProvider.get() as alsania.SourceLoader).also { (secondProvider.get() as Timeline).registerListener(it) }
+        // The cast content player (the first text's alsania.AdsSettingsHolder), registered on the
+        // cast timeline; none without a cast context (then the timeline is not asked for).
+        23 -> (firstProvider.get() as alsania.PlaybackController2?)?.also { (secondProvider.get() as Timeline).registerListener(it) }
         else -> throw IllegalStateException("ComponentFactory id $id is not built yet")
     }
 

@@ -28,7 +28,8 @@ class ModuleFactory(
             providerOne.get() as SessionContext,
             providerTwo.get() as PlayerStore,
             providerThree.get() as TimeSource,
-            providerFour.get() as TimeSource,
+            // The optional cast clock: none without a cast player.
+            providerFour.get() as TimeSource?,
         )
         2 -> TargetLatencyController(
             providerOne.get() as SessionContext,

@@ -40,7 +40,8 @@ class ServiceFactory2(
             providerTwo.get() as PlayerStore,
             providerThree.get() as MainHandlerDispatcher,
             providerFour.get() as PlaybackController2,
-            providerFive.get() as PlaybackController2,
+            // The cast content player: none without a cast context.
+            providerFive.get() as PlaybackController2?,
             providerSix.get() as ClockSync,
         )
         5 -> LocalStartOffsetController(
@@ -76,6 +77,30 @@ class ServiceFactory2(
             providerFive.get() as app.player5.PlaybackController,
             providerSix.get() as ClockSync,
         )
+        // The player's video quality list (the renderer at index 2), its listener and subscription
+        // wired, no group selected, the track selector's viewport set to the display size.
+        7 -> {
+            val dispatcher = providerOne.get() as MainHandlerDispatcher
+            val contextHolder = providerTwo.get() as app.media2.LazyContextHolder
+            val trackSource = app.player.session.VideoTrackMapper(
+                2,
+                app.player.session.TrackDefaults.AUTO,
+                dispatcher,
+                providerThree.get() as SourceResolver,
+                providerFour.get() as PlayerEnvironment,
+                providerFive.get() as PlaybackController,
+                providerSix.get() as app.player.selection.AdaptiveTrackSelector,
+            )
+            trackSource.player.addVideoListener(trackSource.selectionListener)
+            trackSource.eventDispatcher.subscribe(app.playback.events.PlaylistTransition::class, trackSource.eventHandler)
+            trackSource.currentGroup = null
+            trackSource.formats.clear()
+            val resolution = contextHolder.resolution.value
+            trackSource.bandwidthMeter.setParameters(
+                trackSource.bandwidthMeter.parameters.buildUpon().setViewportSize(resolution.width, resolution.height, true),
+            )
+            trackSource
+        }
         // The per-source cases (app/di2/SourceComponentImpl).
         1 -> app.selection.TrackPublisher(
             providerOne.get() as String,

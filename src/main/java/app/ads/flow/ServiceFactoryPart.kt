@@ -32,10 +32,15 @@ class ServiceFactory(
     @JvmField val secondProvider: Provider<*>,
     @JvmField val thirdProvider: Provider<*>,
     @JvmField val id: Int,
-) : Provider<Any> {
-    override fun get(): Any = when (id) {
+) : Provider<Any?> {
+    override fun get(): Any? = when (id) {
         // The remote subtitle track sync (cast).
-        27 -> app.sync.SettingsSyncer(firstProvider.get() as session.SessionContext, secondProvider.get() as app.playback.PlayerStore, thirdProvider.get() as app.cast.CastPlayerInterface)
+        // The cast receiver's subtitle sync; none without a cast player (no cast context).
+        27 -> {
+            val context = firstProvider.get() as session.SessionContext
+            val store = secondProvider.get() as app.playback.PlayerStore
+            (thirdProvider.get() as app.cast.CastPlayerInterface?)?.let { app.sync.SettingsSyncer(context, store, it) }
+        }
         // The playlist's source registry over the player's event dispatcher, the playlist's store
         // and the playlist itself (app/di2/ComponentImpl's repository).
         18 -> SourceRegistry(
@@ -146,11 +151,12 @@ class ServiceFactory(
             thirdProvider.get() as dispatch.PlayerEventDispatcher,
         )
         // The playlist's remote audio sync (the first text's app.component.SessionSyncController).
-        12 -> app.component.SessionSyncController(
-            firstProvider.get() as session.SessionContext,
-            secondProvider.get() as PlayerStore,
-            thirdProvider.get() as app.cast.CastPlayerInterface,
-        )
+        // None without a cast player (no cast context).
+        12 -> {
+            val context = firstProvider.get() as session.SessionContext
+            val store = secondProvider.get() as PlayerStore
+            (thirdProvider.get() as app.cast.CastPlayerInterface?)?.let { app.component.SessionSyncController(context, store, it) }
+        }
         // The first text names it app.quality.AutoPreferredAudioQualityProcessor.
         14 -> audioquality.AutoPreferredAudioQualityProcessor(
             firstProvider.get() as String,
