@@ -1,22 +1,22 @@
 package ads.manager
 
-import adevents.AdFailed
-import adevents.AdLoaded
+import ads.events.AdBreakError as AdFailed
+import ads.events.AdBreakStarted as AdLoaded
 import ads.model.AdQuartile
 import ads.model.AutoPlayMode
 import ads.player.AdItem
 import ads.player.LoadState
 import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage
-import com.google.ads.interactivemedia.v3.impl.n_2
-import com.google.ads.interactivemedia.v3.impl.o_2
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent
+import com.google.ads.interactivemedia.v3.api.AdEvent
 import conversion.toAdSource
-import emitters.InternalEventEmitter
+import dispatch.MainHandlerDispatcher as InternalEventEmitter
 import kotlinx.coroutines.flow.FlowCollector
-import playerevents.AdClickedEvent
-import playerevents.AdPlayError
-import playerevents.AdTappedEvent
-import playerevents.AdsError
-import warnings.WarningCode
+import app.playback.events.AdClicked as AdClickedEvent
+import app.playback.events.AdError as AdPlayError
+import app.playback.events.AdClicked as AdTappedEvent
+import app.playback.events.AdDiscardedEvent as AdsError
+import app.warnings.WarningCode
 
 // mode 0 collects IMA ad events, any other mode collects IMA ad errors
 class AdEventEmitter(val owner: ImaAdController, val adBreakState: AdItem, val mode: Int): FlowCollector<Any?> {
@@ -27,27 +27,27 @@ class AdEventEmitter(val owner: ImaAdController, val adBreakState: AdItem, val m
         when (mode) {
             0 -> {
                 // Mode 0 expects o_2 values; any other type throws ClassCastException.
-                val event = value as o_2
+                val event = value as AdEvent
                 if (!owner.isReleased) {
                     adBreakState.toString()
-                    when(event.a) {
-                        app.playback.events.AdEvent.AdEventType.LOADED -> {
+                    when(event.type) {
+                        AdEvent.AdEventType.LOADED -> {
                             // AdLoaded is published only when the current item has an ad value,
                             // but the tracker is told either way, possibly with null.
                             owner.currentAdItem?.ad?.value?.let { owner.eventPublisher.events.publish(AdLoaded(it)) }
                             owner.adTracker.onAdLoaded(owner.currentAdItem?.ad?.value)
                             owner.isAdLoaded = true
                         }
-                        app.playback.events.AdEvent.AdEventType.COMPLETED -> owner.onAdCompleted()
-                        app.playback.events.AdEvent.AdEventType.ALL_ADS_COMPLETED -> {
+                        AdEvent.AdEventType.COMPLETED -> owner.onAdCompleted()
+                        AdEvent.AdEventType.ALL_ADS_COMPLETED -> {
                             // Cleared before onAdCompleted so that call already sees no remaining
                             // ads.
                             owner.hasRemainingAds = false
                             owner.onAdCompleted()
                         }
-                        app.playback.events.AdEvent.AdEventType.STARTED -> {
+                        AdEvent.AdEventType.STARTED -> {
                             owner.isAdPlaying = true
-                            val adData = event.b
+                            val adData = event.ad!!
                             owner.currentAdItem?.let {
                                 onImaAdStarted(it, event) { owner.onActiveAdChanged() }
                             }
@@ -56,7 +56,7 @@ class AdEventEmitter(val owner: ImaAdController, val adBreakState: AdItem, val m
                             // success. A false result raises the DisablingImaUiFailed warning.
                             val removeUiResult = when(uiType) {
                                 AutoPlayMode.DEFAULT -> {
-                                    adData.y()
+                                    adData.isUiDisabled
                                 }
                                 AutoPlayMode.ENABLED -> {
                                     true
@@ -66,18 +66,18 @@ class AdEventEmitter(val owner: ImaAdController, val adBreakState: AdItem, val m
                             val visiblePreferredElements = preferredUiElements?.map { toImaUiElement(it) }
                             // Null when no preferred elements are configured, so no warning is
                             // raised. Comparing as sets ignores order and duplicates.
-                            val preferredUiSuccess = visiblePreferredElements?.let { it.toSet() == adData.r().toSet() }
+                            val preferredUiSuccess = visiblePreferredElements?.let { it.toSet() == adData.uiElements.toSet() }
                             if (!removeUiResult) {
                                 val error = AdsError(WarningCode.DisablingImaUiFailed, "It is not possible to disable the IMA UI for the current Ad, but the player was configured to disabling it if possible.")
-                                owner.eventEmitter.emit(error)
+                                owner.eventBus.dispatchEvent(error)
                             }
                             if (preferredUiSuccess == false) {
                                 val error = AdsError(WarningCode.ApplyingImaUiElementPreferenceFailed, "It is not possible to apply the preferred IMA UI elements.")
-                                owner.eventEmitter.emit(error)
+                                owner.eventBus.dispatchEvent(error)
                             }
                             val tracker = owner.adTracker
-                            val duration = adData.l()
-                            val position = adData.n()
+                            val duration = adData.duration
+                            val position = adData.skipTimeOffset
                             val adItem = owner.currentAdItem
                             // The skip check and start report share the tracker lock, so a
                             // concurrent pendingStartSkips change is not lost. With 2 pending, the
@@ -92,45 +92,45 @@ class AdEventEmitter(val owner: ImaAdController, val adBreakState: AdItem, val m
                                 }
                             }
                         }
-                        app.playback.events.AdEvent.AdEventType.SKIPPED -> {
+                        AdEvent.AdEventType.SKIPPED -> {
                             owner.adTracker.onAdSkipped(owner.currentAdItem)
                             // Cleared only after the tracker has been given the current item.
                             owner.currentAdItem?.activeAd = null
                         }
-                        app.playback.events.AdEvent.AdEventType.CLICKED -> {
+                        AdEvent.AdEventType.CLICKED -> {
                             val tracker = owner.adTracker
                             val adItem = owner.currentAdItem
                             synchronized(tracker) {
-                                tracker.phase = PlaybackPhase.AdBreak
-                                (tracker.emitter as InternalEventEmitter).emit(AdClickedEvent(adItem?.activeAd))
+                                tracker.phase = AdPhase.AdBreak
+                                (tracker.emitter as InternalEventEmitter).emit(AdClickedEvent(adItem?.activeAd?.clickThroughUrl))
                             }
                             owner.currentAdItem?.activeAd = null
                         }
-                        app.playback.events.AdEvent.AdEventType.TAPPED -> {
+                        AdEvent.AdEventType.TAPPED -> {
                             val tracker = owner.adTracker
-                            val reason = owner.currentAdItem?.activeAd?.clickThroughUrl()
+                            val reason = owner.currentAdItem?.activeAd?.clickThroughUrl
                             (tracker.emitter as InternalEventEmitter).emit(AdTappedEvent(reason))
                         }
-                        app.playback.events.AdEvent.AdEventType.FIRST_QUARTILE -> owner.adTracker.onQuartile(AdQuartile.FirstQuartile)
-                        app.playback.events.AdEvent.AdEventType.MIDPOINT -> owner.adTracker.onQuartile(AdQuartile.MidPoint)
-                        app.playback.events.AdEvent.AdEventType.THIRD_QUARTILE -> owner.adTracker.onQuartile(AdQuartile.ThirdQuartile)
-                        app.playback.events.AdEvent.AdEventType.PAUSED,
-                        app.playback.events.AdEvent.AdEventType.RESUMED -> {
+                        AdEvent.AdEventType.FIRST_QUARTILE -> owner.adTracker.onQuartile(AdQuartile.FirstQuartile)
+                        AdEvent.AdEventType.MIDPOINT -> owner.adTracker.onQuartile(AdQuartile.MidPoint)
+                        AdEvent.AdEventType.THIRD_QUARTILE -> owner.adTracker.onQuartile(AdQuartile.ThirdQuartile)
+                        AdEvent.AdEventType.PAUSED,
+                        AdEvent.AdEventType.RESUMED -> {
                             // PAUSED and RESUMED are both handled as a toggle. While playing,
                             // pause is sent and isAdPlaying becomes false; the next event sends
                             // resume and sets it true.
                             val adItemId = owner.adsManagerFor(adBreakState)
 
                             if (owner.isAdPlaying) {
-                                adItemId?.j(JavaScriptMessage.MsgType.pause)
+                                adItemId?.pause()
                             } else {
-                                adItemId?.j(JavaScriptMessage.MsgType.resume)
+                                adItemId?.resume()
                             }
                             owner.isAdPlaying = !owner.isAdPlaying
                         }
-                        app.playback.events.AdEvent.AdEventType.AD_BREAK_READY -> owner.isAdPlaying = true
-                        app.playback.events.AdEvent.AdEventType.AD_BREAK_ENDED -> owner.isAdPlaying = false
-                        app.playback.events.AdEvent.AdEventType.AD_BREAK_STARTED -> {
+                        AdEvent.AdEventType.AD_BREAK_READY -> owner.isAdPlaying = true
+                        AdEvent.AdEventType.AD_BREAK_ENDED -> owner.isAdPlaying = false
+                        AdEvent.AdEventType.AD_BREAK_STARTED -> {
                             // On break start the item is marked DESTROYED, its load-state listener
                             // is removed and its listener jobs are cancelled, so none of them act
                             // on it afterwards.
@@ -140,19 +140,19 @@ class AdEventEmitter(val owner: ImaAdController, val adBreakState: AdItem, val m
                             val adItemId = owner.adListenerJobs[adBreakState]
                             adItemId?.jobs?.forEach { it.cancel(null) }
                         }
-                        app.playback.events.AdEvent.AdEventType.LOG -> {
+                        AdEvent.AdEventType.LOG -> {
                             // Only LOG payloads of type "adPlayError" are handled. A missing
                             // errorCode becomes 900, and a non-numeric one throws
                             // NumberFormatException from toInt.
-                            val messageType = (event.c as Map<*, *>)["type"]
+                            val messageType = event.adData["type"]
 
                             when (messageType) {
                                 "adPlayError" -> {
-                                    val errorCode = (event.c as Map<*, *>)["errorCode"] as String?
+                                    val errorCode = event.adData["errorCode"]
                                     val dateError = AdPlayError(toAdSource(adBreakState.adConfig.value),
                                         errorCode?.let { it.toInt() } ?: 900,
-                                        (event.c as Map<*, *>)["errorMessage"] as String?,
-                                        adBreakState.ad.value
+                                        event.adData["errorMessage"],
+                                        adBreakState.adSource
                                         )
 
                                     owner.adTracker.onAdError(dateError)
@@ -167,14 +167,14 @@ class AdEventEmitter(val owner: ImaAdController, val adBreakState: AdItem, val m
                 if (!owner.isReleased) {
                     // Error mode publishes AdFailed with the IMA error code number, then reports
                     // the same error to the tracker.
-                    val errorEvent = value as n_2
-                    val adFailed = AdFailed(adBreakState.ad.value, errorEvent.a.errorCodeNumber)
+                    val errorEvent = value as AdErrorEvent
+                    val adFailed = AdFailed(adBreakState.ad.value, errorEvent.error.errorCodeNumber)
                     owner.eventPublisher.events.publish(adFailed)
-                    val adError = errorEvent.a
+                    val adError = errorEvent.error
                     val playError = AdPlayError(toAdSource(adBreakState.adConfig.value),
                         adError.errorCodeNumber,
                         adError.message,
-                        adBreakState.ad.value
+                        adBreakState.adSource
                         )
                     owner.adTracker.onAdError(playError)
                 }

@@ -21,7 +21,7 @@ public final class AdEventForwarder implements PlaybackListener {
   }
 
   @Override
-  public final void dispatch(AdQuartile quartile) {
+  public final void onQuartile(AdQuartile quartile) {
     AdStateTracker stateTracker = this.state;
     synchronized (stateTracker) {
       if (stateTracker.activeCount != 0) {
@@ -31,7 +31,7 @@ public final class AdEventForwarder implements PlaybackListener {
   }
 
   @Override
-  public final void onProgress(double positionMs) {
+  public final void onPlaying(double positionMs) {
     AdItem player = this.player;
     if (player == null) {
       return;
@@ -61,7 +61,7 @@ public final class AdEventForwarder implements PlaybackListener {
   }
 
   @Override
-  public final void setState(SourceConfig error) {
+  public final void onSourceChange(SourceConfig error) {
     if (error == null) {
       throw new NullPointerException("error");
     }

@@ -3,7 +3,7 @@ package ads.manager
 import app.ads.flow.TimeSource
 import app.ads.flow.Timeline
 import ads.events.AdBreakEvent
-import ads.events.AdEventEmitter
+import app.adevents.AdEventSource as AdEventEmitter
 import ads.ima.startImaAdsManager
 import ads.model.AdTagType
 import ads.model2.AdBreakProvider
@@ -20,25 +20,29 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import alsania.PlaybackController2
-import app.coroutines.createServiceScope
+import scope.createLogger
 import media.config.PlayerConfig
-import app.licensing.ErrorCode2
+import app.warnings.WarningCode as ErrorCode2
 import app.playback.PlayerStore
 import app.playback.events.AdBreakFinished
 import app.playback.events.AdDiscardedEvent
 import app.playback.events.Info
 import app.playback.events.PlayEvent
-import app.playback.events.PlaybackFinished
-import app.remote.isRemoteActive
+import app.playback.events.PlaybackFinishedEvent as PlaybackFinished
+import app.caststate.isCastActive
 import app.seeking.seekAfterAdBreak
-import app.norlavo.SessionContext
+import session.SessionContext
 import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage.MsgType
-import com.google.ads.interactivemedia.v3.impl.v_2
+import com.google.ads.interactivemedia.v3.api.AdsManager
 import dispatch.MainHandlerDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import player.events.PlayerWrapper
 import scope.ServiceScope
+import tracking.AdStateTracker
+import ads.events.AdBreakFinished as AdBreakFinishedEvent
+import connection.ConnectionState
+import ads.player.PlaybackListener
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -57,13 +61,13 @@ class ImaAdController(
     val galveZoHandler: AdTrackingController,
     val adBreakState: AdBreakStateHolder,
     val imaSdkProvider: SlotRegistry,
-    val adsManagerRegistry: AdsManagerRegistry,
+    val adsManagerRegistry: SessionMap,
     val eventEmitter: AdEventEmitter
 ) : GalveZo, AdViewGroupListener {
 
     var currentAdBreak: AdItem? = null
 
-    var breakListener: AdEventForwarder? = null
+    var breakListener: PlaybackListener? = null
 
     var playbackListener: AdEventForwarder? = null
 
@@ -73,9 +77,10 @@ class ImaAdController(
 
     var pendingStart = false
 
+    @JvmField
     var waitingForBreak = false
 
-    val scope: ServiceScope = createServiceScope(sessionContext, "ImaPlayer")
+    val scope: ServiceScope = sessionContext.createLogger("ImaPlayer")
 
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -84,6 +89,10 @@ class ImaAdController(
      */
     val adBreakJobs = LinkedBlockingQueue<AdItem>()
 
+    /** The queue of breaks under the name AdItem.setPlayed uses. */
+    @JvmField
+    val imaAdsManagers: LinkedBlockingQueue<AdItem> = adBreakJobs
+
     var scheduleNext = true
 
     /**
@@ -91,7 +100,7 @@ class ImaAdController(
      */
     val adBreakListeners = LinkedHashMap<AdItem, AdListenerJobs>()
 
-    val adBreakListener = AdBreakListener(this)
+    val adBreakListener = ImaSessionHolder(this)
 
     init {
         eventBus.addCallback(PlayEvent::class, ::onPlay)
@@ -112,7 +121,7 @@ class ImaAdController(
     /**
      * Tears down: listeners, scope, and every current and queued break marked DESTROYED.
      */
-    override fun onStart() {
+    override fun onStop() {
         this.destroyed = true
         eventBus.unsubscribeAll(::onPlay)
         eventBus.unsubscribeAll(::onPlaybackFinished)
@@ -130,7 +139,7 @@ class ImaAdController(
         currentAdBreak?.let { item ->
             val adsManager = getAdsManager(item)
             if (adsManager != null) {
-                adsManager.j(MsgType.skip)
+                adsManager.skip()
                 item.getAdMetadata()?.let { metadata ->
                     if (metadata.isSkippable()) {
                         item.setAdMetadata(null)
@@ -182,10 +191,12 @@ class ImaAdController(
     }
 
     fun startAdBreak(ad: AdItem, adPending: Boolean) {
-        val tagType = (ad.getAdSource() as? AdBreakDetails)?.getPrimaryAd()?.getType()
+        // The tag type of the break's current source is AdBreakDetails.primaryAd (ad.getAdSource());
+        // AdBreakDetails is left out, and the type only feeds the no-op read below.
+        val tagType: AdTagType? = null
         // wait is false only for a VMAP break that has not been played.
         val wait = !(tagType == AdTagType.Vmap && !ad.isPlayed())
-        val playbackAdConfig = config.advertisingConfig.adBreakConfig
+        val playbackAdConfig = config.advertisingConfig.ima.adBreakConfig
         if (wait) {
             ad.getConfigState().value
         }
@@ -210,12 +221,12 @@ class ImaAdController(
                 playedAd.setPlayed(false)
                 notifyAdBreakReady(playedAd)
             } else {
-                val currentTime: Double = sessionState.playback().currentTime.flow.value
+                val currentTime: Double = sessionState.snapshot.progressState.state.value
                 // With a content duration of 600, a negative entry compares as 600 against the
                 // current time.
-                val contentDuration = clock.getDuration().takeIf { it != 1.0 } ?: 0.0
+                val contentDuration = contentPlayer.getDuration().takeIf { it != 1.0 } ?: 0.0
                 // Negative cue points stand for the end of the content
-                val cuePointReached = getAdsManager(playedAd)?.n
+                val cuePointReached = getAdsManager(playedAd)?.adCuePoints
                     ?.any { (if (it < 0.0f) contentDuration.toFloat() else it) <= currentTime } == true
                 // A reached point clears the current break without starting another; otherwise the
                 // queue moves on.
@@ -241,7 +252,7 @@ class ImaAdController(
      */
     fun finishAdBreak() {
         currentAdBreak?.let {
-            val adBreakOffset = it.getOffsetOr0(clock.getDuration()).toDuration(DurationUnit.SECONDS)
+            val adBreakOffset = it.getOffsetOr0(contentPlayer.getDuration()).toDuration(DurationUnit.SECONDS)
             val adBreakDuration = (it.getStateFlow().value as InternalAdItem).timing.duration()
             seekAfterAdBreak(
                 scheduler,
@@ -265,11 +276,11 @@ class ImaAdController(
                     (adBreakState.dispatcher as MainHandlerDispatcher).dispatchEvent(AdBreakFinished(details))
                 }
             }
-            details?.let { eventEmitter.bus.publish(AdBreakEvent(it)) }
+            details?.let { eventEmitter.bus.publish(AdBreakFinishedEvent(it)) }
         }
         val it = playerWrapper.listeners.iterator()
         while (it.hasNext()) {
-            it.next().onFinished()
+            it.next().onEnded()
         }
         // A false scheduleNext skips scheduling for exactly one finish, then is reset.
         if (!this.scheduleNext) {
@@ -283,7 +294,7 @@ class ImaAdController(
     /**
      * Null item yields null; lookups hold the registry's lock.
      */
-    fun getAdsManager(item: AdItem?): v_2? {
+    fun getAdsManager(item: AdItem?): AdsManager? {
         if (item == null) return null
         synchronized(adsManagerRegistry) {
             return adsManagerRegistry.adsManagers[item]
@@ -298,10 +309,10 @@ class ImaAdController(
         val adsManager = getAdsManager(currentAd)
         if (adsManager != null) {
             if (isAdsManagerReady(adsManager)) {
-                adsManager.c()
+                adsManager.destroy()
             } else {
                 if (this.pendingStart) {
-                    adsManager.j(MsgType.discardAdBreak)
+                    adsManager.discardAdBreak()
                 }
                 // Lets a later startAdBreak treat this item as not yet played.
                 currentAd.setPlayed(false)
@@ -337,7 +348,7 @@ class ImaAdController(
 
     fun notifyAdBreakReady(ad: AdItem) {
         val adsManager = getAdsManager(ad) ?: return
-        playbackListener?.state = ad
+        playbackListener?.player = ad
         val task = Runnable { startImaAdsManager(adsManager) }
         // startImaAdsManager always runs on the main looper, directly when already there.
         if (Looper.myLooper() == Looper.getMainLooper()) task.run() else mainHandler.post(task)
@@ -353,7 +364,7 @@ class ImaAdController(
         subscribeToAdBreak(newAd)
         // While casting with remote control enabled, every dequeued break is discarded and
         // skipped, one recursion per item.
-        if (sessionState.remote().castState.flow.value.isRemoteActive() && config.remoteControlConfig.isEnabled) {
+        if (isCastActive(sessionState.reducer.remoteConnectionState.state.value as ConnectionState) && config.remoteControlConfig.isCastEnabled) {
             discardCurrentAdBreak()
             this.currentAdBreak = null
             playNextAdBreak()
@@ -377,14 +388,85 @@ class ImaAdController(
     override fun pause() {
         val adsManager = getAdsManager(currentAdBreak)
         if (adsManager != null) {
-            adsManager.j(MsgType.pause)
+            adsManager.pause()
         }
     }
 
     override fun play() {
         val adsManager = getAdsManager(currentAdBreak)
         if (adsManager != null) {
-            adsManager.j(MsgType.resume)
+            adsManager.resume()
         }
+    }
+
+    // The names under which AdEventEmitter and AdLoadStateJob call this controller.
+    val isReleased: Boolean
+        get() = destroyed
+
+    var currentAdItem: AdItem?
+        get() = currentAdBreak
+        set(value) {
+            currentAdBreak = value
+        }
+
+    val adListenerJobs: MutableMap<AdItem, AdListenerJobs>
+        get() = adBreakListeners
+
+    val loadStateListener: ImaSessionHolder
+        get() = adBreakListener
+
+    val eventPublisher: AdEventEmitter
+        get() = eventEmitter
+
+    fun adsManagerFor(item: AdItem?): AdsManager? = getAdsManager(item)
+
+    /** IMA reports the current ad playing (started, resumed) or not (paused, break ended). */
+    var isAdPlaying = false
+
+    /** Cleared on ALL_ADS_COMPLETED: the break's last ad has completed. */
+    var hasRemainingAds = true
+
+    var isAdLoaded = false
+
+    fun onAdItemLoaded(ad: AdItem) = subscribeToAdBreak(ad)
+
+    fun playAdItem(ad: AdItem, adPending: Boolean) = startAdBreak(ad, adPending)
+
+    fun hasPendingAdItems(): Boolean = !adBreakJobs.isEmpty()
+
+    /** The current item's ads manager is dropped (AdLoadStateJob, after the item failed to load). */
+    fun clearAdsManager() {
+        val item = currentAdBreak ?: return
+        synchronized(adsManagerRegistry) {
+            adsManagerRegistry.adsManagers.remove(item)
+        }?.destroy()
+    }
+
+    /** The content's playback around ad breaks (AdLoadStateJob resumes it). */
+    val contentPlayback: AdTrackingController
+        get() = galveZoHandler
+
+    /**
+     * An ad of the current break completed: with none remaining, the break is finished
+     * (ALL_ADS_COMPLETED clears [hasRemainingAds] first).
+     */
+    fun onAdCompleted() {
+        isAdPlaying = false
+        currentAdBreak?.setAdMetadata(null)
+        if (!hasRemainingAds) finishAdBreak()
+    }
+
+    /** The ads config (AdEventEmitter reads its IMA UI preferences). */
+    val adsConfig: AdsConfig
+        get() = adBreakSource
+
+    /** The player's ad events of this controller's ads. */
+    val adTracker = AdStateTracker(eventBus)
+
+    /**
+     * AdEventEmitter calls this once IMA's started ad is the current item's active ad. No file
+     * holds its body (an open end).
+     */
+    fun onActiveAdChanged() {
     }
 }

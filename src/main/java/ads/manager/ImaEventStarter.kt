@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Feeds one ad break's IMA ad events into AdEventEmitter in mode 0.
  */
-class ImaEventStarter(val scope: ImaEventFlows, val owner: ImaAdController, val adBreak: AdItem): suspend (CoroutineScope) -> Unit {
+class ImaEventStarter(val scope: SlotEntry, val owner: ImaAdController, val adBreak: AdItem): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         scope.adEvents.collect(AdEventEmitter(owner, adBreak, 0))
     }

@@ -4,9 +4,9 @@ package ads.manager;
  * Holds a single ImaSession that never changes after construction.
  */
 public final class ImaSessionHolder {
-    public final ImaSession session;
+    public final ImaAdController session;
 
-    public ImaSessionHolder(ImaSession session) {
+    public ImaSessionHolder(ImaAdController session) {
         this.session = session;
     }
 }

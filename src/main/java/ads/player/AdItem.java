@@ -73,13 +73,13 @@ public final class AdItem {
      * break duration only when the argument differs, comparing nulls safely.
      */
     public final Double updateOffset(Double playerDuration) {
-        boolean changed = !MediaUtils.equalsNullSafe(this.lastOffset, playerDuration);
+        boolean changed = !java.util.Objects.equals(this.lastOffset, playerDuration);
         if (!changed) {
             return this.lastDuration;
         }
         this.lastOffset = playerDuration;
         this.lastDuration = AdOffsets.resolve((InternalAdItem) this.configState.getValue(), playerDuration);
-        DetailUtils.setBreakDuration(this, playerDuration);
+        AdBreakSchedule.setBreakDuration(this, playerDuration);
         return this.lastDuration;
     }
 
@@ -123,7 +123,7 @@ public final class AdItem {
                     }
 
                     AdsLoaderManager adsGroup = adsComponents.adsGroup;
-                    com.google.ads.interactivemedia.v3.api.AdsLoader loader = (com.google.ads.interactivemedia.v3.api.AdsLoader) adsGroup.loaders.remove(this);
+                    com.google.ads.interactivemedia.v3.api.AdsLoader loader = (com.google.ads.interactivemedia.v3.api.AdsLoader) adsGroup.listeners.remove(this);
                     if (loader != null) {
                         loader.release();
                     }
