@@ -44,16 +44,22 @@ class ComponentFactory4(
             eighth.get() as SeekRequester,
         )
         // The cast queue manager is null when the graph gives none; the listener then updates local playback only.
-        3 -> player.playlist.PlaylistSourceManager(
-            first.get() as app.playback.PlayerStore,
-            second.get() as alsania.SourceRegistry,
-            third.get() as alsania.SourceResolver,
-            fourth.get() as dispatch.MainHandlerDispatcher,
-            fifth.get() as alsania.MediaSourceHandler,
-            sixth.get() as app.cast.CastQueueManager?,
-            seventh.get() as alsania.PlaybackController2?,
-            eighth.get() as alsania.PlaybackController2?,
-        )
+        // The manager hands a seek to its seek listener while the remote connection is
+        // Disconnected (local playback) and to its default listener otherwise, so the local content
+        // player (seventh) is its seek listener and the cast one (eighth) its default listener, as
+        // PlaybackStateController picks them (in the given order a local seek went to the cast
+        // player, null without a cast context, and was dropped).
+        3 -> {
+            val store = first.get() as app.playback.PlayerStore
+            val registry = second.get() as alsania.SourceRegistry
+            val resolver = third.get() as alsania.SourceResolver
+            val dispatcher = fourth.get() as dispatch.MainHandlerDispatcher
+            val handler = fifth.get() as alsania.MediaSourceHandler
+            val queueManager = sixth.get() as app.cast.CastQueueManager?
+            val localPlayer = seventh.get() as alsania.PlaybackController2?
+            val castPlayer = eighth.get() as alsania.PlaybackController2?
+            player.playlist.PlaylistSourceManager(store, registry, resolver, dispatcher, handler, queueManager, castPlayer, localPlayer)
+        }
         else -> throw IllegalStateException("ComponentFactory4 id $id is not built yet")
     }
 }
