@@ -15,18 +15,19 @@ import session.SessionContext
  * whether the content is live, the cast reporter reads its speed. No file holds its body: written
  * from those calls, over the player's ExoPlayer wrapper, the store's seek actions
  * ([seekRequester], a seek in a source) and [seekHandler] (a position in the live window).
- * The session, the store, the event bus and the environment that the graph hands it are not read.
+ * ImaAdPlayer holds it as its content player (alsania.ContentPlayer), which replays content
+ * that has finished. The session and the environment that the graph hands it are not read.
  */
 class SourceLoader internal constructor(
     sessionContext: SessionContext,
-    store: PlayerStore,
-    eventBus: MainHandlerDispatcher,
+    private val store: PlayerStore,
+    private val eventBus: MainHandlerDispatcher,
     environment: PlayerEnvironment,
     private val exoPlayer: app.player5.PlaybackController,
     private val sourceResolver: SourceResolver,
     private val seekHandler: SeekHandler,
     private val seekRequester: SeekRequester,
-) : PlaybackController2 {
+) : PlaybackController2, ContentPlayer {
 
     /** The index of the playing item in the ExoPlayer's playlist. */
     override fun getCurrentIndex(): Int = exoPlayer.getCurrentWindowIndex()
@@ -84,6 +85,20 @@ class SourceLoader internal constructor(
     override fun timeShift(offset: Double) {
         seekHandler.seekToPosition(offset, true)
     }
+
+    /**
+     * Plays the playlist again from the start of its first source: a seek there, then play
+     * through the store (as a play on the player does).
+     */
+    override fun replay() {
+        val first = sourceResolver.getSourcesInOrder().firstOrNull() ?: return
+        seekRequester.postSeek(first as CastPlayerContract, 0.0, false)
+        app.playback.dispatchPlay(store, eventBus)
+    }
+
+    /** The video frames the ExoPlayer's decoder dropped (0 before a video decoder ran). */
+    override fun getDroppedFrames(): Int =
+        exoPlayer.runBlocking { exoPlayer.player.videoDecoderCounters?.droppedBufferCount ?: 0 } as Int
 
     /** It holds no resources of its own: the ExoPlayer belongs to the player. */
     override fun release() {}
