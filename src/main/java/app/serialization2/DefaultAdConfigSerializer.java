@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import util.HashUtil;
+import app.util.HashUtil;
 
 /**
  * The descriptor comes from the surrogate, but neither direction converts a value. serialize

@@ -39,7 +39,7 @@ public final class InterstitialAdBreakSurrogateSerializer implements GeneratedSe
       composite.encodeSerializableElement(serialDescriptor, 2, (KSerializer) InterstitialAdBreakSurrogate.childSerializers[2].getValue(), surrogate.ads);
       // One double serializer serves both trailing durations, which go through composite.r, while
       // scheduleTime uses composite.g.
-      bi.u_2 doubleSerializer = DoubleSerializer.INSTANCE;
+      DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
       composite.encodeNullableSerializableElement(serialDescriptor, 3, doubleSerializer, surrogate.replaceContentDuration);
       composite.encodeNullableSerializableElement(serialDescriptor, 4, doubleSerializer, surrogate.plannedDuration);
       composite.endStructure(serialDescriptor);
@@ -50,7 +50,7 @@ public final class InterstitialAdBreakSurrogateSerializer implements GeneratedSe
       Lazy[] lazySerializers = InterstitialAdBreakSurrogate.childSerializers;
       Object[] serializers = new KSerializer[5];
       serializers[0] = StringSerializer.INSTANCE;
-      bi.u_2 doubleSerializer = DoubleSerializer.INSTANCE;
+      DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
       serializers[1] = doubleSerializer;
       // ads uses the lazily held serializer at childSerializers index 2, the same one used by b
       // and d.

@@ -9,4 +9,8 @@ package app.util
 object HashUtil {
     @JvmStatic
     fun failure(value: Any?): Throwable = IllegalStateException("Unexpected value: $value")
+
+    /** The same failure under the name `app/serialization2/DefaultAdConfigSerializer.java` calls, typed for Java's `throw`. */
+    @JvmStatic
+    fun unsupportedValue(value: Any?): RuntimeException = IllegalStateException("Unexpected value: $value")
 }
