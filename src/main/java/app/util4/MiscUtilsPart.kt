@@ -1,6 +1,16 @@
 package app.util4
 
+import ads.model.AdClient
+import ads.model.AdItem
+import ads.model.AdSource
+import ads.model2.Bitmovin
+import ads.model2.Ima
+import ads.model2.InternalAdItem
+import ads.model2.LabeledItem
+import ads.model2.Offset
+import ads.model2.Progressive
 import com.google.common.base.Strings
+import kotlin.time.DurationUnit
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -223,5 +233,31 @@ object MiscUtils {
         if (!condition) {
             throw ArithmeticException("mode was UNNECESSARY, but rounding was necessary")
         }
+    }
+
+    /**
+     * MiscUtils.kt's toPlayerAdConfig (first text on obfuscated types, read as the built ad models):
+     * the player-facing AdItem of an ad item, for ads/player/AdErrorEventMapper.java. Bitmovin and IMA
+     * sources keep their tag and timeouts; a progressive source and the fourth kind (read as any other
+     * labelled source, carried as a Bitmovin tag) get 8 s timeouts; the replace-content duration is
+     * the item's in seconds (0 without one), the preload offset its Offset's (0 for BufferReached).
+     */
+    @JvmStatic
+    fun toPlayerAdConfig(config: InternalAdItem): AdItem {
+        val adSources = config.sources.map { source ->
+            when (source) {
+                is Bitmovin -> AdSource(AdClient.Bitmovin, source.tag, source.vastLoadTimeout, source.videoLoadTimeout)
+                is Ima -> AdSource(AdClient.Ima, source.tag, source.vastLoadTimeout, source.videoLoadTimeout)
+                is Progressive -> AdSource(AdClient.Progressive, source.url, 8.0, 8.0)
+                else -> AdSource(AdClient.Bitmovin, (source as LabeledItem).getLabel(), 8.0, 8.0)
+            }
+        }.toTypedArray()
+        val scheduleTime = config.replaceContentDuration.position
+        val timeOffset = scheduleTime?.toDouble(DurationUnit.SECONDS) ?: 0.0
+        val maxDuration = when (val position = config.preloadPolicy) {
+            is Offset -> position.offset
+            else -> 0.0
+        }
+        return AdItem(adSources, config.position, timeOffset, maxDuration)
     }
 }

@@ -20,6 +20,8 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.ClickableSurfaceShape
 import androidx.tv.material3.Surface
 import app.carousel2.ConsentAction as TileType
+import app.messages.emitUnsupported
+import app.selection.EventDispatcher
 import app.theme.AppTheme
 import tiles.TileSize
 import tileui.TileButtonContent
@@ -120,4 +122,11 @@ object VastParserUtils {
      */
     @JvmStatic
     fun parseContentType(value: String?) = TileType.parse(value)
+
+    /**
+     * The file's reportContextuallyUnsupported under the name ads/player/AdItemFactory.java calls: the
+     * player's FeatureContextuallyUnsupported warning on its event dispatcher (emitUnsupported).
+     */
+    @JvmStatic
+    fun reportFeatureUnsupported(eventBus: EventDispatcher, message: String) = emitUnsupported(eventBus, message)
 }
