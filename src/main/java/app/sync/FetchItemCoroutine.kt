@@ -3,7 +3,7 @@ package app.sync
 import app.playback.PlayerStore
 import app.playback.PlaybackState
 import app.ads.flow.FlowForwarder
-import subtitle.SubtitleRequest
+import subtitles.CueListener as SubtitleRequest
 
 /**
  * Suspends while the metadata flow of this item is collected. It ends only when that flow

@@ -2,7 +2,7 @@ package app.sync
 
 import actions.PublishAction
 import app.playback.PlayerStore
-import subtitle.SubtitleRequest
+import subtitles.CueListener as SubtitleRequest
 
 /**
  * Each new item id from the snapshot is handed to PublishAction. The call suspends until

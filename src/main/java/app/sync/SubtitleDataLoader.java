@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import Nh.p0_2;
+import kotlinx.coroutines.Job;
 import bridge.JsBridge;
 import session.SessionContext;
 import app.playback.PlayerStore;
 import scope.ServiceScope;
 import subtitles.CueListener;
-import subtitles.SubtitleTrack;
+import media.subtitles.SubtitleTrack;
 import scope.ScopeFactory;
 
 /**
@@ -19,7 +19,7 @@ import scope.ScopeFactory;
  */
 public final class SubtitleDataLoader implements JsBridge {
     public final ServiceScope scope;
-    public p0_2 job;
+    public Job job;
     public SubtitleTrack track;
 
     public SubtitleDataLoader(PlayerStore store, SessionContext context, CueListener listener) {

@@ -6,6 +6,8 @@ import app.cast.MediaStatusSelector
 import app.sync.SettingsSyncer
 import kotlinx.coroutines.flow.FlowCollector
 import media.subtitles.SubtitleTrack
+import app.sync.SubtitleDataLoader
+import subtitles.CueListener
 
 /**
  * The kind of app/ads/flow/FlowForwarder.kt (an R8-merged set of flow collectors, left out) that
@@ -16,8 +18,15 @@ import media.subtitles.SubtitleTrack
  * `ApplyTrackTask` the call of CastPlayer.updateActiveTracks that it runs.
  */
 class FlowForwarder(val kind: Int, val sender: Any?) : FlowCollector<Any?> {
+    /**
+     * Kind 13 (the first text's `SelectedTrackHolder`/`TrackList` pair): app/sync/FetchItemCoroutine's
+     * collector of a source's selected subtitle track, kept as the subtitle data loader's [track].
+     */
+    constructor(loader: SubtitleDataLoader, listener: CueListener) : this(13, loader)
+
     override suspend fun emit(value: Any?) {
         when (kind) {
+            13 -> (sender as SubtitleDataLoader).track = value as SubtitleTrack?
             15 -> {
                 val track = value as SubtitleTrack?
                 val sync = sender as SettingsSyncer

@@ -157,6 +157,8 @@ class ServiceFactory(
             secondProvider.get() as app.playback.SourceStateStoreWrapper,
             thirdProvider.get() as session.CoroutineContextHolder,
         )
+        // The playlist's subtitle data loader: it keeps the active source's selected subtitle track.
+        25 -> app.sync.SubtitleDataLoader(firstProvider.get() as PlayerStore, secondProvider.get() as session.SessionContext, thirdProvider.get() as subtitles.CueListener)
         else -> throw IllegalStateException("ServiceFactory id $id is not built yet")
     }
 
