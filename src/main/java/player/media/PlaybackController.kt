@@ -47,6 +47,31 @@ class PlaybackController(
     private val pagingFlow: PagingFlow,
 ) : JsBridge {
 
+    /**
+     * The argument order of the thumbnail service's DI factory (player/media/ThumbnailModuleProvider).
+     */
+    constructor(
+        sessionId: String,
+        context: CoroutineContextHolder,
+        sourceState: SourceStateStoreWrapper,
+        pagingFlow: PagingFlow,
+        sourceConfig: SourceConfig,
+        playerConfig: PlayerConfig,
+        playerHost: app.player5.PlaybackController,
+        contextHolder: LazyContextHolder,
+        deficiencyService: DeficiencyService,
+        sink: ThumbnailTrackHolder,
+        sourceLoader: SubtitleSourceLoader,
+        trackLoader: ImagePlaylistLoader,
+        resultDataSource: ResultDataSource,
+        queryParser: QueryParser,
+        chunkSourceHolder: ChunkSourceHolder,
+        timeSource: TimeSource,
+    ) : this(
+        sessionId, context, sourceState, playerConfig, sourceConfig, deficiencyService, playerHost, contextHolder,
+        timeSource, sink, sourceLoader, trackLoader, chunkSourceHolder, queryParser, resultDataSource, pagingFlow,
+    )
+
     private val scope: ServiceScope = context.createLogger()
     /** The thumbnail resolution source, as the player source's thumbnail lookup reads it. */
     val resolver: LazyContextHolder get() = contextHolder

@@ -1,6 +1,6 @@
 package player.media;
 
-import app.di.Provider;
+import dagger.internal.Provider;
 
 import session.CoroutineContextHolder;
 
@@ -17,13 +17,13 @@ import network.error.DeficiencyService;
 
 import app.playback.SourceStateStoreWrapper;
 
-import app.result.ResultHolder;
+import app.result.ResultDataSource;
 
 import source.config.SourceConfig;
 
 import dispatch.PlayerEventDispatcher;
 
-import app.media.subtitle.SubtitleModule;
+import media.subtitle.SubtitleSourceLoader;
 
 import app.thumbnail.ThumbnailSourceConfig;
 
@@ -82,8 +82,8 @@ public final class ThumbnailModuleProvider implements Provider {
                 (SourceConfig) this.sessionProvider.get(), (PlayerConfig) this.playerProvider.get(),
                 (app.player5.PlaybackController) this.storageProvider.get(), (LazyContextHolder) this.configProvider.get(),
                 (DeficiencyService) this.analyticsProvider.get(), (ThumbnailTrackHolder) this.mediaProvider.get(),
-                (SubtitleModule) this.streamProvider.get(), (ThumbnailSourceConfig) this.renderProvider.get(),
-                (ResultHolder) this.timerProvider.get(), (QueryParser) this.parserProvider.get(),
+                (SubtitleSourceLoader) this.streamProvider.get(), (ThumbnailSourceConfig) this.renderProvider.get(),
+                (ResultDataSource) this.timerProvider.get(), (QueryParser) this.parserProvider.get(),
                 (ChunkSourceHolder) this.licenseProvider.get(), (TimeSource) this.loggerProvider.get());
     }
 }
