@@ -17,6 +17,7 @@ data class Ima(
     val vastLoadTimeout: kotlin.Double,
     val videoLoadTimeout: kotlin.Double,
     val bitmovinAdvertisingContext: AdvertisingContext? = null,
+    @JvmField
     val loadWithBitmovin: Boolean = false,
 ) : LabeledItem(tag) {
     /**

@@ -18,10 +18,13 @@ import kotlin.time.toDuration
  * @property id Unique identifier for the ad item.
  */
 data class InternalAdItem(
+    @JvmField
     val sources: List<*>,
+    @JvmField
     val position: String,
     val replaceContentDuration: PositionProvider = FixedPosition(0.0.toDuration(DurationUnit.SECONDS)),
     val preloadPolicy: TimelinePosition = Offset(0.0),
+    @JvmField
     val discardAfterPlayback: Boolean = true,
     val playOnSeekedOver: Boolean = true,
     val skipPolicy: SkipPolicy? = null,

@@ -19,7 +19,7 @@ public final class AdLoaderManager implements AdLoader, AdViewGroupListener {
      * it is set.
      */
     public AdErrorListener errorListener;
-    public final jg.e_2 loaders;
+    public final java.util.Map loaders;
     public final MainHandlerDispatcher eventSink;
     public final ArrayList listeners;
     /**
@@ -28,7 +28,7 @@ public final class AdLoaderManager implements AdLoader, AdViewGroupListener {
      */
     public final WaterfallErrorHandler errorHandler;
 
-    public AdLoaderManager(jg.e_2 loaders, MainHandlerDispatcher eventSink) {
+    public AdLoaderManager(java.util.Map loaders, MainHandlerDispatcher eventSink) {
         this.loaders = loaders;
         this.eventSink = eventSink;
 

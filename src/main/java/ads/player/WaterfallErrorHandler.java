@@ -4,7 +4,7 @@ import ads.model.AdConfig;
 import ads.model2.InternalAdItem;
 import ads.model2.LabeledItem;
 import app.playback.events.AdDiscardedEvent;
-import errors.ErrorCode;
+import app.warnings.WarningCode;
 
 public final class WaterfallErrorHandler implements AdErrorListener {
     public final AdLoaderManager manager;
@@ -21,18 +21,18 @@ public final class WaterfallErrorHandler implements AdErrorListener {
             // source and attempt 2 falls through, so there are at most two fallbacks.
             ad.loadAttempts++;
             String waterfall = "Failed to load ad, try waterfalling: "
-                    + ((LabeledItem) ((InternalAdItem) ad.configState.getValue()).sources.get(ad.loadAttempts)).describe();
-            manager.eventSink.dispatchEvent(new AdDiscardedEvent(ErrorCode.AdvertisingGeneral, waterfall));
+                    + ((LabeledItem) ((InternalAdItem) ad.configState.getValue()).sources.get(ad.loadAttempts)).toString();
+            manager.eventSink.dispatchEvent(new AdDiscardedEvent(WarningCode.AdvertisingGeneral, waterfall));
             // State goes back to NOT_LOADED before the next source is requested through the
             // manager.
-            ad.setLoadState(LoadState2.NOT_LOADED);
+            ad.setLoadState(LoadState.NOT_LOADED);
             manager.loadAd(ad);
             return;
         }
         // An ad is marked ERROR only after its last source fails. A null ad skips the waterfall
         // and comes straight here.
         if (ad != null) {
-            ad.setLoadState(LoadState2.ERROR);
+            ad.setLoadState(LoadState.ERROR);
         }
         // Null once the manager is stopped, so final errors after stop are dropped.
         AdErrorListener listener = manager.errorListener;
