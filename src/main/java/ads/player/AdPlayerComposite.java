@@ -5,7 +5,7 @@ import ads.model2.LabeledItem;
 import android.view.ViewGroup;
 import app.playback.events.AdDiscardedEvent;
 import dispatch.MainHandlerDispatcher;
-import errors.ErrorCode;
+import app.warnings.WarningCode;
 import kotlin.collections.CollectionsKt;
 import player.util.PlaybackStates;
 
@@ -18,13 +18,13 @@ import java.util.Iterator;
  */
 public final class AdPlayerComposite implements GalveZo, AdViewGroupListener {
     public final MainHandlerDispatcher eventSink;
-    public final jg.e_2 players;
+    public final java.util.Map players;
     /**
      * Snapshot of players that want view group changes, taken at construction.
      */
     public final ArrayList views;
 
-    public AdPlayerComposite(jg.e_2 registry, MainHandlerDispatcher eventSink) {
+    public AdPlayerComposite(java.util.Map registry, MainHandlerDispatcher eventSink) {
         this.players = registry;
         this.eventSink = eventSink;
 
@@ -78,7 +78,7 @@ public final class AdPlayerComposite implements GalveZo, AdViewGroupListener {
     public final boolean isPlaying() {
         Collection elements = players.values();
         // With no players registered, the result is false without iterating.
-        if (!((jg.e_2) ((jg.g_2) elements).b).isEmpty()) {
+        if (!elements.isEmpty()) {
             for (Object element : elements) {
                 if (((GalveZo) element).isPlaying()) {
                     return true;
@@ -118,7 +118,7 @@ public final class AdPlayerComposite implements GalveZo, AdViewGroupListener {
         if (player == null) {
             LabeledItem source = (LabeledItem) CollectionsKt.firstOrNull(((InternalAdItem) ad.configState.getValue()).sources);
             String message = "No ad player registered for ad type" + (source != null ? PlaybackStates.getSourceType(source) : null);
-            eventSink.dispatchEvent(new AdDiscardedEvent(ErrorCode.AdvertisingGeneral, message));
+            eventSink.dispatchEvent(new AdDiscardedEvent(WarningCode.AdvertisingGeneral, message));
         } else {
             player.loadAd(ad);
         }
