@@ -2,7 +2,9 @@ package tracking
 
 import ads.manager.AdPhase
 import ads.manager.activeAd
+import ads.model.AdClient
 import ads.model.AdQuartile
+import ads.model2.AdBreakProvider
 import ads.model2.InternalAdItem
 import ads.player.AdItem
 import app.playback.events.AdError
@@ -34,17 +36,31 @@ class AdStateTracker(@JvmField val emitter: MainHandlerDispatcher) {
     @JvmField
     var phase: AdPhase = AdPhase.None
 
-    /** An ad of [item] started: [duration] and [timeOffset] in seconds. */
-    fun begin(duration: Double, timeOffset: Double, item: AdItem?) {
+    /**
+     * An IMA ad of [item] started: its [duration] and [skipOffset] in seconds (-1 when it can't be
+     * skipped, as IMA gives it). The event carries the break's schedule time, the scheduled ad's
+     * position and the ad's place in its break.
+     */
+    fun begin(duration: Double, skipOffset: Double, item: AdItem?) {
         phase = AdPhase.AdBreak
         val ad = item?.activeAd
         val config = item?.configState?.value as InternalAdItem?
+        val adBreak = item?.state?.value as AdBreakProvider?
         emitter.dispatchEvent(
-            AdStarted(null, ad?.clickThroughUrl, 0, duration, timeOffset, config?.position, -1.0, ad)
+            AdStarted(
+                AdClient.Ima,
+                ad?.clickThroughUrl,
+                (adBreak?.ads?.indexOf(ad) ?: 0).coerceAtLeast(0),
+                duration,
+                adBreak?.scheduleTime ?: 0.0,
+                config?.position,
+                skipOffset,
+                ad,
+            )
         )
     }
 
-    fun onAdStarted(duration: Double, timeOffset: Double, item: AdItem?) = begin(duration, timeOffset, item)
+    fun onAdStarted(duration: Double, skipOffset: Double, item: AdItem?) = begin(duration, skipOffset, item)
 
     fun onQuartile(quartile: AdQuartile) {
         emitter.dispatchEvent(AdQuartileEvent(quartile))
