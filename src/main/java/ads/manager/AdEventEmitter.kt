@@ -9,7 +9,7 @@ import ads.player.LoadState
 import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
-import conversion.toAdSource
+import app.util4.MiscUtils.toPlayerAdConfig as toAdSource
 import dispatch.MainHandlerDispatcher as InternalEventEmitter
 import kotlinx.coroutines.flow.FlowCollector
 import app.playback.events.AdClicked as AdClickedEvent

@@ -20,6 +20,6 @@ public final class AdErrorEventMapper implements AdErrorListener {
         // A null ad or null configState yields a null config. The event is still sent with its
         // code, message and position.
         InternalAdItem item = ad == null || (stateFlow = ad.configState) == null ? null : (InternalAdItem) stateFlow.getValue();
-        eventSink.dispatchEvent(new AdError(item == null ? null : conversion.AdSourceConversionKt.toAdSource(item), errorCode, message, position));
+        eventSink.dispatchEvent(new AdError(item == null ? null : MiscUtils.toPlayerAdConfig(item), errorCode, message, position));
     }
 }
