@@ -3,6 +3,8 @@ package ads.player
 import alsania.PlayerSource
 import alsania.SourceResolver
 import android.view.ViewGroup
+import ads.model2.InternalAdItem
+import ads.model2.Offset
 import app.playback.PlayerStore
 import app.playback2.PlayState
 import dispatch.MainHandlerDispatcher
@@ -21,7 +23,8 @@ import session.SessionContext
  * from its callers. Ads added to [scheduledAds] go into the schedule ([AdScheduler], sorted by
  * offset); the controller follows the player's position and play state (the first text's
  * `PlaybackStateHandler` over the store's position and play state) and, in [updateAdSchedule],
- * starts loading the scheduled ads, hands the ad due at the position to the ad player ([GalveZo]),
+ * starts loading the scheduled ads (their preload offset before their own), hands the ad due at
+ * the position to the ad player ([GalveZo]),
  * and puts the ads that may play again back into the schedule once the position is before them
  * ([AdRequestQueue]).
  */
@@ -122,14 +125,19 @@ class AdController(
             adActive = false
         }
         if (!started) return
+        // An ad starts to load its preload offset (seconds) before its own offset; an ad whose
+        // offset can't be resolved yet (relative to a duration still unknown) waits.
         for (ad in schedule()) {
-            if (ad.loadState == LoadState.NOT_LOADED) {
+            val offset = ad.updateOffset(duration) ?: continue
+            val preload = ((ad.configState.value as InternalAdItem).preloadPolicy as? Offset)?.offset ?: 0.0
+            if (ad.loadState == LoadState.NOT_LOADED && position >= offset - preload) {
                 adLoader.loadAd(ad)
             }
         }
         if (!contentStarted || adActive) return
         val due = schedule().firstOrNull { ad ->
-            !ad.isPlayed && ad.loadState != LoadState.ERROR && ad.getOffsetOr0(duration ?: 0.0) <= position
+            val offset = ad.updateOffset(duration)
+            !ad.isPlayed && ad.loadState != LoadState.ERROR && offset != null && offset <= position
         } ?: return
         activeAd = due
         adActive = true
