@@ -95,14 +95,10 @@ class AdController(
         adLoader.start()
         val snapshot = store.getSnapshot()
         scope.launch {
-            combine(snapshot.progressState.state, snapshot.phaseState.state) { position, state -> position to state }
-                .collect { (position, state) ->
-                    val active = state == PlayState.Play || state == PlayState.Playing || state == PlayState.Paused ||
-                        state == PlayState.Stalled
-                    // As the first text's PlaybackStateHandler hands them on: (position, active or
-                    // finished, false only for the initial state).
-                    updateAdSchedule(position, active || state == PlayState.Finished, state != PlayState.Initial)
-                }
+            // The first text's PlaybackStateHandler hands each (position, play state) on to updateAdSchedule.
+            @Suppress("UNCHECKED_CAST")
+            val handler = PlaybackStateHandler(this@AdController, null) as suspend (Double, PlayState) -> Unit
+            combine(snapshot.progressState.state, snapshot.phaseState.state, handler).collect()
         }
     }
 

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import player.util.PlaybackStates;
 
-public final class PlaybackStateHandler extends SuspendLambda implements Function3 {
+public final class PlaybackStateHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public double position;
     public PlayState state;
     public final AdController handler;
