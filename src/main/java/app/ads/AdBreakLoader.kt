@@ -6,7 +6,7 @@ import ads.events.AdSessionFactory
 import ads.events.ViewableImpression
 import ads.model2.PlaylistItem
 import bridge.JsBridge
-import media.config.Player
+import player.events.PlayerApi as Player
 
 /**
  * Holds at most one AdBreakSession, for the break in currentAdBreak.
@@ -31,7 +31,7 @@ internal class AdBreakLoader(
         dispose()
         // Only breaks with a ViewableImpression cue point get a session. Otherwise currentAdBreak
         // stays null, so loading the same break again retries.
-        if (adBreak.getCuePoints().any { it is ViewableImpression }) {
+        if (adBreak.cuePoints.any { it is ViewableImpression }) {
             val sessionEvents = AdSessionEvents()
             sessionFactory.providers.let { providers ->
                 session = AdBreakSession(

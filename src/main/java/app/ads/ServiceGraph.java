@@ -1,12 +1,12 @@
 package app.ads;
 
-import ads.events.AdEventLogger;
-import ads.events.AdEventRecorder;
+import app.adevents.AdEventSource;
+import ads.events.AdSession;
 import ads.player.AdTrackingController;
 
 import app.ads.flow.Timeline;
 import app.playback.PlayerStore;
-import app.session.SessionContext;
+import session.SessionContext;
 import app.vast.AdManifestLoader;
 
 import dispatch.MainHandlerDispatcher;
@@ -19,19 +19,19 @@ import media.config.PlayerConfig;
  */
 public final class ServiceGraph {
     public final AdConverter adConverter;
-    public final AdEventLogger adEventLogger;
-    public final AdEventRecorder adEventRecorder;
+    public final AdEventSource adEventLogger;
+    public final AdSession adEventRecorder;
     public final AdTrackingController adTrackingController;
     public final MainHandlerDispatcher dispatcher;
     public final AdManifestLoader manifestLoader;
     public final PlayerConfig playerConfig;
     public final PlayerStore playerStore;
-    public final PlayerViewModel requestObserver;
+    public final AdBreakLoader requestObserver;
     public final ServiceHolder serviceHolder;
     public final SessionContext sessionContext;
     public final Timeline timeline;
 
-    public ServiceGraph(SessionContext sessionContext, Timeline timeline, MainHandlerDispatcher mainHandlerDispatcher, AdTrackingController adTrackingController, ServiceHolder serviceHolder, PlayerStore playerStore, AdManifestLoader adManifestLoader, AdEventRecorder adEventRecorder, PlayerConfig playerConfig, AdConverter adConverter, PlayerViewModel playerViewModel, AdEventLogger adEventLogger) {
+    public ServiceGraph(SessionContext sessionContext, Timeline timeline, MainHandlerDispatcher mainHandlerDispatcher, AdTrackingController adTrackingController, ServiceHolder serviceHolder, PlayerStore playerStore, AdManifestLoader adManifestLoader, AdSession adEventRecorder, PlayerConfig playerConfig, AdConverter adConverter, AdBreakLoader playerViewModel, AdEventSource adEventLogger) {
         sessionContext.getClass();
         timeline.getClass();
         mainHandlerDispatcher.getClass();
