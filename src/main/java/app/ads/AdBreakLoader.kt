@@ -2,7 +2,7 @@ package app.ads
 
 import ads.events.AdBreakSession
 import ads.events.AdSessionEvents
-import ads.events.AdSessionFactory
+import ads.events.RootState as AdSessionFactory
 import ads.events.ViewableImpression
 import ads.model2.PlaylistItem
 import bridge.JsBridge

@@ -1,12 +1,22 @@
 package app.ads
 
+import ads.events.AdSession
+import ads.player.AdTrackingController
+import app.adevents.AdEventSource
+import app.ads.flow.Timeline
+import app.di2.SwitchingProvider
+import app.playback.PlayerStore
+import app.vast.AdManifestLoader
 import dagger.internal.Provider
+import dispatch.MainHandlerDispatcher
+import media.config.PlayerConfig
+import session.SessionContext
 
 /**
- * The constructor of ServiceFactory.java, which the playlist component (app/di2/ComponentImpl)
- * calls; that file stays excluded until the object it builds, app.ads.ServiceGraph, does (its first text
- * casts each provider's value to that object's parameters in this order). Until then get() fails
- * with that message.
+ * The constructor of ServiceFactory.java that the playlist component (app/di2/ComponentImpl) calls
+ * (kind 0), and its case: app.ads.ServiceGraph from each provider's value, cast in the first text's
+ * order; the player config is the instance its SwitchingProvider already holds. That file stays
+ * excluded (its kind 1 builds app.player5.PlaybackController).
  */
 class ServiceFactory(
     @JvmField val provider1: Provider<*>,
@@ -22,5 +32,18 @@ class ServiceFactory(
     @JvmField val provider11: Provider<*>,
     @JvmField val provider12: Provider<*>,
 ) : Provider<Any> {
-    override fun get(): Any = throw IllegalStateException("app.ads.ServiceGraph (app/ads/ServiceFactory.java) is not built yet")
+    override fun get(): Any = ServiceGraph(
+        provider1.get() as SessionContext,
+        provider2.get() as Timeline,
+        provider3.get() as MainHandlerDispatcher,
+        provider4.get() as AdTrackingController,
+        provider5.get() as ServiceHolder,
+        provider6.get() as PlayerStore,
+        provider7.get() as AdManifestLoader,
+        provider8.get() as AdSession,
+        (provider9 as SwitchingProvider).instance as PlayerConfig,
+        provider10.get() as AdConverter,
+        provider11.get() as AdBreakLoader,
+        provider12.get() as AdEventSource,
+    )
 }
