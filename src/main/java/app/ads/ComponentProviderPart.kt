@@ -24,6 +24,8 @@ internal class ComponentProvider(
     constructor(sessionModule: SessionModule, module: SwitchingProvider) : this(module, 4)
 
     override fun get(): Any = when (providerId) {
+        // The ad break loader over its session factory (ComponentImpl's RootState).
+        0 -> AdBreakLoader(module.instance as ads.events.RootState)
         1 -> TrackSelectionState(module.instance as PlayerConfig)
         // Mode 0 is Context.MODE_PRIVATE.
         4 -> (module.instance as Context).getSharedPreferences("026433e40b436a8d1b14695e0579aa1b", 0)
