@@ -7,6 +7,9 @@ import ads.model2.AdBreakProvider;
 import ads.model2.InternalAdItem;
 import ads.model2.LabeledItem;
 import ads.player.AdItem;
+import ads.player.AdItemFactoryPart;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,15 +32,15 @@ public class AdBreakDetails implements AdBreakInfo {
      */
     public AdBreakDetails(AdItem item, AdTagType sourceType) {
         item.getClass();
-        String direction = ((AdBreakProvider) ((Qh.t0_2) item.stateFlow.a_6).getValue()).getId();
-        Qh.t0_2 configState = item.configState;
+        String direction = ((AdBreakProvider) item.stateFlow.getValue()).getId();
+        MutableStateFlow configState = item.configState;
         String position = ((InternalAdItem) configState.getValue()).position;
         // Throws IndexOutOfBoundsException if loadAttempts is not below the number of sources.
         AdTag primaryAd = AdModelConverter.createAdInfo((LabeledItem) ((InternalAdItem)configState.getValue()).sources.get(item.loadAttempts), sourceType);
 
         // With 3 sources and loadAttempts 0, this count is 2.
-        List<LabeledItem> remaining = ig.o_2.N0(((InternalAdItem)configState.getValue()).sources.size() - item.loadAttempts - 1, ((InternalAdItem)configState.getValue()).sources);
-        ArrayList<AdTag> adTags = new ArrayList<>(ig.p_2.O(remaining, 10));
+        List<LabeledItem> remaining = (List<LabeledItem>) CollectionsKt.takeLast(((InternalAdItem)configState.getValue()).sources, ((InternalAdItem)configState.getValue()).sources.size() - item.loadAttempts - 1);
+        ArrayList<AdTag> adTags = new ArrayList<>(remaining.size());
         Iterator iterator = remaining.iterator();
 
         while(iterator.hasNext()) {
@@ -46,14 +49,13 @@ public class AdBreakDetails implements AdBreakInfo {
         }
 
         AdTag[] ads = (AdTag[])adTags.toArray(new AdTag[0]);
-        Lh.a duration = ((InternalAdItem)configState.getValue()).replaceContentDuration.toDuration();
+        Double duration = AdItemFactoryPart.replaceContentSeconds((InternalAdItem) configState.getValue());
 
         Double durationSeconds;
         // The duration is null when replaceContentDuration has none; otherwise it is expressed in
         // seconds.
         if (duration != null) {
-            Lh.c_2 unit = Lh.c_2.SECONDS;
-            durationSeconds = Lh.a.n(duration.a, unit);
+            durationSeconds = duration;
         } else {
             durationSeconds = null;
         }

@@ -11,7 +11,7 @@ import ads.model2.AdBreakProvider
 data class DefaultImaAdBreak(
     override val id: String,
     override val scheduleTime: Double,
-    val replaceContentDuration: Double?,
+    override val replaceContentDuration: Double?,
     override val fallbackTags: Array<AdTag>,
     val position: String,
     val skippableAfter: Double?,
