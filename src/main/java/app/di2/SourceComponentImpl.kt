@@ -116,30 +116,28 @@ class SourceComponentImpl(
         },
     )
 
-    // player/media/ThumbnailModuleProvider's thumbnail service (that file stays out); its
-    // thumbnail tracks are WebVTT files, read with media3's WebVTT parser (a guess).
+    // The thumbnail service through the first text's player/media/ThumbnailModuleProvider (its 16
+    // inputs in order); its thumbnail tracks are WebVTT files, read with media3's WebVTT parser (a guess).
     private val assetSource = single(ComponentFactory(Provider { (parent.context.get() as android.content.Context).assets }, scopeHolder, 16))
     private val thumbnailService = single(
-        Provider {
-            player.media.PlaybackController(
-                sourceId,
-                scopeHolder.get() as session.CoroutineContextHolder,
-                store.get() as app.playback.SourceStateStoreWrapper,
-                parent.settings.get() as media.config.PlayerConfig,
-                sourceConfig,
-                errors.get() as network.error.DeficiencyService,
-                parent.serviceFactoryProvider.get() as app.player5.PlaybackController,
-                parent.logProvider.get() as app.media2.LazyContextHolder,
-                playlist.userCache.get() as app.ads.flow.TimeSource,
-                ServiceLocator(8).get() as player.media.ThumbnailTrackHolder,
-                SubtitleSourceLoader(assetSource.get() as player.media.AssetThumbnailSource, SubtitleParser(WebvttParser()), errors.get() as network.error.DeficiencyService),
-                ComponentFactory2(scopeHolder, assetSource, errors, queryParser, parent.logProvider, 5).get() as app.thumbnail.ThumbnailSourceConfig,
-                ComponentFactory3(exclusionList, 6).get() as app.dash.ChunkSourceHolder,
-                queryParser.get() as app.media2.QueryParser,
-                ResultDataSource(),
-                eventEmitter,
-            )
-        },
+        player.media.ThumbnailModuleProvider(
+            id,
+            scopeHolder,
+            store,
+            emitter,
+            config,
+            parent.settings,
+            parent.serviceFactoryProvider,
+            parent.logProvider,
+            errors,
+            ServiceLocator(8),
+            Provider { SubtitleSourceLoader(assetSource.get() as player.media.AssetThumbnailSource, SubtitleParser(WebvttParser()), errors.get() as network.error.DeficiencyService) },
+            ComponentFactory2(scopeHolder, assetSource, errors, queryParser, parent.logProvider, 5),
+            Provider { ResultDataSource() },
+            queryParser,
+            ComponentFactory3(exclusionList, 6),
+            playlist.userCache,
+        ) as Provider<Any>,
     )
 
     private val mediaSourceFactory = single(
