@@ -34,7 +34,6 @@ class ServiceFactory(
     @JvmField val id: Int,
 ) : Provider<Any?> {
     override fun get(): Any? = when (id) {
-        // The remote subtitle track sync (cast).
         // The cast receiver's subtitle sync; none without a cast player (no cast context).
         27 -> {
             val context = firstProvider.get() as session.SessionContext
