@@ -50,6 +50,12 @@ class BindingFactory(
             second.get() as dispatch.MainHandlerDispatcher,
             third.get() as ads.manager.SlotRegistry,
         )
+        // The playlist's source aggregator (ComponentImpl's resourceWriter, the router's position 18).
+        11 -> source.AggregatingSourceFactory(
+            first.get() as app.playback.PlayerStore,
+            second.get() as alsania.SourceResolver,
+            third.get() as app.player5.PlaybackController,
+        )
         else -> throw IllegalStateException("BindingFactory kind $kind is not built yet")
     }
 }
