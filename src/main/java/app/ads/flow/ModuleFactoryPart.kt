@@ -49,6 +49,13 @@ class ModuleFactory(
             providerThree.get() as MainHandlerDispatcher,
             providerFour.get() as PlaybackController,
         )
+        // The ad-aware player's live sync controller (ComponentImpl's userMapper, alsania.ImaAdPlayer's 6th input).
+        3 -> SyncController(
+            providerOne.get() as SessionContext,
+            providerTwo.get() as PlayerStore,
+            providerThree.get() as PlayerConfig,
+            providerFour.get() as MainHandlerDispatcher,
+        )
         // The per-source cases (app/di2/SourceComponentImpl).
         1 -> DvrWindowListener(
             providerOne.get() as String,

@@ -146,6 +146,15 @@ class ServiceFactory2(
             providerFive.get() as source.config.SourceConfig,
             providerSix.get() as session.CoroutineContextHolder,
         )
+        // The ad-aware player's codec coordinator (ComponentImpl's scheduler, alsania.ImaAdPlayer's 17th input).
+        4 -> alsania.PlaybackSessionCodecCoordinator(
+            providerOne.get() as PlayerStore,
+            providerTwo.get() as alsania.TrackSelectionState,
+            providerThree.get() as PlaybackController,
+            providerFour.get() as MainHandlerDispatcher,
+            providerFive.get() as app.player5.ExoPlayerConfig,
+            providerSix.get() as SessionContext,
+        )
         else -> throw IllegalStateException("ServiceFactory2 case $caseIndex is not built yet")
     }
 }
