@@ -1,6 +1,6 @@
 package ads.player;
 
-import ads.manager.AdBreakStartContinuation;
+import ads.manager.AdBreakStartContinuationKt;
 import ads.manager.AdsComponents;
 import ads.manager.DefaultImaAdBreak;
 import ads.manager.ImaAdBreakMonitor;
@@ -15,7 +15,7 @@ import ads.model2.InternalAdItem;
 import ads.model2.LabeledItem;
 import ads.model2.Progressive;
 import app.ads.ServiceGraph;
-import app.ui.screen.AdScheduleUtils;
+import offsets.AdOffsets;
 import app.vast.parser.VastParserUtils;
 import bridge.JsBridge;
 import dispatch.MainHandlerDispatcher;
@@ -43,7 +43,7 @@ public final class AdItemFactory implements JsBridge {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // Only IMA support holds resources, and it is absent when the IMA SDK is unavailable.
         if (adLoader != null) {
             adLoader.close();
@@ -62,15 +62,15 @@ public final class AdItemFactory implements JsBridge {
             ServiceGraph api = volumeSource;
             AdHolder holder = AdHolder.Bitmovin;
             String uuid = UUID.randomUUID().toString();
-            Double duration = AdScheduleUtils.resolveDuration(internalAd, api.contentPlayer.getDuration());
+            Double duration = AdOffsets.resolve(internalAd, api.timeline.getDuration());
             // No resolved duration is treated as positive infinity.
             double durationUnlessLive = duration != null ? duration : Double.POSITIVE_INFINITY;
             Double replaceDuration = null;
-            Lh.a contentDuration = internalAd.replaceContentDuration.getDuration();
+            Double contentDuration = AdItemFactoryPart.replaceContentSeconds(internalAd);
             if (contentDuration != null) {
                 // Converted to a Double number of seconds; it stays null when no replace duration
                 // is configured.
-                replaceDuration = Lh.a.n(contentDuration.a, Lh.c_2.SECONDS);
+                replaceDuration = contentDuration;
             }
 
             AdItem adItem = new AdItem(internalAd, holder, new DefaultAdBreak(uuid, durationUnlessLive, EmptyList.INSTANCE, replaceDuration, EmptyList.INSTANCE));
@@ -88,14 +88,14 @@ public final class AdItemFactory implements JsBridge {
 
             AdHolder holder = AdHolder.Ima;
             String value = UUID.randomUUID().toString();
-            Double duration = AdScheduleUtils.resolveDuration(internalAd, adLoader.sdkHandler.getDuration());
+            Double duration = AdOffsets.resolve(internalAd, adLoader.sdkHandler.getDuration());
             double durationUnlessLive = duration != null ? duration : Double.POSITIVE_INFINITY;
             String str = internalAd.position;
             AdItem adItem = new AdItem(internalAd, holder, new DefaultImaAdBreak(value, durationUnlessLive, str, new AdTag("", AdTagType.Vast), EmptyList.INSTANCE));
             ImaAdBreakMonitor adApi = adLoader.scheduler;
             // Loading starts right away in the IMA scheduler's scope, before the item is returned
             // or scheduled.
-            Nh.A_2.y(adApi.scope, null, null, new AdBreakStartContinuation(adApi, adItem, null), 3);
+            AdBreakStartContinuationKt.launchAdBreakStart(adApi, adItem);
             // Attaches an IMA listener in addition to any the scheduler adds later.
             adItem.stateListeners.add(new IndexedValue(0, adLoader));
 
@@ -107,18 +107,18 @@ public final class AdItemFactory implements JsBridge {
             // The same element as source, already known to be an Interstitial.
             Interstitial ad = (Interstitial) CollectionsKt.first(sources);
             AdHolder holder = AdHolder.Interstitial;
-            Double duration = AdScheduleUtils.resolveDuration(internalAd, api.contentPlayer.getDuration());
+            Double duration = AdOffsets.resolve(internalAd, api.timelineTracker.getDuration());
             double durationUnlessLive = duration != null ? duration : Double.POSITIVE_INFINITY;
             Double replaceDuration = null;
-            Lh.a contentDuration = internalAd.replaceContentDuration.getDuration();
+            Double contentDuration = AdItemFactoryPart.replaceContentSeconds(internalAd);
             if (contentDuration != null) {
-                replaceDuration = Lh.a.n(contentDuration.a, Lh.c_2.SECONDS);
+                replaceDuration = contentDuration;
             }
             // The break id comes from the interstitial config instead of a random UUID, so it
             // stays stable across calls.
-            String adId = ad.id;
+            String adId = ad.getId();
 
-            return new AdItem(internalAd, holder, new InterstitialBitmovinAdBreak(adId, durationUnlessLive, replaceDuration, ad.plannedDuration, EmptyList.INSTANCE, EmptyList.INSTANCE));
+            return new AdItem(internalAd, holder, new InterstitialBitmovinAdBreak(adId, durationUnlessLive, replaceDuration, ad.getPlannedDuration(), EmptyList.INSTANCE, EmptyList.INSTANCE));
         }
 
         if (source != null) {

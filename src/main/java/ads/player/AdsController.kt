@@ -2,27 +2,29 @@ package ads.player
 
 import ads.binding.ScopedBindingFactory
 import media.session.ServiceProvider
-import ads.bridge.JsBridge
-import ads.events.ObserverStore
+import bridge.JsBridge
+import ads.events.AdSession as ObserverStore
 import ads.manager.AdsLoaderManager
 import ads.mapping.toAdsConfig
 import android.view.ViewGroup
-import app.ads.flow.ComponentFactory
+import app.ads.flow.ComponentFactory2 as ComponentFactory
 import app.ads.flow.ComponentFactoryImpl
 import app.cast.SwitchProvider
-import app.di.AdScopeComponent
-import app.di.BaseComponent
+import app.di2.ComponentBuilder as AdScopeComponent
+import app.di2.AppComponent2 as BaseComponent
 import app.di2.ComponentEntry
-import app.di2.CoreComponent
-import app.di.PlaybackComponent
-import app.di.RootComponent
-import app.di2.ServiceComponent
-import app.di.SessionComponent
-import app.di.SourceComponent
+import app.di2.AppComponent2 as CoreComponent
+import app.di2.ComponentImpl as PlaybackComponent
+import app.di2.AppComponent2 as RootComponent
+import app.di2.ComponentImpl as ServiceComponent
+import app.di2.ComponentImpl as SessionComponent
+import app.di2.ComponentImpl as SourceComponent
 import app.media.aggregator.ComponentSelector
 import app.selection.EventDispatcher
-import com.bitmovin.player.api.event.PlayerEvent
-import kotlin.concurrent.write
+import app.playback.events.AdBreakFinished
+import app.playback.events.AdBreakStarted
+import app.playback.events.Info
+import dagger.internal.DoubleCheck
 import media.config.PlayerConfig
 import media.session.BindingFactory
 import media.session.TapContainer
@@ -53,15 +55,15 @@ internal class AdsController(
 
     init {
         // The holder calls back with the old and new view groups whenever its view group changes.
-        playerView.callback = ::notifyObservers
+        playerView.containerListener = ::notifyObservers
         // The loader manager gets the current view group at once, because it is registered before
         // any ad components exist.
-        loaderManager?.onAdViewGroupChanged(playerView.viewGroup())
-        dispatcher.addEventListener(PlayerEvent.AdBreakStarted::class, ::onAdBreakStarted)
-        dispatcher.addEventListener(PlayerEvent.AdBreakFinished::class, ::onAdBreakFinished)
+        loaderManager?.onAdViewGroupChanged(playerView.viewGroup)
+        dispatcher.subscribe(AdBreakStarted::class, ::onAdBreakStarted)
+        dispatcher.subscribe(AdBreakFinished::class, ::onAdBreakFinished)
         // Components are built only if at least one source maps to a non-null config. With no
         // usable sources, initialContext stays null and dispose only stops the trackers.
-        playerConfig.advertisingConfig.sources
+        playerConfig.advertisingConfig.schedule
             .mapNotNull { it.toAdsConfig(dispatcher) }
             .takeIf { it.isNotEmpty() }
             ?.let { configs ->
@@ -69,8 +71,8 @@ internal class AdsController(
                 // Configs for which createItem returns null are dropped. The rest are appended in
                 // source order.
                 configs
-                    .mapNotNull { config -> components.itemFactory.createItem(config) }
-                    .forEach { item -> components.adState.items.add(item) }
+                    .mapNotNull { config -> components.itemFactory.createAd(config) }
+                    .forEach { item -> components.adState.addAd(item) }
             }
     }
 
@@ -86,31 +88,28 @@ internal class AdsController(
         // Cleared before release, so a view group callback arriving during teardown fails the
         // guard in notifyObservers.
         initialContext = null
-        playerView.callback = null
+        playerView.containerListener = null
         // A new bound reference to the same function on the same instance compares equal in
         // Kotlin, so this matches the reference added in init.
-        dispatcher.removeEventListener(::onAdBreakStarted)
-        dispatcher.removeEventListener(::onAdBreakFinished)
-        dispatcher.unsubscribeAll(AdSubscriptionFilter)
+        dispatcher.unsubscribeAll(::onAdBreakStarted)
+        dispatcher.unsubscribeAll(::onAdBreakFinished)
         context.release()
         observers = emptyList()
     }
 
-    private fun onAdBreakStarted(event: PlayerEvent.AdBreakStarted) {
+    private fun onAdBreakStarted(event: AdBreakStarted) {
     }
 
-    private fun onAdBreakFinished(event: PlayerEvent.AdBreakFinished) {
+    private fun onAdBreakFinished(event: AdBreakFinished) {
     }
 
-    // Queues an observer entry once the ad components exist.
+    // Hands the new view group to every observer once the ad components exist.
     private fun notifyObservers(oldViewGroup: ViewGroup?, newViewGroup: ViewGroup?) {
         // View group changes before components exist are ignored, not queued.
         if (initialContext == null) return
-        // pendingEntries is shared with the dispatcher, so it is only changed while holding the
-        // dispatcher's write lock.
-        dispatcher.lock.write {
-            dispatcher.pendingEntries.add(AdObserverEntry)
-        }
+        // Each observer is given the new group (the first text's call of this callback,
+        // CallableAdapter's last kind).
+        observers.forEach { it.onAdViewGroupChanged(newViewGroup) }
     }
 
     /**
@@ -130,17 +129,17 @@ internal class AdsController(
                     adScope = AdScopeComponent(0)
                     // Throws ClassCastException unless the entry's parent is a CoreComponent.
                     val parent = componentEntry.parent as CoreComponent
-                    adScope.primaryView = Zf.b_2.a(
+                    adScope.primaryView = DoubleCheck.provider(
                         TapContainer(parent.contextFactory, parent.notificationProvider, parent.loggerProvider)
                     )
                     // Throws ClassCastException unless the entry's provider is a SourceComponent.
                     val provider = componentEntry.provider as SourceComponent
-                    adScope.player = Zf.b_2.a(
+                    adScope.player = DoubleCheck.provider(
                         ScopedBindingFactory(parent.notificationProvider, parent.apiProvider, provider.hub, 3)
                     )
-                    adScope.factories = Zf.b_2.a(ComponentSelector(parent.apiProvider, 5))
-                    adScope.entryParsers = Zf.b_2.a(ComponentSelector(parent.apiProvider, 3))
-                    adScope.associateState = Zf.b_2.a(
+                    adScope.factories = DoubleCheck.provider(ComponentSelector(parent.apiProvider, 5))
+                    adScope.entryParsers = DoubleCheck.provider(ComponentSelector(parent.apiProvider, 3))
+                    adScope.associateState = DoubleCheck.provider(
                         ComponentFactory(
                             parent.notificationProvider,
                             parent.apiProvider,
@@ -153,14 +152,14 @@ internal class AdsController(
                     // Bindings are created in dependency order. entryParsers must exist before
                     // associateState, itemFactory, the builder and the view binding use it.
                     // itemFactory must exist before the builder.
-                    adScope.itemFactory = Zf.b_2.a(ComponentFactoryImpl(adScope.entryParsers, 15))
-                    val settingsBinding = Zf.b_2.a(BindingFactory(parent.settings, 2))
-                    val builder = Zf.b_2.a(
+                    adScope.itemFactory = DoubleCheck.provider(ComponentFactoryImpl(adScope.entryParsers, 15))
+                    val settingsBinding = DoubleCheck.provider(BindingFactory(parent.settings, 2))
+                    val builder = DoubleCheck.provider(
                         ScopedBindingFactory(adScope.entryParsers, adScope.itemFactory, settingsBinding, 1)
                     )
                     // Needs associateState, player and builder already assigned, so it cannot move
                     // above them.
-                    adScope.service = Zf.b_2.a(
+                    adScope.service = DoubleCheck.provider(
                         ServiceProvider(
                             provider.configProvider,
                             parent.apiProvider,
@@ -175,7 +174,7 @@ internal class AdsController(
                             provider.trackerProvider,
                         )
                     )
-                    adScope.sessionState = Zf.b_2.a(
+                    adScope.sessionState = DoubleCheck.provider(
                         ComponentFactory(
                             parent.notificationProvider,
                             provider.updaterProvider,
@@ -185,12 +184,12 @@ internal class AdsController(
                             7,
                         )
                     )
-                    val viewBinding = Zf.b_2.a(
+                    val viewBinding = DoubleCheck.provider(
                         ScopedBindingFactory(provider.viewProvider, adScope.entryParsers, parent.apiProvider, 13)
                     )
                     // Built last because it takes nearly every other binding in this scope. Its
                     // value is what initComponents returns.
-                    adScope.components = Zf.b_2.a(
+                    adScope.components = DoubleCheck.provider(
                         SwitchProvider(
                             parent.notificationProvider,
                             adScope.primaryView,
@@ -210,17 +209,17 @@ internal class AdsController(
                     adScope = AdScopeComponent(1)
                     // Throws ClassCastException unless the entry's parent is a BaseComponent.
                     val parent = componentEntry.parent as BaseComponent
-                    adScope.primaryView = Zf.b_2.a(
+                    adScope.primaryView = DoubleCheck.provider(
                         TapContainer(parent.contextFactory, parent.notificationProvider, parent.loggerProvider)
                     )
                     // Throws ClassCastException unless the entry's provider is a SessionComponent.
                     val provider = componentEntry.provider as SessionComponent
-                    adScope.player = Zf.b_2.a(
+                    adScope.player = DoubleCheck.provider(
                         ScopedBindingFactory(parent.notificationProvider, parent.apiProvider, provider.hub, 3)
                     )
-                    adScope.factories = Zf.b_2.a(ComponentSelector(parent.apiProvider, 5))
-                    adScope.entryParsers = Zf.b_2.a(ComponentSelector(parent.apiProvider, 3))
-                    adScope.associateState = Zf.b_2.a(
+                    adScope.factories = DoubleCheck.provider(ComponentSelector(parent.apiProvider, 5))
+                    adScope.entryParsers = DoubleCheck.provider(ComponentSelector(parent.apiProvider, 3))
+                    adScope.associateState = DoubleCheck.provider(
                         ComponentFactory(
                             parent.notificationProvider,
                             parent.apiProvider,
@@ -230,12 +229,12 @@ internal class AdsController(
                             6,
                         )
                     )
-                    adScope.itemFactory = Zf.b_2.a(ComponentFactoryImpl(adScope.entryParsers, 15))
-                    val settingsBinding = Zf.b_2.a(BindingFactory(parent.settings, 2))
-                    val builder = Zf.b_2.a(
+                    adScope.itemFactory = DoubleCheck.provider(ComponentFactoryImpl(adScope.entryParsers, 15))
+                    val settingsBinding = DoubleCheck.provider(BindingFactory(parent.settings, 2))
+                    val builder = DoubleCheck.provider(
                         ScopedBindingFactory(adScope.entryParsers, adScope.itemFactory, settingsBinding, 1)
                     )
-                    adScope.service = Zf.b_2.a(
+                    adScope.service = DoubleCheck.provider(
                         ServiceProvider(
                             provider.configProvider,
                             parent.apiProvider,
@@ -250,7 +249,7 @@ internal class AdsController(
                             provider.trackerProvider,
                         )
                     )
-                    adScope.sessionState = Zf.b_2.a(
+                    adScope.sessionState = DoubleCheck.provider(
                         ComponentFactory(
                             parent.notificationProvider,
                             provider.updaterProvider,
@@ -260,10 +259,10 @@ internal class AdsController(
                             7,
                         )
                     )
-                    val viewBinding = Zf.b_2.a(
+                    val viewBinding = DoubleCheck.provider(
                         ScopedBindingFactory(provider.viewProvider, adScope.entryParsers, parent.apiProvider, 13)
                     )
-                    adScope.components = Zf.b_2.a(
+                    adScope.components = DoubleCheck.provider(
                         SwitchProvider(
                             parent.notificationProvider,
                             adScope.primaryView,
@@ -283,18 +282,18 @@ internal class AdsController(
                     adScope = AdScopeComponent(2)
                     // Throws ClassCastException unless the entry's parent is a RootComponent.
                     val parent = componentEntry.parent as RootComponent
-                    adScope.primaryView = Zf.b_2.a(
+                    adScope.primaryView = DoubleCheck.provider(
                         TapContainer(parent.contextFactory, parent.notificationProvider, parent.loggerProvider)
                     )
                     // Throws ClassCastException unless the entry's provider is a
                     // PlaybackComponent.
                     val provider = componentEntry.provider as PlaybackComponent
-                    adScope.player = Zf.b_2.a(
+                    adScope.player = DoubleCheck.provider(
                         ScopedBindingFactory(parent.notificationProvider, parent.apiProvider, provider.hub, 3)
                     )
-                    adScope.factories = Zf.b_2.a(ComponentSelector(parent.apiProvider, 5))
-                    adScope.entryParsers = Zf.b_2.a(ComponentSelector(parent.apiProvider, 3))
-                    adScope.associateState = Zf.b_2.a(
+                    adScope.factories = DoubleCheck.provider(ComponentSelector(parent.apiProvider, 5))
+                    adScope.entryParsers = DoubleCheck.provider(ComponentSelector(parent.apiProvider, 3))
+                    adScope.associateState = DoubleCheck.provider(
                         ComponentFactory(
                             parent.notificationProvider,
                             parent.apiProvider,
@@ -304,12 +303,12 @@ internal class AdsController(
                             6,
                         )
                     )
-                    adScope.itemFactory = Zf.b_2.a(ComponentFactoryImpl(adScope.entryParsers, 15))
-                    val settingsBinding = Zf.b_2.a(BindingFactory(parent.settings, 2))
-                    val builder = Zf.b_2.a(
+                    adScope.itemFactory = DoubleCheck.provider(ComponentFactoryImpl(adScope.entryParsers, 15))
+                    val settingsBinding = DoubleCheck.provider(BindingFactory(parent.settings, 2))
+                    val builder = DoubleCheck.provider(
                         ScopedBindingFactory(adScope.entryParsers, adScope.itemFactory, settingsBinding, 1)
                     )
-                    adScope.service = Zf.b_2.a(
+                    adScope.service = DoubleCheck.provider(
                         ServiceProvider(
                             provider.configProvider,
                             parent.apiProvider,
@@ -324,7 +323,7 @@ internal class AdsController(
                             provider.trackerProvider,
                         )
                     )
-                    adScope.sessionState = Zf.b_2.a(
+                    adScope.sessionState = DoubleCheck.provider(
                         ComponentFactory(
                             parent.notificationProvider,
                             provider.updaterProvider,
@@ -334,10 +333,10 @@ internal class AdsController(
                             7,
                         )
                     )
-                    val viewBinding = Zf.b_2.a(
+                    val viewBinding = DoubleCheck.provider(
                         ScopedBindingFactory(provider.viewProvider, adScope.entryParsers, parent.apiProvider, 13)
                     )
-                    adScope.components = Zf.b_2.a(
+                    adScope.components = DoubleCheck.provider(
                         SwitchProvider(
                             parent.notificationProvider,
                             adScope.primaryView,
@@ -357,17 +356,17 @@ internal class AdsController(
                     adScope = AdScopeComponent(3)
                     // Throws ClassCastException unless the entry's parent is a BaseComponent.
                     val parent = componentEntry.parent as BaseComponent
-                    adScope.primaryView = Zf.b_2.a(
+                    adScope.primaryView = DoubleCheck.provider(
                         TapContainer(parent.contextFactory, parent.notificationProvider, parent.loggerProvider)
                     )
                     // Throws ClassCastException unless the entry's provider is a ServiceComponent.
                     val provider = componentEntry.provider as ServiceComponent
-                    adScope.player = Zf.b_2.a(
+                    adScope.player = DoubleCheck.provider(
                         ScopedBindingFactory(parent.notificationProvider, parent.apiProvider, provider.hub, 3)
                     )
-                    adScope.factories = Zf.b_2.a(ComponentSelector(parent.apiProvider, 5))
-                    adScope.entryParsers = Zf.b_2.a(ComponentSelector(parent.apiProvider, 3))
-                    adScope.associateState = Zf.b_2.a(
+                    adScope.factories = DoubleCheck.provider(ComponentSelector(parent.apiProvider, 5))
+                    adScope.entryParsers = DoubleCheck.provider(ComponentSelector(parent.apiProvider, 3))
+                    adScope.associateState = DoubleCheck.provider(
                         ComponentFactory(
                             parent.notificationProvider,
                             parent.apiProvider,
@@ -377,12 +376,12 @@ internal class AdsController(
                             6,
                         )
                     )
-                    adScope.itemFactory = Zf.b_2.a(ComponentFactoryImpl(adScope.entryParsers, 15))
-                    val settingsBinding = Zf.b_2.a(BindingFactory(parent.settings, 2))
-                    val builder = Zf.b_2.a(
+                    adScope.itemFactory = DoubleCheck.provider(ComponentFactoryImpl(adScope.entryParsers, 15))
+                    val settingsBinding = DoubleCheck.provider(BindingFactory(parent.settings, 2))
+                    val builder = DoubleCheck.provider(
                         ScopedBindingFactory(adScope.entryParsers, adScope.itemFactory, settingsBinding, 1)
                     )
-                    adScope.service = Zf.b_2.a(
+                    adScope.service = DoubleCheck.provider(
                         ServiceProvider(
                             provider.configProvider,
                             parent.apiProvider,
@@ -397,7 +396,7 @@ internal class AdsController(
                             provider.trackerProvider,
                         )
                     )
-                    adScope.sessionState = Zf.b_2.a(
+                    adScope.sessionState = DoubleCheck.provider(
                         ComponentFactory(
                             parent.notificationProvider,
                             provider.updaterProvider,
@@ -407,10 +406,10 @@ internal class AdsController(
                             7,
                         )
                     )
-                    val viewBinding = Zf.b_2.a(
+                    val viewBinding = DoubleCheck.provider(
                         ScopedBindingFactory(provider.viewProvider, adScope.entryParsers, parent.apiProvider, 13)
                     )
-                    adScope.components = Zf.b_2.a(
+                    adScope.components = DoubleCheck.provider(
                         SwitchProvider(
                             parent.notificationProvider,
                             adScope.primaryView,
@@ -448,7 +447,7 @@ internal class AdsController(
             observers = observers + listener
         }
         // Emitted only on the first successful build, after observers are registered.
-        dispatcher.emit(S6.P_2("Initialize ad playback components"))
+        dispatcher.dispatchEvent(Info("Initialize ad playback components"))
         return components
     }
 }

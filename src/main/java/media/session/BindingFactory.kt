@@ -19,7 +19,7 @@ import session.SessionContext
  * Three-input bindings of the player graph (app/di2/AppComponent2), chosen by kind: 4 the player's
  * track selector (on media3's default parameters for the context; the config it is handed sets
  * none that a built file names), 10 the renderer report processor, 12 the player's ad API
- * (GraphFactory position 9, its ad model).
+ * (GraphFactory position 9, its ad model); 2 (one input) the ad scope's source holder.
  */
 class BindingFactory(
     private val first: Provider<*>,
@@ -27,7 +27,11 @@ class BindingFactory(
     private val third: Provider<*>,
     private val kind: Int,
 ) : Provider<Any> {
+    /** Kind 2, the ad scope's source holder over the player config (AdsController.initComponents). */
+    constructor(first: Provider<*>, kind: Int) : this(first, first, first, kind)
+
     override fun get(): Any = when (kind) {
+        2 -> { (first.get() as PlayerConfig).javaClass; ads.player.AdSourceHolder() }
         4 -> {
             val context = first.get() as Context
             val factory = second.get() as ExoTrackSelection.Factory
