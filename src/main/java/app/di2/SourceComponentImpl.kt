@@ -152,6 +152,8 @@ class SourceComponentImpl(
         ),
     )
 
+    private val interstitialScheduler = single(ComponentFactory(playlist.requestBuilder, scopeHolder, 29))
+
     private val sourceBundle = PlayerFactory(
         parent.serviceFactoryProvider,
         store,
@@ -185,10 +187,10 @@ class SourceComponentImpl(
         errors,
         single(app.selection.ServiceFactory(id, scopeHolder, config, store, emitter, parent.serviceFactoryProvider, periodContext, 0)),
         // The HLS interstitials pair (galvezo.CacheController, ComponentFactory's default case,
-        // and galvezo.InterstitialsProcessingService, ServiceFactory2's default case).
-        // Both stand on the ad module's ads.player.AdsController.
-        notBuilt("galvezo.CacheController (ComponentFactory's default case)"),
-        notBuilt("galvezo.InterstitialsProcessingService (ServiceFactory2's default case)"),
+        // over the playlist's ads.player.AdsController, and galvezo.InterstitialsProcessingService,
+        // ServiceFactory2's default case).
+        interstitialScheduler,
+        single(ServiceFactory2(id, scopeHolder, store, parent.serviceFactoryProvider, parent.settings, interstitialScheduler, 13)),
         single(ServiceFactory(scopeHolder, store, emitter, 9)),
         single(ServiceFactory2(id, store, emitter, parent.syncProvider, config, scopeHolder, 9)),
         periodContext,
@@ -196,8 +198,6 @@ class SourceComponentImpl(
     )
 
     override fun getSourceLoaderProvider(): Provider<SourceBundle> = Provider { sourceBundle.get() as SourceBundle }
-
-    private fun notBuilt(what: String): Provider<Any> = Provider { throw IllegalStateException("$what is not built yet") }
 
     private fun <T> single(provider: Provider<T>): Provider<T> = DoubleCheck.provider(provider)
 }

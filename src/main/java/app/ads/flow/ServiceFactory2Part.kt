@@ -146,6 +146,16 @@ class ServiceFactory2(
             providerFive.get() as source.config.SourceConfig,
             providerSix.get() as session.CoroutineContextHolder,
         )
+        // The first text's default case (any index outside 0 to 12): the source's HLS interstitial
+        // service.
+        !in 0..12 -> galvezo.InterstitialsProcessingService(
+            providerOne.get() as String,
+            providerTwo.get() as session.CoroutineContextHolder,
+            providerThree.get() as app.playback.SourceStateStoreWrapper,
+            providerFour.get() as app.player5.PlaybackController,
+            providerFive.get() as media.config.PlayerConfig,
+            providerSix.get() as galvezo.CacheController,
+        )
         else -> throw IllegalStateException("ServiceFactory2 case $caseIndex is not built yet")
     }
 }
