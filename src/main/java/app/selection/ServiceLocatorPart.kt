@@ -40,6 +40,7 @@ class ServiceLocator(@JvmField val kind: Int) : Provider<Any?> {
             26 -> app.media2.QueryParser()
             21 -> ads.manager.SessionMap()
             28 -> CastContextHelper()
+            27 -> app.media2.PlaybackQueue()
             else -> throw IllegalStateException("ServiceLocator kind $kind is not built yet")
         }
 }

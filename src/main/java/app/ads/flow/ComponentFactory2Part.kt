@@ -79,6 +79,29 @@ class ComponentFactory2 private constructor(
             fourthProvider.get() as app.media2.QueryParser,
             fifthProvider.get() as app.media2.LazyContextHolder,
         )
+        // The player's audio quality list (the renderer at index 1), wired as case 7 of
+        // ServiceFactory2 wires the video one; the first text's PlayerEvent is PlaylistTransition.
+        3 -> tracks.DefaultTrackSource(
+            1,
+            audio.defaults.AudioQualityDefaults.auto,
+            firstProvider.get() as MainHandlerDispatcher,
+            secondProvider.get() as SourceResolver,
+            thirdProvider.get() as alsania.PlayerEnvironment,
+            fourthProvider.get() as PlaybackController,
+            fifthProvider.get() as app.player.selection.AdaptiveTrackSelector,
+        ).also { trackSource ->
+            trackSource.player.addVideoListener(trackSource.selectionListener)
+            trackSource.eventDispatcher.subscribe(app.playback.events.PlaylistTransition::class, trackSource.eventHandler)
+            trackSource.currentGroup = null
+            trackSource.formats.clear()
+        }
+        4 -> errorhandling.PlaybackErrorHandler(
+            firstProvider.get() as SourceResolver,
+            secondProvider.get() as network.error.ErrorReporter,
+            thirdProvider.get() as PlaybackController,
+            fourthProvider.get() as alsania.ExoPlayerErrorRecovery,
+            fifthProvider.get() as alsania.PlaybackErrorMapper,
+        )
         in 0..9 -> throw IllegalStateException("ComponentFactory2 switchId $switchId is not built yet")
         // The context and player config are read from the instance field directly, not through
         // get().

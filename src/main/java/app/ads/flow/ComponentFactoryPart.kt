@@ -85,6 +85,7 @@ class ComponentFactory(
         // The cast content player (the first text's alsania.AdsSettingsHolder), registered on the
         // cast timeline; none without a cast context (then the timeline is not asked for).
         23 -> (firstProvider.get() as alsania.PlaybackController2?)?.also { (secondProvider.get() as Timeline).registerListener(it) }
+        26 -> app.player.session.FrameRenderListener(firstProvider.get() as app.player5.RendererReportProcessor, secondProvider.get() as app.media2.RenderTarget)
         // The first text's default case (any id outside 0 to 28): the source's HLS interstitial
         // scheduler over the playlist's ad controller.
         !in 0..28 -> galvezo.CacheController(firstProvider.get() as ads.player.AdsController, secondProvider.get() as session.CoroutineContextHolder)

@@ -146,6 +146,15 @@ class ServiceFactory2(
             providerFive.get() as source.config.SourceConfig,
             providerSix.get() as session.CoroutineContextHolder,
         )
+        // The playlist's error recovery service (ComponentFactory2 case 4's fourth input).
+        2 -> alsania.ExoPlayerErrorRecovery(
+            providerOne.get() as SessionContext,
+            providerTwo.get() as PlaybackController,
+            providerThree.get() as MainHandlerDispatcher,
+            providerFour.get() as SourceResolver,
+            providerFive.get() as PlayerStore,
+            providerSix.get() as app.ads.flow.PlaybackPositionReader,
+        )
         // The ad-aware player's codec coordinator (ComponentImpl's scheduler, alsania.ImaAdPlayer's 17th input).
         4 -> alsania.PlaybackSessionCodecCoordinator(
             providerOne.get() as PlayerStore,
