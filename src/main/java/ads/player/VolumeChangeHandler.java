@@ -1,10 +1,13 @@
 package ads.player;
 
-import app.dispatch.PlayerEventHandler;
-import app.paging.VolumeFlowAdapter;
 import app.playback.PlayerStore;
 import app.util4.AppUtils;
+import app.volume.VolumeState;
 import bridge.JsBridge;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.FlowKt;
+import player.events.PlayerWrapper;
 import scope.ServiceScope;
 import session.SessionContext;
 
@@ -17,12 +20,30 @@ public final class VolumeChangeHandler implements JsBridge {
         this.volumeState = AppUtils.createLogger(context, null, 3);
         // Volume changes from the player store are forwarded to processVolumeChange. The
         // collection runs in volumeState.
-        Qh.s_2.s(new VolumeFlowAdapter(2, s.getState().player.volume, new PlayerEventHandler(2, (VolumeChangeHandler) this, VolumeChangeHandler.class, "processVolumeChange", "processVolumeChange(Lcom/bitmovin/player/core/state/player/Volume;)V", 4, 6)), this.volumeState);
+        FlowKt.launchIn(FlowKt.onEach(s.getReducer().localBufferState.state, (value, continuation) -> { processVolumeChange((VolumeState) value); return Unit.INSTANCE; }), this.volumeState);
+    }
+
+    /**
+     * Passes the player's volume and mute state to the ad player while an ad scope exists (the
+     * ad player otherwise copies them only when it is created, in AdPlayerFactory).
+     */
+    public final void processVolumeChange(VolumeState volume) {
+        AdComponents components = this.player.getComponents();
+        PlayerWrapper wrapper = components != null ? components.adPlayerFactory.playerWrapper : null;
+        if (wrapper == null) {
+            return;
+        }
+        wrapper.setVolume(volume.value);
+        if (volume.isMuted) {
+            wrapper.mute();
+        } else {
+            wrapper.unmute();
+        }
     }
 
     @Override
-    public final void release() {
-        // The same scope the constructor's collection runs in is passed to Nh.A_2.h.
-        Nh.A_2.h(this.volumeState, null);
+    public final void dispose() {
+        // The same scope the constructor's collection runs in is cancelled.
+        CoroutineScopeKt.cancel(this.volumeState, null);
     }
 }
