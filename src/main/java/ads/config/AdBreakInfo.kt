@@ -8,7 +8,7 @@ import ads.model.AdTag
  * seconds. The getters are functions, as AdBreakDetails (Java) and DefaultImaAdBreak override them
  * as such; the id is a property, as DefaultImaAdBreak overrides it as one.
  */
-interface AdBreakInfo {
+interface AdBreakInfo : ads.model.AdConfig {
     val id: String
 
     fun getPrimaryAd(): AdTag

@@ -18,7 +18,6 @@ import app.selection.EventDispatcher;
 
 import dispatch.MainHandlerDispatcher;
 import network.error.ErrorReporter;
-import player.events.AdPlayer;
 import scope.ServiceScope;
 import session.SessionContext;
 import xml.XmlNode;
@@ -28,19 +27,26 @@ import android.util.Xml;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.google.ads.interactivemedia.v3.impl.AdsRequestImpl$AutoPlayState;
-import com.google.ads.interactivemedia.v3.impl.AdsRequestImpl$ContinuousPlayState;
-import com.google.ads.interactivemedia.v3.impl.AdsRequestImpl$MutePlayState;
-import com.google.ads.interactivemedia.v3.impl.ImaSdkSettingsImpl;
-import com.google.ads.interactivemedia.v3.impl.data.TestingConfiguration;
-import com.google.ads.interactivemedia.v3.impl.data.zzby;
-import com.google.ads.interactivemedia.v3.internal.zzel;
-import com.google.ads.interactivemedia.v3.internal.zztb;
+import app.util4.AppUtils;
+import app.util5.AppHelpers;
+
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.AdsRequest;
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
+import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
+import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 import java.io.StringWriter;
 import java.util.Collection;
 import java.util.Map;
-import java.util.UUID;
+
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -55,22 +61,22 @@ public final class ImaAdsLoader implements AdLoader, AdViewGroupListener {
     public final ErrorReporter analytics;
     public final AdsConfig config;
     public final MainHandlerDispatcher dispatcher;
-    public final AdPlayer player;
+    public final VideoAdPlayer player;
     public final SessionMap pendingAds;
     public final AdsLoaderManager renderContext;
     public final Timeline requestFactory;
-    public final AdRenderer renderer;
-    public final A2.v_2 eventCallback;
-    public final hg.p_2 serializerLazy;
+    public final ImaSdkFactory renderer;
+    public final ContentProgressProvider eventCallback;
+    public final Lazy serializerLazy;
     /**
      * This is typed Object but is always handled as a List of AdItem.
      */
     public Object loadingAds;
     public final ServiceScope scope;
-    public final ImaSdkSettingsImpl sdkSettings;
+    public final ImaSdkSettings sdkSettings;
     public WaterfallErrorHandler listener;
 
-    public ImaAdsLoader(PlayerStore context, MainHandlerDispatcher dispatcher, ErrorReporter analytics, AdsConfig config, Timeline requestFactory, AdPlayer player, AdRenderer renderer, ViewGroup adContainer, SlotRegistry adBreakRegistry, SessionMap pendingAds, AdsLoaderManager renderContext, SessionContext sessionContext) {
+    public ImaAdsLoader(PlayerStore context, MainHandlerDispatcher dispatcher, ErrorReporter analytics, AdsConfig config, Timeline requestFactory, VideoAdPlayer player, ImaSdkFactory renderer, ViewGroup adContainer, SlotRegistry adBreakRegistry, SessionMap pendingAds, AdsLoaderManager renderContext, SessionContext sessionContext) {
         context.getClass();
         dispatcher.getClass();
         analytics.getClass();
@@ -94,19 +100,18 @@ public final class ImaAdsLoader implements AdLoader, AdViewGroupListener {
         this.pendingAds = pendingAds;
         this.renderContext = renderContext;
 
-        this.serializerLazy = app.util5.D_2.r(new Y.j(15, this));
-        this.loadingAds = ig.v_2.a;
-        this.scope = fh.i_2.p(sessionContext, null, 3);
-        this.eventCallback = new A2.v_2(22, this);
+        this.serializerLazy = AppHelpers.createLazy(XmlNodeWriter::new);
+        this.loadingAds = CollectionsKt.emptyList();
+        this.scope = AppUtils.createLogger(sessionContext, null, 3);
+        this.eventCallback = new ContentProgress(this);
         this.adContainer = adContainer;
 
         // Both collectors run in scope and stop when stop() ends it.
-        Nh.A_2.y(scope, null, null, new PlaybackStateCollector(this, null), 3);
-        Nh.A_2.y(scope, null, null, new ContentStateCollector(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackStateCollector(this));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentStateCollector(this));
 
-        Y7.d_2.e().getClass();
-        ImaSdkSettingsImpl settings = new ImaSdkSettingsImpl();
-        if (config.imaConfig.language != null) {
+        ImaSdkSettings settings = ImaSdkFactory.getInstance().createImaSdkSettings();
+        if (ImaAdsLoaderJoinsKt.getImaSettings(config).getBeforeInitialization() != null) {
             settings.setLanguage("fr");
         }
         settings.setPlayerType("bitmovin-player-android");
@@ -122,7 +127,7 @@ public final class ImaAdsLoader implements AdLoader, AdViewGroupListener {
     public final void start() {
         // Replacing the list makes ImaEventHandler ignore results of requests issued before this
         // call.
-        this.loadingAds = ig.v_2.a;
+        this.loadingAds = CollectionsKt.emptyList();
     }
 
     @Override
@@ -132,21 +137,16 @@ public final class ImaAdsLoader implements AdLoader, AdViewGroupListener {
             // The state is set before anything else. If a later step throws, the item stays
             // LOADING.
             item.setLoadState(LoadState.LOADING);
-            AdsRequestContext requestContext = new AdsRequestContext(item);
+            AdsRequestUserContext requestContext = new AdsRequestUserContext(item, System.currentTimeMillis());
 
-            Y7.d_2.e().getClass();
-            com.google.ads.interactivemedia.v3.impl.a request = new com.google.ads.interactivemedia.v3.impl.a();
-
-            request.d = AdsRequestImpl$AutoPlayState.UNKNOWN;
-            request.e = AdsRequestImpl$MutePlayState.UNKNOWN;
-            request.f = AdsRequestImpl$ContinuousPlayState.UNKNOWN;
+            AdsRequest request = ImaSdkFactory.getInstance().createAdsRequest();
 
             // The source used is the one at the item's current waterfall position and must be an
             // Ima.
             LabeledItem labeledItem = (LabeledItem) ((InternalAdItem) item.configState.getValue()).sources.get(item.loadAttempts);
             labeledItem.getClass();
             Ima ima = (Ima) labeledItem;
-            AdvertisingContext advertisingContextResult = ima.bitmovinAdvertisingContext;
+            AdvertisingContext advertisingContextResult = ima.getBitmovinAdvertisingContext();
 
             AdvertisingContext advertisingContext = advertisingContextResult == null ? null : advertisingContextResult;
             // An inline XML node is serialized and sent as the ad response. Otherwise the source
@@ -171,22 +171,22 @@ public final class ImaAdsLoader implements AdLoader, AdViewGroupListener {
                     try {
                         throw e;
                     } finally {
-                        fh.i_2.l(writer, e);
+                        kotlin.io.CloseableKt.closeFinally(writer, e);
                     }
                 }
 
                 writer.close();
                 xmlString.getClass();
-                request.b = xmlString;
+                request.setAdsResponse(xmlString);
             } else {
-                request.a = labeledItem.getLabel();
+                request.setAdTagUrl(labeledItem.getLabel());
             }
 
-            request.h = requestContext;
-            request.c = eventCallback;
+            request.setUserRequestContext(requestContext);
+            request.setContentProgressProvider(eventCallback);
             // Converts seconds to milliseconds, truncated before becoming a float. For example,
             // 5.5 gives 5500.0.
-            request.g = (float)(long)(ima.vastLoadTimeout * 1000.0D);
+            request.setVastLoadTimeout((float)(long)(ima.getVastLoadTimeout() * 1000.0D));
 
             // Provisional details with no tag type. ImaEventHandler replaces them once the result
             // arrives.
@@ -198,21 +198,21 @@ public final class ImaAdsLoader implements AdLoader, AdViewGroupListener {
 
             AdsLoaderManager loaderManager = renderContext;
             loaderManager.getClass();
-            AdPlayer player = this.player;
-            ImaSdkSettingsImpl sdkSettings = this.sdkSettings;
+            VideoAdPlayer player = this.player;
+            ImaSdkSettings sdkSettings = this.sdkSettings;
             sdkSettings.getClass();
 
             ViewGroup container = loaderManager.container;
-            Map<AdItem, com.google.ads.interactivemedia.v3.impl.u_2> listeners = loaderManager.listeners;
+            Map<AdItem, AdsLoader> listeners = loaderManager.listeners;
             boolean debug = loaderManager.debug;
-            com.google.ads.interactivemedia.v3.impl.u_2 adsLoader;
+            AdsLoader adsLoader;
 
             // In debug mode one loader is created lazily and reused, one for the no-container case
             // and one for the layout. Otherwise each item gets a fresh loader recorded in
             // listeners.
             if (container == null) {
                 if (debug) {
-                    com.google.ads.interactivemedia.v3.impl.u_2 pendingLoader = loaderManager.pendingLoader;
+                    AdsLoader pendingLoader = loaderManager.pendingLoader;
                     if (pendingLoader == null) {
                         pendingLoader = loaderManager.createLoader(player, sdkSettings, null);
                         loaderManager.pendingLoader = pendingLoader;
@@ -225,7 +225,7 @@ public final class ImaAdsLoader implements AdLoader, AdViewGroupListener {
             } else {
                 FrameLayout layout = loaderManager.layout;
                 if (debug) {
-                    com.google.ads.interactivemedia.v3.impl.u_2 loader = loaderManager.adsLoader;
+                    AdsLoader loader = loaderManager.adsLoader;
                     if (loader == null) {
                         loader = loaderManager.createLoader(player, sdkSettings, layout);
                         loaderManager.adsLoader = loader;
@@ -239,36 +239,12 @@ public final class ImaAdsLoader implements AdLoader, AdViewGroupListener {
 
             // The item must be in loadingAds before the request is submitted. The result arrives
             // asynchronously and is discarded if the item is not listed.
-            loadingAds = ig.o_2.D0((Collection) loadingAds, item);
+            loadingAds = CollectionsKt.plus((Collection) loadingAds, item);
             // Set from whether an ad container is attached at request time.
             item.isPaused = adContainer != null;
 
-            String requestId;
-            TestingConfiguration testingConfig = adsLoader.q;
-            // When this testing flag is on, disk reads are permitted only while the UUID is
-            // generated, and the previous policy is restored afterwards.
-            if (testingConfig != null && testingConfig.i()) {
-                StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
-                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitDiskReads().build());
-                requestId = UUID.randomUUID().toString();
-                StrictMode.setThreadPolicy(threadPolicy);
-            } else {
-                requestId = UUID.randomUUID().toString();
-            }
-
-            // The start and end events bracket the submission only, not the completion of the
-            // request.
-            zzby startEvent = zzby.EVENT_NATIVE_API_ADSLOADER_REQUEST_START;
-            zzel eventLogger = adsLoader.p;
-            eventLogger.c(startEvent, requestId);
-
-            E8.c_2 task = new E8.c_2(adsLoader, request, requestId, 4);
-            zztb executor = adsLoader.o;
-            // The request task runs on adsLoader.o; this method returns without waiting for it.
-            adsLoader.b.a(task, executor);
-
-            zzby endEvent = zzby.EVENT_NATIVE_API_ADSLOADER_REQUEST_END;
-            eventLogger.c(endEvent, requestId);
+            // The request runs on IMA's own executor; this method returns without waiting for it.
+            adsLoader.requestAds(request);
         } catch (Throwable t) {
             // Any Throwable, checked or not, propagates to the caller unwrapped.
             throw sneakyThrow(t);
@@ -284,8 +260,8 @@ public final class ImaAdsLoader implements AdLoader, AdViewGroupListener {
     public final void stop() {
         // Ends the collectors' scope, drops pending items so their late results are ignored, and
         // forgets the container.
-        Nh.A_2.h(scope, null);
-        loadingAds = ig.v_2.a;
+        CoroutineScopeKt.cancel(scope, null);
+        loadingAds = CollectionsKt.emptyList();
         adContainer = null;
     }
 

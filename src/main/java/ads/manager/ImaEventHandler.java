@@ -1,11 +1,8 @@
 package ads.manager;
 
-import ads.config.AutoPlayMode;
-import ads.config.MediaFile;
-import ads.error.ErrorCode;
-import ads.error.ErrorCode2;
-import ads.error.ErrorCodeCompanion;
-import ads.model.AdConfig;
+import ads.model.AutoPlayMode;
+import ads.model.UiElement;
+import ads.model.AdBreak;
 import ads.model.AdTag;
 import ads.model.AdTagType;
 import ads.model2.AdBreakProvider;
@@ -19,23 +16,29 @@ import ads.player.WaterfallErrorHandler;
 import app.playback.events.AdDiscardedEvent;
 import app.playback.events.AdManifestLoaded;
 import app.selection.EventDispatcher;
+import app.warnings.WarningCode;
 
 import com.google.ads.interactivemedia.v3.api.AdError;
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgChannel;
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgType;
-import com.google.ads.interactivemedia.v3.impl.data.zzg;
-import com.google.ads.interactivemedia.v3.impl.data.zzh;
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings;
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Handles one of two IMA callbacks, chosen by kind: 0 handles a finished ads request, and any
- * other value handles an ad error event. Both paths return hg.A_2.a.
+ * other value handles an ad error event. Both paths return Unit.
  */
-public final class ImaEventHandler implements Qh.j {
+public final class ImaEventHandler implements FlowCollector {
     public final int kind;
     public final ImaAdsLoader loader;
 
@@ -45,94 +48,74 @@ public final class ImaEventHandler implements Qh.j {
     }
 
     @Override
-    public final Object emit(Object o, final lg.c_2 continuation) {
+    public final Object emit(Object o, final Continuation continuation) {
         switch (kind) {
             case 0: {
-                com.google.ads.interactivemedia.v3.impl.w_2 event = (com.google.ads.interactivemedia.v3.impl.w_2) o;
+                AdsManagerLoadedEvent event = (AdsManagerLoadedEvent) o;
                 ImaAdsLoader loader = this.loader;
                 loader.getClass();
-                AdsRequestContext eventRequest = event.b;
+                AdsRequestUserContext eventRequest = (AdsRequestUserContext) event.getUserRequestContext();
                 eventRequest.getClass();
-                AdItem item = eventRequest.scheduledAdItem;
+                AdItem item = eventRequest.getScheduledAdItem();
                 // Only items still listed in loadingAds are handled. start() and stop() replace
                 // that list, so a late result for an earlier request is dropped here.
                 if (((List) loader.loadingAds).contains(item)) {
                     // This is the load time in milliseconds reported in AdManifestLoaded. For
                     // example, a request started at 1000 and answered at 1450 gives 450.
-                    long startTime = System.currentTimeMillis() - eventRequest.requestStartTime;
+                    long startTime = System.currentTimeMillis() - eventRequest.getRequestStartTime();
                     // The current waterfall source is sources[loadAttempts]. The cast to Ima fails
                     // with ClassCastException for any other source type.
                     LabeledItem labeledItem = (LabeledItem) ((InternalAdItem) item.configState.getValue()).sources.get(item.loadAttempts);
                     labeledItem.getClass();
                     Ima ima = (Ima) labeledItem;
-                    com.google.ads.interactivemedia.v3.impl.v_2 adsRequest = event.a;
+                    AdsManager adsRequest = event.getAdsManager();
                     adsRequest.getClass();
-                    InternalImaConfig imaConfig = loader.config.imaConfig;
+                    InternalImaConfig imaConfig = ImaAdsLoaderJoinsKt.getImaSettings(loader.config);
                     loader.renderer.getClass();
-                    Y7.d_2.e().getClass();
-                    zzh renderingSettings = new zzh();
-                    imaConfig = loader.config.imaConfig;
-                    Iterable mediaFiles = imaConfig.mediaFiles;
-                    AutoPlayMode autoPlayMode = imaConfig.autoPlayMode;
-                    double videoLoadTimeout = ima.videoLoadTimeout;
+                    AdsRenderingSettings renderingSettings = ImaSdkFactory.getInstance().createAdsRenderingSettings();
+                    imaConfig = ImaAdsLoaderJoinsKt.getImaSettings(loader.config);
+                    Iterable mediaFiles = imaConfig.getPreferredUiElements();
+                    AutoPlayMode autoPlayMode = imaConfig.getPreferredUiType();
+                    double videoLoadTimeout = ima.getVideoLoadTimeout();
                     // These are the MIME types offered for ad playback; the list is fixed and not
                     // read from config.
-                    renderingSettings.l(fi.p_2.y(new String[]{"application/dash+xml", "application/x-mpegURL", "video/mp4", "video/webm", "video/3gpp", "audio/mp4", "audio/mpeg"}));
+                    renderingSettings.setMimeTypes(CollectionsKt.listOf(new String[]{"application/dash+xml", "application/x-mpegURL", "video/mp4", "video/webm", "video/3gpp", "audio/mp4", "audio/mpeg"}));
                     // This passes true only when autoplay is configured as Disabled.
-                    renderingSettings.j(autoPlayMode == AutoPlayMode.Disabled);
+                    renderingSettings.setDisableUi(autoPlayMode == AutoPlayMode.DEFAULT);
                     if (mediaFiles != null) {
-                        int capacity = ig.p_2.O(mediaFiles, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(mediaFiles, 10);
                         ArrayList list = new ArrayList<>(capacity);
-                        for (MediaFile mediaFile : (Iterable<MediaFile>) mediaFiles) {
+                        for (UiElement mediaFile : (Iterable<UiElement>) mediaFiles) {
                             list.add(AdModelConverter.selectSettings(mediaFile));
                         }
-                        renderingSettings.m(ig.o_2.W0(list));
+                        renderingSettings.setUiElements(CollectionsKt.toSet(list));
                     }
                     // Converts seconds to milliseconds, truncated through a long. For example, 2.5
                     // gives 2500 and 0.0009 gives 0.
-                    renderingSettings.k((int) (long) (videoLoadTimeout * 1000.0));
-                    // The same settings instance is stored on the request and on its field l, so
-                    // both see later changes.
-                    adsRequest.k = renderingSettings;
-                    adsRequest.l.b = renderingSettings;
-                    HashMap map = new HashMap<>();
-                    map.put("adsRenderingSettings", zzg.b(renderingSettings).a());
-                    i4.m_2 progressProvider = adsRequest.p;
-                    if (progressProvider != null) {
-                        fe.b_2 progress = progressProvider.O();
-                        // contentStartTime is sent only when progress differs from fe.b_2.c. It is
-                        // progress.a divided by 1000, so 12500 gives 12.5.
-                        if (!progress.equals(fe.b_2.c)) {
-                            map.put("contentStartTime", (double) (progress.a / 1000.0F));
-                        }
-                    }
-                    JavaScriptMessage$MsgChannel channel = JavaScriptMessage$MsgChannel.adsManager;
-                    JavaScriptMessage$MsgType msgType = JavaScriptMessage$MsgType.init;
-                    String requestId = adsRequest.b;
-                    com.google.ads.interactivemedia.v3.impl.b_2 message = new com.google.ads.interactivemedia.v3.impl.b_2(channel, msgType, requestId, map);
-                    adsRequest.a.a(message);
-                    adsRequest.h.getClass();
+                    renderingSettings.setLoadVideoTimeout((int) (long) (videoLoadTimeout * 1000.0));
+                    // IMA's ads manager starts with these rendering settings (and the content's start time).
+                    adsRequest.init(renderingSettings);
                     SlotRegistry slotRegistry = loader.adBreakRegistry;
-                    String id = ((InternalAdItem) item.configState.getValue()).id;
+                    String id = ((InternalAdItem) item.configState.getValue()).getId();
                     slotRegistry.getClass();
                     id.getClass();
                     // The slot is rebound to the new request. Its callback and settings are
                     // removed from the previous request first, so they are never attached to two
                     // requests at once.
-                    AdSlot slot = slotRegistry.entryFor(id);
-                    com.google.ads.interactivemedia.v3.impl.v_2 previousRequest = slot.request;
+                    SlotEntry slot = slotRegistry.entryFor(id);
+                    AdsManager previousRequest = slot.session;
                     if (previousRequest != null) {
-                        previousRequest.c.remove(slot.callback);
+                        previousRequest.removeAdEventListener(slot.listener);
                     }
-                    com.google.ads.interactivemedia.v3.impl.v_2 previousRequest2 = slot.request;
+                    AdsManager previousRequest2 = slot.session;
                     if (previousRequest2 != null) {
-                        ((List) previousRequest2.d.b).remove(slot.settings);
+                        previousRequest2.removeAdErrorListener(slot.callback);
                     }
-                    slot.request = adsRequest;
-                    AdEventCallback callbackEntry = slot.callback;
-                    adsRequest.c.add(callbackEntry);
-                    TweaksConfig settings = slot.settings;
-                    ((List) adsRequest.d.b).add(settings);
+                    slot.session = adsRequest;
+                    com.google.ads.interactivemedia.v3.api.AdEvent.AdEventListener callbackEntry = slot.listener;
+                    adsRequest.addAdEventListener(callbackEntry);
+                    AdErrorEvent.AdErrorListener settings = slot.callback;
+                    adsRequest.addAdErrorListener(settings);
                     // A new response invalidates any earlier readiness or played state of this
                     // item.
                     item.isReady = false;
@@ -158,32 +141,25 @@ public final class ImaEventHandler implements Qh.j {
                             durationValue = null;
                         }
                         double durationOrZero = durationValue != null ? durationValue.doubleValue() : 0.0;
-                        List adBreaks = ((AdBreakProvider) ((Qh.t0_2) item.stateFlow.a_6).getValue()).getAds();
+                        List adBreaks = ((AdBreakProvider) item.stateFlow.getValue()).getAds();
                         AdTagType type = AdTagType.Vast;
                         adBreaks.getClass();
-                        String providerId = ((AdBreakProvider) ((Qh.t0_2) item.stateFlow.a_6).getValue()).getId();
-                        Qh.t0_2 configState = item.configState;
+                        String providerId = ((AdBreakProvider) item.stateFlow.getValue()).getId();
+                        kotlinx.coroutines.flow.MutableStateFlow configState = item.configState;
                         String position = ((InternalAdItem) configState.getValue()).position;
                         AdTag adTag = AdModelConverter.createAdInfo((LabeledItem) ((InternalAdItem) configState.getValue()).sources.get(item.loadAttempts), type);
                         List sources = ((InternalAdItem) configState.getValue()).sources;
                         // This counts the sources after the current one. With 4 sources and
                         // loadAttempts 1, the count is 2.
-                        Iterable remaining = ig.o_2.N0(((InternalAdItem) item.configState.getValue()).sources.size() - item.loadAttempts - 1, sources);
-                        int remainingCount = ig.p_2.O(remaining, 10);
+                        Iterable remaining = CollectionsKt.takeLast(sources, ((InternalAdItem) item.configState.getValue()).sources.size() - item.loadAttempts - 1);
+                        int remainingCount = CollectionsKt.collectionSizeOrDefault(remaining, 10);
                         ArrayList adTags = new ArrayList<>(remainingCount);
                         for (LabeledItem labeled : (Iterable<LabeledItem>) remaining) {
                             adTags.add(AdModelConverter.createAdInfo(labeled, null));
                         }
 
                         AdTag[] adTagArray = (AdTag[]) adTags.toArray(new AdTag[0]);
-                        Lh.a breakDuration = ((InternalAdItem) configState.getValue()).replaceContentDuration.toDuration();
-                        Double breakSeconds;
-                        if (breakDuration != null) {
-                            Lh.c_2 unit = Lh.c_2.SECONDS;
-                            breakSeconds = Lh.a.n(breakDuration.a, unit);
-                        } else {
-                            breakSeconds = null;
-                        }
+                        Double breakSeconds = ImaAdsLoaderJoinsKt.inSeconds(((InternalAdItem) configState.getValue()).getReplaceContentDuration());
 
                         providerId.getClass();
                         position.getClass();
@@ -212,37 +188,37 @@ public final class ImaEventHandler implements Qh.j {
                     }
 
                     EventDispatcher eventDispatcher = loader.dispatcher;
-                    AdBreakProvider provider = (AdBreakProvider) ((Qh.t0_2) item.stateFlow.a_6).getValue();
+                    AdBreakProvider provider = (AdBreakProvider) item.stateFlow.getValue();
                     // Only a single VAST break carries its ad config along
-                    AdConfig adConfig = (AdConfig) (isEmpty ? provider : null);
+                    AdBreak adConfig = (AdBreak) (isEmpty ? provider : null);
                     AdManifestLoaded manifestLoaded = new AdManifestLoaded(details, adConfig, startTime);
                     eventDispatcher.getClass();
                     eventDispatcher.dispatchEvent(manifestLoaded);
                     // The item is marked LOADED and taken out of loadingAds, so a repeated result
                     // for it is ignored by the check above.
                     item.setLoadState(LoadState.LOADED);
-                    this.loader.loadingAds = ig.o_2.y0((Iterable) this.loader.loadingAds, item);
+                    this.loader.loadingAds = CollectionsKt.minus((Iterable) this.loader.loadingAds, item);
                 }
-                return hg.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                ee.b_2 event = (ee.b_2) o;
+                AdErrorEvent event = (AdErrorEvent) o;
                 ImaAdsLoader loader = this.loader;
                 loader.getClass();
-                com.google.ads.interactivemedia.v3.impl.n_2 errorEvent = (com.google.ads.interactivemedia.v3.impl.n_2) event;
+                AdErrorEvent errorEvent = event;
                 // The user context may be null or of another type. In either case the failing item
                 // cannot be identified.
-                Object userContext = errorEvent.b;
-                AdsRequestContext req = null;
-                if (userContext instanceof AdsRequestContext) {
-                    req = (AdsRequestContext) userContext;
+                Object userContext = errorEvent.getUserRequestContext();
+                AdsRequestUserContext req = null;
+                if (userContext instanceof AdsRequestUserContext) {
+                    req = (AdsRequestUserContext) userContext;
                 }
-                AdError adError = errorEvent.a;
+                AdError adError = errorEvent.getError();
                 if (req == null) {
                     Object pending = loader.loadingAds;
                     // loadingAds is reset before the error callbacks run. Items that a handler
                     // reloads from onError therefore stay in the new list.
-                    loader.loadingAds = ig.v_2.a;
+                    loader.loadingAds = CollectionsKt.emptyList();
                     for (Iterator iterator = ((Iterable) pending).iterator(); iterator.hasNext();) {
                         AdItem item = (AdItem) iterator.next();
                         AdTagType type = AdTagType.Unknown;
@@ -251,35 +227,34 @@ public final class ImaEventHandler implements Qh.j {
                         // AdDiscardedEvent below.
                         WaterfallErrorHandler handler = loader.listener;
                         if (handler != null) {
-                            ErrorCodeCompanion companion = ErrorCode.Companion;
-                            handler.onError(item, 1005, "Unable to handle error event by IMA due to missing user request context. Error=" + adError + " UserRequestContext=" + errorEvent.b, details);
+                            handler.onAdError(item, 1005, "Unable to handle error event by IMA due to missing user request context. Error=" + adError + " UserRequestContext=" + errorEvent.getUserRequestContext(), details);
                         }
                     }
                     // Exactly one discarded event is sent, even when no ads were loading. It goes
                     // through analytics.eventDispatcher rather than loader.dispatcher.
-                    ErrorCode2 code = ErrorCode2.InconsistentStateInIma;
+                    WarningCode code = WarningCode.InconsistentStateInIma;
                     AdDiscardedEvent discardedEvent = new AdDiscardedEvent(code, "Received unexpected error event from IMA, marked all currently loading ads as failed.");
-                    EventDispatcher eventDispatcher = loader.analytics.eventDispatcher;
+                    EventDispatcher eventDispatcher = loader.analytics.getDispatcher();
                     eventDispatcher.getClass();
                     eventDispatcher.dispatchEvent(discardedEvent);
                 } else {
                     Object pending = loader.loadingAds;
-                    AdItem item = req.scheduledAdItem;
+                    AdItem item = req.getScheduledAdItem();
                     // Errors for items that are no longer loading are ignored, as with results in
                     // case 0.
                     if (((List) pending).contains(item)) {
-                        loader.loadingAds = ig.o_2.y0((Iterable) this.loader.loadingAds, item);
+                        loader.loadingAds = CollectionsKt.minus((Iterable) this.loader.loadingAds, item);
                         AdTagType type = AdTagType.Unknown;
                         AdBreakDetails details = new AdBreakDetails(item, type);
                         WaterfallErrorHandler handler = this.loader.listener;
                         if (handler != null) {
-                            // The reported code is c1.l_2.c applied to adError.a, not the fixed
-                            // 1005 used above.
-                            handler.onError(item, c1.l_2.c(adError.a), adError.getMessage(), details);
+                            // The reported code is IMA's error code number, not the fixed 1005
+                            // used above.
+                            handler.onAdError(item, adError.getErrorCodeNumber(), adError.getMessage(), details);
                         }
                     }
                 }
-                return hg.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }
