@@ -80,7 +80,8 @@ public final class ImaEventHandler implements FlowCollector {
                     // These are the MIME types offered for ad playback; the list is fixed and not
                     // read from config.
                     renderingSettings.setMimeTypes(CollectionsKt.listOf(new String[]{"application/dash+xml", "application/x-mpegURL", "video/mp4", "video/webm", "video/3gpp", "audio/mp4", "audio/mpeg"}));
-                    // This passes true only when autoplay is configured as Disabled.
+                    // This passes true only when the UI type is configured as Disabled (AutoPlayMode
+                    // DEFAULT, the constant for which AdEventEmitter checks that the ad UI is off).
                     renderingSettings.setDisableUi(autoPlayMode == AutoPlayMode.DEFAULT);
                     if (mediaFiles != null) {
                         int capacity = CollectionsKt.collectionSizeOrDefault(mediaFiles, 10);
