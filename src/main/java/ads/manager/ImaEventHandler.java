@@ -23,7 +23,6 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdsManager;
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
 import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings;
-import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,7 +71,7 @@ public final class ImaEventHandler implements FlowCollector {
                     adsRequest.getClass();
                     InternalImaConfig imaConfig = ImaAdsLoaderJoinsKt.getImaSettings(loader.config);
                     loader.renderer.getClass();
-                    AdsRenderingSettings renderingSettings = ImaSdkFactory.getInstance().createAdsRenderingSettings();
+                    AdsRenderingSettings renderingSettings = loader.renderer.createAdsRenderingSettings();
                     imaConfig = ImaAdsLoaderJoinsKt.getImaSettings(loader.config);
                     Iterable mediaFiles = imaConfig.getPreferredUiElements();
                     AutoPlayMode autoPlayMode = imaConfig.getPreferredUiType();
