@@ -11,6 +11,7 @@ import ads.model.AdTagUrlHolder as AdData
 import ads.model.Advertiser
 import ads.model.AdvertisingConfig
 import ads.model2.DefaultAdBreak
+import ads.manager.DefaultImaAdBreak as ImaAdBreak
 import ads.model2.DefaultLinearAd
 import analytics.payloads.AnalyticsLicenseData
 import analytics.payloads.CastPayload
@@ -176,6 +177,7 @@ import app.serialization2.CommentFrameSerializer
 import app.serialization2.DateRangeMetadataSerializer
 import app.serialization2.DecoderConfigSerializer
 import app.serialization2.DefaultAdBreakSerializer
+import app.serialization2.DefaultImaAdBreakSerializer as ImaAdBreakSerializer
 import app.serialization2.DefaultAdDataKSerializer as DefaultAdDataSerializer
 import app.serialization2.DefaultLinearAdSerializer
 import app.serialization2.DestroySerializer
@@ -549,7 +551,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // AdBreak block further down.
         contextual(AdBreak::class, PolymorphicSerializer(AdBreak::class))
         contextual(DefaultAdBreak::class, DefaultAdBreakSerializer)
-        // contextual(ImaAdBreak::class, ImaAdBreakSerializer)
+        contextual(ImaAdBreak::class, ImaAdBreakSerializer.INSTANCE.typed())
         // Dispatch for Ad covers DefaultLinearAd and DefaultOverlayAd from the Ad block further
         // down.
         contextual(Ad::class, PolymorphicSerializer(Ad::class))
@@ -748,7 +750,7 @@ fun installSerializersModule(host: JsonBuilder) {
         }
         polymorphic(AdBreak::class) {
             subclass(DefaultAdBreak::class, DefaultAdBreakSerializer)
-            // subclass(ImaAdBreak::class, ImaAdBreakSerializer)
+            subclass(ImaAdBreak::class, ImaAdBreakSerializer.INSTANCE.typed())
         }
         polymorphic(Ad::class) {
             subclass(DefaultLinearAd::class, DefaultLinearAdSerializer)

@@ -36,15 +36,15 @@ public final class DefaultImaAdBreakConfigSerializer implements KSerializer {
         AdBreakDetails value = (AdBreakDetails) obj;
         value.getClass();
         Object companion = ImaAdBreakConfigSurrogate.Companion;
-        Double scheduleTime = value.getScheduleTime();
+        Double scheduleTime = value.getSkipOffset();
         String id = value.getId();
-        AdTag[] fallbackTags = value.getFallbackTags();
-        String position = value.getPosition();
-        Double replaceContentDuration = value.getReplaceContentDuration();
-        AdTag tag = value.getTag();
+        AdTag[] fallbackTags = value.getAds();
+        String position = value.getContentType();
+        Double replaceContentDuration = value.getDuration();
+        AdTag tag = value.getPrimaryAd();
         // The surrogate's argument order differs from the order of the getters above: tag,
-        // scheduleTime, replaceContentDuration, id, position, fallbackTags.
-        ImaAdBreakConfigSurrogate surrogate = new ImaAdBreakConfigSurrogate(tag, scheduleTime, replaceContentDuration, id, position, fallbackTags);
+        // replaceContentDuration, the skip offset (read into scheduleTime), id, position, fallbackTags.
+        ImaAdBreakConfigSurrogate surrogate = new ImaAdBreakConfigSurrogate(tag, replaceContentDuration, scheduleTime, id, position, fallbackTags);
         encoder.encodeSerializableValue((KSerializer) ImaAdBreakConfigSurrogate.Companion.serializer(), surrogate);
     }
 

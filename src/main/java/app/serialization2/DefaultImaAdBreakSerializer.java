@@ -31,15 +31,15 @@ public final class DefaultImaAdBreakSerializer implements KSerializer {
     public final void serialize(Encoder encoder, Object value) {
         DefaultImaAdBreak adBreak = (DefaultImaAdBreak) value;
         Object companion = DefaultImaAdBreakSurrogate.Companion;
-        Double skipOffset = adBreak.skipOffset;
-        AdTag tag = adBreak.tag;
-        Double replaceContentDuration = adBreak.replaceContentDuration;
-        String id = adBreak.id;
-        double scheduleTime = adBreak.scheduleTime;
-        AdTag[] fallbackTags = adBreak.fallbackTags;
-        String position = adBreak.position;
-        Integer podIndex = adBreak.podIndex;
-        List ads = adBreak.ads;
+        Double skipOffset = adBreak.getSkipOffset();
+        AdTag tag = adBreak.getTag();
+        Double replaceContentDuration = adBreak.getReplaceContentDuration();
+        String id = adBreak.getId();
+        double scheduleTime = adBreak.getScheduleTime();
+        AdTag[] fallbackTags = adBreak.getFallbackTags();
+        String position = adBreak.getPosition();
+        Integer podIndex = adBreak.getCurrentFallbackIndex();
+        List ads = adBreak.getAds();
         // The constructor order differs from the read order: scheduleTime comes first and
         // fallbackTags last. Swapping the two Double or the two String arguments would still
         // compile.

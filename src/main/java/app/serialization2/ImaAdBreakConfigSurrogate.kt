@@ -1,7 +1,8 @@
 package app.serialization2
 
-import ads.model.AdBreakInfo
+import ads.config.AdBreakInfo
 import ads.model.AdTag
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,13 +11,19 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class ImaAdBreakConfigSurrogate(
-    override val replaceContentDuration: Double?,
+    val replaceContentDuration: Double?,
     override val id: String,
-    val fallbackTags: Array<AdTag>,
-    override val position: String,
+    val fallbackTags: Array<@Contextual AdTag>,
+    val position: String,
     val skippableAfter: Double?,
-    override val tag: AdTag,
+    @Contextual val tag: AdTag,
 ) : AdBreakInfo {
+    override fun getPrimaryAd() = tag
+
+    override fun getContentType() = position
+
+    override fun getDuration() = replaceContentDuration
+
     /**
      * Accepts the same values with tag first and forwards them by position. Keep both orders in
      * step when adding a field.

@@ -3,12 +3,14 @@
 
 package app.serialization2
 
+import ads.model.Ad
 import ads.model.AdTag
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -69,7 +71,7 @@ object ImaAdBreakSurrogateSerializer : GeneratedSerializer<DefaultImaAdBreakSurr
                 encodeSerializableElement(
                     descriptor,
                     8,
-                    lazySerializers[8]!!.value as KSerializer<List<AdTag>>,
+                    lazySerializers[8]!!.value as KSerializer<List<Ad>>,
                     value.ads
                 )
         }
@@ -84,7 +86,7 @@ object ImaAdBreakSurrogateSerializer : GeneratedSerializer<DefaultImaAdBreakSurr
         var skippableAfter: Double? = null
         var originalTag: AdTag? = null
         var currentFallbackIndex: Int? = null
-        var ads: List<AdTag>? = null
+        var ads: List<Ad>? = null
         // Bit i marks element i as read: 0x1 for replaceContentDuration, up to 0x100 for ads.
         var seen1 = 0
 
@@ -146,7 +148,7 @@ object ImaAdBreakSurrogateSerializer : GeneratedSerializer<DefaultImaAdBreakSurr
 
                     8 -> {
                         ads = decodeSerializableElement(
-                            descriptor, 8, lazySerializers[8]!!.value as KSerializer<List<AdTag>>, ads
+                            descriptor, 8, lazySerializers[8]!!.value as KSerializer<List<Ad>>, ads
                         )
                         seen1 = seen1 or 0x100
                     }
@@ -196,7 +198,7 @@ object ImaAdBreakSurrogateSerializer : GeneratedSerializer<DefaultImaAdBreakSurr
      * Passing this lets the descriptor take its element descriptors from childSerializers. Only
      * "ads" is optional, matching the conditional write in serialize.
      */
-    override val descriptor =
+    override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor(
             "com.bitmovin.player.json.serializers.DefaultImaAdBreakSurrogate",
             this,

@@ -1,18 +1,24 @@
 package app.serialization2
 
 import ads.model.AdTagUrlHolder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = DefaultOverlayAdSurrogateSerializer::class)
 class OverlayAdSurrogate(
-    val width: Int,
-    val height: Int,
-    val isLinear: Boolean,
-    val id: String?,
-    val mediaFileUrl: String?,
-    val clickThroughUrl: String?,
-    val data: AdTagUrlHolder?
+    @JvmField val width: Int,
+    @JvmField val height: Int,
+    @JvmField val isLinear: Boolean,
+    @JvmField val id: String?,
+    @JvmField val mediaFileUrl: String?,
+    @JvmField val clickThroughUrl: String?,
+    @JvmField val data: AdTagUrlHolder?
 ) {
+    // Built by DefaultOverlayAdSurrogateSerializer, whose elements are all required.
+    constructor(seen: Int, width: Int, height: Int, isLinear: Boolean, id: String?, mediaFileUrl: String?, clickThroughUrl: String?, data: AdTagUrlHolder?) :
+        this(checkSeen(seen, 127, DefaultOverlayAdSurrogateSerializer.descriptor).let { width }, height, isLinear, id, mediaFileUrl, clickThroughUrl, data)
+
     /**
      * Secondary constructor for callers without a linearity flag: isLinear is always false here,
      * and data is stored as the data holder.
@@ -57,4 +63,13 @@ class OverlayAdSurrogate(
     override fun toString(): String =
         "DefaultOverlayAdSurrogate(width=$width, height=$height, isLinear=$isLinear, id=$id" +
             ", mediaFileUrl=$mediaFileUrl, clickThroughUrl=$clickThroughUrl, data=$data)"
+
+    companion object {
+        // Slot 6: the ad data through its polymorphic serializer.
+        @JvmField
+        val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
+            null, null, null, null, null, null,
+            lazy(LazyThreadSafetyMode.PUBLICATION) { PolymorphicSerializer(AdTagUrlHolder::class) },
+        )
+    }
 }
