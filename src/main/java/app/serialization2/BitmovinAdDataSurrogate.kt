@@ -6,10 +6,14 @@ import kotlinx.serialization.Serializable
 /**
  * All four fields are nullable with no defaults, so each must be passed, even if null.
  */
-@Serializable
+@Serializable(with = BitmovinAdDataSurrogateSerializer::class)
 internal data class BitmovinAdDataSurrogate(
     override val mimeType: String?,
     override val bitrate: Int?,
     override val minBitrate: Int?,
     override val maxBitrate: Int?,
-) : AdTagUrlHolder
+) : AdTagUrlHolder {
+    // Built by BitmovinAdDataSurrogateSerializer, whose elements are all required.
+    constructor(seen: Int, mimeType: String?, bitrate: Int?, minBitrate: Int?, maxBitrate: Int?) :
+        this(checkSeen(seen, 15, BitmovinAdDataSurrogateSerializer.descriptor).let { mimeType }, bitrate, minBitrate, maxBitrate)
+}

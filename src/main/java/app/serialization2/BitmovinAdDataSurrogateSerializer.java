@@ -91,10 +91,10 @@ public final class BitmovinAdDataSurrogateSerializer implements GeneratedSeriali
 		PluginGeneratedSerialDescriptor desc = descriptor;
 		CompositeEncoder encoded = encoder.beginStructure(desc);
 		// Every element is written even when null, so a round trip produces all four keys.
-		encoded.encodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, value.mimeType);
-		encoded.encodeNullableSerializableElement(desc, 1, IntSerializer.INSTANCE, value.bitrate);
-		encoded.encodeNullableSerializableElement(desc, 2, IntSerializer.INSTANCE, value.minBitrate);
-		encoded.encodeNullableSerializableElement(desc, 3, IntSerializer.INSTANCE, value.maxBitrate);
+		encoded.encodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, value.getMimeType());
+		encoded.encodeNullableSerializableElement(desc, 1, IntSerializer.INSTANCE, value.getBitrate());
+		encoded.encodeNullableSerializableElement(desc, 2, IntSerializer.INSTANCE, value.getMinBitrate());
+		encoded.encodeNullableSerializableElement(desc, 3, IntSerializer.INSTANCE, value.getMaxBitrate());
 		encoded.endStructure(desc);
 	}
 }

@@ -1,9 +1,13 @@
 package app.serialization
 
+import ads.manager.DefaultImaAdBreak
+import ads.model.AdTag
+import ads.model.AdTagType
 import ads.model2.DefaultAdBreak
 import ads.model2.DefaultLinearAd
 import app.ads.AdMediaData
 import app.playback.events.AdBreakFinished
+import app.playback.events.AdBreakStarted
 import app.drm2.DrmData
 import app.drm2.DrmDataType
 import app.playback.events.AudioQualityRemoved
@@ -58,5 +62,16 @@ class AdAndQualityEventJsonTest {
         assertThrows(MissingFieldException::class.java) {
             json.decodeFromString(eventSerializer, """{"jvmType":"SourceEvent.VideoQualityAdded"}""")
         }
+    }
+
+    @Test
+    fun startedImaAdBreakIsWrittenWithItsTagAndWaterfall() {
+        val adBreak = DefaultImaAdBreak("ima-1", 30.0, "mid", AdTag("http://127.0.0.1/vast.xml", AdTagType.Vast), emptyList())
+
+        val text = json.encodeToString(eventSerializer, AdBreakStarted(adBreak))
+
+        // The IMA break goes through the AdBreak table as its surrogate (DefaultImaAdBreakSerializer).
+        assertTrue(text, text.contains(""""replaceContentDuration":0.0,"id":"ima-1","scheduleTime":30.0,"fallbackTags":[],"position":"mid","skippableAfter":null,"tag":{"""))
+        assertTrue(text, text.contains(""""currentFallbackIndex":null"""))
     }
 }
