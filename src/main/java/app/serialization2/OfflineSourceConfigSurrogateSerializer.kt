@@ -1,6 +1,9 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serialization2
 
-import app.drm2.DrmConfig
+import app.drm2.BaseDrmConfig as DrmConfig
 import app.playback.config.SourceLiveConfig
 import app.thumbnail2.ThumbnailTrack
 import kotlinx.serialization.KSerializer
@@ -17,6 +20,9 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import source.config.AnalyticsConfig
 import source.config.SourceAdaptationConfig
 import vr.VrConfig
+import app.serialization2.CmcdConfigSurrogate as CmcdConfig
+import app.serialization2.MediaMetadata2 as SourceConfigSurrogate
+import app.serialization2.SourceConfig as OfflineSourceConfigSurrogate
 
 /**
  * Serializer for OfflineSourceConfigSurrogate with 24 elements. Each element's index is fixed by
@@ -40,7 +46,7 @@ object OfflineSourceConfigSurrogateSerializer : GeneratedSerializer<OfflineSourc
             String.serializer().nullable,
             String.serializer().nullable,
             String.serializer().nullable,
-            SourceOptionsContainerSerializer,
+            SourceOptionsContainerSerializer.INSTANCE,
             String.serializer().nullable,
             String.serializer().nullable,
             String.serializer().nullable,
@@ -112,29 +118,29 @@ object OfflineSourceConfigSurrogateSerializer : GeneratedSerializer<OfflineSourc
 
         // The required elements 5, 10, 16 and 17 are written on every call, even when they are
         // null or false.
-        composite.encodeNullableSerializableElement(descriptor, 5, String.serializer(), value.title)
+        composite.encodeNullableSerializableElement(descriptor, 5, String.serializer(), value.sourceId)
 
-        if (composite.shouldEncodeElementDefault(descriptor, 6) || value.description != null) {
-            composite.encodeNullableSerializableElement(descriptor, 6, String.serializer(), value.description)
+        if (composite.shouldEncodeElementDefault(descriptor, 6) || value.name != null) {
+            composite.encodeNullableSerializableElement(descriptor, 6, String.serializer(), value.name)
         }
-        if (composite.shouldEncodeElementDefault(descriptor, 7) || value.poster != null) {
-            composite.encodeNullableSerializableElement(descriptor, 7, String.serializer(), value.poster)
+        if (composite.shouldEncodeElementDefault(descriptor, 7) || value.url2 != null) {
+            composite.encodeNullableSerializableElement(descriptor, 7, String.serializer(), value.url2)
         }
         // A false flag counts as the default and is skipped.
-        if (composite.shouldEncodeElementDefault(descriptor, 8) || value.isPersistentPoster) {
-            composite.encodeBooleanElement(descriptor, 8, value.isPersistentPoster)
+        if (composite.shouldEncodeElementDefault(descriptor, 8) || value.autoPlay) {
+            composite.encodeBooleanElement(descriptor, 8, value.autoPlay)
         }
 
         // List equality compares contents, so any empty list matches, not just this instance, and
         // is omitted.
         val empty = emptyList<Any?>()
         val cached = OfflineSourceConfigSurrogate.childSerializers
-        if (composite.shouldEncodeElementDefault(descriptor, 9) || value.subtitleTracks != empty) {
+        if (composite.shouldEncodeElementDefault(descriptor, 9) || value.entries != empty) {
             composite.encodeSerializableElement(
                 descriptor,
                 9,
                 cached[9].value as KSerializer<Any?>,
-                value.subtitleTracks
+                value.entries
             )
         }
 
@@ -142,49 +148,49 @@ object OfflineSourceConfigSurrogateSerializer : GeneratedSerializer<OfflineSourc
             descriptor,
             10,
             cached[10].value as KSerializer<Any>,
-            value.thumbnailTrack
+            value.config
         )
-        if (composite.shouldEncodeElementDefault(descriptor, 11) || value.drm != null) {
-            composite.encodeNullableSerializableElement(descriptor, 11, PlaylistSerializer, value.drm)
+        if (composite.shouldEncodeElementDefault(descriptor, 11) || value.metadata != null) {
+            composite.encodeNullableSerializableElement(descriptor, 11, PlaylistSerializer, value.metadata)
         }
 
         // vr, networkConfig and adaptationConfig are compared with a freshly built default and
         // skipped when equal. shouldEncodeElementDefault is not consulted for them, so asking for
         // defaults does not bring them back.
         val defaultVr = VrConfig()
-        if (value.vr != defaultVr) {
-            composite.encodeSerializableElement(descriptor, 12, cached[12].value as KSerializer<Any?>, value.vr)
+        if (value.adConfig != defaultVr) {
+            composite.encodeSerializableElement(descriptor, 12, cached[12].value as KSerializer<Any?>, value.adConfig)
         }
-        if (composite.shouldEncodeElementDefault(descriptor, 13) || value.videoCodecPriority != empty) {
+        if (composite.shouldEncodeElementDefault(descriptor, 13) || value.cues != empty) {
             composite.encodeSerializableElement(
                 descriptor,
                 13,
                 cached[13].value as KSerializer<Any?>,
-                value.videoCodecPriority
+                value.cues
             )
         }
-        if (composite.shouldEncodeElementDefault(descriptor, 14) || value.audioCodecPriority != empty) {
+        if (composite.shouldEncodeElementDefault(descriptor, 14) || value.markers != empty) {
             composite.encodeSerializableElement(
                 descriptor,
                 14,
                 cached[14].value as KSerializer<Any?>,
-                value.audioCodecPriority
+                value.markers
             )
         }
-        if (composite.shouldEncodeElementDefault(descriptor, 15) || value.metadata != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 15) || value.headers != null) {
             composite.encodeNullableSerializableElement(
                 descriptor,
                 15,
                 cached[15].value as KSerializer<Any>,
-                value.metadata
+                value.headers
             )
         }
 
-        composite.encodeNullableSerializableElement(descriptor, 16, ByteArraySerializer(), value.drmKey)
-        composite.encodeBooleanElement(descriptor, 17, value.restrictToOffline)
+        composite.encodeNullableSerializableElement(descriptor, 16, ByteArraySerializer(), value.data)
+        composite.encodeBooleanElement(descriptor, 17, value.persistent)
 
         // liveConfig and cmcdConfig are dropped when null, whatever the encoder's default setting.
-        value.liveConfig?.let { liveConfig ->
+        value.encryption?.let { liveConfig ->
             composite.encodeNullableSerializableElement(
                 descriptor,
                 18,
@@ -194,15 +200,15 @@ object OfflineSourceConfigSurrogateSerializer : GeneratedSerializer<OfflineSourc
         }
 
         val analytics = AnalyticsConfig()
-        if (value.networkConfig != analytics) {
+        if (value.playbackOptions != analytics) {
             composite.encodeSerializableElement(
                 descriptor,
                 19,
                 cached[19].value as KSerializer<Any?>,
-                value.networkConfig
+                value.playbackOptions
             )
         }
-        value.cmcdConfig?.let { cmcdConfig ->
+        value.extra?.let { cmcdConfig ->
             composite.encodeNullableSerializableElement(
                 descriptor,
                 20,
@@ -211,27 +217,27 @@ object OfflineSourceConfigSurrogateSerializer : GeneratedSerializer<OfflineSourc
             )
         }
         val defaultAdConfig = SourceAdaptationConfig(null)
-        if (value.adaptationConfig != defaultAdConfig) {
+        if (value.timing != defaultAdConfig) {
             composite.encodeSerializableElement(
                 descriptor,
                 21,
                 cached[21].value as KSerializer<Any?>,
-                value.adaptationConfig
+                value.timing
             )
         }
         // The path is omitted when it equals the path derived from cacheDir, including when both
         // are null. For example, a cacheDirPath of "/data/c" with cacheDir pointing at "/data/c"
         // is not written.
         if (composite.shouldEncodeElementDefault(descriptor, 22) ||
-            value.cacheDirPath != value.cacheDir?.absolutePath
+            value.filePath != value.file?.absolutePath
         ) {
-            composite.encodeNullableSerializableElement(descriptor, 22, String.serializer(), value.cacheDirPath)
+            composite.encodeNullableSerializableElement(descriptor, 22, String.serializer(), value.filePath)
         }
         // The same rule applies to stateFilePath, compared with stateFile.
         if (composite.shouldEncodeElementDefault(descriptor, 23) ||
-            value.stateFilePath != value.stateFile?.absolutePath
+            value.cachePath != value.cacheFile?.absolutePath
         ) {
-            composite.encodeNullableSerializableElement(descriptor, 23, String.serializer(), value.stateFilePath)
+            composite.encodeNullableSerializableElement(descriptor, 23, String.serializer(), value.cachePath)
         }
 
         composite.endStructure(descriptor)
@@ -304,7 +310,7 @@ object OfflineSourceConfigSurrogateSerializer : GeneratedSerializer<OfflineSourc
                     options = composite.decodeSerializableElement(
                         descriptor,
                         4,
-                        SourceOptionsContainerSerializer,
+                        SourceOptionsContainerSerializer.INSTANCE,
                         options
                     )
                     bufferFlags = bufferFlags or 16

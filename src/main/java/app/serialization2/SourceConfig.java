@@ -1,19 +1,19 @@
 package app.serialization2;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import android.os.Parcelable;
 import app.drm2.BaseDrmConfig;
 import app.playback.config.SourceLiveConfig;
 import app.thumbnail2.ThumbnailTrack;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-import serialization.Serializable;
+import kotlinx.serialization.Serializable;
 import source.config.AnalyticsConfig;
 import source.config.SourceAdaptationConfig;
 import source.config.SourceItem;
@@ -27,7 +27,7 @@ import vr.VrConfig;
 @Serializable
 public final class SourceConfig extends MediaMetadata2 {
     public static final SourceConfigCompanion Companion2 = new SourceConfigCompanion();
-    public static final Lazy[] lazySerializers;
+    public static final Lazy<KSerializer<?>>[] childSerializers;
     public final String sourceId;
     public final String name;
     public final String url2;
@@ -56,10 +56,13 @@ public final class SourceConfig extends MediaMetadata2 {
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
         // Entry i holds the lazy serializer for element i, for example 9 for entries and 15 for
         // headers. Elements with a null entry have no lazy serializer here.
-        lazySerializers = new Lazy[]{null, null, null, null, null, null, null, null, null, LazyKt.lazy(mode, new SerializerProvider(6)),
-                LazyKt.lazy(mode, new SerializerProvider(7)), null, LazyKt.lazy(mode, new SerializerProvider(8)), LazyKt.lazy(mode, new SerializerProvider(9)),
-                LazyKt.lazy(mode, new SerializerProvider(10)), LazyKt.lazy(mode, new SerializerProvider(11)), null, null, LazyKt.lazy(mode, new SerializerProvider(12)),
-                LazyKt.lazy(mode, new SerializerProvider(13)), LazyKt.lazy(mode, new SerializerProvider(14)), LazyKt.lazy(mode, new SerializerProvider(15)), null, null};
+        // Its entries are the same serializers as the online surrogate's (SourceConfiguration), at
+        // this surrogate's element indices.
+        Lazy<KSerializer<?>>[] online = (Lazy<KSerializer<?>>[]) (Lazy[]) SourceConfiguration.childSerializers;
+        childSerializers = new Lazy[]{null, null, null, null, null, null, null, null, null, online[9],
+                online[10], null, online[12], online[13],
+                online[14], online[15], null, null, online[16],
+                online[17], online[18], online[19], null, null};
     }
 
     /**
@@ -68,14 +71,11 @@ public final class SourceConfig extends MediaMetadata2 {
     public SourceConfig(int seen, String title, String description, String url, String poster, SourceOptionsContainer sourceOptionsContainer, String sourceId, String name, String url2, boolean autoPlay, List entries, ThumbnailTrack thumbnailTrack, BaseDrmConfig baseDrmConfig, VrConfig vrConfig, List cues, List markers, Map headers, byte[] data, boolean persistent, SourceLiveConfig sourceLiveConfig, AnalyticsConfig analyticsConfig, CmcdConfigSurrogate cmcdConfigSurrogate, SourceAdaptationConfig sourceAdaptationConfig, String filePath, String cachePath) {
         // 197664 = 32+1024+65536+131072, which is bits 5, 10, 16 and 17. So sourceId,
         // thumbnailTrack, data and persistent are required.
+        super(seen, title, description, url, poster, sourceOptionsContainer);
         if (197664 != (seen & 197664)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 197664, OfflineSourceConfigSurrogateSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 197664, OfflineSourceConfigSurrogateSerializer.INSTANCE.getDescriptor());
             throw null;
         }
-        // The check above runs before super, so input missing a required element never reaches any
-        // initialization.
-        super(seen, title, description, url, poster, sourceOptionsContainer);
-        Parcelable.Creator<SourceItem> creator = SourceItem.CREATOR;
         this.sourceId = sourceId;
         // Element i maps to bit 1 << i. So name is 64 (bit 6), entries is 512 (bit 9) and
         // cachePath is 8388608 (bit 23).
@@ -97,7 +97,7 @@ public final class SourceConfig extends MediaMetadata2 {
         int entriesBit = seen & 512;
         // All absent list elements share this one EmptyList instance rather than getting new
         // lists.
-        EmptyList emptyList = EmptyList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         if (entriesBit == 0) {
             this.entries = emptyList;
         } else {
@@ -169,9 +169,10 @@ public final class SourceConfig extends MediaMetadata2 {
 
     /**
      * The non-null checks on title, sourceItem, entries, adConfig, cues, markers and
-     * playbackOptions run before super. A null among them throws before any field is set.
+     * playbackOptions run before any field is set.
      */
     public SourceConfig(String title, SourceItem sourceItem, String sourceId, String name, String url2, boolean autoPlay, SourceOptions sourceOptions, List entries, ThumbnailTrack thumbnailTrack, BaseDrmConfig baseDrmConfig, VrConfig adConfig, List cues, List markers, Map headers, byte[] data, File file, File cacheFile, boolean persistent, SourceLiveConfig sourceLiveConfig, AnalyticsConfig playbackOptions, CmcdConfigSurrogate cmcdConfigSurrogate) {
+        super(title, sourceItem, url2, autoPlay, sourceOptions);
         // timing is always a fresh SourceAdaptationConfig here, because no parameter supplies it.
         SourceAdaptationConfig sourceAdaptationConfig = new SourceAdaptationConfig(null);
         title.getClass();
@@ -181,7 +182,6 @@ public final class SourceConfig extends MediaMetadata2 {
         cues.getClass();
         markers.getClass();
         playbackOptions.getClass();
-        super(title, sourceItem, url2, autoPlay, sourceOptions);
         String noPath = null;
         this.sourceId = sourceId;
         this.name = name;

@@ -3,8 +3,8 @@ package app.serialization2;
 import java.io.File;
 import java.util.Objects;
 
-import app.util5.ComposeHelpersKt;
-import app.util5.UiUtils;
+import app.util5.CmcdConfigInfoKt;
+import app.util5.ComposeHelpersSourcesKt;
 
 import kotlin.Pair;
 
@@ -13,7 +13,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import offline.OfflineSource;
+import offline.OfflineSourceConfig;
 
 import source.config.SourceItem;
 
@@ -27,7 +27,7 @@ public final class SourceSerializer implements KSerializer {
     
     static {
         INSTANCE = new SourceSerializer();
-        descriptor = OfflineSourceConfigSurrogate.Companion.serializer().getDescriptor();
+        descriptor = SourceConfig.Companion2.serializer().getDescriptor();
     }
     
     @Override
@@ -37,17 +37,17 @@ public final class SourceSerializer implements KSerializer {
     
     @Override
     public final void serialize(final Encoder encoder, final Object value) {
-        final OfflineSource offlineSource = (OfflineSource) value;
-        // cmcdConfig goes through UiUtils.toConfigInfo first. Every other field is passed to the
+        final OfflineSourceConfig offlineSource = (OfflineSourceConfig) value;
+        // cmcdConfig goes through toConfigInfo first. Every other field is passed to the
         // surrogate as it is.
-        encoder.encodeSerializableValue(OfflineSourceConfigSurrogate.Companion.serializer(), new OfflineSourceConfigSurrogate(offlineSource.sourceId, offlineSource.sourceItem, offlineSource.name, offlineSource.url, offlineSource.url2, offlineSource.autoPlay, offlineSource.sourceOptions, offlineSource.entries, offlineSource.thumbnailTrack, offlineSource.drmConfig, offlineSource.vrConfig, offlineSource.cues, offlineSource.markers, offlineSource.headers, offlineSource.data, offlineSource.file, offlineSource.cacheFile, offlineSource.persistent, offlineSource.liveConfig, offlineSource.analyticsConfig, UiUtils.toConfigInfo(offlineSource.cmcdConfig)));
+        encoder.encodeSerializableValue(SourceConfig.Companion2.serializer(), new SourceConfig(offlineSource.url, offlineSource.type, offlineSource.title, offlineSource.description, offlineSource.posterSource, offlineSource.isPosterPersistent, offlineSource.options, offlineSource.subtitleTracks, offlineSource.thumbnailTrack, offlineSource.drmConfig, offlineSource.vrConfig, offlineSource.videoCodecPriority, offlineSource.audioCodecPriority, offlineSource.metadata, offlineSource.offlineLicenseKey, offlineSource.offlineMetadata, offlineSource.downloadFile, offlineSource.downloaded, offlineSource.liveConfig, offlineSource.networkConfig, CmcdConfigInfoKt.toConfigInfo(offlineSource.cmcdConfig)));
     }
     
     @Override
-    public final OfflineSource deserialize(final Decoder decoder) {
-        final OfflineSourceConfigSurrogate offlineSourceConfigSurrogate = (OfflineSourceConfigSurrogate) decoder.decodeSerializableValue(OfflineSourceConfigSurrogate.Companion.serializer());
+    public final OfflineSourceConfig deserialize(final Decoder decoder) {
+        final SourceConfig offlineSourceConfigSurrogate = (SourceConfig) decoder.decodeSerializableValue(SourceConfig.Companion2.serializer());
         // The pair's first value is the sourceId and its second the SourceItem.
-        final Pair streamSource = ComposeHelpersKt.toStreamSource(offlineSourceConfigSurrogate);
+        final Pair streamSource = ComposeHelpersSourcesKt.toStreamSource(offlineSourceConfigSurrogate);
         final String sourceId = (String) streamSource.getFirst();
         final SourceItem sourceItem = (SourceItem) streamSource.getSecond();
         // A null filePath throws NullPointerException before any File is built. cachePath gets the
@@ -56,6 +56,9 @@ public final class SourceSerializer implements KSerializer {
         final File file = new File(offlineSourceConfigSurrogate.filePath);
         Objects.requireNonNull(offlineSourceConfigSurrogate.cachePath);
         // Besides the pair, only data, the two paths and persistent are read from the surrogate.
-        return new OfflineSource(sourceId, sourceItem, offlineSourceConfigSurrogate.data, file, new File(offlineSourceConfigSurrogate.cachePath), offlineSourceConfigSurrogate.persistent);
+        // The rest of the source config takes its defaults (mask 0x7FF8).
+        final OfflineSourceConfig offlineSource = new OfflineSourceConfig(new source.config.SourceConfig(sourceId, sourceItem, null, null, null, false, null, null, null, null, null, null, null, null, null, 0x7FF8), file, offlineSourceConfigSurrogate.persistent, new File(offlineSourceConfigSurrogate.cachePath));
+        offlineSource.offlineLicenseKey = offlineSourceConfigSurrogate.data;
+        return offlineSource;
     }
 }
