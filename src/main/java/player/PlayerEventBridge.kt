@@ -19,16 +19,11 @@ import scope.createLogger
 import source.config.SourceConfig
 import source.config.SourceItem
 
-/**
- * The IMA ad player (IMA's VideoAdPlayer) that ImaAdsLoader hands to IMA; ComponentFactory2 case 6
- * builds it over the separate ad player. It loads and plays the ad media IMA gives it on that
- * player and tells IMA's callbacks what the player does. The ad player's warnings go to
- * warningReporter (the first text's SwitchFunction(14, adsComponents): the main player's
- * dispatcher).
- */
+/** IMA's ad player (VideoAdPlayer) over the separate ad player; ComponentFactory2 case 6 builds it for ImaAdsLoader. */
 class PlayerEventBridge(
     private val player: PlayerWrapper,
     sessionScope: SessionScope,
+    // The first text's SwitchFunction(14, adsComponents): the warning goes out on the main dispatcher.
     private val warningReporter: (AdDiscardedEvent) -> Unit,
 ) : VideoAdPlayer, PlaybackListener {
     private val scope = sessionScope.job.createLogger()
@@ -37,6 +32,7 @@ class PlayerEventBridge(
     private var loadJob: Job? = null
     private var paused = false
 
+    // The ad player's warnings are the main player's too.
     init {
         player.addListener(this)
         player.addEventListener(AdDiscardedEvent::class, warningReporter)
@@ -110,8 +106,8 @@ class PlayerEventBridge(
     /** The ad player's volume, 0 to 100 (the percent IMA asks for). */
     override fun getVolume(): Int = player.getVolume()
 
-    // The ad player's events (PlayerWrapper's names): Loaded, time changed, playback finished,
-    // errors and stall start.
+    // The ad player's events under PlayerWrapper's names: Loaded (onSourceUnloaded), time changed,
+    // the end (onEnded), errors (onStopped) and stall start (onStalled).
     override fun onSourceUnloaded() {
         val info = adMediaInfo ?: return
         for (callback in callbacks) {
