@@ -79,6 +79,30 @@ class ComponentFactory2 private constructor(
             fourthProvider.get() as app.media2.QueryParser,
             fifthProvider.get() as app.media2.LazyContextHolder,
         )
+        // The ad scope's loader manager: the IMA loader over the ad player (the ad PlayerWrapper
+        // behind IMA's VideoAdPlayer, player.PlayerEventBridge); the Bitmovin and interstitial
+        // loaders stay out (their files are left out), so those ad types get "No ad loader registered".
+        6 -> {
+            val factory = firstProvider.get() as ads.player.AdPlayerFactory
+            val dispatcher = secondProvider.get() as MainHandlerDispatcher
+            val item = thirdProvider.get() as ads.player.AdItemFactory
+            val listener = fourthProvider.get() as ads.player.AdErrorListener
+            val wrapper = factory.createPlayerWrapper()
+            val loaders = buildMap<ads.player.AdHolder, ads.player.AdLoader> {
+                val c = item.adLoader
+                if (c != null) {
+                    put(ads.player.AdHolder.Ima, ads.manager.ImaAdsLoader(
+                        c.webClient, c.viewHost, c.permissions, c.config, c.sdkHandler,
+                        player.PlayerEventBridge(wrapper, c.sessionScope) { c.viewHost.dispatchEvent(it) },
+                        com.google.ads.interactivemedia.v3.api.ImaSdkFactory.getInstance(), c.tracker.viewGroup,
+                        c.sessions, c.registry, c.adsGroup, c.host,
+                    ))
+                }
+            }
+            val manager = ads.player.AdLoaderManager(loaders, dispatcher)
+            manager.errorListener = listener
+            manager
+        }
         in 0..9 -> throw IllegalStateException("ComponentFactory2 switchId $switchId is not built yet")
         // The context and player config are read from the instance field directly, not through
         // get().
