@@ -11,8 +11,9 @@ import dispatch.MainHandlerDispatcher
 import session.SessionContext
 
 /**
- * The variant of ServiceFactory.java whose class builds; that file stays excluded until the rest
- * of it (variant 1, ads.player.AdsController) does. Each constructor fixes the variant by where it
+ * ServiceFactory.java's two variants: 0 the ad impression reporter, 1 the playlist's
+ * ads.player.AdsController; that file stays excluded (its variant 0 takes inputs the built
+ * AdHolder does not). Each constructor fixes the variant by where it
  * takes the module (a SwitchingProvider whose instance is read as is).
  */
 class ServiceFactory private constructor(
@@ -55,6 +56,15 @@ class ServiceFactory private constructor(
             scopeHolder.javaClass
             AdHolder(sessionContext, dispatcher, configHolder, environment, preferences)
         }
-        else -> throw IllegalStateException("app.licensing.ServiceFactory variant $variant is not built yet")
+        else -> ads.player.AdsController(
+            primary.get() as MainHandlerDispatcher,
+            config.instance as media.config.PlayerConfig,
+            secondary.get() as ads.player.AdListenerHolder,
+            tertiary.get() as ads.events.AdSession,
+            quaternary.get() as tracking.continuations.AdEventTracker,
+            quinary.get() as tracking.continuations.AdBreakTracker,
+            senary.get() as app.di2.ComponentEntry,
+            septenary.get() as ads.manager.AdsLoaderManager?,
+        )
     }
 }

@@ -95,6 +95,9 @@ class ComponentFactory3(private val provider: Provider<*>, private val index: In
             is source.config.CmcdMode.Enabled -> app.media.aggregator.PlaylistConfig(mode)
             else -> null
         }
+        // The trackers' URL macro resolver (the first text's UrlPlaceholderResolver); the built
+        // one takes no input, so its ad timing holder (held by no file) is not asked for.
+        16 -> macros.UrlMacroResolver()
         in 0..28 -> throw IllegalStateException("ComponentFactory3 index $index is not built yet")
         // The player's analytics collector on the graph's clock (scheduler.DefaultScheduler).
         else -> DefaultAnalyticsCollector(provider.get() as Clock)

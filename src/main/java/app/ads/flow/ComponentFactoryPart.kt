@@ -85,6 +85,9 @@ class ComponentFactory(
         // The cast content player (the first text's alsania.AdsSettingsHolder), registered on the
         // cast timeline; none without a cast context (then the timeline is not asked for).
         23 -> (firstProvider.get() as alsania.PlaybackController2?)?.also { (secondProvider.get() as Timeline).registerListener(it) }
+        // The trackers' VAST HTTP client and their pixel sender (the first text's ContinuationTracker).
+        2 -> app.ads.MediaSessionHolder(firstProvider.get() as app.cache.CacheSourceProvider, secondProvider.get() as MainHandlerDispatcher)
+        20 -> tracking.continuations.SourceState(secondProvider.get() as macros.UrlMacroResolver, firstProvider.get() as app.ads.VastHttpClient)
         // The first text's default case (any id outside 0 to 28): the source's HLS interstitial
         // scheduler over the playlist's ad controller.
         !in 0..28 -> galvezo.CacheController(firstProvider.get() as ads.player.AdsController, secondProvider.get() as session.CoroutineContextHolder)
