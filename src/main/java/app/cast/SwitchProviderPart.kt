@@ -5,7 +5,8 @@ import dagger.internal.Provider
 /**
  * The constructor of SwitchProvider.java, which the playlist component (app/di2/ComponentImpl)
  * calls with id 1 (alsania.MediaSourceHandler) and 0 (AuthRepository); that file stays excluded
- * until the rest of it does. Id 1 builds the source handler over the playlist's
+ * until the rest of it does (id 2 is the ad scope's ads.player.AdComponents, AdsController's).
+ * Id 1 builds the source handler over the playlist's
  * inputs (the first text's casts name other types); id 0, the cast queue reporter, is null without
  * a cast context and fails with that message otherwise.
  */
@@ -42,6 +43,18 @@ class SwitchProvider(
         } else {
             throw IllegalStateException("app.cast.CastPlaybackReporter (app.cast.SwitchProvider id 0) is not built yet")
         }
+        // The ad scope's parts (AdsController.initComponents), in its argument order.
+        2 -> ads.player.AdComponents(
+            serviceScopeProvider.get() as ads.player.AdPlayerFactory,
+            playerStoreProvider.get(),
+            playerProvider.get() as ads.player.GalveZo,
+            castListenerProvider.get() as ads.player.AdViewGroupListener,
+            castPlayerControllerProvider.get() as ads.player.AdController,
+            imaAdPlayerProvider.get() as ads.player.AdScheduler,
+            castQueueManagerProvider.get(),
+            castPlaybackControllerProvider.get() as ads.player.AdItemFactory,
+            workerHandlerDispatcherProvider.get(),
+        )
         else -> throw IllegalStateException("app.cast.SwitchProvider id $id is not built yet")
     }
 }
