@@ -43,7 +43,7 @@ import bridge.JsBridge
  *
  * The HLS interstitials pair (galvezo.CacheController, the scheduler, and
  * galvezo.InterstitialsProcessingService) is held by the type this bundle needs of it, JsBridge:
- * both stand on the ad module's ads.player.AdsController, which does not build yet.
+ * both stand on the playlist's ads.player.AdsController.
  */
 data class SourceBundle(
     val exoPlayer: PlaybackController,
