@@ -46,6 +46,8 @@ internal class AdsController(
      * components built", so clearing it turns both into no-ops.
      */
     private var initialContext: AdComponents? = null
+    /** The built components without building them (ImaAdPlayer's and VolumeChangeHandler's `components`). */
+    val components: AdComponents? get() = initialContext
     /**
      * The loader manager, when given, is always the first observer. Observers from initComponents
      * are added after it.

@@ -60,6 +60,12 @@ class BindingFactory(
             second.get() as alsania.SourceResolver,
             third.get() as app.player5.PlaybackController,
         )
+        // The ad player's volume follower (ComponentImpl's responseParser, alsania.ImaAdPlayer's 13th input).
+        14 -> ads.player.VolumeChangeHandler(
+            first.get() as session.SessionContext,
+            second.get() as app.playback.PlayerStore,
+            third.get() as ads.player.AdsController,
+        )
         else -> throw IllegalStateException("BindingFactory kind $kind is not built yet")
     }
 }
