@@ -22,8 +22,8 @@ import testing.settleUntil
  * Job 16 from the app's start: the home page's hero item with a trailer (the stub page's video-1)
  * gets the banner's player view behind its image; after a second the banner makes its player with
  * the SDK's creator (whose licence check the stub licensing server refuses) and loads the trailer,
- * which stops at a part of the player's graph not built yet (the source bundle's HLS interstitial
- * pair, which waits on the ad module), before the licence refusal reaches the banner's listener:
+ * which stops at a part of the player's graph not built yet (the playlist router's ad player,
+ * alsania.ImaAdPlayer), before the licence refusal reaches the banner's listener:
  * the banner logs the load error, destroys the player and takes it off its view, so the image stays.
  * The preview's timed stop then moves the carousel to the next item, which has no trailer and so no
  * player view.
