@@ -8,6 +8,7 @@ import ads.model.AdSurvey
 import ads.model.AdSystem
 import ads.model.AdTag
 import ads.model.AdTagUrlHolder as AdData
+import ads.manager.AdController as ImaAdData
 import ads.model.Advertiser
 import ads.model.AdvertisingConfig
 import ads.model2.DefaultAdBreak
@@ -179,6 +180,7 @@ import app.serialization2.DecoderConfigSerializer
 import app.serialization2.DefaultAdBreakSerializer
 import app.serialization2.DefaultImaAdBreakSerializer as ImaAdBreakSerializer
 import app.serialization2.DefaultAdDataKSerializer as DefaultAdDataSerializer
+import app.serialization2.DefaultImaAdDataSerializer as ImaAdDataSerializer
 import app.serialization2.DefaultLinearAdSerializer
 import app.serialization2.DestroySerializer
 import app.serialization2.DownloadFinishedSerializer
@@ -546,7 +548,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // next, so a property typed as one of them needs no dispatch.
         contextual(AdData::class, PolymorphicSerializer(AdData::class))
         contextual(DefaultAdData::class, DefaultAdDataSerializer)
-        // contextual(ImaAdData::class, ImaAdDataSerializer)
+        contextual(ImaAdData::class, ImaAdDataSerializer.INSTANCE.typed())
         // Dispatch for AdBreak covers DefaultAdBreak and ImaAdBreak, the subclasses listed in the
         // AdBreak block further down.
         contextual(AdBreak::class, PolymorphicSerializer(AdBreak::class))
@@ -746,7 +748,7 @@ fun installSerializersModule(host: JsonBuilder) {
         // }
         polymorphic(AdData::class) {
             subclass(DefaultAdData::class, DefaultAdDataSerializer)
-            // subclass(ImaAdData::class, ImaAdDataSerializer)
+            subclass(ImaAdData::class, ImaAdDataSerializer.INSTANCE.typed())
         }
         polymorphic(AdBreak::class) {
             subclass(DefaultAdBreak::class, DefaultAdBreakSerializer)

@@ -2,11 +2,11 @@ package app.serialization2;
 
 import java.util.List;
 
-import app.ads.data.AdSurvey;
-import app.ads.data.AdSystem;
-import app.ads.data.Advertiser;
-import app.ads.data.Creative;
-import app.ads.data.Delivery;
+import ads.manager.AdDeliveryType;
+import ads.model.AdSurvey;
+import ads.model.AdSystem;
+import ads.model.Advertiser;
+import ads.model.Creative;
 import kotlin.Lazy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -47,32 +47,32 @@ public final class AdDataSurrogateSerializer implements GeneratedSerializer {
       // String, Int and Double elements use the builtin serializers directly. All others come from
       // the lazy entries in AdDataSurrogate.childSerializers, indexed by the same element number.
       StringSerializer stringSerializer = StringSerializer.INSTANCE;
-      output.encodeNullableSerializableElement(desc, 0, stringSerializer, surrogate.mimeType);
+      output.encodeNullableSerializableElement(desc, 0, stringSerializer, surrogate.getMimeType());
       IntSerializer intSerializer = IntSerializer.INSTANCE;
-      output.encodeNullableSerializableElement(desc, 1, intSerializer, surrogate.bitrate);
-      output.encodeNullableSerializableElement(desc, 2, intSerializer, surrogate.minBitrate);
-      output.encodeNullableSerializableElement(desc, 3, intSerializer, surrogate.maxBitrate);
-      output.encodeNullableSerializableElement(desc, 4, stringSerializer, surrogate.dealId);
-      output.encodeNullableSerializableElement(desc, 5, stringSerializer, surrogate.traffickingParameters);
-      output.encodeNullableSerializableElement(desc, 6, stringSerializer, surrogate.adTitle);
+      output.encodeNullableSerializableElement(desc, 1, intSerializer, surrogate.getBitrate());
+      output.encodeNullableSerializableElement(desc, 2, intSerializer, surrogate.getMinBitrate());
+      output.encodeNullableSerializableElement(desc, 3, intSerializer, surrogate.getMaxBitrate());
+      output.encodeNullableSerializableElement(desc, 4, stringSerializer, surrogate.getDealId());
+      output.encodeNullableSerializableElement(desc, 5, stringSerializer, surrogate.getTraffickingParameters());
+      output.encodeNullableSerializableElement(desc, 6, stringSerializer, surrogate.getAdTitle());
       Lazy[] serializers = AdDataSurrogate.childSerializers;
-      output.encodeNullableSerializableElement(desc, 7, (KSerializer)serializers[7].getValue(), surrogate.adSystem);
+      output.encodeNullableSerializableElement(desc, 7, (KSerializer)serializers[7].getValue(), surrogate.getAdSystem());
       // wrapperAdIds, wrapperAdSystems and wrapperCreativeIds (indices 8 to 10) are the only
       // elements written through the non-nullable path.
-      output.encodeSerializableElement(desc, 8, (KSerializer)serializers[8].getValue(), surrogate.wrapperAdIds);
-      output.encodeSerializableElement(desc, 9, (KSerializer)serializers[9].getValue(), surrogate.wrapperAdSystems);
-      output.encodeSerializableElement(desc, 10, (KSerializer)serializers[10].getValue(), surrogate.wrapperCreativeIds);
-      output.encodeNullableSerializableElement(desc, 11, stringSerializer, surrogate.adDescription);
-      output.encodeNullableSerializableElement(desc, 12, (KSerializer)serializers[12].getValue(), surrogate.advertiser);
-      output.encodeNullableSerializableElement(desc, 13, stringSerializer, surrogate.apiFramework);
-      output.encodeNullableSerializableElement(desc, 14, (KSerializer)serializers[14].getValue(), surrogate.creative);
-      output.encodeNullableSerializableElement(desc, 15, stringSerializer, surrogate.mediaFileId);
-      output.encodeNullableSerializableElement(desc, 16, (KSerializer)serializers[16].getValue(), surrogate.delivery);
-      output.encodeNullableSerializableElement(desc, 17, stringSerializer, surrogate.codec);
-      output.encodeNullableSerializableElement(desc, 18, DoubleSerializer.INSTANCE, surrogate.minSuggestedDuration);
+      output.encodeSerializableElement(desc, 8, (KSerializer)serializers[8].getValue(), surrogate.getWrapperAdIds());
+      output.encodeSerializableElement(desc, 9, (KSerializer)serializers[9].getValue(), surrogate.getWrapperAdSystems());
+      output.encodeSerializableElement(desc, 10, (KSerializer)serializers[10].getValue(), surrogate.getWrapperCreativeIds());
+      output.encodeNullableSerializableElement(desc, 11, stringSerializer, surrogate.getAdDescription());
+      output.encodeNullableSerializableElement(desc, 12, (KSerializer)serializers[12].getValue(), surrogate.getAdvertiser());
+      output.encodeNullableSerializableElement(desc, 13, stringSerializer, surrogate.getApiFramework());
+      output.encodeNullableSerializableElement(desc, 14, (KSerializer)serializers[14].getValue(), surrogate.getCreative());
+      output.encodeNullableSerializableElement(desc, 15, stringSerializer, surrogate.getMediaFileId());
+      output.encodeNullableSerializableElement(desc, 16, (KSerializer)serializers[16].getValue(), surrogate.getDelivery());
+      output.encodeNullableSerializableElement(desc, 17, stringSerializer, surrogate.getCodec());
+      output.encodeNullableSerializableElement(desc, 18, DoubleSerializer.INSTANCE, surrogate.getMinSuggestedDuration());
       // "pricing" is always written as null
       output.encodeNullableSerializableElement(desc, 19, (KSerializer)serializers[19].getValue(), null);
-      output.encodeNullableSerializableElement(desc, 20, (KSerializer)serializers[20].getValue(), surrogate.survey);
+      output.encodeNullableSerializableElement(desc, 20, (KSerializer)serializers[20].getValue(), surrogate.getSurvey());
       output.endStructure(desc);
    }
 
@@ -115,7 +115,7 @@ public final class AdDataSurrogateSerializer implements GeneratedSerializer {
       String apiFramework = null;
       Creative creative = null;
       String mediaFileId = null;
-      Delivery delivery = null;
+      AdDeliveryType delivery = null;
       Double minSuggestedDuration = null;
 
       while (reading) {
@@ -191,7 +191,7 @@ public final class AdDataSurrogateSerializer implements GeneratedSerializer {
                bit = 32768;
                break;
             case 16:
-               delivery = (Delivery)input.decodeNullableSerializableElement(descriptor, 16, (KSerializer)serializers[16].getValue(), delivery);
+               delivery = (AdDeliveryType)input.decodeNullableSerializableElement(descriptor, 16, (KSerializer)serializers[16].getValue(), delivery);
                bit = 65536;
                break;
             case 17:

@@ -2,8 +2,8 @@ package app.serialization2;
 
 import java.util.List;
 
-import ads.manager.ImaAdData;
-import ads.vast.AdSystem;
+import ads.manager.AdController;
+import ads.model.AdSystem;
 import kotlin.NotImplementedError;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /**
- * Encode-only serializer for ImaAdData. The value is copied field by field into an
+ * Encode-only serializer for the IMA ad data (AdController). The value is copied field by field into an
  * AdDataSurrogate, and the surrogate's serializer does the writing.
  */
 public final class DefaultImaAdDataSerializer implements KSerializer {
@@ -29,24 +29,24 @@ public final class DefaultImaAdDataSerializer implements KSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        ImaAdData imaAdData = (ImaAdData) value;
-        var verification = imaAdData.verification;
-        Integer bitrate = imaAdData.bitrate;
-        AdSystem adSystem = imaAdData.adSystem;
-        String[] wrapperAdIds = imaAdData.wrapperAdIds;
-        List universalAdIds = imaAdData.universalAdIds;
-        List extensions = imaAdData.extensions;
-        var advertiser = imaAdData.advertiser;
-        var creative = imaAdData.creative;
-        var pricing = imaAdData.pricing;
-        String mimeType = imaAdData.mimeType;
-        String traffickingParameters = imaAdData.traffickingParameters;
-        String mediaFileUrl = imaAdData.mediaFileUrl;
-        String adTitle = imaAdData.adTitle;
-        String dealId = imaAdData.dealId;
+        AdController imaAdData = (AdController) value;
+        var survey = imaAdData.getSurvey();
+        Integer bitrate = imaAdData.getBitrate();
+        AdSystem adSystem = imaAdData.getAdSystem();
+        String[] wrapperAdIds = imaAdData.getWrapperAdIds();
+        List wrapperAdSystems = imaAdData.getWrapperAdSystems();
+        List wrapperCreativeIds = imaAdData.getWrapperCreativeIds();
+        var advertiser = imaAdData.getAdvertiser();
+        var creative = imaAdData.getCreative();
+        var delivery = imaAdData.getDelivery();
+        String mimeType = imaAdData.getMimeType();
+        String dealId = imaAdData.getDealId();
+        String traffickingParameters = imaAdData.getTraffickingParameters();
+        String adTitle = imaAdData.getAdTitle();
+        String adDescription = imaAdData.getAdDescription();
         // The argument order follows the surrogate constructor, not the order of the reads above;
         // mimeType comes first.
-        AdDataSurrogate adDataSurrogate = new AdDataSurrogate(mimeType, bitrate, traffickingParameters, mediaFileUrl, adTitle, adSystem, wrapperAdIds, universalAdIds, extensions, dealId, advertiser, creative, pricing, verification);
+        AdDataSurrogate adDataSurrogate = new AdDataSurrogate(mimeType, bitrate, dealId, traffickingParameters, adTitle, adSystem, wrapperAdIds, wrapperAdSystems, wrapperCreativeIds, adDescription, advertiser, creative, delivery, survey);
         encoder.encodeSerializableValue(AdDataSurrogate.Companion.serializer(), adDataSurrogate);
     }
 
