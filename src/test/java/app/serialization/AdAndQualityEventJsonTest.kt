@@ -1,6 +1,10 @@
 package app.serialization
 
+import ads.manager.AdController
+import ads.manager.AdDeliveryType
 import ads.manager.DefaultImaAdBreak
+import ads.model.AdSystem
+import ads.model.Advertiser
 import ads.model.AdTag
 import ads.model.AdTagType
 import ads.model2.DefaultAdBreak
@@ -73,5 +77,25 @@ class AdAndQualityEventJsonTest {
         // The IMA break goes through the AdBreak table as its surrogate (DefaultImaAdBreakSerializer).
         assertTrue(text, text.contains(""""replaceContentDuration":0.0,"id":"ima-1","scheduleTime":30.0,"fallbackTags":[],"position":"mid","skippableAfter":null,"tag":{"""))
         assertTrue(text, text.contains(""""currentFallbackIndex":null"""))
+    }
+
+    @Test
+    fun imaAdIsWrittenWithItsVastData() {
+        val data = AdController(
+            "Spot", AdSystem("GDFP", null), arrayOf("w-1"), listOf(AdSystem("Wrapper", "2")), listOf("c-9"), "A spot",
+            Advertiser("Acme", null), null, AdDeliveryType.Progressive, null, "video/mp4", 900, "deal-7", "k=v",
+        )
+        val ad = DefaultLinearAd(
+            width = 640, height = 360, duration = 15.0, id = "ima-ad-1", skippableAfter = null,
+            mediaFileUrl = "http://127.0.0.1/ad.mp4", clickThroughUrl = null, data = data,
+        )
+        val event = AdBreakFinished(DefaultAdBreak("break-2", 0.0, listOf(ad), null, emptyList<Any>()))
+
+        val text = json.encodeToString(eventSerializer, event)
+
+        // The IMA ad data goes through the AdData table as its surrogate (DefaultImaAdDataSerializer).
+        assertTrue(text, text.contains(""""mimeType":"video/mp4","bitrate":900,"minBitrate":null,"maxBitrate":null,"dealId":"deal-7","traffickingParameters":"k=v","adTitle":"Spot","""))
+        assertTrue(text, text.contains(""""wrapperAdIds":["w-1"],"""))
+        assertTrue(text, text.contains(""""delivery":"Progressive""""))
     }
 }
