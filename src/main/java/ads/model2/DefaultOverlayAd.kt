@@ -1,6 +1,6 @@
 package ads.model2
 
-import ads.model.AdTagUrlHolder as AdController
+import ads.manager.AdController
 import ads.model.OverlayAd
 
 /**

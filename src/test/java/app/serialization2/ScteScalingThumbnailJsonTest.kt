@@ -3,7 +3,7 @@ package app.serialization2
 import android.app.Application
 import android.net.Uri
 import ads.model2.DefaultOverlayAd
-import app.ads.AdMediaData
+import ads.manager.AdController
 import app.playback.events.AdStarted
 import app.playback.events.Event
 import app.playback.events.MetadataParsed
@@ -65,7 +65,7 @@ class ScteScalingThumbnailJsonTest {
     @Test
     fun anOverlayAdIsWrittenWithTheAdStartedEvent() {
         val ad = DefaultOverlayAd(300, 50, id = "overlay-1", mediaFileUrl = "https://ads.test/overlay.png", clickThroughUrl = null,
-            data = AdMediaData("image/png", null, null, null))
+            data = AdController(null, null, emptyArray(), emptyList(), emptyList(), null, null, null, null, null, "image/png", null, null, null))
         val event = AdStarted(null, null, 0, 10.0, 0.0, "pre", -1.0, ad)
 
         val text = json.encodeToString(eventSerializer, event)
