@@ -3,6 +3,7 @@ package interstitial
 import ads.model2.AdBreakProvider
 import ads.model2.Interstitial
 import ads.model2.SkipPolicy
+import ads.manager.adConfig
 import ads.player.AdItem
 import ads.player.AdLoader
 import ads.player.LoadState
@@ -10,6 +11,7 @@ import ads.player.WaterfallErrorHandler
 import galvezo.AssetListSource
 import galvezo.AssetSource
 import app.ads.AdClickHandler
+import app.ads.flow.Timeline
 import app.playback.events.AdManifestLoad
 import app.playback.events.AdManifestLoaded
 import app.selection.EventDispatcher
@@ -19,11 +21,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.config.PlayerConfig
+import session.SessionContext
 import java.util.UUID
 import kotlin.time.TimeSource
 
 internal class InterstitialAdLoader(
-    private val adConfig: AdServeConfig,
+    private val adConfig: Timeline,
     private val bitmovinConfig: AdClickHandler,
     playerConfig: PlayerConfig,
     sessionContext: SessionContext,
@@ -44,7 +47,7 @@ internal class InterstitialAdLoader(
 
     override fun loadAd(ad: AdItem) {
         scope.launch {
-            val internalAdItem = ad.stateFlow.value
+            val internalAdItem = ad.adConfig.value
             // Only the first source is looked at. If it is not an Interstitial, the item gets no
             // state change and no event.
             val source = internalAdItem.sources.firstOrNull()
@@ -97,7 +100,7 @@ internal class InterstitialAdLoader(
                             listOf(assetAdBundle),
                             scheduleTime,
                             computeDelaySeconds(ad, null),
-                            when (ad.stateFlow.value.skipPolicy) {
+                            when (ad.adConfig.value.skipPolicy) {
                                 // A Restricted policy leaves skippableAfter null. Any other policy
                                 // gives 0.0.
                                 SkipPolicy.Restricted -> null
@@ -176,7 +179,7 @@ internal class InterstitialAdLoader(
                     assetAdBundles,
                     internalAdItem.scheduleTime,
                     computeDelaySeconds(ad, interstitialAssetList.assets),
-                    when (ad.stateFlow.value.skipPolicy) {
+                    when (ad.adConfig.value.skipPolicy) {
                         SkipPolicy.Restricted -> null
                         else -> 0.0
                     },

@@ -1,6 +1,7 @@
 package interstitial
 
 import ads.model.AdBreak
+import ads.model.AdConfig
 import app.ads.PlayerEventSource
 
 /**
@@ -14,7 +15,7 @@ internal data class InterstitialBitmovinAdBreak(
     private val plannedDuration: Double?,
     override val ads: List<InterstitialLinearAd>,
     override val trackingPixel: List<InterstitialTrackingPixel>
-) : AdBreak, PlayerEventSource {
+) : AdBreak, PlayerEventSource, AdConfig {
     /**
      * plannedDuration is private and not an override, so this string is where it shows.
      */

@@ -121,6 +121,7 @@ class ComponentFactory2 private constructor(
                         c.sessions, c.registry, c.adsGroup, c.host,
                     ))
                 }
+                item.config.let { cmp -> put(ads.player.AdHolder.Interstitial, interstitial.InterstitialAdLoader(cmp.timelineTracker, cmp.adStateHolder, cmp.playerConfig, cmp.sessionContext, cmp.assetFactory, cmp.dispatcher)) }
             }
             val manager = ads.player.AdLoaderManager(loaders, dispatcher)
             manager.errorListener = listener
