@@ -12,29 +12,30 @@ import app.ads2.GalveZoHelper
 import app.selection.EventDispatcher
 import app.playback.events.AdManifestLoad
 import app.playback.events.AdManifestLoaded
-import app.session.SessionContext
-import app.coroutines.createLogger
-import app.tracking.parseErrorList
+import session.SessionContext
+import app.util4.AppUtils
 import app.vast.AdManifestLoader
 import app.ads.flow.Timeline
 import ads.model2.Bitmovin
 import ads.model2.DefaultAdBreak
 import ads.model2.DefaultLinearAd
+import app.ads.DefaultAdBreak as LoadedAdBreak
 import ads.model2.Ima
 import ads.model2.Progressive
-import ads.model2.UnsupportedSource
-import ads.events.ConversionFailure
-import ads.model.Ad
-import ads.player.AdDocument
+import errors.ParsingError
+import ads.player.AdItem as Ad
+import ads.player.AdvertisingContext as AdDocument
 import ads.player.AdLoader
 import ads.player.AdHolder
 import ads.player.AdScheduler
+import ads.player.replaceContentSeconds
 import ads.player.LoadState
 import ads.player.WaterfallErrorHandler
 import media.ads.vmap.VastResponse
 import media.ads.vmap.VmapResponse
-import device.AdBreakErrorLogger
-import device.AdLoadFailure
+import app.adevents.AdEventSource as AdBreakErrorLogger
+import ads.events.AdBreakError as AdLoadFailure
+import kotlinx.coroutines.Dispatchers
 import result.Err
 import result.Ok
 
@@ -52,7 +53,7 @@ class WeatherRepository(
     private val sink: AdScheduler
 
 ) : AdLoader {
-    private val scope = createLogger(appContext = appContext)
+    private val scope = AppUtils.createLogger(appContext, null, 1)
     private var booleanCoro: WaterfallErrorHandler? = null
 
     override fun start() {}
@@ -77,37 +78,37 @@ class WeatherRepository(
         source: Bitmovin,
         start: TimeSource.Monotonic.ValueTimeMark
     ) {
-        val value = item.configFlow.value
+        val value = item.breakFlow.value
         val evt = AdManifestLoad(value,value)
         eventBus.dispatchEvent(evt)
 
         val url = value.parseErrorList()
         // Error tracker URLs go to the loader only when the source has a document.
         val tokens = url.map {it.url}
-        val l = source.document
+        val l = source.bitmovinAdvertisingContext
         val result = if(l != null) {
-            withContext(appContext.coroutines.dispatchers.io) {
+            withContext(Dispatchers.IO) {
                 val content = l.content
                 if (content != null) {
                     client.loader.loadDocument(
                             content,
-                            source.timeout.toDuration(DurationUnit.SECONDS),
+                            source.vastLoadTimeout.toDuration(DurationUnit.SECONDS),
                             this,
                             tokens
                     )
                 } else {
                     client.loader.loadUrl(
-                            source.url,
-                            source.timeout.toDuration(DurationUnit.SECONDS),
+                            source.tag,
+                            source.vastLoadTimeout.toDuration(DurationUnit.SECONDS),
                             tokens
                     )
                 }
             }
         } else {
-            val response = withContext(appContext.coroutines.dispatchers.io) {
+            val response = withContext(Dispatchers.IO) {
                 client.loader.loadUrl(
-                        source.url,
-                        source.timeout.toDuration(DurationUnit.SECONDS),
+                        source.tag,
+                        source.vastLoadTimeout.toDuration(DurationUnit.SECONDS),
                         emptyList()
                 )
             }
@@ -117,7 +118,7 @@ class WeatherRepository(
                 is Ok -> response
                 is Err -> {
                     val error = response.error
-                    logger.reporter.report(AdLoadFailure(value, error.details.errorCode))
+                    logger.flowHolder.tryEmit(AdLoadFailure(value, error.errorCode.code))
                     Err(error)
                 }
             }
@@ -126,7 +127,7 @@ class WeatherRepository(
         when (result) {
             is Ok -> when (val response = result.value) {
                 is VmapResponse -> {
-                    val config = item.configFlow.value
+                    val config = item.breakFlow.value
                     val loaded = AdManifestLoaded(config, config, start.elapsedNow().inWholeMilliseconds)
                     eventBus.dispatchEvent(loaded)
                     // Each VMAP break becomes its own item in the scheduler. The manifest-loaded
@@ -138,7 +139,7 @@ class WeatherRepository(
                 }
 
                 is VastResponse -> {
-                    val config = item.configFlow.value
+                    val config = item.breakFlow.value
                     val trackers = config.parseErrorList()
                     val ads = response.ads.map { converter.convert(it, trackers) }
                     // Each call of the provider converts the VAST ads again and yields a fresh
@@ -147,19 +148,19 @@ class WeatherRepository(
                     // A DefaultAdBreak keeps its own position and max duration; any other config
                     // takes them from the item and the content duration.
                     val adBreak = if (config is DefaultAdBreak) {
-                        LoadedAdBreak(config.id, config.position, config.maxDuration, ads, provider, config.metadata)
+                        LoadedAdBreak(config.id, config.position, config.maxDuration, ads, ProviderAdBuffet(provider), config.metadata)
                     } else {
                         val id = config.id
                         // A null offset places the break at positive infinity. The max duration is
                         // in seconds, or null when the timing has none.
                         val offset = item.getOffsetOr0(durationSource.getDuration()) ?: Double.POSITIVE_INFINITY
-                        val maxDuration = item.playlistFlow.value.timing.maxDuration()?.toDouble(DurationUnit.SECONDS)
-                        LoadedAdBreak(id, offset, maxDuration, ads, provider, config.metadata)
+                        val maxDuration = replaceContentSeconds(item.playlistFlow.value)
+                        LoadedAdBreak(id, offset, maxDuration, ads, ProviderAdBuffet(provider), config.metadata)
                     }
                     // The offset and metadata are updated before LOADED is set, so anything
                     // reacting to the state sees the loaded break.
-                    item.updateOffset(adBreak)
-                    item.adMetadata = adBreak
+                    item.updateConfig(adBreak)
+                    item.adSource = adBreak
                     item.setLoadState(LoadState.LOADED)
                     val loaded = AdManifestLoaded(adBreak, adBreak, start.elapsedNow().inWholeMilliseconds)
                     eventBus.dispatchEvent(loaded)
@@ -169,7 +170,7 @@ class WeatherRepository(
             is Err -> {
                 result.error.toString()
                 // Errors reach only the listener; with none set they are dropped.
-                booleanCoro?.onError(item, result.error.details.errorCode, result.error.details.message, null)
+                booleanCoro?.onAdError(item, result.error.errorCode.code, result.error.message, null)
             }
         }
     }
@@ -182,7 +183,7 @@ class WeatherRepository(
         val duration = durationSource.getDuration()
         item to duration
         // adMetadata holds the config until a VAST response replaces it with the loaded break.
-        item.adMetadata = item.configFlow.value
+        item.adSource = item.breakFlow.value
         // sourceIndex must lie within sources, or this throws IndexOutOfBoundsException.
         val source = item.playlistFlow.value.sources[item.sourceIndex]
         // UnsupportedSource throws and fails the launched coroutine instead of calling the error
@@ -194,56 +195,56 @@ class WeatherRepository(
             }
 
             is Ima -> {
-                val params = item.configFlow.value
+                val params = item.breakFlow.value
                 val event = AdManifestLoad(params, params)
                 eventBus.dispatchEvent(event)
 
-                withContext(appContext.coroutines.dispatchers.io) {
+                withContext(Dispatchers.IO) {
                     loadWithBitmovin(source, item, startTime)
                 }
             }
             is Progressive -> {
                 val contentDuration = durationSource.getDuration()
-                val data = item.configFlow.value
+                val data = item.breakFlow.value
                 val adId = data.id
                 val contentLength = item.getOffsetOr0(contentDuration) ?: Double.POSITIVE_INFINITY
-                val maxDuration = item.playlistFlow.value.timing.maxDuration()?.toDouble(DurationUnit.SECONDS)
+                val maxDuration = replaceContentSeconds(item.playlistFlow.value)
                 val uuid = UUID.randomUUID().toString()
                 // No fetch happens: the source becomes one linear ad with a random id, an empty
                 // provider and no manifest-loaded event.
-                val ads = listOf(DefaultLinearAd(0, 0, 0.0, uuid, 0.0, source.url, null, null, null, null, null))
-                item.updateOffset(
-                        LoadedAdBreak(adId, contentLength, maxDuration, ads, { emptyList() }, item.configFlow.value.metadata)
+                val ads = listOf(DefaultLinearAd(0, 0, 0.0, id = uuid, skippableAfter = 0.0, mediaFileUrl = source.url))
+                item.updateConfig(
+                        LoadedAdBreak(adId, contentLength, maxDuration, ads, ProviderAdBuffet { emptyList() }, item.breakFlow.value.metadata)
                 )
                 item.setLoadState(LoadState.LOADED)
             }
-            is UnsupportedSource -> error("Unexpected source type: $source")
+            else -> error("Unexpected source type: $source")
         }
     }
     private suspend fun loadWithBitmovin(source: Ima, item: Ad, startTime: TimeSource.Monotonic.ValueTimeMark) {
         // The timeout is in seconds. On expiry withTimeout throws TimeoutCancellationException
         // rather than returning an Err.
-        val fetched = withTimeout(source.timeout.toDuration(DurationUnit.SECONDS)) {
-            client.fetchDocument(source.url)
+        val fetched = withTimeout(source.vastLoadTimeout.toDuration(DurationUnit.SECONDS)) {
+            client.fetchDocument(source.tag)
         }
         val document = when (fetched) {
             is Ok -> fetched.value
             is Err -> {
                 fetched.toString()
-                booleanCoro?.onError(item, fetched.error.details.errorCode, fetched.error.details.message, null)
+                booleanCoro?.onAdError(item, fetched.error.errorCode.code, fetched.error.message, null)
                 return
             }
         }
 
         val parsed = client.parser.parse(document)
         val vmapResult = when (parsed) {
-            is Ok -> Ok(VmapResponse(parsed.value.version, parsed.value.adBreaks))
-            is Err -> Err(ConversionFailure(parsed.error.message, parsed.error))
+            is Ok -> Ok(VmapResponse(parsed.value.version, ArrayList(parsed.value.adBreaks)))
+            is Err -> Err(ParsingError(parsed.error.description, parsed.error))
         }
 
         val loaded = when (vmapResult) {
             is Ok -> {
-                val config = item.configFlow.value
+                val config = item.breakFlow.value
                 eventBus.dispatchEvent(AdManifestLoaded(config, config, startTime.elapsedNow().inWholeMilliseconds))
                 Ok(mapper.toAds(vmapResult.value, source))
             }
@@ -258,9 +259,9 @@ class WeatherRepository(
                 // Non-IMA sources are dropped. Each IMA source keeps its url, timeout and offset
                 // but carries the already fetched document inline.
                 val sources = item.playlistFlow.value.sources.mapNotNull { entry ->
-                    (entry as? Ima)?.let { Ima(it.url, it.timeout, it.offset, AdDocument(document), false) }
+                    (entry as? Ima)?.let { Ima(it.tag, it.vastLoadTimeout, it.videoLoadTimeout, AdDocument(document), false) }
                 }
-                listOf(Ad(playlist.copy(sources = sources), AdHolder.Ima, item.configFlow.value))
+                listOf(Ad(playlist.copy(sources = sources), AdHolder.Ima, item.breakFlow.value))
             }
         }
         for (adItem in items) {

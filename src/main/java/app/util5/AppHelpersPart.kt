@@ -239,6 +239,25 @@ object AppHelpers {
             is ExplicitTime -> throw UnsupportedOperationException("AdOpportunity scheduling is not supported")
         }
     }
+
+    /**
+     * The break of one VMAP ad break (app/ads2/GalveZoHelper's VMAP items): an IMA break when the
+     * item plays with IMA, else a Bitmovin break. The id is the break id, then the source id, then
+     * a fresh UUID.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun createAd(adBreak: ads.vast.model.AdBreak, contentDuration: Double?, supportsVast: Boolean): ads.model2.AdBreakProvider {
+        val events = adBreak.trackingEvents
+        val time = adBreak.timeOffset
+        val id = adBreak.breakId ?: adBreak.source?.id ?: java.util.UUID.randomUUID().toString()
+        val offsetSecs = toOffsetSeconds(time, contentDuration)
+        return if (supportsVast) {
+            ads.manager.DefaultImaAdBreak(id, offsetSecs, offsetToString(time), ads.model.AdTag("", ads.model.AdTagType.Vast), events.mapTrackingEvents() as List<String>)
+        } else {
+            ads.model2.DefaultAdBreak(id, offsetSecs, emptyList<Any>(), null, events.mapTrackingEvents())
+        }
+    }
     /**
      * String primitives keep their raw content without quotes. Every other element uses its JSON text,
      * so 5 becomes "5" and JsonNull becomes "null". Key order follows the input map.

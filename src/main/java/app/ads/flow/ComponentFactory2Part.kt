@@ -121,6 +121,9 @@ class ComponentFactory2 private constructor(
                         c.sessions, c.registry, c.adsGroup, c.host,
                     ))
                 }
+                val graph = item.volumeSource
+                put(ads.player.AdHolder.Bitmovin, app.ads.WeatherRepository(graph.manifestLoader, graph.adConverter, graph.sessionContext, graph.timeline, graph.dispatcher,
+                    app.ads2.GalveZoHelper(graph.dispatcher, graph.timeline, graph.adEventLogger), graph.adEventLogger, fifthProvider.get() as ads.player.AdScheduler))
             }
             val manager = ads.player.AdLoaderManager(loaders, dispatcher)
             manager.errorListener = listener
