@@ -1,0 +1,98 @@
+package app.ads
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+import ads.events.AdSession
+import ads.model.Ad
+import ads.model.AdBreak
+import ads.model2.Bitmovin
+import ads.model2.DefaultAdBreak
+import ads.model2.InternalAdItem
+import ads.player.AdHolder
+import ads.player.AdItem
+import ads.player.AdLoaderManager
+import ads.player.AdScheduler
+import ads.player.LoadState
+import app.adevents.AdEventSource
+import app.ads.flow.Timeline
+import app.ads2.GalveZoHelper
+import app.cache.CompositeTransferListener
+import app.playback.events.AdManifestLoaded
+import app.vast.AdManifestLoader
+import app.vast.parser.VmapParser
+import dispatch.MainHandlerDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import macros.UrlMacroResolver
+import media.XmlDocumentParser
+import media.config.PlayerConfig
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import reporting.ErrorTracker
+import resolving.WrapperResolver
+import session.SessionContext
+import testing.StubBackend
+import urls.UrlBuilder
+
+/** The own ("Bitmovin") ad loader: the ad loader manager loads the stub server's VAST tag into the ad item's break. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BitmovinAdLoaderTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @Test
+    fun vastTagFromTheStubServerBecomesTheItemsBreak() {
+        val http = VastHttpClient { url -> VastRequest(DefaultHttpDataSource.Factory().createDataSource(), url) }
+        val macros = UrlMacroResolver()
+        val resolver = WrapperResolver(http, UrlBuilder(macros), XmlDocumentParser(), ErrorTracker(http, macros), 8000)
+        val manifests = AdManifestLoader(VmapParser(), http, UrlBuilder(macros), resolver, XmlDocumentParser())
+        val dispatcher = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
+        val bandwidth = DefaultBandwidthMeter.Builder(RuntimeEnvironment.getApplication()).build()
+        val converter = AdConverter(AdClickHandler(AdSession(), dispatcher), CompositeTransferListener(bandwidth, bandwidth), PlayerConfig())
+        val session = object : SessionContext {
+            override val owner: Any = this
+            override val coroutineContext = SupervisorJob() + Dispatchers.IO
+        }
+        // The content: 600 s long, not live.
+        val timeline = object : Timeline {
+            override fun dispose() {}
+            override fun getDuration() = 600.0
+            override fun registerListener(listener: alsania.PlaybackController2) {}
+            override fun getStartOffset(): Double? = null
+            override fun getTimeShift() = 0.0
+            override fun getMaxTimeShift() = 0.0
+        }
+        val breakEvents = AdEventSource()
+        val loader = WeatherRepository(manifests, converter, session, timeline, dispatcher,
+            GalveZoHelper(dispatcher, timeline, breakEvents), breakEvents, AdScheduler(dispatcher))
+        val manager = AdLoaderManager(mapOf(AdHolder.Bitmovin to loader), dispatcher)
+        val loaded = mutableListOf<AdManifestLoaded>()
+        dispatcher.subscribe(AdManifestLoaded::class) { e: AdManifestLoaded -> loaded += e }
+
+        val item = AdItem(InternalAdItem(listOf(Bitmovin("${backend.base}/ads/router/441/vast", 8.0, 8.0, null)), "pre"),
+            AdHolder.Bitmovin, DefaultAdBreak("pre", 0.0, emptyList<Any>(), null, emptyList<Any>()))
+        manager.loadAd(item)
+        val end = System.currentTimeMillis() + 30_000
+        while ((item.loadState != LoadState.LOADED || loaded.isEmpty()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(LoadState.LOADED, item.loadState)
+        val adBreak = item.stateFlow.value as AdBreak
+        val ad = adBreak.ads.single() as Ad
+        assertEquals("${backend.base}/media/ad.mp4", ad.mediaFileUrl)
+        assertEquals(adBreak, item.adSource)
+        assertEquals(adBreak, loaded.single().adBreak)
+    }
+}
