@@ -103,8 +103,8 @@ class ComponentFactory2 private constructor(
             fifthProvider.get() as alsania.PlaybackErrorMapper,
         )
         // The ad scope's loader manager: the IMA loader over the ad player (the ad PlayerWrapper
-        // behind IMA's VideoAdPlayer, player.PlayerEventBridge); the Bitmovin and interstitial
-        // loaders stay out (their files are left out), so those ad types get "No ad loader registered".
+        // behind IMA's VideoAdPlayer, player.PlayerEventBridge), the player's own VAST/VMAP loader
+        // and the HLS interstitial loader.
         6 -> {
             val factory = firstProvider.get() as ads.player.AdPlayerFactory
             val dispatcher = secondProvider.get() as MainHandlerDispatcher
@@ -121,6 +121,9 @@ class ComponentFactory2 private constructor(
                         c.sessions, c.registry, c.adsGroup, c.host,
                     ))
                 }
+                val graph = item.volumeSource
+                put(ads.player.AdHolder.Bitmovin, app.ads.WeatherRepository(graph.manifestLoader, graph.adConverter, graph.sessionContext, graph.timeline, graph.dispatcher,
+                    app.ads2.GalveZoHelper(graph.dispatcher, graph.timeline, graph.adEventLogger), graph.adEventLogger, fifthProvider.get() as ads.player.AdScheduler))
                 item.config.let { cmp -> put(ads.player.AdHolder.Interstitial, interstitial.InterstitialAdLoader(cmp.timelineTracker, cmp.adStateHolder, cmp.playerConfig, cmp.sessionContext, cmp.assetFactory, cmp.dispatcher)) }
             }
             val manager = ads.player.AdLoaderManager(loaders, dispatcher)
