@@ -1,9 +1,9 @@
 package app.ads;
 
-import ads.events.AdEventLogger;
-import ads.events.AdEventRecorder;
+import app.adevents.AdEventSource;
+import ads.events.AdSession;
 import ads.player.AdTrackingController;
-import ads.signal.AdSignalSource;
+import androidx.media3.exoplayer.PlaybackLooperProvider;
 
 import android.content.Context;
 
@@ -18,9 +18,8 @@ import app.player5.ExoPlayerConfig;
 import app.player5.ItemSetRecorder;
 import app.player5.PlaybackController;
 import app.player5.RendererReportProcessor;
-import app.session.SessionContext;
-import app.session.SessionDispatcher;
-import app.tracking.EventTracker;
+import session.SessionContext;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import app.vast.AdManifestLoader;
 
 import dispatch.MainHandlerDispatcher;
@@ -81,13 +80,13 @@ public final class ServiceFactory implements Provider {
                     ServiceHolder serviceHolder = (ServiceHolder) this.serviceHolderProvider.get();
                     PlayerStore playerStore = (PlayerStore) this.playerStoreProvider.get();
                     AdManifestLoader adManifestLoader = (AdManifestLoader) this.manifestLoaderProvider.get();
-                    AdEventRecorder adEventRecorder = (AdEventRecorder) this.adEventRecorderProvider.get();
+                    AdSession adEventRecorder = (AdSession) this.adEventRecorderProvider.get();
                     // Reads the instance the SwitchingProvider already holds instead of calling
                     // get.
                     PlayerConfig playerConfig = (PlayerConfig) ((SwitchingProvider) this.playerConfigProvider).instance;
                     AdConverter adConverter = (AdConverter) this.adConverterProvider.get();
-                    PlayerViewModel playerViewModel = (PlayerViewModel) this.requestObserverProvider.get();
-                    AdEventLogger adEventLogger = (AdEventLogger) this.adEventLoggerProvider.get();
+                    AdBreakLoader playerViewModel = (AdBreakLoader) this.requestObserverProvider.get();
+                    AdEventSource adEventLogger = (AdEventSource) this.adEventLoggerProvider.get();
                     return new ServiceGraph(sessionContext, timeline, mainHandlerDispatcher, adTrackingController, serviceHolder, playerStore, adManifestLoader, adEventRecorder, playerConfig, adConverter, playerViewModel, adEventLogger);
                 }
             // For kind 1 the slots hold these types: sessionContext Context, timeline
@@ -101,15 +100,15 @@ public final class ServiceFactory implements Provider {
                 {
                     Context context = (Context) this.sessionContextProvider.get();
                     ReducerProvider reducerProvider = (ReducerProvider) this.timelineProvider.get();
-                    SessionDispatcher sessionDispatcher = (SessionDispatcher) this.dispatcherProvider.get();
+                    SessionContext sessionDispatcher = (SessionContext) this.dispatcherProvider.get();
                     MainHandlerDispatcher mainHandlerDispatcher = (MainHandlerDispatcher) this.adTrackingControllerProvider.get();
                     AdaptiveTrackSelector adaptiveTrackSelector = (AdaptiveTrackSelector) this.serviceHolderProvider.get();
                     ItemSetRecorder itemSetRecorder = (ItemSetRecorder) this.playerStoreProvider.get();
-                    EventTracker eventTracker = (EventTracker) this.manifestLoaderProvider.get();
+                    DefaultAnalyticsCollector eventTracker = (DefaultAnalyticsCollector) this.manifestLoaderProvider.get();
                     RendererReportProcessor rendererReportProcessor = (RendererReportProcessor) this.adEventRecorderProvider.get();
                     RenderersFactory renderersFactory = (RenderersFactory) this.adConverterProvider.get();
                     CompositeTransferListener compositeTransferListener = (CompositeTransferListener) this.requestObserverProvider.get();
-                    AdSignalSource adSignalSource = (AdSignalSource) this.adEventLoggerProvider.get();
+                    PlaybackLooperProvider adSignalSource = (PlaybackLooperProvider) this.adEventLoggerProvider.get();
                     // Unlike kind 0, this calls get on the config provider, so any Provider type
                     // works here.
                     ExoPlayerConfig exoPlayerConfig = (ExoPlayerConfig) this.playerConfigProvider.get();

@@ -16,7 +16,6 @@ import dispatch.MainHandlerDispatcher;
 
 import app.buffer.BufferLevelProvider;
 
-import player.buffer.Clock;
 import player.buffer.ForwardDurationEstimator;
 import player.buffer.ProviderEstimator;
 
@@ -55,7 +54,7 @@ public final class ComponentsProvider implements Provider {
             }
             case 2: {
                 SourceStateStoreWrapper storeWrapper = (SourceStateStoreWrapper)this.firstProvider.get();
-                Clock clockProvider = (Clock)this.secondProvider.get();
+                BufferLevelProvider clockProvider = (BufferLevelProvider)this.secondProvider.get();
                 ForwardDurationEstimator playerFileManagerFactory = new ForwardDurationEstimator(storeWrapper, clockProvider);
                 return playerFileManagerFactory;
             }
