@@ -7,7 +7,7 @@ import android.content.Context;
 
 import app.ads.AdClickHandler;
 import app.ads.flow.Timeline;
-import app.di2.PlayerComponent;
+import json.decoding.ModuleC;
 import app.di2.SwitchingProvider;
 import app.playback.ReducerProvider;
 
@@ -18,8 +18,8 @@ import alsania.TrackSelectionState;
 
 import ads.player.AdPlayerFactory;
 import ads.player.PlayerEventEmitter;
-import ads.session.AdSessionController;
-import ads.session.AdSessionState;
+import interstitial.AdHolder;
+import interstitial.InterstitialContext;
 
 import dispatch.MainHandlerDispatcher;
 
@@ -28,7 +28,6 @@ import media.config.PlayerConfig;
 import network.error.ErrorReporter;
 
 import session.SessionContext;
-import session.SessionStore;
 
 /**
  * Builds one of three objects; each constructor fixes kind, and the constructors differ only in
@@ -93,7 +92,7 @@ public final class ProviderFactory implements Provider {
         SwitchingProvider switchingProvider = this.holder;
         switch (this.kind) {
             case 0:
-                SessionStore sessionStore = (SessionStore) this.providerA.get();
+                SessionContext sessionStore = (SessionContext) this.providerA.get();
                 MainHandlerDispatcher mainHandlerDispatcher = (MainHandlerDispatcher) this.providerB.get();
                 ConfigHolder configHolder = (ConfigHolder) switchingProvider.instance;
                 PlayerEnvironment playerEnvironment = (PlayerEnvironment) this.providerC.get();
@@ -103,11 +102,11 @@ public final class ProviderFactory implements Provider {
                 SessionContext sessionContext = (SessionContext) this.providerA.get();
                 Timeline timeline = (Timeline) this.providerB.get();
                 MainHandlerDispatcher mainHandlerDispatcher2 = (MainHandlerDispatcher) this.providerC.get();
-                AdSessionState adSessionState = (AdSessionState) this.providerD.get();
+                AdHolder adSessionState = (AdHolder) this.providerD.get();
                 PlayerConfig playerConfig = (PlayerConfig) switchingProvider.instance;
                 // The constructor order differs from the fetch order, so swapping arguments here
                 // would pass the wrong objects.
-                return new AdSessionController(timeline, (AdClickHandler) this.holderB.get(), playerConfig, sessionContext, adSessionState, mainHandlerDispatcher2);
+                return new InterstitialContext(timeline, (AdClickHandler) this.holderB.get(), playerConfig, sessionContext, adSessionState, mainHandlerDispatcher2);
             default:
                 Context context = (Context) switchingProvider.instance;
                 // A kind-2 factory built with any other provider as holderB fails here.
@@ -115,7 +114,7 @@ public final class ProviderFactory implements Provider {
                 ReducerProvider reducerProvider = (ReducerProvider) this.providerA.get();
                 PlayerEventEmitter playerEventEmitter = (PlayerEventEmitter) this.providerB.get();
                 TrackSelectionState trackSelectionState = (TrackSelectionState) this.providerC.get();
-                PlayerComponent playerComponent = (PlayerComponent) this.providerD.get();
+                ModuleC playerComponent = (ModuleC) this.providerD.get();
                 return new AdPlayerFactory(context, playerConfig2, reducerProvider, playerEventEmitter, trackSelectionState, playerComponent);
         }
     }
