@@ -1,6 +1,6 @@
 package ads.signal
 
-import Nh.y_2
+import kotlinx.coroutines.CoroutineScope as y_2
 
 /**
  * Activates the fallback decoder only under the same settings test that RetryHandler.c uses to

@@ -2,36 +2,36 @@ package ads.signal
 
 import android.util.Pair
 
-import com.bitmovin.media3.exoplayer.ExoPlaybackException
-import com.bitmovin.media3.exoplayer.mediacodec.MediaCodecRenderer.DecoderInitializationException
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer.DecoderInitializationException
 
 import media.config.PlayerConfig
 
 import e5.j
 
-import errors.PlayerErrorInfo
-import errors.WarningCode
+import app.playback.events.ErrorEvent as PlayerErrorInfo
+import app.warnings.SourceWarningCode as WarningCode
 
-import events.WarningEvent
+import app.playback.events.Warning as WarningEvent
 
-import app.ui.screen.T_2
-import app.ui.screen.q
+import androidx.media3.common.Timeline as T_2
+import androidx.media3.common.Format as q
 
-import I5.C_2
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as C_2
 
-import lifecycle.Disposable
+import bridge.JsBridge as Disposable
 
-import matching.PeriodMatching
+import timeline.isSelected
 
-import periods.ObjectPeriodKey
-import periods.PairPeriodKey
-import periods.PeriodKey
+import app.media.aggregator.TargetB as ObjectPeriodKey
+import app.media.aggregator.Playlist as PairPeriodKey
+import app.media.aggregator.PeriodUid as PeriodKey
 
-import player.ErrorMapper
-import player.FallbackSettings
-import player.PlayerSession
-import player.Session
-import player.SessionRegistry
+import alsania.PlaybackErrorMapper as ErrorMapper
+import alsania.TrackSelectionState as FallbackSettings
+import alsania.PlayerSource as PlayerSession
+import source.Source as Session
+import alsania.SourceResolver as SessionRegistry
 
 import retry.FallbackDecoderRetry
 import retry.NoRetry
@@ -40,13 +40,13 @@ import media.extractor.RetryAction
 import retry.RetryRequest
 import retry.SourceRetry
 
-import source.SourceIdResolver
-import source.SourceProvider
+import app.player5.TimelineUtils
+import app.player5.ExoPlayerConfig as SourceProvider
 
-import state.SourceState
-import state.Store
+import app.playback.PlaybackState as SourceState
+import app.playback.PlayerStore as Store
 
-import tracks.TrackInfo
+import media.quality.VideoQuality as TrackInfo
 
 /**
  * Registers itself in handlerSlot on construction. dispose() clears the slot again.
@@ -56,7 +56,7 @@ class RetryHandler(
     val store: Store,
     val errorMapper: ErrorMapper,
     val sessionRegistry: SessionRegistry,
-    val handlerSlot: RetryHandlerSlot,
+    val handlerSlot: SignalCache,
     sourceProvider: SourceProvider,
     val fallbackSettings: FallbackSettings
 ) : Disposable, D5.a {
@@ -81,11 +81,11 @@ class RetryHandler(
         tracks: T_2
     ): j? {
         // Type 1 is a renderer failure
-        val flag = exoPlaybackException.c == 1
+        val flag = exoPlaybackException.type == 1
         // A first action is proposed only for the first failure and only when type is 1. Every
         // later failure proposes NoRetry.
         val action: RetryAction = if (attempted.isEmpty() && flag) {
-            if (exoPlaybackException.b() is DecoderInitializationException) {
+            if (exoPlaybackException.rendererException is DecoderInitializationException) {
                 if (fallbackSettings.fallbackDisabled != true && fallbackSettings.fallbackOption != null) {
                     FallbackDecoderRetry
                 } else {
@@ -100,7 +100,7 @@ class RetryHandler(
         val retry: RetryRequest? = getRetry(exoPlaybackException, tracks, action)
         if (retry != null) {
             // The configured policy may override the proposed action.
-            val decided: RetryAction = configuration.playbackConfig.errorHandling.retryPolicy.decide(retry)
+            val decided: RetryAction = configuration.tweaksConfig.retryPlaybackConfig.retryPolicy.decide(retry)
             val other = attempted
             when (decided) {
                 NoRetry, SourceRetry -> Unit
@@ -109,7 +109,7 @@ class RetryHandler(
                 RendererRetry, FallbackDecoderRetry -> if (other.contains(decided)) {
                     val message = "Retry action $decided ignored as it was already attempted."
                     val warning = WarningEvent(WarningCode.IncorrectApiUsage, message, null)
-                    (retry.session as PlayerSession).eventSink.emit(warning)
+                    (retry.session as PlayerSession).player.dispatchEvent(warning)
                     return null
                 }
             }
@@ -119,6 +119,7 @@ class RetryHandler(
                 NoRetry -> return null
                 RendererRetry, FallbackDecoderRetry -> 1
                 SourceRetry -> 2
+                else -> return null
             }
             // The returned task records the decided action and publishes it when run.
             return j(retryType, SignalTask(this, decided, retry, 0), 2)
@@ -138,21 +139,21 @@ class RetryHandler(
     ): RetryRequest? {
         // Each lookup that yields null aborts, so no retry is built for a source that cannot be
         // identified.
-        val errorInfo: PlayerErrorInfo = errorMapper.map(error) ?: return null
-        val periodId: C_2 = error.h ?: return null
-        val sourceId: String = SourceIdResolver.resolve(tracks, periodId) ?: return null
-        val sourceState = store.find(SourceState::class, sourceId) as SourceState? ?: return null
-        val session: Session = sessionRegistry.find(sourceId) ?: return null
-        val periodUid = periodId.a
+        val errorInfo: PlayerErrorInfo = errorMapper.toPlayerError(error) as? PlayerErrorInfo ?: return null
+        val periodId: C_2 = error.mediaPeriodId ?: return null
+        val sourceId: String = TimelineUtils.getSourceIdForPeriod(tracks, periodId) ?: return null
+        val sourceState = store.openSession(SourceState::class, sourceId) as SourceState? ?: return null
+        val session: Session = sessionRegistry.findSourceByIdOrNull(sourceId) ?: return null
+        val periodUid = periodId.periodUid
         // Pair uids get PairPeriodKey so that PeriodMatching can compare them.
         val periodKey: PeriodKey = if (periodUid is Pair<*, *>) PairPeriodKey(periodUid) else ObjectPeriodKey(periodUid)
         // A format whose v is -1 counts as absent, so no track is looked up.
-        val format: q? = error.f?.takeIf { it.v != -1 }
+        val format: q? = error.rendererFormat?.takeIf { it.width != -1 }
         val track: TrackInfo? = if (format != null) {
             // Returns the first track with id format.a found in a period that matches periodKey.
-            sourceState.tracks.byPeriod.value.entries.firstNotNullOfOrNull { (key, trackList) ->
-                val matchingTracks = if (PeriodMatching.matches(key, periodKey)) trackList else null
-                matchingTracks?.firstOrNull { it.id == format.a }
+            sourceState.volumeState.state.value.entries.firstNotNullOfOrNull { (key, trackList) ->
+                val matchingTracks = if (isSelected(key, periodKey)) trackList else null
+                matchingTracks?.firstOrNull { it.id == format.id }
             }
         } else {
             null
