@@ -1,3 +1,5 @@
+// Stand-in for the retry decision of the player's media3 copy (obfuscated e5.j) that the hook D5.a
+// returns; public media3 1.8.0 has no such type.
 package e5
 
 /**

@@ -1,3 +1,6 @@
+// Stand-in for the playback-error retry hook of the player's own media3 copy (obfuscated D5.a), which
+// public media3 1.8.0 lacks and no registry serves: only the two members ads.signal.RetryHandler
+// implements. Public ExoPlayer never asks it, so no retry is taken through it.
 package D5
 
 import androidx.media3.common.Timeline
