@@ -14,6 +14,8 @@ public interface ViewingWindowController {
     ViewingDirection getViewingDirection();
     boolean isGyroscopeEnabled();
     boolean isTouchControlEnabled();
+    boolean isStereo();
+    void setStereo(boolean stereo);
 
     void setViewingDirection(ViewingDirection direction);
 

@@ -7,6 +7,8 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import dispatch.MainHandlerDispatcher
 import geometry.ViewingDirection
+import alsania.SourceResolver
+import motion.MotionOffset
 import viewing.ViewingCallback
 import viewing.ViewingDirectionChange
 
@@ -16,31 +18,43 @@ import viewing.ViewingDirectionChange
  * orientation tracker, the pending direction update, the direction-change event interval and
  * threshold, and the listener.
  */
-class SourceRegistryHolder(context: Context, val eventBus: MainHandlerDispatcher) {
+class SourceRegistryHolder(context: Context, @JvmField val eventBus: MainHandlerDispatcher) {
     /** Null when the device has no rotation sensor; the sensor then reads as disabled. */
-    val sensorTracker: SensorTracker? =
+    @JvmField val sensorTracker: SensorTracker? =
         (context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?)?.let { manager ->
             manager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)?.let { SensorTracker(manager, it) }
         }
 
     /** The direction the view looks at; the renderer moves it towards the update's target. */
-    var viewingDirection = ViewingDirection(0.0, 0.0, 0.0)
+    @JvmField var viewingDirection = ViewingDirection(0.0, 0.0, 0.0)
 
-    val directionUpdate = DirectionUpdate()
+    @JvmField val directionUpdate = DirectionUpdate()
 
     /** Seconds between direction-change events and degrees a change must reach (VrConfig's defaults). */
-    var directionInterval = 0.25
-    var directionThreshold = 5.0
+    @JvmField var directionInterval = 0.25
+    @JvmField var directionThreshold = 5.0
 
     var directionCallback: ViewingCallback? = null
 
     var touchControlEnabled = false
 
+    /**
+     * The renderer's per-frame state (app/render/VideoRenderer): the playlist whose active source's
+     * viewing window bounds the view (set by VrPlayerBinding), the direction before and at the last
+     * change event, the seconds since it, whether the view is moving, and a touch offset.
+     */
+    @JvmField var playlist: SourceResolver? = null
+    @JvmField var targetDirection = ViewingDirection(0.0, 0.0, 0.0)
+    @JvmField var lastDirection = ViewingDirection(0.0, 0.0, 0.0)
+    @JvmField var timeSinceChange = 0.0
+    @JvmField var moving = false
+    @JvmField var offset: MotionOffset? = null
+
     /** A move of the view in progress: an absolute target or a relative change. */
     class DirectionUpdate {
-        var progress = 0.0
-        var change: ViewingDirectionChange? = null
-        var target: ViewingDirection? = null
+        @JvmField var progress = 0.0
+        @JvmField var change: ViewingDirectionChange? = null
+        @JvmField var target: ViewingDirection? = ViewingDirection(0.0, 0.0, 0.0)
     }
 
     /**

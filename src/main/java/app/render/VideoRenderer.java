@@ -1,15 +1,14 @@
 package app.render;
 
-import alsania.CastPlayerContract;
 import alsania.PlayerSource;
 import alsania.SourceResolver;
 
 import app.draw.DrawBinding;
-import app.gl.GlRenderer;
 import app.operation.DispatchTask;
 import app.playback.SurfaceBinder;
-import app.playback.events.EntryEvent;
-import app.playback.events.ExitEvent;
+import app.playback.events.VrViewingDirectionChange;
+import app.playback.events.VrViewingDirectionChanged;
+import app.registry.SourceRegistryHolder;
 import app.selection.EventDispatcher;
 import app.vr.SourceHolder;
 import app.vr.VrPlayerBinding;
@@ -17,16 +16,15 @@ import app.vr.Vector3Utils;
 
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.view.Surface;
 
 import geometry.ViewingDirection;
 
-import media.config.Player;
+import player.events.PlayerApi;
 
-import motion.DampingState;
 import motion.MotionOffset;
-import motion.MotionState;
 
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
@@ -37,8 +35,10 @@ import java.util.Iterator;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+
 import shader.ShaderProgram;
 
+import source.Source;
 import source.config.SourceConfig;
 
 import vr.VrContentType;
@@ -49,7 +49,7 @@ import vr.VrViewingWindowConfig;
  * fragment shader maps that direction onto the video texture as longitude and latitude. In stereo,
  * each eye is drawn into its own half of the viewport.
  */
-public final class VideoRenderer implements GlRenderer {
+public final class VideoRenderer implements GLSurfaceView.Renderer {
     /**
      * Used as the camera rotation when there is no orientation source or it reports no direction.
      */
@@ -57,7 +57,7 @@ public final class VideoRenderer implements GlRenderer {
     public static final short[] QUAD_INDICES;
     public static final float[] QUAD_VERTICES;
     public ShaderUniform contentTypeUniform;
-    public SourceConfig player;
+    public SourceConfig sourceConfig;
     public long lastFrameTime;
     public float[] modelMatrix;
     public ShaderProgram shaderProgram;
@@ -65,8 +65,8 @@ public final class VideoRenderer implements GlRenderer {
      * Milliseconds between the last two onDrawFrame calls.
      */
     public long frameDelta;
-    public HashSet entities;
-    public Player orientationSource;
+    public HashSet listeners;
+    public PlayerApi orientationSource;
     public DispatchTask surfaceOwner;
     public ShortBuffer indexBuffer;
     public ExternalTexture externalTexture;
@@ -206,8 +206,8 @@ public final class VideoRenderer implements GlRenderer {
         eyeUniform.setFloat(eye);
         samplerUniform.setFloat(0);
         VrContentType dimensionality;
-        if (player != null) {
-            dimensionality = player.vrConfig.contentType;
+        if (sourceConfig != null) {
+            dimensionality = sourceConfig.vrConfig.getVrContentType();
         } else {
             dimensionality = null;
         }
@@ -256,20 +256,20 @@ public final class VideoRenderer implements GlRenderer {
         frameDelta = now - lastFrameTime;
         lastFrameTime = now;
 
-        Iterator iterator = entities.iterator();
+        Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             SourceHolder holder = (SourceHolder) iterator.next();
             // Converted to seconds, so 16 ms becomes 0.016.
             double delta = frameDelta / 1000.0;
             VrPlayerBinding binding = holder.source;
             // Released bindings are skipped and keep their last state.
-            if (!binding.released) {
-                MotionState host = binding.playbackHost;
-                DampingState damping = host.damping;
-                if (damping.pending != null) {
-                    damping.elapsed += delta;
+            if (!binding.getReleased()) {
+                SourceRegistryHolder host = binding.getPlaybackHost();
+                SourceRegistryHolder.DirectionUpdate damping = host.directionUpdate;
+                if (damping.change != null) {
+                    damping.progress += delta;
 
-                    ViewingDirection temp1 = damping.direction;
+                    ViewingDirection temp1 = damping.target;
                     double temp2 = 0.0d * delta;
                     double yaw = temp1.yaw + temp2;
                     double pitch = temp1.pitch + temp2;
@@ -277,33 +277,33 @@ public final class VideoRenderer implements GlRenderer {
 
                     // ViewingDirection takes pitch, roll, yaw in that order, as ORIGIN and the
                     // clamp below also use.
-                    damping.direction = new ViewingDirection(pitch, roll, yaw);
+                    damping.target = new ViewingDirection(pitch, roll, yaw);
 
                     // Pending damping ends once more than 0.1 s has accumulated.
-                    if (damping.elapsed > 0.1d) {
+                    if (damping.progress > 0.1d) {
                         // clear damping state
-                        damping.pending = null;
-                        damping.elapsed = 0.0d;
+                        damping.change = null;
+                        damping.progress = 0.0d;
                     }
                 }
 
                 host.timeSinceChange += delta;
 
-                host.targetDirection = Vector3Utils.copyVector(host.damping.direction);
+                host.targetDirection = Vector3Utils.copyVector(host.directionUpdate.target);
 
                 MotionOffset offset = host.offset;
                 if (offset != null) {
                     host.targetDirection = Vector3Utils.addVectors(host.targetDirection, offset.delta);
                 }
 
-                if (host.displacement != null) {
-                    host.targetDirection = Vector3Utils.addVectors(host.targetDirection, host.displacement.getDisplacement());
+                if (host.sensorTracker != null) {
+                    host.targetDirection = Vector3Utils.addVectors(host.targetDirection, host.sensorTracker.getDirection());
                 }
 
                 // moved when the yaw/pitch distance or the roll change exceeds the threshold
                 ViewingDirection target = host.targetDirection;
                 ViewingDirection last = host.lastDirection;
-                double threshold = host.threshold;
+                double threshold = host.directionThreshold;
                 double yawDiff = Math.abs(target.yaw - last.yaw);
                 double pitchDiff = Math.abs(target.pitch - last.pitch);
                 double rollDiff = Math.abs(target.roll - last.roll);
@@ -314,19 +314,19 @@ public final class VideoRenderer implements GlRenderer {
                 double timeSinceLastChange = host.timeSinceChange;
                 // While moving, changes are reported at most once per interval. When idle, every
                 // frame is checked.
-                if (timeSinceLastChange >= host.interval || !host.moving) {
-                    EventDispatcher dispatcher = host.dispatcher;
+                if (timeSinceLastChange >= host.directionInterval || !host.moving) {
+                    EventDispatcher dispatcher = host.eventBus;
                     // Entering movement resets the timer and records the direction that the next
                     // comparison measures from.
                     if (shouldMove) {
-                        EntryEvent entryEvent = new EntryEvent();
+                        VrViewingDirectionChange entryEvent = new VrViewingDirectionChange();
                         dispatcher.dispatchEvent(entryEvent);
                         host.timeSinceChange = 0.0;
                         host.lastDirection = Vector3Utils.copyVector(host.targetDirection);
 
                         host.moving = true;
                     } else if (host.moving) {
-                        ExitEvent exitEvent = new ExitEvent();
+                        VrViewingDirectionChanged exitEvent = new VrViewingDirectionChanged();
                         dispatcher.dispatchEvent(exitEvent);
                         host.timeSinceChange = 0.0;
                         host.lastDirection = Vector3Utils.copyVector(host.targetDirection);
@@ -337,13 +337,13 @@ public final class VideoRenderer implements GlRenderer {
 
                 // keep the direction inside the active source's viewing window
                 ViewingDirection clampedDirection = host.targetDirection;
-                SourceResolver sourceResolver = host.resolver;
+                SourceResolver sourceResolver = host.playlist;
                 if (sourceResolver != null) {
-                    CastPlayerContract activeSource = sourceResolver.findActiveSource();
+                    Source activeSource = sourceResolver.findActiveSource();
                     if (activeSource != null) {
                         // The active source must be a PlayerSource, or the cast throws.
                         PlayerSource playerSource = (PlayerSource) activeSource;
-                        VrViewingWindowConfig viewingWindow = playerSource.config.vrConfig.viewingWindow;
+                        VrViewingWindowConfig viewingWindow = playerSource.getConfig().vrConfig.getViewingWindow();
                         double yaw = clampedDirection.yaw;
 
                         // With minYaw -90 and maxYaw 90, a yaw of 120 becomes 90.
@@ -360,7 +360,7 @@ public final class VideoRenderer implements GlRenderer {
                     }
                 }
                 host.targetDirection = clampedDirection;
-                host.renderDirection = Vector3Utils.copyVector(clampedDirection);
+                host.viewingDirection = Vector3Utils.copyVector(clampedDirection);
             }
         }
 
@@ -385,10 +385,10 @@ public final class VideoRenderer implements GlRenderer {
         Matrix.setIdentityM(rotationY, 0);
         Matrix.setIdentityM(rotationZ, 0);
 
-        if (orientationSource == null || orientationSource.getAdConfig().getDirection() == null) {
+        if (orientationSource == null || orientationSource.getAdConfig().getViewingDirection() == null) {
             viewingDirection = ORIGIN;
         } else {
-            viewingDirection = orientationSource.getAdConfig().getDirection();
+            viewingDirection = orientationSource.getAdConfig().getViewingDirection();
         }
 
         // Angles are in degrees.
@@ -530,7 +530,7 @@ public final class VideoRenderer implements GlRenderer {
             eSource.surface = surface;
 
             VideoRenderer videoRenderer = (VideoRenderer) eSource.renderer;
-            Player player = videoRenderer.orientationSource;
+            PlayerApi player = videoRenderer.orientationSource;
             // The surface is bound only when the renderer already has a player.
             if (player != null) {
                 SurfaceBinder.bindSurface(player, videoRenderer, surface);

@@ -34,6 +34,15 @@ public final class NullPlayer implements ViewingWindowController {
     }
 
     @Override
+    public boolean isStereo() {
+        return false;
+    }
+
+    @Override
+    public void setStereo(boolean stereo) {
+    }
+
+    @Override
     public void setVrRenderer(Renderer renderer) {
     }
 

@@ -3,12 +3,12 @@ package app.vr
 import dispatch.MainHandlerDispatcher
 import vr.ViewingWindowController
 import bridge.JsBridge
-import com.bitmovin.player.api.event.PlayerEvent
-import com.bitmovin.player.api.vr.VrRenderer
-import render.DefaultVrRenderer
+import app.playback.events.PlaylistTransition
+import android.opengl.GLSurfaceView.Renderer as VrRenderer
+import app.render.VideoRenderer as DefaultVrRenderer
 import alsania.PlayerSource
 import alsania.SourceResolver
-import vrstate.VrState
+import app.registry.SourceRegistryHolder as VrState
 
 /**
  * Keeps the renderer's source config and the stereo flag in step with the active source, across
@@ -27,15 +27,15 @@ class VrPlayerBinding(
     val listener = listener
     val rendererHolder = rendererHolder
     var released = false
-    val transitionListener = RendererCallback(this)
+    val transitionListener = SourceHolder(this)
 
     init {
         playbackHost.playlist = playlist
-        player.register(PlayerEvent.PlaylistTransition::class, ::onPlaylistTransition)
+        player.addCallback(PlaylistTransition::class, ::onPlaylistTransition)
         // Construction requires an active source that is a PlayerSource, or the cast throws.
         val activeSource = playlist.requireActiveSource() as PlayerSource
         val renderer = rendererHolder.renderer
-        val sourceConfig = activeSource.player
+        val sourceConfig = activeSource.config
         if (renderer != null) {
             (renderer as DefaultVrRenderer).sourceConfig = sourceConfig
         }
@@ -49,7 +49,7 @@ class VrPlayerBinding(
                     oldRenderer.sourceConfig = null
                 }
                 if (newRenderer != null) {
-                    (newRenderer as DefaultVrRenderer).sourceConfig = (playlist.requireActiveSource() as PlayerSource).player
+                    (newRenderer as DefaultVrRenderer).sourceConfig = (playlist.requireActiveSource() as PlayerSource).config
                     newRenderer.listeners.add(transitionListener)
                 }
             }
@@ -59,8 +59,8 @@ class VrPlayerBinding(
         (videoRenderer as DefaultVrRenderer?)?.listeners?.add(transitionListener)
     }
 
-    private fun onPlaylistTransition(event: PlayerEvent.PlaylistTransition) {
-        val sourceConfig = (playlist.requireActiveSource() as PlayerSource).player
+    private fun onPlaylistTransition(event: PlaylistTransition) {
+        val sourceConfig = (playlist.requireActiveSource() as PlayerSource).config
         val renderer = rendererHolder.renderer
         if (renderer != null) {
             (renderer as DefaultVrRenderer).sourceConfig = sourceConfig
@@ -77,7 +77,7 @@ class VrPlayerBinding(
         (videoRenderer as DefaultVrRenderer?)?.sourceConfig = null
         // A new bound reference equals the registered one because the receiver and function are
         // the same, so this removes the handler.
-        player.unregister(::onPlaylistTransition)
+        player.removeCallbackFromAll(::onPlaylistTransition)
         playbackHost.playlist = null
         released = true
     }

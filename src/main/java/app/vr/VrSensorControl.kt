@@ -32,11 +32,11 @@ class VrSensorControl(
         return this.sensorState.viewingDirection
     }
 
-    var isStereo: Boolean
-        get() = stereoProperty.getValue(this, this::isStereo) as Boolean
-        set(value) {
-            stereoProperty.setValue(this, this::isStereo, value)
-        }
+    override fun isStereo(): Boolean = stereoProperty.getValue(this, this::stereoProperty) as Boolean
+
+    override fun setStereo(stereo: Boolean) {
+        stereoProperty.setValue(this, this::stereoProperty, stereo)
+    }
 
     /**
      * With no sensor tracker, the sensor reads as disabled.
