@@ -56,6 +56,15 @@ class ComponentFactory2 private constructor(
             fourthProvider.get() as MainHandlerDispatcher,
             fifthProvider.get() as PlaybackController,
         )
+        // The VR binding of the playlist's player (alsania.ServiceFactory input 19): the player's
+        // dispatcher, the playlist, the VR viewing state, the VR API and the renderer holder.
+        2 -> app.vr.VrPlayerBinding(
+            firstProvider.get() as MainHandlerDispatcher,
+            secondProvider.get() as SourceResolver,
+            thirdProvider.get() as app.registry.SourceRegistryHolder,
+            fourthProvider.get() as vr.ViewingWindowController,
+            fifthProvider.get() as app.vr.VrRendererHolder,
+        )
         8 -> NagraPrefetcher(
             firstProvider.get() as SessionContext,
             secondProvider.get() as MainHandlerDispatcher,
