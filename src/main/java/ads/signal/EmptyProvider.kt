@@ -1,15 +1,14 @@
 package ads.signal
 
-import androidx.media3.exoplayer.PlaybackLooperProvider
 import dagger.internal.Provider
 
 /**
- * The player graph's playback looper binding (the last but one argument of the ExoPlayer wrapper,
- * app.player5.PlaybackController, which hands it to the ExoPlayer builder): media3's provider,
- * which makes its own playback thread.
+ * The player graph's retry hook slot binding (the last but one argument of the ExoPlayer wrapper,
+ * app.player5.PlaybackController, and app.selection.ServiceFactory kind 1's RetryHandler): a new
+ * [SignalCache].
  */
-class EmptyProvider private constructor() : Provider<PlaybackLooperProvider> {
-    override fun get(): PlaybackLooperProvider = PlaybackLooperProvider()
+class EmptyProvider private constructor() : Provider<SignalCache> {
+    override fun get(): SignalCache = SignalCache()
 
     companion object {
         @JvmField

@@ -3,7 +3,7 @@ package app.ads;
 import app.adevents.AdEventSource;
 import ads.events.AdSession;
 import ads.player.AdTrackingController;
-import androidx.media3.exoplayer.PlaybackLooperProvider;
+import ads.signal.SignalCache;
 
 import android.content.Context;
 
@@ -108,7 +108,7 @@ public final class ServiceFactory implements Provider {
                     RendererReportProcessor rendererReportProcessor = (RendererReportProcessor) this.adEventRecorderProvider.get();
                     RenderersFactory renderersFactory = (RenderersFactory) this.adConverterProvider.get();
                     CompositeTransferListener compositeTransferListener = (CompositeTransferListener) this.requestObserverProvider.get();
-                    PlaybackLooperProvider adSignalSource = (PlaybackLooperProvider) this.adEventLoggerProvider.get();
+                    SignalCache adSignalSource = (SignalCache) this.adEventLoggerProvider.get();
                     // Unlike kind 0, this calls get on the config provider, so any Provider type
                     // works here.
                     ExoPlayerConfig exoPlayerConfig = (ExoPlayerConfig) this.playerConfigProvider.get();

@@ -1,7 +1,7 @@
 package app.ads
 
 import android.content.Context
-import androidx.media3.exoplayer.PlaybackLooperProvider
+
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.cache.CompositeTransferListener
@@ -44,7 +44,7 @@ class ServiceGraphFactory(
         rendererReports.get() as RendererReportProcessor,
         renderersFactory.get() as RenderersFactory,
         bandwidthMeter.get() as CompositeTransferListener,
-        looperProvider.get() as PlaybackLooperProvider,
+        looperProvider.get() as ads.signal.SignalCache,
         exoPlayerConfig.get() as ExoPlayerConfig,
     )
 }

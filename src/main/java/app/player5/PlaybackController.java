@@ -9,7 +9,6 @@ import android.view.SurfaceHolder;
 import android.view.TextureView;
 import app.cache.CompositeTransferListener;
 import app.media2.CastContextHelper;
-import androidx.media3.exoplayer.PlaybackLooperProvider;
 import session.SessionContext;
 import kotlin.LazyKt;
 import androidx.media3.common.PlaybackParameters;
@@ -57,7 +56,7 @@ public final class PlaybackController {
     public Object playerListeners;
     public final ExoPlayer player;
 
-    public PlaybackController(Context context, ReducerProvider reducerProvider, SessionContext dispatcherProvider, MainHandlerDispatcher mainHandlerDispatcher, DefaultTrackSelector adaptiveTrackSelector, ItemSetRecorder errorEvent, DefaultAnalyticsCollector analyticsCollector, RendererReportProcessor rendererReportProcessor, RenderersFactory renderersFactory, CompositeTransferListener compositeTransferListener, PlaybackLooperProvider playerComponent, ExoPlayerConfig adController) {
+    public PlaybackController(Context context, ReducerProvider reducerProvider, SessionContext dispatcherProvider, MainHandlerDispatcher mainHandlerDispatcher, DefaultTrackSelector adaptiveTrackSelector, ItemSetRecorder errorEvent, DefaultAnalyticsCollector analyticsCollector, RendererReportProcessor rendererReportProcessor, RenderersFactory renderersFactory, CompositeTransferListener compositeTransferListener, ads.signal.SignalCache playerComponent, ExoPlayerConfig adController) {
         // Each getClass() call throws NullPointerException on a null argument before any state is
         // built.
         context.getClass();
@@ -89,7 +88,8 @@ public final class PlaybackController {
         builder.setAudioAttributes(audioAttributes, adController.getShouldHandleAudioFocus());
         builder.setHandleAudioBecomingNoisy(adController.getShouldHandleWhenAudioBecomingNoisy());
         builder.setLivePlaybackSpeedControl(this.timingControl);
-        builder.setPlaybackLooperProvider(playerComponent);
+        // builder.C = playerComponent: the retry hook slot of the player's media3 copy; public media3 has none.
+        playerComponent.getClass();
         Double seekForwardSeconds = adController.getReleasePlayerTimeout();
         if (seekForwardSeconds != null) {
             // Seconds become milliseconds, truncated toward zero: 10.5 gives 10500, 0.0004 gives

@@ -56,7 +56,16 @@ class ServiceFactory(
             sixth.get() as dispatch.PlayerEventDispatcher,
             seventh.get() as app.media.aggregator.CoroutineDispatchers,
         )
-        1 -> throw IllegalStateException("app.selection.ServiceFactory kind $kind is not built yet")
+        // The playback-error retry policy (alsania.ImaAdPlayer's 16th input) over the retry hook slot.
+        1 -> ads.signal.RetryHandler(
+            first.get() as media.config.PlayerConfig,
+            second.get() as app.playback.PlayerStore,
+            third.get() as alsania.PlaybackErrorMapper,
+            fourth.get() as alsania.SourceResolver,
+            fifth.get() as ads.signal.SignalCache,
+            sixth.get() as app.player5.ExoPlayerConfig,
+            seventh.get() as alsania.TrackSelectionState,
+        )
         // Any kind other than 0 to 3 builds a CacheSourceProvider. The last dependency is read
         // directly from the provider's held instance: seventh must be a SwitchingProvider.
         else -> CacheSourceProvider(
