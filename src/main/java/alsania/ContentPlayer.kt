@@ -20,4 +20,7 @@ interface ContentPlayer {
     fun seek(time: Double)
 
     fun timeShift(offset: Double)
+
+    /** ImaAdPlayer sets the config's seek mode on it (PlaybackController2.setConfig). */
+    fun setConfig(seekMode: media.config.SeekMode)
 }

@@ -2,11 +2,11 @@ package alsania;
 
 import app.player.selection.AdaptiveTrackSelector;
 
-import adevents.AdsEventsSource;
+import app.sync.SubtitleDefaults;
 
 import ads.model2.InternalAdItem;
 
-import adrequest.AdItem;
+import ads.model.AdItem;
 
 import audio.AudioQuality;
 
@@ -17,45 +17,42 @@ import media.config.PlayerConfig;
 
 import app.player5.PlaybackController;
 
-import core.CoreUtils;
+import ads.mapping.AdsConfigMappingKt;
 
 import app.selection.EventDispatcher;
 
 import ads.player.AdComponents;
-import ima.AdPlayJob;
 import ads.player.GalveZo;
-import ima.AdSubController;
+import ads.player.AdController;
 import ads.player.AdsController;
-import ima.ScheduledAd;
 import ads.player.VolumeChangeHandler;
 
-import jobs.CoroutineLauncher;
-import jobs.Job;
+import kotlinx.coroutines.Job;
 
 import dispatch.MainHandlerDispatcher;
 
-import playback.PlaybackStates;
+import playstate.PlayStatesKt;
 
 import player.AdPlayer;
 
 import app.playback.events.AdDiscardedEvent;
 
-import quality.AudioVideoQuality;
+import media.quality.VideoQuality;
 
-import reporting.DefaultSource;
+import app.selection.BaseTrackSource;
 
 import ads.signal.RetryHandler;
 
-import settings.PlaybackSettings;
+import media.ads.factory.NoOpReporter;
 
 import app.playback2.PlayState;
 
-import store.PlaybackActions;
+import app.playback.PlaybackSelectors;
 import app.playback.PlayerStore;
 
-import timeline.PlayerTimeline;
+import errorhandling.PlaybackErrorHandler;
 
-import timing.StartOffsetSource;
+import app.ads.flow.TargetLatencyController;
 import app.ads.flow.SyncController;
 import app.ads.flow.TimeSource;
 import app.ads.flow.Timeline;
@@ -66,7 +63,7 @@ import vr.ViewingWindowController;
 
 import app.vr.VrPlayerBinding;
 
-import warnings.WarningCode;
+import app.warnings.WarningCode;
 
 /**
  * While an ad plays, queries and controls go to the ad playback. Otherwise they go to the content
@@ -80,14 +77,14 @@ public final class ImaAdPlayer implements AdPlayer {
    public final TimeSource playbackControl;
    public final SyncController adScheduler;
    public final ContentPlayer contentPlayer;
-   public final AdsEventsSource adsEvents;
+   public final SubtitleDefaults adsEvents;
    public final TrackDefaults stateFlows;
-   public final DefaultSource stateCache;
-   public final StartOffsetSource timeTracker;
+   public final BaseTrackSource stateCache;
+   public final TargetLatencyController timeTracker;
    public final AdsController adsManager;
    public final VolumeChangeHandler adsPlayerState;
    public final FrameRenderListener sessionState;
-   public final PlayerTimeline timeline;
+   public final PlaybackErrorHandler timeline;
    public final RetryHandler adCache;
    public final PlaybackSessionCodecCoordinator playerHost;
    public final VrPlayerBinding eventDispatcher;
@@ -103,17 +100,17 @@ public final class ImaAdPlayer implements AdPlayer {
       TimeSource playbackControl,
       SyncController adScheduler,
       ContentPlayer contentPlayer,
-      AdsEventsSource adsEvents,
+      SubtitleDefaults adsEvents,
       TrackDefaults stateFlows,
-      DefaultSource stateCache,
-      StartOffsetSource timeTracker,
+      BaseTrackSource stateCache,
+      TargetLatencyController timeTracker,
       AdsController adsManager,
       VolumeChangeHandler adsPlayerState,
       FrameRenderListener sessionState,
-      PlayerTimeline timeline,
+      PlaybackErrorHandler timeline,
       RetryHandler adCache,
       PlaybackSessionCodecCoordinator playerHost,
-      PlaybackSettings playbackSettings,
+      NoOpReporter playbackSettings,
       VrPlayerBinding eventDispatcher,
       ViewingWindowController clock,
       AdaptiveTrackSelector ticker,
@@ -142,9 +139,9 @@ public final class ImaAdPlayer implements AdPlayer {
       this.clock = clock;
       // Sets a process-wide option in Util, so each new instance overwrites what an earlier one
       // set.
-      PlayerConfig config = playerEnvironment.config;
-      contentPlayer.applyOptions(config.playbackConfig.options);
-      Util.globalOption = config.settings.globalOption;
+      PlayerConfig config = playerEnvironment.settings;
+      contentPlayer.setConfig(config.getPlaybackConfig().getSeekMode());
+      Util.globalOption = config.getTweaksConfig().getLanguagePropertyNormalization();
    }
 
    /**
@@ -164,17 +161,17 @@ public final class ImaAdPlayer implements AdPlayer {
          AdDiscardedEvent event = new AdDiscardedEvent(WarningCode.FeatureContextuallyUnsupported, "Scheduling an ad is not supported as the interactive media ads SDK dependency is not available.");
          eventBus.dispatchEvent(event);
       } else {
-         InternalAdItem internalAdItem = CoreUtils.toInternalAdItem(adItem, eventBus);
+         InternalAdItem internalAdItem = AdsConfigMappingKt.toAdsConfig(adItem, eventBus);
          // A failed conversion drops the ad with no further event here.
          if (internalAdItem == null) {
             return;
          }
 
-         AdComponents components = adsManager.requireComponents();
-         ScheduledAd scheduledAd = components.scheduleFactory.create(internalAdItem);
+         AdComponents components = adsManager.initComponents();
+         ads.player.AdItem scheduledAd = components.itemFactory.createAd(internalAdItem);
          // Only non-null scheduled ads are queued.
          if (scheduledAd != null) {
-            AdSubController subController = components.subController;
+            AdController subController = components.adController;
             subController.scheduledAds.add(scheduledAd);
          }
       }
@@ -182,10 +179,10 @@ public final class ImaAdPlayer implements AdPlayer {
    }
 
    @Override
-   public final Double getDuration() {
+   public final Double getAdTime() {
       AdsController adsManager = this.adsManager;
       if (adsManager != null) {
-         AdComponents components = adsManager.components;
+         AdComponents components = adsManager.getComponents();
          GalveZo playback;
          double duration;
          if (components != null && (playback = components.galveZo) != null) {
@@ -195,7 +192,7 @@ public final class ImaAdPlayer implements AdPlayer {
          }
 
          Double result = duration;
-         if (this.isPlaying()) {
+         if (this.isAd()) {
             return result;
          }
       }
@@ -204,18 +201,18 @@ public final class ImaAdPlayer implements AdPlayer {
    }
 
    @Override
-   public final void skip() {
+   public final void skipAd() {
       AdsController adsManager = this.adsManager;
       if (adsManager == null) {
          AdDiscardedEvent event = new AdDiscardedEvent(WarningCode.FeatureContextuallyUnsupported, "Skipping an ad is not supported as the interactive media ads SDK dependency is not available.");
          EventDispatcher dispatcher = this.eventBus;
          dispatcher.dispatchEvent(event);
       } else {
-         AdComponents components = adsManager.components;
+         AdComponents components = adsManager.getComponents();
          if (components != null) {
             GalveZo playback = components.galveZo;
             if (playback != null) {
-               playback.skip();
+               playback.release();
             }
          }
       }
@@ -226,14 +223,14 @@ public final class ImaAdPlayer implements AdPlayer {
     * The content play state as held in the store.
     */
    public final PlayState getPlayerState() {
-      return (PlayState)this.adsContext.getState().playState.flow.getValue();
+      return this.adsContext.getSnapshot().phaseState.state.getValue();
    }
 
    @Override
-   public final boolean isPlaying() {
+   public final boolean isAd() {
       AdsController adsManager = this.adsManager;
       if (adsManager != null) {
-         AdComponents components = adsManager.components;
+         AdComponents components = adsManager.getComponents();
          if (components != null) {
             GalveZo playback = components.galveZo;
             if (playback != null && playback.isPlaying()) {
@@ -249,18 +246,18 @@ public final class ImaAdPlayer implements AdPlayer {
    public final double getCurrentTime() {
       // During an ad, time comes from the current ad player, or 0.0 if components are gone.
       // Otherwise it is the content time from the store.
-      if (this.isPlaying()) {
+      if (this.isAd()) {
          AdsController adsManager = this.adsManager;
          if (adsManager != null) {
-            AdComponents components = adsManager.components;
+            AdComponents components = adsManager.getComponents();
             if (components != null) {
-               return components.adPlayerHolder.current().player.getCurrentTime();
+               return components.adPlayerFactory.createPlayerWrapper().getPlayer().getCurrentTime();
             }
          }
 
          return 0.0;
       } else {
-         return ((Number)this.adsContext.getState().currentTime.flow.getValue()).doubleValue();
+         return ((Number)this.adsContext.getSnapshot().progressState.state.getValue()).doubleValue();
       }
    }
 
@@ -283,13 +280,13 @@ public final class ImaAdPlayer implements AdPlayer {
    }
 
    @Override
-   public final AudioVideoQuality getVideoQuality() {
-      return (AudioVideoQuality)this.adsContext.getState().videoQuality.flow.getValue();
+   public final VideoQuality getVideoQuality() {
+      return (VideoQuality)this.adsContext.getSnapshot().ownerState.state.getValue();
    }
 
    @Override
-   public final int getPlaylistIndex() {
-      return this.contentPlayer.getPlaylistIndex();
+   public final int getDroppedFrames() {
+      return this.contentPlayer.getDroppedFrames();
    }
 
    @Override
@@ -300,12 +297,12 @@ public final class ImaAdPlayer implements AdPlayer {
    @Override
    public final boolean isStalled() {
       // Ad state wins while an ad plays. Otherwise content is stalled only in the Stalled state.
-      if (this.isPlaying()) {
+      if (this.isAd()) {
          AdsController adsManager = this.adsManager;
          if (adsManager != null) {
-            AdComponents components = adsManager.components;
+            AdComponents components = adsManager.getComponents();
             if (components != null) {
-               return components.adPlayerHolder.current().player.isStalled();
+               return components.adPlayerFactory.createPlayerWrapper().getPlayer().isStalled();
             }
          }
       } else if (this.getPlayerState() == PlayState.Stalled) {
@@ -317,35 +314,35 @@ public final class ImaAdPlayer implements AdPlayer {
 
    @Override
    public final AudioQuality getAudioQuality() {
-      return (AudioQuality)this.adsContext.getState().audioQuality.flow.getValue();
+      return (AudioQuality)this.adsContext.getSnapshot().mediaState.state.getValue();
    }
 
    @Override
-   public final boolean isBuffering() {
-      // Content counts as buffering in every state PlaybackStates treats as buffering.
-      if (this.isPlaying()) {
+   public final boolean isPlaying() {
+      // Content counts as playing in every state PlayStates treats as playing.
+      if (this.isAd()) {
          AdsController adsManager = this.adsManager;
          if (adsManager != null) {
-            AdComponents components = adsManager.components;
+            AdComponents components = adsManager.getComponents();
             if (components != null) {
-               return components.adPlayerHolder.current().player.isBuffering();
+               return components.adPlayerFactory.createPlayerWrapper().getPlayer().isPlaying();
             }
          }
 
          return false;
       } else {
-         return PlaybackStates.isBufferingState(this.getPlayerState());
+         return PlayStatesKt.isPlaying(this.getPlayerState());
       }
    }
 
    @Override
    public final boolean isPaused() {
-      if (this.isPlaying()) {
+      if (this.isAd()) {
          AdsController adsManager = this.adsManager;
          if (adsManager != null) {
-            AdComponents components = adsManager.components;
+            AdComponents components = adsManager.getComponents();
             if (components != null) {
-               return components.adPlayerHolder.current().player.isPaused();
+               return components.adPlayerFactory.createPlayerWrapper().getPlayer().isPaused();
             }
          }
       } else if (this.getPlayerState() == PlayState.Paused) {
@@ -358,10 +355,10 @@ public final class ImaAdPlayer implements AdPlayer {
    @Override
    public final void pause() {
       // Pauses the ad while it plays, or else dispatches a content pause through the store.
-      if (this.isPlaying()) {
+      if (this.isAd()) {
          AdsController adsManager = this.adsManager;
          if (adsManager != null) {
-            AdComponents components = adsManager.components;
+            AdComponents components = adsManager.getComponents();
             if (components != null) {
                GalveZo playback = components.galveZo;
                if (playback != null) {
@@ -370,48 +367,47 @@ public final class ImaAdPlayer implements AdPlayer {
             }
          }
       } else {
-         PlaybackActions.pause(this.adsContext, this.eventBus, false);
+         PlaybackSelectors.dispatchPause(this.adsContext, this.eventBus, false);
       }
 
    }
 
    @Override
    public final void play() {
-      boolean adPlaying = this.isPlaying();
+      boolean adPlaying = this.isAd();
       AdsController adsManager = this.adsManager;
       AdComponents components;
-      AdSubController subController;
+      AdController subController;
       // Content is resumed only when no ad plays and the sub-controller reports no active ad. A
       // Finished state replays instead of resuming.
       if (!adPlaying
          && (adsManager == null
-            || (components = adsManager.components) == null
-            || (subController = components.subController) == null
+            || (components = adsManager.getComponents()) == null
+            || (subController = components.adController) == null
             || !subController.adActive)) {
          if (this.getPlayerState() == PlayState.Finished) {
             this.contentPlayer.replay();
             return;
          } else {
-            PlaybackActions.play(this.adsContext, this.eventBus);
+            PlaybackSelectors.dispatchPlay(this.adsContext, this.eventBus);
             return;
          }
       }
 
       if (adsManager != null) {
-         AdComponents activeComponents = adsManager.components;
+         AdComponents activeComponents = adsManager.getComponents();
          if (activeComponents != null) {
             activeComponents.galveZo.play();
-            AdSubController activeController = activeComponents.subController;
+            AdController activeController = activeComponents.adController;
             Job playJob = activeController.playJob;
             // A play job is launched only when none is running, so repeated play calls don't stack
             // jobs.
             if (playJob == null || playJob.isCompleted()) {
-               AdPlayJob job = new AdPlayJob(activeController, null);
-               activeController.playJob = CoroutineLauncher.launch(activeController.scope, null, null, job, 3);
+               activeController.playJob = ads.player.AdControllerJoinsKt.launchPlayJob(activeController);
             }
 
             // Reports the store's current time to the sub-controller right after resuming.
-            activeController.onTimeChanged(((Number)activeController.store.getState().currentTime.flow.getValue()).doubleValue(), true, true);
+            activeController.onTimeChanged(((Number)activeController.store.getSnapshot().progressState.state.getValue()).doubleValue(), true, true);
          }
       }
 
@@ -420,7 +416,7 @@ public final class ImaAdPlayer implements AdPlayer {
    @Override
    public final void seek(double time) {
       // Seeking is ignored while an ad plays.
-      if (this.isPlaying()) {
+      if (this.isAd()) {
          return;
       }
 
