@@ -4,9 +4,8 @@ import dagger.internal.Provider
 
 /**
  * The constructor of ServiceFactory.java, which the playlist component (app/di2/ComponentImpl)
- * calls; that file stays excluded until the object it builds, alsania.ImaAdPlayer, does (its first text
- * casts each provider's value to that object's parameters in this order). Until then get() fails
- * with that message.
+ * calls; get() builds a new alsania.ImaAdPlayer on every call, casting each provider's value to its
+ * parameters in this order (the first text's order; null passes through).
  */
 class ServiceFactory(
     @JvmField val provider1: Provider<*>,
@@ -32,5 +31,28 @@ class ServiceFactory(
     @JvmField val provider21: Provider<*>,
     @JvmField val provider22: Provider<*>,
 ) : Provider<Any> {
-    override fun get(): Any = throw IllegalStateException("alsania.ImaAdPlayer (alsania/ServiceFactory.java) is not built yet")
+    override fun get(): Any = ImaAdPlayer(
+        provider1.get() as app.playback.PlayerStore?,
+        provider2.get() as dispatch.MainHandlerDispatcher?,
+        provider3.get() as PlayerEnvironment?,
+        provider4.get() as app.ads.flow.Timeline?,
+        provider5.get() as app.ads.flow.TimeSource?,
+        provider6.get() as app.ads.flow.SyncController?,
+        provider7.get() as ContentPlayer?,
+        provider8.get() as app.sync.SubtitleDefaults?,
+        provider9.get() as app.player.session.TrackDefaults?,
+        provider10.get() as app.selection.BaseTrackSource?,
+        provider11.get() as app.ads.flow.TargetLatencyController?,
+        provider12.get() as ads.player.AdsController?,
+        provider13.get() as ads.player.VolumeChangeHandler?,
+        provider14.get() as app.player.session.FrameRenderListener?,
+        provider15.get() as errorhandling.PlaybackErrorHandler?,
+        provider16.get() as ads.signal.RetryHandler?,
+        provider17.get() as PlaybackSessionCodecCoordinator?,
+        provider18.get() as media.ads.factory.NoOpReporter?,
+        provider19.get() as app.vr.VrPlayerBinding?,
+        provider20.get() as vr.ViewingWindowController?,
+        provider21.get() as app.player.selection.AdaptiveTrackSelector?,
+        provider22.get() as app.player5.PlaybackController?,
+    )
 }
