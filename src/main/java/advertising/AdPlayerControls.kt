@@ -9,7 +9,7 @@ import android.view.ViewGroup
  * ads.player.AdPlayerWrapper).
  */
 interface AdPlayerControls : AdModel {
-    fun scheduleAd(ad: AdItemConfig)
+    fun scheduleAd(ad: ads.model.AdItem)
 
     fun skipAd()
 

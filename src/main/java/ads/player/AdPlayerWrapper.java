@@ -2,7 +2,6 @@ package ads.player;
 
 import android.view.ViewGroup;
 
-import advertising.AdItemConfig;
 import advertising.AdPlayerControls;
 import dispatch.MainHandlerDispatcher;
 import app.playback.ReducerProvider;
@@ -25,7 +24,7 @@ public final class AdPlayerWrapper implements AdPlayerControls {
     }
 
     @Override
-    public final void scheduleAd(AdItemConfig ad) {
+    public final void scheduleAd(ads.model.AdItem ad) {
         NoSourceLoaded.warnNoSourceLoaded(this.player, "scheduleAd");
     }
 

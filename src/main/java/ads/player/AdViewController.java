@@ -1,23 +1,24 @@
 package ads.player;
 
-import ads.model.AdConfig;
-import ads.model.AdRenderer;
+import ads.model.AdItem;
+import advertising.AdPlayerControls;
 import alsania.CastPlaybackController;
 import alsania.ImaAdPlayer;
 import android.view.ViewGroup;
 import app.cast.CastAvailability;
-import player.events.PlaybackTarget;
+import playbackapi.PlaybackHandler;
 import session.SessionContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-public final class AdViewController implements AdRenderer {
+public final class AdViewController implements AdPlayerControls {
 
     public final ImaAdPlayer primaryView;
     public final CastPlaybackController fallbackView;
     public final CastAvailability layout;
-    public final AdRenderer delegate;
+    public final AdPlayerControls delegate;
     public final SessionContext config;
 
-    public AdViewController(ImaAdPlayer imaView, CastPlaybackController customView, CastAvailability state, AdRenderer videoView, SessionContext config) {
+    public AdViewController(ImaAdPlayer imaView, CastPlaybackController customView, CastAvailability state, AdPlayerControls videoView, SessionContext config) {
         this.primaryView = imaView;
         this.fallbackView = customView;
         this.layout = state;
@@ -26,31 +27,31 @@ public final class AdViewController implements AdRenderer {
     }
 
     @Override
-    public void showPrimary() {
-        // When Nh.A_2.w(config) is false, everything goes to delegate. Otherwise the fallback is
+    public void skipAd() {
+        // When the config's scope is not active, everything goes to delegate. Otherwise the fallback is
         // used only when it and layout exist and layout is enabled.
-        if (!Nh.A_2.w(config)) {
-            delegate.showPrimary();
+        if (!CoroutineScopeKt.isActive(config)) {
+            delegate.skipAd();
         } else {
-            PlaybackTarget target = (fallbackView == null || layout == null || !layout.isEnabled()) ? primaryView : fallbackView;
-            target.showPrimary();
+            PlaybackHandler target = (fallbackView == null || layout == null || !layout.isCasting()) ? primaryView : fallbackView;
+            target.skipAd();
         }
     }
 
     @Override
-    public void attachTo(ViewGroup viewGroup) {
+    public void setAdViewGroup(ViewGroup viewGroup) {
         // Always attached through delegate, whichever target the show calls pick.
-        delegate.attachTo(viewGroup);
+        delegate.setAdViewGroup(viewGroup);
     }
 
     @Override
-    public void showAd(AdConfig ad) {
-        if (!Nh.A_2.w(config)) {
-            delegate.showAd(ad);
+    public void scheduleAd(AdItem ad) {
+        if (!CoroutineScopeKt.isActive(config)) {
+            delegate.scheduleAd(ad);
         } else {
             // Same target choice as showPrimary; keep the two conditions identical.
-            PlaybackTarget target = (fallbackView == null || layout == null || !layout.isEnabled()) ? primaryView : fallbackView;
-            target.showAd(ad);
+            PlaybackHandler target = (fallbackView == null || layout == null || !layout.isCasting()) ? primaryView : fallbackView;
+            target.scheduleAd(ad);
         }
     }
 }

@@ -139,6 +139,9 @@ class ComponentFactory2 private constructor(
             manager.errorListener = listener
             manager
         }
+        // The ad API that routes to the ad player, or to the cast controller while casting.
+        9 -> ads.player.AdViewController(firstProvider.get() as alsania.ImaAdPlayer?, secondProvider.get() as alsania.CastPlaybackController?,
+            thirdProvider.get() as app.cast.CastAvailability?, fourthProvider.get() as advertising.AdPlayerControls?, fifthProvider.get() as session.SessionContext?)
         in 0..9 -> throw IllegalStateException("ComponentFactory2 switchId $switchId is not built yet")
         // The context and player config are read from the instance field directly, not through
         // get().
