@@ -17,7 +17,6 @@ import kotlinx.coroutines.launch
 import player.events.PlayerWrapper
 import scope.createLogger
 import source.config.SourceConfig
-import source.config.SourceItem
 
 /** IMA's ad player (VideoAdPlayer) over the separate ad player; ComponentFactory2 case 6 builds it for ImaAdsLoader. */
 class PlayerEventBridge(
@@ -46,14 +45,7 @@ class PlayerEventBridge(
         this.adMediaInfo = adMediaInfo
         paused = false
         val url = adMediaInfo.url
-        val type = if (url.contains(".m3u8")) {
-            SourceItem.Hls
-        } else if (url.contains(".mpd")) {
-            SourceItem.Dash
-        } else {
-            SourceItem.Progressive
-        }
-        val config = SourceConfig(url, type, null, null, null, false, null, null, null, null, null, null, null, null, null, 0x7ff8)
+        val config = SourceConfig(url, app.playback.time.streamTypeOf(url), null, null, null, false, null, null, null, null, null, null, null, null, null, 0x7ff8)
         loadJob?.cancel()
         loadJob = scope.launch {
             player.updateSource(PlayerSource(url, config, PlayerEventDispatcher(Handler(Looper.getMainLooper()))))

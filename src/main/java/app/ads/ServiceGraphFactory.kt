@@ -30,7 +30,7 @@ class ServiceGraphFactory(
     private val rendererReports: Provider<*>,
     private val renderersFactory: Provider<*>,
     private val bandwidthMeter: Provider<*>,
-    private val looperProvider: Provider<*>,
+    private val hookSlotProvider: Provider<*>,
     private val exoPlayerConfig: Provider<*>,
 ) : Provider<PlaybackController> {
     override fun get(): PlaybackController = PlaybackController(
@@ -44,7 +44,7 @@ class ServiceGraphFactory(
         rendererReports.get() as RendererReportProcessor,
         renderersFactory.get() as RenderersFactory,
         bandwidthMeter.get() as CompositeTransferListener,
-        looperProvider.get() as ads.signal.SignalCache,
+        hookSlotProvider.get() as ads.signal.SignalCache,
         exoPlayerConfig.get() as ExoPlayerConfig,
     )
 }

@@ -23,18 +23,19 @@ internal fun PlayerViewModel.initPlayer(item: PlayerPage, key: String, mp: Strin
     engine.currentSection = item.video
     val info = item.video.videoInfo ?: return
     val url = info.streamUrl
-    // The stream type by the URL, as the banner's player reads it.
-    val type = when {
-        url.contains(".m3u8") -> SourceItem.Hls
-        url.contains(".mpd") -> SourceItem.Dash
-        else -> SourceItem.Progressive
-    }
     val config = SourceConfig(
-        url, type, item.video.title, null, null, false, null, null,
+        url, streamTypeOf(url), item.video.title, null, null, false, null, null,
         info.licenceURL?.let { WidevineConfig(it) }, null, null, null, null,
         SourceOptions(info.startTime?.let { it / 1000.0 }), null,
         // Defaults for all but the title, DRM and start options.
         0x1000 or 0x800 or 0x400 or 0x200 or 0x80 or 0x40 or 0x20 or 0x10 or 0x8 or 0x4000,
     )
     player.load(PlayerSource(url, config, PlayerEventDispatcher(Handler(Looper.getMainLooper()))))
+}
+
+/** The stream type by the URL, as the banner's player reads it (HLS, DASH, else progressive). */
+internal fun streamTypeOf(url: String): SourceItem = when {
+    url.contains(".m3u8") -> SourceItem.Hls
+    url.contains(".mpd") -> SourceItem.Dash
+    else -> SourceItem.Progressive
 }
