@@ -2,22 +2,22 @@ package app.player4
 
 import app.playback.events.AdBreakFinished
 import app.playback.events.AdBreakStarted
-import app.playback.events.AdClickedEvent
-import app.playback.events.AdError2
+import app.playback.events.AdClicked as AdClickedEvent
+import app.playback.events.AdError as AdError2
 import app.playback.events.AdFinishedEvent
-import app.playback.events.AdStartedEvent
-import app.playback.events.AudioChangedEvent
+import app.playback.events.AdStarted as AdStartedEvent
+import app.playback.events.AudioChanged as AudioChangedEvent
 import app.playback.events.AudioDownloadQualityChanged
 import app.playback.events.AudioQualityChanged
 import app.playback.events.AudioRemoved
 import app.playback.events.AudioTrackAdded
 import app.playback.events.AudioTrackChanged
 import app.playback.events.AudioTrackRemoved
-import app.playback.events.BufferingEvent
+import app.playback.events.StallStarted as BufferingEvent
 import app.playback.events.CastPlaybackFinishedEvent
 import app.playback.events.CastPlayingEvent
 import app.playback.events.CastStartEvent
-import app.playback.events.ContinueEvent
+import app.playback.events.StallEnded as ContinueEvent
 import app.playback.events.CueEnter
 import app.playback.events.CueExit
 import app.playback.events.DurationChange
@@ -26,46 +26,46 @@ import app.playback.events.Error
 import app.playback.events.ErrorEvent
 import app.playback.events.FullscreenEnabledEvent
 import app.playback.events.FullscreenExitEvent
-import app.playback.events.ItemDeactivated
+import app.playback.events.InactiveEvent as ItemDeactivated
 import app.playback.events.Load
 import app.playback.events.Loaded
-import app.playback.events.MetadataEvent
+import app.playback.events.Metadata as MetadataEvent
 import app.playback.events.MutedEvent
-import app.playback.events.NetworkEvent
+import app.playback.events.DownloadFinishedEvent as NetworkEvent
 import app.playback.events.PauseEvent
 import app.playback.events.PictureInPictureAvailabilityChangedEvent
-import app.playback.events.PictureInPictureEnteredEvent
+import app.playback.events.PictureInPictureEntered as PictureInPictureEnteredEvent
 import app.playback.events.PlayEvent
-import app.playback.events.PlaybackStoppedEvent
-import app.playback.events.PlaylistEndedEvent
+import app.playback.events.PlaybackFinishedEvent as PlaybackStoppedEvent
+import app.playback.events.PictureInPictureExitedEvent as PlaylistEndedEvent
 import app.playback.events.PlaylistTransition
 import app.playback.events.PlayingEvent
-import app.playback.events.ReadyEvent
+import app.playback.events.Ready as ReadyEvent
 import app.playback.events.ResetAction
-import app.playback.events.SeekEndedEvent
+import app.playback.events.Seeked as SeekEndedEvent
 import app.playback.events.Seek
-import app.playback.events.SeekStartedEvent
+import app.playback.events.Seek as SeekStartedEvent
 import app.playback.events.SetSpeedAction
-import app.playback.events.SpeedChangedEvent
+import app.playback.events.VideoPlaybackQualityChanged as SpeedChangedEvent
 import app.playback.events.SubtitleAdded
 import app.playback.events.SubtitleChanged
-import app.playback.events.SubtitleEnabledEvent
+import app.playback.events.SubtitleTracksChanged as SubtitleEnabledEvent
 import app.playback.events.SubtitleRemoved
 import app.playback.events.SubtitleTrackAdded
 import app.playback.events.SubtitleTrackChanged
 import app.playback.events.SubtitleTrackRemoved
 import app.playback.events.TimeChangedEvent
-import app.playback.events.TimeShiftEndedEvent
+import app.playback.events.TimeShiftedEvent as TimeShiftEndedEvent
 import app.playback.events.TimeShiftEvent
 import app.playback.events.TimeShiftedEvent
-import app.playback.events.TimeUpdateEvent
-import app.playback.events.TrackSwitchEvent
-import app.playback.events.VideoAddedEvent
+import app.playback.events.CastTimeUpdatedEvent as TimeUpdateEvent
+import app.playback.events.AudioTracksChanged as TrackSwitchEvent
+import app.playback.events.AudioAdded as VideoAddedEvent
 import app.playback.events.VideoDownloadQualityChanged
 import app.playback.events.VideoQualityAdded
 import app.playback.events.VideoQualityChanged
 import app.playback.events.VideoQualityRemoved
-import app.playback.events.WarningEvent
+import app.playback.events.Warning as WarningEvent
 import android.net.Uri
 
 /**

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import bridge.JsBridge
 import scope.createLogger
-import app.serialization.json
+import app.serialization.JsonProvider.json
 import cast.CastController
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -14,13 +14,13 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import media.config.Player
+import player.events.PlayerApi as Player
 import media.model.MediaType
 import scope.ServiceScope
 import source.config.LoadingState
 import ui.FullscreenControl
 import ui.UiConfig
-import viewing.ViewingDirection
+import geometry.ViewingDirection
 import viewing.ViewingDirectionChange
 
 /**
@@ -34,7 +34,7 @@ class PlayerBridge(
     private val uiHost: UiHost,
     private val castController: CastController,
     serviceScope: ServiceScope,
-    private val listener: AdEventBinder,
+    val listener: AdEventBinder,
     private val uiConfig: UiConfig
 ) : JsBridge {
     private val scope = serviceScope.createLogger("PlayerJavaScriptInterface")
@@ -44,7 +44,7 @@ class PlayerBridge(
      * that has not finished.
      */
     override fun dispose() {
-        listener.unbind()
+        listener.dispose()
         scope.cancel()
     }
 

@@ -1,13 +1,13 @@
 package app.player4
 
-import S6.A_2
-import S6.H_2
-import S6.N0_2
-import S6.P0
-import S6.Q0
-import S6.b1_2
-import S6.x_2
-import S6.y_2
+import app.playback.events.CastWaitingForDevice as A_2
+import app.playback.events.Error as H_2
+import app.playback.events.ErrorEvent as N0_2
+import app.playback.events.Load as P0
+import app.playback.events.Loaded as Q0
+import app.playback.events.Unloaded as b1_2
+import app.playback.events.CastStarted as x_2
+import app.playback.events.CastStoppedEvent as y_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -20,7 +20,8 @@ import app.perf.UiVisibilityController
 import app.serialization.JsonProvider
 import com.google.android.gms.cast.framework.CastContext
 import dispatch.MainHandlerDispatcher
-import io.didomi.sdk.K0_2
+import app.playback.events.Event
+import player.events.PlayerApi
 import kotlinx.serialization.encodeToString
 import scope.ServiceScope
 import ui.FullscreenControl
@@ -43,11 +44,11 @@ class PlayerWebController(
     fullscreen: Boolean,
 ) {
 
-    var source: E6.q? = null
+    var source: PlayerApi? = null
     var bridge: PlayerBridge? = null
     var ready: Boolean = false
-    var currentTime: Double = 0.0
-    var duration: Double = 0.0
+    var uiWidth: Double = 0.0
+    var uiHeight: Double = 0.0
     /**
      * Set to null by release; every later use checks for null first.
      */
@@ -56,7 +57,7 @@ class PlayerWebController(
     val sharedHandlers: MutableMap<KClass<*>, PlayerEventHandler> = HashMap()
 
     // Events that arrive before the web UI is ready are queued here
-    val pendingEvents: MutableList<S6.a> = Collections.synchronizedList(ArrayList<S6.a>())
+    val pendingEvents: MutableList<Event> = Collections.synchronizedList(ArrayList<Event>())
 
     var uiJsUrl: String = ""
 
@@ -132,7 +133,7 @@ class PlayerWebController(
         }
         sharedHandlers.putAll(sharedH)
         for ((key, value) in sharedHandlers) {
-            dispatcher.f(key, value)
+            dispatcher.subscribe(key as KClass<Event>, value)
         }
     }
 
@@ -140,7 +141,7 @@ class PlayerWebController(
         webView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun loadSource(player: E6.q?, config: UiConfig) {
+    fun loadSource(player: PlayerApi?, config: UiConfig) {
         // Loading the same player again returns here, so a new config is ignored until the player
         // changes.
         if (player == this.source) return
@@ -150,10 +151,10 @@ class PlayerWebController(
         uiController.setPlayer(player)
         if (player != null) {
             for ((eventType, value) in eventHandlers) {
-                player.f(eventType, value)
+                player.addEventListener(eventType as KClass<Event>, value)
             }
             // Casting is already active: tell the UI which device it runs on
-            if (player.x()) {
+            if (player.isCasting()) {
                 val castSession = CastContext.getSharedInstance(context).sessionManager.getCurrentCastSession()
                 val deviceName = castSession?.getCastDevice()?.getFriendlyName() ?: "remote device"
                 sendEvent(
@@ -186,9 +187,9 @@ class PlayerWebController(
                     player2,
                     fullscreenControl,
                     this,
-                    player2,
+                    PlayerJoin(player2),
                     uiState,
-                    AdEventBinder(player2),
+                    AdEventBinder(PlayerJoin(player2)),
                     config
                 )
             } else {
@@ -196,7 +197,7 @@ class PlayerWebController(
             }
             // Also disposes the previous bridge before installing this one.
             setJsInterface(webView, playerJs, "Android")
-            val k0_2 = K0_2(webView, url, 1)
+            val k0_2 = PageLoadRunnable(webView, url, 1)
             val currentLooper = Looper.myLooper()
             val looper = Looper.getMainLooper()
             // The page has to be loaded on the main thread
@@ -208,7 +209,7 @@ class PlayerWebController(
         }
     }
 
-    fun sendEvent(event: S6.a) {
+    fun sendEvent(event: Event) {
         // Even when ready, a new event waits behind queued ones so events are never fired out of
         // order.
         if (this.ready && this.pendingEvents.size <= 0) {
@@ -235,7 +236,7 @@ class PlayerWebController(
         removeEventListeners()
         val inst = sharedHandlers.entries
         for (entry in inst) {
-            dispatcher.B(entry.key, entry.value)
+            dispatcher.unsubscribe(entry.key as KClass<Event>, entry.value)
         }
         // After this, sendEvent queues instead of firing.
         this.ready = false
@@ -259,9 +260,9 @@ class PlayerWebController(
      * Builds fireEvent("<name>", "<encoded json>"); for an event class named Ready the name is
      * "onReady".
      */
-    fun fireEvent(event: S6.a) {
+    fun fireEvent(event: Event) {
         val value = JsonProvider.json
-        val s = value.encodeToString<S6.a>(event)
+        val s = value.encodeToString<Event>(event)
         val sb = StringBuilder("fireEvent(")
         val sb2 = StringBuilder()
         // Error and load events exist for both player and source, so they get distinct names
@@ -300,7 +301,7 @@ class PlayerWebController(
         if (player != null) {
             val inst = eventHandlers.entries
             for (entry in inst) {
-                player.B(entry.key, entry.value)
+                player.removeEventListener(entry.key as KClass<Event>, entry.value)
             }
         }
     }

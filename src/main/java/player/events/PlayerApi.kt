@@ -103,7 +103,7 @@ interface PlayerApi {
     fun getTextTracks(): List<SubtitleTrack> = getSubtitleTracks()
     fun getThumbnailsConfig(): PlayerConfig = playerConfig
     fun getCast(): BufferLevelProvider = bufferState
-    fun getAdConfig(): ViewingWindowController? = viewingWindow
+    fun getAdConfig(): ViewingWindowController = viewingWindow
     fun setBufferDuration(duration: Int, maxDuration: Int) = setMaxSelectableVideoQualityForViewportSize(duration, maxDuration)
     fun castResume(): Boolean = isCastAvailable() // guess (the Boolean getters)
     fun isPaused(): Boolean = isAd() // guess

@@ -361,7 +361,7 @@ class PlayerWrapper(val player: PlayerImpl) : Player by player {
         return player.isCasting()
     }
 
-    override fun getAdConfig(): ViewingWindowController? {
+    override fun getAdConfig(): ViewingWindowController {
         return player.getAdConfig()
     }
 
