@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import player.events.PlayerApi
-import player.events.PlayerImpl
 import scope.ServiceScope
 import testing.StubBackend
 import ui.FullscreenControl
@@ -41,9 +40,6 @@ class PlayerWebControllerTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val main = Handler(Looper.getMainLooper())
         val player = PlayerApi.create(app, PlayerConfig(key = "licence-key"), Enabled())
-        // The test has no Cast context (CastContext.getSharedInstance() is null), so the player goes
-        // without its cast manager and reports that it is not casting.
-        PlayerImpl::class.java.getDeclaredField("castManager").apply { isAccessible = true }.set(player, null)
         val controller = PlayerWebController(
             app, object : FullscreenControl {}, MainHandlerDispatcher(main),
             ServiceScope("webui", null, this, Dispatchers.Main.immediate), {}, {}, main, false,

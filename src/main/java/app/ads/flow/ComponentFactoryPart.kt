@@ -52,7 +52,9 @@ class ComponentFactory(
         7 -> app.cast.CastSessionObserver(firstProvider.get() as PlayerStore, secondProvider.get() as app.cast.CastPlayerInterface)
         3 -> AdClickHandler(firstProvider.get() as AdSession, secondProvider.get() as MainHandlerDispatcher)
         6 -> CastStopListener(firstProvider.get() as MainHandlerDispatcher, secondProvider.get() as SourceSyncController)
-        8 -> CastAvailability(firstProvider.get() as Handler, secondProvider.get() as MainHandlerDispatcher)
+        // The player's cast manager: like the rest of the cast chain, none without a cast context.
+        8 -> if (com.google.android.gms.cast.framework.CastContext.getSharedInstance() == null) null
+            else CastAvailability(firstProvider.get() as Handler, secondProvider.get() as MainHandlerDispatcher)
         10 -> SourceRegistryHolder(firstProvider.get() as Context, secondProvider.get() as MainHandlerDispatcher)
         11 -> PlayerEnvironment(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)
         // The first text's NetworkErrorHandler(ErrorFactory, dispatcher): the player's error
