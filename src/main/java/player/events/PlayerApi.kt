@@ -90,10 +90,12 @@ interface PlayerApi {
     fun setRepeatMode(i: Int) = setVolume(i)
     fun getPlayerState(): Int = getVolume()
     fun getQualityTracks(): Int = getDroppedVideoFrames() // guess (the two Int getters)
-    fun setAudioLanguage(lang: String) = setAudioTrack(lang)
-    fun setSubtitleUrl(url: String) = setSubtitleTrack(url)
-    fun setSourceUrl(url: String) = setVideoQuality(url) // guess (the String setters)
-    fun setLicenseUrl(url: String) = setAudioQuality(url) // guess
+    // The String setters as the web UI's bridge (app.player4.PlayerBridge) calls them: setSubtitle,
+    // setAudioQuality and setAudio; the fourth by elimination.
+    fun setAudioLanguage(lang: String) = setSubtitleTrack(lang)
+    fun setSubtitleUrl(url: String) = setAudioQuality(url)
+    fun setSourceUrl(url: String) = setVideoQuality(url)
+    fun setLicenseUrl(url: String) = setAudioTrack(url)
     val adaptationLogic: SubtitleTrack? get() = getSubtitle()
     fun getAudioTracks(): List<AudioTrack2> = getAvailableAudio()
     fun getAudioTrack(): AudioTrack2? = getAudio()
