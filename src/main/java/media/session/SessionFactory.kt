@@ -5,6 +5,7 @@ import app.playback.StateHolder
 import dagger.internal.Provider
 import media.config.PlayerConfig
 import request.RequestContext
+import app.sources.toSources
 
 /**
  * The playlist's root state (ComponentFactory kind 17 publishes it in the player's store as the
@@ -13,6 +14,8 @@ import request.RequestContext
  * ResumePlayback (true), mediaState the audio quality, timelineRef on ReleaseDecoderOnAdBreak
  * (true), decoderRef; each playlist starts with none resumed, no quality chosen, the decoder kept.
  * Neither the config nor the playlist sets them (read from the reducer; no file holds this body).
+ * The playlist gives the source ids (the registry adds none while it initializes) and the first one
+ * as the active source, which the router's parts ask for when they are built.
  */
 class SessionFactory(
     @JvmField val configProvider: Provider<*>,
@@ -20,7 +23,10 @@ class SessionFactory(
 ) : Provider<PlayerSnapshot> {
     override fun get(): PlayerSnapshot {
         (configProvider.get() as PlayerConfig).javaClass
-        (playlistProvider.get() as RequestContext).javaClass
-        return PlayerSnapshot(StateHolder(false), StateHolder<Any?>(null), StateHolder(false), StateHolder<Any?>(null))
+        val ids = (playlistProvider.get() as RequestContext).toSources().map { it.sourceUrl }
+        return PlayerSnapshot(StateHolder(false), StateHolder<Any?>(null), StateHolder(false), StateHolder<Any?>(null)).apply {
+            playbackState.state.value = ids
+            sourceState.state.value = ids.firstOrNull()
+        }
     }
 }
