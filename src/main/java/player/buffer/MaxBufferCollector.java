@@ -44,15 +44,12 @@ public final class MaxBufferCollector extends kotlin.coroutines.jvm.internal.Sus
         // emission.
         recorder.maxBuffer = MediaUtils.secondsToMicros(value);
         recorder.maxBufferLimit = MediaUtils.secondsToMicros(value);
-        // This pass matches TrackBufferUpdater: each item's state gets the resolved limit in c,
-        // and b is cleared.
+        // This pass matches TrackBufferUpdater: each item's loading state is reset to the resolved
+        // limit, not loading (the load control applies it on its next call).
         for (Object item : (Iterable) recorder.items) {
-            q5.v_2 track = (q5.v_2) item;
-            p5.f_2 state = (p5.f_2) recorder.states.get(track);
-            // getClass() throws NullPointerException if an item has no state.
-            state.getClass();
+            androidx.media3.exoplayer.analytics.PlayerId track = (androidx.media3.exoplayer.analytics.PlayerId) item;
             // A missing or unset (-1) per-type limit falls back to the default; an unset default falls back to 13107200.
-            Integer limitByType = (Integer) recorder.limits.get(track.a);
+            Integer limitByType = (Integer) recorder.limits.get(track.name);
             int resolvedLimit;
             if (limitByType != null && limitByType.intValue() != -1) {
                 resolvedLimit = limitByType.intValue();
@@ -63,8 +60,7 @@ public final class MaxBufferCollector extends kotlin.coroutines.jvm.internal.Sus
             if (resolvedLimit == -1) {
                 resolvedLimit = 13107200;
             }
-            state.c = resolvedLimit;
-            state.b = false;
+            recorder.states.put(track, resolvedLimit);
         }
         return kotlin.Unit.INSTANCE;
     }

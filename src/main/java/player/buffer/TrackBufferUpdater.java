@@ -23,7 +23,7 @@ public final class TrackBufferUpdater extends kotlin.coroutines.jvm.internal.Sus
     public final Object invoke(Object argument, Object completion) {
         // Each invoke builds a new instance and runs its body at once; the return value is always
         // Unit.
-        TrackBufferUpdater continuation = (TrackBufferUpdater) create((Nh.y_2) argument, (kotlin.coroutines.Continuation) completion);
+        TrackBufferUpdater continuation = (TrackBufferUpdater) create((kotlinx.coroutines.CoroutineScope) argument, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
@@ -35,26 +35,22 @@ public final class TrackBufferUpdater extends kotlin.coroutines.jvm.internal.Sus
         kotlin.ResultKt.throwOnFailure(result);
         BufferSettingsController owner = this.controller;
         ItemSetRecorder recorder = owner.settings;
-        // Each item's state gets the resolved limit in c, and b is cleared to false.
+        // Each item's loading state is reset to the resolved limit, not loading (the load control
+        // applies it on its next call).
         for (Object item : (Iterable) recorder.items) {
-            q5.v_2 track = (q5.v_2) item;
-            p5.f_2 state = (p5.f_2) recorder.states.get(track);
-            // getClass() throws NullPointerException if an item has no state, before anything is
-            // written to it.
-            state.getClass();
+            androidx.media3.exoplayer.analytics.PlayerId track = (androidx.media3.exoplayer.analytics.PlayerId) item;
             int resolvedLimit = itemSetProvider(track, recorder);
-            state.c = resolvedLimit;
-            state.b = false;
+            recorder.states.put(track, resolvedLimit);
         }
         return kotlin.Unit.INSTANCE;
     }
 
     // A missing or unset (-1) per-type limit falls back to the default; an unset default falls back to 13107200.
-    private static int itemSetProvider(q5.v_2 track, ItemSetRecorder bufferSettings) {
+    private static int itemSetProvider(androidx.media3.exoplayer.analytics.PlayerId track, ItemSetRecorder bufferSettings) {
         int limit;
         // Example: a per-type 8000 gives 8000, a per-type -1 with default 5000 gives 5000, and
         // both -1 give 13107200.
-        Integer limitByType = (Integer) bufferSettings.limits.get(track.a);
+        Integer limitByType = (Integer) bufferSettings.limits.get(track.name);
         if (limitByType == null || limitByType.intValue() == -1) {
             limitByType = Integer.valueOf(bufferSettings.defaultLimit);
         }

@@ -53,6 +53,7 @@ class ComponentFactory(
         3 -> AdClickHandler(firstProvider.get() as AdSession, secondProvider.get() as MainHandlerDispatcher)
         6 -> CastStopListener(firstProvider.get() as MainHandlerDispatcher, secondProvider.get() as SourceSyncController)
         8 -> CastAvailability(firstProvider.get() as Handler, secondProvider.get() as MainHandlerDispatcher)
+        9 -> app.scope.ContextHolder(firstProvider.get() as app.player5.PlaybackController, secondProvider.get() as app.media2.CastContextHelper)
         10 -> SourceRegistryHolder(firstProvider.get() as Context, secondProvider.get() as MainHandlerDispatcher)
         11 -> PlayerEnvironment(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)
         // The first text's NetworkErrorHandler(ErrorFactory, dispatcher): the player's error

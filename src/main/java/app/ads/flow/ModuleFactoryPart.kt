@@ -95,6 +95,13 @@ class ModuleFactory(
             providerThree.get() as app.playback.SourceStateStoreWrapper,
             providerFour.get() as dispatch.PlayerEventDispatcher,
         )
+        // The router's buffer settings (its position 16).
+        14 -> player.buffer.BufferSettingsController(
+            providerOne.get() as SessionContext,
+            providerTwo.get() as PlayerStore,
+            providerThree.get() as app.player5.ItemSetRecorder,
+            providerFour.get() as app.scope.ContextHolder,
+        )
         else -> throw IllegalStateException("ModuleFactory case $caseIndex is not built yet")
     }
 }

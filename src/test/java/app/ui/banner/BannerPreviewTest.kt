@@ -21,10 +21,9 @@ import testing.settleUntil
 /**
  * Job 16 from the app's start: the home page's hero item with a trailer (the stub page's video-1)
  * gets the banner's player view behind its image; after a second the banner makes its player with
- * the SDK's creator (whose licence check the stub licensing server refuses) and loads the trailer,
- * which stops in the playlist router (its position 16, the buffer settings controller, is not built
- * yet), before the licence refusal reaches the banner's listener:
- * the banner logs the load error, destroys the player and takes it off its view, so the image stays.
+ * the SDK's creator (whose licence check the stub licensing server refuses) and loads the trailer
+ * through the whole playlist graph; the licence refusal reaches the banner's listener as the
+ * player's error: the banner logs it, stops the player and takes it off its view, so the image stays.
  * The preview's timed stop then moves the carousel to the next item, which has no trailer and so no
  * player view.
  */
@@ -44,13 +43,16 @@ class BannerPreviewTest {
 
         settleUntil(activity) { ShadowLog.getLogsForTag("BitmovinBanner").isNotEmpty() }
         val firstLog = ShadowLog.getLogsForTag("BitmovinBanner").first().msg
-        assertTrue(firstLog, firstLog == "load error : ModuleFactory case 14 is not built yet")
+        assertTrue(firstLog, firstLog == "error : Licence refused by the local stub server")
         assertNull(playerViews(activity.window.decorView).single().player)
 
         settleUntil(activity) { screenText(activity).contains("Plongée au cœur des abysses.") }
         assertTrue(screenText(activity).contains("Plongée au cœur des abysses."))
         settleUntil(activity) { playerViews(activity.window.decorView).isEmpty() }
         assertNull(playerViews(activity.window.decorView).firstOrNull())
+        // load() returned: the loader's catch logged no load error.
+        val loadErrors = ShadowLog.getLogsForTag("BitmovinBanner").filter { it.msg.startsWith("load error") }
+        assertTrue(loadErrors.joinToString { it.msg }, loadErrors.isEmpty())
     }
 
     private fun playerViews(view: View): List<PlayerView> = when (view) {

@@ -5,6 +5,7 @@ import app.login2.ErrorState
 import app.playback.time.PlayerStateViewModel
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertEquals
+import player.events.PlayerImpl
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,8 +23,9 @@ import java.net.URLEncoder
 /**
  * Job 14 from the app's start: the player feature's initializer registers the player route; the
  * route's screen creates the player (PlayerSetupJob) and loads its page from the backend into its
- * view model; the player's licence refusal (also when it comes before the page) and a page the
- * backend doesn't know are shown as the screen's error with retry and back.
+ * view model, and the page's video into the player; the player's licence refusal (also when it
+ * comes before the page) and a page the backend doesn't know are shown as the screen's error with
+ * retry and back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -55,6 +57,9 @@ class PlayerRouteTest {
         assertEquals("Le Grand Voyage", viewModel.getCurrentVideo()!!.title)
         assertNotNull(viewModel.engine.player)
         assertEquals("Licence refused by the local stub server", (viewModel.loadState.value as ErrorState).error.message)
+        // The page's video went through the player's whole load: the player holds its loaded bundle.
+        settleUntil(activity) { (viewModel.engine.player as PlayerImpl).loadedSource != null }
+        assertNotNull((viewModel.engine.player as PlayerImpl).loadedSource)
         settleUntil(activity) { screenText(activity).contains("Réessayer") }
         assertTrue(screenText(activity).contains("Retour"))
     }
