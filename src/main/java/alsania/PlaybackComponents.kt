@@ -23,7 +23,7 @@ import vr.ViewingWindowController
  *
  * The parameters typed Any hold classes that do not build yet (the factory's cast names them:
  * licensing.LicenseChecker, PlaybackCoordinator, app.ads.flow.PlayheadModeObserver,
- * player.buffer.BufferSettingsController, app.metadata2.PlayerMetadataTracker,
+ * app.metadata2.PlayerMetadataTracker,
  * source.AggregatingSourceFactory, app.selection.PlaybackSession,
  * app.cast.CastQueueManager, app.cast.CastPlaybackReporter, app.sync.SubtitleDataLoader, app.sync.SettingsSyncer,
  * ads.AdSyncController); nothing here reads
