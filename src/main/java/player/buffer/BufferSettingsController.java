@@ -36,7 +36,7 @@ public final class BufferSettingsController implements JsBridge {
         // The scope must exist before the launches below, since each is started on it.
         this.scope = ScopeFactory.createLogger(sessionContext, "BufferSettingsProcessing main");
         // SettingsInitializer was started before any observer; its launch body is held by no file.
-        // enabled is read from the snapshot, while the other settings are read from settings().
+        // enabled is read from the snapshot, while the other settings are read from the reducer.
         observeSetting(playerStore.getSnapshot().sourceRef.state, new EnabledCollector(this, null));
         observeSetting(playerStore.getReducer().forwardBufferTarget.state, new MaxBufferCollector(this, null));
         observeSetting(playerStore.getReducer().startupThreshold.state, new TargetBufferCollector(this, null));
