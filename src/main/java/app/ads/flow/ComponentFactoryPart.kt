@@ -55,6 +55,7 @@ class ComponentFactory(
         // The player's cast manager: like the rest of the cast chain, none without a cast context.
         8 -> if (com.google.android.gms.cast.framework.CastContext.getSharedInstance() == null) null
             else CastAvailability(firstProvider.get() as Handler, secondProvider.get() as MainHandlerDispatcher)
+        9 -> app.scope.ContextHolder(firstProvider.get() as app.player5.PlaybackController, secondProvider.get() as app.media2.CastContextHelper)
         10 -> SourceRegistryHolder(firstProvider.get() as Context, secondProvider.get() as MainHandlerDispatcher)
         11 -> PlayerEnvironment(firstProvider.get() as Context, secondProvider.get() as PlayerConfig)
         // The first text's NetworkErrorHandler(ErrorFactory, dispatcher): the player's error
