@@ -54,7 +54,7 @@ class PlaybackComponents(
     val subtitleDataLoader: Any,
     val clockSync: ClockSync,
     val localStartOffsetController: LocalStartOffsetController,
-    val castAvailability: CastController,
+    val castAvailability: CastController?,
     val castQueueManager: Any?,
     val castPlaybackController: CastPlaybackController?,
     val castPlaybackReporter: Any?,
