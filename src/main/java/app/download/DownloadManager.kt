@@ -4,13 +4,15 @@ import android.content.Context
 import android.os.HandlerThread
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArraySet
-import offline.DownloadIndex
+import androidx.media3.exoplayer.offline.WritableDownloadIndex as DownloadIndex
 import offline.InternalHandler
-import offline.PlayerDownloadManager
-import requirements.Requirements
-import app.core.ServiceHolder
-import tracking.RequirementsTracker
-import util.HandlerUtils
+import offline.download.OfflineDownloadManager as PlayerDownloadManager
+import androidx.media3.exoplayer.scheduler.Requirements
+import androidx.media3.exoplayer.offline.DownloaderFactory as ServiceHolder
+import androidx.media3.exoplayer.scheduler.RequirementsWatcher as RequirementsTracker
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.offline.Download as DownloadItem
+import app.download.DownloadManagerListener as DownloadListener
 
 abstract class DownloadManager(context: Context, val cache: DownloadIndex, serviceHolder: ServiceHolder) {
     val appContext: Context = context.applicationContext
@@ -32,10 +34,10 @@ abstract class DownloadManager(context: Context, val cache: DownloadIndex, servi
     init {
         // The casts here and below throw ClassCastException unless this instance is a
         // PlayerDownloadManager.
-        val handler = HandlerUtils.createHandler(MainHandlerCallback(1, this as PlayerDownloadManager))
+        val handler = Util.createHandlerForCurrentOrMainLooper(MainHandlerCallback(1, this as PlayerDownloadManager))
         val handlerThread = HandlerThread("ExoPlayer:DownloadManager")
         handlerThread.start()
-        internalHandler = InternalHandler(handlerThread, cache, serviceHolder, handler, maxParallelDownloads, maxRetries, running, PlayerDownloadManager.bitmovinLicenseProvider)
+        internalHandler = InternalHandler(appContext, handlerThread, cache, serviceHolder, handler, maxParallelDownloads, maxRetries, running, PlayerDownloadManager.downloadRegistry)
         val controller = RequirementsCallback(this as PlayerDownloadManager)
         this.controller = controller
         // This abstract method runs during base-class init, so the subclass's own property

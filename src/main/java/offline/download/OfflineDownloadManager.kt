@@ -2,22 +2,23 @@ package offline.download
 
 import android.content.Context
 import android.util.Log
-import app.core.Scheduler
-import app.download.AdHolder
+import androidx.media3.exoplayer.offline.DownloaderFactory as Scheduler
+import androidx.media3.exoplayer.offline.WritableDownloadIndex as OfflineDownloadRequirements
+import androidx.media3.exoplayer.offline.Download as AdHolder
 import app.download.DownloadManager
 import app.download.DownloadManagerListener
-import app.download.DownloadSource
-import app.network.DownloadRequirements
+import app.download.RequirementsCallback as DownloadSource
+import androidx.media3.exoplayer.scheduler.Requirements as DownloadRequirements
 import com.bitmovin.player.offline.service.BitmovinDownloadService
 import registry.DownloadManagers
 import statefile.DownloadState
 import storage.DownloadStateStorage
-import tracks.TrackData
-import worker.Downloader
+import offline.TypedStreamKey as TrackData
+import androidx.media3.exoplayer.scheduler.RequirementsWatcher as Downloader
 import java.io.File
 import java.io.IOException
 
-internal class OfflineDownloadManager(
+class OfflineDownloadManager(
 	context: Context,
 	requirements: OfflineDownloadRequirements,
 	scheduler: Scheduler,
@@ -98,7 +99,7 @@ internal class OfflineDownloadManager(
 
 		// For status 3, the identifier is advanced under its lock. If the write fails, the
 		// in-memory counter stays advanced.
-		if (downloadHolder.status == 3) {
+		if (downloadHolder.state == 3) {
 			synchronized(persistence.identifierLock) {
 				val identifier = ++persistence.lastIdentifier
 				try {
@@ -108,13 +109,13 @@ internal class OfflineDownloadManager(
 				}
 			}
 
-			val source = downloadHolder.spec
+			val source = downloadHolder.request
 			val format = source.mimeType
 			// "text/vtt" gives no media type. Otherwise the first track's type maps 1→4, 2→10 and
 			// 3→1. Any other value, or a non-TrackData key, gives null.
 			val mediaType = when (format) {
 				"text/vtt" -> null
-				else -> (source.trackKeys.firstOrNull() as? TrackData)?.let {
+				else -> (source.streamKeys.firstOrNull() as? TrackData)?.let {
 					when (it.trackType) {
 						1 -> 4
 						2 -> 10
@@ -166,7 +167,7 @@ internal class OfflineDownloadManager(
 				val applicationContext = context.applicationContext
 				val config = DownloadManagers.config
 				val downloaderRequirements =
-					DownloadManagers.downloader?.requirements ?: BitmovinDownloadService.S
+					DownloadManagers.downloader?.requirements ?: BitmovinDownloadService.defaultRequirements
 				current = Downloader(applicationContext, config, downloaderRequirements)
 				DownloadManagers.downloader = current
 			}

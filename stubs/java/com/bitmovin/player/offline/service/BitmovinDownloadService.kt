@@ -3,6 +3,7 @@
 package com.bitmovin.player.offline.service
 
 import android.app.Service
+import androidx.media3.exoplayer.scheduler.Requirements
 import offline.DeviceStateRequirement
 
 abstract class BitmovinDownloadService : Service() {
@@ -10,5 +11,9 @@ abstract class BitmovinDownloadService : Service() {
         /** Device states every download needs unless configured otherwise: a network. */
         @JvmField
         val defaultOfflineOptions: Set<DeviceStateRequirement> = setOf(DeviceStateRequirement.Network)
+
+        /** The same default as media3 requirements: a network. */
+        @JvmField
+        val defaultRequirements = Requirements(Requirements.NETWORK)
     }
 }
