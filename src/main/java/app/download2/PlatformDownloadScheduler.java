@@ -1,16 +1,17 @@
 package app.download2;
 
-import Ci.q;
+import androidx.media3.common.util.Log;
 
-import E5.b_2;
-import E5.d_2;
+import androidx.media3.exoplayer.scheduler.Requirements;
+import androidx.media3.exoplayer.scheduler.RequirementsWatcher;
 
 import android.app.job.JobInfo;
 import android.content.Context;
 import android.os.Build;
 import android.os.PersistableBundle;
 
-import app.downloads.DownloadManagers;
+import app.network.DownloadScheduler;
+import registry.DownloadManagers;
 
 import com.bitmovin.player.offline.service.BitmovinDownloadService;
 
@@ -21,14 +22,14 @@ import java.util.Map;
 
 /**
  * Keeps one persisted JobScheduler job that restarts the download service. The requirements field
- * records what is currently scheduled, and b_2(0) means nothing is scheduled.
+ * records what is currently scheduled, and Requirements(0) means nothing is scheduled.
  */
-public final class PlatformDownloadScheduler implements d_2 {
+public final class PlatformDownloadScheduler implements RequirementsWatcher.Listener {
     public final Context context;
-    public final E5.a jobSpec;
-    public b_2 requirements;
+    public final DownloadScheduler jobSpec;
+    public Requirements requirements;
 
-    public PlatformDownloadScheduler(Context context, E5.a jobSpec, b_2 requirements) {
+    public PlatformDownloadScheduler(Context context, DownloadScheduler jobSpec, Requirements requirements) {
         this.context = context;
         this.jobSpec = jobSpec;
         this.requirements = requirements;
@@ -36,12 +37,12 @@ public final class PlatformDownloadScheduler implements d_2 {
     }
 
     public final void cancelJob() {
-        b_2 noRequirements = new b_2(0);
+        Requirements noRequirements = new Requirements(0);
         // Cancelling is skipped when nothing is scheduled, so repeated calls are cheap.
         if (!this.requirements.equals(noRequirements)) {
-            E5.a scheduler = this.jobSpec;
+            DownloadScheduler scheduler = this.jobSpec;
             if (scheduler != null) {
-                scheduler.c.cancel(scheduler.a);
+                scheduler.jobScheduler.cancel(scheduler.id);
             }
             this.requirements = noRequirements;
         }
@@ -52,20 +53,20 @@ public final class PlatformDownloadScheduler implements d_2 {
      * scheduling failed or the requirements were partly unsupported.
      */
     public final boolean reschedule() {
-        b_2 current;
+        Requirements current;
         HashMap<String, OfflineDownloadManager> hashMap = DownloadManagers.managers;
         HashMap<String, OfflineDownloadManager> hashMap2 = DownloadManagers.managers;
         boolean hasPending = false;
         // The shared managers map is locked only while it is scanned for pending work.
         synchronized (hashMap2) {
             for (Map.Entry<String, OfflineDownloadManager> entry : hashMap2.entrySet()) {
-                if (entry.getValue().hasPendingDownloads) {
+                if (entry.getValue().getLastActiveState()) {
                     hasPending = true;
                     break;
                 }
             }
         }
-        E5.a scheduler = this.jobSpec;
+        DownloadScheduler scheduler = this.jobSpec;
         if (scheduler == null) {
             // Without a job spec nothing can be scheduled, so this succeeds only when there is no
             // pending work.
@@ -75,34 +76,34 @@ public final class PlatformDownloadScheduler implements d_2 {
             cancelJob();
             return true;
         }
-        g9.a watcher = DownloadManagers.requirementsWatcher;
-        if (watcher == null || (current = watcher.c) == null) {
+        RequirementsWatcher watcher = DownloadManagers.downloader;
+        if (watcher == null || (current = watcher.getRequirements()) == null) {
             current = BitmovinDownloadService.defaultRequirements;
         }
         scheduler.getClass();
-        int supportedFlags = E5.a.d;
-        int flags = current.a;
+        int supportedFlags = DownloadScheduler.requirementFlags;
+        int flags = current.getRequirements();
         int filteredFlags = flags & supportedFlags;
-        // Flags outside E5.a.d are dropped. If any were dropped, the equality check below fails
+        // Flags outside DownloadScheduler.requirementFlags are dropped. If any were dropped, the equality check below fails
         // and the job is cancelled.
-        b_2 requirements = filteredFlags == flags ? current : new b_2(filteredFlags);
+        Requirements requirements = filteredFlags == flags ? current : new Requirements(filteredFlags);
         if (requirements.equals(current)) {
             // The same requirements are already scheduled, so the job is not rebuilt.
             if (this.requirements.equals(current)) {
                 return true;
             }
             String packageName = this.context.getPackageName();
-            E5.a scheduler2 = this.jobSpec;
+            DownloadScheduler scheduler2 = this.jobSpec;
             scheduler2.getClass();
-            int flags2 = current.a;
+            int flags2 = current.getRequirements();
             int filteredFlags2 = supportedFlags & flags2;
-            b_2 supportedRequirements = filteredFlags2 == flags2 ? current : new b_2(filteredFlags2);
-            int i = current.a;
+            Requirements supportedRequirements = filteredFlags2 == flags2 ? current : new Requirements(filteredFlags2);
+            int i = current.getRequirements();
             if (!supportedRequirements.equals(current)) {
-                j5.b_2.t("PlatformScheduler", "Ignoring unsupported requirements: " + (supportedRequirements.a ^ i));
+                Log.w("PlatformScheduler", "Ignoring unsupported requirements: " + (supportedRequirements.getRequirements() ^ i));
             }
-            JobInfo.Builder builder = new JobInfo.Builder(scheduler2.a, scheduler2.b);
-            int i2 = current.a;
+            JobInfo.Builder builder = new JobInfo.Builder(scheduler2.id, scheduler2.componentName);
+            int i2 = current.getRequirements();
             // Bit 2 takes precedence over bit 1. JobInfo network type 2 is unmetered and 1 is any
             // network.
             if ((i2 & 2) != 0) {
@@ -110,10 +111,10 @@ public final class PlatformDownloadScheduler implements d_2 {
             } else if ((i2 & 1) != 0) {
                 builder.setRequiredNetworkType(1);
             }
-            builder.setRequiresDeviceIdle((current.a & 4) != 0);
-            builder.setRequiresCharging((current.a & 8) != 0);
-            if (Build.VERSION.SDK_INT >= 26 && (current.a & 16) != 0) {
-                q.q(builder);
+            builder.setRequiresDeviceIdle((current.getRequirements() & 4) != 0);
+            builder.setRequiresCharging((current.getRequirements() & 8) != 0);
+            if (Build.VERSION.SDK_INT >= 26 && (current.getRequirements() & 16) != 0) {
+                builder.setRequiresStorageNotLow(true);
             }
             // A persisted job survives a device reboot.
             builder.setPersisted(true);
@@ -127,7 +128,7 @@ public final class PlatformDownloadScheduler implements d_2 {
             JobInfo job = builder.build();
             // A result of 1 is JobScheduler success. On any other result the job is cancelled and
             // the recorded state is reset.
-            if (scheduler2.c.schedule(job) == 1) {
+            if (scheduler2.jobScheduler.schedule(job) == 1) {
                 this.requirements = current;
                 return true;
             }
@@ -139,7 +140,7 @@ public final class PlatformDownloadScheduler implements d_2 {
     }
 
     @Override
-    public final void a(g9.a state, int changedFlags) {
+    public final void onRequirementsStateChanged(RequirementsWatcher state, int changedFlags) {
         state.getClass();
 
         // Any requirement change re-evaluates everything from scratch, and changedFlags is not
