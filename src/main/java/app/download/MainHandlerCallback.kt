@@ -10,7 +10,7 @@ import offline.download.OfflineDownloadManager
  * downloads loaded, 2 a download changed, 3 one removed, 4 the engine idle), keeps the manager's
  * download list and tells its listeners. DownloadManager's constructor makes it with kind 1.
  */
-class MainHandlerCallback(private val kind: Int, private val manager: OfflineDownloadManager) : Handler.Callback {
+class MainHandlerCallback(kind: Int, private val manager: OfflineDownloadManager) : Handler.Callback {
     override fun handleMessage(msg: Message): Boolean {
         val downloads = ArrayList(manager.downloads)
         when (msg.what) {
