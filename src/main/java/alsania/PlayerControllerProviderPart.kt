@@ -4,9 +4,9 @@ import dagger.internal.Provider
 
 /**
  * The constructor of PlayerControllerProvider.java, which the playlist component (app/di2/ComponentImpl)
- * calls; that file stays excluded until the object it builds, app.cast.CastPlayer, does (its first text
- * casts each provider's value to that object's parameters in this order). Until then get() fails
- * with that message when there is a cast context (provider4), and gives null without one.
+ * calls; that file stays excluded as it builds its object without a cast context too (it imports
+ * app.cast.CastPlayer for the cast content player alsania.CastPlayer, whose parameters its casts give
+ * in this order). get() builds a new one with a cast context (provider4) and gives null without one.
  */
 class PlayerControllerProvider(
     @JvmField val provider1: Provider<*>,
@@ -22,7 +22,16 @@ class PlayerControllerProvider(
     // framework can't be set up, as under Robolectric): its consumers take a null one, like
     // app.cast.CastStateProvider's queue manager.
     override fun get(): Any? {
-        provider4.get() ?: return null
-        throw IllegalStateException("app.cast.CastPlayer (alsania/PlayerControllerProvider.java) is not built yet")
+        val castContext = provider4.get() as com.google.android.gms.cast.framework.CastContext? ?: return null
+        return CastPlayer(
+            provider1.get() as app.playback.PlayerStore,
+            provider2.get() as SourceResolver,
+            provider3.get() as app.cast.CastQueueManager,
+            castContext,
+            provider5.get() as app.cast.CastPlayerInterface,
+            provider6.get() as android.os.Handler,
+            provider7.get() as dispatch.MainHandlerDispatcher,
+            provider8.get() as PlayerEnvironment,
+        )
     }
 }

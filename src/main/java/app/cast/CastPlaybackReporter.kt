@@ -6,12 +6,13 @@ import alsania.PlaybackController2
 import alsania.SourceResolver
 import app.base.SourceBase
 import app.playback.PlayerStore
-import app.playback.events.CastStartedEvent
+import app.playback.events.CastStarted as CastStartedEvent
 import app.playback.events.CastWaitingForDevice
 import app.playback.events.PlayingEvent
 import dispatch.MainHandlerDispatcher
 import dispatch.WorkerHandlerDispatcher
 import player.playlist.SourceListener
+import request.RequestContext
 import source.config.SourceType
 
 /**
@@ -71,7 +72,7 @@ class CastPlaybackReporter(
         val activeSource = playerState.findActiveSource()
         val requestsInOrder = RequestContext(playerState.getSourcesInOrder())
 
-        val playbackSpeed = player.contentPlayer.playbackSpeed
+        val playbackSpeed = player.contentPlayer.getPlaybackSpeed()
 
         val casting = casting
 
@@ -79,19 +80,19 @@ class CastPlaybackReporter(
         // active source's startTime applies, and null is used with no active source, no options,
         // or an option type of SourceType.End.
         val startPosition = when {
-            useCurrentTime -> player.currentTime
+            useCurrentTime -> player.getCurrentTime()
             activeSource == null -> null
             activeSource.config?.options == null -> null
-            activeSource.config!!.options!!.type == SourceType.End -> null
-            else -> activeSource.config!!.options!!.startTime
+            activeSource.config!!.options!!.startOffsetTimelineReference == SourceType.End -> null
+            else -> activeSource.config!!.options!!.startOffset
         }
 
         reporter.apply {
             // ready is true only if a PlayingEvent has arrived since the last SourceBase event.
             loadQueue(
-                requests = requestsInOrder,
-                playbackRate = playbackSpeed,
-                ready = casting,
+                requestContext = requestsInOrder,
+                speed = playbackSpeed.toDouble(),
+                autoplay = casting,
                 startTime = startPosition,
             )
         }

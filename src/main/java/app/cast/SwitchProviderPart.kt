@@ -4,11 +4,11 @@ import dagger.internal.Provider
 
 /**
  * The constructor of SwitchProvider.java, which the playlist component (app/di2/ComponentImpl)
- * calls with id 1 (alsania.MediaSourceHandler) and 0 (AuthRepository); that file stays excluded
- * until the rest of it does (id 2 is the ad scope's ads.player.AdComponents, AdsController's).
+ * calls with id 1 (alsania.MediaSourceHandler) and 0 (AuthRepository, app.cast.CastPlaybackReporter);
+ * that file stays excluded as this class holds its name (id 2 is the ad scope's ads.player.AdComponents, AdsController's).
  * Id 1 builds the source handler over the playlist's
  * inputs (the first text's casts name other types); id 0, the cast queue reporter, is null without
- * a cast context and fails with that message otherwise.
+ * a cast context.
  */
 class SwitchProvider(
     @JvmField val serviceScopeProvider: Provider<*>,
@@ -35,13 +35,22 @@ class SwitchProvider(
             castPlaybackControllerProvider.get() as app.player5.PlaybackController,
             workerHandlerDispatcherProvider.get() as errors.ErrorMessages,
         )
-        // The cast queue reporter (app.cast.CastPlaybackReporter, which waits on alsania.ImaAdPlayer):
-        // none without a cast context, when the queue manager and the cast playback controller
-        // are null.
-        0 -> if (castQueueManagerProvider.get() == null || castPlaybackControllerProvider.get() == null) {
-            null
-        } else {
-            throw IllegalStateException("app.cast.CastPlaybackReporter (app.cast.SwitchProvider id 0) is not built yet")
+        // The cast queue reporter: none without a cast context, when the queue manager and the cast
+        // playback controller are null (the first text's PlaybackHandler is the local content player).
+        0 -> {
+            val queueManager = castQueueManagerProvider.get() as CastQueueManager? ?: return null
+            val castPlaybackController = castPlaybackControllerProvider.get() as alsania.CastPlaybackController? ?: return null
+            CastPlaybackReporter(
+                serviceScopeProvider.get() as app.playback.PlayerStore,
+                playerStoreProvider.get() as dispatch.MainHandlerDispatcher,
+                playerProvider.get() as alsania.SourceResolver,
+                castListenerProvider.get() as player.playlist.SourceListener,
+                castPlayerControllerProvider.get() as alsania.PlaybackController2,
+                imaAdPlayerProvider.get() as alsania.ImaAdPlayer,
+                queueManager,
+                castPlaybackController,
+                workerHandlerDispatcherProvider.get() as dispatch.WorkerHandlerDispatcher,
+            )
         }
         // The ad scope's parts (AdsController.initComponents), in its argument order.
         2 -> ads.player.AdComponents(
