@@ -3,7 +3,7 @@ package app.ads.flow
 import app.cast.CastPlayer
 import app.cast.CastPlayerInterface
 import dispatch.MainHandlerDispatcher
-import event.PrivateCastEvent
+import app.base.ParserBase
 import alsania.PlaybackController2
 import alsania.PlayerEnvironment
 
@@ -19,7 +19,7 @@ class PlayerTimeShiftSource(
     lateinit var playbackService: PlaybackController2
 
     init {
-        val eventType = PrivateCastEvent.PlayerState::class
+        val eventType = ParserBase::class
         (eventBus as CastPlayer).observe(eventType, ::onPlayerState)
     }
 
@@ -27,23 +27,20 @@ class PlayerTimeShiftSource(
         playbackService = service
     }
 
-    override fun unsubscribe() {
-        (eventBus as CastPlayer).stopObserving(::onPlayerState)
+    override fun dispose() {
+        (eventBus as CastPlayer).addListener(::onPlayerState)
     }
 
-    private fun onPlayerState(event: PrivateCastEvent.PlayerState) {
+    private fun onPlayerState(event: ParserBase) {
     }
 
-    override val duration: Double
+    override fun getDuration(): Double =
         /**
          * Reports positive infinity for live and -1.0 otherwise. maxTimeShift and timeShift are
          * always 0.0, and startOffset is always null.
          */
-        get () = if (playbackService.isLive) Double.POSITIVE_INFINITY else -1.0
-    override val maxTimeShift: Double
-        get() = 0.0
-    override val timeShift: Double
-        get() = 0.0
-    override val startOffset: Double?
-        get() = null
+        if (playbackService.isLive) Double.POSITIVE_INFINITY else -1.0
+    override fun getMaxTimeShift(): Double = 0.0
+    override fun getTimeShift(): Double = 0.0
+    override fun getStartOffset(): Double? = null
 }

@@ -40,6 +40,10 @@ class ServiceFactory(
             val store = secondProvider.get() as app.playback.PlayerStore
             (thirdProvider.get() as app.cast.CastPlayerInterface?)?.let { app.sync.SettingsSyncer(context, store, it) }
         }
+        // The cast timeline (the first text's AdContext); none without a cast player (no cast context).
+        1 -> (firstProvider.get() as app.cast.CastPlayerInterface?)?.let {
+            PlayerTimeShiftSource(it, secondProvider.get() as MainHandlerDispatcher, thirdProvider.get() as PlayerEnvironment)
+        }
         // The playlist's source registry over the player's event dispatcher, the playlist's store
         // and the playlist itself (app/di2/ComponentImpl's repository).
         18 -> SourceRegistry(
