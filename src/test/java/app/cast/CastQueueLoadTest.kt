@@ -1,0 +1,132 @@
+package app.cast
+
+import alsania.PlaybackController2
+import alsania.PlayerSource
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.Enabled
+import app.di2.ComponentImpl
+import com.google.android.gms.cast.Cast
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManager
+import com.google.android.gms.cast.framework.media.MediaQueue
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.common.api.PendingResult
+import dispatch.PlayerEventDispatcher
+import media.config.PlayerConfig
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import player.events.PlayerApi
+import request.RequestContext
+import source.config.SourceConfig
+import source.config.SourceItem
+import testing.StubBackend
+
+/**
+ * Casting the playlist: with a connected Cast receiver (the framework's shared cast context, which
+ * the player graph asks for), the playlist component's cast queue manager loads the playlist on the
+ * receiver as the queue QueueDataBuilder builds, and its cast content player sends play, seek and
+ * pause to the receiver.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CastQueueLoadTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    /** The receiver's media channel: keeps the commands it gets. */
+    class Receiver : RemoteMediaClient(null) {
+        lateinit var commands: MutableList<Any>
+        lateinit var queue: MediaQueue
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> none(): T = null as T
+        private fun sent(command: Any): PendingResult<MediaChannelResult> = none<PendingResult<MediaChannelResult>>().also { commands += command }
+        override fun load(request: MediaLoadRequestData) = sent(request)
+        override fun play() = sent("play")
+        override fun pause() = sent("pause")
+        override fun seek(options: MediaSeekOptions) = sent(options.position)
+        override fun getMediaQueue() = queue
+        override fun getMediaStatus() = null
+        override fun registerCallback(callback: Callback) {}
+        override fun addProgressListener(listener: ProgressListener, periodMillis: Long) = true
+        override fun removeProgressListener(listener: ProgressListener) {}
+        override fun unregisterCallback(callback: Callback) {}
+    }
+
+    /** A connected session to the receiver. */
+    class ReceiverSession : CastSession(null, null, null, null, null, null) {
+        lateinit var client: Receiver
+        override fun isConnected() = true
+        override fun isConnecting() = false
+        override fun getRemoteMediaClient() = client
+        override fun addCastListener(listener: Cast.Listener) {}
+        override fun removeCastListener(listener: Cast.Listener) {}
+    }
+
+    class Sessions : SessionManager(null, null) {
+        lateinit var session: CastSession
+        override fun getCurrentCastSession() = session
+        override fun <T : com.google.android.gms.cast.framework.Session> addSessionManagerListener(listener: com.google.android.gms.cast.framework.SessionManagerListener<T>, type: Class<T>) {}
+    }
+
+    private fun <T> allocate(type: Class<T>): T {
+        val field = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
+        return type.cast((field.get(null) as sun.misc.Unsafe).allocateInstance(type))
+    }
+
+    @Test
+    fun thePlaylistIsLoadedOnTheReceiverAndPlayedThere() {
+        val receiver = allocate(Receiver::class.java).apply { commands = mutableListOf() }
+        receiver.queue = MediaQueue::class.java.getDeclaredConstructor(RemoteMediaClient::class.java, Int::class.java, Int::class.java)
+            .apply { isAccessible = true }.newInstance(receiver, 20, 20)
+        val session = allocate(ReceiverSession::class.java).apply { client = receiver }
+        val castContext = allocate(CastContext::class.java)
+        CastContext::class.java.getDeclaredField("zzg").apply { isAccessible = true }
+            .set(castContext, allocate(Sessions::class.java).apply { this.session = session })
+        val sharedInstance = CastContext::class.java.getDeclaredField("zzd").apply { isAccessible = true }
+        sharedInstance.set(null, castContext)
+        CastAvailabilityChecker.cachedAvailability = null
+        try {
+            val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), PlayerConfig(key = "licence-key"), Enabled())
+            val url = "${backend.base}/media/hls/master.m3u8"
+            val config = SourceConfig(
+                url, SourceItem.Hls, null, null, null, false, null, null, null, null, null, null, null, null, null,
+                0x1000 or 0x800 or 0x400 or 0x200 or 0x100 or 0x80 or 0x40 or 0x20 or 0x10 or 0x8 or 0x2000 or 0x4000,
+            )
+            val source = PlayerSource(url, config, PlayerEventDispatcher(Handler(Looper.getMainLooper())))
+            val component = player.playerComponent.create(RequestContext(listOf(source))) as ComponentImpl
+
+            (component.jsonMapper.get() as CastQueueManager).loadQueue(RequestContext(listOf(source)), 1.0, true, null, 2.0, true)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (receiver.commands.isEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val load = receiver.commands.single() as MediaLoadRequestData
+            assertEquals(listOf(url), load.queueData!!.items!!.map { it.media!!.contentId })
+            assertEquals(0, load.queueData!!.startIndex)
+            assertEquals(2000L, load.currentTime)
+            assertEquals(true, load.autoplay)
+
+            val contentPlayer = component.jsonView.get() as PlaybackController2
+            contentPlayer.play()
+            contentPlayer.seek(12.5)
+            contentPlayer.pause()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(load, "play", 12_500L, "pause"), receiver.commands)
+        } finally {
+            sharedInstance.set(null, null)
+            CastAvailabilityChecker.cachedAvailability = null
+        }
+    }
+}
