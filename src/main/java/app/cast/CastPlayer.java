@@ -111,7 +111,7 @@ implements CastPlayerInterface {
                         int intValue = itemId;
                         castPlayer.playbackBridge.bridgeState.getClass();
                         remoteMediaClient.queueJumpToItem(intValue, position, new JSONObject());
-                        throw null;
+                        return;
                     }
                     // When the source has no item id, an error event is sent instead of throwing,
                     // and no seek happens.
