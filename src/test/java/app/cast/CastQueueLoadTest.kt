@@ -105,6 +105,7 @@ class CastQueueLoadTest {
             )
             val source = PlayerSource(url, config, PlayerEventDispatcher(Handler(Looper.getMainLooper())))
             val component = player.playerComponent.create(RequestContext(listOf(source))) as ComponentImpl
+            component.store.initialize(component) // as PlayerImpl.load does
 
             (component.jsonMapper.get() as CastQueueManager).loadQueue(RequestContext(listOf(source)), 1.0, true, null, 2.0, true)
             val deadline = System.currentTimeMillis() + 10_000
