@@ -1,25 +1,31 @@
 package ads.player;
 
-import Qh.c0_2;
-import Qh.t0_2;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.util4.AppUtils;
 import dispatch.MainHandlerDispatcher;
 import scope.ServiceScope;
 import session.SessionContext;
 
 public final class AdScheduleScope {
-    public final c0_2 scheduleFlow;
+    public final StateFlow scheduleFlow;
     public final MainHandlerDispatcher player;
-    public final t0_2 scope;
+    public final MutableStateFlow scope;
 
     public AdScheduleScope(SessionContext context, AdScheduler scheduleFactory, MainHandlerDispatcher player) {
         this.player = player;
-        ServiceScope scope = AppUtils.createLogger$default(context, "public ad schedule scope", 2);
-        this.scope = Qh.s_2.c(ig.v_2.a);
-        this.scheduleFlow = new c0_2(this.scope);
+        ServiceScope scope = AppUtils.createLogger(context, "public ad schedule scope", 2);
+        this.scope = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        this.scheduleFlow = FlowKt.asStateFlow(this.scope);
         // Collectors receive this object, so scope and scheduleFlow must be assigned before they
         // start.
-        Nh.A_2.y(scope, null, null, new ScheduleSourceCollector(scheduleFactory, this, null), 3);
-        Nh.A_2.y(scope, null, null, new ScheduleStateCollector(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduleSourceCollector(scheduleFactory, this, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduleStateCollector(this, null));
     }
 }

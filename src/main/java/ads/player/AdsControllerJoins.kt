@@ -40,13 +40,14 @@ val ComponentImpl.configProvider: Provider<*> get() = sharedCache
 val ComponentImpl.viewProvider: Provider<*> get() = configStore
 val ComponentImpl.trackerProvider: Provider<*> get() = sessionStore
 
-/*
- * The item factory (the first text's ModuleFactory case 13 over an interstitial holder that no
- * binding makes) and the ad event emitter's sink and config holder: no component holds them.
+/**
+ * The item factory (the first text's ModuleFactory case 13, the component's sessionScheduler), the
+ * ad event emitter's sink (the AdSession that pageFactory gives AdClickHandler as its AdEventSink)
+ * and its ConfigHolder (sessionIndex, ComponentSelector 4 over the ad view group's holder).
  */
-val ComponentImpl.hub: Provider<*> get() = Provider { throw IllegalStateException("the ad scope's ads.player.AdItemFactory is not built yet") }
-val ComponentImpl.updaterProvider: Provider<*> get() = Provider { throw IllegalStateException("the ad scope's AdEventSink is not built yet") }
-val ComponentImpl.sessionProvider: Provider<*> get() = Provider { throw IllegalStateException("the ad scope's ConfigHolder is not built yet") }
+val ComponentImpl.hub: Provider<*> get() = sessionScheduler
+val ComponentImpl.updaterProvider: Provider<*> get() = pageFactory
+val ComponentImpl.sessionProvider: Provider<*> get() = sessionIndex
 
 /** Stops the break tracker's pixel collection (its scope). */
 fun AdBreakTracker.stop() = scope.cancel()

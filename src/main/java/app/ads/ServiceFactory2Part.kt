@@ -9,7 +9,7 @@ import source.config.SourceConfig
 
 /**
  * The variants of ServiceFactory2.java whose classes build; that file stays excluded until the
- * rest of it (variant 2, the GalveZo state; the default, ads.manager.SessionScope) does. Each
+ * rest of it (variant 0's AdContext; the default, ads.manager.SessionScope) does. Each
  * variant reads its two providers and the module's instance.
  */
 class ServiceFactory2(
@@ -21,6 +21,9 @@ class ServiceFactory2(
     override fun get(): Any = when (variant) {
         0 -> AdConverter(firstProvider.get() as AdClickHandler, secondProvider.get() as CompositeTransferListener, module.instance as PlayerConfig)
         1 -> PlaybackState(firstProvider.get() as String, module.instance as SourceConfig, secondProvider.get() as PlayerConfig)
+        // The ad scope's GalveZo state: the context, the ad player and the ad view group's holder.
+        2 -> ads.player.GalveZoState(module.instance as android.content.Context,
+            (firstProvider.get() as ads.player.AdPlayerFactory).createPlayerWrapper(), secondProvider.get() as ads.player.AdListenerHolder)
         else -> throw IllegalStateException("app.ads.ServiceFactory2 variant $variant is not built yet")
     }
 }

@@ -139,6 +139,11 @@ class ComponentFactory2 private constructor(
             manager.errorListener = listener
             manager
         }
+        // The ad scope's ad event emitter: the ad player and the sink its ad events are published to.
+        7 -> adevents.AdEventEmitter(
+            (firstProvider.get() as ads.player.AdPlayerFactory).createPlayerWrapper(),
+            secondProvider.get() as ads.events.AdSession,
+        )
         // The ad API that routes to the ad player, or to the cast controller while casting.
         9 -> ads.player.AdViewController(firstProvider.get() as alsania.ImaAdPlayer?, secondProvider.get() as alsania.CastPlaybackController?,
             thirdProvider.get() as app.cast.CastAvailability?, fourthProvider.get() as advertising.AdPlayerControls?, fifthProvider.get() as session.SessionContext?)

@@ -95,6 +95,13 @@ class ModuleFactory(
             providerThree.get() as app.playback.SourceStateStoreWrapper,
             providerFour.get() as dispatch.PlayerEventDispatcher,
         )
+        // The ad scope's item factory (ComponentImpl's sessionScheduler, the ad scope's "hub").
+        13 -> ads.player.AdItemFactory(
+            providerOne.get() as MainHandlerDispatcher,
+            providerTwo.get() as app.ads.ServiceGraph,
+            providerThree.get() as ads.manager.AdsComponents?,
+            providerFour.get() as interstitial.InterstitialContext,
+        )
         else -> throw IllegalStateException("ModuleFactory case $caseIndex is not built yet")
     }
 }
