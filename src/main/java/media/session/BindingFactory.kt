@@ -66,6 +66,16 @@ class BindingFactory(
             second.get() as app.playback.PlayerStore,
             third.get() as ads.player.AdsController,
         )
+        // The own ad loader's VAST/VMAP manifest loader (ComponentImpl's sessionReader) over the VAST
+        // HTTP client, the URL macro resolver and the pixel sender (whose two inputs the error tracker takes).
+        0 -> {
+            val http = first.get() as app.ads.VastHttpClient
+            val macros = second.get() as macros.UrlMacroResolver
+            val pixels = third.get() as tracking.continuations.SourceState
+            app.vast.AdManifestLoader(app.vast.parser.VmapParser(), http, urls.UrlBuilder(macros),
+                resolving.WrapperResolver(http, urls.UrlBuilder(macros), media.XmlDocumentParser(),
+                    reporting.ErrorTracker(pixels.kind, pixels.urlResolver), 8000), media.XmlDocumentParser())
+        }
         else -> throw IllegalStateException("BindingFactory kind $kind is not built yet")
     }
 }

@@ -95,6 +95,15 @@ class ModuleFactory(
             providerThree.get() as app.playback.SourceStateStoreWrapper,
             providerFour.get() as dispatch.PlayerEventDispatcher,
         )
+        // The own ad loader's services (ComponentImpl's sessionCache, in the ad scope's ServiceGraph).
+        5 -> app.ads.ServiceHolder(
+            providerOne.get() as PlayerStore,
+            providerTwo.get() as MainHandlerDispatcher,
+            providerThree.get() as TimeSource,
+            providerFour.get() as alsania.PlaybackController2,
+            app.ads.NullResultLoader(1),
+            app.ads.NullResultLoader(2),
+        )
         // The ad scope's item factory (ComponentImpl's sessionScheduler, the ad scope's "hub").
         13 -> ads.player.AdItemFactory(
             providerOne.get() as MainHandlerDispatcher,
