@@ -9,7 +9,7 @@ import source.config.SourceConfig
 
 /**
  * The variants of ServiceFactory2.java whose classes build; that file stays excluded until the
- * rest of it (variant 0's AdContext; the default, ads.manager.SessionScope) does. Each
+ * rest of it (variant 0's AdContext) does. Each
  * variant reads its two providers and the module's instance.
  */
 class ServiceFactory2(
@@ -24,6 +24,8 @@ class ServiceFactory2(
         // The ad scope's GalveZo state: the context, the ad player and the ad view group's holder.
         2 -> ads.player.GalveZoState(module.instance as android.content.Context,
             (firstProvider.get() as ads.player.AdPlayerFactory).createPlayerWrapper(), secondProvider.get() as ads.player.AdListenerHolder)
-        else -> throw IllegalStateException("app.ads.ServiceFactory2 variant $variant is not built yet")
+        // Any other variant: the IMA ads' session scope.
+        else -> ads.manager.SessionScope(firstProvider.get() as app.playback.PlayerStore, secondProvider.get() as session.SessionContext,
+            module.instance as PlayerConfig)
     }
 }

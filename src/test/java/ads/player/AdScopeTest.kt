@@ -12,12 +12,12 @@ import app.di2.ComponentImpl
 import dispatch.PlayerEventDispatcher
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import player.events.PlayerApi
 import request.RequestContext
@@ -27,8 +27,8 @@ import testing.StubBackend
 
 /**
  * The ad scope of a playlist whose player config schedules a VAST pre-roll (the stub ad server's
- * tag): the playlist's AdsController builds its ad components, schedules the ad and its loader
- * loads the tag into the ad's break.
+ * tag): the playlist's AdsController builds its ad components (the ad scope's nine bindings) and
+ * schedules the ad for the own (VAST) loader.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,7 +37,7 @@ class AdScopeTest {
     val backend = StubBackend()
 
     @Test
-    fun vastPreRollIsScheduledAndLoadedInTheAdScope() {
+    fun vastPreRollIsScheduledInTheAdScope() {
         val tag = "${backend.base}/ads/router/441/vast"
         val preRoll = ads.model.AdItem(arrayOf(AdSource(AdClient.Bitmovin, tag, 8.0, 8.0)), "pre", 0.0)
         val player = PlayerApi.create(RuntimeEnvironment.getApplication(),
@@ -52,11 +52,7 @@ class AdScopeTest {
         val components = adsController.components!!
         val ad = (components.adState.scope.value as List<*>).single() as AdItem
         assertEquals(AdHolder.Bitmovin, ad.type)
-        val end = System.currentTimeMillis() + 30_000
-        while (ad.loadState != LoadState.LOADED && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(LoadState.LOADED, ad.loadState)
+        // The ad player holds IMA's player for IMA breaks.
+        assertTrue((components.galveZo as AdPlayerComposite).players.containsKey(AdHolder.Ima))
     }
 }

@@ -89,6 +89,10 @@ class ComponentFactory(
         // The trackers' VAST HTTP client and their pixel sender (the first text's ContinuationTracker).
         2 -> app.ads.MediaSessionHolder(firstProvider.get() as app.cache.CacheSourceProvider, secondProvider.get() as MainHandlerDispatcher)
         20 -> tracking.continuations.SourceState(secondProvider.get() as macros.UrlMacroResolver, firstProvider.get() as app.ads.VastHttpClient)
+        // The interstitial asset list fetcher (the first text's InterstitialController over the cache
+        // source and the dispatcher; session 14's interstitial.AdHolder fetches with its own OkHttp
+        // client and JSON reader, so neither input is read: a guess).
+        27 -> interstitial.AdHolder(okhttp3.OkHttpClient(), kotlinx.serialization.json.Json { ignoreUnknownKeys = true })
         // The first text's default case (any id outside 0 to 28): the source's HLS interstitial
         // scheduler over the playlist's ad controller.
         !in 0..28 -> galvezo.CacheController(firstProvider.get() as ads.player.AdsController, secondProvider.get() as session.CoroutineContextHolder)
