@@ -9,6 +9,9 @@ import ads.model.AdSource
 import ads.model.AdvertisingConfig
 import app.analytics.Enabled
 import app.di2.ComponentImpl
+import app.playback.PlayerStore
+import app.playback.UpdatePlayback
+import app.playback2.PlayState
 import dispatch.PlayerEventDispatcher
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import player.events.PlayerApi
 import request.RequestContext
@@ -28,7 +32,8 @@ import testing.StubBackend
 /**
  * The ad scope of a playlist whose player config schedules a VAST pre-roll (the stub ad server's
  * tag): the playlist's AdsController builds its ad components (the ad scope's nine bindings) and
- * schedules the ad for the own (VAST) loader.
+ * schedules the ad; once the content plays, the own loader loads the tag and the ad goes to the
+ * ad player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,7 +42,7 @@ class AdScopeTest {
     val backend = StubBackend()
 
     @Test
-    fun vastPreRollIsScheduledInTheAdScope() {
+    fun vastPreRollIsScheduledLoadedAndHandedToTheAdPlayer() {
         val tag = "${backend.base}/ads/router/441/vast"
         val preRoll = ads.model.AdItem(arrayOf(AdSource(AdClient.Bitmovin, tag, 8.0, 8.0)), "pre", 0.0)
         val player = PlayerApi.create(RuntimeEnvironment.getApplication(),
@@ -54,5 +59,20 @@ class AdScopeTest {
         assertEquals(AdHolder.Bitmovin, ad.type)
         // The ad player holds IMA's player for IMA breaks.
         assertTrue((components.galveZo as AdPlayerComposite).players.containsKey(AdHolder.Ima))
+
+        // Once the content plays, the ad loads (the own loader, on the stub server's VAST answer)
+        // and, its offset reached, leaves the schedule for the ad player.
+        val store = playlist.sharedCache.get() as PlayerStore
+        store.dispatch(UpdatePlayback(PlayState.Play))
+        store.dispatch(UpdatePlayback(PlayState.Playing))
+        val end = System.currentTimeMillis() + 30_000
+        while ((ad.loadState != LoadState.LOADED || (components.adState.scope.value as List<*>).isNotEmpty()) &&
+            System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(LoadState.LOADED, ad.loadState)
+        assertEquals("${backend.base}/media/ad.mp4", ((ad.stateFlow.value as ads.model.AdBreak).ads.single() as ads.model.Ad).mediaFileUrl)
+        assertTrue((components.adState.scope.value as List<*>).isEmpty())
     }
 }
