@@ -98,6 +98,8 @@ class ComponentFactory3(private val provider: Provider<*>, private val index: In
         // The trackers' URL macro resolver (the first text's UrlPlaceholderResolver); the built
         // one takes no input, so its ad timing holder (held by no file) is not asked for.
         16 -> macros.UrlMacroResolver()
+        // The IMA ad slots' registry (ComponentImpl's sessionKey).
+        22 -> ads.manager.SlotRegistry(provider.get() as session.SessionContext)
         in 0..28 -> throw IllegalStateException("ComponentFactory3 index $index is not built yet")
         // The player's analytics collector on the graph's clock (scheduler.DefaultScheduler).
         else -> DefaultAnalyticsCollector(provider.get() as Clock)
