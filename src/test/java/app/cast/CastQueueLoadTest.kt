@@ -1,9 +1,7 @@
 package app.cast
 
 import alsania.PlaybackController2
-import alsania.PlayerSource
 import android.app.Application
-import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.Enabled
@@ -17,7 +15,6 @@ import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.media.MediaQueue
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.api.PendingResult
-import dispatch.PlayerEventDispatcher
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -28,9 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import player.events.PlayerApi
 import request.RequestContext
-import source.config.SourceConfig
-import source.config.SourceItem
 import testing.StubBackend
+import testing.newStubHlsSource
 
 /**
  * Casting the playlist: with a connected Cast receiver (the framework's shared cast context, which
@@ -99,11 +95,7 @@ class CastQueueLoadTest {
         try {
             val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), PlayerConfig(key = "licence-key"), Enabled())
             val url = "${backend.base}/media/hls/master.m3u8"
-            val config = SourceConfig(
-                url, SourceItem.Hls, null, null, null, false, null, null, null, null, null, null, null, null, null,
-                0x1000 or 0x800 or 0x400 or 0x200 or 0x100 or 0x80 or 0x40 or 0x20 or 0x10 or 0x8 or 0x2000 or 0x4000,
-            )
-            val source = PlayerSource(url, config, PlayerEventDispatcher(Handler(Looper.getMainLooper())))
+            val source = newStubHlsSource(backend.base)
             val component = player.playerComponent.create(RequestContext(listOf(source))) as ComponentImpl
             component.store.initialize(component) // as PlayerImpl.load does
 

@@ -1,15 +1,12 @@
 package player.events
 
-import alsania.PlayerSource
 import alsania.SourceRegistry
 import android.app.Application
-import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.Enabled
 import app.error.ErrorCode
 import app.playback.events.Error
-import dispatch.PlayerEventDispatcher
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,9 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import request.RequestContext
-import source.config.SourceConfig
-import source.config.SourceItem
 import testing.StubBackend
+import testing.newStubHlsSource
 
 /**
  * The SDK's creator (PlayerApi.create, which the app's player setup calls) builds the player from
@@ -63,12 +59,7 @@ class PlayerCreateTest {
     @Test
     fun theCreatedPlayerBuildsThePlaylistComponent() {
         val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), PlayerConfig(key = "licence-key"), Enabled())
-        val url = "${backend.base}/media/hls/master.m3u8"
-        val config = SourceConfig(
-            url, SourceItem.Hls, null, null, null, false, null, null, null, null, null, null, null, null, null,
-            0x1000 or 0x800 or 0x400 or 0x200 or 0x100 or 0x80 or 0x40 or 0x20 or 0x10 or 0x8 or 0x2000 or 0x4000,
-        )
-        val source = PlayerSource(url, config, PlayerEventDispatcher(Handler(Looper.getMainLooper())))
+        val source = newStubHlsSource(backend.base)
 
         val component = player.playerComponent.create(RequestContext(listOf(source)))
 
