@@ -52,6 +52,7 @@ class AdScopeTest {
         val playlist = player.playerComponent.create(
             RequestContext(listOf(PlayerSource(url, config, PlayerEventDispatcher(Handler(Looper.getMainLooper()))))),
         ) as ComponentImpl
+        playlist.store.initialize(playlist) // as PlayerImpl.load does
 
         val adsController = playlist.requestBuilder.get() as AdsController
         val components = adsController.components!!
