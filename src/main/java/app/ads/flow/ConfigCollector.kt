@@ -9,21 +9,22 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
-import playstate.isPlaying
+import app.caststate.isCastActive
+import connection.ConnectionState
 
 class ConfigCollector(private val owner: ClockSync) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val stateFlow = owner.reporter.getSnapshot().phaseState.state
         val reporter = owner.reporter
-        // Time counts as active only while playing and none of seeking, time-shifting or stalled
-        // holds.
+        // The cast clock is read only while casting and none of seeking, time-shifting or stalled
+        // holds; otherwise the local player's clock.
         combine(
-            stateFlow.map { isPlaying(it) },
+            reporter.getReducer().remoteConnectionState.state.map { isCastActive(it as ConnectionState) },
             reporter.getSnapshot().playback.state.map { (it as? SeekingPlaybackState)?.trigger == PlaybackTrigger.Seek },
             reporter.getSnapshot().playback.state.map { (it as? SeekingPlaybackState)?.trigger == PlaybackTrigger.TimeShift },
             stateFlow.map { it == PlayState.Stalled },
-        ) { playing, seeking, timeShifting, stalled ->
-            playing && !seeking && !timeShifting && !stalled
+        ) { casting, seeking, timeShifting, stalled ->
+            casting && !seeking && !timeShifting && !stalled
         }.collectLatest { active ->
             while (scope.isActive) {
                 owner.reportTime(active)

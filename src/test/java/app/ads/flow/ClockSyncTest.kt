@@ -6,8 +6,8 @@ import app.playback.PlayerSnapshot
 import app.playback.RootStoreWrapper
 import app.playback.StateHolder
 import app.playback.StateStore
-import app.playback.UpdatePlayback
-import app.playback2.PlayState
+import app.playback.SetRemoteConnection
+import connection.ConnectionState
 import app.volume.VolumeState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -25,7 +25,7 @@ class ClockSyncTest {
     }
 
     @Test
-    fun theStoreTakesTheTimeOfThePlayingClockOnceTheSourcePlays() = runBlocking<Unit> {
+    fun theStoreTakesTheTimeOfTheCastClockOnceCastingConnects() = runBlocking<Unit> {
         val root = RootStoreWrapper(
             ChildStoreWrapper(StateStore(), PlayerReducer(StateHolder(VolumeState(100, false)))),
             PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
@@ -36,7 +36,7 @@ class ClockSyncTest {
             val progress = root.getSnapshot().progressState.state
             withTimeout(5_000) { progress.first { it == 10.0 } }
 
-            root.dispatch(UpdatePlayback(PlayState.Play))
+            root.dispatch(SetRemoteConnection(ConnectionState.Connected))
             withTimeout(5_000) { progress.first { it == 42.0 } }
         } finally {
             session.cancel()

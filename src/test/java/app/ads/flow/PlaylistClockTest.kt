@@ -1,0 +1,62 @@
+package app.ads.flow
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.Enabled
+import app.di2.ComponentImpl
+import app.playback.PlayerStore
+import app.playback.SetPlaybackTime
+import app.playback.UpdatePlayback
+import app.playback2.PlayState
+import kotlinx.coroutines.isActive
+import media.config.PlayerConfig
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import player.events.PlayerApi
+import request.RequestContext
+import testing.StubBackend
+import testing.newStubHlsSource
+import java.time.Duration
+
+/**
+ * The playlist's time reporting (ClockSync, ModuleFactory 0) without a cast player: while the
+ * content plays, the local player's clock keeps reaching the store every 25 ms.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlaylistClockTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @Test
+    fun thePlayersTimeReachesTheStoreWhileItPlaysWithoutACastPlayer() {
+        val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), PlayerConfig(key = "licence-key"), Enabled())
+        val playlist = player.playerComponent.create(RequestContext(listOf(newStubHlsSource(backend.base)))) as ComponentImpl
+        playlist.store.initialize(playlist) // as PlayerImpl.load does
+        val clockSync = playlist.fileIndex.get() as ClockSync
+        assertNull(clockSync.optionalClock)
+
+        val store = playlist.sharedCache.get() as PlayerStore
+        store.dispatch(UpdatePlayback(PlayState.Play))
+        store.dispatch(UpdatePlayback(PlayState.Playing))
+        // A time no clock gives: the next report puts the player's time in its place.
+        store.dispatch(SetPlaybackTime(-1.0))
+        val progress = store.getSnapshot().progressState.state
+        val deadline = System.currentTimeMillis() + 10_000
+        while (progress.value == -1.0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            Thread.sleep(20)
+        }
+
+        assertNotEquals(-1.0, progress.value, 0.0)
+        assertTrue(clockSync.scope.isActive)
+    }
+}
