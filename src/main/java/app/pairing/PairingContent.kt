@@ -17,7 +17,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -37,18 +36,25 @@ import app.account.AccountViewModel
 import app.account.login
 import app.navigation.LocalHostController
 import app.qr.rememberQrCodePainter
+import app.scheduler.UseCaseScheduler
+import app.usecase.FetchArticleUseCase
+import app.util5.CommonHelpers
+import app.viewmodel.EmitEventLambda
+import app.viewmodel.LoadDataLambda
+import app.viewmodel.LoginViewModel
 import com.velnemex.ethanol.tv.R
 import viewmodel.LocalViewModelBundle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.net.URLDecoder
 
 /**
  * The pages of the pairing graph (`appairage?endpoint=`): [kind] 0 is `appairage/main` (QR code and
  * activation code), 1 is `appairage/manual` (email and password), 2 is `appairage/missing_password`.
  */
-fun PairingContent(kind: Int): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+fun PairingContent(kind: Int): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
     when (kind) {
-        0 -> PairingPage()
+        0 -> PairingPage(entry)
         1 -> ManualLoginPage()
         else -> MissingPasswordPage()
     }
@@ -63,17 +69,38 @@ private fun ErrorText(viewModel: AccountViewModel) {
 }
 
 @Composable
-private fun PairingPage() {
+private fun PairingPage(entry: NavBackStackEntry) {
     val viewModel = LocalViewModelBundle.current.accountViewModel ?: return
     val navController = LocalHostController.current
     val loggedIn = viewModel.isLoggedInState.value
-    // A new code is asked for on entering the page; a validated code signs the user in and the
-    // page is left. Leaving the page stops the polling, as closing the pairing screen does.
-    DisposableEffect(Unit) {
+    // The graph's "endpoint" argument is mandatory; it is percent-decoded as UTF-8.
+    val endpoint = URLDecoder.decode(entry.arguments?.getString("endpoint")!!, "utf-8")
+    val loginViewModel: LoginViewModel = androidx.lifecycle.viewmodel.compose.viewModel {
+        LoginViewModel(viewModel.appContainer, UseCaseScheduler(), FetchArticleUseCase(viewModel.appContainer.repositoryCollection))
+    }
+    // The page is fetched (and recorded) once per view model; a later entry emits its loaded state again.
+    LaunchedEffect(loginViewModel, endpoint) {
+        if (!loginViewModel.loadStarted) {
+            loginViewModel.job?.cancel(null)
+            loginViewModel.job = loginViewModel.viewModelScope.launch(Dispatchers.IO) { LoadDataLambda(loginViewModel, endpoint).invoke() }
+        } else {
+            loginViewModel.viewModelScope.launch { EmitEventLambda(loginViewModel).invoke() }
+        }
+    }
+    // On each resume the loaded page is recorded once and a new code asked for; a validated code
+    // signs the user in and the page is left. A pause stops the polling and lets the next resume
+    // record the page again.
+    CommonHelpers.ObserveLifecycle {
+        val page = loginViewModel.pageState.value
+        if (!loginViewModel.pageLoaded && page != null) {
+            loginViewModel.pageLoaded = true
+            loginViewModel.appContainer.actionHistory.record(page)
+        }
         viewModel.startPairing()
-        onDispose {
+        onPauseOrDispose {
             viewModel.pairingJob?.cancel(null)
             viewModel.pairingJob = null
+            loginViewModel.pageLoaded = false
         }
     }
     LaunchedEffect(loggedIn) {

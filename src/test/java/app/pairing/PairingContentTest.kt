@@ -70,6 +70,7 @@ class PairingContentTest {
             ) {
                 NavHost(navController, "appairage?endpoint={endpoint}") {
                     navigation(start, "appairage?endpoint={endpoint}") {
+                        argument("endpoint") { defaultValue = "/v1/page?page_type=appairage&page_id=appairage" }
                         composable("appairage/main", sizeTransform = null, content = PairingContent(0))
                         composable("appairage/manual", sizeTransform = null, content = PairingContent(1))
                         composable("appairage/missing_password", sizeTransform = null, content = PairingContent(2))

@@ -3,6 +3,7 @@ package app.pairing
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.model2.Page
 import com.velnemex.ethanol.tv.ui.MainActivity
 import java.net.URI
 import org.junit.Assert.assertEquals
@@ -23,8 +24,8 @@ import testing.settleUntil
 
 /**
  * Device pairing and logout as a user reaches them from the app's start: the settings page's
- * login item opens the pairing page, a phone validates its code, the app comes back signed in,
- * and the logout button signs it out.
+ * login item opens the pairing page (its page fetched and recorded once), a phone validates its
+ * code, the app comes back signed in, and the logout button signs it out.
  */
 @RunWith(RobolectricTestRunner::class)
 class PairingFromSettingsTest {
@@ -46,6 +47,8 @@ class PairingFromSettingsTest {
         clickLast(activity, "Se connecter")
         settleUntil(activity) { activity.mainViewModel.pairingState.value != null }
         assertEquals("appairage/main", activity.navController.currentDestination?.route)
+        // The page behind the route's endpoint is fetched from the backend and recorded once.
+        settleUntil(activity) { pairingPages(activity).isNotEmpty() }
         val code = activity.mainViewModel.pairingState.value!!.userCode
         assertTrue(screenText(activity).containsAll(code.map { it.toString() }))
         assertFalse(activity.mainViewModel.isLoggedInState.value)
@@ -54,11 +57,15 @@ class PairingFromSettingsTest {
         settleUntil(activity) { screenText(activity).contains("Se déconnecter") }
         assertTrue(activity.mainViewModel.isLoggedInState.value)
         assertEquals("reglages?endpoint={endpoint}", activity.navController.currentDestination?.route)
+        assertEquals(1, pairingPages(activity).size)
 
         click(activity, "Se déconnecter", 0)
         settleUntil(activity) { !activity.mainViewModel.isLoggedInState.value }
         assertFalse(activity.mainViewModel.isLoggedInState.value)
     }
+
+    private fun pairingPages(activity: MainActivity) =
+        activity.appContainer.actionHistory.events.replayCache.filter { it is Page && it.id == "appairage" }
 
     private fun clickLast(activity: MainActivity, text: String) {
         var node = nodes(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
