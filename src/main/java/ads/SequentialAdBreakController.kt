@@ -5,6 +5,13 @@ import ads.events.AdBreakFinished
 import ads.events.AdBreakStarted
 import ads.events.AdSkippedEvent
 import ads.events.AdsSession
+import ads.events.bus
+import ads.events.post
+import ads.events.currentItem
+import ads.manager.adConfig
+import app.ads.currentAd
+import app.ads.wrapperProvider
+import app.ads.clear
 import ads.model2.PlaylistItem
 import ads.model2.SkipPolicy
 import app.ads.AdBreakController2
@@ -16,27 +23,27 @@ import app.ads.PlayoutSuccess
 import app.ads.SuspendLoader
 import app.core.SpanSerializer
 import app.mapping.EntityMappers
-import app.playback.events.AdSkipEvent
+import app.playback.events.AdSkipped as AdSkipEvent
 import app.playback.events.Error
 import app.playback.events.ErrorEvent
 import app.playback.events.Loaded
-import app.playback.events.PlaybackFinished
+import app.playback.events.PlaybackFinishedEvent as PlaybackFinished
 import app.playback.events.PlayingEvent
 import app.playback.events.TimeChangedEvent
 import app.work2.AdController
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class SequentialAdBreakController(
+internal class SequentialAdBreakController(
     private val adController: AdBreakController2,
     private val logger: SpanSerializer,
     private val adEventStore: AdsSession,
     private val eventBus: AdBreakEventBus,
 ) : AdPlayer {
-    override val adProgress: Double?
-        get() {
+    override fun getAdProgress(): Double?
+        {
             val state = currentState ?: return null
-            val remaining = state.session.source.stateFlow.value.playoutLimit ?: return null
+            val remaining = state.session.source.adConfig.value.playoutLimit ?: return null
             return remaining - state.accumulatedPlayout
         }
     private var currentState: SequentialAdBreakPlaybackState? = null
@@ -55,8 +62,8 @@ class SequentialAdBreakController(
             if (player.player.currentTime < (ad.startTime ?: Double.POSITIVE_INFINITY)) {
                 adController.wrapperProvider.warn("Unable to skip ad: Ad is not skippable.")
             } else {
-                adController.wrapperProvider.adState?.adHolder?.let { adHolder ->
-                    val event = AdSkipEvent(adHolder.ad)
+                adController.wrapperProvider.ad?.let { adHolder ->
+                    val event = AdSkipEvent(adHolder)
                     adController.wrapperProvider.dispatcher.dispatchEvent(event)
                 }
 
@@ -76,7 +83,7 @@ class SequentialAdBreakController(
         return skipped
     }
 
-    override fun resume2() {
+    override fun resume() {
         val ad = adController.currentAd
         if (ad != null) {
             adController.playerAdapter.play()
@@ -200,7 +207,7 @@ class SequentialAdBreakController(
             if (
                 sessionState.skippingAdWithinAdBreak
                 &&
-                session.source.stateFlow.value.skipPolicy == SkipPolicy.WholeBreak
+                session.source.adConfig.value.skipPolicy == SkipPolicy.WholeBreak
             ) {
                 break
             }

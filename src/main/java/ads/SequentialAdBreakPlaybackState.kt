@@ -1,5 +1,7 @@
 package ads
 
+import ads.manager.adConfig
+
 data class SequentialAdBreakPlaybackState(
     val session: AdBreakContext,
     var skippingAdWithinAdBreak: Boolean = false,
@@ -7,7 +9,7 @@ data class SequentialAdBreakPlaybackState(
 ) {
     // Playout limit of the ad break minus what has already been played, or null without a limit
     fun remainingPlayoutLimit(): Double? {
-        val limit = session.source.stateFlow.value.playoutLimit ?: return null
+        val limit = session.source.adConfig.value.playoutLimit ?: return null
         return limit - accumulatedPlayout
     }
 }

@@ -6,18 +6,19 @@ import ads.player.GalveZo
 import ads.player.AdTrackingController
 import ads.player.LoadState
 import ads.player.awaitAdBreak
+import ads.manager.adConfig
 import ads.AdBreakContext
 import ads.AdBreakPlaybackResult
 import ads.AdPlayer
 import app.core.SpanSerializer
-import app.coroutines.createScope
-import app.duration.replacedContentDuration
-import app.playback.errors.ErrorCodeNative
+import app.ads.createScope
+import app.ads.replacedContentDuration
+import app.error.ErrorCodeNative
 import app.playback.events.ErrorEvent
-import app.playback.events.WarningEvent
+import app.ads.WarningEvent
 import app.policy.ShouldPredicate
 import scope.ServiceScope
-import app.timeline.replaceContent
+import app.ads.replaceContent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flow
@@ -30,7 +31,7 @@ import kotlin.time.toDuration
  * Plays queued ad items one break at a time. It then replaces the content span those breaks cover
  * on the timeline and tells listeners the breaks are finished.
  */
-class AdBreakController(
+internal class AdBreakController(
     private val stateMachine: AdTrackingController,
     private val config: CueEventSurrogateCompanion,
     private val errorReporter: SpanSerializer,
@@ -47,8 +48,9 @@ class AdBreakController(
     private val pendingItems = ArrayDeque<AdItem>()
     private var collectJob: Job? = null
     private var durationProvider: () -> Double? = { null }
-    override var playing: Boolean = false
+    var playing: Boolean = false
         private set
+    override fun isPlaying() = playing
 
     override fun loadAd(item: AdItem) {
         pendingItems.addFirst(item)
@@ -188,8 +190,8 @@ class AdBreakController(
      * Example: a remaining limit of 12.5 with a player duration of 30 reports 12.5; with no limit
      * it reports 30.
      */
-    override val duration: Double
-        get() {
+    override fun getDuration(): Double
+        {
             val remainingLimit = durationProvider()
             val player = playerHolder.player
             if (remainingLimit != null) {
@@ -212,7 +214,7 @@ class AdBreakController(
 
     override fun onAdLoaded(adItem: AdItem) {
         // Only non-empty playable breaks reach the limiter.
-        val playableAdBreak = adItem.loader.adBreak.value as? PlayableAdBreak
+        val playableAdBreak = adItem.stateFlow.value as? PlayableAdBreak
         if (playableAdBreak == null || playableAdBreak.ads.isEmpty()) return
 
         playoutLimiter.onAdBreakStart(

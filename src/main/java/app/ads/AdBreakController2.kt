@@ -7,10 +7,10 @@ import app.core.SpanSerializer
 import app.playback.PlayerStore
 import app.playback.events.PlaybackFinishedEvent
 import app.playback.events.PlayingEvent
-import app.playback.events.SourceLoadedEvent
+import app.playback.events.Loaded as SourceLoadedEvent
 import app.playback.events.TimeChangedEvent
 import bridge.JsBridge
-import errors.ErrorData
+import app.error.ErrorData
 import player.events.PlayerWrapper
 
 /**
@@ -18,10 +18,10 @@ import player.events.PlayerWrapper
  * then reports one LinearAdSurrogate through eventHandler.
  */
 internal class AdBreakController2(
-    private val playerAdapter: PlayerWrapper,
-    private val playbackController: SpanSerializer,
+    val playerAdapter: PlayerWrapper,
+    val playbackController: SpanSerializer,
     private val storeProvider: PlayerStore,
-    private val adsSession: AdSession,
+    val adsSession: AdSession,
     private val adBreakLoader: AdBreakLoader,
 ) : JsBridge {
 
@@ -31,7 +31,7 @@ internal class AdBreakController2(
     /**
      * Returns the playout limit. Null means no limit, so onTimeChanged never ends the break.
      */
-    var positionProvider: () -> Double? = NullInvoker.positionNull
+    var positionProvider: () -> Double? = NullInvoker.INSTANCE as () -> Double?
     var eventHandler: (LinearAdSurrogate) -> Unit = {}
     /**
      * Decides which error outcome is reported: PlayedUntilError once a PlayingEvent has arrived,
@@ -44,16 +44,16 @@ internal class AdBreakController2(
         playerAdapter.clearState()
     }
 
-    private fun reset() {
+    fun reset() {
         adSource?.apply {
-            player.addAnyEventListener(::onAdSourceLoaded)
-            player.addAnyEventListener(::onGalveZoError)
+            player.removeAll(::onAdSourceLoaded)
+            player.removeAll(::onGalveZoError)
         }
         playerAdapter.player.apply {
-            eventBus.addAnyEventListener(::onPlaybackFinished)
-            eventBus.addAnyEventListener(::onGalveZoError)
-            eventBus.addAnyEventListener(::onPlaying)
-            eventBus.addAnyEventListener(::onTimeChanged)
+            eventBus.removeAll(::onPlaybackFinished)
+            eventBus.removeAll(::onGalveZoError)
+            eventBus.removeAll(::onPlaying)
+            eventBus.removeAll(::onTimeChanged)
         }
         // The loader is disposed only while it still holds this same break. A loader already moved
         // on to another break keeps its session.
@@ -63,26 +63,26 @@ internal class AdBreakController2(
             }
         }
         adBreak = null
-        positionProvider = NullInvoker.positionReset
+        positionProvider = NullInvoker.SECOND as () -> Double?
         adSource = null
     }
 
-    private fun onAdSourceLoaded(event: SourceLoadedEvent) {
+    fun onAdSourceLoaded(event: SourceLoadedEvent) {
     }
 
-    private fun onPlaying(event: PlayingEvent) {
+    fun onPlaying(event: PlayingEvent) {
         // A PlayingEvent with no break assigned is ignored.
         val adBreak = adBreak ?: return
         playbackStarted = true
         playbackController.startAdBreak(
             adBreak = adBreak,
-            position = storeProvider.getSnapshot().timeState.flow.value,
+            position = storeProvider.getSnapshot().progressState.state.value,
             contentDuration = playerAdapter.player.getDuration(),
-            breakDuration = adBreak.getStartTime(),
+            breakDuration = adBreak.startTime,
         )
     }
 
-    private fun onTimeChanged(event: TimeChangedEvent) {
+    fun onTimeChanged(event: TimeChangedEvent) {
         positionProvider()?.let { playoutLimit ->
             if (!(event.time < playoutLimit)) {
                 reset()
@@ -93,7 +93,7 @@ internal class AdBreakController2(
         }
     }
 
-    private fun onPlaybackFinished(event: PlaybackFinishedEvent) {
+    fun onPlaybackFinished(event: PlaybackFinishedEvent) {
         reset()
         // Playout time is read before clearState runs, so the reported value is the position at
         // finish.
@@ -106,7 +106,7 @@ internal class AdBreakController2(
         eventHandler(PlayoutSuccess(playoutTime))
     }
 
-    private fun onGalveZoError(error: ErrorData) {
+    fun onGalveZoError(error: ErrorData) {
         // An error with no active break is dropped and reports nothing.
         if (adBreak == null) return
         reset()

@@ -6,5 +6,5 @@ import app.error.ErrorData
  * Outcome for an error that arrives before any PlayingEvent; it has no playout time.
  */
 internal data class FailedBeforePlayback(
-    private val error: ErrorData,
+    val error: ErrorData,
 ) : GalveZoResult
