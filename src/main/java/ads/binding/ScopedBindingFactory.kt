@@ -9,7 +9,7 @@ import dagger.internal.Provider
 /**
  * Three-input bindings of the ad scope (AdsController.initComponents; no file holds the class),
  * chosen by kind: 1 the schedule holder over the schedule, the request queue and the source
- * holder; 3 the ad player (AdPlayerComposite); 13 the public ad schedule scope (AdScheduleScope).
+ * holder; 3 the ad player (AdPlayerComposite: IMA's and the own loader's); 13 the public ad schedule scope (AdScheduleScope).
  */
 class ScopedBindingFactory(
     private val first: Provider<*>,
@@ -31,6 +31,17 @@ class ScopedBindingFactory(
                         c.viewHost, c.dataSource, c.config, c.eventBus, c.sdkHandler, c.parser, c.navigator,
                         ads.state.AdBreakStateHolder(c.viewHost), c.sessions, c.registry, c.statusBoard))
                 }
+                // The own loader's breaks: one break at a time (AdBreakController), its ads in turn
+                // (SequentialAdBreakController) on the ad player (AdBreakController2), over the
+                // item factory's ServiceGraph, as ComponentFactory2 case 6 builds the own loader.
+                val graph = (third.get() as ads.player.AdItemFactory).volumeSource
+                val wrapper = factory.createPlayerWrapper()
+                val reporter = app.core.SpanSerializer(graph.dispatcher)
+                val adPlayer = ads.SequentialAdBreakController(
+                    app.ads.AdBreakController2(wrapper, reporter, graph.playerStore, graph.adEventRecorder, graph.requestObserver),
+                    reporter, graph.adEventRecorder, graph.adEventLogger)
+                put(ads.player.AdHolder.Bitmovin, app.ads.AdBreakController(graph.adTrackingController, graph.serviceHolder, reporter, wrapper,
+                    object : app.policy.ShouldPredicate {}, graph.sessionContext as scope.ServiceScope, adPlayer, graph.requestObserver))
             }
             ads.player.AdPlayerComposite(players, dispatcher)
         }

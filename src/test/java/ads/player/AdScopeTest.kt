@@ -11,10 +11,12 @@ import app.analytics.Enabled
 import app.di2.ComponentImpl
 import app.playback.PlayerStore
 import app.playback.UpdatePlayback
+import app.playback.events.AdBreakStarted
 import app.playback2.PlayState
 import dispatch.PlayerEventDispatcher
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +35,9 @@ import testing.StubBackend
  * The ad scope of a playlist whose player config schedules a VAST pre-roll (the stub ad server's
  * tag): the playlist's AdsController builds its ad components (the ad scope's nine bindings) and
  * schedules the ad; once the content plays, the own loader loads the tag and the ad goes to the
- * ad player.
+ * ad player, whose break player for the own loader's breaks starts the break (AdBreakStarted with
+ * the loaded break). Under Robolectric it goes no further: the ad player's source load needs the ad
+ * player graph's per-playlist component, which does not build.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -62,18 +66,23 @@ class AdScopeTest {
         assertTrue((components.galveZo as AdPlayerComposite).players.containsKey(AdHolder.Ima))
 
         // Once the content plays, the ad loads (the own loader, on the stub server's VAST answer)
-        // and, its offset reached, leaves the schedule for the ad player.
+        // and, its offset reached, leaves the schedule for the ad player: the own loader's break
+        // player (registered for AdHolder.Bitmovin) starts the loaded break on the player's events.
+        val composite = components.galveZo as AdPlayerComposite
+        assertTrue(composite.players.containsKey(AdHolder.Bitmovin))
+        val started = java.util.concurrent.CopyOnWriteArrayList<AdBreakStarted>()
+        composite.eventSink.subscribe(AdBreakStarted::class) { e: AdBreakStarted -> started += e }
         val store = playlist.sharedCache.get() as PlayerStore
         store.dispatch(UpdatePlayback(PlayState.Play))
         store.dispatch(UpdatePlayback(PlayState.Playing))
         val end = System.currentTimeMillis() + 30_000
-        while ((ad.loadState != LoadState.LOADED || (components.adState.scope.value as List<*>).isNotEmpty()) &&
-            System.currentTimeMillis() < end) {
+        while (started.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(LoadState.LOADED, ad.loadState)
-        assertEquals("${backend.base}/media/ad.mp4", ((ad.stateFlow.value as ads.model.AdBreak).ads.single() as ads.model.Ad).mediaFileUrl)
         assertTrue((components.adState.scope.value as List<*>).isEmpty())
+        val adBreak = started.single().adBreak as ads.model.AdBreak
+        assertSame(ad.stateFlow.value, adBreak)
+        assertEquals("${backend.base}/media/ad.mp4", (adBreak.ads.single() as ads.model.Ad).mediaFileUrl)
     }
 }
