@@ -88,7 +88,10 @@ internal fun ServiceScope.createScope(): CoroutineScope = AppUtils.createLogger(
 internal fun AdPlayer.currentRemainingPlayoutLimit(): Double? = adProgress
 internal suspend fun AdPlayer.playAdBreak(context: AdBreakContext): AdBreakPlaybackResult = runAdBreak(context)
 internal fun AdPlayer.play() = resume()
-internal fun AdPlayer.release() = reset()
+/** The ad player's skip: ImaAdPlayer.skipAd calls the ad player's release, SequentialAdBreakController skips in isAdPlaying. */
+internal fun AdPlayer.release() {
+    isAdPlaying()
+}
 
 /** AdBreakController2's single ad under SequentialAdBreakController's names. */
 internal var AdBreakController2.currentAd: ads.model2.PlaylistItem?
