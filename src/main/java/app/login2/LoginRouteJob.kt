@@ -35,14 +35,13 @@ internal suspend fun loginRoute(
             }
         }
         if (state.parentalCheck) {
+            // The parental popup: onExit when it is closed, onEnter once it is shown.
             withContext(Dispatchers.Main) {
-                onExit()
-                onEnter()
+                BlockageDialogLauncher(activity, navController, onExit, onEnter)()
             }
         } else if (state.geoBlocked) {
             withContext(Dispatchers.Main) {
-                onExit()
-                onEnter()
+                GeolockDialogLauncher(activity, navController, onExit, onEnter)()
             }
         } else {
             withContext(Dispatchers.Main) { onBack() }

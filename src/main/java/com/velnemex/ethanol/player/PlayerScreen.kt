@@ -12,9 +12,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
+import app.account.LocalSharedViewModel
 import app.di.AppComponent
 import app.login2.ContentRestrictions
 import app.login2.LoginLauncher
+import app.model2.ContinueWatchingItem
 import app.navigation.LocalHostController
 import app.playback.time.PlayerCallbacks
 import app.playback.time.PlayerStateViewModel
@@ -55,6 +57,11 @@ fun PlayerScreen(entry: NavBackStackEntry) {
             FetchThreadUseCase(repositories),
         )
     }
+    // The account's continue-watching list, which the page load resumes a video from (the first
+    // commit's FavoritesEffect, keyed on the account's list).
+    val favorites = LocalSharedViewModel.current.getFavorites()
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(viewModel, favorites) { viewModel.watchProgress = favorites as List<ContinueWatchingItem>? }
     LaunchedEffect(viewModel, endpoint) {
         viewModel.callbacks = object : PlayerCallbacks {
             override val exitAction = Runnable { hostController.navController.popBackStack() }

@@ -1,8 +1,12 @@
 package com.velnemex.ethanol.player
 
 import androidx.lifecycle.ViewModelProvider
+import app.account.DialogSpecs
 import app.login2.ErrorState
+import app.model2.ContinueWatchingItem
+import app.playback.time.PlaybackState
 import app.playback.time.PlayerStateViewModel
+import com.velnemex.ethanol.tv.R
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertEquals
 import player.events.PlayerImpl
@@ -25,7 +29,9 @@ import java.net.URLEncoder
  * route's screen creates the player (PlayerSetupJob) and loads its page from the backend into its
  * view model, and the page's video into the player; the player's licence refusal (also when it
  * comes before the page) and a page the backend doesn't know are shown as the screen's error with
- * retry and back.
+ * retry and back. With the account's continue-watching entry for the video, the page loads it
+ * from there; the loaded video's pre-roll URL is resolved; a pause of the player reaches the
+ * screen (its 15-minute release waits); a geo-blocked video opens the geo popup instead.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -36,9 +42,10 @@ class PlayerRouteTest {
     @Before
     fun startApp() = backend.startApp()
 
-    private fun openPlayer(endpoint: String): MainActivity {
+    private fun openPlayer(endpoint: String, before: (MainActivity) -> Unit = {}): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
+        before(activity)
         activity.navController.navigate("player?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
         settleUntil(activity) { activity.navController.currentDestination?.route == "player?endpoint={endpoint}" }
         return activity
@@ -69,5 +76,33 @@ class PlayerRouteTest {
         val activity = openPlayer("/v1/page?page_type=player&page_id=nowhere")
         settleUntil(activity) { screenText(activity).contains("Réessayer") }
         assertTrue(screenText(activity).contains("Retour"))
+    }
+
+    @Test
+    fun theVideoResumesFromTheAccountsProgressStartsItsPrerollAndHearsThePlayersPause() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=video-1") {
+            it.mainViewModel.favorites.value = listOf(ContinueWatchingItem("video-1", 3, 6f))
+        }
+        val entry = activity.navController.currentBackStackEntry!!
+        settleUntil(activity) { entry.viewModelStore.keys().any { it.endsWith(PlayerStateViewModel::class.java.canonicalName!!) } }
+        val viewModel = ViewModelProvider(entry)[PlayerStateViewModel::class.java]
+        val player = { viewModel.engine.player as PlayerImpl }
+        settleUntil(activity) { viewModel.engine.player != null && player().loadedSource != null }
+        assertEquals(3000L, viewModel.getCurrentVideo()!!.videoInfo!!.startTime)
+        settleUntil(activity) { viewModel.engine.analyticsListener.adsUrl != "" }
+        assertTrue((viewModel.engine.analyticsListener.adsUrl as String).startsWith(backend.base + "/ads/vast/"))
+        player().pause()
+        settleUntil(activity) { viewModel.playbackState.value == PlaybackState.PAUSED }
+        assertEquals(PlaybackState.PAUSED, viewModel.playbackState.value)
+        assertTrue(viewModel.countdownJob!!.isActive)
+    }
+
+    @Test
+    fun aGeoBlockedVideoOpensTheGeoPopup() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=video-5")
+        settleUntil(activity) { activity.navController.currentDestination?.id == 2131427659 }
+        @Suppress("DEPRECATION")
+        val specs = activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<DialogSpecs>("specs")!!
+        assertEquals(activity.getString(R.string.label_txt_popup_geolock_title), specs.title)
     }
 }
