@@ -1,5 +1,20 @@
+@file:JvmName("AppUtilsKt")
+
 package app.utils
 
+import android.view.KeyEvent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.onKeyEvent
+import app.playback.time.CloseMode
+import app.playback.time.PlaybackState
+import app.playback.time.PlayerUiState
+import app.playback.time.PlayerViewModel
+import app.playback.time.stop
+import engine.PlayerSurfaces
 import android.content.Context
 import androidx.compose.runtime.getValue
 import nodes.NodeEvent
@@ -149,4 +164,165 @@ abstract class AppUtils {
         }
 
     }
+}
+
+@Composable
+fun keyHandledPlayer(
+    player: PlayerViewModel,
+    defaultFocus: FocusRequester,
+) {
+    // remember(player) keeps a single key handler across recompositions and builds a new one only
+    // when player changes.
+    val onKey =
+        remember(player) {
+            { event: androidx.compose.ui.input.key.KeyEvent ->
+                handleMediaKeyEvent(event.nativeKeyEvent, player)
+            }
+        }
+
+    Box(
+        modifier = Modifier.onKeyEvent(onKey),
+    ) {
+        // The video surface is emitted first, so the overlay or background drawn after it appears
+        // on top.
+        PlayerSurfaces.VideoSurface(player)
+
+        // The state overlay (showContentForState: the controls, loading, image, chat, settings and
+        // details panels) and playerBackground are held by no file; they stay in AppUtils.kt.
+    }
+}
+
+fun handleMediaKeyEvent(
+    inputEvent: KeyEvent,
+    player: PlayerViewModel,
+): Boolean {
+    val isActive = player.currentState() == PlaybackState.PLAYING
+
+    val bufferEnabled =
+        player.isAutoPlayEnabled.value &&
+            player._playerUiState.value == PlayerUiState.Visible
+
+    // While input is locked, media keys are consumed
+    if (player.isLoadingNow() &&
+        intArrayOf(
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
+            KeyEvent.KEYCODE_MEDIA_PAUSE,
+            KeyEvent.KEYCODE_MEDIA_PLAY,
+            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD,
+            KeyEvent.KEYCODE_MEDIA_REWIND,
+        ).contains(inputEvent.keyCode)
+    ) {
+        if (inputEvent.action == KeyEvent.ACTION_UP) {
+            player.startAutoPlay()
+        }
+        return true
+    }
+
+    // This check runs before the bufferEnabled test, so BACK dismisses a dialog in any UI state.
+    if (inputEvent.action == KeyEvent.ACTION_UP && inputEvent.keyCode == KeyEvent.KEYCODE_BACK && player.isPaused.value) {
+        player.getPlayerController().setVisible(false)
+        return true
+    }
+
+    // Key-up handling applies only when controls are enabled and the player UI is Visible. Other
+    // states fall through and return false.
+    if (inputEvent.action == KeyEvent.ACTION_UP && bufferEnabled) {
+        val controlsVisible = player.areControlsVisible
+        if (inputEvent.keyCode != KeyEvent.KEYCODE_BACK) {
+            player.startAutoPlay()
+            // While the controls are hidden, only play/pause keys go further
+            if (!controlsVisible.value &&
+                !intArrayOf(
+                    KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
+                    KeyEvent.KEYCODE_MEDIA_PAUSE,
+                    KeyEvent.KEYCODE_MEDIA_PLAY,
+                ).contains(inputEvent.keyCode)
+            ) {
+                return true
+            }
+        }
+
+        // BACK is tried in order: dismiss a dialog, hide the controls while playing, cancel a seek
+        // and resume, and only then stop the engine and force close.
+        when (inputEvent.keyCode) {
+            KeyEvent.KEYCODE_BACK -> {
+                if (player.isPaused.value) {
+                    player.getPlayerController().setVisible(false)
+                    return true
+                }
+                if (controlsVisible.value && player.currentState() == PlaybackState.PLAYING) {
+                    player.setControlsVisible(false)
+                    return true
+                }
+                if (player.isSeeking) {
+                    player.setSeeking(false)
+                    player.onPlayerAction(CloseMode.PLAY)
+                    return true
+                }
+                player.engine.stop()
+                player.onPlayerAction(CloseMode.FORCECLOSE)
+                return true
+            }
+
+            KeyEvent.KEYCODE_INFO -> {
+                player.onPlayerAction(CloseMode.INFO)
+                return false
+            }
+
+            // Transport keys return false even after acting, so the event still goes on to other
+            // handlers.
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
+                if (player.isSeeking) {
+                    player.pauseIfSeeking()
+                } else if (isActive) {
+                    player.onPlayerAction(CloseMode.PAUSE)
+                } else {
+                    player.onPlayerAction(CloseMode.PLAY)
+                }
+                return false
+            }
+
+            KeyEvent.KEYCODE_MEDIA_STOP -> {
+                player.onPlayerAction(CloseMode.FORCECLOSE)
+                return false
+            }
+
+            KeyEvent.KEYCODE_MEDIA_PLAY -> {
+                if (player.isSeeking) {
+                    player.pauseIfSeeking()
+                } else {
+                    player.onPlayerAction(CloseMode.PLAY)
+                }
+                return false
+            }
+
+            KeyEvent.KEYCODE_MEDIA_PAUSE -> {
+                if (player.isSeeking) {
+                    player.pauseIfSeeking()
+                } else {
+                    player.onPlayerAction(CloseMode.PAUSE)
+                }
+                return false
+            }
+        }
+    } else if (inputEvent.action == KeyEvent.ACTION_DOWN && bufferEnabled) {
+        when (inputEvent.keyCode) {
+            // BACK down is consumed so that only the up event acts on it.
+            KeyEvent.KEYCODE_BACK -> return true
+
+            // Seeks run on key down, so the repeated down events of a held key keep seeking.
+            KeyEvent.KEYCODE_MEDIA_REWIND -> {
+                player.startAutoPlay()
+                player.decreaseVolume()
+                return true
+            }
+
+            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
+                player.startAutoPlay()
+                player.increaseVolume()
+                return true
+            }
+        }
+    }
+    return false
 }

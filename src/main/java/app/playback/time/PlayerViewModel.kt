@@ -79,7 +79,7 @@ class PlayerStateViewModel(
     private var maxVolume = 100f
     private val isPlayerReady = mutableStateOf(false)
 
-    private val isAutoPlayEnabled = mutableStateOf(true)
+    internal val isAutoPlayEnabled = mutableStateOf(true)
     internal val isPaused = mutableStateOf(true)
     private val isCountdownVisible = mutableStateOf(false)
     internal val areControlsVisible = mutableStateOf(false)

@@ -2,13 +2,8 @@ package com.velnemex.ethanol.player
 
 import android.app.Application
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -27,6 +22,7 @@ import app.usecase.FetchThreadUseCase
 import app.usecase.ResolveArticleUseCase
 import app.util5.PlayerUtils
 import app.util5.UiUtils
+import app.utils.keyHandledPlayer
 import config.SdkConfig
 import json.decoding.UiComponent
 import locator.getAppService
@@ -79,6 +75,6 @@ fun PlayerScreen(entry: NavBackStackEntry) {
                 viewModel.openStream(endpoint)
             }
         },
-        ready = { Box(Modifier.fillMaxSize().background(Color.Black)) },
+        ready = { keyHandledPlayer(viewModel, it) },
     )
 }
