@@ -1,6 +1,11 @@
 package com.velnemex.ethanol.player
 
+import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.playback.time.emitSequenceJob
+import app.utils.handleMediaKeyEvent
+import kotlinx.coroutines.launch
 import app.login2.ErrorState
 import app.playback.time.PlayerStateViewModel
 import com.velnemex.ethanol.tv.ui.MainActivity
@@ -8,6 +13,8 @@ import org.junit.Assert.assertEquals
 import player.events.PlayerImpl
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.StubBackend
 import testing.screenText
+import testing.settle
 import testing.settleUntil
 import java.net.URLEncoder
 
@@ -25,7 +33,8 @@ import java.net.URLEncoder
  * route's screen creates the player (PlayerSetupJob) and loads its page from the backend into its
  * view model, and the page's video into the player; the player's licence refusal (also when it
  * comes before the page) and a page the backend doesn't know are shown as the screen's error with
- * retry and back.
+ * retry and back. The remote's keys go to the screen's key handler: BACK first hides the prompt,
+ * then stops the player and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -69,5 +78,25 @@ class PlayerRouteTest {
         val activity = openPlayer("/v1/page?page_type=player&page_id=nowhere")
         settleUntil(activity) { screenText(activity).contains("Réessayer") }
         assertTrue(screenText(activity).contains("Retour"))
+    }
+
+    @Test
+    fun theRemotesBackClosesThePlayerScreen() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
+        val entry = activity.navController.currentBackStackEntry!!
+        settleUntil(activity) { entry.viewModelStore.keys().any { it.endsWith(PlayerStateViewModel::class.java.canonicalName!!) } }
+        val viewModel = ViewModelProvider(entry)[PlayerStateViewModel::class.java]
+        settleUntil(activity) { viewModel.loadState.value is ErrorState }
+        // The player's UI is made visible (no built code starts this job yet), which turns the
+        // transport keys on; the keys go where the screen's key handler (keyHandledPlayer) sends them.
+        viewModel.viewModelScope.launch { viewModel.emitSequenceJob() }
+        settle(activity, 200)
+        assertTrue(handleMediaKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), viewModel))
+        assertTrue(handleMediaKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK), viewModel))
+        assertFalse(viewModel.isPaused.value)
+        assertEquals("player?endpoint={endpoint}", activity.navController.currentDestination?.route)
+        assertTrue(handleMediaKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK), viewModel))
+        settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
+        assertNull(viewModel.engine.player)
     }
 }
