@@ -16,16 +16,22 @@ abstract class CastSelectionBase : JsBridge {
     /**
      * Methods cast these fields to the type the constructor stored.
      */
+    @JvmField
     val host: Any
 
+    @JvmField
     val readWriteLock: Any
 
+    @JvmField
     val listeners: Any
 
+    @JvmField
     val callbacksLock: Any
 
+    @JvmField
     val subscriptions: Any
 
+    @JvmField
     val callbacks: Any
 
     constructor(

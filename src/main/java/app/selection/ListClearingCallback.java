@@ -1,9 +1,9 @@
 package app.selection;
 
 import app.playback.events.CastStoppedEvent;
-import app.playback.events.ErrorEvent;
+import app.playback.events.Event;
 import app.playback.events.EventCallback;
-import app.playback.events.ZoomModel;
+import app.playback.events.PlaylistTransition;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class ListClearingCallback implements EventCallback {
     }
 
     @Override
-    public final void onEvent(ErrorEvent errorEvent) {
+    public final void onEvent(Event errorEvent) {
         switch (this.kind) {
             case 0:
                 {
@@ -33,7 +33,7 @@ public final class ListClearingCallback implements EventCallback {
                 }
             default:
                 {
-                    ZoomModel event = (ZoomModel) errorEvent;
+                    PlaylistTransition event = (PlaylistTransition) errorEvent;
                     ((ArrayList) dispatcher.listeners).clear();
                     return;
                 }

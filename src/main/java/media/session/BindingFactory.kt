@@ -76,6 +76,8 @@ class BindingFactory(
                 resolving.WrapperResolver(http, urls.UrlBuilder(macros), media.XmlDocumentParser(),
                     reporting.ErrorTracker(pixels.kind, pixels.urlResolver), 8000), media.XmlDocumentParser())
         }
+        // The cast video quality selection (the cast playback controller's input 9; only asked with a cast context).
+        8 -> app.player.session.ComponentBinder(first.get() as app.cast.CastPlayerInterface, second.get() as MainHandlerDispatcher, third.get() as alsania.SourceResolver)
         else -> throw IllegalStateException("BindingFactory kind $kind is not built yet")
     }
 }

@@ -171,6 +171,8 @@ class ServiceFactory(
         // The playlist's ad break and ad event trackers (AdsController's); the built event tracker
         // takes only the pixel sender, the scope and sink are null-checked.
         28 -> tracking.continuations.AdBreakTracker(firstProvider.get() as session.SessionContext, secondProvider.get() as tracking.continuations.SourceState, thirdProvider.get() as app.adevents.AdEventSource)
+        // The cast audio quality selection (the cast playback controller's input 10; only asked with a cast context).
+        16 -> app.quality.AutoQualityController(firstProvider.get() as app.cast.CastPlayerInterface, secondProvider.get() as MainHandlerDispatcher, thirdProvider.get() as SourceResolver)
         !in 0..28 -> {
             (firstProvider.get() as session.SessionContext).javaClass
             (thirdProvider.get() as ads.events.AdSession).javaClass

@@ -8,9 +8,9 @@ import app.cast.CastPlayerInterface;
 
 import alsania.SourceResolver;
 
-import app.playback.events.ZoomModel;
+import app.playback.events.PlaylistTransition;
 import app.playback.events.CastStoppedEvent;
-import app.playback.events.EventBus;
+import kotlin.jvm.JvmClassMappingKt;
 
 import app.base.LoaderBase;
 import app.base.SinkBase;
@@ -20,7 +20,7 @@ import dispatch.MainHandlerDispatcher;
 
 import lambdas.ShouldPredicate;
 
-import listeners.EventHandler;
+import event.EventHandler;
 
 /**
  * Registers listeners on the cast player and the event bus when constructed; release works through
@@ -37,18 +37,18 @@ public final class ComponentBinder extends CastSelectionBase implements TrackDef
         // The selection starts from the AUTO quality.
         super(TrackDefaults.AUTO, castPlayerInterface, mainHandlerDispatcher, sourceResolver);
         EventHandler handler = (EventHandler) this.subscriptions;
-        ((CastPlayer) (CastPlayerInterface) this.host).playbackBridge.register(ParserBase.class, handler);
+        ((CastPlayer) (CastPlayerInterface) this.host).playbackBridge.subscribe(ParserBase.class, handler);
         ListClearingCallback callbacksLock = (ListClearingCallback) this.callbacksLock;
-        EventBus eventBus = (MainHandlerDispatcher) this.readWriteLock;
-        eventBus.subscribe(CastStoppedEvent.class, callbacksLock);
-        eventBus.subscribe(ZoomModel.class, (ListClearingCallback) this.callbacks);
+        MainHandlerDispatcher eventBus = (MainHandlerDispatcher) this.readWriteLock;
+        eventBus.subscribe(JvmClassMappingKt.getKotlinClass(CastStoppedEvent.class), callbacksLock);
+        eventBus.subscribe(JvmClassMappingKt.getKotlinClass(PlaylistTransition.class), (ListClearingCallback) this.callbacks);
         CastPlayer castPlayer = (CastPlayer) castPlayerInterface;
-        castPlayer.playbackBridge.register(LoaderBase.class, this.frameListener);
-        castPlayer.playbackBridge.register(SinkBase.class, this.metricsListener);
+        castPlayer.playbackBridge.subscribe(LoaderBase.class, this.frameListener);
+        castPlayer.playbackBridge.subscribe(SinkBase.class, this.metricsListener);
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // release passes each listener registered in the constructor back to the host or bus.
         CastPlayer castPlayer = (CastPlayer) (CastPlayerInterface) this.host;
         castPlayer.subscribe(this.frameListener);
@@ -56,8 +56,8 @@ public final class ComponentBinder extends CastSelectionBase implements TrackDef
         EventHandler handler = (EventHandler) this.subscriptions;
         ((CastPlayer) (CastPlayerInterface) this.host).subscribe(handler);
         ListClearingCallback callbacksLock = (ListClearingCallback) this.callbacksLock;
-        EventBus eventBus = (MainHandlerDispatcher) this.readWriteLock;
-        eventBus.unsubscribe(callbacksLock);
-        eventBus.unsubscribe((ListClearingCallback) this.callbacks);
+        MainHandlerDispatcher eventBus = (MainHandlerDispatcher) this.readWriteLock;
+        eventBus.unsubscribeAll(callbacksLock);
+        eventBus.unsubscribeAll((ListClearingCallback) this.callbacks);
     }
 }
