@@ -71,8 +71,9 @@ class CastQueueLoadTest {
 
     class Sessions : SessionManager(null, null) {
         lateinit var session: CastSession
+        lateinit var listeners: MutableList<Any>
         override fun getCurrentCastSession() = session
-        override fun <T : com.google.android.gms.cast.framework.Session> addSessionManagerListener(listener: com.google.android.gms.cast.framework.SessionManagerListener<T>, type: Class<T>) {}
+        override fun <T : com.google.android.gms.cast.framework.Session> addSessionManagerListener(listener: com.google.android.gms.cast.framework.SessionManagerListener<T>, type: Class<T>) { listeners += listener }
     }
 
     private fun <T> allocate(type: Class<T>): T {
@@ -87,8 +88,9 @@ class CastQueueLoadTest {
             .apply { isAccessible = true }.newInstance(receiver, 20, 20)
         val session = allocate(ReceiverSession::class.java).apply { client = receiver }
         val castContext = allocate(CastContext::class.java)
+        val sessions = allocate(Sessions::class.java).apply { this.session = session; listeners = mutableListOf() }
         CastContext::class.java.getDeclaredField("zzg").apply { isAccessible = true }
-            .set(castContext, allocate(Sessions::class.java).apply { this.session = session })
+            .set(castContext, sessions)
         val sharedInstance = CastContext::class.java.getDeclaredField("zzd").apply { isAccessible = true }
         sharedInstance.set(null, castContext)
         CastAvailabilityChecker.cachedAvailability = null
@@ -117,6 +119,20 @@ class CastQueueLoadTest {
             contentPlayer.pause()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(load, "play", 12_500L, "pause"), receiver.commands)
+
+            // The playlist's playback parts, as PlayerImpl.load opens them: with a cast context the
+            // cast playback controller builds, and its reporter reports the queue again when the
+            // player's cast binding tells of the connected session (CastStarted).
+            val components = component.router
+            assertEquals(true, components.castPlaybackController != null)
+            CastSessionDispatch.dispatchSessionState(session, sessions.listeners.filterIsInstance<CastSessionListener>().single())
+            while (receiver.commands.size < 5 && System.currentTimeMillis() < deadline + 10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val reported = receiver.commands.last() as MediaLoadRequestData
+            assertEquals(listOf(url), reported.queueData!!.items!!.map { it.media!!.contentId })
+            assertEquals(0, reported.queueData!!.startIndex)
         } finally {
             sharedInstance.set(null, null)
             CastAvailabilityChecker.cachedAvailability = null
