@@ -32,7 +32,8 @@ import testing.newStubHlsSource
  * Casting the playlist: with a connected Cast receiver (the framework's shared cast context, which
  * the player graph asks for), the playlist component's cast queue manager loads the playlist on the
  * receiver as the queue QueueDataBuilder builds, and its cast content player sends play, seek and
- * pause to the receiver.
+ * pause to the receiver; the playlist's cast playback controller builds, reports the queue again on
+ * CastStarted and plays, seeks and pauses the receiver through the store.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -124,7 +125,6 @@ class CastQueueLoadTest {
             // cast playback controller builds, and its reporter reports the queue again when the
             // player's cast binding tells of the connected session (CastStarted).
             val components = component.router
-            assertEquals(true, components.castPlaybackController != null)
             CastSessionDispatch.dispatchSessionState(session, sessions.listeners.filterIsInstance<CastSessionListener>().single())
             while (receiver.commands.size < 5 && System.currentTimeMillis() < deadline + 10_000) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -133,6 +133,15 @@ class CastQueueLoadTest {
             val reported = receiver.commands.last() as MediaLoadRequestData
             assertEquals(listOf(url), reported.queueData!!.items!!.map { it.media!!.contentId })
             assertEquals(0, reported.queueData!!.startIndex)
+
+            // The cast playback controller plays, seeks and pauses the receiver through the store.
+            val controller = components.castPlaybackController!!
+            controller.play()
+            shadowOf(Looper.getMainLooper()).idle()
+            controller.seek(3.0)
+            controller.pause()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("play", 3_000L, "pause"), receiver.commands.drop(5))
         } finally {
             sharedInstance.set(null, null)
             CastAvailabilityChecker.cachedAvailability = null
