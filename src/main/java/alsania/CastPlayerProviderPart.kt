@@ -16,8 +16,9 @@ import vr.ViewingWindowController
 /**
  * CastPlayerProvider.java as the playlist component (app/di2/ComponentImpl) calls it; that file stays
  * excluded (it names the cast controller `RootState`, and three of its parameter types, the first
- * text's ReportingSource, PlaybackSettings and CastConfigHolder, are held by no file; ComponentBinder
- * does not build). The object it builds is alsania.CastPlaybackController, whose 17 parameters are
+ * text's ReportingSource, PlaybackSettings and CastConfigHolder, are held by no file). The object it
+ * builds is alsania.CastPlaybackController (inputs 9 and 10 the cast video and audio quality
+ * selections, ComponentBinder and app.quality.AutoQualityController), whose 17 parameters are
  * the first text's casts in the same order: a new one on each get(). Where the controller takes an
  * Object the value is passed on as it comes, cast only where the first text's type is built.
  * Without a cast context it gives null and asks no provider after that one.
