@@ -1,7 +1,7 @@
 package alsania
 
 import app.playback.PlayerStore
-import app.player5.PlaybackController
+import app.player5.PlaybackController as PlayerWrapper
 import bridge.JsBridge
 import dispatch.MainHandlerDispatcher
 
@@ -12,18 +12,22 @@ import dispatch.MainHandlerDispatcher
  * (ServiceFactory's case 17, which builds it from the store, the player's event dispatcher and the
  * ExoPlayer wrapper), `PlaybackCoordinator` (position 10 of PlaybackComponentsFactory) and
  * `PlaybackOwner` (the owner whose `dispatcher` and `droppedFrames` VideoEventForwarder and
- * FirstFrameForwarder use).
+ * FirstFrameForwarder use). As the playlist's playback coordinator it also runs the first text's
+ * play-state follower ([alsania.PlaybackController], built by no file, over the same three
+ * inputs): the ExoPlayer's play-when-ready and ready/buffering/ended states reach the store as
+ * Play/Playing/Stalled/Finished (a guess where it belongs).
  */
 class PlaybackOwner(
     @JvmField val store: PlayerStore,
     @JvmField val dispatcher: MainHandlerDispatcher,
-    @JvmField val player: PlaybackController,
+    @JvmField val player: PlayerWrapper,
 ) : JsBridge {
     /** Frames dropped since the playlist was loaded (VideoEventForwarder adds to it). */
     @JvmField var droppedFrames: Int = 0
 
     private val videoEvents = VideoEventForwarder(this)
     private val firstFrame = FirstFrameForwarder(this)
+    private val playState = PlaybackController(store, dispatcher, player)
 
     init {
         // Dropped frames and size changes come through the analytics collector; the first
@@ -35,5 +39,6 @@ class PlaybackOwner(
     override fun dispose() {
         player.removeVideoListener(videoEvents)
         player.removeAudioListener(firstFrame)
+        playState.dispose()
     }
 }

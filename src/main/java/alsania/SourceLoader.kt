@@ -41,7 +41,13 @@ class SourceLoader internal constructor(
     /** Whether the active source is live; false with no active source. */
     override fun isLive(): Boolean = sourceResolver.findActiveSource()?.isLive ?: false
 
+    /**
+     * Playing allows loading: ResumePlayback (which no other file dispatches) sets the store's
+     * flag that the load control reads as its `enabled` (BufferSettingsController), so the
+     * ExoPlayer buffers the media it was handed (a guess: the first play is the resume).
+     */
     override fun play() {
+        store.dispatch(app.playback.ResumePlayback.INSTANCE)
         exoPlayer.runBlocking { exoPlayer.player.playWhenReady = true }
     }
 

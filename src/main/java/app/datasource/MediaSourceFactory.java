@@ -381,6 +381,8 @@ public final class MediaSourceFactory {
       // The URI is overwritten with sourceUrl after conversion, so the item loads from that URL
       // whatever toMediaItem set.
       itemBuilder.setUri(playerSource.getSourceUrl());
+      // The source's id (sourceUrl) is also the item's tag, where TimelineUtils.getSourceId reads it.
+      itemBuilder.setTag(playerSource.getSourceUrl());
       MediaSource mediaSource = builder.createMediaSource(itemBuilder.build());
       Iterable subtitleTracks = sourceConfig.subtitleTracks;
       MediaSourceDependencies sourceDependencies = this.dependencies;

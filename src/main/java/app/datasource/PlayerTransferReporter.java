@@ -4,13 +4,14 @@ import app.cache.CacheEntryInfo;
 import app.cache.ReportingDataSource;
 import app.cache.TransferReportListener;
 
-import app.playback.events.DownloadFinished;
+import app.playback.events.DownloadFinishedEvent;
 
 import dispatch.PlayerEventDispatcher;
 
 /**
  * Hands each finished download of a source's data sources to that source's player as a
- * DownloadFinished event (MediaSourceFactory gives one to every cache factory it creates).
+ * DownloadFinishedEvent, the source-side event that its dispatcher takes (MediaSourceFactory gives
+ * one to every cache factory it creates).
  * The report's fields map as in app.ads.AdEventForwarder: the redirect location is sent as null
  * when it equals the URL, and the time difference is scaled to seconds.
  */
@@ -24,7 +25,7 @@ public final class PlayerTransferReporter implements TransferReportListener {
     @Override
     public void onReportFinished(ReportingDataSource reportingDataSource, CacheEntryInfo report) {
         String redirect = report.checksum != null && report.checksum.equals(report.etag) ? null : report.checksum;
-        this.player.dispatchEvent(new DownloadFinished(report.uri, report.etag, redirect,
+        this.player.dispatchEvent(new DownloadFinishedEvent(report.uri, report.etag, redirect,
                 (report.lastModified - report.length) / 1000.0, report.version, report.expiry, report.locked));
     }
 }
