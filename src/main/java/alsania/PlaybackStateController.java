@@ -24,7 +24,6 @@ import kotlin.jvm.functions.Function2;
 import app.playback.events.CastPlaybackFinishedEvent;
 import app.playback.events.CastPlayingEvent;
 import app.playback.events.PlayingEvent;
-import app.playback.events.SetSpeedAction;
 
 /**
  * Tracks the playback state flow and chooses between two controllers. Collection runs in its own
@@ -102,8 +101,9 @@ public final class PlaybackStateController implements JsBridge {
                 }
                 break;
             case Paused:
+                // The Paused event (SetSpeedAction) is sent where the pause starts (dispatchPause,
+                // or the ExoPlayer's follower alsania.PlaybackController), so not a second time here.
                 getActiveController().pause();
-                dispatcher.dispatchEvent(new SetSpeedAction(currentTime()));
                 if (isPlaybackStarted()) {
                     dispatcher.dispatchEvent(new CastPlaybackFinishedEvent());
                 }

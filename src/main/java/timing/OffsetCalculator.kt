@@ -14,6 +14,8 @@ object OffsetCalculator {
      */
     fun windowOffsetMs(window: MediaItem): Long = when (window) {
         is LiveWindowInformation -> window.windowStartTime
-        is VodWindowInformation -> window.windowStartTime
+        // A VoD window does not move: its times count from the session start, so a VoD time is its
+        // position in the window (its start is synthesized from the clock when the stream has none).
+        is VodWindowInformation -> window.windowStartTime - window.sessionStartTime
     }
 }
