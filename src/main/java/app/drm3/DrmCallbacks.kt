@@ -10,7 +10,7 @@ import app.download.DownloadType
 import app.drm2.BaseDrmConfig
 import app.drm2.NagraConnectConfig
 import app.drm2.PlayReadyConfig
-import app.playback.events.DownloadFinished
+import app.playback.events.DownloadFinishedEvent
 import app.playback.events.PlaybackEvent
 import media.config.PlayerConfig
 import network.SourceRequestListener
@@ -41,7 +41,7 @@ object DrmCallbacks {
         val reporter = TransferReportListener { _, report ->
             val redirect = if (report.checksum != null && report.checksum == report.etag) null else report.checksum
             eventCallback(
-                DownloadFinished(report.uri, report.etag, redirect, (report.lastModified - report.length) / 1000.0,
+                DownloadFinishedEvent(report.uri, report.etag, redirect, (report.lastModified - report.length) / 1000.0,
                     report.version, report.expiry, report.locked)
             )
         }
