@@ -39,7 +39,7 @@ class PlaybackComponents(
     val sourceResolver: SourceResolver,
     val mediaSourceHandler: Any,
     val imaAdPlayer: AdPlayer,
-    val licenseChecker: Any,
+    val licenseChecker: Any?,
     val sourceSyncController: SourceSyncController,
     val playbackCoordinator: Any,
     val playbackStateController: PlaybackStateController,

@@ -1,7 +1,10 @@
 package app.core
 
+import app.di2.AppComponent
 import app.di2.AppComponent2
 import app.di2.ComponentImpl
+import app.di2.SessionComponent
+import app.di2.SourceGraph
 import app.di2.SessionComponent2
 import app.di2.SourceComponentImpl
 import app.di2.SourceComponent
@@ -12,7 +15,8 @@ import source.config.SourceConfig
  * The constructor of ComponentHolder.kt's kind 13, the per-source component that the playlist
  * component (app/di2/ComponentImpl.getSubcomponent) hands out over the player graph and itself;
  * that grab-bag stays excluded (its other kinds reach library internals). openSession opens the
- * per-source component (app/di2/SourceComponentImpl) of one source over both.
+ * per-source component (app/di2/SourceComponentImpl) of one source over both (the ad player's
+ * playlist component, app/di2/SessionComponent, hands it out over the ad player's graph).
  */
 class ComponentHolder(
     @JvmField val kind: Int,
@@ -21,5 +25,9 @@ class ComponentHolder(
     @JvmField val flag: Boolean,
 ) : SessionComponent2 {
     override fun openSession(assetId: String, sourceConfig: SourceConfig, identifier: PlayerEventDispatcher): SourceComponent =
-        SourceComponentImpl(parent as AppComponent2, component as ComponentImpl, assetId, sourceConfig, identifier)
+        SourceComponentImpl(
+            if (parent is AppComponent) SourceGraph(parent, component as SessionComponent)
+            else SourceGraph(parent as AppComponent2, component as ComponentImpl),
+            assetId, sourceConfig, identifier,
+        )
 }

@@ -32,18 +32,20 @@ import source.config.SourceConfig
 /**
  * The per-source component (the first commit's ComponentHolder kind 13 opens it through
  * SessionComponent2.openSession; no file holds its body): the bindings of one attached source over
- * the player graph ([parent]) and the playlist's component ([playlist]), from the switching
+ * a player graph and its playlist's component ([graph]), from the switching
  * factories' per-source cases, which take the source's id, configuration and event emitter. Each
  * binding is built once per source; [getSourceLoaderProvider] hands out the source's bundle
  * (alsania.PlayerFactory over the 37 bindings, in SourceBundle's order).
  */
 class SourceComponentImpl(
-    parent: AppComponent2,
-    playlist: ComponentImpl,
+    graph: SourceGraph,
     sourceId: String,
     sourceConfig: SourceConfig,
     eventEmitter: PlayerEventDispatcher,
 ) : SourceComponent {
+    // The player graph's and the playlist component's providers, under the player graph's names.
+    private val parent = graph
+    private val playlist = graph
     private val id = SwitchingProvider.withInstance(sourceId)
     private val config = SwitchingProvider.withInstance(sourceConfig)
     private val emitter = SwitchingProvider.withInstance(eventEmitter)

@@ -36,8 +36,10 @@ import testing.StubBackend
  * tag): the playlist's AdsController builds its ad components (the ad scope's nine bindings) and
  * schedules the ad; once the content plays, the own loader loads the tag and the ad goes to the
  * ad player, whose break player for the own loader's breaks starts the break (AdBreakStarted with
- * the loaded break). Under Robolectric it goes no further: the ad player's source load needs the ad
- * player graph's per-playlist component, which does not build.
+ * the loaded break), and the ad player loads the ad's media as its source through its own graph's
+ * playlist component (app/di2/SessionComponent, with no licence check of its own) and plays it once
+ * the content is played during the break. Under Robolectric it goes no further here: no built file
+ * hands the loaded source to the ExoPlayer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -84,5 +86,15 @@ class AdScopeTest {
         val adBreak = started.single().adBreak as ads.model.AdBreak
         assertSame(ad.stateFlow.value, adBreak)
         assertEquals("${backend.base}/media/ad.mp4", (adBreak.ads.single() as ads.model.Ad).mediaFileUrl)
+
+        // The ad player (the player's binding 17, ads.player.AdPlayerFactory) has loaded the ad's media
+        // as its source; a play of the content during the break goes to it.
+        val adPlayer = ((player as player.events.PlayerImpl).castHelper as AdPlayerFactory).createPlayerWrapper().player
+        assertEquals("${backend.base}/media/ad.mp4", adPlayer.loadedSource!!.playerSource.get().sourceUrl)
+        playlist.router.play()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(adPlayer.isPlaying())
+        // Only the player checks its licence; the ad player has none of its own.
+        assertEquals(1, backend.collected("/licensing/licensing").size)
     }
 }

@@ -98,7 +98,7 @@ class ComponentFactory(
         27 -> interstitial.AdHolder(okhttp3.OkHttpClient(), kotlinx.serialization.json.Json { ignoreUnknownKeys = true })
         // The first text's default case (any id outside 0 to 28): the source's HLS interstitial
         // scheduler over the playlist's ad controller.
-        !in 0..28 -> galvezo.CacheController(firstProvider.get() as ads.player.AdsController, secondProvider.get() as session.CoroutineContextHolder)
+        !in 0..28 -> galvezo.CacheController(firstProvider.get() as ads.player.AdsController?, secondProvider.get() as session.CoroutineContextHolder)
         else -> throw IllegalStateException("ComponentFactory id $id is not built yet")
     }
 
