@@ -54,6 +54,7 @@ import app.warnings.WarningCode
 import audio.AudioQuality
 import audio.conversion.toAudioQuality
 import audio.defaults.AudioQualityDefaults
+import app.error.ErrorCode
 import app.error.ErrorData as ErrorEvent
 import com.bitmovin.player.api.deficiency.exception.EmptyPlaylistException
 import app.di2.ComponentFactory as PlayerComponent
@@ -162,7 +163,14 @@ class PlayerImpl(
         eventBus.dispatchEvent(InfoEvent("Player created with environment " + environmentName.value + " and config " + config))
     }
 
+    // The body stands in the last kind of the grab-bag app/storage/DispatchTask2.kt: licence errors stop
+    // the ads and release the player.
     private fun onError(event: ErrorEvent) {
+        val code = event.code
+        if (code == ErrorCode.LicenseKeyNotFound || code == ErrorCode.LicenseAuthenticationFailed) {
+            stopAds()
+            if (!isDestroyed) release()
+        }
     }
 
     /**
