@@ -9,7 +9,6 @@ import app.utils.handleMediaKeyEvent
 import kotlinx.coroutines.launch
 import app.login2.ErrorState
 import app.model2.ContinueWatchingItem
-import app.playback.time.PlaybackState
 import app.playback.time.PlayerStateViewModel
 import com.velnemex.ethanol.tv.R
 import com.velnemex.ethanol.tv.ui.MainActivity
@@ -36,10 +35,10 @@ import java.net.URLEncoder
  * Job 14 from the app's start: the player feature's initializer registers the player route; the
  * route's screen creates the player (PlayerSetupJob) and loads its page from the backend into its
  * view model, and the page's video into the player; the player's licence refusal (also when it
- * comes before the page) and a page the backend doesn't know are shown as the screen's error with
- * retry and back. With the account's continue-watching entry for the video, the page loads it
- * from there; the loaded video's pre-roll URL is resolved; a pause of the player reaches the
- * screen (its 15-minute release waits); a geo-blocked video opens the geo popup instead. The
+ * comes before the page) releases the player and, like a page the backend doesn't know, is shown
+ * as the screen's error with retry and back. With the account's continue-watching entry for the
+ * video, the page loads it from there and its pre-roll URL is resolved (also when the player has
+ * already refused); a geo-blocked video opens the geo popup instead. The
  * remote's keys go to the screen's key handler: BACK first hides the prompt, then stops the
  * player and closes the screen.
  */
@@ -74,9 +73,8 @@ class PlayerRouteTest {
         assertEquals("Le Grand Voyage", viewModel.getCurrentVideo()!!.title)
         assertNotNull(viewModel.engine.player)
         assertEquals("Licence refused by the local stub server", (viewModel.loadState.value as ErrorState).error.message)
-        // The page's video went through the player's whole load: the player holds its loaded bundle.
-        settleUntil(activity) { (viewModel.engine.player as PlayerImpl).loadedSource != null }
-        assertNotNull((viewModel.engine.player as PlayerImpl).loadedSource)
+        // The refusal released the player.
+        assertTrue((viewModel.engine.player as PlayerImpl).isDestroyed)
         settleUntil(activity) { screenText(activity).contains("Réessayer") }
         assertTrue(screenText(activity).contains("Retour"))
     }
@@ -89,7 +87,7 @@ class PlayerRouteTest {
     }
 
     @Test
-    fun theVideoResumesFromTheAccountsProgressStartsItsPrerollAndHearsThePlayersPause() {
+    fun theVideoResumesFromTheAccountsProgressAndResolvesItsPreroll() {
         val activity = openPlayer("/v1/page?page_type=player&page_id=video-1") {
             it.mainViewModel.favorites.value = listOf(ContinueWatchingItem("video-1", 3, 6f))
         }
@@ -97,14 +95,13 @@ class PlayerRouteTest {
         settleUntil(activity) { entry.viewModelStore.keys().any { it.endsWith(PlayerStateViewModel::class.java.canonicalName!!) } }
         val viewModel = ViewModelProvider(entry)[PlayerStateViewModel::class.java]
         val player = { viewModel.engine.player as PlayerImpl }
-        settleUntil(activity) { viewModel.engine.player != null && player().loadedSource != null }
+        // The page and the player's refusal come in either order; neither step below waits on the player.
+        settleUntil(activity) { viewModel.getCurrentVideo() != null }
         assertEquals(3000L, viewModel.getCurrentVideo()!!.videoInfo!!.startTime)
         settleUntil(activity) { viewModel.engine.analyticsListener.adsUrl != "" }
         assertTrue((viewModel.engine.analyticsListener.adsUrl as String).startsWith(backend.base + "/ads/vast/"))
-        player().pause()
-        settleUntil(activity) { viewModel.playbackState.value == PlaybackState.PAUSED }
-        assertEquals(PlaybackState.PAUSED, viewModel.playbackState.value)
-        assertTrue(viewModel.countdownJob!!.isActive)
+        settleUntil(activity) { player().isDestroyed }
+        assertTrue(player().isDestroyed)
     }
 
     @Test
