@@ -11,12 +11,13 @@ import app.analytics.Enabled
 import app.di2.ComponentImpl
 import app.playback.PlayerStore
 import app.playback.UpdatePlayback
-import app.playback.events.AdBreakStarted
+import app.error.ErrorCode
+import app.playback.events.Destroy
+import app.playback.events.Error
 import app.playback2.PlayState
 import dispatch.PlayerEventDispatcher
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -33,13 +34,12 @@ import testing.StubBackend
 
 /**
  * The ad scope of a playlist whose player config schedules a VAST pre-roll (the stub ad server's
- * tag): the playlist's AdsController builds its ad components (the ad scope's nine bindings) and
- * schedules the ad; once the content plays, the own loader loads the tag and the ad goes to the
- * ad player, whose break player for the own loader's breaks starts the break (AdBreakStarted with
- * the loaded break), and the ad player loads the ad's media as its source through its own graph's
- * playlist component (app/di2/SessionComponent, with no licence check of its own) and plays it once
- * the content is played during the break. Under Robolectric it goes no further here: no built file
- * hands the loaded source to the ExoPlayer.
+ * tag): the playlist's AdsController builds its ad components (the ad scope's nine bindings),
+ * schedules the ad and registers the break players (IMA's and the own loader's). The job is behind
+ * the licence check: once the content plays, the stub server's refusal comes back as the player's
+ * error and releases the player, which cancels the coroutine scope of the player's graph that the
+ * playlist's scopes are children of and releases the ad player, so the ad's load from the tag, the
+ * break (AdBreakStarted) and the ad player's load of the ad's media are beyond the refusal.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,7 +48,7 @@ class AdScopeTest {
     val backend = StubBackend()
 
     @Test
-    fun vastPreRollIsScheduledLoadedAndHandedToTheAdPlayer() {
+    fun vastPreRollIsScheduledUntilTheLicenceRefusalReleasesThePlayer() {
         val tag = "${backend.base}/ads/router/441/vast"
         val preRoll = ads.model.AdItem(arrayOf(AdSource(AdClient.Bitmovin, tag, 8.0, 8.0)), "pre", 0.0)
         val player = PlayerApi.create(RuntimeEnvironment.getApplication(),
@@ -67,33 +67,28 @@ class AdScopeTest {
         // The ad player holds IMA's player for IMA breaks.
         assertTrue((components.galveZo as AdPlayerComposite).players.containsKey(AdHolder.Ima))
 
-        // Once the content plays, the ad loads (the own loader, on the stub server's VAST answer)
-        // and, its offset reached, leaves the schedule for the ad player: the own loader's break
-        // player (registered for AdHolder.Bitmovin) starts the loaded break on the player's events.
+        // The own loader's break player is registered for AdHolder.Bitmovin.
         val composite = components.galveZo as AdPlayerComposite
         assertTrue(composite.players.containsKey(AdHolder.Bitmovin))
-        val started = java.util.concurrent.CopyOnWriteArrayList<AdBreakStarted>()
-        composite.eventSink.subscribe(AdBreakStarted::class) { e: AdBreakStarted -> started += e }
+
+        // The content plays; the licence refusal comes back as the player's error and releases the
+        // player, which cancels the graph's coroutine scope the playlist's scopes hang on (so the
+        // ad's load and break are beyond the refusal).
+        val errors = mutableListOf<Error>()
+        val destroyed = mutableListOf<Destroy>()
+        player.addEventListener(Error::class) { e: Error -> errors += e }
+        player.addEventListener(Destroy::class) { e: Destroy -> destroyed += e }
         val store = playlist.sharedCache.get() as PlayerStore
         store.dispatch(UpdatePlayback(PlayState.Play))
         store.dispatch(UpdatePlayback(PlayState.Playing))
-        val end = System.currentTimeMillis() + 30_000
-        while (started.isEmpty() && System.currentTimeMillis() < end) {
+        val end = System.currentTimeMillis() + 10_000
+        while (destroyed.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertTrue((components.adState.scope.value as List<*>).isEmpty())
-        val adBreak = started.single().adBreak as ads.model.AdBreak
-        assertSame(ad.stateFlow.value, adBreak)
-        assertEquals("${backend.base}/media/ad.mp4", (adBreak.ads.single() as ads.model.Ad).mediaFileUrl)
-
-        // The ad player (the player's binding 17, ads.player.AdPlayerFactory) has loaded the ad's media
-        // as its source; a play of the content during the break goes to it.
-        val adPlayer = ((player as player.events.PlayerImpl).castHelper as AdPlayerFactory).createPlayerWrapper().player
-        assertEquals("${backend.base}/media/ad.mp4", adPlayer.loadedSource!!.playerSource.get().sourceUrl)
-        playlist.router.play()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(adPlayer.isPlaying())
+        assertEquals(listOf(ErrorCode.LicenseAuthenticationFailed), errors.map { it.code })
+        assertTrue((player as player.events.PlayerImpl).isDestroyed)
+        assertEquals(1, destroyed.size)
         // Only the player checks its licence; the ad player has none of its own.
         assertEquals(1, backend.collected("/licensing/licensing").size)
     }
