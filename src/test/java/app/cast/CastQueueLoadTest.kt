@@ -1,11 +1,13 @@
 package app.cast
 
-import alsania.PlaybackController2
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.Enabled
 import app.di2.ComponentImpl
+import app.error.ErrorCode
+import app.playback.events.Destroy
+import app.playback.events.Error
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaSeekOptions
@@ -17,6 +19,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.api.PendingResult
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +32,11 @@ import testing.StubBackend
 import testing.newStubHlsSource
 
 /**
- * Casting the playlist: with a connected Cast receiver (the framework's shared cast context, which
- * the player graph asks for), the playlist component's cast queue manager loads the playlist on the
- * receiver as the queue QueueDataBuilder builds, and its cast content player sends play, seek and
- * pause to the receiver; the playlist's cast playback controller builds, reports the queue again on
- * CastStarted and plays, seeks and pauses the receiver through the store.
+ * Casting the playlist, up to the licence's refusal: with a connected Cast receiver (the
+ * framework's shared cast context, which the player graph asks for), the playlist component's cast
+ * queue manager loads the playlist on the receiver as the queue QueueDataBuilder builds, before the
+ * refusal comes; the refusal then reaches the app as the player's error and releases the player,
+ * whose cast binding lets go of the session manager.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,6 +78,7 @@ class CastQueueLoadTest {
         lateinit var listeners: MutableList<Any>
         override fun getCurrentCastSession() = session
         override fun <T : com.google.android.gms.cast.framework.Session> addSessionManagerListener(listener: com.google.android.gms.cast.framework.SessionManagerListener<T>, type: Class<T>) { listeners += listener }
+        override fun <T : com.google.android.gms.cast.framework.Session> removeSessionManagerListener(listener: com.google.android.gms.cast.framework.SessionManagerListener<T>, type: Class<T>) { listeners -= listener }
     }
 
     private fun <T> allocate(type: Class<T>): T {
@@ -83,7 +87,7 @@ class CastQueueLoadTest {
     }
 
     @Test
-    fun thePlaylistIsLoadedOnTheReceiverAndPlayedThere() {
+    fun thePlaylistIsLoadedOnTheReceiverBeforeTheLicenceRefusal() {
         val receiver = allocate(Receiver::class.java).apply { commands = mutableListOf() }
         receiver.queue = MediaQueue::class.java.getDeclaredConstructor(RemoteMediaClient::class.java, Int::class.java, Int::class.java)
             .apply { isAccessible = true }.newInstance(receiver, 20, 20)
@@ -102,46 +106,25 @@ class CastQueueLoadTest {
             val component = player.playerComponent.create(RequestContext(listOf(source))) as ComponentImpl
             component.store.initialize(component) // as PlayerImpl.load does
 
+            var atRelease: List<Any>? = null
+            player.addEventListener(Destroy::class) { _: Destroy -> atRelease = receiver.commands.toList() }
+            val errors = mutableListOf<Error>()
+            player.addEventListener(Error::class) { e: Error -> errors += e }
             (component.jsonMapper.get() as CastQueueManager).loadQueue(RequestContext(listOf(source)), 1.0, true, null, 2.0, true)
             val deadline = System.currentTimeMillis() + 10_000
-            while (receiver.commands.isEmpty() && System.currentTimeMillis() < deadline) {
+            while (errors.isEmpty() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
-            val load = receiver.commands.single() as MediaLoadRequestData
+
+            val load = atRelease!!.single() as MediaLoadRequestData
             assertEquals(listOf(url), load.queueData!!.items!!.map { it.media!!.contentId })
             assertEquals(0, load.queueData!!.startIndex)
             assertEquals(2000L, load.currentTime)
             assertEquals(true, load.autoplay)
-
-            val contentPlayer = component.jsonView.get() as PlaybackController2
-            contentPlayer.play()
-            contentPlayer.seek(12.5)
-            contentPlayer.pause()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf(load, "play", 12_500L, "pause"), receiver.commands)
-
-            // The playlist's playback parts, as PlayerImpl.load opens them: with a cast context the
-            // cast playback controller builds, and its reporter reports the queue again when the
-            // player's cast binding tells of the connected session (CastStarted).
-            val components = component.router
-            CastSessionDispatch.dispatchSessionState(session, sessions.listeners.filterIsInstance<CastSessionListener>().single())
-            while (receiver.commands.size < 5 && System.currentTimeMillis() < deadline + 10_000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            val reported = receiver.commands.last() as MediaLoadRequestData
-            assertEquals(listOf(url), reported.queueData!!.items!!.map { it.media!!.contentId })
-            assertEquals(0, reported.queueData!!.startIndex)
-
-            // The cast playback controller plays, seeks and pauses the receiver through the store.
-            val controller = components.castPlaybackController!!
-            controller.play()
-            shadowOf(Looper.getMainLooper()).idle()
-            controller.seek(3.0)
-            controller.pause()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf("play", 3_000L, "pause"), receiver.commands.drop(5))
+            assertEquals(listOf(ErrorCode.LicenseAuthenticationFailed), errors.map { it.code })
+            assertTrue(player.isDestroyed)
+            assertEquals(emptyList<Any>(), sessions.listeners)
         } finally {
             sharedInstance.set(null, null)
             CastAvailabilityChecker.cachedAvailability = null

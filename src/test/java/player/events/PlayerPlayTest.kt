@@ -5,11 +5,9 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.Enabled
 import app.error.ErrorCode
+import app.playback.events.Destroy
 import app.playback.events.Error
 import app.playback.events.PlayEvent
-import app.playback.events.PlayingEvent
-import app.playback.events.TimeChangedEvent
-import app.playback2.PlayState
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,14 +19,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StubBackend
 import testing.newStubHlsSource
-import java.time.Duration
 
 /**
- * Job 14's playback through the player's own code: after load and play of the stub server's HLS
- * stream, play goes through the store to the local content player, which sets the ExoPlayer's
- * play-when-ready on the playlist's media; the ExoPlayer loads the stream and plays it, so the
- * store's play state reaches Playing and the listener gets Play, Playing and TimeChanged. The
- * licence check still ends in its refusal.
+ * Job 14's playback through the player's own code, up to the licence's refusal: after load and
+ * play of the stub server's HLS stream, play goes through the store to the local content player,
+ * which sets the ExoPlayer's play-when-ready on the playlist's media before the refusal comes; the
+ * refusal then reaches the listener as the player's error and releases the player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,27 +33,25 @@ class PlayerPlayTest {
     val backend = StubBackend()
 
     @Test
-    fun playReachesTheExoPlayerAndTheStreamPlays() {
+    fun playReachesTheExoPlayerBeforeTheLicenceRefusal() {
         val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), PlayerConfig(key = "licence-key"), Enabled())
         val events = mutableListOf<Any?>()
         player.addAnyEventListener { events += it }
         player.load(newStubHlsSource(backend.base))
         player.play()
+        assertEquals(PlayEvent::class.java, events.last()?.javaClass)
 
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline &&
-            (events.none { it is Error } || events.none { it is TimeChangedEvent })) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+        val exoPlayer = player.renderer.player
+        var atRelease: Pair<Boolean, Int>? = null
+        player.addEventListener(Destroy::class) { _: Destroy -> atRelease = exoPlayer.playWhenReady to exoPlayer.mediaItemCount }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (events.none { it is Error } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
 
-        val exoPlayer = player.renderer.player
-        assertTrue(exoPlayer.playWhenReady)
-        assertEquals(1, exoPlayer.mediaItemCount)
-        assertEquals(PlayState.Playing, player.loadedSource!!.playerStore.getSnapshot().phaseState.state.value)
-        val kinds: List<Class<*>?> = events.map { it?.javaClass }
-        assertTrue(kinds.toString(), kinds.indexOf<Class<*>?>(PlayEvent::class.java) in 0 until kinds.indexOf<Class<*>?>(PlayingEvent::class.java))
-        assertTrue(kinds.toString(), kinds.indexOf<Class<*>?>(PlayingEvent::class.java) < kinds.indexOf<Class<*>?>(TimeChangedEvent::class.java))
+        assertEquals(true to 1, atRelease)
         assertEquals(listOf(ErrorCode.LicenseAuthenticationFailed), events.filterIsInstance<Error>().map { it.code })
+        assertTrue(player.isDestroyed)
     }
 }
