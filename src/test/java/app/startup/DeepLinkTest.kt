@@ -21,7 +21,7 @@ import testing.settleUntil
  * Job 22 from the app's start: a web link that reaches the running app (a new intent) is
  * translated by the backend and opens its page above the refreshed home page; a later link opens
  * its own; one the backend doesn't know leaves home showing and hands the backend's error to the
- * start view model. (A link in the launch intent was once lost under load: see the README.)
+ * start view model. A link in the launch intent opens its page once the main screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -62,5 +62,13 @@ class DeepLinkTest {
         assertEquals(404, (activity.startupViewModel.deeplinkLiveData.value as HttpException).code())
         settleUntil(activity) { screenText(activity).contains("Reprendre la lecture") }
         assertEquals("default?endpoint={endpoint}", activity.navController.currentDestination?.route)
+    }
+
+    @Test
+    fun aLinkInTheLaunchIntentOpensItsPageOnceHomeShows() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/direct"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("mosaique?") == true }
+        assertEquals("mosaique?endpoint={endpoint}&fromMenu={fromMenu}", activity.navController.currentDestination?.route)
     }
 }

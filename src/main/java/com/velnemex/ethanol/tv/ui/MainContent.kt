@@ -71,10 +71,13 @@ fun MainContent(activity: MainActivity, backgroundUri: Uri, deeplink: Uri?, lang
     val cheatChecked = remember { mutableStateOf(false) }
 
     // The launch deep link is opened once, when the main screen is shown (startup done, consent
-    // checked and its notice gone).
+    // checked and its notice gone) and its navigation host has left the start route for home (before
+    // that the host has no graph, and the link's navigation would be lost).
     val pendingUri = remember { Ref.ObjectRef<Any?>().apply { element = deeplink } }
+    val hostEntry by navController.currentBackStackEntryFlow.collectAsState(null)
     val mainShown = rememberUpdatedState(
-        startupFinished && screensaverViewModel.isBannerShown.value && !screensaverViewModel.isDismissed.value
+        startupFinished && screensaverViewModel.isBannerShown.value && !screensaverViewModel.isDismissed.value &&
+            hostEntry?.destination?.route.let { it != null && it != MainActivity.START_ROUTE }
     )
     LaunchedEffect(mainShown.value) {
         PendingUriNavigator(true, false, pendingUri, activity, mainShown).run()
