@@ -52,5 +52,5 @@ val ComponentImpl.sessionProvider: Provider<*> get() = sessionIndex
 /** Stops the break tracker's pixel collection (its scope). */
 fun AdBreakTracker.stop() = scope.cancel()
 
-/** The event tracker runs nothing of its own (it sends when called), so stopping leaves nothing to cancel. */
-fun AdEventTracker.stop() = Unit
+/** Stops the event tracker's pixel collection (its scope). */
+fun AdEventTracker.stop() = scope.cancel()

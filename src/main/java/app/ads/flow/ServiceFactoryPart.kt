@@ -168,16 +168,11 @@ class ServiceFactory(
         )
         // The playlist's subtitle data loader: it keeps the active source's selected subtitle track.
         25 -> app.sync.SubtitleDataLoader(firstProvider.get() as PlayerStore, secondProvider.get() as session.SessionContext, thirdProvider.get() as subtitles.CueListener)
-        // The playlist's ad break and ad event trackers (AdsController's); the built event tracker
-        // takes only the pixel sender, the scope and sink are null-checked.
+        // The playlist's ad break and ad event trackers (AdsController's).
         28 -> tracking.continuations.AdBreakTracker(firstProvider.get() as session.SessionContext, secondProvider.get() as tracking.continuations.SourceState, thirdProvider.get() as app.adevents.AdEventSource)
         // The cast audio quality selection (the cast playback controller's input 10; only asked with a cast context).
         16 -> app.quality.AutoQualityController(firstProvider.get() as app.cast.CastPlayerInterface, secondProvider.get() as MainHandlerDispatcher, thirdProvider.get() as SourceResolver)
-        !in 0..28 -> {
-            (firstProvider.get() as session.SessionContext).javaClass
-            (thirdProvider.get() as ads.events.AdSession).javaClass
-            tracking.continuations.AdEventTracker(secondProvider.get() as tracking.continuations.SourceState)
-        }
+        !in 0..28 -> tracking.continuations.AdEventTracker(firstProvider.get() as session.SessionContext, secondProvider.get() as tracking.continuations.SourceState, thirdProvider.get() as ads.events.AdSession)
         else -> throw IllegalStateException("ServiceFactory id $id is not built yet")
     }
 
