@@ -2,7 +2,7 @@ package app.analytics2
 
 class CrashReportHandler(
     val defaultHandler: Thread.UncaughtExceptionHandler?,
-    val reporter: CallableAdapter,
+    val reporter: (Thread, Throwable) -> Any?,
 ) : Thread.UncaughtExceptionHandler {
     /**
      * The exception is reported first and then handed on. When defaultHandler is null, nothing
