@@ -7,8 +7,6 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.error.ErrorCode
-import app.playback.events.Error
 import app.playback.events.LicenseValidated
 import app.playback.events.PlayerEvent
 import dispatch.MainHandlerDispatcher
@@ -25,13 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import scope.ServiceScope
-import stubs.server.StubServer
 import java.net.ServerSocket
-import java.nio.file.Path
 
 /**
- * The player's licence check (LicenseManager.validate, as the player starts it) against the stub
- * licensing server, which refuses every licence.
+ * The player's licence check (LicenseManager.validate, as the player starts it): a licensing server
+ * that can't be reached counts as granted. (The stub server's refusal, as the player created by
+ * PlayerApi.create reports it, is PlayerCreateTest's.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,22 +50,6 @@ class LicenseManagerTest {
     @After
     fun clearLicensingUrl() {
         System.clearProperty(PlayerEnvironment.LICENSING_URL_PROPERTY)
-    }
-
-    @Test
-    fun aRefusedLicenceIsReportedAsLicenseAuthenticationFailed() {
-        val server = StubServer.start(0, Path.of("stubs/server/data"))
-        try {
-            System.setProperty(PlayerEnvironment.LICENSING_URL_PROPERTY, "http://127.0.0.1:${server.port()}/licensing")
-            val manager = manager()
-            runBlocking { manager.validate() }
-
-            assertEquals(LicenseStatus.Denied, manager.status)
-            val error = seen.single() as Error
-            assertEquals(ErrorCode.LicenseAuthenticationFailed, error.code)
-        } finally {
-            server.stop()
-        }
     }
 
     @Test

@@ -38,7 +38,7 @@ class AdEventBinderTest {
     private fun started(ad: Ad) = AdStarted(null, null, 0, 10.0, 0.0, "pre", -1.0, ad)
 
     @Test
-    fun startedAdIsCurrentUntilItFinishesOrFails() {
+    fun startedAdIsCurrentUntilItFinishesOrFailsAndADisposedBinderFollowsNoMore() {
         val binder = AdEventBinder(player)
         val first = ad("a1")
         player.dispatchEvent(started(first))
@@ -49,13 +49,11 @@ class AdEventBinderTest {
         player.dispatchEvent(started(ad("a2")))
         player.dispatchEvent(AdError(null, 400, "failed", null))
         assertNull(binder.currentAd)
-    }
 
-    @Test
-    fun disposedBinderNoLongerFollowsThePlayer() {
-        val binder = AdEventBinder(player)
-        binder.dispose()
+        // Once disposed, the binder follows the player no more.
+        val disposed = AdEventBinder(player)
+        disposed.dispose()
         player.dispatchEvent(started(ad("a3")))
-        assertNull(binder.currentAd)
+        assertNull(disposed.currentAd)
     }
 }

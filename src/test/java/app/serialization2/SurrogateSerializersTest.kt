@@ -13,7 +13,7 @@ class SurrogateSerializersTest {
     private val subtitleTrackSerializer = SourceItemSerializer.INSTANCE as KSerializer<SubtitleTrack>
 
     @Test
-    fun subtitleTrackIsWrittenAndReadBackThroughItsSurrogate() {
+    fun subtitleTrackIsWrittenAndReadBackThroughItsSurrogateAndNeedsItsId() {
         val track = SubtitleTrack("https://a/sub.vtt", "text/vtt", "English", "sub-en", true, "en", false, emptyList(), null)
 
         val json = Json.encodeToString(subtitleTrackSerializer, track)
@@ -23,10 +23,8 @@ class SurrogateSerializersTest {
             json,
         )
         assertEquals(track, Json.decodeFromString(subtitleTrackSerializer, json))
-    }
 
-    @Test
-    fun subtitleTrackWithoutIdIsRejected() {
+        // Without its id the track is rejected.
         assertThrows(MissingFieldException::class.java) {
             Json.decodeFromString(
                 subtitleTrackSerializer,

@@ -1,9 +1,6 @@
 package app.util5
 
 import android.net.Uri
-import androidx.navigation.compose.composable
-import androidx.navigation.createGraph
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,12 +8,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.net.URLEncoder
 
+/**
+ * The route of an endpoint (LayoutHelper.uriToRoute): its page type, id and menu flag, or the error
+ * route naming what the endpoint lacks. (navigateSafely's redirect of an unknown route to the error
+ * route is ErrorPageTest's, from the app's start.)
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LayoutHelperTest {
 
     @Test
-    fun uriToRouteBuildsPageRouteFromEndpoint() {
+    fun uriToRouteBuildsThePageRouteOrTheErrorRouteOfAnInvalidEndpoint() {
         val uri = Uri.parse("https://api.example.com/pages?page_type=home&page_id=7&fromMenu=TRUE")
 
         val route = uri.uriToRoute()
@@ -26,10 +28,8 @@ class LayoutHelperTest {
         assertEquals("7", route.pageId)
         assertEquals("home", route.pageType)
         assertEquals(true, route.fromMenu)
-    }
 
-    @Test
-    fun uriToRouteGivesErrorRouteForInvalidEndpoints() {
+        // Invalid endpoints give the error route.
         assertEquals(
             "error?msg=Endpoint+must+have+a+query",
             LayoutHelper.uriToRoute(Uri.parse("https://api.example.com/pages")).path
@@ -42,20 +42,5 @@ class LayoutHelperTest {
         assertEquals("error?msg=Endpoint+must+have+a+page_id", missingId.path)
         assertEquals("", missingId.pageId)
         assertEquals(false, missingId.fromMenu)
-    }
-
-    @Test
-    fun navigateSafelyRedirectsUnknownRoutesToTheErrorRoute() {
-        val host = LayoutHelper.createNavController(ApplicationProvider.getApplicationContext())
-        host.graph = host.createGraph(startDestination = "home") {
-            composable("home") {}
-            composable("error?msg={msg}") {}
-        }
-
-        LayoutHelper.navigateSafely(host, "nowhere?endpoint=x")
-
-        val entry = host.currentBackStackEntry!!
-        assertEquals("error?msg={msg}", entry.destination.route)
-        assertEquals(true, entry.arguments!!.getString("msg")!!.contains("nowhere"))
     }
 }

@@ -34,9 +34,11 @@ import result.Err
 import result.Ok
 import testing.StubBackend
 import urls.UrlBuilder
-import vast.TrackingEventType
 
-/** Job 15 / S6: the VAST client loads the stub ad router's VAST, follows wrappers and fires error pixels. */
+/**
+ * Job 15 / S6: the VAST client follows wrappers, fires error pixels and reads VMAP breaks (the stub ad
+ * router's VAST through the ad loader is BitmovinAdLoaderTest's).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VastClientTest {
@@ -49,26 +51,6 @@ class VastClientTest {
     private val macros = UrlMacroResolver()
 
     private fun resolver() = WrapperResolver(http, UrlBuilder(macros), XmlDocumentParser(), ErrorTracker(http, macros), 8000)
-
-    private fun loader() = AdManifestLoader(VmapParser(), http, UrlBuilder(macros), resolver(), XmlDocumentParser())
-
-    @Test
-    fun routerVastGivesTheMediaFileAndTrackingUrls() {
-        val result = runBlocking {
-            loader().fetchVmapWithTimeout("$base/ads/router/441/vast?cb=[CACHEBUSTING]", 8000)
-        }
-        // Not VMAP, so it is read as VAST.
-        val ad = ((result as Ok).value as VastResponse).ads.single().vastAd
-        val linear = ad.wrappers.single().linearAd!!
-        assertEquals("$base/media/ad.mp4", linear.mediaFiles.single().url)
-        assertEquals(3.0, linear.duration, 0.0)
-        assertEquals(
-            listOf(TrackingEventType.START to "$base/collect/vast/start?ad=stub-preroll", TrackingEventType.COMPLETE to "$base/collect/vast/complete?ad=stub-preroll"),
-            linear.trackingEvents.map { it.type to it.url }
-        )
-        assertEquals("$base/collect/vast/impression?ad=stub-preroll", ad.impressionUrls.single().url)
-        assertTrue(fetchLog().contains("\"path\":\"/ads/router/441/vast\""))
-    }
 
     @Test
     fun wrapperIsFollowedAndAFailedWrapperFiresItsErrorPixel() {

@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -16,12 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.StubBackend
 import java.io.File
-import java.nio.file.Files
-import java.nio.file.Path
 
 /**
- * The thumbnail track download (ThumbnailDataLoader, run as a coroutine body): a track URL on the
- * stub CDN comes back as its bytes; the failures come back as the ThumbnailLoadingFailed warning.
+ * The thumbnail track download (ThumbnailDataLoader, run as a coroutine body): a local file comes
+ * back as its bytes; the failures come back as the ThumbnailLoadingFailed warning. (A track on the
+ * stub CDN, loaded as the HLS thumbnail load starts it, is ThumbnailLoadContinuationTest's.)
  */
 @RunWith(RobolectricTestRunner::class)
 class ThumbnailDataLoaderTest {
@@ -39,13 +37,6 @@ class ThumbnailDataLoaderTest {
         val warning = (result as Failure).warning
         assertEquals(SourceWarningCode.ThumbnailLoadingFailed, warning.code)
         assertEquals(message, warning.message)
-    }
-
-    @Test
-    fun aTrackOnTheCdnIsReadWhole() {
-        val result = load("${backend.base}/media/subs/fr.vtt")
-        val expected = Files.readAllBytes(Path.of("stubs/server/data/media/subs/fr.vtt"))
-        assertArrayEquals(expected, (result as ByteArraySuccess).data)
     }
 
     @Test

@@ -38,18 +38,13 @@ import org.robolectric.annotation.Config
 import scope.ServiceScope
 
 /**
- * The player's time as the graph's ModuleFactory wires it: ClockSync writes the clock's time into
- * the store, SyncController turns the store's time into TimeChanged events on the player's bus.
+ * The player's time as the graph's ModuleFactory wires it: SyncController turns the store's time
+ * into TimeChanged events on the player's bus (ClockSync, which writes the clock's time into the
+ * store, is ClockSyncTest's and PlaylistClockTest's).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SyncControllerTest {
-    private class FixedTime(private val seconds: Double) : TimeSource {
-        override fun getCurrentTime() = seconds
-        override fun getTimeOffset() = 0.0
-        override fun dispose() {}
-    }
-
     private val root = RootStoreWrapper(
         ChildStoreWrapper(StateStore(), PlayerReducer(StateHolder(VolumeState(100, false)))),
         PlayerSnapshot(StateHolder(false), StateHolder(null), StateHolder(false), StateHolder(null)),
@@ -73,14 +68,6 @@ class SyncControllerTest {
 
     private fun awaitTimes(vararg expected: Double) = runBlocking {
         withTimeout(5_000) { while (times.toList() != expected.toList()) delay(10) }
-    }
-
-    @Test
-    fun thePlayersClockReachesTheAppAsTimeChangedEvents() {
-        SyncController(session, root, PlayerConfig(), events)
-        ClockSync(session, root, FixedTime(10.0), FixedTime(42.0))
-
-        awaitTimes(10.0)
     }
 
     @Test

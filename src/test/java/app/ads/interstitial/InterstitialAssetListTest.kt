@@ -11,7 +11,7 @@ class InterstitialAssetListTest {
     private val json = Json { ignoreUnknownKeys = true }
 
     @Test
-    fun assetListIsReadWithItsCustomAttributes() {
+    fun assetListIsReadWithItsCustomAttributesAndAnAssetNeedsItsDuration() {
         val list = json.decodeFromString(
             InterstitialAssetList.serializer(),
             """{"ASSETS":[{"URI":"https://a/b.m3u8","DURATION":15.5,"X-SKIP":true}],"X-AD-ID":"7"}""",
@@ -24,10 +24,8 @@ class InterstitialAssetListTest {
             ),
             list,
         )
-    }
 
-    @Test
-    fun assetWithoutDurationIsRejected() {
+        // An asset without its duration is rejected.
         assertThrows(SerializationException::class.java) {
             json.decodeFromString(InterstitialAssetList.serializer(), """{"ASSETS":[{"URI":"u"}]}""")
         }

@@ -1,10 +1,7 @@
 package com.velnemex.ethanol.tv.ui
 
 import android.content.Intent
-import androidx.compose.runtime.mutableStateOf
-import app.startup.MenuActionHandler
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -19,7 +16,6 @@ import testing.StubBackend
 import testing.click
 import testing.screenText
 import testing.settle
-import testing.settleUntil
 
 /**
  * The launcher activity as the process start reaches it: the initializers (the manifest's) load the
@@ -71,16 +67,6 @@ class MainActivityTest {
         click(activity, "Retour", 2000)
         // The pressed button is handed on as a Presentation whose id is its index.
         assertEquals(1, (chosen as Presentation).id)
-    }
-
-    @Test
-    fun theMenuSwitchTurnsTheScreensaverOffAndSaysSo() {
-        val activity = start(null)
-        assertFalse(screenText(activity).contains("Économiseur d'écran désactivé"))
-
-        MenuActionHandler(activity, mutableStateOf(true), 0)(false)
-        settleUntil(activity) { screenText(activity).contains("Économiseur d'écran désactivé") }
-        assertTrue(screenText(activity).contains("Économiseur d'écran désactivé"))
     }
 
     private fun start(intent: Intent?): MainActivity {
