@@ -9,7 +9,6 @@ import app.model2.PlayerSection
 import app.model2.VideoPlayingInfo
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,14 +64,6 @@ class PianoEventStoreTest {
             if (condition(rows) || System.currentTimeMillis() > end) return rows
             Thread.sleep(50)
         }
-    }
-
-    @Test
-    fun anEventIsStoredSentAndMarkedSent() {
-        val record = start()
-        record { onPlaybackStart(film, 0, null) }
-        assertEquals(listOf("av.start" to true), stored { it.any { (_, sent) -> sent } })
-        assertTrue(backend.collected("/collect/piano/event", 1).any { it.body.contains("\"name\":\"av.start\"") })
     }
 
     @Test

@@ -57,21 +57,7 @@ class ImpressionReportTest {
     }
 
     @Test
-    fun anImpressionIsPostedToTheLicensingHostAndPublished() {
-        pointLicensingAt(backend.base)
-        reporter.report(null, false)
-
-        val body = backend.collected("/licensing/impression", 1).single().body
-        assertTrue(body, body.contains("\"apiKey\":\"licence-key\""))
-        assertTrue(body, body.contains("\"appVersion\":\"${context.packageName}\""))
-        awaitTrue { published.isNotEmpty() }
-        val impression = published.single() as Impression
-        assertEquals("licence-key", impression.data.key)
-        assertFalse(preferences.contains("timestamps"))
-    }
-
-    @Test
-    fun aFailedImpressionIsKeptAndSentAgainSilentlyAfterTheNextSuccess() {
+    fun anImpressionIsPostedAndPublishedAndAFailedOneIsKeptAndSentAgainSilentlyAfterTheNextSuccess() {
         pointLicensingAt("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
         reporter.report(1234L, false)
         awaitTrue { preferences.getStringSet("timestamps", null) == setOf("1234") }
@@ -83,9 +69,13 @@ class ImpressionReportTest {
         val bodies = backend.collected("/licensing/impression", 2).map { it.body }
         assertEquals(2, bodies.size)
         assertTrue(bodies.toString(), bodies.any { it.contains("\"timeoutMillis\":1234") })
+        // Each report carries the licence key and the app.
+        assertTrue(bodies.toString(), bodies.all { it.contains("\"apiKey\":\"licence-key\"") && it.contains("\"appVersion\":\"${context.packageName}\"") })
         assertFalse(preferences.contains("timestamps"))
         // The replay is silent: only the new report is published.
+        awaitTrue { published.isNotEmpty() }
         Thread.sleep(200)
         assertEquals(1, published.size)
+        assertEquals("licence-key", (published.single() as Impression).data.key)
     }
 }

@@ -103,19 +103,13 @@ class OfflineDownloadTest {
     }
 
     @Test
-    fun hlsDownloadFinishesWithItsFilesOnDisk() {
+    fun hlsDownloadFinishesWithItsFilesOnDiskAndAPausedManagerStartsSuspendedAfterRestart() {
         val manager = newManager()
         assertEquals(Download.STATE_COMPLETED, downloadHls(manager)?.state)
         assertTrue(cache.cacheSpace > 0)
         assertTrue(File(folder, "cache").walk().any { it.name.endsWith(".exo") })
         assertEquals(1, DataInputStream(File(folder, "index").inputStream()).use { it.readInt() })
-        manager.internalHandler.looper.quit()
-    }
 
-    @Test
-    fun pausedManagerStartsSuspendedAfterRestart() {
-        val manager = newManager()
-        assertEquals(Download.STATE_COMPLETED, downloadHls(manager)?.state)
         assertFalse(manager.running)
         manager.pause()
         // The pause is stored once the engine is idle: the folder's state reads Suspended.
