@@ -37,7 +37,7 @@ class HlsThumbnailParserTest {
         Thumbnail(start, end, x, y, w, h, Uri.parse(url), url)
 
     @Test
-    fun tiledAndSingleSegmentsBecomeThumbnailsPlacedByTheFirstProgramDateTime() {
+    fun segmentsBecomeThumbnailsPlacedByTheFirstProgramDateTimeAndABadPlaylistIsAWarningOrFails() {
         val first = parse(
             """
             #EXTM3U
@@ -78,10 +78,8 @@ class HlsThumbnailParserTest {
             """.trimIndent(),
         ) as ThumbnailsResult
         assertEquals(listOf(thumbnail(30.0, 35.0, 0, 0, 160, 90, "https://cdn.example/thumbs/next.jpg")), reload.thumbnails)
-    }
 
-    @Test
-    fun aPlaylistWithoutHeaderIsAWarningAndAMissingTileAttributeFailsTheParse() {
+        // A playlist without header is a warning; a missing tile attribute fails the parse.
         val warning = (parse("#EXTINF:4.0,\nsprite.jpg\n") as Failure).warning
         assertEquals(SourceWarningCode.UnsupportedCodecOrFormat, warning.code)
         assertEquals("Missing playlist header.", warning.message)

@@ -27,7 +27,7 @@ class PlaylistConfigTest {
         PlaylistConfig(CmcdMode.Enabled(mode, sessionId, "content-9", excluded))
 
     @Test
-    fun aCustomSessionInTheQueryStringWithExcludedKeys() {
+    fun aCustomGeneratedOrNoSessionAndExcludedKeysBecomeTheItemsCmcdConfiguration() {
         val cmcd = factory(CmcdTransmissionMode.Query, CmcdSessionId.Custom("session-1"), setOf(CmcdKey.SessionId, CmcdKey.Deadline))
             .createCmcdConfiguration(item)!!
         assertEquals("session-1", cmcd.sessionId)
@@ -37,10 +37,8 @@ class PlaylistConfigTest {
         assertFalse(cmcd.isDeadlineLoggingAllowed)
         assertTrue(cmcd.isBitrateLoggingAllowed)
         assertTrue(cmcd.isContentIdLoggingAllowed)
-    }
 
-    @Test
-    fun aGeneratedSessionIsSharedByTheFactorysItemsAndNoneSendsNoSession() {
+        // A generated session is shared by the factory's items; None sends no session.
         val generated = factory(CmcdTransmissionMode.Header, CmcdSessionId.Generate, emptySet())
         val first = generated.createCmcdConfiguration(item)!!
         assertNotNull(first.sessionId)
