@@ -40,7 +40,7 @@ import app.cache.SessionHolder;
 import cache.StorageHolder;
 
 import session.CoroutineContextHolder;
-import session.SessionState;
+import app.media.aggregator.CoroutineDispatchers;
 
 /**
  * Provider that builds one of five types, chosen by kind. The seven providers are passed in the
@@ -83,7 +83,7 @@ public final class ServiceFactory implements Provider {
                 return new DrmSessionManagerProvider((String) this.first.get(), (PlayerConfig) this.second.get(), (PlayerStore) this.third.get(), (SourceResolver) this.fourth.get(), (SourceConfig) this.fifth.get(), (DrmSessionFactory) this.sixth.get(), (PlayerEventDispatcher) this.seventh.get());
             case 3:
                 // Kind 3: StreamContext.
-                return new StreamContext((String) this.first.get(), (SourceStateStoreWrapper) this.second.get(), (CoroutineContextHolder) this.third.get(), (TimeResolver) this.fourth.get(), (PlaybackController) this.fifth.get(), (PlayerEventDispatcher) this.sixth.get(), (SessionState) this.seventh.get());
+                return new StreamContext((String) this.first.get(), (SourceStateStoreWrapper) this.second.get(), (CoroutineContextHolder) this.third.get(), (TimeResolver) this.fourth.get(), (PlaybackController) this.fifth.get(), (PlayerEventDispatcher) this.sixth.get(), (CoroutineDispatchers) this.seventh.get());
             // Any kind other than 0 to 3 builds a CacheSourceProvider.
             default:
                 Context context = (Context) this.first.get();

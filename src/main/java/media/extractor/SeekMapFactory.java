@@ -5,5 +5,5 @@ package media.extractor;
  */
 public interface SeekMapFactory {
 
-    RetryAction create(ExtractorRequest request);
+    RetryAction create(retry.RetryRequest request);
 }
