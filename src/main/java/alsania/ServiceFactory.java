@@ -6,21 +6,21 @@ import app.playback.PlayerStore;
 import dispatch.MainHandlerDispatcher;
 import app.ads.flow.Timeline;
 import app.ads.flow.TimeSource;
-import events.SyncController;
+import app.ads.flow.SyncController;
 import app.ads.flow.TargetLatencyController;
 import app.sync.SubtitleDefaults;
 import app.player.session.TrackDefaults;
 import app.player.session.FrameRenderListener;
-import quality.DefaultSource;
+import app.selection.BaseTrackSource;
 import ads.player.AdsController;
 import ads.player.VolumeChangeHandler;
-import output.OutputBinding;
+import errorhandling.PlaybackErrorHandler;
 import ads.signal.RetryHandler;
-import settings.PlaybackSettings;
+import media.ads.factory.NoOpReporter;
 import app.vr.VrPlayerBinding;
 import vr.ViewingWindowController;
 import app.player.selection.AdaptiveTrackSelector;
-import playback.PlaybackController;
+import app.player5.PlaybackController;
 
 /**
  * Provider whose get() builds a new ImaAdPlayer from 22 providers on every call. No instance is
@@ -34,8 +34,8 @@ public final class ServiceFactory implements Provider {
     public final Provider timeSourceProvider;
     public final Provider syncControllerProvider;
     /**
-     * This provider must return a PlaybackController2, the interface in this package. Its cast
-     * differs from the playback.PlaybackController fetched from playbackControllerProvider, so the
+     * This provider must return a ContentPlayer, the interface in this package. Its cast
+     * differs from the app.player5.PlaybackController fetched from playbackControllerProvider, so the
      * two providers cannot be exchanged.
      */
     public final Provider playbackController2Provider;
@@ -95,18 +95,18 @@ public final class ServiceFactory implements Provider {
         Timeline timeline = (Timeline) this.timelineProvider.get();
         TimeSource timeSource = (TimeSource) this.timeSourceProvider.get();
         SyncController syncController = (SyncController) this.syncControllerProvider.get();
-        PlaybackController2 playbackController2 = (PlaybackController2) this.playbackController2Provider.get();
+        ContentPlayer playbackController2 = (ContentPlayer) this.playbackController2Provider.get();
         SubtitleDefaults subtitleDefaults = (SubtitleDefaults) this.subtitleDefaultsProvider.get();
         TrackDefaults trackDefaults = (TrackDefaults) this.trackDefaultsProvider.get();
-        DefaultSource defaultSource = (DefaultSource) this.defaultSourceProvider.get();
+        BaseTrackSource defaultSource = (BaseTrackSource) this.defaultSourceProvider.get();
         TargetLatencyController targetLatencyController = (TargetLatencyController) this.targetLatencyControllerProvider.get();
         AdsController adsController = (AdsController) this.adsControllerProvider.get();
         VolumeChangeHandler volumeChangeHandler = (VolumeChangeHandler) this.volumeChangeHandlerProvider.get();
         FrameRenderListener frameRenderListener = (FrameRenderListener) this.frameRenderListenerProvider.get();
-        OutputBinding outputBinding = (OutputBinding) this.outputBindingProvider.get();
+        PlaybackErrorHandler outputBinding = (PlaybackErrorHandler) this.outputBindingProvider.get();
         RetryHandler retryHandler = (RetryHandler) this.retryHandlerProvider.get();
         PlaybackSessionCodecCoordinator playbackSessionCodecCoordinator = (PlaybackSessionCodecCoordinator) this.playbackSessionCodecCoordinatorProvider.get();
-        PlaybackSettings playbackSettings = (PlaybackSettings) this.playbackSettingsProvider.get();
+        NoOpReporter playbackSettings = (NoOpReporter) this.playbackSettingsProvider.get();
         VrPlayerBinding vrPlayerBinding = (VrPlayerBinding) this.vrPlayerBindingProvider.get();
         ViewingWindowController viewingWindowController = (ViewingWindowController) this.viewingWindowControllerProvider.get();
         AdaptiveTrackSelector adaptiveTrackSelector = (AdaptiveTrackSelector) this.adaptiveTrackSelectorProvider.get();
