@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import media.config.PlayerConfig;
 
-import alsania.AlsaNiaState;
+import app.media.aggregator.TimelineFactory;
 import alsania.SourceResolver;
 
 import app.playback.PlayerStore;
@@ -14,7 +14,7 @@ import app.player5.PlaybackController;
 
 import app.media.aggregator.MediaSourceStateAggregator;
 
-import app.selection.SelectionState;
+import app.period.SelectionHandler;
 import app.selection.TrackPublisher;
 
 import ads.player.GalveZo;
@@ -31,8 +31,9 @@ import dispatch.PlayerEventDispatcher;
 import player.buffer.StreamContext;
 
 import session.CoroutineContextHolder;
-import player.session.SessionContext;
-import player.session.SessionState;
+import session.SessionContext;
+import app.media.aggregator.CoroutineDispatchers;
+import app.di2.SwitchingProvider;
 
 import app.player.selection.AdaptiveTrackSelector;
 
@@ -56,10 +57,10 @@ public final class ServiceProvider implements Provider {
     public final Provider undenary;
 
     /**
-     * Java picks this constructor only when the fourth argument's static type is U7.g_2. Arguments
+     * Java picks this constructor only when the fourth argument's static type is SwitchingProvider. Arguments
      * follow AdController's parameter order, and dep3 carries the PlayerConfig.
      */
-    public ServiceProvider(Provider own, Provider dep1, Provider dep2, U7.g_2 dep3, Provider dep4, Provider dep5, Provider dep6, Provider dep7, Provider dep8, Provider dep9, Provider dep10) {
+    public ServiceProvider(Provider own, Provider dep1, Provider dep2, SwitchingProvider dep3, Provider dep4, Provider dep5, Provider dep6, Provider dep7, Provider dep8, Provider dep9, Provider dep10) {
         kind = 0;
         this.primary = own;
         this.secondary = dep1;
@@ -111,9 +112,9 @@ public final class ServiceProvider implements Provider {
             PlayerStore store = (PlayerStore) p10.get();
             MainHandlerDispatcher mainHandlerDispatcher = (MainHandlerDispatcher) p9.get();
             SessionContext sessionContext = (SessionContext) p8.get();
-            // This reads field b rather than calling get(). The cast holds only for kind 0, whose
-            // constructor requires a U7.g_2 in this slot.
-            PlayerConfig playerConfig = (PlayerConfig) ((U7.g_2) p7).b;
+            // This reads the held instance rather than calling get(). The cast holds only for kind 0, whose
+            // constructor requires a SwitchingProvider in this slot.
+            PlayerConfig playerConfig = (PlayerConfig) ((SwitchingProvider) p7).instance;
             AdLoader adLoader = (AdLoader) p6.get();
             GalveZo galveZo = (GalveZo) p5.get();
             AdListenerHolder adListenerHolder = (AdListenerHolder) p4.get();
@@ -134,20 +135,20 @@ public final class ServiceProvider implements Provider {
             adRequestQueue.getClass();
             adScheduleHolder.getClass();
             sourceResolver.getClass();
-            // The controller receives the holder's current listener, not the holder itself.
-            return new AdController(store, mainHandlerDispatcher, sessionContext, playerConfig, adLoader, galveZo, adListenerHolder.getListener(), adScheduler, adRequestQueue, adScheduleHolder, sourceResolver);
+            // The controller receives the holder's current view group, not the holder itself.
+            return new AdController(store, mainHandlerDispatcher, sessionContext, playerConfig, adLoader, galveZo, adListenerHolder.getViewGroup(), adScheduler, adRequestQueue, adScheduleHolder, sourceResolver);
         }
         String str = (String) p10.get();
         CoroutineContextHolder ctxHolder = (CoroutineContextHolder) p9.get();
         SourceStateStoreWrapper storeWrapper = (SourceStateStoreWrapper) p8.get();
         PlaybackController controller = (PlaybackController) p6.get();
-        AlsaNiaState alsaNiaState = (AlsaNiaState) p5.get();
+        TimelineFactory alsaNiaState = (TimelineFactory) p5.get();
         TrackPublisher publisher = (TrackPublisher) p4.get();
         StreamContext streamContext = (StreamContext) p3.get();
-        SelectionState selectionState = (SelectionState) p2.get();
+        SelectionHandler selectionState = (SelectionHandler) p2.get();
         AdaptiveTrackSelector adaptiveTrackSelector = (AdaptiveTrackSelector) p1.get();
         PlayerEventDispatcher playerEventDispatcher = (PlayerEventDispatcher) p0.get();
-        SessionState sessionState = (SessionState) p7.get();
+        CoroutineDispatchers sessionState = (CoroutineDispatchers) p7.get();
         return new MediaSourceStateAggregator(str, ctxHolder, storeWrapper, controller, alsaNiaState, publisher, streamContext, selectionState, adaptiveTrackSelector, playerEventDispatcher, sessionState);
     }
 }
