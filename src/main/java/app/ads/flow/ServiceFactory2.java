@@ -3,7 +3,7 @@ package app.ads.flow;
 import dagger.internal.Provider;
 
 import alsania.ExoPlayerErrorRecovery;
-import alsania.LinearAdSurrogateData;
+import alsania.SeekHandler;
 import alsania.LocalStartOffsetController;
 import alsania.PlaybackController2;
 import alsania.PlaybackRequestHolder;
@@ -19,7 +19,7 @@ import app.drm3.DrmPreloader;
 import app.drm3.DrmSessionFactory;
 import app.drm3.DrmSessionStore;
 import app.drm.LicenseRequestBuilder;
-import app.loading.LoaderFactory;
+import androidx.media3.exoplayer.dash.BaseUrlExclusionList;
 import app.media.aggregator.TimelineFactory;
 import app.media2.LazyContextHolder;
 import app.media2.Resolution;
@@ -43,7 +43,7 @@ import app.selection.PlayerEventHandler;
 import app.selection.TrackPublisher;
 import app.selection.TrackSelectionListener;
 import session.CoroutineContextHolder;
-import app.session.SessionContext;
+import session.SessionContext;
 import app.sync.SubtitleSetup;
 import galvezo.CacheController;
 import galvezo.InterstitialsProcessingService;
@@ -95,7 +95,7 @@ public final class ServiceFactory2 implements Provider {
         // its case runs.
         switch (caseIndex) {
             case 0:
-                return new HandlerBase((SessionContext) providerOne.get(), (PlayerStore) providerTwo.get(), (MainHandlerDispatcher) providerThree.get(), (SourceResolver) providerFour.get(), (PlaybackController) providerFive.get(), ((ClockSync) providerSix.get()));
+                return new PlayheadModeObserver((SessionContext) providerOne.get(), (PlayerStore) providerTwo.get(), (MainHandlerDispatcher) providerThree.get(), (SourceResolver) providerFour.get(), (PlaybackController) providerFive.get(), ((ClockSync) providerSix.get()));
 
             case 1:
                 return new TrackPublisher((String) providerOne.get(), (SourceStateStoreWrapper) providerTwo.get(), (TrackDependencies) providerThree.get(), (SubtitleSetup) providerFour.get(), (ServiceBundle) providerFive.get(), (PlayerEventDispatcher) providerSix.get());
@@ -112,10 +112,10 @@ public final class ServiceFactory2 implements Provider {
                 return new PlaybackSessionCodecCoordinator((PlayerStore) providerOne.get(), (TrackSelectionState) providerTwo.get(), (PlaybackController) providerThree.get(), (MainHandlerDispatcher) providerFour.get(), (ExoPlayerConfig) providerFive.get(), (SessionContext) providerSix.get());
 
             case 5:
-                return new LocalStartOffsetController((PlayerStore) providerOne.get(), (SourceResolver) providerTwo.get(), (SessionContext) providerThree.get(), (LinearAdSurrogateData) providerFour.get(), (Timeline) providerFive.get(), (PlaybackRequestHolder) providerSix.get());
+                return new LocalStartOffsetController((PlayerStore) providerOne.get(), (SourceResolver) providerTwo.get(), (SessionContext) providerThree.get(), (SeekHandler) providerFour.get(), (Timeline) providerFive.get(), (PlaybackRequestHolder) providerSix.get());
 
             case 6:
-                return new SourceFactoryConfig((PlayerEnvironment) providerOne.get(), (SourceStateStoreWrapper) providerTwo.get(), (UtcTimingHolder) providerThree.get(), (TimelineFactory) providerFour.get(), (LoaderFactory) providerFive.get(), (PlayerEventDispatcher) providerSix.get());
+                return new SourceFactoryConfig((PlayerEnvironment) providerOne.get(), (SourceStateStoreWrapper) providerTwo.get(), (UtcTimingHolder) providerThree.get(), (TimelineFactory) providerFour.get(), (BaseUrlExclusionList) providerFive.get(), (PlayerEventDispatcher) providerSix.get());
 
             case 7: {
                 MainHandlerDispatcher dispatcher = (MainHandlerDispatcher) providerOne.get();
@@ -137,27 +137,24 @@ public final class ServiceFactory2 implements Provider {
                 // The listener and handler come from the new source itself, which registers on its
                 // own registry and subscribes to PlaylistTransition on its own event bus.
                 TrackSelectionListener selectionListener = trackSource.selectionListener;
-                trackSource.listenerRegistry.addListener(selectionListener);
+                trackSource.player.addVideoListener(selectionListener);
                 PlayerEventHandler eventHandler = trackSource.eventHandler;
-                trackSource.eventBus.subscribe(PlaylistTransition.class, eventHandler);
-                // Resetting activeSelection and clearing selections after wiring the listener and
+                trackSource.eventDispatcher.subscribe(kotlin.jvm.JvmClassMappingKt.getKotlinClass(PlaylistTransition.class), eventHandler);
+                // Resetting currentGroup and clearing formats after wiring the listener and
                 // subscription means the returned source starts with no selection, whatever the
                 // constructor left in those fields.
-                trackSource.activeSelection = null;
-                trackSource.selections.clear();
+                trackSource.currentGroup = null;
+                trackSource.formats.clear();
                 // Apply the resolution limits to the track selector's parameters.
                 int width = ((Resolution) contextHolder.resolution.getValue()).width;
                 int height = ((Resolution) contextHolder.resolution.getValue()).height;
-                // The builder is created from the selector's current parameters, and only e, f, h
-                // and g are assigned here. Example: a 1280x720 resolution puts 1280 in e and 720
-                // in f.
-                L5.i_2 parameters = trackSelector.getParameters();
-                L5.h_2 builder = new L5.h_2(parameters);
-                builder.e = width;
-                builder.f = height;
-                builder.h = true;
-                builder.g = false;
-                trackSelector.setParameters(new L5.i_2(builder));
+                // The builder is created from the selector's current parameters, and only the
+                // viewport size is set here. Example: a 1280x720 resolution gives a 1280 by 720
+                // viewport.
+                androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+                androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
+                builder.setViewportSize(width, height, true);
+                trackSelector.setParameters(builder.build());
                 return trackSource;
             }
 
