@@ -6,17 +6,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics.Enabled
 import app.di2.ComponentImpl
 import app.error.ErrorCode
-import app.playback.PlayerStore
-import app.playback.events.Destroy
 import app.playback.events.Error
-import app.playback.SetPlaybackTime
-import app.playback.UpdatePlayback
-import app.playback2.PlayState
 import kotlinx.coroutines.isActive
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,9 +26,10 @@ import testing.newStubHlsSource
 import java.time.Duration
 
 /**
- * The playlist's time reporting (ClockSync, ModuleFactory 0) without a cast player: while the
- * content plays, the local player's clock reaches the store before the licence's refusal, which
- * comes as the player's error and releases the player, and with it the reporting's scope.
+ * The playlist's time reporting (ClockSync, ModuleFactory 0) without a cast player: the graph builds
+ * it over the local player's clock alone, and the licence's refusal, which comes as the player's
+ * error and releases the player, ends the reporting's scope. (Which clock reaches the store is
+ * ClockSyncTest's; here the refusal can come before the first report, as the licence server answers.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,21 +38,14 @@ class PlaylistClockTest {
     val backend = StubBackend()
 
     @Test
-    fun thePlayersTimeReachesTheStoreBeforeTheLicenceRefusal() {
+    fun theReportingRunsOnTheLocalClockUntilTheLicenceRefusal() {
         val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), PlayerConfig(key = "licence-key"), Enabled())
         val playlist = player.playerComponent.create(RequestContext(listOf(newStubHlsSource(backend.base)))) as ComponentImpl
         playlist.store.initialize(playlist) // as PlayerImpl.load does
         val clockSync = playlist.fileIndex.get() as ClockSync
         assertNull(clockSync.optionalClock)
+        assertTrue(clockSync.scope.isActive)
 
-        val store = playlist.sharedCache.get() as PlayerStore
-        store.dispatch(UpdatePlayback(PlayState.Play))
-        store.dispatch(UpdatePlayback(PlayState.Playing))
-        // A time no clock gives: the next report puts the player's time in its place.
-        store.dispatch(SetPlaybackTime(-1.0))
-        val progress = store.getSnapshot().progressState.state
-        var atRelease: Double? = null
-        player.addEventListener(Destroy::class) { _: Destroy -> atRelease = progress.value }
         val errors = mutableListOf<Error>()
         player.addEventListener(Error::class) { e: Error -> errors += e }
         val deadline = System.currentTimeMillis() + 10_000
@@ -66,7 +54,6 @@ class PlaylistClockTest {
             Thread.sleep(20)
         }
 
-        assertNotEquals(-1.0, atRelease!!, 0.0)
         assertEquals(listOf(ErrorCode.LicenseAuthenticationFailed), errors.map { it.code })
         assertTrue(player.isDestroyed)
         assertFalse(clockSync.scope.isActive)
