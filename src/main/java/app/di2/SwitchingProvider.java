@@ -2,12 +2,12 @@ package app.di2;
 
 import dagger.internal.Provider;
 
-import app.util2.MapperModule;
+import app.util2.LicenseConfig;
 import media.session.ByteArrayPool;
 import media.session.SessionModule;
 
 /**
- * Provider whose get() result depends on switchId: ids 0 to 3 build a ComponentBuilder from the
+ * Provider whose get() result depends on switchId: ids 0 to 3 build a ComponentEntry from the
  * held component, ids 4 to 7 return null, and any other id returns the held instance.
  */
 public final class SwitchingProvider implements Provider {
@@ -39,31 +39,31 @@ public final class SwitchingProvider implements Provider {
       case 0:
       {
         ComponentImpl initializer = (ComponentImpl) this.instance;
-        return new ComponentBuilder(initializer.parent, initializer.self, 0);
+        return new ComponentEntry(initializer.parent, initializer.self, 0);
       }
 
       case 1:
       {
-        AppComponent3 initializer = (AppComponent3) this.instance;
-        return new ComponentBuilder(initializer.parent, initializer.self, 1);
+        ComponentImpl initializer = (ComponentImpl) this.instance;
+        return new ComponentEntry(initializer.parent, initializer.self, 1);
       }
 
       case 2:
       {
-        AppComponent5 initializer = (AppComponent5) this.instance;
-        return new ComponentBuilder(initializer.parent, initializer.self, 2);
+        ComponentImpl initializer = (ComponentImpl) this.instance;
+        return new ComponentEntry(initializer.parent, initializer.self, 2);
       }
 
       case 3:
       {
-        ServiceComponentImpl initializer = (ServiceComponentImpl) this.instance;
-        return new ComponentBuilder(initializer.parent, initializer.self, 3);
+        ComponentImpl initializer = (ComponentImpl) this.instance;
+        return new ComponentEntry(initializer.parent, initializer.self, 3);
       }
 
       // ids 4 to 7 provide null; the held instance is only null-checked
       case 4:
       {
-        ((MapperModule) this.instance).getClass();
+        ((LicenseConfig) this.instance).getClass();
         return null;
       }
 
