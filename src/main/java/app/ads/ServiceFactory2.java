@@ -64,7 +64,7 @@ public final class ServiceFactory2 implements Provider {
         // throws ClassCastException here, not at construction.
         switch (this.variant) {
             case 0: {
-                final AdContext adContext = (AdContext)this.firstProvider.get();
+                final AdClickHandler adContext = (AdClickHandler)this.firstProvider.get();
                 final CompositeTransferListener compositeTransferListener = (CompositeTransferListener)this.secondProvider.get();
                 final PlayerConfig playerConfig = (PlayerConfig)this.module.instance;
                 return new AdConverter(adContext, compositeTransferListener, playerConfig);
@@ -81,7 +81,7 @@ public final class ServiceFactory2 implements Provider {
                 final Context context = (Context)this.module.instance;
                 final AdPlayerFactory adPlayerFactory = (AdPlayerFactory)this.firstProvider.get();
                 final AdListenerHolder adListenerHolder = (AdListenerHolder)this.secondProvider.get();
-                return new GalveZoState(context, adPlayerFactory.createPlayer(), adListenerHolder.getListeners());
+                return new GalveZoState(context, adPlayerFactory.createPlayerWrapper(), adListenerHolder);
             }
             default: {
                 final PlayerStore playerStore = (PlayerStore)this.firstProvider.get();
