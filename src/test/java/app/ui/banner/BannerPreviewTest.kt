@@ -41,9 +41,11 @@ class BannerPreviewTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settleUntil(activity) { screenText(activity).contains("Un documentaire sur les routes de la soie.") }
 
-        settleUntil(activity) { ShadowLog.getLogsForTag("BitmovinBanner").isNotEmpty() }
-        val firstLog = ShadowLog.getLogsForTag("BitmovinBanner").first().msg
-        assertTrue(firstLog, firstLog == "error : Licence refused by the local stub server")
+        // The licence refusal reaches the banner's listener (a Ready may come before it, as the licence server answers).
+        val refusal = "error : Licence refused by the local stub server"
+        settleUntil(activity) { ShadowLog.getLogsForTag("BitmovinBanner").any { it.msg == refusal } }
+        val logs = ShadowLog.getLogsForTag("BitmovinBanner").map { it.msg }
+        assertTrue(logs.joinToString(), refusal in logs)
         assertNull(playerViews(activity.window.decorView).single().player)
 
         settleUntil(activity) { screenText(activity).contains("Plongée au cœur des abysses.") }
