@@ -60,13 +60,17 @@ class PlayerRouteTest {
         return activity
     }
 
+    /** The player screen's view model, once the screen has made it (the route entry's store holds it). */
+    private fun screenViewModel(activity: MainActivity): PlayerStateViewModel {
+        val entry = activity.navController.currentBackStackEntry!!
+        settleUntil(activity) { entry.viewModelStore.keys().any { it.endsWith(PlayerStateViewModel::class.java.canonicalName!!) } }
+        return ViewModelProvider(entry)[PlayerStateViewModel::class.java]
+    }
+
     @Test
     fun thePlayerRouteLoadsItsVideoPageAndShowsTheLicenceRefusal() {
         val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
-        val entry = activity.navController.currentBackStackEntry!!
-        // The screen has made its view model once the entry's store holds it.
-        settleUntil(activity) { entry.viewModelStore.keys().any { it.endsWith(PlayerStateViewModel::class.java.canonicalName!!) } }
-        val viewModel = ViewModelProvider(entry)[PlayerStateViewModel::class.java]
+        val viewModel = screenViewModel(activity)
         // The screen's start created the player, whose licence check the stub server refuses, and
         // loaded the page; whichever ends first, the refusal stays the screen's error.
         settleUntil(activity) { viewModel.getCurrentVideo() != null && viewModel.loadState.value is ErrorState }
@@ -91,9 +95,7 @@ class PlayerRouteTest {
         val activity = openPlayer("/v1/page?page_type=player&page_id=video-1") {
             it.mainViewModel.favorites.value = listOf(ContinueWatchingItem("video-1", 3, 6f))
         }
-        val entry = activity.navController.currentBackStackEntry!!
-        settleUntil(activity) { entry.viewModelStore.keys().any { it.endsWith(PlayerStateViewModel::class.java.canonicalName!!) } }
-        val viewModel = ViewModelProvider(entry)[PlayerStateViewModel::class.java]
+        val viewModel = screenViewModel(activity)
         val player = { viewModel.engine.player as PlayerImpl }
         // The page and the player's refusal come in either order; neither step below waits on the player.
         settleUntil(activity) { viewModel.getCurrentVideo() != null }
@@ -116,9 +118,7 @@ class PlayerRouteTest {
     @Test
     fun theRemotesBackClosesThePlayerScreen() {
         val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
-        val entry = activity.navController.currentBackStackEntry!!
-        settleUntil(activity) { entry.viewModelStore.keys().any { it.endsWith(PlayerStateViewModel::class.java.canonicalName!!) } }
-        val viewModel = ViewModelProvider(entry)[PlayerStateViewModel::class.java]
+        val viewModel = screenViewModel(activity)
         settleUntil(activity) { viewModel.loadState.value is ErrorState }
         // The player's UI is made visible (no built code starts this job yet), which turns the
         // transport keys on; the keys go where the screen's key handler (keyHandledPlayer) sends them.
