@@ -114,11 +114,6 @@ class PlayerStateViewModel(
     internal var stateHolder: StateHolder? = null
 
     internal var mediaControls: PlaybackTimeHelper? = null
-
-    init {
-        // The controls' refresh every 500 ms (PollLoop.kt), for the view model's life.
-        viewModelScope.launch { pollLoop() }
-    }
     private var remainingSeconds = 0
     internal var currentCue: PlayerBinge? = null
     var isBuffering = false
