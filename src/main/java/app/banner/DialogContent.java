@@ -4,6 +4,9 @@ import app.account.AccountViewModel;
 import app.account.VideoBannerViewModel;
 import app.content.ContentViewModel;
 import app.ui.banner.BannerComposables;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DialogContent implements Function2 {
 
-    public final w0.r_2 focusManager;
+    public final FocusRequester focusManager;
     public final LikeHandler callback;
     public final ContentViewModel viewModel;
     public final AccountViewModel sheetState;
@@ -23,7 +26,7 @@ public final class DialogContent implements Function2 {
     public final boolean flagD;
     public final int flags;
 
-    public DialogContent(w0.r_2 focusManager, LikeHandler callback,
+    public DialogContent(FocusRequester focusManager, LikeHandler callback,
                          ContentViewModel viewModel, AccountViewModel sheetState,
                          VideoBannerViewModel sheet, boolean flagA, boolean flagB,
                          boolean flagC, boolean flagD, int flags) {
@@ -41,11 +44,11 @@ public final class DialogContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        f0.r_2 c = (f0.r_2) composer;
+        Composer c = (Composer) composer;
         ((Integer) changed).intValue();
         // The incoming changed value is ignored. The stored flags, with bit 1 set, are passed
-        // through f0.b_2.z instead. Example: flags 4 becomes 5 before that call.
-        int changedBits = f0.b_2.z(this.flags | 1);
+        // through updateChangedFlags instead. Example: flags 4 becomes 5 before that call.
+        int changedBits = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
         BannerComposables.BannerContent(
                 focusManager, callback, viewModel, sheetState,

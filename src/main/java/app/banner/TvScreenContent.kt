@@ -4,6 +4,7 @@ import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -69,7 +70,7 @@ class TvScreenContent(
             }
         }
 
-        BannerComposables.BannerContent(
+        DialogContent(
             defaultFocusRequester,
             handler,
             viewModel,
@@ -79,7 +80,8 @@ class TvScreenContent(
             favoriteState,
             isFirstPage,
             likedState,
-        )
+            0,
+        ).invoke(currentComposer, 0)
     }
 
     companion object {

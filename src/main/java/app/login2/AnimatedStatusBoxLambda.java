@@ -1,26 +1,25 @@
 package app.login2;
 
-import app.compose.ComposeEffects;
-import app.compose.ComposerHandle;
-import app.compose.lambdas.ComposableBlock;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.util5.UiUtils;
 
-import focus.FocusHandle;
+import androidx.compose.ui.focus.FocusRequester;
 
-import functions.Block2;
+import kotlin.jvm.functions.Function2;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Captures the arguments of UiUtils.AnimatedStatusBox so the call can be repeated.
  */
-public final class AnimatedStatusBoxLambda implements Block2 {
-  public final ComposableBlock $content;
+public final class AnimatedStatusBoxLambda implements Function2 {
+  public final Function2 $content;
   public final int $changed;
   public final long $minLoadingTime;
-  public final FocusHandle $status;
+  public final FocusRequester $status;
 
-  public AnimatedStatusBoxLambda(long $minLoadingTime, FocusHandle $status, ComposableBlock $content, int $changed) {
+  public AnimatedStatusBoxLambda(long $minLoadingTime, FocusRequester $status, Function2 $content, int $changed) {
     this.$minLoadingTime = $minLoadingTime;
     this.$status = $status;
     this.$content = $content;
@@ -30,7 +29,7 @@ public final class AnimatedStatusBoxLambda implements Block2 {
   @Override
   public final Object invoke(Object $composer, Object $changed) {
     // Uses the captured flags with bit 0 set. The second argument is ignored.
-    UiUtils.AnimatedStatusBox(this.$minLoadingTime, this.$status, this.$content, (ComposerHandle) $composer, ComposeEffects.updateChangedFlags(this.$changed | 1));
-    return UnitValue.INSTANCE;
+    UiUtils.AnimatedStatusBox(this.$minLoadingTime, this.$status, this.$content, (Composer) $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+    return Unit.INSTANCE;
   }
 }

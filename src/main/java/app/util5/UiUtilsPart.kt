@@ -10,6 +10,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import app.login2.AnimatedStatusBoxLambda
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -84,6 +87,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     @Composable
     fun AnimatedStatusBox(id: Long, focusRequester: FocusRequester, content: @Composable () -> Unit) {
         Box(modifier = Modifier.fillMaxSize()) {
@@ -143,7 +147,7 @@ object UiUtils {
             // initial true sends focus into the first content shown.
             hadFocus.value = hasFocus.value
             when (screenState) {
-                is ReadyState -> AnimatedStatusBox(loadingDelay, focusRequester, loading)
+                is ReadyState -> AnimatedStatusBoxLambda(loadingDelay, focusRequester, loading as Function2<Composer, Int, Unit>, 0).invoke(currentComposer, 0)
                 is LoadingState -> ready(focusRequester)
                 is ErrorState -> error((screenState as ErrorState).error, focusRequester)
             }

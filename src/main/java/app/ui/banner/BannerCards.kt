@@ -120,6 +120,7 @@ object BannerComposables {
      * The content page's screen: the states its body shares (the focused row, the background of
      * the focused item, the immersive data, the loaded flag) and the body itself, [HomeContent].
      */
+    @JvmStatic
     @Composable
     fun BannerContent(
         defaultFocusRequester: FocusRequester,
