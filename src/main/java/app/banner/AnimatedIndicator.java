@@ -1,6 +1,8 @@
 package app.banner;
 
 import app.ui.banner.BannerComposables;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -23,15 +25,15 @@ public final class AnimatedIndicator implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object arg1) {
-        f0.r_2 c;
+        Composer c;
         int changed;
         boolean active;
         float radius;
 
-        c = (f0.r_2) composer;
+        c = (Composer) composer;
         ((Integer) arg1).intValue();
 
-        changed = f0.b_2.z(7);
+        changed = RecomposeScopeImplKt.updateChangedFlags(7);
         active = this.active;
         radius = this.radius;
 

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -56,7 +57,7 @@ fun HomeContent(
         if (!viewModel.heroMissing) {
             BannerComposables.BackgroundSection(selectedState, focusState, sheet, viewModel)
         }
-        BannerComposables.ImmersiveBanner(isFocused, enabled, spacing.value)
+        AnimatedIndicator(isFocused, enabled, spacing.value, 0).invoke(currentComposer, 0)
 
         // The connect prompt replaces the list only when showLoading is set and the view model is
         // not configured.

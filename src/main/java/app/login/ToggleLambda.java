@@ -2,21 +2,19 @@ package app.login;
 
 import app.util5.UiUtils;
 
-import base.Function;
+import kotlin.Function;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
-import compose.ComposeEffects;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import lambdas.ComposableLambda;
+import androidx.compose.ui.Modifier;
 
-import ui.Modifier2;
+import kotlin.Unit;
 
-import base.Unit;
+import kotlin.jvm.functions.Function2;
 
-import functions.CoroutineContinuation;
-
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.search.FileUtils;
 
@@ -24,13 +22,13 @@ import app.ui.search.FileUtils;
  * Holds two unrelated calls; kind records which constructor was used and fixes how primary and
  * secondary are cast.
  */
-public final class ToggleLambda implements CoroutineContinuation {
+public final class ToggleLambda implements Function2 {
     public final Object primary;
     public final Function secondary;
     public final boolean enabled;
     public final int kind;
 
-    public ToggleLambda(Modifier2 modifier, boolean z, ComposableLambda composableLambda, int i) {
+    public ToggleLambda(Modifier modifier, boolean z, Function2 composableLambda, int i) {
         // Kind 1 expects a Modifier2 in primary and a ComposableLambda in secondary.
         this.kind = 1;
         this.enabled = z;
@@ -45,14 +43,14 @@ public final class ToggleLambda implements CoroutineContinuation {
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
-                int z = ComposeEffects.updateChangedFlags(1);
+                int z = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 function0 = (Function0) this.secondary;
                 FileUtils.toggleItem(this.enabled, (String) this.primary, function0, composer, z);
                 break;
             default:
                 // A fixed flag value is passed here instead of one taken from the caller.
-                int z2 = ComposeEffects.updateChangedFlags(385);
-                UiUtils.FadeVisibility((Modifier2) this.primary, this.enabled, (ComposableLambda) this.secondary, composer, z2);
+                int z2 = RecomposeScopeImplKt.updateChangedFlags(385);
+                UiUtils.FadeVisibility((Modifier) this.primary, this.enabled, (Function2) this.secondary, composer, z2);
                 break;
         }
 

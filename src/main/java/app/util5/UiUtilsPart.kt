@@ -71,6 +71,7 @@ object UiUtils {
         return quotient.toString(radix) + remainder.toString(radix)
     }
 
+    @JvmStatic
     @Composable
     fun FadeVisibility(
         modifier: Modifier,

@@ -32,7 +32,7 @@ import app.model2.SectionItemType
 import app.model2.SettingsSectionItem
 import app.qr.rememberQrCodePainter
 import app.theme.appColors
-import app.ui.search.toggleItem
+import app.login.ToggleLambda
 import buttons.ContentTypeButton
 import com.velnemex.ethanol.tv.R
 import kotlinx.coroutines.launch
@@ -75,12 +75,12 @@ fun renderSearchField(viewModel: SettingsViewModel) {
                 SectionItemType.SCREENSAVER -> {
                     // The stored flag's two values; each choice writes its value (updateEnabled).
                     val enabled = viewModel.loadingState.value
-                    toggleItem(enabled, stringResource(R.string.login_action)) {
+                    ToggleLambda(enabled, stringResource(R.string.login_action), {
                         viewModel.viewModelScope.launch { updateEnabled(viewModel, true) }
-                    }
-                    toggleItem(!enabled, stringResource(R.string.login_qr)) {
+                    }, 0).invoke(currentComposer, 0)
+                    ToggleLambda(!enabled, stringResource(R.string.login_qr), {
                         viewModel.viewModelScope.launch { updateEnabled(viewModel, false) }
-                    }
+                    }, 0).invoke(currentComposer, 0)
                     // Each change of the choice shows its toast (LoginPanel kind 0's collector).
                     val context = LocalContext.current
                     LaunchedEffect(Unit) { QrCodeCollector(viewModel, context, bundle).collect() }

@@ -241,6 +241,7 @@ object BannerComposables {
     }
 
     /** The focused immersive rail's banner: its logo and description, faded between items. */
+    @JvmStatic
     @Composable
     fun ImmersiveBanner(
         immersiveDataState: State<Any?>,
