@@ -148,6 +148,8 @@ object UiUtils {
             // initial true sends focus into the first content shown.
             hadFocus.value = hasFocus.value
             when (screenState) {
+                // The box is drawn through the first text's restart lambda (Java, composer form); a
+                // composable lambda is a Function2<Composer, Int, Unit> once compiled.
                 is ReadyState -> AnimatedStatusBoxLambda(loadingDelay, focusRequester, loading as Function2<Composer, Int, Unit>, 0).invoke(currentComposer, 0)
                 is LoadingState -> ready(focusRequester)
                 is ErrorState -> error((screenState as ErrorState).error, focusRequester)
