@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import app.player.session.ComponentBinder;
 
-import cast.CastConfigHolder;
+import app.cast.CastQueueCallback;
 import app.cast.CastEventBinder;
 import app.cast.CastPlayerInterface;
 import app.cast.CastSessionController;
@@ -16,9 +16,9 @@ import com.google.android.gms.cast.framework.CastContext;
 
 import dispatch.MainHandlerDispatcher;
 
-import reporting.ReportingSource;
+import app.quality.AutoQualityController;
 
-import settings.PlaybackSettings;
+import media.ads.factory.NoOpReporter;
 
 import app.playback.PlayerStore;
 
@@ -28,7 +28,7 @@ import app.ads.flow.Timeline;
 import vr.ViewingWindowController;
 
 /**
- * Builds a RootState from one provider per RootState argument. Each field feeds the argument in
+ * Builds a CastPlaybackController from one provider per CastPlaybackController argument. Each field feeds the argument in
  * the same position.
  */
 public final class CastPlayerProvider implements Provider {
@@ -75,10 +75,10 @@ public final class CastPlayerProvider implements Provider {
    }
 
    @Override
-   public final RootState get() {
-      // Every call asks each provider again and builds a new RootState, so nothing is cached here.
+   public final CastPlaybackController get() {
+      // Every call asks each provider again and builds a new CastPlaybackController, so nothing is cached here.
       // A provider yielding the wrong type throws ClassCastException at its cast.
-      return new RootState(
+      return new CastPlaybackController(
          (PlayerStore)this.storeProvider.get(),
          (CastContext)this.castContextProvider.get(),
          (CastPlayerInterface)this.castPlayerProvider.get(),
@@ -88,13 +88,13 @@ public final class CastPlayerProvider implements Provider {
          (TimeSource)this.timeSourceProvider.get(),
          (ContentPlayer)this.contentPlayerProvider.get(),
          (ComponentBinder)this.componentBinderProvider.get(),
-         (ReportingSource)this.reportingSourceProvider.get(),
+         (AutoQualityController)this.reportingSourceProvider.get(),
          (CastSessionObserver)this.sessionObserverProvider.get(),
          (CastEventBinder)this.eventBinderProvider.get(),
-         (PlaybackSettings)this.settingsProvider.get(),
+         (NoOpReporter)this.settingsProvider.get(),
          (ViewingWindowController)this.viewingWindowProvider.get(),
          (CastStopListener)this.stopListenerProvider.get(),
-         (CastConfigHolder)this.configHolderProvider.get(),
+         (CastQueueCallback)this.configHolderProvider.get(),
          (CastSessionController)this.sessionControllerProvider.get()
       );
    }

@@ -5,7 +5,6 @@ import dagger.internal.Provider;
 import android.os.Handler;
 
 import app.cast.CastPlayerInterface;
-import app.cast.CastPlayer;
 import app.cast.CastQueueManager;
 import app.playback.PlayerStore;
 import com.google.android.gms.cast.framework.CastContext;

@@ -1,6 +1,7 @@
 package app.cast;
 
 import dagger.internal.Provider;
+import app.di2.SwitchingProvider;
 
 import alsania.SourceResolver;
 import media.config.PlayerConfig;
@@ -8,18 +9,18 @@ import media.config.PlayerConfig;
 import com.google.android.gms.cast.framework.CastContext;
 
 /**
- * Builds a new CastQueueManager on each get(). The first two inputs are read from the `b` field of
+ * Builds a new CastQueueManager on each get(). The first two inputs are read from the `instance` field of
  * their holders rather than through get(). The last four come from providers in constructor order.
  */
 public final class CastStateProvider implements Provider {
-    public final U7.g_2 playerConfigFactory;
-    public final U7.g_2 emptyMarkerFactory;
+    public final SwitchingProvider playerConfigFactory;
+    public final SwitchingProvider emptyMarkerFactory;
     public final Provider sourceResolverProvider;
     public final Provider castContextProvider;
     public final Provider mediaLoaderProvider;
     public final Provider sessionSourceProvider;
 
-    public CastStateProvider(U7.g_2 playerConfigFactory, U7.g_2 emptyMarkerFactory, Provider sourceResolverProvider, Provider castContextProvider, Provider mediaLoaderProvider, Provider sessionSourceProvider) {
+    public CastStateProvider(SwitchingProvider playerConfigFactory, SwitchingProvider emptyMarkerFactory, Provider sourceResolverProvider, Provider castContextProvider, Provider mediaLoaderProvider, Provider sessionSourceProvider) {
         super();
         this.playerConfigFactory = playerConfigFactory;
         this.emptyMarkerFactory = emptyMarkerFactory;
@@ -31,12 +32,12 @@ public final class CastStateProvider implements Provider {
 
     @Override
     public final CastQueueManager get() {
-        PlayerConfig playerConfig = (PlayerConfig) playerConfigFactory.b;
-        EmptyMarker emptyMarker = (EmptyMarker) emptyMarkerFactory.b;
+        PlayerConfig playerConfig = (PlayerConfig) playerConfigFactory.instance;
+        EmptyMarker emptyMarker = (EmptyMarker) emptyMarkerFactory.instance;
         SourceResolver player = (SourceResolver) sourceResolverProvider.get();
         CastContext castContext = (CastContext) castContextProvider.get();
         CastMediaLoader castMediaLoader = (CastMediaLoader) mediaLoaderProvider.get();
-        SessionSource sessionSource = (SessionSource) sessionSourceProvider.get();
+        QueueController sessionSource = (QueueController) sessionSourceProvider.get();
         // The argument order must match the CastQueueManager constructor. Swapping two providers
         // of the same type would not fail at compile time.
         return new CastQueueManager(playerConfig, emptyMarker, player, castContext, castMediaLoader, sessionSource);

@@ -7,8 +7,7 @@ import dagger.internal.Provider
  * calls with id 1 (alsania.MediaSourceHandler) and 0 (AuthRepository, app.cast.CastPlaybackReporter);
  * that file stays excluded as this class holds its name (id 2 is the ad scope's ads.player.AdComponents, AdsController's).
  * Id 1 builds the source handler over the playlist's
- * inputs (the first text's casts name other types); id 0, the cast queue reporter, is null without
- * a cast context.
+ * inputs (the first text's casts name other types); id 0 builds the cast queue reporter.
  */
 class SwitchProvider(
     @JvmField val serviceScopeProvider: Provider<*>,
@@ -35,11 +34,8 @@ class SwitchProvider(
             castPlaybackControllerProvider.get() as app.player5.PlaybackController,
             workerHandlerDispatcherProvider.get() as errors.ErrorMessages,
         )
-        // The cast queue reporter: none without a cast context, when the queue manager and the cast
-        // playback controller are null (the first text's PlaybackHandler is the local content player).
+        // The cast queue reporter (the first text's PlaybackHandler is the local content player).
         0 -> {
-            val queueManager = castQueueManagerProvider.get() as CastQueueManager? ?: return null
-            val castPlaybackController = castPlaybackControllerProvider.get() as alsania.CastPlaybackController? ?: return null
             CastPlaybackReporter(
                 serviceScopeProvider.get() as app.playback.PlayerStore,
                 playerStoreProvider.get() as dispatch.MainHandlerDispatcher,
@@ -47,8 +43,8 @@ class SwitchProvider(
                 castListenerProvider.get() as player.playlist.SourceListener,
                 castPlayerControllerProvider.get() as alsania.PlaybackController2,
                 imaAdPlayerProvider.get() as alsania.ImaAdPlayer,
-                queueManager,
-                castPlaybackController,
+                castQueueManagerProvider.get() as CastQueueManager,
+                castPlaybackControllerProvider.get() as alsania.CastPlaybackController,
                 workerHandlerDispatcherProvider.get() as dispatch.WorkerHandlerDispatcher,
             )
         }
