@@ -15,13 +15,11 @@ import app.playback.ReducerProvider;
 import app.playback.SourceStateStoreWrapper;
 import app.player5.ItemSetRecorder;
 import app.player5.PlaybackController;
-import app.scheduling.Scheduler;
+import app.selection.RepositoryHolder;
 import app.selection.SourceBinding;
 import app.selection.TrackPublisher;
 import session.CoroutineContextHolder;
-import app.session.MetricsSink;
-import app.session.PlayerStateStore;
-import app.session.SessionContext;
+import session.SessionContext;
 import app.sync.StateSyncer;
 import app.player.selection.AdaptiveTrackSelector;
 import app.player.session.ConsentPresenter;
@@ -29,7 +27,7 @@ import ads.coroutines.ComponentRegistry;
 import ads.coroutines.ServiceBundle;
 import ads.manager.AdsComponents;
 import ads.player.AdItemFactory;
-import interstitial.AdConfig;
+import interstitial.InterstitialContext;
 import media.config.PlayerConfig;
 import network.error.DeficiencyService;
 import player.buffer.BufferSettingsController;
@@ -93,9 +91,9 @@ public final class ModuleFactory implements Provider {
                     (PlaybackController2) providerFour.get(),
                     new NullResultLoader(1),
                     new NullResultLoader(2));
-            case 6:return new ServiceBundle((SourceConfig) providerOne.get(), (Scheduler) providerTwo.get(),(DeficiencyService) providerThree.get(), (ComponentRegistry) providerFour.get());
+            case 6:return new ServiceBundle((SourceConfig) providerOne.get(), (RepositoryHolder) providerTwo.get(),(DeficiencyService) providerThree.get(), (ComponentRegistry) providerFour.get());
             case 7:return new PlayerVolumeObserver(
-                    (PlayerStateStore) providerOne.get(),
+                    (SessionContext) providerOne.get(),
                     (ReducerProvider) providerTwo.get(),
                     (MainHandlerDispatcher) providerThree.get(),
                     (PlaybackController) providerFour.get());
@@ -128,11 +126,11 @@ public final class ModuleFactory implements Provider {
             case 13:return new AdItemFactory(
                    (MainHandlerDispatcher) providerOne.get(),
                     (ServiceGraph) providerTwo.get(),
-                    (AdsComponents) providerThree.get(), (AdConfig) providerFour.get());
+                    (AdsComponents) providerThree.get(), (InterstitialContext) providerFour.get());
                    default:return new BufferSettingsController(
                    (SessionContext) providerOne.get(),
                     (PlayerStore) providerTwo.get(),
-                    (ItemSetRecorder) providerThree.get(), (MetricsSink) providerFour.get());
+                    (ItemSetRecorder) providerThree.get(), (app.scope.ContextHolder) providerFour.get());
         }
     }
 }
