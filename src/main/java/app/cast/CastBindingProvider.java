@@ -21,8 +21,6 @@ public final class CastBindingProvider implements Provider {
     @Override
     public final CastSessionBinding get() {
         CastContext castContext = (CastContext) castContextProvider.get();
-        // Without a cast framework (no cast context) the player has no cast binding.
-        if (castContext == null) return null;
         CastSessionListener listener = (CastSessionListener) listenerProvider.get();
         return new CastSessionBinding(castContext, listener);
     }

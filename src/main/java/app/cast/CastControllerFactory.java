@@ -40,11 +40,6 @@ public final class CastControllerFactory implements Provider
     @Override
     public CastSessionController get() {
         final CastContext castContext = (CastContext)this.castContextProvider.get();
-        // No cast objects without a cast context (the player graph gives none when the cast
-        // framework can't be set up); their consumers take null.
-        if (castContext == null) {
-            return null;
-        }
         final ItemTracker sessionManager = (ItemTracker)this.sessionManagerProvider.get();
         final PlayerStore playerStore = (PlayerStore)this.playerProvider.get();
         final SourceResolver sourceResolver = (SourceResolver)this.playlistProvider.get();

@@ -36,11 +36,6 @@ public final class CastPlayerFactory implements Provider
     @Override
     public CastPlayer get() {
         final CastContext castContext = (CastContext)this.castContextProvider.get();
-        // No cast objects without a cast context (the player graph gives none when the cast
-        // framework can't be set up); their consumers take null.
-        if (castContext == null) {
-            return null;
-        }
         final Handler handler = (Handler)this.handlerProvider.get();
         final MainHandlerDispatcher mainHandlerDispatcher = (MainHandlerDispatcher)this.eventBusProvider.get();
         final SourceResolver sourceResolver = (SourceResolver)this.playlistProvider.get();

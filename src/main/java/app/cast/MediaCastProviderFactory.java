@@ -34,8 +34,6 @@ public final class MediaCastProviderFactory implements Provider
         final ReducerProvider reducerProvider = (ReducerProvider)this.settingsProvider.get();
         final MainHandlerDispatcher mainHandlerDispatcher = (MainHandlerDispatcher)this.eventBusProvider.get();
         final CastContext castContext = (CastContext)this.castContextProvider.get();
-        // Without a cast framework (no cast context) the player has no cast controller.
-        if (castContext == null) return null;
         return new CastPlayerController(config, reducerProvider, mainHandlerDispatcher, castContext);
     }
 }

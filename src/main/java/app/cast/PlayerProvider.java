@@ -29,11 +29,6 @@ public final class PlayerProvider implements Provider {
     @Override
     public final CastQueueCallback get() {
         CastContext castContext = (CastContext) castContextProvider.get();
-        // No cast objects without a cast context (the player graph gives none when the cast
-        // framework can't be set up); their consumers take null.
-        if (castContext == null) {
-            return null;
-        }
         SourceResolver player = (SourceResolver) playerProvider.get();
         ReducerProvider store = (ReducerProvider) sourceProvider.get();
         SessionContext sessionContext = (SessionContext) sourceConfigProvider.get();

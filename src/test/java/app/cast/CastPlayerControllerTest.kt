@@ -12,18 +12,20 @@ import app.playback.SetRemoteVolume
 import app.playback.StateHolder
 import app.playback.events.MutedEvent
 import app.volume.VolumeState
+import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
-import com.google.android.gms.cast.framework.SessionManager
 import connection.ConnectionState
 import dispatch.MainHandlerDispatcher
+import host.cast.ShadowCastContext
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import scope.ServiceScope
 
@@ -49,11 +51,6 @@ class CastPlayerControllerTest {
         override fun removeCastListener(listener: Cast.Listener) { this.listener = null }
     }
 
-    class Sessions : SessionManager(null, null) {
-        var session: CastSession? = null
-        override fun getCurrentCastSession() = session
-    }
-
     private fun <T> allocate(type: Class<T>): T {
         val field = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
         return type.cast((field.get(null) as sun.misc.Unsafe).allocateInstance(type))
@@ -62,9 +59,9 @@ class CastPlayerControllerTest {
     @Test
     fun volumeAndMuteFollowTheReceiverAndGoBackToIt() {
         val receiver = allocate(ReceiverSession::class.java).apply { receiverVolume = 0.5; receiverMuted = true }
-        val sessions = allocate(Sessions::class.java).apply { session = receiver }
-        val castContext = allocate(CastContext::class.java)
-        CastContext::class.java.getDeclaredField("zzg").apply { isAccessible = true }.set(castContext, sessions)
+        // The receiver's session starts through the cast framework's stand-in (host.cast).
+        val castContext = CastContext.getSharedInstance(ApplicationProvider.getApplicationContext())
+        Shadow.extract<ShadowCastContext>(castContext).shadowSessionManager.startSession(receiver, "receiver")
 
         val store = ChildStoreWrapper(DEFAULT_BUFFER.get() as PlayerDispatcher, PlayerReducer(StateHolder(VolumeState(100, false))))
         val events = MainHandlerDispatcher(Handler(Looper.getMainLooper()))

@@ -11,12 +11,11 @@ import app.playback.events.Error
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaSeekOptions
-import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
-import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.media.MediaQueue
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.api.PendingResult
+import host.cast.ShadowCastContext
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,14 +72,6 @@ class CastQueueLoadTest {
         override fun removeCastListener(listener: Cast.Listener) {}
     }
 
-    class Sessions : SessionManager(null, null) {
-        lateinit var session: CastSession
-        lateinit var listeners: MutableList<Any>
-        override fun getCurrentCastSession() = session
-        override fun <T : com.google.android.gms.cast.framework.Session> addSessionManagerListener(listener: com.google.android.gms.cast.framework.SessionManagerListener<T>, type: Class<T>) { listeners += listener }
-        override fun <T : com.google.android.gms.cast.framework.Session> removeSessionManagerListener(listener: com.google.android.gms.cast.framework.SessionManagerListener<T>, type: Class<T>) { listeners -= listener }
-    }
-
     private fun <T> allocate(type: Class<T>): T {
         val field = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
         return type.cast((field.get(null) as sun.misc.Unsafe).allocateInstance(type))
@@ -92,42 +83,33 @@ class CastQueueLoadTest {
         receiver.queue = MediaQueue::class.java.getDeclaredConstructor(RemoteMediaClient::class.java, Int::class.java, Int::class.java)
             .apply { isAccessible = true }.newInstance(receiver, 20, 20)
         val session = allocate(ReceiverSession::class.java).apply { client = receiver }
-        val castContext = allocate(CastContext::class.java)
-        val sessions = allocate(Sessions::class.java).apply { this.session = session; listeners = mutableListOf() }
-        CastContext::class.java.getDeclaredField("zzg").apply { isAccessible = true }
-            .set(castContext, sessions)
-        val sharedInstance = CastContext::class.java.getDeclaredField("zzd").apply { isAccessible = true }
-        sharedInstance.set(null, castContext)
-        CastAvailabilityChecker.cachedAvailability = null
-        try {
-            val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), PlayerConfig(key = "licence-key"), Enabled())
-            val url = "${backend.base}/media/hls/master.m3u8"
-            val source = newStubHlsSource(backend.base)
-            val component = player.playerComponent.create(RequestContext(listOf(source))) as ComponentImpl
-            component.store.initialize(component) // as PlayerImpl.load does
+        // The receiver's session starts through the cast framework's stand-in (host.cast).
+        val sessions = ShadowCastContext.shared(ApplicationProvider.getApplicationContext()).shadowSessionManager
+        sessions.startSession(session, "receiver")
+        val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), PlayerConfig(key = "licence-key"), Enabled())
+        val url = "${backend.base}/media/hls/master.m3u8"
+        val source = newStubHlsSource(backend.base)
+        val component = player.playerComponent.create(RequestContext(listOf(source))) as ComponentImpl
+        component.store.initialize(component) // as PlayerImpl.load does
 
-            var atRelease: List<Any>? = null
-            player.addEventListener(Destroy::class) { _: Destroy -> atRelease = receiver.commands.toList() }
-            val errors = mutableListOf<Error>()
-            player.addEventListener(Error::class) { e: Error -> errors += e }
-            (component.jsonMapper.get() as CastQueueManager).loadQueue(RequestContext(listOf(source)), 1.0, true, null, 2.0, true)
-            val deadline = System.currentTimeMillis() + 10_000
-            while (errors.isEmpty() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-
-            val load = atRelease!!.single() as MediaLoadRequestData
-            assertEquals(listOf(url), load.queueData!!.items!!.map { it.media!!.contentId })
-            assertEquals(0, load.queueData!!.startIndex)
-            assertEquals(2000L, load.currentTime)
-            assertEquals(true, load.autoplay)
-            assertEquals(listOf(ErrorCode.LicenseAuthenticationFailed), errors.map { it.code })
-            assertTrue(player.isDestroyed)
-            assertEquals(emptyList<Any>(), sessions.listeners)
-        } finally {
-            sharedInstance.set(null, null)
-            CastAvailabilityChecker.cachedAvailability = null
+        var atRelease: List<Any>? = null
+        player.addEventListener(Destroy::class) { _: Destroy -> atRelease = receiver.commands.toList() }
+        val errors = mutableListOf<Error>()
+        player.addEventListener(Error::class) { e: Error -> errors += e }
+        (component.jsonMapper.get() as CastQueueManager).loadQueue(RequestContext(listOf(source)), 1.0, true, null, 2.0, true)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (errors.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
+
+        val load = atRelease!!.single() as MediaLoadRequestData
+        assertEquals(listOf(url), load.queueData!!.items!!.map { it.media!!.contentId })
+        assertEquals(0, load.queueData!!.startIndex)
+        assertEquals(2000L, load.currentTime)
+        assertEquals(true, load.autoplay)
+        assertEquals(listOf(ErrorCode.LicenseAuthenticationFailed), errors.map { it.code })
+        assertTrue(player.isDestroyed)
+        assertEquals(emptyList<Any>(), sessions.listeners)
     }
 }

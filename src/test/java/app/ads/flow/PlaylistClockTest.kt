@@ -11,7 +11,6 @@ import kotlinx.coroutines.isActive
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,8 +25,9 @@ import testing.newStubHlsSource
 import java.time.Duration
 
 /**
- * The playlist's time reporting (ClockSync, ModuleFactory 0) without a cast player: the graph builds
- * it over the local player's clock alone, and the licence's refusal, which comes as the player's
+ * The playlist's time reporting (ClockSync, ModuleFactory 0) with no Cast receiver in reach (the cast
+ * framework's stand-in, host.cast): the graph builds it over the local player's clock and the cast
+ * player's (used only while casting), and the licence's refusal, which comes as the player's
  * error and releases the player, ends the reporting's scope. (Which clock reaches the store is
  * ClockSyncTest's; here the refusal can come before the first report, as the licence server answers.)
  */
@@ -43,7 +43,7 @@ class PlaylistClockTest {
         val playlist = player.playerComponent.create(RequestContext(listOf(newStubHlsSource(backend.base)))) as ComponentImpl
         playlist.store.initialize(playlist) // as PlayerImpl.load does
         val clockSync = playlist.fileIndex.get() as ClockSync
-        assertNull(clockSync.optionalClock)
+        assertTrue(clockSync.optionalClock is CastPlayerBridge)
         assertTrue(clockSync.scope.isActive)
 
         val errors = mutableListOf<Error>()
