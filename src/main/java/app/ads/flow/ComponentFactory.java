@@ -2,47 +2,47 @@ package app.ads.flow;
 
 import dagger.internal.Provider;
 
-import alsania.AdsSettingsHolder;
-import alsania.LinearAdSurrogateData;
+import alsania.PlaybackController2;
+import alsania.SeekHandler;
 import alsania.PlaybackRequestHolder;
 import alsania.PlayerEnvironment;
 import alsania.SourceLoader;
 import alsania.SourceRegistry;
 import alsania.SourceResolver;
 
-import app.abr.AbrSourceObserver;
+import app.player.selection.SourceConfig;
 import app.player.selection.AbrTrackSelectionFactory;
 import media.model.AdaptationConfig;
-import app.adevents.AdEventSink;
+import ads.events.AdSession;
 import ads.player.AdsController;
 import galvezo.CacheController;
 import app.cast.CastAvailability;
 import app.cast.CastEventBinder;
 import app.cast.CastPlayerInterface;
-import app.cast.CastSessionHolder;
+import app.cast.QueueController;
 import app.cast.CastSessionObserver;
 import app.cast.CastStopListener;
 import app.cast.CurrentItemTracker;
-import app.config.BandwidthMeterConfig;
-import app.config.BandwidthStatisticConfig;
+import media.config.ExperimentalSetting;
+import media.config.EstimateConfig;
 import media.config.DefaultBandwidthConfig;
 import media.config.ExperimentalConfig;
-import app.config.ExponentialStatisticConfig;
+import media.config.ExponentialWeightedAverage;
 import media.config.PlayerConfig;
-import app.config.SlidingStatisticConfig;
-import app.control.PlaybackController;
+import media.config.SlidingPercentile;
+import app.player5.PlaybackController;
 import app.player5.RendererReportProcessor;
 import app.cache.CacheSourceProvider;
 import app.cache.CompositeTransferListener;
 import app.player.session.FrameRenderListener;
-import app.interstitial.InterstitialController;
+import interstitial.AdHolder;
 import app.ads.AdClickHandler;
 import app.ads.MediaSessionHolder;
 import network.error.DeficiencyService;
-import app.network.NetworkErrorHandler;
-import app.network.NetworkErrorSource;
+import network.error.ErrorReporter;
+import network.error.ErrorFactory;
 import app.selection.PeriodKey;
-import app.placeholder.PlaceholderResolver;
+import macros.UrlMacroResolver;
 import app.playback.ChildStoreWrapper;
 import app.playback.PlaybackState;
 import app.playback.PlayerDispatcher;
@@ -54,12 +54,12 @@ import app.playback.RootStoreWrapper;
 import app.playback.SourceStateStoreWrapper;
 import app.registry.SourceRegistryHolder;
 import app.media2.CastContextHelper;
-import app.render.RendererEventSource;
+import app.media2.RenderTarget;
 import app.scope.ContextHolder;
 import session.CoroutineContextHolder;
 import player.playlist.SourceSyncController;
 import player.media.AssetThumbnailSource;
-import app.tracking.ContinuationTracker;
+import tracking.continuations.SourceState;
 import app.viewport.SurfaceSource;
 import app.viewport.ViewportRenderer;
 import app.viewport.ViewportTracker;
@@ -78,6 +78,16 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
+
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.exoplayer.upstream.experimental.BandwidthStatistic;
+import androidx.media3.exoplayer.upstream.experimental.CombinedParallelSampleBandwidthEstimator;
+import androidx.media3.exoplayer.upstream.experimental.ExperimentalBandwidthMeter;
+import androidx.media3.exoplayer.upstream.experimental.ExponentialWeightedAverageStatistic;
+import androidx.media3.exoplayer.upstream.experimental.PercentileTimeToFirstByteEstimator;
+import androidx.media3.exoplayer.upstream.experimental.SlidingPercentileBandwidthStatistic;
+import androidx.media3.exoplayer.upstream.experimental.SlidingWeightedAverageBandwidthStatistic;
 
 /**
  * Creates the object selected by {@code id} from two providers.
@@ -127,7 +137,7 @@ public final class ComponentFactory implements Provider {
                 return new MediaSessionHolder(cacheSource, handler);
             }
             case 3: {
-                AdEventSink queueDispatcher = (AdEventSink) firstProvider.get();
+                AdSession queueDispatcher = (AdSession) firstProvider.get();
                 MainHandlerDispatcher callbackScheduler = (MainHandlerDispatcher) secondProvider.get();
 
                 return new AdClickHandler(queueDispatcher, callbackScheduler);
@@ -139,7 +149,7 @@ public final class ComponentFactory implements Provider {
                 return new CastEventBinder(store, castPlayerAdapter);
             }
             case 5: {
-                CastSessionHolder sessionHolder = (CastSessionHolder) firstProvider.get();
+                QueueController sessionHolder = (QueueController) firstProvider.get();
                 CastStopListener heartbeat = (CastStopListener) secondProvider.get();
 
                 return new CurrentItemTracker(sessionHolder, heartbeat);
@@ -181,7 +191,7 @@ public final class ComponentFactory implements Provider {
                 return new PlayerEnvironment(context, settingsProvider);
             }
             case 12: {
-                LinearAdSurrogateData surrogateNegotiator = (LinearAdSurrogateData) firstProvider.get();
+                SeekHandler surrogateNegotiator = (SeekHandler) firstProvider.get();
                 PlayerStore store = (PlayerStore) secondProvider.get();
 
                 return new PlaybackRequestHolder(surrogateNegotiator, store);
@@ -193,13 +203,13 @@ public final class ComponentFactory implements Provider {
                 return new SourceResolver(store, controller);
             }
             case 14: {
-                NetworkErrorSource errorSource = (NetworkErrorSource) firstProvider.get();
+                ErrorFactory errorSource = (ErrorFactory) firstProvider.get();
                 MainHandlerDispatcher handler = (MainHandlerDispatcher) secondProvider.get();
 
-                return new NetworkErrorHandler(errorSource, handler);
+                return new ErrorReporter(errorSource, handler);
             }
             case 15: {
-                NetworkErrorSource errorSource = (NetworkErrorSource) firstProvider.get();
+                ErrorFactory errorSource = (ErrorFactory) firstProvider.get();
                 PlayerEventDispatcher dispatcher = (PlayerEventDispatcher) secondProvider.get();
 
                 return new DeficiencyService(errorSource, dispatcher);
@@ -230,14 +240,14 @@ public final class ComponentFactory implements Provider {
             }
             case 20: {
                 MediaSessionHolder mediaSessionHolder = (MediaSessionHolder) firstProvider.get();
-                PlaceholderResolver configChange = (PlaceholderResolver) secondProvider.get();
+                UrlMacroResolver configChange = (UrlMacroResolver) secondProvider.get();
 
                 // Both results are null-checked before use, so a null throws NullPointerException
                 // here.
                 mediaSessionHolder.getClass();
                 configChange.getClass();
 
-                return new ContinuationTracker(mediaSessionHolder, configChange);
+                return new SourceState(configChange, mediaSessionHolder);
             }
             case 21: {
                 SourceLoader entitledMediaUrlService = (SourceLoader) firstProvider.get();
@@ -260,16 +270,16 @@ public final class ComponentFactory implements Provider {
 
                 // A DefaultBandwidthConfig takes the first branch and an ExperimentalConfig the
                 // second; any other subtype throws NoWhenBranchMatchedException.
-                BandwidthMeterConfig experimental = playerConfig.tweaksConfig.experimental;
+                ExperimentalSetting experimental = playerConfig.getTweaksConfig().getBandwidthMeterType();
                 boolean useFixedBitrateEstimate = experimental instanceof DefaultBandwidthConfig;
-                j5.z_2 clock = j5.z_2.a;
-                AdaptationConfig adaptationConfig = playerConfig.adaptationConfig;
+                androidx.media3.common.util.Clock clock = androidx.media3.common.util.Clock.DEFAULT;
+                AdaptationConfig adaptationConfig = playerConfig.getAdaptationConfig();
                 // Used for every entry in the first branch unless a non-negative override is set.
                 long initialEstimate = 1000000L;
                 CompositeTransferListener transferListener;
 
                 if (useFixedBitrateEstimate) {
-                    Long initialEstimateOverride = adaptationConfig.initialBandwidthEstimateOverride;
+                    Long initialEstimateOverride = adaptationConfig.getInitialBandwidthEstimateOverride();
                     int value = ((DefaultBandwidthConfig) experimental).bandwidthEstimateWeightLimit;
 
                     Context appContext = context.getApplicationContext();
@@ -309,20 +319,19 @@ public final class ComponentFactory implements Provider {
                         key.getClass();
                         initialBitrateEstimate.put(key, initialEstimate);
                     }
-                    M5.l_2 defaultBandwidthMeter = new M5.l_2(appContext, initialBitrateEstimate, maxWeight, false);
+                    DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(appContext).setInitialBitrateEstimate(initialEstimate).setSlidingWindowMaxWeight(maxWeight).setResetOnNetworkTypeChange(false).build();
 
                     transferListener = new CompositeTransferListener(defaultBandwidthMeter, defaultBandwidthMeter);
                 } else {
                     if (!(experimental instanceof ExperimentalConfig)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    Long initialEstimateOverride = adaptationConfig.initialBandwidthEstimateOverride;
+                    Long initialEstimateOverride = adaptationConfig.getInitialBandwidthEstimateOverride();
                     ExperimentalConfig experimentalBandwidthConfig = (ExperimentalConfig) experimental;
                     Context appContext = context.getApplicationContext();
                     boolean fallback = false;
 
                     // These instances are created and discarded.
-                    new N5.e_2(1);
                     new ArrayList<>();
                     new ArrayDeque<>();
                     new CopyOnWriteArrayList<>();
@@ -339,38 +348,37 @@ public final class ComponentFactory implements Provider {
                     initialBitrateEstimate.put(9, -9223372036854775807L);
                     initialBitrateEstimate.put(7, -9223372036854775807L);
 
-                    J0.e_2 builder = new J0.e_2();
-                    builder.b = new N5.i_2();
-                    builder.c = clock;
+                    CombinedParallelSampleBandwidthEstimator.Builder builder = new CombinedParallelSampleBandwidthEstimator.Builder();
+                    builder.setBandwidthStatistic(new SlidingWeightedAverageBandwidthStatistic());
                     experimentalBandwidthConfig.getClass();
 
-                    A.K1_2 weightPolicy = new A.K1_2(2);
+                    PercentileTimeToFirstByteEstimator weightPolicy = new PercentileTimeToFirstByteEstimator(20, 0.5f);
 
-                    BandwidthStatisticConfig statisticConfig = experimentalBandwidthConfig.statistic;
+                    EstimateConfig statisticConfig = experimentalBandwidthConfig.getBandwidthEstimationMode();
                     Object statistic;
                     // The statistic follows the configured subtype: exponential uses its smoothing
                     // factor, sliding uses its percentile and sample count, and any other subtype
                     // throws.
-                    if (statisticConfig instanceof ExponentialStatisticConfig) {
-                        double smoothingFactor = ((ExponentialStatisticConfig) statisticConfig).smoothingFactor;
-                        statistic = new N5.d_2(smoothingFactor);
+                    if (statisticConfig instanceof ExponentialWeightedAverage) {
+                        double smoothingFactor = ((ExponentialWeightedAverage) statisticConfig).smoothingFactor;
+                        statistic = new ExponentialWeightedAverageStatistic(smoothingFactor);
                     } else {
-                        if (!(statisticConfig instanceof SlidingStatisticConfig)) {
+                        if (!(statisticConfig instanceof SlidingPercentile)) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        SlidingStatisticConfig slidingConfig = (SlidingStatisticConfig) statisticConfig;
-                        int sampleCount = slidingConfig.sampleCount;
-                        statistic = new N5.g_2(slidingConfig.percentile, sampleCount);
+                        SlidingPercentile slidingConfig = (SlidingPercentile) statisticConfig;
+                        int sampleCount = slidingConfig.maxSampleCount;
+                        statistic = new SlidingPercentileBandwidthStatistic(sampleCount, slidingConfig.percentile);
                     }
-                    builder.b = statistic;
+                    builder.setBandwidthStatistic((BandwidthStatistic) statistic);
 
                     // fallback is always false here, so the check receives exactly
                     // minBytesTransferred >= 0; the value is stored on the builder after the
                     // check.
-                    long minBytesTransferred = experimentalBandwidthConfig.minBytesTransferred;
-                    fh.g_2.q(minBytesTransferred >= 0L ? true : fallback);
-                    builder.a_6 = minBytesTransferred;
-                    N5.b_2 estimator = new N5.b_2(builder);
+                    long minBytesTransferred = experimentalBandwidthConfig.getMinBytesTransferred();
+                    Assertions.checkArgument(minBytesTransferred >= 0L ? true : fallback);
+                    builder.setMinBytesTransferred(minBytesTransferred);
+                    CombinedParallelSampleBandwidthEstimator estimator = builder.build();
 
                     // An override, when present, replaces all eight values including key 0;
                     // otherwise the starting values above stay.
@@ -380,15 +388,14 @@ public final class ComponentFactory implements Provider {
                             initialBitrateEstimate.put(key, initialEstimateOverride);
                         }
                     }
-                    N5.c_2 adaptiveBandwidthMeter = new N5.c_2(appContext, initialBitrateEstimate, weightPolicy, estimator);
-                    adaptiveBandwidthMeter.i = experimentalBandwidthConfig.usePreloadHintsForBandwidthEstimation;
+                    ExperimentalBandwidthMeter adaptiveBandwidthMeter = ComponentFactoryJoins.experimentalBandwidthMeter(appContext, initialBitrateEstimate, weightPolicy, estimator);
 
                     transferListener = new CompositeTransferListener(adaptiveBandwidthMeter, adaptiveBandwidthMeter);
                 }
                 return transferListener;
             }
             case 23: {
-                AdsSettingsHolder timelineTaggerPositionProvider = (AdsSettingsHolder) firstProvider.get();
+                PlaybackController2 timelineTaggerPositionProvider = (PlaybackController2) firstProvider.get();
                 Timeline dynamicTimeline = (Timeline) secondProvider.get();
                 timelineTaggerPositionProvider.getClass();
                 dynamicTimeline.getClass();
@@ -409,11 +416,11 @@ public final class ComponentFactory implements Provider {
                 ReducerProvider scope = (ReducerProvider) firstProvider.get();
                 SourceResolver dynamicTimeline = (SourceResolver) secondProvider.get();
 
-                return new AbrSourceObserver(scope, dynamicTimeline);
+                return new SourceConfig(scope, dynamicTimeline);
             }
             case 26: {
                 RendererReportProcessor pushRetryInterceptor = (RendererReportProcessor) firstProvider.get();
-                RendererEventSource flowUpdater = (RendererEventSource) secondProvider.get();
+                RenderTarget flowUpdater = (RenderTarget) secondProvider.get();
 
                 return new FrameRenderListener(pushRetryInterceptor, flowUpdater);
             }
@@ -421,7 +428,7 @@ public final class ComponentFactory implements Provider {
                 CacheSourceProvider cacheSource = (CacheSourceProvider) firstProvider.get();
                 MainHandlerDispatcher mainThreadHandlerHolder = (MainHandlerDispatcher) secondProvider.get();
 
-                return new InterstitialController(cacheSource, mainThreadHandlerHolder);
+                return new AdHolder(cacheSource, mainThreadHandlerHolder);
             }
             case 28: {
                 SurfaceSource surfaceSource = (SurfaceSource) firstProvider.get();

@@ -1,0 +1,4 @@
+package app.viewport
+
+/** The second input of ComponentFactory id 28's ViewportRenderer; nothing else names it, so it has no members. */
+interface ViewportTracker
