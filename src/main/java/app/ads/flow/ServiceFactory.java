@@ -3,16 +3,16 @@ package app.ads.flow;
 import kotlin.jvm.functions.Function0;
 import dagger.internal.Provider;
 
-import alsania.LinearAdSurrogateData;
+import alsania.SeekHandler;
 import alsania.PlayerEnvironment;
-import alsania.SourceController;
+import alsania.PlaybackOwner;
 import alsania.SourceRegistry;
 import alsania.SourceResolver;
 
 import android.content.Context;
 
 import app.player.selection.AdaptiveTrackSelector;
-import app.adevents.AdEventSink;
+import ads.events.AdSession;
 import app.adevents.AdEventSource;
 import app.cast.CastPlayerInterface;
 import app.cast.CastSessionListener;
@@ -22,7 +22,7 @@ import ads.coroutines.ComponentRegistry;
 import ads.coroutines.ConnectionController;
 import app.component.SessionSyncController;
 import media.config.PlayerConfig;
-import app.control.PlaybackController;
+import app.player5.PlaybackController;
 import app.cache.CacheSourceProvider;
 import app.mediasource.DataSourceProvider;
 import app.datasource.MediaSourceDependencies;
@@ -40,25 +40,25 @@ import app.selection.SelectionSync;
 import app.playback.PlayerStore;
 import app.playback.ReducerProvider;
 import app.playback.SourceStateStoreWrapper;
-import app.quality.AutoPreferredAudioQualityProcessor;
+import audioquality.AutoPreferredAudioQualityProcessor;
 import app.quality.AutoQualityController;
-import app.quality.QualityRuleProcessor;
+import app.player.session.TrackDependencies;
 import app.registry.SourceRegistryHolder;
-import app.request.RequestContext;
+import request.RequestContext;
 import ads.signal.RetryPlaybackAttemptEmitter;
 import session.CoroutineContextHolder;
-import app.scope.SessionContext;
-import app.service.ServiceLauncher;
-import app.source.SourceConfig;
+import session.SessionContext;
+import subtitles.CueListener;
+import source.config.SourceConfig;
 import app.sync.ItemListSyncer;
 import app.sync.SettingsSyncer;
 import app.sync.SubtitleDataLoader;
 import app.sync.SubtitleSetup;
 import app.sync.SubtitleStreamLoader;
-import app.sync.SubtitleTrack;
+import app.sync.SubtitleCueEmitter;
 import tracking.continuations.AdBreakTracker;
 import tracking.continuations.AdEventTracker;
-import app.tracking.ContinuationTracker;
+import tracking.continuations.SourceState;
 import app.vr.VrRendererHolder;
 import app.vr.VrSensorControl;
 
@@ -113,13 +113,13 @@ public final class ServiceFactory implements Provider {
                 SourceStateStoreWrapper controller = (SourceStateStoreWrapper) secondProvider.get();
                 PlayerEventDispatcher dispatcher = (PlayerEventDispatcher) thirdProvider.get();
 
-                return new DateRangeMetadataSurrogateSerializer(scope, controller, dispatcher);
+                return new daterange.DateRangeMetadataTranslator(scope, controller, dispatcher);
             }
             case 1: {
                 CastPlayerInterface castManager = (CastPlayerInterface) firstProvider.get();
                 MainHandlerDispatcher scope = (MainHandlerDispatcher) secondProvider.get();
                 PlayerEnvironment environment = (PlayerEnvironment) thirdProvider.get();
-                return new AdContext(castManager, scope, environment);
+                return new PlayerTimeShiftSource(castManager, scope, environment);
             }
             case 2: {
                 PlayerStore store = (PlayerStore) firstProvider.get();
@@ -175,7 +175,7 @@ public final class ServiceFactory implements Provider {
 
                 // The server list is copied, so later changes to the settings list do not reach
                 // the syncer; a null list leaves syncer.servers as the syncer set it.
-                List serversInterval = controller.settings.ntpConfig.servers;
+                List serversInterval = controller.settings.getLiveConfig().getSynchronization();
                 if (serversInterval != null) {
                     syncer.servers = new ArrayList<>(serversInterval);
                 }
@@ -251,7 +251,7 @@ public final class ServiceFactory implements Provider {
                 RepositoryHolder environment = (RepositoryHolder) secondProvider.get();
                 DeficiencyService analyticsDispatcher = (DeficiencyService) thirdProvider.get();
 
-                return new QualityRuleProcessor(config, environment, analyticsDispatcher);
+                return new TrackDependencies(config, environment, analyticsDispatcher);
             }
             case 16: {
                 CastPlayerInterface castManager = (CastPlayerInterface) firstProvider.get();
@@ -265,7 +265,7 @@ public final class ServiceFactory implements Provider {
                 MainHandlerDispatcher mainThreadWorker = (MainHandlerDispatcher) secondProvider.get();
                 PlaybackController scope = (PlaybackController) thirdProvider.get();
 
-                return new SourceController(store, mainThreadWorker, scope);
+                return new PlaybackOwner(store, mainThreadWorker, scope);
             }
             case 18: {
                 MainHandlerDispatcher handlerHolder = (MainHandlerDispatcher) firstProvider.get();
@@ -279,7 +279,7 @@ public final class ServiceFactory implements Provider {
                 SourceResolver currentTime = (SourceResolver) secondProvider.get();
                 MainHandlerDispatcher mainHandlerHolder = (MainHandlerDispatcher) thirdProvider.get();
 
-                return new LinearAdSurrogateData(store, currentTime, mainHandlerHolder);
+                return new SeekHandler(store, currentTime, mainHandlerHolder);
             }
             case 20: {
                 Context context = (Context) firstProvider.get();
@@ -308,7 +308,7 @@ public final class ServiceFactory implements Provider {
                 MainHandlerDispatcher mainThreadWorker = (MainHandlerDispatcher) secondProvider.get();
                 PlaybackController scope = (PlaybackController) thirdProvider.get();
 
-                return new SubtitleTrack(store, mainThreadWorker, scope);
+                return new SubtitleCueEmitter(store, mainThreadWorker, scope);
             }
             case 24: {
                 PlayerConfig config = (PlayerConfig) firstProvider.get();
@@ -320,7 +320,7 @@ public final class ServiceFactory implements Provider {
             case 25: {
                 PlayerStore store = (PlayerStore) firstProvider.get();
                 SessionContext context = (SessionContext) secondProvider.get();
-                ServiceLauncher interfaceLoader = (ServiceLauncher) thirdProvider.get();
+                CueListener interfaceLoader = (CueListener) thirdProvider.get();
 
                 return new SubtitleDataLoader(store, context, interfaceLoader);
             }
@@ -340,7 +340,7 @@ public final class ServiceFactory implements Provider {
             }
             case 28: {
                 SessionContext castState = (SessionContext) firstProvider.get();
-                ContinuationTracker callbackPoster = (ContinuationTracker) secondProvider.get();
+                SourceState callbackPoster = (SourceState) secondProvider.get();
                 AdEventSource adLoadHandler = (AdEventSource) thirdProvider.get();
 
                 return new AdBreakTracker(castState, callbackPoster, adLoadHandler);
@@ -349,8 +349,8 @@ public final class ServiceFactory implements Provider {
             // than failing.
             default: {
                 SessionContext account = (SessionContext) firstProvider.get();
-                ContinuationTracker assets = (ContinuationTracker) secondProvider.get();
-                AdEventSink adEventQueue = (AdEventSink) thirdProvider.get();
+                SourceState assets = (SourceState) secondProvider.get();
+                AdSession adEventQueue = (AdSession) thirdProvider.get();
 
                 return new AdEventTracker(account, assets, adEventQueue);
             }
