@@ -2,8 +2,10 @@ package com.velnemex.ethanol.player
 
 import android.app.Application
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -19,6 +21,7 @@ import app.playback.time.runPlayerSetupJob
 import app.player3.AdUrlResolver
 import app.player3.BitmovinEngine
 import app.scheduler.UseCaseScheduler
+import app.tv.screen.ActionDispatcher
 import app.usecase.FetchProfileUseCase
 import app.usecase.FetchThreadUseCase
 import app.usecase.ResolveArticleUseCase
@@ -58,6 +61,10 @@ fun PlayerScreen(entry: NavBackStackEntry) {
     val favorites = LocalSharedViewModel.current.getFavorites()
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(viewModel, favorites) { viewModel.watchProgress = favorites as List<ContinueWatchingItem>? }
+    // Back hides the controls when they show, else releases the player and leaves the screen.
+    val navController = hostController.navController
+    val onBack = remember(viewModel, navController) { ActionDispatcher(0, viewModel, navController) }
+    BackHandler { onBack() }
     LaunchedEffect(viewModel, endpoint) {
         viewModel.callbacks = object : PlayerCallbacks {
             override val exitAction = Runnable { hostController.navController.popBackStack() }

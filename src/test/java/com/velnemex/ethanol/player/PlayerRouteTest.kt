@@ -40,7 +40,8 @@ import java.net.URLEncoder
  * video, the page loads it from there and its pre-roll URL is resolved (also when the player has
  * already refused); a geo-blocked video opens the geo popup instead. The
  * remote's keys go to the screen's key handler: BACK first hides the prompt, then stops the
- * player and closes the screen.
+ * player and closes the screen. The system back (the screen's BackHandler) first hides the
+ * controls, then releases the player and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -129,6 +130,21 @@ class PlayerRouteTest {
         assertFalse(viewModel.isPaused.value)
         assertEquals("player?endpoint={endpoint}", activity.navController.currentDestination?.route)
         assertTrue(handleMediaKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK), viewModel))
+        settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
+        assertNull(viewModel.engine.player)
+    }
+
+    @Test
+    fun theSystemBackHidesTheControlsThenReleasesThePlayerAndClosesTheScreen() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
+        val viewModel = screenViewModel(activity)
+        settleUntil(activity) { viewModel.loadState.value is ErrorState }
+        viewModel.setControlsVisible(true)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(activity, 200)
+        assertFalse(viewModel.areControlsVisible.value)
+        assertEquals("player?endpoint={endpoint}", activity.navController.currentDestination?.route)
+        activity.onBackPressedDispatcher.onBackPressed()
         settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
         assertNull(viewModel.engine.player)
     }
