@@ -18,7 +18,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
+import app.login2.LoginLauncher
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,8 +54,21 @@ class PlayerRouteTest {
     @Before
     fun startApp() = backend.startApp()
 
+    private var opened: MainActivity? = null
+
+    /**
+     * The login route's mutex (LoginLauncher's) lives as long as the test JVM: a route still
+     * waiting for the main thread when a test ends would hold it, and the next tests' routes
+     * (the pre-roll's, the geo popup's) would return at once. The route ends before the test does.
+     */
+    @After
+    fun letTheLoginRouteEnd() {
+        opened?.let { settleUntil(it) { !LoginLauncher.mutex.isLocked } }
+    }
+
     private fun openPlayer(endpoint: String, before: (MainActivity) -> Unit = {}): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        opened = activity
         settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
         before(activity)
         activity.navController.navigate("player?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
