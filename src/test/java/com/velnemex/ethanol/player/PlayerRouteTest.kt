@@ -18,7 +18,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
+import app.login2.LoginLauncher
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +42,8 @@ import java.net.URLEncoder
  * video, the page loads it from there and its pre-roll URL is resolved (also when the player has
  * already refused); a geo-blocked video opens the geo popup instead. The
  * remote's keys go to the screen's key handler: BACK first hides the prompt, then stops the
- * player and closes the screen.
+ * player and closes the screen. The system back (the screen's BackHandler) first hides the
+ * controls, then releases the player and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -51,8 +54,21 @@ class PlayerRouteTest {
     @Before
     fun startApp() = backend.startApp()
 
+    private var opened: MainActivity? = null
+
+    /**
+     * The login route's mutex (LoginLauncher's) lives as long as the test JVM: a route still
+     * waiting for the main thread when a test ends would hold it, and the next tests' routes
+     * (the pre-roll's, the geo popup's) would return at once. The route ends before the test does.
+     */
+    @After
+    fun letTheLoginRouteEnd() {
+        opened?.let { settleUntil(it) { !LoginLauncher.mutex.isLocked } }
+    }
+
     private fun openPlayer(endpoint: String, before: (MainActivity) -> Unit = {}): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        opened = activity
         settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
         before(activity)
         activity.navController.navigate("player?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
@@ -129,6 +145,21 @@ class PlayerRouteTest {
         assertFalse(viewModel.isPaused.value)
         assertEquals("player?endpoint={endpoint}", activity.navController.currentDestination?.route)
         assertTrue(handleMediaKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK), viewModel))
+        settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
+        assertNull(viewModel.engine.player)
+    }
+
+    @Test
+    fun theSystemBackHidesTheControlsThenReleasesThePlayerAndClosesTheScreen() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
+        val viewModel = screenViewModel(activity)
+        settleUntil(activity) { viewModel.loadState.value is ErrorState }
+        viewModel.setControlsVisible(true)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(activity, 200)
+        assertFalse(viewModel.areControlsVisible.value)
+        assertEquals("player?endpoint={endpoint}", activity.navController.currentDestination?.route)
+        activity.onBackPressedDispatcher.onBackPressed()
         settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
         assertNull(viewModel.engine.player)
     }
