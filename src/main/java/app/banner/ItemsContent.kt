@@ -24,6 +24,8 @@ import app.ui.focus.listItemFocus
 import app.content.ContentViewModel
 import app.account.AccountViewModel
 import app.carousel2.ItemStyle
+import app.carousel2.PlayerEffectLambda
+import androidx.compose.runtime.currentComposer
 import kotlinx.coroutines.CoroutineScope
 import viewmodel.LocalViewModelBundle
 
@@ -146,7 +148,7 @@ class ItemsContent(
             )
         }
         @Suppress("UNCHECKED_CAST")
-        BannerComposables.SectionContent(
+        PlayerEffectLambda(
             modifier,
             isVisible,
             itemProps,
@@ -156,6 +158,8 @@ class ItemsContent(
             continueWatchingItem,
             style,
             loadAction as () -> Unit,
-        )
+            0,
+            32,
+        ).invoke(currentComposer, 0)
     }
 }

@@ -12,9 +12,9 @@ import app.model2.PageItem;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import modifiers.Modifier2;
+import androidx.compose.ui.Modifier;
 
-import runtime.ComposeEffects;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -30,9 +30,9 @@ public final class PlayerEffectLambda implements Function2 {
     public final ItemStyle $style;
     public final Function0 $onClick;
     public final int $changed;
-    public final Modifier2 $modifier;
+    public final Modifier $modifier;
 
-    public PlayerEffectLambda(Modifier2 modifier, boolean capturedBoolean, PageItem pageItem, ListSection listSection, int capturedInt, CardSize cardSize, ContinueWatchingItem continueWatchingItem, ItemStyle itemStyle, Function0 onClick, int changed, int key1) {
+    public PlayerEffectLambda(Modifier modifier, boolean capturedBoolean, PageItem pageItem, ListSection listSection, int capturedInt, CardSize cardSize, ContinueWatchingItem continueWatchingItem, ItemStyle itemStyle, Function0 onClick, int changed, int key1) {
         this.$modifier = modifier;
         this.$capturedBoolean = capturedBoolean;
         this.$item = pageItem;
@@ -50,7 +50,7 @@ public final class PlayerEffectLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         // The lowest bit of $changed is set before it is passed on; $key1 goes through unchanged.
-        BannerComposables.SectionContent(this.$modifier, this.$capturedBoolean, this.$item, this.$section, this.$capturedInt, this.$cardSize, this.$continueItem, this.$style, this.$onClick, (Composer) obj, ComposeEffects.updateChangedFlags(this.$changed | 1), this.$key1);
+        BannerComposables.SectionContent(this.$modifier, this.$capturedBoolean, this.$item, this.$section, this.$capturedInt, this.$cardSize, this.$continueItem, this.$style, this.$onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$key1);
         return Unit.INSTANCE;
     }
 

@@ -97,6 +97,7 @@ object BannerComposables {
      * A card of a page's rail: the card of the rail's type and size (poster, medium, live, top 10:
      * SectionCard) once its item is there, [ConnectScreen]'s placeholder card before.
      */
+    @JvmStatic
     @Composable
     fun SectionContent(
         modifier: Modifier,
@@ -104,7 +105,7 @@ object BannerComposables {
         item: PageItem?,
         section: ListSection,
         index: Int,
-        cardSize: CardSize,
+        cardSize: CardSize = section.cardSize,
         continueItem: ContinueWatchingItem?,
         style: ItemStyle?,
         onClick: () -> Unit,
