@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import app.login2.ErrorState
-import app.util5.PlayerUtils
+import app.login.ErrorLambda
+import androidx.compose.runtime.currentComposer
 import app.util5.UiUtils
 import java.net.URLDecoder
 import kotlinx.coroutines.flow.flowOf
@@ -25,7 +26,7 @@ object ErrorContents {
             visible = false,
             text = "Page",
             state = state,
-            error = { exception, focusRequester -> PlayerUtils.showErrorWithRetry(null, exception, focusRequester) },
+            error = { exception, focusRequester -> ErrorLambda(null, exception, focusRequester, null, null, 0, 24, 1).invoke(currentComposer, 0) },
             ready = {},
         )
     }

@@ -2,35 +2,35 @@ package app.login;
 
 import app.util5.PlayerUtils;
 
-import base.Function;
+import kotlin.Function;
 
-import base.Unit;
+import kotlin.Unit;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
-import compose.ComposeEffects;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import graphics.ErrorVisual;
+import androidx.compose.ui.focus.FocusRequester;
 
 import java.io.Serializable;
 
-import lambdas.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 
-import functions.CoroutineContinuation;
 
-import functions.Function0;
 
-import app.utils.AppUtils;
+import kotlin.jvm.functions.Function0;
+
+import app.utils.AppUtilsKt;
 
 /**
  * Two error layouts in one class; kind decides which types primary, secondary, tertiary and
  * handler must hold.
  */
-public final class ErrorLambda implements CoroutineContinuation {
+public final class ErrorLambda implements Function2 {
     public final int changedFlags;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final Serializable primary;
     public final Object secondary;
     public final Object tertiary;
@@ -39,7 +39,7 @@ public final class ErrorLambda implements CoroutineContinuation {
     public final Function handler;
     public final int defaultFlags;
 
-    public ErrorLambda(Modifier2 modifier, Serializable serializable, Object obj, Object obj2, Function handler, int i, int i2, int i3) {
+    public ErrorLambda(Modifier modifier, Serializable serializable, Object obj, Object obj2, Function handler, int i, int i2, int i3) {
         this.kind = i3;
         this.modifier = modifier;
         this.primary = serializable;
@@ -62,19 +62,19 @@ public final class ErrorLambda implements CoroutineContinuation {
 
                 // Sets the lowest bit of the stored flags before passing them on; for example 4
                 // becomes 5. defaultFlags is passed through unchanged.
-                int z = ComposeEffects.updateChangedFlags(this.changedFlags | 1);
-                ComposableLambda composableLambda = (ComposableLambda) this.handler;
+                int z = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                Function2 composableLambda = (Function2) this.handler;
                 int i = this.defaultFlags;
-                AppUtils.titleAndSubtitle(this.modifier, (String) this.primary, (String) this.secondary, (String) this.tertiary, composableLambda, composer, z, i);
+                AppUtilsKt.titledSection(this.modifier, (String) this.primary, (String) this.secondary, (String) this.tertiary, composableLambda, composer, z, i);
                 break;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
 
-                int z2 = ComposeEffects.updateChangedFlags(this.changedFlags | 1);
+                int z2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 Function0 function0 = (Function0) this.handler;
                 int i2 = this.defaultFlags;
-                PlayerUtils.showErrorWithRetry(this.modifier, (Throwable) this.primary, (ErrorVisual) this.secondary, (Function0) this.tertiary, function0, composer2, z2, i2);
+                PlayerUtils.showErrorWithRetry(this.modifier, (Throwable) this.primary, (FocusRequester) this.secondary, (Function0) this.tertiary, function0, composer2, z2, i2);
                 break;
         }
         return Unit.INSTANCE;

@@ -18,6 +18,7 @@ object PlayerUtils {
      * A screen's error state: the error's message, a retry button that takes the screen's focus,
      * and a back button.
      */
+    @JvmStatic
     @Composable
     fun showErrorWithRetry(
         modifier: Modifier? = null,

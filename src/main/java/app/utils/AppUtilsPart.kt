@@ -23,6 +23,15 @@ import java.util.Formatter
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.AppTheme
+import typography.Texts
 
 abstract class AppUtils {
     abstract fun mapEvent(event: NodeEvent): Any?
@@ -163,6 +172,50 @@ abstract class AppUtils {
             }
         }
 
+    }
+}
+
+@Composable
+fun titledSection(
+    modifier: Modifier,
+    title: String,
+    subtitle: String?,
+    description: String? = null,
+    content: @Composable () -> Unit,
+) {
+    // The 25dp gap separates every emitted child, content included. A null subtitle or description
+    // emits nothing and leaves no gap.
+    Column(
+        modifier = modifier.padding(top = 6.dp),
+        verticalArrangement = Arrangement.spacedBy(25.dp, Alignment.Top),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Texts.AppText(
+            text = title,
+            color = AppTheme.colors().textPrimary,
+            fontSize = 28.sp,
+            fontWeight = FontWeight.Bold,
+            lineHeight = 30.sp,
+        )
+        if (subtitle != null) {
+            Texts.AppText(
+                text = subtitle,
+                color = AppTheme.colors().textPrimary,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
+                lineHeight = 21.sp,
+            )
+        }
+        if (description != null) {
+            Texts.AppText(
+                text = description,
+                color = AppTheme.colors().textPrimary,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Normal,
+                lineHeight = 18.sp,
+            )
+        }
+        content()
     }
 }
 
