@@ -1,5 +1,6 @@
 package app.banner
 
+import app.login.TextLambda
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -66,7 +67,7 @@ fun HomeContent(
             // receives null.
             val title = viewModel.getPageState()?.title ?: ""
             Column {
-                BannerComposables.SectionTitle(title)
+                TextLambda(title, 0, 1).invoke(currentComposer, 0)
                 BannerComposables.LoginBanner(LocalHostController.current)
             }
         } else {

@@ -1,5 +1,7 @@
 package app.banner
 
+import androidx.compose.runtime.currentComposer
+import app.login.TextLambda
 import androidx.compose.runtime.Composable
 import app.content.ContentViewModel
 import app.ui.banner.BannerComposables
@@ -23,7 +25,7 @@ class TvPageContent(
                 val page = viewModel.getPageState()
                 // When there is no page or no title, an empty title is drawn.
                 val title = page?.title ?: ""
-                BannerComposables.SectionTitle(title)
+                TextLambda(title, 0, 1).invoke(currentComposer, 0)
             }
         }
     }

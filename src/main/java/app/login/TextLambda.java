@@ -4,18 +4,18 @@ import app.ui.search.SearchUiKt;
 
 import app.ui.banner.BannerComposables;
 
-import base.Unit;
+import kotlin.Unit;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
-import compose.ComposeEffects;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.CoroutineContinuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 renders the text as HTML; any other value renders it as a section title.
  */
-public final class TextLambda implements CoroutineContinuation {
+public final class TextLambda implements Function2 {
     public final String text;
 
     public final int kind;
@@ -33,11 +33,11 @@ public final class TextLambda implements CoroutineContinuation {
         switch (i) {
             case 0:
                 // Only the lowest flag bit is set here; no caller flags are kept.
-                int z = ComposeEffects.updateChangedFlags(1);
+                int z = RecomposeScopeImplKt.updateChangedFlags(1);
                 SearchUiKt.renderHtml(this.text, composer, z);
                 break;
             default:
-                int z2 = ComposeEffects.updateChangedFlags(1);
+                int z2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 BannerComposables.SectionTitle(this.text, composer, z2);
                 break;
         }

@@ -270,6 +270,7 @@ object BannerComposables {
     }
 
     /** A page's title, centred over its content. */
+    @JvmStatic
     @Composable
     fun SectionTitle(label: String) {
         Text(
