@@ -7,7 +7,10 @@ import androidx.navigation.NavBackStackEntry
 import app.login2.ErrorState
 import app.login.ErrorLambda
 import androidx.compose.runtime.currentComposer
-import app.util5.UiUtils
+import app.login2.StateContentLambda
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.focus.FocusRequester
 import java.net.URLDecoder
 import kotlinx.coroutines.flow.flowOf
 
@@ -22,12 +25,9 @@ object ErrorContents {
         // A missing msg argument gives an exception without a message.
         val msg = entry.arguments?.getString("msg")?.let { URLDecoder.decode(it, "UTF-8") }
         val state = remember(msg) { flowOf(ErrorState(Exception(msg))) }
-        UiUtils.StateContent(
-            visible = false,
-            text = "Page",
-            state = state,
-            error = { exception, focusRequester -> ErrorLambda(null, exception, focusRequester, null, null, 0, 24, 1).invoke(currentComposer, 0) },
-            ready = {},
-        )
+        val error: @Composable (Throwable, FocusRequester) -> Unit = { exception, focusRequester -> ErrorLambda(null, exception, focusRequester, null, null, 0, 24, 1).invoke(currentComposer, 0) }
+        val ready: @Composable BoxScope.(FocusRequester) -> Unit = {}
+        // loading, loadingDelay and readyDelay take their defaults (mask 88).
+        StateContentLambda(false, "Page", state, null, 0L, error as ComposableLambda, 0L, ready as ComposableLambda, 0, 88).invoke(currentComposer, 0)
     }
 }

@@ -1,33 +1,34 @@
 package app.login2;
 
-import app.compose.ComposeEffects;
-import app.compose.ComposerHandle;
-import app.compose.lambdas.ComposableBlock;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
 import app.util5.UiUtils;
 
-import events.EventStream;
+import kotlinx.coroutines.flow.Flow;
 
-import functions.Block2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Captures every argument of UiUtils.StateContent so the call can be repeated with the same
  * values.
  */
-public final class StateContentLambda implements Block2 {
-  public final ComposableBlock $body;
+public final class StateContentLambda implements Function2 {
+  public final ComposableLambda $body;
   public final long $bodyHeight;
   public final int $changed;
   public final int $conditionContainerElement;
-  public final ComposableBlock $footer;
-  public final ComposableBlock $header;
+  public final ComposableLambda $footer;
+  public final ComposableLambda $header;
   public final long $headerHeight;
   public final String $key;
-  public final EventStream $reloadEvents;
+  public final Flow $reloadEvents;
   public final boolean $shouldAnimate;
 
-  public StateContentLambda(boolean $shouldAnimate, String $key, EventStream $reloadEvents, ComposableBlock $header, long $headerHeight, ComposableBlock $body, long $bodyHeight, ComposableBlock $footer, int $changed, int $conditionContainerElement) {
+  public StateContentLambda(boolean $shouldAnimate, String $key, Flow $reloadEvents, ComposableLambda $header, long $headerHeight, ComposableLambda $body, long $bodyHeight, ComposableLambda $footer, int $changed, int $conditionContainerElement) {
     this.$shouldAnimate = $shouldAnimate;
     this.$key = $key;
     this.$reloadEvents = $reloadEvents;
@@ -44,7 +45,7 @@ public final class StateContentLambda implements Block2 {
   public final Object invoke(Object $composer, Object $changed) {
     // this.$changed is the captured field, not the parameter of the same name, which is ignored.
     // Bit 0 is set before the flags are passed on.
-    UiUtils.StateContent(this.$shouldAnimate, this.$key, this.$reloadEvents, this.$header, this.$headerHeight, this.$body, this.$bodyHeight, this.$footer, (ComposerHandle) $composer, ComposeEffects.updateChangedFlags(this.$changed | 1), this.$conditionContainerElement);
-    return UnitValue.INSTANCE;
+    UiUtils.StateContent(this.$shouldAnimate, this.$key, this.$reloadEvents, (Function2) this.$header, this.$headerHeight, (Function4) this.$body, this.$bodyHeight, (Function4) this.$footer, (Composer) $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$conditionContainerElement);
+    return Unit.INSTANCE;
   }
 }

@@ -119,6 +119,7 @@ object UiUtils {
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
+    @JvmStatic
     @Composable
     fun StateContent(
         visible: Boolean,
