@@ -1,8 +1,11 @@
 package app.licensing
 
 import alsania.ConfigHolder
+import alsania.CoroutineScopeHolder
 import alsania.PlayerEnvironment
 import android.content.SharedPreferences
+import app.media2.PlaybackQueue
+import app.playback.PlayerStore
 import dispatch.MainHandlerDispatcher
 import kotlinx.coroutines.launch
 import scope.createLogger
@@ -20,6 +23,12 @@ internal class AdHolder(
     private val environment: PlayerEnvironment,
     val preferences: SharedPreferences,
 ) {
+    /** ServiceFactory variant 0's form: the player store, scope holder and media settings (ServiceLocator 27) are passed but not read. */
+    constructor(
+        sessionContext: SessionContext, playerStore: PlayerStore, eventBus: MainHandlerDispatcher, config: ConfigHolder,
+        environment: PlayerEnvironment, preferences: SharedPreferences, scopeHolder: CoroutineScopeHolder, mediaSettings: PlaybackQueue,
+    ) : this(sessionContext, eventBus, config, environment, preferences)
+
     private val scope = sessionContext.createLogger("ImpressionReporter")
 
     @Volatile

@@ -17,7 +17,7 @@ import android.content.SharedPreferences;
 
 import ads.manager.AdsLoaderManager;
 
-import ads.events.AdEvents;
+import ads.events.AdSession;
 
 import ads.player.AdListenerHolder;
 import ads.player.AdsController;
@@ -30,7 +30,7 @@ import dispatch.MainHandlerDispatcher;
 
 import session.SessionContext;
 
-import settings.MediaSettings;
+import app.media2.PlaybackQueue;
 
 /**
  * One factory class serving two bindings. The constructor overload fixes variant, and variant
@@ -80,7 +80,7 @@ public final class ServiceFactory implements Provider {
                 PlayerEnvironment playerEnvironment = (PlayerEnvironment) quaternary.get();
                 SharedPreferences sharedPreferences = (SharedPreferences) quinary.get();
                 CoroutineScopeHolder coroutineScopeHolder = (CoroutineScopeHolder) senary.get();
-                MediaSettings mediaSettings = (MediaSettings) septenary.get();
+                PlaybackQueue mediaSettings = (PlaybackQueue) septenary.get();
                 return new AdHolder(sessionContext, playerStore, mainHandlerDispatcher, configHolder, playerEnvironment, sharedPreferences, coroutineScopeHolder, mediaSettings);
             default:
                 // Field roles differ from variant 0: primary is now the dispatcher, and config
@@ -88,7 +88,7 @@ public final class ServiceFactory implements Provider {
                 MainHandlerDispatcher mainHandlerDispatcher2 = (MainHandlerDispatcher) primary.get();
                 PlayerConfig playerConfig = (PlayerConfig) config.instance;
                 AdListenerHolder adListenerHolder = (AdListenerHolder) secondary.get();
-                AdEvents adEvents = (AdEvents) tertiary.get();
+                AdSession adEvents = (AdSession) tertiary.get();
                 AdEventTracker adEventTracker = (AdEventTracker) quaternary.get();
                 AdBreakTracker adBreakTracker = (AdBreakTracker) quinary.get();
                 ComponentEntry componentEntry = (ComponentEntry) senary.get();
