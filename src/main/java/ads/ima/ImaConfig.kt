@@ -1,5 +1,6 @@
 package ads.ima
 
+import ads.model.AutoPlayMode
 import app.player3.AdBreakConfig
 
 /**
@@ -9,4 +10,6 @@ import app.player3.AdBreakConfig
 data class ImaConfig(
     val adBreakConfig: AdBreakConfig? = null,
     val uiElements: List<Any>? = null,
+    /** The preferred IMA UI (app/ads/ComponentProvider case 5 hands it to the ads config). */
+    val preferredUiType: AutoPlayMode = AutoPlayMode.DEFAULT,
 )

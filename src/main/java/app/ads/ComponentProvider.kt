@@ -1,7 +1,7 @@
 package app.ads
 
 import android.content.Context
-import ads.events.AdSessionFactory
+import ads.events.RootState as AdSessionFactory
 import ads.manager.InternalImaConfig
 import ads.player.AdSourceHolder
 import ads.player.AdsConfig
@@ -10,9 +10,10 @@ import app.cache.ConfigHolder
 import app.cache.SharedHelperHolder
 import app.di2.SwitchingProvider
 import dagger.internal.Provider as InstanceProvider
-import ima.AutoPlayMode
+import ads.model.AutoPlayMode
+import ads.model.UiElement
 import media.config.PlayerConfig
-import media.session.ModuleA
+import media.session.SessionModule as ModuleA
 
 /**
  * providerId picks what get() builds. module.instance must have the type that id casts to, or the
@@ -40,15 +41,15 @@ internal class ComponentProvider(
 
         5 -> (module.instance as PlayerConfig).let { holder ->
             holder.advertisingConfig.let { config ->
-                holder.tweaksConfig.enabled.let { enabled ->
-                    AutoPlayMode.CREATOR.let { _ ->
+                holder.tweaksConfig.reuseAdsLoaderAcrossImaAds.let { enabled ->
+                    AutoPlayMode.DEFAULT.let { _ ->
                         config.ima.let { imaConfig ->
                             (if (imaConfig.adBreakConfig != null) imaConfig.adBreakConfig else config.beforeInitialization).let { adBreak ->
                                 (imaConfig.uiElements ?: config.imaUiElements).let { uiElements ->
                                     val adSourceHolderList = config.companionAdContainers
                                     val internalImaConfig = InternalImaConfig(
-                                        adBreakConfig = adBreak,
-                                        uiElements = uiElements,
+                                        beforeInitialization = adBreak,
+                                        preferredUiElements = uiElements as List<UiElement>?,
                                         preferredUiType = imaConfig.preferredUiType
                                     )
 
@@ -67,6 +68,6 @@ internal class ComponentProvider(
             }
         }
 
-        else -> ConfigHolder(ModuleA(26), module.instance as SharedHelperHolder, ModuleA(27))
+        else -> ConfigHolder(ModuleA(), module.instance as SharedHelperHolder, ModuleA())
     }
 }
