@@ -5,29 +5,26 @@ import dagger.internal.Provider;
 import alsania.CastPlaybackController;
 import alsania.ImaAdPlayer;
 import alsania.MediaSourceHandler;
-import alsania.PlaybackHandler;
+import alsania.PlaybackController2;
 import alsania.SourceResolver;
-import ads.events.AdEventSource;
-import ads.ima.ImaAdsConfig;
+import errors.ErrorMessages;
 import ads.player.AdController;
-import ads.player.AdLoader;
+import app.player.selection.AdaptiveTrackSelector;
 import ads.player.GalveZo;
-import ads.player.GalveZoState;
-import ads.schedule.AdBreakQueue;
+import app.player.selection.SourceHolder;
+import app.player.selection.SourceConfig;
 import ads.player.AdComponents;
 import ads.player.AdItemFactory;
 import ads.player.AdPlayerFactory;
-import ads.schedule.AdRequestHandler;
-import ads.player.AdScheduleScope;
+import app.player.selection.AbrTrackSelectionFactory;
+import ads.player.AdViewGroupListener;
 import ads.player.AdScheduler;
-import ads.schedule.AdStatusTracker;
-import ads.schedule.AdTimeline;
 import dispatch.MainHandlerDispatcher;
 import dispatch.WorkerHandlerDispatcher;
 import app.playback.PlayerStore;
 import media.config.PlayerConfig;
-import media.timeline.TimelineHandler;
-import player.settings.PlayerSettings;
+import app.player5.PlaybackController;
+import player.playlist.SourceListener;
 
 /**
  * One provider class backs three bindings, and `id` picks which object get() builds. The nine
@@ -70,10 +67,10 @@ public final class SwitchProvider implements Provider {
         // Every call builds a fresh instance, and nothing is cached. If a slot's provider returns
         // a type other than the cast for that `id`, get() throws ClassCastException.
         return switch (id) {
-            case 0 -> new AuthRepository((PlayerStore) serviceScopeProvider.get(), (MainHandlerDispatcher) playerStoreProvider.get(), (SourceResolver) playerProvider.get(), (PlayerSettings) castListenerProvider.get(), (PlaybackHandler) castPlayerControllerProvider.get(), (ImaAdPlayer) imaAdPlayerProvider.get(), (CastQueueManager) castQueueManagerProvider.get(), (CastPlaybackController) castPlaybackControllerProvider.get(), (WorkerHandlerDispatcher) workerHandlerDispatcherProvider.get());
-            case 1 -> new MediaSourceHandler((MainHandlerDispatcher) serviceScopeProvider.get(), (PlayerConfig) playerStoreProvider.get(), (SourceResolver) playerProvider.get(), (AdLoader) castListenerProvider.get(), (GalveZo) castPlayerControllerProvider.get(), (AdController) imaAdPlayerProvider.get(), (GalveZoState) castQueueManagerProvider.get(), (TimelineHandler) castPlaybackControllerProvider.get(), (AdEventSource) workerHandlerDispatcherProvider.get());
+            case 0 -> new CastPlaybackReporter((PlayerStore) serviceScopeProvider.get(), (MainHandlerDispatcher) playerStoreProvider.get(), (SourceResolver) playerProvider.get(), (SourceListener) castListenerProvider.get(), (PlaybackController2) castPlayerControllerProvider.get(), (ImaAdPlayer) imaAdPlayerProvider.get(), (CastQueueManager) castQueueManagerProvider.get(), (CastPlaybackController) castPlaybackControllerProvider.get(), (WorkerHandlerDispatcher) workerHandlerDispatcherProvider.get());
+            case 1 -> new MediaSourceHandler((MainHandlerDispatcher) serviceScopeProvider.get(), (PlayerConfig) playerStoreProvider.get(), (SourceResolver) playerProvider.get(), (AdaptiveTrackSelector) castListenerProvider.get(), (SourceConfig) castPlayerControllerProvider.get(), (AbrTrackSelectionFactory) imaAdPlayerProvider.get(), (SourceHolder) castQueueManagerProvider.get(), (PlaybackController) castPlaybackControllerProvider.get(), (ErrorMessages) workerHandlerDispatcherProvider.get());
             // Every `id` other than 0 or 1 lands here, negative values included.
-            default -> new AdScheduler((AdScheduleScope) serviceScopeProvider.get(), (AdItemFactory) playerStoreProvider.get(), (AdComponents) playerProvider.get(), (AdPlayerFactory) castListenerProvider.get(), (AdBreakQueue) castPlayerControllerProvider.get(), (AdTimeline) imaAdPlayerProvider.get(), (ImaAdsConfig) castQueueManagerProvider.get(), (AdRequestHandler) castPlaybackControllerProvider.get(), (AdStatusTracker) workerHandlerDispatcherProvider.get());
+            default -> new AdComponents((AdPlayerFactory) serviceScopeProvider.get(), playerStoreProvider.get(), (GalveZo) playerProvider.get(), (AdViewGroupListener) castListenerProvider.get(), (AdController) castPlayerControllerProvider.get(), (AdScheduler) imaAdPlayerProvider.get(), castQueueManagerProvider.get(), (AdItemFactory) castPlaybackControllerProvider.get(), workerHandlerDispatcherProvider.get());
         };
     }
 }
