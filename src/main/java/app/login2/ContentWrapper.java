@@ -1,14 +1,14 @@
 package app.login2;
 
-import functions.Block2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds a single two-argument block as its content.
  */
 public final class ContentWrapper {
-  public final Block2 content;
+  public final Function2 content;
 
-  public ContentWrapper(Block2 content) {
+  public ContentWrapper(Function2 content) {
     this.content = content;
   }
 }
