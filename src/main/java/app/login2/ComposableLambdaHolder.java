@@ -1,13 +1,14 @@
 package app.login2;
 
-import app.compose.lambdas.ComposableBlock;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposableLambdaHolder {
-  public static final ComposableBlock headerLambda;
+  public static final ComposableLambda headerLambda;
 
   static {
-    headerLambda = new ComposableBlock(HeaderBarLambda.INSTANCE, false, -905439925);
+    headerLambda = ComposableLambdaKt.composableLambdaInstance(-905439925, false, HeaderBarLambda.INSTANCE);
     // Built at class load but not kept in any field.
-    new ComposableBlock(ExceptionDialogContent.INSTANCE, false, 1717579638);
+    ComposableLambdaKt.composableLambdaInstance(1717579638, false, ExceptionDialogContent.INSTANCE);
   }
 }
