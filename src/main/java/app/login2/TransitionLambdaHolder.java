@@ -1,12 +1,13 @@
 package app.login2;
 
-import app.compose.lambdas.ComposableBlock;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class TransitionLambdaHolder {
-  public static final ComposableBlock transitionLambda;
+  public static final ComposableLambda transitionLambda;
 
   static {
     // Built once at class load and shared by all users.
-    transitionLambda = new ComposableBlock(NoOpTransitionHandler.INSTANCE, false, 1286950103);
+    transitionLambda = ComposableLambdaKt.composableLambdaInstance(1286950103, false, NoOpTransitionHandler.INSTANCE);
   }
 }
