@@ -2,30 +2,30 @@ package app.login;
 
 import app.model2.SettingsSectionItem;
 
-import base.Unit;
+import kotlin.Unit;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
-import compose.ComposeEffects;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 
-import functions.CoroutineContinuation;
+import kotlin.jvm.functions.Function2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import sinks.Sink;
+import app.settings.ui.SettingsComponentsKt;
 
 /**
  * Wraps one itemWithAction call; the enabled flag and click callback are fixed when this is built.
  */
-public final class StateLambda implements CoroutineContinuation {
-    public final Modifier2 modifier;
+public final class StateLambda implements Function2 {
+    public final Modifier modifier;
     public final SettingsSectionItem item;
     public final Function0 onClick;
     public final boolean enabled;
 
-    public StateLambda(Modifier2 modifier, SettingsSectionItem settingsSectionItem, Function0 function0, boolean z, int i) {
+    public StateLambda(Modifier modifier, SettingsSectionItem settingsSectionItem, Function0 function0, boolean z, int i) {
         this.modifier = modifier;
         this.item = settingsSectionItem;
         this.onClick = function0;
@@ -38,10 +38,10 @@ public final class StateLambda implements CoroutineContinuation {
         ((Integer) obj2).getClass();
 
         // Flags are the constant 1 whatever the caller's flags were.
-        int z = ComposeEffects.updateChangedFlags(1);
+        int z = RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 function0 = this.onClick;
         SettingsSectionItem settingsSectionItem = this.item;
-        Sink.itemWithAction(this.modifier, settingsSectionItem, function0, this.enabled, composer, z);
+        SettingsComponentsKt.placeholder(this.modifier, settingsSectionItem, function0, this.enabled, composer, z);
 
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -18,7 +19,7 @@ import app.model2.SettingsSection
 import app.model2.SettingsSectionItem
 import app.nav.HostController
 import app.search.ScreenDependencies
-import app.settings.ui.placeholder
+import app.login.StateLambda
 import app.settings.ui.renderSearchField
 import app.theme.appColors
 import app.ui.search.renderSearchScreen
@@ -84,7 +85,7 @@ class ScreenContentLambda(val id: Int, val first: Any?, val second: Any?) {
                 val onClick = remember(item) { { focusedItem.value = item } }
                 // The selected flag is true only while item equals focusedItem.value at this
                 // recomposition.
-                placeholder(modifier, item, onClick, item == focusedItem.value)
+                StateLambda(modifier, item, onClick, item == focusedItem.value, 0).invoke(currentComposer, 0)
             }
         }
     }
