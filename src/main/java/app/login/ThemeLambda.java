@@ -14,19 +14,18 @@ import app.core.ComposeResources;
 
 import app.vast.parser.VastParserUtils;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
-import compose.EmptyComposerValue;
 
-import ui.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import functions.CoroutineContinuation;
+import kotlin.jvm.functions.Function2;
 
-public final class ThemeLambda implements CoroutineContinuation {
+public final class ThemeLambda implements Function2 {
     /**
      * Kind 0 draws the settings button; kind 1 draws nothing beyond the skip check.
      */
@@ -55,8 +54,8 @@ public final class ThemeLambda implements CoroutineContinuation {
 
                 ViewModelBundle bundle = (ViewModelBundle) composer.consume(ImageLoaders.LOADER);
 
-                GlobalViewModel globalViewModel = bundle.globalViewModel;
-                ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+                GlobalViewModel globalViewModel = bundle.getGlobalViewModel();
+                Modifier.Companion modifier = Modifier.Companion;
                 ConsentAction consentAction = ConsentAction.settings;
                 String title = ComposeResources.stringResource(2132017883, composer);
                 // This group key has to stay the same on every composition so the remembered value
@@ -66,12 +65,12 @@ public final class ThemeLambda implements CoroutineContinuation {
                 Object obj3 = composer.rememberedValue();
                 // Builds the click callback only when the view model changed or nothing is
                 // remembered yet, so recompositions reuse the same instance.
-                if (changed || obj3 == EmptyComposerValue.EMPTY) {
+                if (changed || obj3 == Composer.Companion.getEmpty()) {
                     obj3 = new DispatchingLambda(17, globalViewModel);
                     composer.updateRememberedValue(obj3);
                 }
                 Function0 function0 = (Function0) obj3;
-                composer.endReplaceGroup(false);
+                composer.endReplaceGroup();
                 VastParserUtils.ContentTypeButton(modifier, consentAction, title, function0, composer, 54, 0);
                 break;
             default:
