@@ -1,10 +1,11 @@
 package app.login;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class FontDefaults {
     /**
      * Shared lambda wrapping ThemeLambda kind 0, created once with a fixed key.
      */
-    public static final ComposableLambda defaultFont = new ComposableLambda(ThemeLambda.INSTANCE_0, false, -1169431312);
+    public static final ComposableLambda defaultFont = ComposableLambdaKt.composableLambdaInstance(-1169431312, false, ThemeLambda.INSTANCE_0);
 }

@@ -25,15 +25,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.viewModelScope
-import app.carousel2.ConsentAction
 import app.login.QrCodeCollector
 import app.login.SettingsLambda
 import app.model2.SectionItemType
 import app.model2.SettingsSectionItem
 import app.qr.rememberQrCodePainter
 import app.theme.appColors
+import app.login.FontDefaults
 import app.login.ToggleLambda
-import buttons.ContentTypeButton
 import com.velnemex.ethanol.tv.R
 import kotlinx.coroutines.launch
 import settings.SettingsViewModel
@@ -85,10 +84,8 @@ fun renderSearchField(viewModel: SettingsViewModel) {
                     val context = LocalContext.current
                     LaunchedEffect(Unit) { QrCodeCollector(viewModel, context, bundle).collect() }
                 }
-                // The main activity watches this value and opens the consent preferences.
-                SectionItemType.CONSENT -> ContentTypeButton(Modifier, ConsentAction.settings, stringResource(R.string.settings_theme_title)) {
-                    bundle.globalViewModel.liveData.value = true
-                }
+                // The consent button (ThemeLambda kind 0): the main activity watches the value its click sets and opens the consent preferences.
+                SectionItemType.CONSENT -> FontDefaults.defaultFont.invoke(currentComposer, 0)
                 else -> Unit
             }
         }
