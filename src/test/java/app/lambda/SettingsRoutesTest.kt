@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import app.account.GlobalViewModel
 import app.account.ToastViewModel
 import com.velnemex.ethanol.tv.R
 import java.net.URLEncoder
@@ -89,5 +90,23 @@ class SettingsRoutesTest {
         val toast = activity.getString(if (wanted) R.string.login_mode_credentials_enabled else R.string.login_mode_qr_enabled)
         waitFor { toasts.snackbarHostState!!.currentSnackbarData != null }
         assertEquals(toast, toasts.snackbarHostState!!.currentSnackbarData?.visuals?.message)
+    }
+
+    /** The consent item's detail: its button (ThemeLambda kind 0) asks the main activity for the consent preferences. */
+    @Test
+    fun theConsentItemsButtonAsksForTheConsentPreferences() {
+        val activity = HostActivity.launch()
+        val endpoint = "/v1/page?page_type=reglages&page_id=reglages"
+        activity.openRoute(SettingsRoutes(), "reglages?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
+        val global = ViewModelProvider(activity)[GlobalViewModel::class.java]
+
+        waitForText("Gérer mes cookies")
+        compose.onNodeWithText("Gérer mes cookies").performClick()
+        val title = activity.getString(R.string.settings_theme_title)
+        waitForText(title)
+        assertNull(global.liveData.value)
+        compose.onNodeWithText(title).performClick()
+        waitFor { global.liveData.value == true }
+        assertEquals(true, global.liveData.value)
     }
 }
