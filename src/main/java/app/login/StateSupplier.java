@@ -2,15 +2,15 @@ package app.login;
 
 import scopes.CoroutineLauncher;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import base.Unit;
+import kotlin.Unit;
 
 import settings.SettingsViewModel;
 
 import settings.UpdateEnabledCoroutine;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class StateSupplier implements Function0 {
     public final int kind;
@@ -29,13 +29,13 @@ public final class StateSupplier implements Function0 {
         // reads state.
         switch (i) {
             case 0:
-                CoroutineLauncher.launch(d0_2.h(settingsViewModel), null, null, new UpdateEnabledCoroutine(settingsViewModel, true, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(settingsViewModel), null, null, new UpdateEnabledCoroutine(settingsViewModel, true, null), 3);
                 return Unit.INSTANCE;
             case 1:
-                CoroutineLauncher.launch(d0_2.h(settingsViewModel), null, null, new UpdateEnabledCoroutine(settingsViewModel, false, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(settingsViewModel), null, null, new UpdateEnabledCoroutine(settingsViewModel, false, null), 3);
                 return Unit.INSTANCE;
             default:
-                Boolean value = (Boolean) settingsViewModel.loadingState.getValue();
+                Boolean value = (Boolean) settingsViewModel.getLoadingState().getValue();
                 // Unboxing means a null loading state throws here instead of returning null.
                 value.booleanValue();
                 return value;

@@ -24,8 +24,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
-import androidx.lifecycle.viewModelScope
 import app.login.QrCodeCollector
+import app.login.StateSupplier
 import app.login.SettingsLambda
 import app.model2.SectionItemType
 import app.model2.SettingsSectionItem
@@ -34,9 +34,7 @@ import app.theme.appColors
 import app.login.FontDefaults
 import app.login.ToggleLambda
 import com.velnemex.ethanol.tv.R
-import kotlinx.coroutines.launch
 import settings.SettingsViewModel
-import settings.updateEnabled
 import viewmodel.LocalViewModelBundle
 
 /**
@@ -72,14 +70,10 @@ fun renderSearchField(viewModel: SettingsViewModel) {
                         .invoke(currentComposer, 0)
                 }
                 SectionItemType.SCREENSAVER -> {
-                    // The stored flag's two values; each choice writes its value (updateEnabled).
+                    // The stored flag's two values; each choice writes its value (StateSupplier kinds 0/1: updateEnabled).
                     val enabled = viewModel.loadingState.value
-                    ToggleLambda(enabled, stringResource(R.string.login_action), {
-                        viewModel.viewModelScope.launch { updateEnabled(viewModel, true) }
-                    }, 0).invoke(currentComposer, 0)
-                    ToggleLambda(!enabled, stringResource(R.string.login_qr), {
-                        viewModel.viewModelScope.launch { updateEnabled(viewModel, false) }
-                    }, 0).invoke(currentComposer, 0)
+                    ToggleLambda(enabled, stringResource(R.string.login_action), StateSupplier(viewModel, 0), 0).invoke(currentComposer, 0)
+                    ToggleLambda(!enabled, stringResource(R.string.login_qr), StateSupplier(viewModel, 1), 0).invoke(currentComposer, 0)
                     // Each change of the choice shows its toast (LoginPanel kind 0's collector).
                     val context = LocalContext.current
                     LaunchedEffect(Unit) { QrCodeCollector(viewModel, context, bundle).collect() }
