@@ -23,7 +23,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.core.text.HtmlCompat
 import app.login.QrCodeCollector
 import app.login.StateSupplier
 import app.login.SettingsLambda
@@ -31,6 +30,7 @@ import app.model2.SectionItemType
 import app.model2.SettingsSectionItem
 import app.qr.rememberQrCodePainter
 import app.theme.appColors
+import app.ui.search.renderHtml
 import app.login.FontDefaults
 import app.login.ToggleLambda
 import com.velnemex.ethanol.tv.R
@@ -56,9 +56,7 @@ fun renderSearchField(viewModel: SettingsViewModel) {
             item.title?.let { Text(it, color = appColors().textPrimary, fontSize = 24.sp) }
             item.subtitle?.let { Text(it, color = appColors().textSecondary, fontSize = 16.sp) }
             item.description?.let { Text(it, color = appColors().textPrimary, fontSize = 16.sp) }
-            item.htmlText?.let {
-                Text(HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim(), color = appColors().textPrimary, fontSize = 14.sp)
-            }
+            item.htmlText?.let { renderHtml(it) }
             item.qrUrl?.let {
                 Image(rememberQrCodePainter(it), contentDescription = it, modifier = Modifier.clip(RoundedCornerShape(5.dp)))
             }
