@@ -25,10 +25,11 @@ import testing.settle
 import testing.settleUntil
 
 /**
- * The screensaver and the image memory: after the idle time that the shown page sets, the config's
- * screensaver page loads and covers the app; the next key only takes it away (and drops the
- * images held in memory). A trim of memory while the UI is hidden or in the background, or a low
- * memory call, empties the image memory cache; a milder trim keeps it.
+ * The screensaver and the image memory: the home page's images load from the stub CDN through the
+ * app's image loader (its memory cache of 15% of the memory). After the idle time that the shown
+ * page sets, the config's screensaver page loads and covers the app; the next key only takes it
+ * away (and drops the images held in memory). A trim of memory while the UI is hidden or in the
+ * background, or a low memory call, empties the image memory cache; a milder trim keeps it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreensaverTest {
@@ -76,6 +77,17 @@ class ScreensaverTest {
         cacheImage()
         activity.onLowMemory()
         assertNull(memoryCache()[key])
+    }
+
+    @Test
+    fun theHomeImagesLoadThroughTheAppsLoaderIntoItsMemoryCache() {
+        val activity = start()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        assertEquals(MemoryCache.Builder(app).maxSizePercent(0.15).build().maxSize, memoryCache().maxSize)
+        // The hero banner's image, from the stub CDN.
+        val hero = backend.base + "/media/img/paysage.png"
+        settleUntil(activity) { memoryCache().keys.any { it.key == hero } }
+        assertTrue(memoryCache().keys.any { it.key == hero })
     }
 
     private val key = MemoryCache.Key("test-image")
