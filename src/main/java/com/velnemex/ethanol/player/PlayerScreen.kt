@@ -4,12 +4,15 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import app.account.LocalSharedViewModel
+import app.account.WatchTimeSave
 import app.di.AppComponent
 import app.login2.ContentRestrictions
 import app.login2.LoginLauncher
@@ -32,6 +35,7 @@ import config.SdkConfig
 import json.decoding.UiComponent
 import locator.getAppService
 import java.net.URLDecoder
+import kotlinx.coroutines.launch
 
 /**
  * The player screen (the Kotlin form of case 1 of the first commit's composer-form
@@ -61,6 +65,17 @@ fun PlayerScreen(entry: NavBackStackEntry) {
     val favorites = LocalSharedViewModel.current.getFavorites()
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(viewModel, favorites) { viewModel.watchProgress = favorites as List<ContinueWatchingItem>? }
+    // Leaving the screen (back, the 15-minute pause close, the end of the video) saves the position
+    // reached in the account's continue-watching list (the first commit's lifecycle effect,
+    // LambdaDispatcher kind 2, disposes over the player's view model).
+    val account = LocalSharedViewModel.current
+    DisposableEffect(viewModel, account) {
+        onDispose {
+            val video = viewModel.getCurrentVideo() ?: return@onDispose
+            val endpoint = "${account.appContainer.config.endpoints.interaction.continueWatching}/${video.id}"
+            account.viewModelScope.launch { WatchTimeSave(endpoint, (viewModel.playbackPosition / 1000).toInt(), account).run() }
+        }
+    }
     // Back hides the controls when they show, else releases the player and leaves the screen.
     val navController = hostController.navController
     val onBack = remember(viewModel, navController) { ActionDispatcher(0, viewModel, navController) }

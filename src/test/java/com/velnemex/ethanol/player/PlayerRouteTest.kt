@@ -150,6 +150,20 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun leavingThePlayerSavesItsPositionInTheAccountsContinueWatching() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=video-1") { backend.signedIn(it.mainViewModel) }
+        val viewModel = screenViewModel(activity)
+        settleUntil(activity) { viewModel.loadState.value is ErrorState }
+        viewModel.setControlsVisible(false)
+        activity.onBackPressedDispatcher.onBackPressed()
+        // The backend stored the video at the player's position, and the account reloaded its list.
+        settleUntil(activity) { activity.mainViewModel.getFavorites().orEmpty().isNotEmpty() }
+        val saved = activity.mainViewModel.getFavorites()!!.single() as ContinueWatchingItem
+        assertEquals("video-1", saved.id)
+        assertEquals((viewModel.playbackPosition / 1000).toInt(), saved.progress)
+    }
+
+    @Test
     fun theSystemBackHidesTheControlsThenReleasesThePlayerAndClosesTheScreen() {
         val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
         val viewModel = screenViewModel(activity)
