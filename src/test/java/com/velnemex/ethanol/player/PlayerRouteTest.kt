@@ -1,9 +1,11 @@
 package com.velnemex.ethanol.player
 
+import android.os.Looper
 import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import app.account.DialogSpecs
 import androidx.lifecycle.viewModelScope
+import app.playback.time.PlaybackState
 import app.playback.time.emitSequenceJob
 import app.utils.handleMediaKeyEvent
 import kotlinx.coroutines.launch
@@ -32,6 +34,8 @@ import testing.screenText
 import testing.settle
 import testing.settleUntil
 import java.net.URLEncoder
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 14 from the app's start: the player feature's initializer registers the player route; the
@@ -161,6 +165,21 @@ class PlayerRouteTest {
         val saved = activity.mainViewModel.getFavorites()!!.single() as ContinueWatchingItem
         assertEquals("video-1", saved.id)
         assertEquals((viewModel.playbackPosition / 1000).toInt(), saved.progress)
+    }
+
+    @Test
+    fun fifteenMinutesPausedCloseThePlayerScreen() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
+        val viewModel = screenViewModel(activity)
+        settleUntil(activity) { viewModel.loadState.value is ErrorState }
+        // The player's pause as its listener hands it to the engine (the licence refusal stops the
+        // player before it could pause here).
+        viewModel.engine.onPlaybackState(PlaybackState.PAUSED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+        assertEquals("player?endpoint={endpoint}", activity.navController.currentDestination?.route)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
+        assertTrue(activity.navController.currentDestination?.route!!.startsWith("default?"))
     }
 
     @Test
