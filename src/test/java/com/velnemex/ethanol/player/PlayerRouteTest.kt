@@ -47,7 +47,8 @@ import org.robolectric.Shadows.shadowOf
  * already refused); a geo-blocked video opens the geo popup instead. The
  * remote's keys go to the screen's key handler: BACK first hides the prompt, then stops the
  * player and closes the screen. The system back (the screen's BackHandler) first hides the
- * controls, then releases the player and closes the screen.
+ * controls, then releases the player and closes the screen; leaving the screen saves the position
+ * in the account's continue-watching list. Fifteen minutes paused close the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
