@@ -22,8 +22,8 @@ import testing.StubBackend
 import utils.hashValue
 
 /**
- * Imagino events: a displayed page becomes a PAGEVIEW posted to the stub collector once the user
- * consented to the Imagino vendor.
+ * Imagino events: a displayed page becomes a PAGEVIEW, and the login that a pairing's user data sync
+ * announces a LOGIN, posted to the stub collector once the user consented to the Imagino vendor.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -63,6 +63,19 @@ class ImaginoTrackerTest {
         assertTrue(e, e.contains("\"user_id\":\"${hashValue("alice@example.com")}\""))
         assertTrue(e, e.contains("\"user_category\":\"Connecté\""))
         assertTrue(e, e.contains("\"page\":\"home\"") && e.contains("\"src\":\"/accueil\"") && !e.contains("\"url\""))
+    }
+
+    @Test
+    fun theUserDataSyncAfterAPairingIsSentAsLoginWithTheHashedEmail() {
+        backend.consent("imagino-K7dDpXrp")
+        container.actionHistory.register(ImaginoTracker(RuntimeEnvironment.getApplication(), container))
+        val account = backend.signedIn(backend.accountViewModel(container))
+        // A phone validated the code: the sync that follows tells the trackers of the login.
+        account.pairingValidated = true
+        runBlocking { account.fetchUserInfos() }
+
+        val login = events(1).firstOrNull { it.contains("\"eventType\":\"LOGIN\"") } ?: error("no LOGIN reached the collector")
+        assertTrue(login, login.contains("\"eventValue\":\"${hashValue("alice@example.com")}\""))
     }
 
     @Test

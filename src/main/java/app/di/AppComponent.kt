@@ -10,6 +10,7 @@ import app.dispatch.SessionTracker
 import app.login2.ElementSet
 import app.entrypoint.AppContainerEntryPoint
 import app.galbenia.RumoAnalyticsModule
+import app.analytics3.MediaRithmicsTracker
 import app.entrypoint.AppSettingsEntryPoint
 import app.report.ErrorReporter
 import app.state.ConsentSettings
@@ -76,6 +77,8 @@ class AppComponent(val application: Application) :
             // SfrAnalyticsInitializer.
             actionHistory.register(ImaginoTracker(application, this))
             actionHistory.register(RumoAnalyticsModule(application, this))
+            // Mediarithmics reads the config when built: registered once ConfigInitializer has set it.
+            whenConfigured = { actionHistory.register(MediaRithmicsTracker(application, this)) }
         }
     }
 

@@ -11,7 +11,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Application-wide holder: the repositories, and the config once ConfigInitializer has loaded it.
  */
 class AppContainer(val repositoryCollection: RepositoryCollection) {
-    lateinit var config: Config
+    /** Set by ConfigInitializer; the first time, [whenConfigured] runs (the trackers that read it when built). */
+    var config: Config
+        get() = loadedConfig ?: throw UninitializedPropertyAccessException("config")
+        set(value) {
+            val first = loadedConfig == null
+            loadedConfig = value
+            if (first) whenConfigured(this)
+        }
+    private var loadedConfig: Config? = null
+    var whenConfigured: (AppContainer) -> Unit = {}
 
     /** Page views and actions, for the analytics trackers. */
     val actionHistory = ActionHistory()
