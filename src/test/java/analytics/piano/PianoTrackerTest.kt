@@ -1,6 +1,11 @@
 package analytics.piano
 
 import app.callbacks.EventSink
+import app.error.ErrorCode
+import app.playback.events.Error
+import app.player3.AdUrlResolver
+import app.player3.BitmovinEngine
+import config.SdkConfig
 import app.di.AppComponent
 import app.entrypoint.AppContainerEntryPoint
 import app.model2.PlayerSection
@@ -29,6 +34,7 @@ import testing.settleUntil
  * click.navigation with the item's click analytics over the shown page's. AV insights: the player's callbacks, handed to the trackers through
  * the action history, reach the (stub) collector as av.* events of one media session, in order,
  * with the content's av_insights and the positions; a content not targeted at Piano sends nothing.
+ * The player's error, which the engine's listener hands to the trackers, is sent as av.error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -84,6 +90,22 @@ class PianoTrackerTest {
         assertTrue(sent[3].second, sent[3].second.contains("\"av_content\":\"Le film\""))
         // The error stays on the session's later events.
         assertTrue(sent[5].second, sent[5].second.contains("\"av_player_error\":\"decoder\"") && sent[5].second.contains("\"av_position\":9000"))
+    }
+
+    @Test
+    fun theEnginesPlayerErrorIsSentAsAvErrorOfItsVideo() {
+        backend.consent("atinterne-cWQKHeJZ", true)
+        backend.startApp()
+        val context = RuntimeEnvironment.getApplication()
+        val container = (EntryPointAccessors.fromApplication(context, AppContainerEntryPoint::class.java) as AppComponent).appContainer()
+        // The player screen's engine (as PlayerScreen makes it) with the film loaded; its player sends the licence refusal.
+        val engine = BitmovinEngine(context, container, SdkConfig(), AdUrlResolver(context, container, SdkConfig()))
+        engine.currentSection = section("film-1")
+        engine.playerEventHandler.onEvent(Error(ErrorCode.LicenseAuthenticationFailed, "Licence refused by the local stub server", null, null))
+
+        val (name, body) = events(1).single()
+        assertEquals("av.error", name)
+        assertTrue(body, body.contains("\"av_player_error\":\"Licence refused by the local stub server\"") && body.contains("\"av_content_id\":\"film-1\""))
     }
 
     @Test
