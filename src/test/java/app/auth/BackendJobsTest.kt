@@ -225,11 +225,12 @@ class BackendJobsTest {
     class PartnerProvider : ContentProvider() {
         companion object {
             var status = "VALID"
+            var token = "partner-token"
         }
 
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
-            MatrixCursor(arrayOf("user_token", "user_token_status")).apply { addRow(arrayOf("partner-token", status)) }
+            MatrixCursor(arrayOf("user_token", "user_token_status")).apply { addRow(arrayOf(token, status)) }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
