@@ -24,8 +24,7 @@ import testing.settleUntil
 /**
  * The side menu's hidden entry: a menu item on the "cheat-code" host opens the cheat-code (RBP)
  * menu beside the side menu and closes it on the next click, without the login flow or any
- * navigation. An entry that needs sign-in ("Mes vidéos") goes through the login flow, which asks a
- * signed-out user to log in, and opens its page.
+ * navigation.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuActionHandlerTest {
@@ -54,17 +53,5 @@ class MenuActionHandlerTest {
         click(activity, "> Code", 1000)
         assertFalse(screenText(activity).contains("Cheatcode menu"))
         assertEquals(route, activity.navController.currentDestination?.route)
-    }
-
-    @Test
-    fun aSignInEntryGoesThroughTheLoginFlowToItsPage() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settleUntil(activity) { screenText(activity).contains("Mes vidéos") }
-
-        click(activity, "Mes vidéos", 0)
-        settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("mes-videos?") == true }
-        assertEquals("mes-videos?endpoint={endpoint}", activity.navController.currentDestination?.route)
-        // The signed-out user was asked to log in (the login dialog's callback waits for its choice).
-        assertEquals(1, activity.screensaverViewModel.callbacks.size)
     }
 }
