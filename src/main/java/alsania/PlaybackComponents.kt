@@ -70,8 +70,12 @@ class PlaybackComponents(
     /** Time queries (current time, duration, time shift, speed, qualities) go to the ad-aware service. */
     fun getTimeService(): AdPlayer = imaAdPlayer
 
-    /** Playback control (pause, seek, stall and seek state) goes to the same service. */
-    fun getPlaybackService(): PlaybackService = PlaybackService(imaAdPlayer, playerStore)
+    /**
+     * Playback control (pause, seek, stall and seek state) goes to the same service; while casting
+     * it goes to the cast playback controller, the other playback service the factory hands over.
+     */
+    fun getPlaybackService(): PlaybackService =
+        PlaybackService(castPlaybackController?.takeIf { castAvailability?.isCasting() == true } ?: imaAdPlayer, playerStore)
 
     fun play() = getPlaybackService().play()
 

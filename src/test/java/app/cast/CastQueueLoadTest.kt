@@ -33,9 +33,12 @@ import testing.newStubHlsSource
 /**
  * Casting the playlist, up to the licence's refusal: with a connected Cast receiver (the
  * framework's shared cast context, which the player graph asks for), the playlist component's cast
- * queue manager loads the playlist on the receiver as the queue QueueDataBuilder builds, before the
- * refusal comes; the refusal then reaches the app as the player's error and releases the player,
- * whose cast binding lets go of the session manager.
+ * queue manager loads the playlist on the receiver as the queue QueueDataBuilder builds, and the
+ * playlist's playback service (the cast playback controller while casting) seeks it, before the
+ * refusal comes; play then pause reach the store, whose state the playback state controller hands
+ * the cast content player, so the receiver is paused (that last step may come after the refusal).
+ * The refusal reaches the app as the player's error and releases the player, whose cast binding
+ * lets go of the session manager.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -97,17 +100,24 @@ class CastQueueLoadTest {
         val errors = mutableListOf<Error>()
         player.addEventListener(Error::class) { e: Error -> errors += e }
         (component.jsonMapper.get() as CastQueueManager).loadQueue(RequestContext(listOf(source)), 1.0, true, null, 2.0, true)
+        // Play, seek and pause as PlayerImpl hands them to the loaded playlist's playback service.
+        val service = component.router.getPlaybackService()
+        service.play()
+        service.seek(3.0)
+        service.pause()
         val deadline = System.currentTimeMillis() + 10_000
         while (errors.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
 
-        val load = atRelease!!.single() as MediaLoadRequestData
+        val load = atRelease!!.first() as MediaLoadRequestData
         assertEquals(listOf(url), load.queueData!!.items!!.map { it.media!!.contentId })
         assertEquals(0, load.queueData!!.startIndex)
         assertEquals(2000L, load.currentTime)
         assertEquals(true, load.autoplay)
+        assertEquals(listOf(load, 3_000L), atRelease!!.take(2))
+        assertEquals(listOf(load, 3_000L, "pause"), receiver.commands)
         assertEquals(listOf(ErrorCode.LicenseAuthenticationFailed), errors.map { it.code })
         assertTrue(player.isDestroyed)
         assertEquals(emptyList<Any>(), sessions.listeners)
