@@ -39,4 +39,19 @@ public final class CastSessionListener extends CastSessionListenerBase {
         CastDevice castDevice = session.getCastDevice();
         sink.dispatchEvent(new CastStarted(castDevice != null ? castDevice.getFriendlyName() : null));
     }
+
+    @Override
+    public final void onSessionStarting(CastSession session) {
+        onConnecting(session);
+    }
+
+    @Override
+    public final void onSessionStarted(CastSession session, String sessionId) {
+        onConnected(session);
+    }
+
+    @Override
+    public final void onSessionResumed(CastSession session, boolean wasSuspended) {
+        onConnected(session);
+    }
 }

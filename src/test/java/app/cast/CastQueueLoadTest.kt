@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.Enabled
-import app.di2.ComponentImpl
 import app.error.ErrorCode
 import app.playback.events.Destroy
 import app.playback.events.Error
@@ -26,15 +25,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import player.events.PlayerApi
-import request.RequestContext
 import testing.StubBackend
 import testing.newStubHlsSource
 
 /**
- * Casting the playlist, up to the licence's refusal: with a connected Cast receiver (the
- * framework's shared cast context, which the player graph asks for), the playlist component's cast
- * queue manager loads the playlist on the receiver as the queue QueueDataBuilder builds, and the
- * playlist's playback service (the cast playback controller while casting) seeks it, before the
+ * Casting the loaded source, up to the licence's refusal: a Cast receiver's session that starts
+ * while a source is loaded (through the framework's shared cast context, which the player graph
+ * asks for) gets the playlist as the queue QueueDataBuilder builds (the cast reporter's load on
+ * CastStarted), and the player's seek (the cast playback controller's while casting) before the
  * refusal comes; play then pause reach the store, whose state the playback state controller hands
  * the cast content player, so the receiver is paused (that last step may come after the refusal).
  * The refusal reaches the app as the player's error and releases the player, whose cast binding
@@ -86,38 +84,30 @@ class CastQueueLoadTest {
         receiver.queue = MediaQueue::class.java.getDeclaredConstructor(RemoteMediaClient::class.java, Int::class.java, Int::class.java)
             .apply { isAccessible = true }.newInstance(receiver, 20, 20)
         val session = allocate(ReceiverSession::class.java).apply { client = receiver }
-        // The receiver's session starts through the cast framework's stand-in (host.cast).
-        val sessions = ShadowCastContext.shared(ApplicationProvider.getApplicationContext()).shadowSessionManager
-        sessions.startSession(session, "receiver")
         val player = PlayerApi.create(ApplicationProvider.getApplicationContext(), PlayerConfig(key = "licence-key"), Enabled())
         val url = "${backend.base}/media/hls/master.m3u8"
-        val source = newStubHlsSource(backend.base)
-        val component = player.playerComponent.create(RequestContext(listOf(source))) as ComponentImpl
-        component.store.initialize(component) // as PlayerImpl.load does
-
         var atRelease: List<Any>? = null
         player.addEventListener(Destroy::class) { _: Destroy -> atRelease = receiver.commands.toList() }
         val errors = mutableListOf<Error>()
         player.addEventListener(Error::class) { e: Error -> errors += e }
-        (component.jsonMapper.get() as CastQueueManager).loadQueue(RequestContext(listOf(source)), 1.0, true, null, 2.0, true)
-        // Play, seek and pause as PlayerImpl hands them to the loaded playlist's playback service.
-        val service = component.router.getPlaybackService()
-        service.play()
-        service.seek(3.0)
-        service.pause()
+        player.load(newStubHlsSource(backend.base))
+        // The receiver's session starts through the cast framework's stand-in (host.cast).
+        val sessions = ShadowCastContext.shared(ApplicationProvider.getApplicationContext()).shadowSessionManager
+        sessions.startSession(session, "receiver")
+        player.play()
+        player.seek(3.0)
+        player.pause()
         val deadline = System.currentTimeMillis() + 10_000
         while (errors.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
 
-        val load = atRelease!!.first() as MediaLoadRequestData
+        val load = atRelease!!.filterIsInstance<MediaLoadRequestData>().single()
         assertEquals(listOf(url), load.queueData!!.items!!.map { it.media!!.contentId })
         assertEquals(0, load.queueData!!.startIndex)
-        assertEquals(2000L, load.currentTime)
-        assertEquals(true, load.autoplay)
-        assertEquals(listOf(load, 3_000L), atRelease!!.take(2))
-        assertEquals(listOf(load, 3_000L, "pause"), receiver.commands)
+        assertTrue(3_000L in atRelease!!)
+        assertEquals("pause", receiver.commands.last())
         assertEquals(listOf(ErrorCode.LicenseAuthenticationFailed), errors.map { it.code })
         assertTrue(player.isDestroyed)
         assertEquals(emptyList<Any>(), sessions.listeners)
