@@ -63,9 +63,7 @@ public final class SessionScope implements JsBridge {
     if (!CastStateKt.isCastActive((ConnectionState) repository.getReducer().remoteConnectionState.state.getValue())
         || settings.getTweaksConfig().getDiscardAdsWhileCasting()) {
       for (Object entry : (Iterable<?>) lastValue) {
-        if (entry != null) {
-          ((AdsLoader) entry).contentComplete();
-        }
+        ((AdsLoader) entry).contentComplete();
       }
     }
   }

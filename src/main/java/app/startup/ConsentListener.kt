@@ -53,7 +53,7 @@ class ConsentListener(
             0 -> {
                 super.consentChanged(event)
                 val app = owner as MainActivity
-                app.viewModelBundle.accountViewModel?.syncDidomiConsent()
+                app.viewModelBundle.accountViewModel!!.syncDidomiConsent()
             }
             else -> (owner as ConsentUpdater).updateConsentFromDidomi()
         }

@@ -39,10 +39,7 @@ fun lazyGridContent(
         // Items are keyed by id so they keep their identity as pages load, and no items are
         // emitted when section is null.
         items(count = pagingItems.itemCount, key = pagingItems.itemKey { it.id }) { index ->
-            val item = pagingItems[index]
-            if (item != null) {
-                ItemsIndexedContent(viewModel, focusRequester, section, actions, index, item)
-            }
+            ItemsIndexedContent(viewModel, focusRequester, section, actions, index, pagingItems[index]!!)
         }
     }
 }
