@@ -1,6 +1,6 @@
 package retry
 
-import app.playback.events.ErrorEvent
+import app.error.ErrorData
 import media.extractor.RetryAction
 import media.quality.VideoQuality
 import source.Source
@@ -11,7 +11,7 @@ import source.Source
  * proposed action.
  */
 data class RetryRequest(
-    val error: ErrorEvent,
+    val error: ErrorData,
     val track: VideoQuality?,
     val session: Source,
     val attempted: List<RetryAction>,

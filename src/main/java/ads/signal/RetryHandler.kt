@@ -9,7 +9,7 @@ import media.config.PlayerConfig
 
 import e5.j
 
-import app.playback.events.ErrorEvent as PlayerErrorInfo
+import app.error.ErrorData as PlayerErrorInfo
 import app.warnings.SourceWarningCode as WarningCode
 
 import app.playback.events.Warning as WarningEvent
@@ -139,7 +139,7 @@ class RetryHandler(
     ): RetryRequest? {
         // Each lookup that yields null aborts, so no retry is built for a source that cannot be
         // identified.
-        val errorInfo: PlayerErrorInfo = errorMapper.toPlayerError(error) as? PlayerErrorInfo ?: return null
+        val errorInfo: PlayerErrorInfo = errorMapper.toPlayerError(error) ?: return null
         val periodId: C_2 = error.mediaPeriodId ?: return null
         val sourceId: String = TimelineUtils.getSourceIdForPeriod(tracks, periodId) ?: return null
         val sourceState = store.openSession(SourceState::class, sourceId) as SourceState? ?: return null

@@ -1,6 +1,7 @@
 package ads.signal
 
 import app.playback.SetRetryPlaybackAttempt
+import app.playback.events.ErrorEvent
 import app.playback.events.RetryPlaybackAttempt
 import kotlinx.coroutines.runBlocking
 import media.extractor.RetryAction
@@ -31,7 +32,7 @@ class SignalTask(
                 }
                 if (action !is NoRetry) {
                     val request = extra as RetryRequest
-                    val entry = RetryPlaybackAttempt(request.error, action)
+                    val entry = RetryPlaybackAttempt(request.error as ErrorEvent, action)
                     worker.store.dispatch(SetRetryPlaybackAttempt(request.session.id, entry))
                 }
             }
