@@ -5,7 +5,7 @@ import app.playback.events.MetadataParsed
 import app.player5.TimelineUtils
 import app.scte.toMetadata
 import app.scte.scteMarkers
-import app.ads.flow.LiveWindowInformation
+import timing.OffsetCalculator
 
 internal fun app.metadata2.ScteEventSource.emitScteMetadata(mediaItem: MediaItem) {
     val timeline = timelineProvider.playbackInfo
@@ -20,7 +20,7 @@ internal fun app.metadata2.ScteEventSource.emitScteMetadata(mediaItem: MediaItem
 
     if (scteStream == null) return
 
-    val offsetUs = (if (mediaItem is LiveWindowInformation) mediaItem.windowStartTime else 0L) * 1000L
+    val offsetUs = OffsetCalculator.windowOffsetMs(mediaItem) * 1000L
     val events =
         scteMarkers(scteStream).map {
             it.copy(timeUs = it.timeUs + offsetUs)
