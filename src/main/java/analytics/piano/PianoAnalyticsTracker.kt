@@ -796,7 +796,7 @@ class PianoAnalyticsTracker(private val context: Context, private val sessionPro
     }
 
     override fun onOptionsChanged(params: Map<Any?, Any?>?) {
-        val properties = buildEventPayload(params.orEmpty() as Map<String, Any?>)
+        val properties = buildEventPayload(params as Map<String, Any?>)
         sendEvent(PianoEvent("internal_search_result.click", properties))
     }
 
