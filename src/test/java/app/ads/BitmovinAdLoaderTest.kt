@@ -20,6 +20,7 @@ import app.adevents.AdEventSource
 import app.ads.flow.Timeline
 import app.ads2.GalveZoHelper
 import app.cache.CompositeTransferListener
+import app.playback.events.AdDiscardedEvent
 import app.playback.events.AdManifestLoaded
 import app.vast.AdManifestLoader
 import app.vast.parser.VmapParser
@@ -30,6 +31,7 @@ import macros.UrlMacroResolver
 import media.XmlDocumentParser
 import media.config.PlayerConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +45,10 @@ import session.SessionContext
 import testing.StubBackend
 import urls.UrlBuilder
 
-/** The own ("Bitmovin") ad loader: the ad loader manager loads the stub server's VAST tag into the ad item's break. */
+/**
+ * The own ("Bitmovin") ad loader: the ad loader manager loads the stub server's VAST tag into the ad item's break;
+ * a first source that fails (a tag the server doesn't have) falls through to the next (the waterfall), with a warning.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BitmovinAdLoaderTest {
@@ -78,8 +83,11 @@ class BitmovinAdLoaderTest {
         val manager = AdLoaderManager(mapOf(AdHolder.Bitmovin to loader), dispatcher)
         val loaded = mutableListOf<AdManifestLoaded>()
         dispatcher.subscribe(AdManifestLoaded::class) { e: AdManifestLoaded -> loaded += e }
+        val warnings = mutableListOf<AdDiscardedEvent>()
+        dispatcher.subscribe(AdDiscardedEvent::class) { e: AdDiscardedEvent -> warnings += e }
 
-        val item = AdItem(InternalAdItem(listOf(Bitmovin("${backend.base}/ads/router/441/vast", 8.0, 8.0, null)), "pre"),
+        val tag = "${backend.base}/ads/router/441/vast"
+        val item = AdItem(InternalAdItem(listOf(Bitmovin("${backend.base}/media/missing.xml", 8.0, 8.0, null), Bitmovin(tag, 8.0, 8.0, null)), "pre"),
             AdHolder.Bitmovin, DefaultAdBreak("pre", 0.0, emptyList<Any>(), null, emptyList<Any>()))
         manager.loadAd(item)
         val end = System.currentTimeMillis() + 30_000
@@ -94,5 +102,7 @@ class BitmovinAdLoaderTest {
         assertEquals("${backend.base}/media/ad.mp4", ad.mediaFileUrl)
         assertEquals(adBreak, item.adSource)
         assertEquals(adBreak, loaded.single().adBreak)
+        assertEquals(1, item.loadAttempts)
+        assertTrue(warnings.single().message, warnings.single().message.contains("try waterfalling: Bitmovin(tag=$tag,"))
     }
 }
