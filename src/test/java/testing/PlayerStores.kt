@@ -26,12 +26,12 @@ internal fun newHlsSourceStore(root: RootStoreWrapper): SourceStateStoreWrapper 
     return SourceStateStoreWrapper(root, PlaybackState("a", config, PlayerConfig()))
 }
 
-/** A source of the stub CDN's HLS stream at [base], as the player's callers hand it in. */
-internal fun newStubHlsSource(base: String): alsania.PlayerSource {
+/** A source of the stub CDN's HLS stream at [base], as the player's callers hand it in (its id the URL unless given). */
+internal fun newStubHlsSource(base: String, id: String? = null): alsania.PlayerSource {
     val url = "$base/media/hls/master.m3u8"
     val config = SourceConfig(
         url, SourceItem.Hls, null, null, null, false, null, null, null, null, null, null, null, null, null,
         0x1000 or 0x800 or 0x400 or 0x200 or 0x100 or 0x80 or 0x40 or 0x20 or 0x10 or 0x8 or 0x2000 or 0x4000,
     )
-    return alsania.PlayerSource(url, config, dispatch.PlayerEventDispatcher(android.os.Handler(android.os.Looper.getMainLooper())))
+    return alsania.PlayerSource(id ?: url, config, dispatch.PlayerEventDispatcher(android.os.Handler(android.os.Looper.getMainLooper())))
 }

@@ -44,11 +44,11 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
 
     public var sourceRegistry: SourceConfig? = null
     /**
-     * Both lateinit maps must be assigned before getTracksForRole or getTracksForLanguage runs, or
-     * the read throws.
+     * Filled per source by MediaSourceHandler.storeTrackInfo when the playlist adds a source, and
+     * emptied of it when the playlist removes it.
      */
-    public lateinit var tracksByRole: LinkedHashMap<String, List<Any?>>
-    public lateinit var tracksByLanguage: LinkedHashMap<String, List<Any?>>
+    @JvmField public var tracksByRole: LinkedHashMap<String, List<Any?>> = LinkedHashMap()
+    @JvmField public var tracksByLanguage: LinkedHashMap<String, List<Any?>> = LinkedHashMap()
     public var player: FallbackPlayer? = null
 
     override fun selectTracks(
