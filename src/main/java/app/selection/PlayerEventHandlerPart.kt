@@ -5,8 +5,9 @@ import app.playback.events.Event
 
 /**
  * The case of PlayerEventHandler.kt that built code uses (kind 0, the handler a BaseTrackSource
- * makes for itself and that its factory subscribes to PlaylistTransition); that file stays excluded
- * until its other kind (the app's analytics over BitmovinEngine) builds.
+ * makes for itself and that its factory subscribes to PlaylistTransition); that file stays excluded:
+ * its other kind (BitmovinEngine's listener) builds as app/player3/EngineEventListener.kt, apart from
+ * the ad-break and quality events, whose fields no file maps.
  */
 class PlayerEventHandler(
     val kind: Int,
