@@ -10,6 +10,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.NavHost
@@ -96,6 +101,37 @@ class PairingContentTest {
         rule.onNodeWithText(context.getString(R.string.login_manual_title)).performClick()
         rule.onNodeWithText(context.getString(R.string.login_manual_subtitle)).assertExists()
         assertNull(viewModel.pairingJob)
+    }
+
+    /** The code's one-character cells, in order, as the page shows them. */
+    private fun shownCode() = rule.onAllNodes(SemanticsMatcher("a code cell") { it.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text?.length == 1 })
+        .fetchSemanticsNodes().joinToString("") { it.config[SemanticsProperties.Text].single().text }
+
+    @Test
+    fun anExpiredCodeIsReplacedByANewOneOnThePage() {
+        val viewModel = backend.accountViewModel()
+        show(viewModel, "appairage/main")
+        rule.waitUntil(10_000) { viewModel.pairingState.value != null }
+        val first = viewModel.pairingState.value!!
+        // The server lets the code run out: the next poll answers EXPIRED and a new code is asked for.
+        backend.server.expireDeviceCodes()
+        rule.waitUntil(20_000) { viewModel.pairingState.value.let { it != null && it.deviceCode != first.deviceCode } }
+        val renewed = viewModel.pairingState.value!!
+        rule.waitUntil(5_000) { shownCode() == renewed.userCode }
+        assertTrue(renewed.userCode != first.userCode)
+    }
+
+    /** The view model reads the time through System.currentTimeMillis, which Robolectric serves from its clock in an instrumented class. */
+    @Test
+    @Config(instrumentedPackages = ["app.account.AccountViewModel"])
+    fun aCodeIsRenewedAfterFiveMinutesThoughTheServerStillWaits() {
+        val viewModel = backend.accountViewModel()
+        show(viewModel, "appairage/main")
+        rule.waitUntil(10_000) { viewModel.pairingState.value != null }
+        val first = viewModel.pairingState.value!!
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5).plusSeconds(1))
+        rule.waitUntil(20_000) { viewModel.pairingState.value.let { it != null && it.deviceCode != first.deviceCode } }
+        rule.waitUntil(5_000) { shownCode() == viewModel.pairingState.value!!.userCode }
     }
 
     @Test

@@ -67,7 +67,7 @@ public final class StubServer {
 
     static final class Device {
         final String deviceCode, userCode;
-        final long expires;
+        volatile long expires;
         volatile String sub;
         volatile boolean consumed;
         Device(String deviceCode, String userCode, long expires) { this.deviceCode = deviceCode; this.userCode = userCode; this.expires = expires; }
@@ -92,6 +92,9 @@ public final class StubServer {
     public int port() { return http.getAddress().getPort(); }
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
+
+    /** Lets every device code handed out so far run out, as CODE_TTL seconds would (the next poll answers EXPIRED). */
+    public void expireDeviceCodes() { devices.values().forEach(d -> d.expires = 0); }
 
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, Path.of(System.getProperty("stub.data", "stubs/server/data")));
