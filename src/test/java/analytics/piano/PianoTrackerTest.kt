@@ -71,7 +71,7 @@ class PianoTrackerTest {
         // Each callback is run off the caller's thread, as the player's are: the next one waits for the last event.
         history.record { sink: EventSink -> sink.onPlaybackStart(section("other"), 0, notForPiano) }
         val calls = listOf<(EventSink) -> Unit>(
-            { it.onPlaybackStart(film, 0, null) }, { it.onPause(film, 4_000, null) }, { it.onResume(film, 4_000, null) },
+            { it.onPlaybackStart(film, 0, emptyMap()) }, { it.onPause(film, 4_000, null) }, { it.onResume(film, 4_000, null) },
             { it.onPlaybackError(film, "decoder", null) }, { it.onPlaybackEnd(film, 9_000, null) },
         )
         calls.forEachIndexed { index, call ->

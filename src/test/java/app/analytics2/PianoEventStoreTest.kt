@@ -82,7 +82,7 @@ class PianoEventStoreTest {
                 }
             }
             System.setProperty(CollectorUrl.PROPERTY, collector.url("/").toString())
-            record { onPlaybackStart(film, 0, null) }
+            record { onPlaybackStart(film, 0, emptyMap()) }
             backend.waitFor("three attempts") { attempts.size >= 3 }
             assertEquals(listOf("av.start" to false), stored { it.isNotEmpty() })
 
