@@ -1,7 +1,6 @@
 package app.player3
 
 import android.util.Log
-import app.analytics.TrackChangeTask
 import app.common.ErrorReportTask
 import app.di.ActionHistory
 import app.model2.PlayerSection
@@ -22,6 +21,7 @@ import app.tracking.PlaybackEventTask
 import app.tracking.ReportTask
 import app.tracking.SessionDataTask
 import app.tracking.SessionEventTask
+import playback.PlaybackInfoAction
 
 /**
  * The engine's listener on its player: case 1 of the first commit's merged
@@ -90,8 +90,8 @@ class EngineEventListener(private val engine: BitmovinEngine) {
             is SetSpeedAction -> if (!analytics.isEnabled) tracker.record(PlaybackEventTask(2, position, session, map))
             is StallStarted -> tracker.record(SessionDataTask(session, map, 0))
             is PlaybackFinishedEvent -> tracker.record(PlaybackEventTask(3, position, session, null))
-            is AudioChanged -> tracker.record(TrackChangeTask(session, event.newAudioTrack?.language, 0))
-            is SubtitleChanged -> tracker.record(TrackChangeTask(session, event.newSubtitleTrack?.language, 1))
+            is AudioChanged -> tracker.record(PlaybackInfoAction(session, event.newAudioTrack?.language, 0))
+            is SubtitleChanged -> tracker.record(PlaybackInfoAction(session, event.newSubtitleTrack?.language, 1))
             is TimeChangedEvent -> {
                 val duration = player?.getDuration() ?: 0.0
                 val currentTime = player?.getCurrentTime() ?: 0.0
