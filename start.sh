@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Starts the app under Robolectric, its host here (src/test/java/host/AppRunner.kt), against the
-# stub backend (stubs/server).
+# Starts the app under Robolectric, its host here (src/test/java/host/AppRunner.kt), with its backend,
+# analytics collectors and player licence check pointed at the stub server (stubs/server).
 #   ./start.sh [DEEPLINK] [KEY ...]
 # DEEPLINK: a URI to open the app with (e.g. https://www.streaming.example/...), optional.
 # KEY: DPAD_UP DPAD_DOWN DPAD_LEFT DPAD_RIGHT DPAD_CENTER BACK ENTER SPACE DEL, or one letter/digit.
@@ -13,7 +13,7 @@ deeplink=""
 if [[ $# -gt 0 && "$1" == *://* ]]; then deeplink="$1"; shift; fi
 keys="$(IFS=,; echo "$*")"
 
-mvn -o -q -B test-compile
+mvn -q -B test-compile
 
 log="$(mktemp)"
 java -cp target/test-classes stubs.server.StubServer 0 >"$log" 2>&1 &
@@ -29,7 +29,9 @@ port="$(sed -n 's/^listening on //p' "$log" | head -n1)"
 echo "stub server listening on $port"
 
 # The test phase (not surefire:test alone) so that the build puts the AAR classes on the class path.
-mvn -o -q -B test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false \
+mvn -q -B test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false \
   -Dethanol.backend.url="http://127.0.0.1:$port" \
+  -Dethanol.collector.url="http://127.0.0.1:$port" \
+  -Dethanol.licensing.url="http://127.0.0.1:$port/licensing" \
   -Dapp.deeplink="$deeplink" -Dapp.keys="$keys" \
   -Dapp.png="${APP_PNG:-target/app-screen.png}" -Dapp.settleMs="${APP_SETTLE_MS:-3000}"

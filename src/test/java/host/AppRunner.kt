@@ -45,7 +45,8 @@ import org.robolectric.annotation.GraphicsMode
  * System properties: app.deeplink (optional URI), app.keys (comma-separated: DPAD_UP, DPAD_DOWN,
  * DPAD_LEFT, DPAD_RIGHT, DPAD_CENTER, BACK, ENTER, SPACE, DEL or one letter/digit), app.png (the
  * PNG path, default target/app-screen.png), app.settleMs (time given to the app after each step,
- * default 3000); ethanol.backend.url points the app at the stub server.
+ * default 3000); ethanol.backend.url, ethanol.collector.url and ethanol.licensing.url point
+ * the app at the stub server.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
