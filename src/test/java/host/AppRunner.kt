@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -28,9 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.noTouchScreen
+import testing.pressKey
+import testing.windows
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
 import org.robolectric.annotation.GraphicsMode
 
@@ -39,8 +40,9 @@ import org.robolectric.annotation.GraphicsMode
  * It starts the app as Android would: the Application (Robolectric creates the manifest's one),
  * the manifest's content providers (InitializationProvider runs the initializers), then the
  * launcher activity that the PackageManager resolves, with the deep link when one is given. It
- * then sends the remote-control keys one by one, prints the text on the screen after each step,
- * and saves a PNG of the screen at the end.
+ * then sends the remote-control keys one by one to the window that has the focus, as a TV
+ * (no touch screen) does, prints the text on the screen after each step (the focused item
+ * marked), and saves a PNG of the screen at the end.
  *
  * System properties: app.deeplink (optional URI), app.keys (comma-separated: DPAD_UP, DPAD_DOWN,
  * DPAD_LEFT, DPAD_RIGHT, DPAD_CENTER, BACK, ENTER, SPACE, DEL or one letter/digit), app.png (the
@@ -91,29 +93,24 @@ class AppRunner {
             Intent(launch)
         }.setClassName(packageName, activityName)
         println("[host] starting $activityName" + (deeplink?.let { " with $it" } ?: ""))
+        // A TV has no touch screen (testing.noTouchScreen).
+        noTouchScreen()
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(activityClass as Class<Activity>, intent).setup()
         val activity = controller.get()
         current = activity
         settle()
-        // The window's first focusable view (the app's compose view) takes the key focus, as the
-        // window of a device without a touch screen gives it; Robolectric gives none.
-        activity.window.decorView.requestFocus()
-        settle()
         printScreen("start", activity)
 
         val keys = System.getProperty("app.keys", "").split(',', ' ').map { it.trim() }.filter { it.isNotEmpty() }
         for (key in keys) {
-            val code = keyCode(key)
-            val now = SystemClock.uptimeMillis()
-            // The top window gets the key: a dialog shown above the activity, else the activity.
-            val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
-            val send: (KeyEvent) -> Boolean = dialog?.let { d -> { e: KeyEvent -> d.dispatchKeyEvent(e) } } ?: activity::dispatchKeyEvent
-            send(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
-            send(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+            if (activity.isFinishing) break
+            // The top window gets the key through its input stages, as a TV hands it on.
+            pressKey(activity, keyCode(key))
             settle()
             printScreen(key, activity)
         }
+        if (activity.isFinishing) println("[host] the app has ended (its activity is finishing)")
 
         val png = File(System.getProperty("app.png", "target/app-screen.png"))
         savePng(activity.window.decorView.rootView, png)
@@ -135,11 +132,6 @@ class AppRunner {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The activity's window and the dialogs shown above it. */
-    private fun windows(activity: Activity): List<View> =
-        listOf(activity.window.decorView.rootView) +
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
-
     @OptIn(ExperimentalComposeUiApi::class)
     private fun layOut(view: View) {
         if (view is RootForTest) view.measureAndLayoutForTest()
@@ -160,33 +152,43 @@ class AppRunner {
 
     private fun printScreen(step: String, activity: Activity) {
         val lines = ArrayList<String>()
-        windows(activity).forEach { collectText(it, lines) }
+        val windows = windows(activity)
+        windows.forEach { collectText(it, lines, it === windows.last()) }
         println("[screen after $step]")
         lines.forEach { println("  $it") }
         if (lines.isEmpty()) println("  (no text)")
     }
 
-    private fun collectText(view: View, out: MutableList<String>) {
+    /** The texts of a window; the focus is marked in the top window only, which the keys go to. */
+    private fun collectText(view: View, out: MutableList<String>, topWindow: Boolean) {
         if (view.visibility != View.VISIBLE) return
         if (view is RootForTest) {
-            collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, out, topWindow)
         }
         if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
         if (view is ViewGroup) {
-            for (i in 0 until view.childCount) collectText(view.getChildAt(i), out)
+            for (i in 0 until view.childCount) collectText(view.getChildAt(i), out, topWindow)
         }
     }
 
-    private fun collectSemantics(node: SemanticsNode, out: MutableList<String>) {
+    /** The texts on the screen; those of the focused node and its children are marked [focused]. */
+    private fun collectSemantics(node: SemanticsNode, out: MutableList<String>, topWindow: Boolean, inFocused: Boolean = false) {
         val config = node.config
+        val focusedHere = topWindow && config.getOrNull(SemanticsProperties.Focused) == true
+        val marked = inFocused || focusedHere
+        val start = out.size
         val text = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
         val edit = config.getOrNull(SemanticsProperties.EditableText)?.text
         val description = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
-        val focused = if (config.getOrNull(SemanticsProperties.Focused) == true) "[focused] " else ""
+        val focused = if (marked) "[focused] " else ""
         listOfNotNull(text, edit?.let { "[field] $it" }, description?.let { "[image] $it" })
             .filter { it.isNotBlank() }
             .forEach { out += focused + it }
-        node.children.forEach { collectSemantics(it, out) }
+        node.children.forEach { collectSemantics(it, out, topWindow, marked) }
+        if (focusedHere && out.size == start) {
+            val b = node.boundsInWindow
+            out += "[focused] (no text: ${b.left.toInt()},${b.top.toInt()} to ${b.right.toInt()},${b.bottom.toInt()})"
+        }
     }
 
     private fun savePng(view: View, file: File) {

@@ -2,6 +2,10 @@ package testing
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -10,9 +14,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.platform.app.InstrumentationRegistry
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
  * What a started activity shows, for the tests that drive the app's own screens: its window and
@@ -54,8 +61,44 @@ fun click(activity: Activity, text: String, settleMs: Long) {
 fun screenText(activity: Activity): List<String> =
     nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
-/** The activity's window and the dialogs shown above it. */
-private fun windows(activity: Activity): List<View> =
+/**
+ * A TV has no touch screen: its windows are never in touch mode, so each window's first focusable
+ * view takes the focus when the window is laid out, and the app's clickable items can take the
+ * focus. Called before the activity starts.
+ */
+fun noTouchScreen() = InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+
+/**
+ * Sends the remote's key ([keyCode]) as a TV hands it on: the window manager gives the window
+ * focus to the top window (a dialog shown above the activity, else the activity's; Robolectric
+ * gives none), and the key goes through that window's input stages (the view tree, then the focus
+ * navigation of a key that nothing took), from the remote's D-pad and keyboard source.
+ */
+fun pressKey(activity: Activity, keyCode: Int) {
+    val windows = windows(activity)
+    windows.filter { it.hasWindowFocus() && it !== windows.last() }
+        .forEach { Shadow.extract<ShadowViewRootImpl>(it.viewRootImpl).callWindowFocusChanged(false) }
+    val top = windows.last()
+    if (!top.hasWindowFocus()) Shadow.extract<ShadowViewRootImpl>(top.viewRootImpl).callWindowFocusChanged(true)
+    val now = SystemClock.uptimeMillis()
+    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+        top.viewRootImpl.dispatchInputEvent(
+            KeyEvent(now, now, action, keyCode, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Sends the remote's keys one by one, settling [settleMs] after each. */
+fun pressKeys(activity: Activity, settleMs: Long, vararg keyCodes: Int) {
+    for (keyCode in keyCodes) {
+        pressKey(activity, keyCode)
+        settle(activity, settleMs)
+    }
+}
+
+/** The activity's window and the dialogs shown above it (the top one last). */
+fun windows(activity: Activity): List<View> =
     listOf(activity.window.decorView.rootView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
 
 fun nodes(activity: Activity): List<SemanticsNode> =
