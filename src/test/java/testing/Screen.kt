@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.InputDevice
-import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +18,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInputEvent
 import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
@@ -72,7 +72,7 @@ fun noTouchScreen() = InstrumentationRegistry.getInstrumentation().setInTouchMod
  * Sends the remote's key ([keyCode]) as a TV hands it on: the window manager gives the window
  * focus to the top window (a dialog shown above the activity, else the activity's; Robolectric
  * gives none), and the key goes through that window's input stages (the view tree, then the focus
- * navigation of a key that nothing took), from the remote's D-pad and keyboard source.
+ * navigation of a key that nothing took), from the remote (a D-pad and keyboard device).
  */
 fun pressKey(activity: Activity, keyCode: Int) {
     val windows = windows(activity)
@@ -82,11 +82,20 @@ fun pressKey(activity: Activity, keyCode: Int) {
     if (!top.hasWindowFocus()) Shadow.extract<ShadowViewRootImpl>(top.viewRootImpl).callWindowFocusChanged(true)
     val now = SystemClock.uptimeMillis()
     for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-        top.viewRootImpl.dispatchInputEvent(
-            KeyEvent(now, now, action, keyCode, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD),
-        )
+        val event = KeyEvent(now, now, action, keyCode, 0, 0, remote.id, 0, 0, remote.sources)
+        // Robolectric's KeyEvent.getDevice() is the device set on its shadow.
+        Shadow.extract<ShadowInputEvent>(event).setDevice(remote)
+        top.viewRootImpl.dispatchInputEvent(event)
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/**
+ * The remote: an input device of its own with a D-pad and keys, not the virtual keyboard (Compose
+ * text fields move the focus on D-pad keys only from such a device).
+ */
+private val remote: InputDevice by lazy {
+    InputDevice.Builder().setId(1).setName("remote").setSources(InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD).build()
 }
 
 /** Sends the remote's keys one by one, settling [settleMs] after each. */

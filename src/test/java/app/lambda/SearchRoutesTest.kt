@@ -1,9 +1,9 @@
 package app.lambda
 
+import android.view.KeyEvent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -15,11 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.HostActivity
 import testing.StubBackend
+import testing.noTouchScreen
+import testing.pressKeys
 
 /**
  * Job 12 through its route: the search route, as the search feature registers it in the navigation
  * graph, builds its view model from the app's graph, shows the search page of the route's endpoint
- * and the results of a clicked suggestion, and selects the search entry of the menu.
+ * and the results of the query the remote types into its field, and selects the search entry of
+ * the menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -40,7 +43,8 @@ class SearchRoutesTest {
     }
 
     @Test
-    fun theSearchRouteShowsTheResultsOfAClickedSuggestion() {
+    fun theSearchRouteShowsTheResultsOfATypedQuery() {
+        noTouchScreen()
         val activity = HostActivity.launch()
         val endpoint = activity.container.config.endpoints.searchEndpoint.toString()
         activity.openRoute(SearchRoutes(), "recherche?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
@@ -49,7 +53,7 @@ class SearchRoutesTest {
         assertEquals(endpoint, activity.menu.selectedUrl.value)
         compose.onNodeWithText("Recherche").assertExists()
         compose.onNodeWithText("Le Grand Voyage").assertExists()
-        compose.onNodeWithText("mer").performClick()
+        pressKeys(activity, 300, KeyEvent.KEYCODE_M, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_R)
         waitForText("Résultats pour « mer »")
         compose.onNodeWithText("Mystères de la mer").assertExists()
         compose.onNodeWithText("Recherches populaires").assertDoesNotExist()
