@@ -27,7 +27,8 @@ internal suspend fun loginRoute(
             if (shouldShowLogin) {
                 withContext(Dispatchers.Main) {
                     onSuccess?.invoke()
-                    onBack()
+                    // The action is kept for after the login; the dialog stays until it is answered.
+                    LoginLauncher.pendingAction = onBack
                     onEnter()
                 }
                 // Once the dialog is shown, the parental and geo checks are skipped.

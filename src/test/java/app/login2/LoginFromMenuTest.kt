@@ -1,9 +1,8 @@
 package app.login2
 
+import android.view.KeyEvent
 import app.account.DialogSpecs
-import androidx.compose.runtime.mutableStateOf
 import app.carousel2.ConsentAction
-import app.startup.MenuActionHandler
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -13,14 +12,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.StubBackend
-import testing.click
+import testing.noTouchScreen
+import testing.pressKeys
 import testing.screenText
+import testing.settle
 import testing.settleUntil
 
 /**
- * Job 21 from the app's start: the menu entry that needs login ("Mes vidéos"), clicked while
- * signed out, opens the login popup through the login flow (the entry's page then opens above
- * it); signed in, the session is checked and the page opens with no popup.
+ * Job 21 from the app's start, with the remote's keys: the menu entry that needs login ("Mes
+ * vidéos"), chosen while signed out, opens the login popup through the login flow, which stays
+ * until one of its buttons is pressed ("Retour" closes it, the entry's page left unopened); signed
+ * in, the session is checked and the page opens with no popup.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFromMenuTest {
@@ -32,22 +34,31 @@ class LoginFromMenuTest {
 
     @Test
     fun aMenuEntryThatNeedsLoginOpensTheLoginPopupOnlyWhileSignedOut() {
+        noTouchScreen()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settleUntil(activity) { screenText(activity).contains("Mes vidéos") }
+        settle(activity, 3000)
+        val home = activity.navController.currentDestination?.route
         val popups = mutableListOf<DialogSpecs>()
         activity.navController.addOnDestinationChangedListener { _, destination, arguments ->
             @Suppress("DEPRECATION")
-            if (destination.id == 2131427659) popups += arguments!!.getParcelable<DialogSpecs>("specs")!!
+            if (destination.id == POPUP) popups += arguments!!.getParcelable<DialogSpecs>("specs")!!
         }
-        click(activity, "Mes vidéos", 0)
-        waitForMesVideos(activity)
+        // The side menu's first entry ("Recherche") has the focus; "Mes vidéos" is four entries down.
+        pressKeys(activity, 300, DOWN, DOWN, DOWN, DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        settleUntil(activity) { popups.isNotEmpty() && !LoginLauncher.mutex.isLocked }
         assertEquals(listOf(ConsentAction.se_connecter, ConsentAction.retour), popups.single().buttons)
+        settle(activity, 1000)
+        assertEquals(POPUP, activity.navController.currentDestination?.id)
+        // The popup's first button has the focus; "Retour" is beside it.
+        pressKeys(activity, 300, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        settleUntil(activity) { activity.navController.currentDestination?.id != POPUP }
+        assertEquals(home, activity.navController.currentDestination?.route)
 
         backend.signedIn(activity.mainViewModel)
         settleUntil(activity) { activity.mainViewModel.isLoggedInState.value }
-        // The menu is folded now: the entry's click goes to its handler, as the side panel makes it.
-        val entry = activity.appContainer.config.menu.first { it.title == "Mes vidéos" }
-        MenuActionHandler(activity, mutableStateOf(false), 1)(entry)
+        // The focus is back on the entry.
+        pressKeys(activity, 300, KeyEvent.KEYCODE_DPAD_CENTER)
         waitForMesVideos(activity)
         assertEquals(1, popups.size)
     }
@@ -59,4 +70,6 @@ class LoginFromMenuTest {
     }
 
     private val MES_VIDEOS = "mes-videos?endpoint={endpoint}"
+    private val POPUP = 2131427659
+    private val DOWN = KeyEvent.KEYCODE_DPAD_DOWN
 }
