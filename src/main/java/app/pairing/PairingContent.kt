@@ -25,6 +25,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -34,6 +36,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import app.account.AccountViewModel
 import app.account.login
+import app.home.FocusRequestCoroutine
 import app.navigation.LocalHostController
 import app.qr.rememberQrCodePainter
 import app.scheduler.UseCaseScheduler
@@ -44,6 +47,7 @@ import app.viewmodel.LoadDataLambda
 import app.viewmodel.LoginViewModel
 import com.velnemex.ethanol.tv.R
 import viewmodel.LocalViewModelBundle
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.net.URLDecoder
@@ -108,6 +112,9 @@ private fun PairingPage(entry: NavBackStackEntry) {
     }
     val pairing = viewModel.pairingState.value
     val code = pairing?.userCode ?: "   -   "
+    // The page's focus goes to the button that generates a new code once the page shows.
+    val focusRequester = remember { FocusRequester() }
+    LaunchedEffect(Unit, block = FocusRequestCoroutine(focusRequester, null) as suspend CoroutineScope.() -> Unit)
     Row(
         modifier = Modifier.fillMaxSize().padding(48.dp),
         horizontalArrangement = Arrangement.spacedBy(48.dp)
@@ -143,7 +150,7 @@ private fun PairingPage(entry: NavBackStackEntry) {
             }
             Text(text = stringResource(R.string.login_code_other_options), fontSize = 30.sp)
             Row(horizontalArrangement = Arrangement.spacedBy(15.dp)) {
-                Button(onClick = { viewModel.startPairing() }) { Text(stringResource(R.string.cta_generer_code)) }
+                Button(onClick = { viewModel.startPairing() }, modifier = Modifier.focusRequester(focusRequester)) { Text(stringResource(R.string.cta_generer_code)) }
                 Button(onClick = { navController.navigate("appairage/manual") }) {
                     Text(stringResource(R.string.login_manual_title))
                 }
@@ -162,10 +169,13 @@ private fun ManualLoginPage() {
     val navController = LocalHostController.current
     var email by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
+    // The page's focus goes to the email field once the page shows.
+    val focusRequester = remember { FocusRequester() }
+    LaunchedEffect(Unit, block = FocusRequestCoroutine(focusRequester, null) as suspend CoroutineScope.() -> Unit)
     Column(modifier = Modifier.padding(48.dp).width(480.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Text(text = stringResource(R.string.login_manual_title), fontSize = 30.sp)
         Text(text = stringResource(R.string.login_manual_subtitle), fontSize = 16.sp)
-        OutlinedTextField(value = email, onValueChange = { email = it }, label = { Text(stringResource(R.string.login_email_label)) })
+        OutlinedTextField(value = email, onValueChange = { email = it }, label = { Text(stringResource(R.string.login_email_label)) }, modifier = Modifier.focusRequester(focusRequester))
         OutlinedTextField(
             value = password,
             onValueChange = { password = it },

@@ -1,10 +1,12 @@
 package app.pairing
 
+import android.view.KeyEvent
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testing.StubBackend
+import testing.pressKey
 
 /** The pairing graph's pages, as the login feature registers them, against the stub server. */
 @OptIn(ExperimentalTestApi::class)
@@ -50,7 +53,7 @@ class PairingContentTest {
     val backend = StubBackend()
 
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createAndroidComposeRule<ComponentActivity>()
 
     private val context get() = RuntimeEnvironment.getApplication()
 
@@ -141,7 +144,9 @@ class PairingContentTest {
         rule.onNodeWithText(context.getString(R.string.cta_se_connecter)).performClick()
         rule.onNodeWithText(context.getString(R.string.login_error_empty_fields)).assertExists()
 
-        rule.onNodeWithText(context.getString(R.string.login_email_label)).performTextInput("alice@example.com")
+        // The page's focus is in the email field, where the remote's keys type.
+        "alice@example.com".map { if (it == '@') KeyEvent.KEYCODE_AT else if (it == '.') KeyEvent.KEYCODE_PERIOD else KeyEvent.KEYCODE_A + (it - 'a') }
+            .forEach { pressKey(rule.activity, it) }
         rule.onNodeWithText(context.getString(R.string.login_password_label)).performTextInput("wrong")
         rule.onNodeWithText(context.getString(R.string.cta_se_connecter)).performClick()
         rule.waitUntil(10_000) { viewModel.pagingState.intValue == R.string.loginGenericErrorTitle }

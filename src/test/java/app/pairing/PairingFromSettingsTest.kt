@@ -1,6 +1,6 @@
 package app.pairing
 
-import androidx.compose.ui.semantics.SemanticsActions
+import android.view.KeyEvent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.model2.Page
@@ -22,17 +22,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import playback.PlaybackListenerAdapter
 import testing.StubBackend
-import testing.click
 import testing.nodes
+import testing.noTouchScreen
+import testing.pressKeys
 import testing.screenText
 import testing.settle
 import testing.settleUntil
 
 /**
- * Device pairing and logout as a user reaches them from the app's start: the settings page's
- * login item opens the pairing page (its page fetched and recorded once), a phone validates its
- * code, the app comes back signed in as an SSO user whose data is synced (the trackers hear of the
- * login), and the logout button signs it out, clearing the stored user and its lists.
+ * Device pairing and logout as a user reaches them from the app's start: the remote's keys go
+ * from the side menu to the settings page and its login item, whose button opens the pairing page
+ * with the focus on it (its page fetched and recorded once), a phone validates its code, the app comes back signed in
+ * as an SSO user whose data is synced (the trackers hear of the login), and the logout button
+ * signs it out, clearing the stored user and its lists.
  */
 @RunWith(RobolectricTestRunner::class)
 class PairingFromSettingsTest {
@@ -44,16 +46,21 @@ class PairingFromSettingsTest {
 
     @Test
     fun theSettingsLoginPairsTheDeviceOnceThePhoneValidatesTheCodeAndLogoutSignsOut() {
+        noTouchScreen()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle(activity, 3000)
-        click(activity, "Réglages", 0)
+        // The side menu's first entry has the focus; "Réglages" is five entries down.
+        pressKeys(activity, 300, DOWN, DOWN, DOWN, DOWN, DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         settleUntil(activity) { screenText(activity).contains("Compte") }
-        click(activity, "Se connecter", 0)
-        // The item's detail shows the login button under the item of the same title.
+        // Right of the menu, the page's first item ("Se connecter"); right of it, its detail's login button.
+        pressKeys(activity, 300, RIGHT)
         settleUntil(activity) { screenText(activity).count { it == "Se connecter" } > 1 }
-        clickLast(activity, "Se connecter")
+        pressKeys(activity, 300, RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         settleUntil(activity) { activity.mainViewModel.pairingState.value != null }
         assertEquals("appairage/main", activity.navController.currentDestination?.route)
+        // The page takes the focus, on its first button.
+        val focused = nodes(activity).single { it.config.getOrNull(SemanticsProperties.Focused) == true }
+        assertEquals("Générer un nouveau code", focused.children.single().config[SemanticsProperties.Text].single().text)
         // The page behind the route's endpoint is fetched from the backend and recorded once.
         settleUntil(activity) { pairingPages(activity).isNotEmpty() }
         val code = activity.mainViewModel.pairingState.value!!.userCode
@@ -82,7 +89,8 @@ class PairingFromSettingsTest {
         assertFalse(account.pairingValidated)
         assertNotNull(account.favorites.value)
 
-        click(activity, "Se déconnecter", 0)
+        // Back on the settings page, the keys go from the menu to the item's logout button.
+        pressKeys(activity, 300, RIGHT, RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         // The logout clears the stored user and its lists.
         settleUntil(activity) { !activity.mainViewModel.isLoggedInState.value && auth.user == null && account.favorites.value == null }
         assertFalse(activity.mainViewModel.isLoggedInState.value)
@@ -93,9 +101,6 @@ class PairingFromSettingsTest {
     private fun pairingPages(activity: MainActivity) =
         activity.appContainer.actionHistory.events.replayCache.filter { it is Page && it.id == "appairage" }
 
-    private fun clickLast(activity: MainActivity, text: String) {
-        var node = nodes(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    private val DOWN = KeyEvent.KEYCODE_DPAD_DOWN
+    private val RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT
 }
