@@ -1,7 +1,6 @@
 package app.banner
 
 import app.login.TextLambda
-import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -86,7 +85,7 @@ fun HomeContent(
             LazyColumn(
                 // Focus in the list starts the banner's video, and its loss stops it.
                 modifier = Modifier.fillMaxSize().focusRequester(focusRequester)
-                    .onFocusChanged { focus -> onFocus(focus) }.focusGroup(),
+                    .onFocusChanged { focus -> onFocus(focus) },
                 state = keyHandler,
                 contentPadding = PaddingValues(top = padding, bottom = 540.dp),
                 verticalArrangement = Arrangement.spacedBy(20.dp),

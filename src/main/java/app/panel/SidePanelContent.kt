@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -13,6 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
@@ -20,6 +22,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.startup.CheatcodeMenu
+import app.startup.FocusPropertiesHandler
 import app.startup.MenuActionHandler
 import com.velnemex.ethanol.tv.ui.MainActivity
 
@@ -44,12 +47,20 @@ class SidePanelContent(
         Row {
             Column(
                 Modifier
+                    .focusProperties(FocusPropertiesHandler(menuFocusRequester, 1) as FocusProperties.() -> Unit)
+                    .focusGroup()
                     .focusProperties { right = pageFocusRequester }
                     .padding(32.dp),
             ) {
                 for (item in activity.appContainer.config.menu.take(9)) {
                     var focused by remember { mutableStateOf(false) }
-                    val marked = if (selected != null) selected == item.pageName else item.active
+                    // A menu click selects the entry's page name, the search and settings pages
+                    // their endpoint.
+                    val marked = if (selected != null) {
+                        selected == item.pageName || selected == item.endpoint.toString()
+                    } else {
+                        item.active
+                    }
                     Text(
                         if (marked) "> ${item.title}" else item.title,
                         color = if (focused) Color.Black else Color.White,

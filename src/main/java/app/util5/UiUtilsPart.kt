@@ -33,12 +33,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.onPlaced
 import app.login2.ErrorState
 import app.login2.LoadingState
 import app.login2.ReadyState
 import app.login2.UiState
 import dialogs.LocalScreenController
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 
 object UiUtils {
@@ -139,11 +142,13 @@ object UiUtils {
         val screenState by state.collectAsState(initial = ReadyState)
         val hasFocus = remember { mutableStateOf(true) }
         val hadFocus = remember { mutableStateOf(true) }
+        val layouts = remember { MutableStateFlow(0) }
         Box(
             modifier = Modifier
                 .focusRequester(containerFocusRequester)
                 .focusRestorer()
-                .onFocusChanged { hasFocus.value = it.hasFocus },
+                .onFocusChanged { hasFocus.value = it.hasFocus }
+                .onPlaced { layouts.value++ },
         ) {
             // This captures, before the content switches, whether focus was inside this box. The
             // initial true sends focus into the first content shown.
@@ -165,17 +170,16 @@ object UiUtils {
             controller.setVisible(visible)
         }
         // Focus goes into the new content only if it was inside before. Otherwise the container
-        // takes it, and focusRestorer brings focus back later. A content that does not take the
-        // requester (the settings list) leaves focus where it is.
+        // takes it, and focusRestorer brings focus back later. The request waits until the new
+        // content is laid out (the box placed after the state changed): its lazy items, which
+        // take the focus, are composed then.
+        val laidOut = remember(screenState) { layouts.value }
         LaunchedEffect(screenState) {
-            try {
-                if (hadFocus.value) {
-                    focusRequester.requestFocus()
-                } else {
-                    containerFocusRequester.requestFocus()
-                }
-            } catch (e: IllegalStateException) {
-                // The requester is attached to nothing.
+            layouts.first { it != laidOut }
+            if (hadFocus.value) {
+                focusRequester.requestFocus()
+            } else {
+                containerFocusRequester.requestFocus()
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
 import app.playback.time.CloseMode
 import app.playback.time.PlaybackState
@@ -233,8 +234,10 @@ fun keyHandledPlayer(
             }
         }
 
+    // The page's requester, which StateContent asks for the focus once the player is ready, is
+    // held by the box (the first text hands it on to the state overlay).
     Box(
-        modifier = Modifier.onKeyEvent(onKey),
+        modifier = Modifier.focusRequester(defaultFocus).onKeyEvent(onKey),
     ) {
         // The video surface is emitted first, so the overlay or background drawn after it appears
         // on top.

@@ -10,6 +10,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.sp
@@ -61,7 +62,9 @@ class ScreenContentLambda(val id: Int, val first: Any?, val second: Any?) {
                 val onSelect: LazyListScope.() -> Unit = remember(settingsViewModel, previewViewModel) {
                     { settingsRows(settingsViewModel) }
                 }
-                SettingsUi.SettingsList(null, onSelect)
+                // The list holds the page's requester, which StateContent asks for the focus once
+                // the page is loaded.
+                SettingsUi.SettingsList(Modifier.focusRequester(p2 as FocusRequester), onSelect)
                 renderSearchField(settingsViewModel)
                 // Each newly focused item is tracked as the page's tab (tabName, saveTab).
                 val account = LocalViewModelBundle.current.accountViewModel

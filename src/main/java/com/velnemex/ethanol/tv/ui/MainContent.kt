@@ -106,8 +106,8 @@ fun MainContent(activity: MainActivity, backgroundUri: Uri, deeplink: Uri?, lang
                     menuFocusRequester,
                     cheatChecked,
                     activity.exitPromptState,
-                    // The first focus goes to the side menu.
-                    menuFocusRequester,
+                    // The first focus goes to the page.
+                    pageFocusRequester,
                 ).Content(finished)
             }
         }
