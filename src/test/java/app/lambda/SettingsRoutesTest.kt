@@ -60,8 +60,9 @@ class SettingsRoutesTest {
         val endpoint = "/v1/page?page_type=reglages&page_id=reglages"
         activity.openRoute(SettingsRoutes(), "reglages?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
 
-        waitForText("Se connecter")
-        listOf("Compte", "Informations", "Conditions d’utilisation", "Aide", "Gérer mes cookies").forEach {
+        // The page's first item ("Se connecter") takes the focus, so its detail shows its title too.
+        waitForText("Compte")
+        listOf("Informations", "Conditions d’utilisation", "Aide", "Gérer mes cookies").forEach {
             compose.onNodeWithText(it).assertExists()
         }
         assertEquals(endpoint, activity.menu.selectedUrl.value)

@@ -1,6 +1,9 @@
 package app.startup
 
 import android.net.Uri
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import app.di.AppComponent
 import app.entrypoint.AppContainerEntryPoint
 import app.model2.ItemWithMap
@@ -17,14 +20,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.StubBackend
-import testing.click
+import testing.noTouchScreen
+import testing.pressKeys
 import testing.screenText
+import testing.settle
 import testing.settleUntil
 
 /**
  * The side menu's hidden entry: a menu item on the "cheat-code" host opens the cheat-code (RBP)
- * menu beside the side menu and closes it on the next click, without the login flow or any
- * navigation.
+ * menu beside the side menu and closes it on the next press of the centre key, without the login
+ * flow or any navigation.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuActionHandlerTest {
@@ -40,17 +45,24 @@ class MenuActionHandlerTest {
             .appContainerProvider.get()
         val cheat = ItemWithMap("Code", "", "", "code", Uri.parse("app://cheat-code"), false, true, emptyMap())
         container.config = container.config.copy(menu = container.config.menu + cheat)
+        noTouchScreen()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settleUntil(activity) {
-            activity.navController.currentDestination?.route != MainActivity.START_ROUTE && screenText(activity).contains("Code")
+            activity.navController.currentDestination?.route != MainActivity.START_ROUTE &&
+                screenText(activity).containsAll(listOf("Code", "Un documentaire sur les routes de la soie."))
         }
+        settle(activity, 1000)
         val route = activity.navController.currentDestination?.route
 
-        click(activity, "Code", 1000)
+        // Left from the hero banner's first page enters the menu at its marked entry ("> Accueil");
+        // five entries down is "Code", which the centre key presses.
+        pressKeys(activity, 1000, KEYCODE_DPAD_LEFT)
+        pressKeys(activity, 1000, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN)
+        pressKeys(activity, 1000, KEYCODE_DPAD_CENTER)
         assertTrue(screenText(activity).containsAll(listOf("Cheatcode menu", "Activer RBP")))
         assertEquals(route, activity.navController.currentDestination?.route)
 
-        click(activity, "> Code", 1000)
+        pressKeys(activity, 1000, KEYCODE_DPAD_CENTER)
         assertFalse(screenText(activity).contains("Cheatcode menu"))
         assertEquals(route, activity.navController.currentDestination?.route)
     }

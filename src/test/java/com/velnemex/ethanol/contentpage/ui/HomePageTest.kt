@@ -1,8 +1,6 @@
 package com.velnemex.ethanol.contentpage.ui
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import android.view.KeyEvent
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,13 +12,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.StubBackend
-import testing.nodes
+import testing.noTouchScreen
+import testing.pressKeys
 import testing.screenText
+import testing.settle
 import testing.settleUntil
 
 /**
  * Job 10 as the app starts: the content page feature registers the home route, the app opens home
- * on it and the page draws the rails of the stub backend's home page; a card opens its route.
+ * on it and the page draws the rails of the stub backend's home page; the remote's keys reach a
+ * card from the page's first focus and open its route.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -33,6 +34,7 @@ class HomePageTest {
 
     @Test
     fun homeOpensOnTheDefaultRouteShowsThePageRailsAndACardOpensItsRoute() {
+        noTouchScreen()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         settleUntil(activity) { screenText(activity).contains("Mystères de la mer") }
@@ -43,12 +45,11 @@ class HomePageTest {
         assertTrue(text.containsAll(listOf("Un documentaire sur les routes de la soie.", "Reprendre la lecture", "Documentaires", "Mystères de la mer")))
         assertTrue(text.indexOf("Un documentaire sur les routes de la soie.") < text.indexOf("Documentaires"))
 
-        // A click on the rail's card of video-2 (its clickable image, above its title) opens the
-        // route of its "regarder" CTA: the player page's (player?endpoint=), with the card's endpoint.
-        val title = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Mystères de la mer" } == true }
-        val siblings = title.parent!!.children
-        val card = siblings.take(siblings.indexOfFirst { it.id == title.id }).last { SemanticsActions.OnClick in it.config }
-        card.config[SemanticsActions.OnClick].action!!.invoke()
+        // From the hero banner (the first focus), down to the resume rail, down to the card of
+        // video-2 in the next rail; the centre key opens the route of its "regarder" CTA: the player
+        // page's (player?endpoint=), with the card's endpoint.
+        settle(activity, 1000)
+        pressKeys(activity, 1000, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         settleUntil(activity) { activity.navController.currentDestination?.route == "player?endpoint={endpoint}" }
 
         val endpoint = activity.navController.currentBackStackEntry?.arguments?.getString("endpoint")

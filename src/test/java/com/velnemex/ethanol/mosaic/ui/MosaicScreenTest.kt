@@ -1,5 +1,8 @@
 package com.velnemex.ethanol.mosaic.ui
 
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,6 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.StubBackend
 import testing.click
+import testing.noTouchScreen
+import testing.pressKeys
 import testing.screenText
 import testing.settle
 import testing.settleUntil
@@ -33,10 +38,13 @@ class MosaicScreenTest {
 
     @Test
     fun directInTheMenuShowsTheMosaicOfTheDirectPage() {
+        noTouchScreen()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle(activity, 3000)
+        settleUntil(activity) { screenText(activity).contains("Documentaires") }
+        settle(activity, 1000)
 
-        click(activity, "Direct", 1000)
+        // Left from the home page enters the menu at "> Accueil"; "Direct" is two entries down.
+        pressKeys(activity, 1000, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
         val end = System.currentTimeMillis() + 30_000
         while (!screenText(activity).contains("Mystères de la mer") && System.currentTimeMillis() < end) settle(activity, 200)
 

@@ -1,6 +1,7 @@
 package com.velnemex.ethanol.tv.ui
 
 import android.content.Intent
+import android.view.KeyEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.StubBackend
 import testing.click
+import testing.noTouchScreen
+import testing.pressKeys
 import testing.screenText
 import testing.settle
 
@@ -43,13 +46,14 @@ class MainActivityTest {
 
     @Test
     fun backOnTheFirstPageAsksBeforeLeavingTheApp() {
+        noTouchScreen()
         val activity = start(null)
 
-        activity.onBackPressedDispatcher.onBackPressed()
-        settle(activity, 1000)
+        pressKeys(activity, 1000, KeyEvent.KEYCODE_BACK)
         assertTrue(screenText(activity).contains("Voulez-vous quitter l'application ?"))
 
-        click(activity, "Oui", 2000)
+        // The prompt's focus is on "Non"; right moves it to "Oui", which the centre key presses.
+        pressKeys(activity, 2000, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.isFinishing)
     }
 
