@@ -106,6 +106,22 @@ fun pressKeys(activity: Activity, settleMs: Long, vararg keyCodes: Int) {
     }
 }
 
+/** The texts of the focused node and its children in the top window. */
+fun focusedTexts(activity: Activity): List<String> {
+    val top = composeViews(windows(activity).last()).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap { all(it) }
+    val focused = top.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: return emptyList()
+    return all(focused).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+}
+
+/**
+ * Moves the focus from the home page's hero banner to the side menu's marked entry with LEFT: the
+ * banner lets the focus leave from its first page only, so a page that its auto-scroll has turned
+ * to is turned back first.
+ */
+fun leaveHeroForMenu(activity: Activity) {
+    repeat(6) { if (focusedTexts(activity).none { it.startsWith("> ") }) pressKeys(activity, 300, KeyEvent.KEYCODE_DPAD_LEFT) }
+}
+
 /** The activity's window and the dialogs shown above it (the top one last). */
 fun windows(activity: Activity): List<View> =
     listOf(activity.window.decorView.rootView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }

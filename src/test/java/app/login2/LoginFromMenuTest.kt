@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.StubBackend
+import testing.leaveHeroForMenu
 import testing.noTouchScreen
 import testing.pressKeys
 import testing.screenText
@@ -44,8 +45,10 @@ class LoginFromMenuTest {
             @Suppress("DEPRECATION")
             if (destination.id == POPUP) popups += arguments!!.getParcelable<DialogSpecs>("specs")!!
         }
-        // The side menu's first entry ("Recherche") has the focus; "Mes vidéos" is four entries down.
-        pressKeys(activity, 300, DOWN, DOWN, DOWN, DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        // From the hero banner the menu takes the focus at its marked entry ("> Accueil"); "Mes vidéos"
+        // is three entries down.
+        leaveHeroForMenu(activity)
+        pressKeys(activity, 300, DOWN, DOWN, DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         settleUntil(activity) { popups.isNotEmpty() && !LoginLauncher.mutex.isLocked }
         assertEquals(listOf(ConsentAction.se_connecter, ConsentAction.retour), popups.single().buttons)
         settle(activity, 1000)

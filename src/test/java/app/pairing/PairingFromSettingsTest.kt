@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import playback.PlaybackListenerAdapter
 import testing.StubBackend
 import testing.nodes
+import testing.leaveHeroForMenu
 import testing.noTouchScreen
 import testing.pressKeys
 import testing.screenText
@@ -49,11 +50,11 @@ class PairingFromSettingsTest {
         noTouchScreen()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle(activity, 3000)
-        // The side menu's first entry has the focus; "Réglages" is five entries down.
-        pressKeys(activity, 300, DOWN, DOWN, DOWN, DOWN, DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
-        settleUntil(activity) { screenText(activity).contains("Compte") }
-        // Right of the menu, the page's first item ("Se connecter"); right of it, its detail's login button.
-        pressKeys(activity, 300, RIGHT)
+        // From the hero banner the menu takes the focus at its marked entry ("> Accueil"); "Réglages" is
+        // four entries down.
+        leaveHeroForMenu(activity)
+        pressKeys(activity, 300, DOWN, DOWN, DOWN, DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        // The page's first item ("Se connecter") takes the focus; right of it, its detail's login button.
         settleUntil(activity) { screenText(activity).count { it == "Se connecter" } > 1 }
         pressKeys(activity, 300, RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         settleUntil(activity) { activity.mainViewModel.pairingState.value != null }
@@ -89,8 +90,8 @@ class PairingFromSettingsTest {
         assertFalse(account.pairingValidated)
         assertNotNull(account.favorites.value)
 
-        // Back on the settings page, the keys go from the menu to the item's logout button.
-        pressKeys(activity, 300, RIGHT, RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        // Back on the settings page, its first item has the focus again; right of it, the logout button.
+        pressKeys(activity, 300, RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         // The logout clears the stored user and its lists.
         settleUntil(activity) { !activity.mainViewModel.isLoggedInState.value && auth.user == null && account.favorites.value == null }
         assertFalse(activity.mainViewModel.isLoggedInState.value)

@@ -3,7 +3,6 @@ package app.startup
 import android.net.Uri
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
-import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import app.di.AppComponent
 import app.entrypoint.AppContainerEntryPoint
 import app.model2.ItemWithMap
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.StubBackend
+import testing.leaveHeroForMenu
 import testing.noTouchScreen
 import testing.pressKeys
 import testing.screenText
@@ -56,7 +56,7 @@ class MenuActionHandlerTest {
 
         // Left from the hero banner's first page enters the menu at its marked entry ("> Accueil");
         // five entries down is "Code", which the centre key presses.
-        pressKeys(activity, 1000, KEYCODE_DPAD_LEFT)
+        leaveHeroForMenu(activity)
         pressKeys(activity, 1000, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN)
         pressKeys(activity, 1000, KEYCODE_DPAD_CENTER)
         assertTrue(screenText(activity).containsAll(listOf("Cheatcode menu", "Activer RBP")))

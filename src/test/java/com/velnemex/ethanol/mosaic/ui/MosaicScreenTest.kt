@@ -2,7 +2,6 @@ package com.velnemex.ethanol.mosaic.ui
 
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
-import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,6 +16,7 @@ import testing.click
 import testing.noTouchScreen
 import testing.pressKeys
 import testing.screenText
+import testing.leaveHeroForMenu
 import testing.settle
 import testing.settleUntil
 import app.util5.LayoutHelper
@@ -44,7 +44,8 @@ class MosaicScreenTest {
         settle(activity, 1000)
 
         // Left from the home page enters the menu at "> Accueil"; "Direct" is two entries down.
-        pressKeys(activity, 1000, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
+        leaveHeroForMenu(activity)
+        pressKeys(activity, 1000, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
         val end = System.currentTimeMillis() + 30_000
         while (!screenText(activity).contains("Mystères de la mer") && System.currentTimeMillis() < end) settle(activity, 200)
 
