@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -47,15 +46,6 @@ private fun settleStep(activity: Activity) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     windows(activity).flatMap { composeViews(it) }.forEach { root -> root.measureAndLayoutForTest() }
     Thread.sleep(50)
-}
-
-/** Clicks the node showing [text] (or the clickable that holds it), then settles for [settleMs]. */
-fun click(activity: Activity, text: String, settleMs: Long) {
-    var node: SemanticsNode? = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-    // The text's own node, or the clickable (a button) that holds it.
-    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-    node!!.config[SemanticsActions.OnClick].action!!.invoke()
-    settle(activity, settleMs)
 }
 
 fun screenText(activity: Activity): List<String> =

@@ -3,9 +3,7 @@ package app.search
 import android.app.Activity
 import android.content.Intent
 import android.speech.RecognizerIntent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import android.view.KeyEvent
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StubBackend
-import testing.click
-import testing.nodes
+import testing.leaveHeroForMenu
+import testing.noTouchScreen
+import testing.pressKeys
 import testing.screenText
 import testing.settle
 import testing.settleUntil
@@ -37,16 +36,16 @@ class VoiceSearchTest {
     @Test
     fun theHeardTextIsSearched() {
         backend.startApp()
+        noTouchScreen()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle(activity, 3000)
-        click(activity, "Recherche", 1000)
+        // The menu's "Recherche" is above its marked entry.
+        leaveHeroForMenu(activity)
+        pressKeys(activity, 300, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
         settleUntil(activity) { screenText(activity).contains("Recherches populaires") }
-
-        val mic = nodes(activity).first {
-            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Que souhaitez-vous regarder ?") == true
-        }
-        mic.config[SemanticsActions.OnClick].action!!.invoke()
-        settle(activity, 500)
+        // The page's focus is on a popular item; up, the first suggestion, then the field; the mic is right of it.
+        pressKeys(activity, 500, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT)
+        pressKeys(activity, 500, KeyEvent.KEYCODE_DPAD_CENTER)
         val asked = shadowOf(activity).nextStartedActivityForResult
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.action)
         assertEquals("Que souhaitez-vous regarder ?", asked.intent.getStringExtra(RecognizerIntent.EXTRA_PROMPT))

@@ -2,6 +2,7 @@ package com.velnemex.ethanol.mosaic.ui
 
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.StubBackend
-import testing.click
 import testing.noTouchScreen
 import testing.pressKeys
 import testing.screenText
@@ -55,6 +55,7 @@ class MosaicScreenTest {
 
     @Test
     fun aMosaicPageThatFailsToLoadShowsTheErrorScreenWhoseBackLeavesIt() {
+        noTouchScreen()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settleUntil(activity) { activity.navController.currentDestination?.route?.startsWith("default?") == true }
         val home = activity.navController.currentDestination?.route
@@ -64,7 +65,8 @@ class MosaicScreenTest {
         settleUntil(activity) { screenText(activity).contains("Réessayer") }
         assertTrue(screenText(activity).containsAll(listOf("Réessayer", "Retour")))
 
-        click(activity, "Retour", 1000)
+        // The error's focus is on "Réessayer"; "Retour" is right of it.
+        pressKeys(activity, 1000, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
         assertEquals(home, activity.navController.currentDestination?.route)
     }
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.StubBackend
-import testing.click
 import testing.noTouchScreen
 import testing.pressKeys
 import testing.screenText
@@ -59,6 +58,7 @@ class MainActivityTest {
 
     @Test
     fun showDialogOpensThePopupAndHandsTheChosenActionToItsCallback() {
+        noTouchScreen()
         val activity = start(null)
         var chosen: Any? = null
 
@@ -68,7 +68,8 @@ class MainActivityTest {
         settle(activity, 1000)
         assertTrue(screenText(activity).containsAll(listOf("Titre", "Connectez-vous", "Se connecter", "Retour")))
 
-        click(activity, "Retour", 2000)
+        // The popup's focus is on its first button; "Retour" is right of it.
+        pressKeys(activity, 2000, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         // The pressed button is handed on as a Presentation whose id is its index.
         assertEquals(1, (chosen as Presentation).id)
     }
