@@ -6,6 +6,7 @@
 # KEY: DPAD_UP DPAD_DOWN DPAD_LEFT DPAD_RIGHT DPAD_CENTER BACK ENTER SPACE DEL, or one letter/digit.
 # The text on the screen is printed after each step; the last screen is saved to target/app-screen.png
 # (APP_PNG overrides the path, APP_SETTLE_MS the time given to the app after each step).
+# The stub server's log of the run, each request that the app sent it, stays in target/stub-server.log.
 set -euo pipefail
 cd "$(dirname "$0")"
 
@@ -15,10 +16,10 @@ keys="$(IFS=,; echo "$*")"
 
 mvn -q -B test-compile
 
-log="$(mktemp)"
+log=target/stub-server.log
 java -cp target/test-classes stubs.server.StubServer 0 >"$log" 2>&1 &
 server=$!
-trap 'kill "$server" 2>/dev/null || true; rm -f "$log"' EXIT
+trap 'kill "$server" 2>/dev/null || true' EXIT
 for _ in $(seq 1 100); do
   grep -q '^listening on ' "$log" && break
   kill -0 "$server" 2>/dev/null || { cat "$log" >&2; echo "stub server failed to start" >&2; exit 1; }
