@@ -9,8 +9,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -37,11 +35,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testing.StubBackend
+import testing.noTouchScreen
 import testing.pressKey
 
 /** The pairing graph's pages, as the login feature registers them, against the stub server. */
@@ -49,10 +49,16 @@ import testing.pressKey
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w960dp-h540dp-land")
 class PairingContentTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val backend = StubBackend()
 
-    @get:Rule
+    /** The activity starts with no touch screen, as on a TV, so the pages' buttons can take the focus. */
+    @get:Rule(order = 1)
+    val tv = object : ExternalResource() {
+        override fun before() = noTouchScreen()
+    }
+
+    @get:Rule(order = 2)
     val rule = createAndroidComposeRule<ComponentActivity>()
 
     private val context get() = RuntimeEnvironment.getApplication()
@@ -86,6 +92,8 @@ class PairingContentTest {
                 }
             }
         }
+        // On a TV the window's first layout gives the focus to its content; here the content comes after it.
+        rule.runOnUiThread { rule.activity.window.decorView.restoreDefaultFocus() }
     }
 
     @Test
@@ -100,8 +108,10 @@ class PairingContentTest {
         }
         rule.onNodeWithContentDescription("QRcode login").assertExists()
 
-        // The email login button opens the manual page; leaving the pairing page stops the polling.
-        rule.onNodeWithText(context.getString(R.string.login_manual_title)).performClick()
+        // The focus is on the button that generates a new code; the email login button, right of it,
+        // opens the manual page; leaving the pairing page stops the polling.
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
         rule.onNodeWithText(context.getString(R.string.login_manual_subtitle)).assertExists()
         assertNull(viewModel.pairingJob)
     }
@@ -141,14 +151,12 @@ class PairingContentTest {
     fun aWrongPasswordShowsItsErrorTextAndEmptyFieldsTheirs() {
         val viewModel = backend.accountViewModel()
         show(viewModel, "appairage/manual")
-        rule.onNodeWithText(context.getString(R.string.cta_se_connecter)).performClick()
+        // The page's focus is in the email field; below it, the password field, then "Se connecter".
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.onNodeWithText(context.getString(R.string.login_error_empty_fields)).assertExists()
 
-        // The page's focus is in the email field, where the remote's keys type.
-        "alice@example.com".map { if (it == '@') KeyEvent.KEYCODE_AT else if (it == '.') KeyEvent.KEYCODE_PERIOD else KeyEvent.KEYCODE_A + (it - 'a') }
-            .forEach { pressKey(rule.activity, it) }
-        rule.onNodeWithText(context.getString(R.string.login_password_label)).performTextInput("wrong")
-        rule.onNodeWithText(context.getString(R.string.cta_se_connecter)).performClick()
+        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, *keys("alice@example.com"), KeyEvent.KEYCODE_DPAD_DOWN, *keys("wrong"))
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.waitUntil(10_000) { viewModel.pagingState.intValue == R.string.loginGenericErrorTitle }
         rule.waitUntilExactlyOneExists(hasText(context.getString(R.string.loginGenericErrorTitle)), 5_000)
         // The focused field's cursor blinks for ever; the clock stops so the rule can end idle.
@@ -159,8 +167,15 @@ class PairingContentTest {
     fun forgotPasswordForAnUnknownMailShowsItsErrorText() {
         val viewModel = backend.accountViewModel()
         show(viewModel, "appairage/missing_password")
-        rule.onNodeWithText(context.getString(R.string.login_email_label)).performTextInput("nobody@example.com")
-        rule.onNodeWithText(context.getString(R.string.cta_ok)).performClick()
+        // The page's focus is in the email field; below it, the OK button.
+        press(*keys("nobody@example.com"), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.waitUntilExactlyOneExists(hasText(context.getString(R.string.password_reset_error_user_not_found)), 10_000)
     }
+
+    /** Sends the remote's keys, the page settled after each. */
+    private fun press(vararg keyCodes: Int) = keyCodes.forEach { pressKey(rule.activity, it); rule.waitForIdle() }
+
+    /** The remote's keys that type [text] (lower-case letters, '@' and '.'). */
+    private fun keys(text: String) =
+        text.map { if (it == '@') KeyEvent.KEYCODE_AT else if (it == '.') KeyEvent.KEYCODE_PERIOD else KeyEvent.KEYCODE_A + (it - 'a') }.toIntArray()
 }
