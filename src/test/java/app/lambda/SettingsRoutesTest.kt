@@ -4,14 +4,15 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import app.account.GlobalViewModel
 import app.account.ToastViewModel
 import com.velnemex.ethanol.tv.R
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -23,12 +24,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.HostActivity
 import testing.StubBackend
+import testing.noTouchScreen
+import testing.pressKey
 
 /**
  * Job 13 through its route: the settings route, as the settings feature registers it, loads the
  * settings page of the route's endpoint, lists its sections and items, shows the detail of a
  * chosen item, and selects the settings entry of the menu; a screensaver item's detail switches
- * the stored screensaver flag and shows the toast of the change.
+ * the stored screensaver flag and shows the toast of the change. The remote's keys move along the
+ * items and into their details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -49,6 +53,23 @@ class SettingsRoutesTest {
         }
     }
 
+    /** Starts the host as a TV (no touch screen) and opens the settings route of the settings page. */
+    private fun openSettings(): HostActivity {
+        noTouchScreen()
+        val activity = HostActivity.launch()
+        val endpoint = "/v1/page?page_type=reglages&page_id=reglages"
+        activity.openRoute(SettingsRoutes(), "reglages?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
+        // On a TV the window's first layout gives the focus to its content; here the content comes after it.
+        activity.runOnUiThread { activity.window.decorView.restoreDefaultFocus() }
+        return activity
+    }
+
+    /** Sends the remote's keys, the page settled after each. */
+    private fun press(activity: HostActivity, vararg keyCodes: Int) = keyCodes.forEach {
+        pressKey(activity, it)
+        compose.waitForIdle()
+    }
+
     private fun waitForText(text: String) {
         waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text).assertExists()
@@ -56,9 +77,8 @@ class SettingsRoutesTest {
 
     @Test
     fun theSettingsRouteListsThePageAndShowsAChosenItem() {
-        val activity = HostActivity.launch()
+        val activity = openSettings()
         val endpoint = "/v1/page?page_type=reglages&page_id=reglages"
-        activity.openRoute(SettingsRoutes(), "reglages?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
 
         // The page's first item ("Se connecter") takes the focus, so its detail shows its title too.
         waitForText("Compte")
@@ -66,25 +86,28 @@ class SettingsRoutesTest {
             compose.onNodeWithText(it).assertExists()
         }
         assertEquals(endpoint, activity.menu.selectedUrl.value)
-        compose.onNodeWithText("Conditions d’utilisation").performClick()
+        // Two items down, the terms of use show their detail.
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         waitForText("Conditions de test du serveur local.")
     }
 
     @Test
     fun theOnOffItemSwitchesTheStoredEnabledFlag() {
-        val activity = HostActivity.launch()
-        val endpoint = "/v1/page?page_type=reglages&page_id=reglages"
-        activity.openRoute(SettingsRoutes(), "reglages?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
-        val wanted = !activity.container.consentSettings.enabled
-        val choice = activity.getString(if (wanted) R.string.login_action else R.string.login_qr)
+        val activity = openSettings()
+        // The flag is off until first written; the first choice of the detail turns it on.
+        assertFalse(activity.container.consentSettings.enabled)
+        val wanted = true
+        val choice = activity.getString(R.string.login_action)
         val toasts = ViewModelProvider(activity)[ToastViewModel::class.java].apply { snackbarHostState = SnackbarHostState() }
 
         waitForText("Économiseur d’écran")
-        compose.onNodeWithText("Économiseur d’écran").performClick()
+        // The screensaver item, below the first, shows its two choices; RIGHT goes into them.
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         waitForText(choice)
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         // Opening the choice shows no toast: only a change does.
         assertNull(toasts.snackbarHostState!!.currentSnackbarData)
-        compose.onNodeWithText(choice).performClick()
+        press(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { activity.container.consentSettings.enabled == wanted }
         assertEquals(wanted, activity.container.consentSettings.enabled)
         // The change shows the toast of the mode now on.
@@ -96,17 +119,16 @@ class SettingsRoutesTest {
     /** The consent item's detail: its button (ThemeLambda kind 0) asks the main activity for the consent preferences. */
     @Test
     fun theConsentItemsButtonAsksForTheConsentPreferences() {
-        val activity = HostActivity.launch()
-        val endpoint = "/v1/page?page_type=reglages&page_id=reglages"
-        activity.openRoute(SettingsRoutes(), "reglages?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
+        val activity = openSettings()
         val global = ViewModelProvider(activity)[GlobalViewModel::class.java]
 
         waitForText("Gérer mes cookies")
-        compose.onNodeWithText("Gérer mes cookies").performClick()
+        // The cookies item is the last, four below the first; RIGHT goes to its button.
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         val title = activity.getString(R.string.settings_theme_title)
         waitForText(title)
         assertNull(global.liveData.value)
-        compose.onNodeWithText(title).performClick()
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { global.liveData.value == true }
         assertEquals(true, global.liveData.value)
     }
