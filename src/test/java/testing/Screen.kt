@@ -12,6 +12,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.platform.app.InstrumentationRegistry
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -95,6 +96,18 @@ fun pressKeys(activity: Activity, settleMs: Long, vararg keyCodes: Int) {
         settle(activity, settleMs)
     }
 }
+
+/** Sends the remote's keys one by one, the compose [rule] idle after each. */
+fun pressKeys(activity: Activity, rule: ComposeTestRule, vararg keyCodes: Int) = keyCodes.forEach {
+    pressKey(activity, it)
+    rule.waitForIdle()
+}
+
+/**
+ * Gives the window's content the first focus, as a TV's first layout of the window does; for a
+ * test whose content is set after that layout.
+ */
+fun giveContentFirstFocus(activity: Activity) = activity.runOnUiThread { activity.window.decorView.restoreDefaultFocus() }
 
 /** The texts of the focused node and its children in the top window. */
 fun focusedTexts(activity: Activity): List<String> {

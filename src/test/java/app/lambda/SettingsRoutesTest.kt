@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config
 import testing.HostActivity
 import testing.StubBackend
 import testing.noTouchScreen
-import testing.pressKey
+import testing.giveContentFirstFocus
+import testing.pressKeys
 
 /**
  * Job 13 through its route: the settings route, as the settings feature registers it, loads the
@@ -59,15 +60,8 @@ class SettingsRoutesTest {
         val activity = HostActivity.launch()
         val endpoint = "/v1/page?page_type=reglages&page_id=reglages"
         activity.openRoute(SettingsRoutes(), "reglages?endpoint=" + URLEncoder.encode(endpoint, "utf-8"))
-        // On a TV the window's first layout gives the focus to its content; here the content comes after it.
-        activity.runOnUiThread { activity.window.decorView.restoreDefaultFocus() }
+        giveContentFirstFocus(activity)
         return activity
-    }
-
-    /** Sends the remote's keys, the page settled after each. */
-    private fun press(activity: HostActivity, vararg keyCodes: Int) = keyCodes.forEach {
-        pressKey(activity, it)
-        compose.waitForIdle()
     }
 
     private fun waitForText(text: String) {
@@ -87,7 +81,7 @@ class SettingsRoutesTest {
         }
         assertEquals(endpoint, activity.menu.selectedUrl.value)
         // Two items down, the terms of use show their detail.
-        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        pressKeys(activity, compose, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         waitForText("Conditions de test du serveur local.")
     }
 
@@ -102,12 +96,12 @@ class SettingsRoutesTest {
 
         waitForText("Économiseur d’écran")
         // The screensaver item, below the first, shows its two choices; RIGHT goes into them.
-        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        pressKeys(activity, compose, KeyEvent.KEYCODE_DPAD_DOWN)
         waitForText(choice)
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        pressKeys(activity, compose, KeyEvent.KEYCODE_DPAD_RIGHT)
         // Opening the choice shows no toast: only a change does.
         assertNull(toasts.snackbarHostState!!.currentSnackbarData)
-        press(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
+        pressKeys(activity, compose, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { activity.container.consentSettings.enabled == wanted }
         assertEquals(wanted, activity.container.consentSettings.enabled)
         // The change shows the toast of the mode now on.
@@ -124,11 +118,11 @@ class SettingsRoutesTest {
 
         waitForText("Gérer mes cookies")
         // The cookies item is the last, four below the first; RIGHT goes to its button.
-        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        pressKeys(activity, compose, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         val title = activity.getString(R.string.settings_theme_title)
         waitForText(title)
         assertNull(global.liveData.value)
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        pressKeys(activity, compose, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { global.liveData.value == true }
         assertEquals(true, global.liveData.value)
     }

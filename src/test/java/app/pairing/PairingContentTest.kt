@@ -42,7 +42,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testing.StubBackend
 import testing.noTouchScreen
-import testing.pressKey
+import testing.giveContentFirstFocus
+import testing.pressKeys
 
 /** The pairing graph's pages, as the login feature registers them, against the stub server. */
 @OptIn(ExperimentalTestApi::class)
@@ -92,8 +93,7 @@ class PairingContentTest {
                 }
             }
         }
-        // On a TV the window's first layout gives the focus to its content; here the content comes after it.
-        rule.runOnUiThread { rule.activity.window.decorView.restoreDefaultFocus() }
+        giveContentFirstFocus(rule.activity)
     }
 
     @Test
@@ -110,8 +110,8 @@ class PairingContentTest {
 
         // The focus is on the button that generates a new code; the email login button, right of it,
         // opens the manual page; leaving the pairing page stops the polling.
-        press(KeyEvent.KEYCODE_DPAD_RIGHT)
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        pressKeys(rule.activity, rule, KeyEvent.KEYCODE_DPAD_RIGHT)
+        pressKeys(rule.activity, rule, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.onNodeWithText(context.getString(R.string.login_manual_subtitle)).assertExists()
         assertNull(viewModel.pairingJob)
     }
@@ -152,11 +152,11 @@ class PairingContentTest {
         val viewModel = backend.accountViewModel()
         show(viewModel, "appairage/manual")
         // The page's focus is in the email field; below it, the password field, then "Se connecter".
-        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        pressKeys(rule.activity, rule, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.onNodeWithText(context.getString(R.string.login_error_empty_fields)).assertExists()
 
-        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, *keys("alice@example.com"), KeyEvent.KEYCODE_DPAD_DOWN, *keys("wrong"))
-        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        pressKeys(rule.activity, rule, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, *keys("alice@example.com"), KeyEvent.KEYCODE_DPAD_DOWN, *keys("wrong"))
+        pressKeys(rule.activity, rule, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.waitUntil(10_000) { viewModel.pagingState.intValue == R.string.loginGenericErrorTitle }
         rule.waitUntilExactlyOneExists(hasText(context.getString(R.string.loginGenericErrorTitle)), 5_000)
         // The focused field's cursor blinks for ever; the clock stops so the rule can end idle.
@@ -168,12 +168,9 @@ class PairingContentTest {
         val viewModel = backend.accountViewModel()
         show(viewModel, "appairage/missing_password")
         // The page's focus is in the email field; below it, the OK button.
-        press(*keys("nobody@example.com"), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        pressKeys(rule.activity, rule, *keys("nobody@example.com"), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.waitUntilExactlyOneExists(hasText(context.getString(R.string.password_reset_error_user_not_found)), 10_000)
     }
-
-    /** Sends the remote's keys, the page settled after each. */
-    private fun press(vararg keyCodes: Int) = keyCodes.forEach { pressKey(rule.activity, it); rule.waitForIdle() }
 
     /** The remote's keys that type [text] (lower-case letters, '@' and '.'). */
     private fun keys(text: String) =
