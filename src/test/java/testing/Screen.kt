@@ -103,6 +103,16 @@ fun pressKeys(activity: Activity, rule: ComposeTestRule, vararg keyCodes: Int) =
     rule.waitForIdle()
 }
 
+/** The remote's keys that type [text] (lower-case letters, '@', '.' and '-'). */
+fun keysOf(text: String) = text.map {
+    when (it) {
+        '@' -> KeyEvent.KEYCODE_AT
+        '.' -> KeyEvent.KEYCODE_PERIOD
+        '-' -> KeyEvent.KEYCODE_MINUS
+        else -> KeyEvent.KEYCODE_A + (it - 'a')
+    }
+}.toIntArray()
+
 /**
  * Gives the window's content the first focus, as a TV's first layout of the window does; for a
  * test whose content is set after that layout.

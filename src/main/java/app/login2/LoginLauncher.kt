@@ -6,6 +6,8 @@ import androidx.navigation.NavHostController
 import app.account.AccountViewModel
 import app.account.GlobalViewModel
 import app.account.TokenValidation
+import app.nav.HostController
+import app.util5.LayoutHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,6 +58,15 @@ object LoginLauncher {
             onResult()
             onDone()
         })
+    }
+
+    /**
+     * The login prompt's "se connecter": the prompt closes and the sign-in page (the pairing page)
+     * opens; [pendingAction] runs once the user is signed in there (ShowSnackbarOnce).
+     */
+    fun openSignIn(activity: ComponentActivity, navController: NavHostController) {
+        navController.popBackStack()
+        LayoutHelper.navigateSafely(navController as HostController, activity.viewModels<GlobalViewModel>().value.getImageUrl())
     }
 
     /**

@@ -22,13 +22,16 @@ internal suspend fun loginRoute(
     mutex.lock()
     try {
         if (state.authCheck) {
-            // onExit becomes the dialog's "se connecter" callback.
-            val shouldShowLogin = LoginLauncher.shouldShowLogin(activity, navController, onExit)
+            // onExit becomes the dialog's "se connecter" callback, once the sign-in page opens; the
+            // action is kept for after the sign-in.
+            val shouldShowLogin = LoginLauncher.shouldShowLogin(activity, navController) {
+                LoginLauncher.pendingAction = onBack
+                LoginLauncher.openSignIn(activity, navController)
+                onExit()
+            }
             if (shouldShowLogin) {
                 withContext(Dispatchers.Main) {
                     onSuccess?.invoke()
-                    // The action is kept for after the login; the dialog stays until it is answered.
-                    LoginLauncher.pendingAction = onBack
                     onEnter()
                 }
                 // Once the dialog is shown, the parental and geo checks are skipped.

@@ -28,6 +28,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
@@ -36,6 +37,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import app.account.AccountViewModel
 import app.account.login
+import app.blockage.ShowSnackbarOnce
 import app.home.FocusRequestCoroutine
 import app.navigation.LocalHostController
 import app.qr.rememberQrCodePainter
@@ -107,8 +109,11 @@ private fun PairingPage(entry: NavBackStackEntry) {
             loginViewModel.pageLoaded = false
         }
     }
+    // Signed in: the sign-in pages close and the action kept for after the sign-in runs.
+    val toastViewModel = LocalViewModelBundle.current.toastViewModel
+    val context = LocalContext.current
     LaunchedEffect(loggedIn) {
-        if (loggedIn) navController.popBackStack()
+        ShowSnackbarOnce(loggedIn, toastViewModel, context, navController)
     }
     val pairing = viewModel.pairingState.value
     val code = pairing?.userCode ?: "   -   "
@@ -167,6 +172,14 @@ private fun PairingPage(entry: NavBackStackEntry) {
 private fun ManualLoginPage() {
     val viewModel = LocalViewModelBundle.current.accountViewModel ?: return
     val navController = LocalHostController.current
+    // Signed in: the pairing page below is left at once with this one, as it leaves on a paired code.
+    val loggedIn = viewModel.isLoggedInState.value
+    val toastViewModel = LocalViewModelBundle.current.toastViewModel
+    val context = LocalContext.current
+    LaunchedEffect(loggedIn) {
+        if (loggedIn) navController.popBackStack()
+        ShowSnackbarOnce(loggedIn, toastViewModel, context, navController)
+    }
     var email by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
     // The page's focus goes to the email field once the page shows.
@@ -203,10 +216,13 @@ private fun ManualLoginPage() {
 private fun MissingPasswordPage() {
     val viewModel = LocalViewModelBundle.current.accountViewModel ?: return
     var email by remember { mutableStateOf("") }
+    // The page's focus goes to the email field once the page shows.
+    val focusRequester = remember { FocusRequester() }
+    LaunchedEffect(Unit, block = FocusRequestCoroutine(focusRequester, null) as suspend CoroutineScope.() -> Unit)
     Column(modifier = Modifier.padding(48.dp).width(480.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Text(text = stringResource(R.string.password_reset_title), fontSize = 30.sp)
         Text(text = stringResource(R.string.password_reset_subtitle), fontSize = 16.sp)
-        OutlinedTextField(value = email, onValueChange = { email = it }, label = { Text(stringResource(R.string.login_email_label)) })
+        OutlinedTextField(value = email, onValueChange = { email = it }, label = { Text(stringResource(R.string.login_email_label)) }, modifier = Modifier.focusRequester(focusRequester))
         ErrorText(viewModel)
         Button(onClick = {
             // An empty login only shows the message and starts no request.

@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config
 import testing.StubBackend
 import testing.noTouchScreen
 import testing.giveContentFirstFocus
+import testing.keysOf
 import testing.pressKeys
 
 /** The pairing graph's pages, as the login feature registers them, against the stub server. */
@@ -155,7 +156,7 @@ class PairingContentTest {
         pressKeys(rule.activity, rule, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.onNodeWithText(context.getString(R.string.login_error_empty_fields)).assertExists()
 
-        pressKeys(rule.activity, rule, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, *keys("alice@example.com"), KeyEvent.KEYCODE_DPAD_DOWN, *keys("wrong"))
+        pressKeys(rule.activity, rule, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, *keysOf("alice@example.com"), KeyEvent.KEYCODE_DPAD_DOWN, *keysOf("wrong"))
         pressKeys(rule.activity, rule, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.waitUntil(10_000) { viewModel.pagingState.intValue == R.string.loginGenericErrorTitle }
         rule.waitUntilExactlyOneExists(hasText(context.getString(R.string.loginGenericErrorTitle)), 5_000)
@@ -168,11 +169,7 @@ class PairingContentTest {
         val viewModel = backend.accountViewModel()
         show(viewModel, "appairage/missing_password")
         // The page's focus is in the email field; below it, the OK button.
-        pressKeys(rule.activity, rule, *keys("nobody@example.com"), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        pressKeys(rule.activity, rule, *keysOf("nobody@example.com"), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.waitUntilExactlyOneExists(hasText(context.getString(R.string.password_reset_error_user_not_found)), 10_000)
     }
-
-    /** The remote's keys that type [text] (lower-case letters, '@' and '.'). */
-    private fun keys(text: String) =
-        text.map { if (it == '@') KeyEvent.KEYCODE_AT else if (it == '.') KeyEvent.KEYCODE_PERIOD else KeyEvent.KEYCODE_A + (it - 'a') }.toIntArray()
 }
