@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import playback.PlaybackListenerAdapter
 import testing.StubBackend
+import testing.focusedTexts
 import testing.nodes
 import testing.leaveHeroForMenu
 import testing.noTouchScreen
@@ -56,7 +57,10 @@ class PairingFromSettingsTest {
         pressKeys(activity, 300, DOWN, DOWN, DOWN, DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         // The page's first item ("Se connecter") takes the focus; right of it, its detail's login button.
         settleUntil(activity) { screenText(activity).count { it == "Se connecter" } > 1 }
-        pressKeys(activity, 300, RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        // LEFT leaves the item for the menu's marked entry, RIGHT comes back to the item.
+        pressKeys(activity, 300, KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(listOf("> Réglages"), focusedTexts(activity))
+        pressKeys(activity, 300, RIGHT, RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         settleUntil(activity) { activity.mainViewModel.pairingState.value != null }
         assertEquals("appairage/main", activity.navController.currentDestination?.route)
         // The page takes the focus, on its first button.
