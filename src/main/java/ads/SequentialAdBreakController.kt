@@ -190,7 +190,7 @@ internal class SequentialAdBreakController(
             val result = playWithFallback(
                 sessionState,
                 adItem,
-                session.instantiate()
+                session.getAdBreak()
             )
 
             when (result) {
