@@ -60,6 +60,10 @@ public final class ConnectionCollector implements FlowCollector {
                                 if (itemJob != null) {
                                     itemJob.cancel(null);
                                 }
+                                Job oldConfigJob = controller.getConfigJob();
+                                if (oldConfigJob != null) {
+                                    oldConfigJob.cancel(null);
+                                }
                                 ConfigCollector configCollector = new ConfigCollector(controller);
                                 controller.setConfigJob(BuildersKt.launch(controller.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> configCollector.run(cont)));
                                 break;
@@ -71,6 +75,10 @@ public final class ConnectionCollector implements FlowCollector {
                                 Job configJob = controller.getConfigJob();
                                 if (configJob != null) {
                                     configJob.cancel(null);
+                                }
+                                Job oldItemsJob = controller.getItemsJob();
+                                if (oldItemsJob != null) {
+                                    oldItemsJob.cancel(null);
                                 }
                                 ItemCollector itemCollector = new ItemCollector(controller);
                                 controller.setItemsJob(BuildersKt.launch(controller.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> itemCollector.run(cont)));
