@@ -23,7 +23,6 @@ public final class ProcessingContinuation extends ContinuationFrame {
         // Setting the sign bit marks this frame as being resumed. The lower bits keep the
         // suspension label.
         this.label |= Integer.MIN_VALUE;
-        SyncController.observeState(this.owner, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return SyncController.observeState(this.owner, this);
     }
 }
