@@ -47,6 +47,10 @@ public final class StateCollector implements FlowCollector {
                                 if (coroutine1 != null) {
                                     coroutine1.cancel(null);
                                 }
+                                ChildMap previousRefresh = controller.firstJob;
+                                if (previousRefresh != null) {
+                                    previousRefresh.cancel(null);
+                                }
                                 RefreshCoroutine selectionCoroutine = new RefreshCoroutine(controller, null);
                                 controller.firstJob = CoroutineLauncher.launch(controller.scope, null, null, selectionCoroutine, 3);
                                 break;
@@ -58,6 +62,10 @@ public final class StateCollector implements FlowCollector {
                                 ChildMap coroutine2 = controller.firstJob;
                                 if (coroutine2 != null) {
                                     coroutine2.cancel(null);
+                                }
+                                ChildMap previousCombine = controller.secondJob;
+                                if (previousCombine != null) {
+                                    previousCombine.cancel(null);
                                 }
                                 CombineCoroutine comboCoroutine = new CombineCoroutine(controller, null);
                                 controller.secondJob = CoroutineLauncher.launch(controller.scope, null, null, comboCoroutine, 3);
