@@ -23,7 +23,6 @@ public final class UpdateContinuation extends ContinuationFrame {
         // Setting the sign bit marks this frame as being resumed. The lower bits keep the
         // suspension label.
         this.label |= Integer.MIN_VALUE;
-        ConnectionController.awaitConnection(this.owner, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return ConnectionController.awaitConnection(this.owner, this);
     }
 }
