@@ -116,17 +116,16 @@ class AdEventEmitter(val owner: ImaAdController, val adBreakState: AdItem, val m
                         AdEvent.AdEventType.THIRD_QUARTILE -> owner.adTracker.onQuartile(AdQuartile.ThirdQuartile)
                         AdEvent.AdEventType.PAUSED,
                         AdEvent.AdEventType.RESUMED -> {
-                            // PAUSED and RESUMED are both handled as a toggle. While playing,
-                            // pause is sent and isAdPlaying becomes false; the next event sends
+                            // PAUSED sends pause and sets isAdPlaying false; RESUMED sends
                             // resume and sets it true.
                             val adItemId = owner.adsManagerFor(adBreakState)
 
-                            if (owner.isAdPlaying) {
+                            if (event.type == AdEvent.AdEventType.PAUSED) {
                                 adItemId?.pause()
                             } else {
                                 adItemId?.resume()
                             }
-                            owner.isAdPlaying = !owner.isAdPlaying
+                            owner.isAdPlaying = event.type != AdEvent.AdEventType.PAUSED
                         }
                         AdEvent.AdEventType.AD_BREAK_READY -> owner.isAdPlaying = true
                         AdEvent.AdEventType.AD_BREAK_ENDED -> owner.isAdPlaying = false
