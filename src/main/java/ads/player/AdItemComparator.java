@@ -18,7 +18,7 @@ public final class AdItemComparator implements Comparator {
         }
 
         double d = a.getOffsetOr0(this.referenceOffset);
-        // Scaled by 1000 and truncated, so offsets less than 0.001 apart compare equal.
-        return (int) ((d - b.getOffsetOr0(this.referenceOffset)) * 1000);
+        // Ordered by offset.
+        return Double.compare(d, b.getOffsetOr0(this.referenceOffset));
     }
 }
