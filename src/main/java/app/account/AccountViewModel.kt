@@ -166,6 +166,7 @@ class AccountViewModel(
                 useCaseScheduler.execute(addFavoriteUseCase, contentId)
                 applyFavoriteChange(FavoriteState.Added, favoriteKey)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 applyFavoriteChange(FavoriteState.Failed, favoriteKey)
             }
         }
@@ -180,6 +181,7 @@ class AccountViewModel(
                 // separate favoriteKey.
                 applyFavoriteChange(FavoriteState.Removed, contentId)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 applyFavoriteChange(FavoriteState.Failed, contentId)
             }
         }
