@@ -35,6 +35,7 @@ suspend fun addFavorite(viewModel: AccountViewModel, favoriteKey: String, id: St
         // Cancellation removes the key's state rather than leaving ERROR.
         if (e is kotlinx.coroutines.CancellationException) {
             viewModel.favoriteStates.remove(favoriteKey)
+            throw e
         } else {
             Log.e("AccountViewModel", "Error while adding favorite", e)
             viewModel.applyFavoriteChange(FavoriteState.Failed, favoriteKey)
