@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import kotlin.coroutines.cancellation.CancellationException
 import app.scheduler.UseCaseScheduler
 import app.usecase.DeeplinkRequest
 import app.usecase.DeeplinkResolveUseCase
@@ -18,10 +19,12 @@ class DeeplinkViewModel(
 
     suspend fun translateDeeplink(deeplink: String): Uri? {
         try {
-            // Any failure from the use case or from parsing is caught. The error is posted to
+            // Any failure other than cancellation from the use case or from parsing is caught. The error is posted to
             // deeplinkLiveData and null is returned.
             val deeplinkUri: Uri? = Uri.parse(useCaseScheduler.execute(getDeeplinkTranslationUseCase, DeeplinkRequest(deeplink)))
             return deeplinkUri
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (error: Throwable) {
             Log.w(TAG, "Error loading the data error: $error", error)
 
