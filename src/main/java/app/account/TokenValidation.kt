@@ -1,6 +1,7 @@
 package app.account
 
 import app.requests.RefreshTokenHolder
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class TokenValidation(private val viewModel: AccountViewModel) {
 
@@ -24,6 +25,7 @@ internal class TokenValidation(private val viewModel: AccountViewModel) {
                 )
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // A failed refresh signs the user out by storing no user.
             viewModel.appContainer.repositoryCollection.authRepository.storeUser(null)
             return false
