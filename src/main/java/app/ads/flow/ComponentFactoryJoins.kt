@@ -1,6 +1,7 @@
 package app.ads.flow
 
 import android.content.Context
+import androidx.media3.common.C
 import androidx.media3.exoplayer.upstream.TimeToFirstByteEstimator
 import androidx.media3.exoplayer.upstream.experimental.BandwidthEstimator
 import androidx.media3.exoplayer.upstream.experimental.ExperimentalBandwidthMeter
@@ -11,7 +12,7 @@ object ComponentFactoryJoins {
     @JvmStatic
     fun experimentalBandwidthMeter(context: Context, initialBitrateEstimates: Map<*, *>, timeToFirstByteEstimator: TimeToFirstByteEstimator, bandwidthEstimator: BandwidthEstimator): ExperimentalBandwidthMeter {
         val builder = ExperimentalBandwidthMeter.Builder(context)
-        initialBitrateEstimates.forEach { (type, estimate) -> builder.setInitialBitrateEstimate(type as Int, estimate as Long) }
+        initialBitrateEstimates.forEach { (type, estimate) -> if (estimate as Long != C.TIME_UNSET) builder.setInitialBitrateEstimate(type as Int, estimate) }
         return builder.setTimeToFirstByteEstimator(timeToFirstByteEstimator).setBandwidthEstimator(bandwidthEstimator).build()
     }
 }
