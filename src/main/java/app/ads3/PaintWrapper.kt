@@ -56,6 +56,7 @@ class PaintWrapper : androidx.compose.ui.graphics.Paint {
         this.colorFilter = colorFilter
     }
 
+    @Synchronized
     fun reportProgress(time: Double, volume: Double, adItem: AdItem?) {
         // While the state is still None, a break start is dispatched before the first progress
         // event, and the state is then set to Ad.
