@@ -139,7 +139,7 @@ class CallableAdapter(
                     4 -> (receiver as SharedPreferences.Editor).putInt(p1 as String, (p2 as Number).toInt())
                     5 -> (receiver as SharedPreferences).getLong(p1 as String, (p2 as Number).toLong())
                     6 -> (receiver as SharedPreferences.Editor).putLong(p1 as String, (p2 as Number).toLong())
-                    7 -> (receiver as SharedPreferences.Editor).putString(p1 as String, p2 as String)
+                    7 -> (receiver as SharedPreferences).getString(p1 as String, p2 as String?)
                     8 -> (receiver as SharedPreferences.Editor).putString(p1 as String, p2 as String)
                     10 -> {
                         val descriptor = p1 as Zh.g_2
