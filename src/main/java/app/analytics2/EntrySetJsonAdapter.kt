@@ -33,7 +33,7 @@ class EntrySetJsonAdapter(
                             value is Long ||
                             value is Double ||
                             value is Boolean ||
-                            value is kotlin.Array<*>
+                            value is List<*>
                         ) {
                             // Only the first colon splits the key, so "click:button" gives
                             // typeIndex 5, type id "click" and name "button"; with no colon,
