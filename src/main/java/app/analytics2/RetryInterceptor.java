@@ -5,6 +5,7 @@ import okhttp3.Response;
 import okhttp3.Interceptor;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 /**
  * Kind 0 retries a request. Any other kind sets the User-Agent header and then proceeds with the
@@ -36,6 +37,7 @@ public final class RetryInterceptor implements Interceptor {
                             Object[] objArr = new Object[0];
                             logger.getClass();
                             android.util.Log.w(logger, "attempt " + i + ": " + response);
+                            response.close();
                         } catch (Exception e) {
                             String logger2 = "PianoAnalytics";
                             Object[] objArr2 = new Object[0];
@@ -48,9 +50,11 @@ public final class RetryInterceptor implements Interceptor {
                             }
                         }
                         try {
-                            // An interrupted pause is ignored, and the next attempt still runs.
+                            // An interrupted pause restores the interrupt flag and ends the retries.
                             Thread.sleep(400);
                         } catch (InterruptedException ignored) {
+                            Thread.currentThread().interrupt();
+                            throw new InterruptedIOException("Interrupted while waiting to retry");
                         }
                         // Three unsuccessful responses end in an IOException. Each attempt is
                         // followed by a pause, so this takes at least 1200 ms.
