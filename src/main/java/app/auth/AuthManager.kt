@@ -42,7 +42,7 @@ class AuthManager(private val repository: UserRepository) : Interceptor {
         val responseAdapter = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build().adapter(JWTTokenData::class.java)
         val parts = token.split(".")
         if (parts.size == 3) {
-            val payloadBytes = Base64.getDecoder().decode(parts[1])
+            val payloadBytes = Base64.getUrlDecoder().decode(parts[1])
             val payloadString = String(payloadBytes)
 
             return responseAdapter.fromJson(payloadString)?.let {
