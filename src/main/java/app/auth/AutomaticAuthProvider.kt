@@ -13,6 +13,7 @@ import com.velnemex.ethanol.repository.rmc.impl.AnonymousCredsEntity
 import com.velnemex.ethanol.repository.rmc.impl.AnonymousCredsRequest
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.SocketTimeoutException
@@ -127,6 +128,7 @@ class AutomaticAuthProvider(
                 }
                 // Gestion des erreurs réseau ou inconnues
                 catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // Any other exception reports the generic code and falls back to anonymous
                     // login.
                     errorReporter.invoke("50015")
@@ -142,7 +144,7 @@ class AutomaticAuthProvider(
     }
 
     /**
-     * Never throws. An encryption failure, a non-2xx status, a missing body or missing tokens all
+     * Throws only on cancellation. An encryption failure, a non-2xx status, a missing body or missing tokens all
      * return null.
      */
     internal suspend fun loginAnonymously(
@@ -184,6 +186,7 @@ class AutomaticAuthProvider(
             }
             return null
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("AutomaticAuthProvider", "Error during anonymous login fallback", e)
             return null
         }
