@@ -167,11 +167,11 @@ class CarouselItemContent(
                         val showFallback = isResumeSection || showPlaceholder
                         val currentLoadState = loadState.value
                         val size = rail.items.size
-                        // The count is recalculated only when the load state or the items size
-                        // changes. LOADED uses all rail.items, and any other state uses
+                        // The count is recalculated when the load state, the items size or the
+                        // loaded count changes. LOADED uses all rail.items, and any other state uses
                         // loadedItemCount. Example: LOADING with 12 items of which 4 are loaded
                         // gives 4.
-                        val itemCount = remember(currentLoadState, size) {
+                        val itemCount = remember(currentLoadState, size, loadedItemCount(rail)) {
                             if (loadState.value == SectionLoadState.LOADED) rail.items.size else loadedItemCount(rail)
                         }
                         val railModifier = modifier.onFocusChanged { if (it.hasFocus) pagerState.intValue = index }
