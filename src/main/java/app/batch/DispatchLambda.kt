@@ -100,7 +100,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> A
                     settings.reportWithDefaults(
                         level = 5,
                         sources = ListUtils.listOfNonEmpty(LogSource.MAINTAINER, LogSource.TELEMETRY),
-                        messageProvider = ShaderUniform(task.srcDir, 8),
+                        messageProvider = ShaderUniform(task.destDir, 8),
                     )
                     false
                 } else {
