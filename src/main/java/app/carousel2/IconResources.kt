@@ -104,7 +104,7 @@ val iconMapSecondary: HashMap<String, Int> = hashMapOf(
     Pair("button-nonfocus-regarder_lock", R.drawable.buttonnonfocuslockregarderdark),
     Pair("button-focus-regarder_lock", R.drawable.buttonfocuslockregarderdark),
     Pair("button-nonfocus-reprendre", R.drawable.buttonnonfocusreprendredark),
-    Pair("button-focus-reprendre", R.drawable.buttonfocusregarderdark),
+    Pair("button-focus-reprendre", R.drawable.buttonfocusreprendredark),
     Pair("button-nonfocus-regarder_direct", R.drawable.buttonnonfocusdirectdark),
     Pair("button-focus-regarder_direct", R.drawable.buttonfocusdirectdark),
     Pair("button-nonfocus-plus_info_full", R.drawable.buttonnonfocuspluslgbackdark),
