@@ -58,6 +58,6 @@ public abstract class ScreenEnumMappings {
             formats[2] = 3;
         } catch (NoSuchFieldError unused) {
         }
-        $SwitchMap$catalog$CardSize = formats;
+        $SwitchMap$catalog$CardSize = sizes;
     }
 }
