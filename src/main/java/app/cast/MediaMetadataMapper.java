@@ -32,7 +32,7 @@ public abstract class MediaMetadataMapper {
                 throw new NoWhenBranchMatchedException();
         }
         MediaMetadata mediaMetadata = new MediaMetadata(category);
-        String key = "title";
+        String key = MediaMetadata.KEY_TITLE;
         String title = sourceConfig.title;
         // Title and description are sent as "" when missing, so both keys are always written.
         if (title == null) {
