@@ -24,6 +24,7 @@ import app.usecase.ArticleEndpoint
 import app.usecase.FetchArticleUseCase
 import app.usecase.FetchThreadUseCase
 import app.util5.AppHelpers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -106,6 +107,8 @@ class ContentViewModel(
                 initialLoadDone = true
 
                 emitPage()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 events.emit(ErrorState(e))
                 Log.e("ContentViewModel", "loadData: ", e)
