@@ -166,9 +166,12 @@ class DispatchingTask(
                         }
                     } catch (e: Exception) {
                         Log.e("BitmovinEngine", "load error : " + e.message, e)
+                        loadState.loading = false
+                        loadState.failed = true
+                        loadState.errorMessage = e.message ?: e.toString()
                     }
                 }
-                if (vm.isPlaybackAllowed()) {
+                if (vm.isPlaybackAllowed() && !engine.loadState.failed) {
                     engine.start()
                     vm.playbackJob?.a(null)
                     val scope = androidx.lifecycle.d0_2.h(vm)
