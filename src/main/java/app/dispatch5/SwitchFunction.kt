@@ -188,8 +188,8 @@ class SwitchFunction(@JvmField val kind: Int, @JvmField val captured: Any?) : Fu
                         } else true
                         // The cached bitmap is replaced when it is missing, smaller than the
                         // current size, or has an incompatible config. Otherwise it is reused.
-                        if (imageBitmap == null || canvas == null || Float.fromBits((cacheScope.a.d() shr 32).toInt()) > imageBitmap.d() ||
-                            Float.fromBits((cacheScope.a.d() and 0xffffffffL).toInt()) > imageBitmap.c() || !configMatches) {
+                        if (imageBitmap == null || canvas == null || (bitmapSize shr 32).toInt() > imageBitmap.d() ||
+                            (bitmapSize and 0xffffffffL).toInt() > imageBitmap.c() || !configMatches) {
                             imageBitmap = w_2.f((bitmapSize shr 32).toInt(), (bitmapSize and 0xffffffffL).toInt(), bitmapConfig, 24)
                             cache.a = imageBitmap
                             canvas = w_2.a(imageBitmap)
