@@ -132,7 +132,12 @@ abstract class BaseDownloadService : DownloadServiceBase, DownloadManagerListene
                 val cache = manager.cache
                 // The cache must be initialized before it is queried.
                 cache.ensureInitialized()
-                deleteContent = cache.query(DownloadCache.stateSelection(intArrayOf(3, 4)), null).count == 0
+                val cursor = cache.query(DownloadCache.stateSelection(intArrayOf(3, 4)), null)
+                try {
+                    deleteContent = cursor.count == 0
+                } finally {
+                    cursor.close()
+                }
             }
         }
         // No other download of this content remains: delete its directory
