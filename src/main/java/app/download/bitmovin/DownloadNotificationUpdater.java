@@ -81,13 +81,15 @@ public final class DownloadNotificationUpdater extends UrlBuilder {
         synchronized (downloadService) {
             ArrayList downloadStates = downloadService.R;
             for (BitmovinDownloadState newDownloadState : newDownloadStates) {
-                // Failed states never add or replace entries in the service list, so a download
-                // keeps its last non-failed state there.
-                if (newDownloadState.state != DownloadState.Failed) {
+                // Failed states never add entries to the service list, but they replace a matching
+                // entry so the download no longer counts as ongoing.
+                {
                     int i2 = 0;
                     while (true) {
                         if (i2 >= downloadStates.size()) {
-                            downloadStates.add(newDownloadState);
+                            if (newDownloadState.state != DownloadState.Failed) {
+                                downloadStates.add(newDownloadState);
+                            }
                             break;
                         }
                         // A matching entry is replaced where it stands, otherwise the state is
