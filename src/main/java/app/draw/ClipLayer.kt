@@ -257,6 +257,7 @@ class ClipLayer(
         // Dependencies from the last draw move into the previous fields. Anything still there
         // after drawBlock ran loses one reference and is released.
         tracker.previousChild = tracker.child as ClipLayer?
+        tracker.child = null
         val children = tracker.children as ObjectSet?
         if (children != null && children.isNotEmpty()) {
             var previous = tracker.previousChildren as ObjectSet?
