@@ -132,7 +132,7 @@ open class ResponseTemplate : x_2, m_2, s_2 {
             // Every key below carries the placeholder that b fills in per response.
             map["type"] = ci.r_2("temporary", true)
             val jsonKeys = ArrayList<ci.m_2>()
-            for (key in keys) {
+            for (key in entries) {
                 jsonKeys.add(
                     MediaUtils.toJsonWebKey(
                         key,
