@@ -42,5 +42,7 @@ public final class PlayReadyConfig extends BaseDrmConfig {
 
     public PlayReadyConfig(Parcel parcel) {
         super(parcel);
+        parcel.readParcelable(PlayReadyConfig.class.getClassLoader());
+        parcel.readParcelable(PlayReadyConfig.class.getClassLoader());
     }
 }
