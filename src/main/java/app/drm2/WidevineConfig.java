@@ -70,5 +70,8 @@ public final class WidevineConfig extends BaseDrmConfig {
 
     public WidevineConfig(Parcel parcel) {
         super(parcel);
+        this.preferredSecurityLevel = parcel.readString();
+        parcel.readParcelable(WidevineConfig.class.getClassLoader());
+        parcel.readParcelable(WidevineConfig.class.getClassLoader());
     }
 }
