@@ -55,7 +55,7 @@ internal class RumoAnalyticsModule(
         val item = playbackInfo as? PlayerSection
         item?.id?.let { assetId ->
             val event = RumoEvent.START
-            val targets = metadata!!["analytics_targets"] as? List<*>
+            val targets = metadata?.get("analytics_targets") as? List<*>
             // strictEvents contains "start", so without a targets list this is false: START needs
             // a list containing "rumo".
             val shouldSend = targets?.contains("rumo") ?: !strictEvents.contains("start")
@@ -91,7 +91,7 @@ internal class RumoAnalyticsModule(
 
     override fun onExtrasUpdated(extras: Map<Any?, Any?>?) {
         Log.d("RumoAnalyticsModule", "onButtonClicked called with extras: $extras")
-        val assetId = extras!!["assetId"] as? String
+        val assetId = extras?.get("assetId") as? String
         if (assetId != null) {
             // No deduplication: every update carrying an assetId sends MORE_INFOS.
             sendEvent(RumoEvent.MORE_INFOS, assetId)
