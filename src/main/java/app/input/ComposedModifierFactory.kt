@@ -39,8 +39,13 @@ class ComposedModifierFactory(
                 (p3 as Number).toInt()
                 composer.startReplaceGroup(1539652612)
                 // The same ref goes to the size listener, and to the requester when one is built here.
-                val rectRef = Ref.ObjectRef<Rect>()
-                rectRef.element = Rect.Zero
+                var cachedRef = composer.rememberedValue()
+                if (cachedRef == Composer.Empty) {
+                    cachedRef = Ref.ObjectRef<Rect>().also { it.element = Rect.Zero }
+                    composer.updateRememberedValue(cachedRef)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val rectRef = cachedRef as Ref.ObjectRef<Rect>
                 val positioned = modifier.onSizeChanged { rectRef.element = Rect(Offset.Zero, it.toSize()) }
                 composer.startReplaceGroup(1849434622)
                 var cached = composer.rememberedValue()
