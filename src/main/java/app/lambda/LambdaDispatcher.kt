@@ -68,7 +68,7 @@ class LambdaDispatcher : Callback2 {
 
     override fun invoke(first: Any?, second: Any?): Any? {
         // This type is set on every endpoint and msg argument built below.
-        val stringType = NavType.serializableType
+        val stringType = NavType.stringType
         return when (selector) {
             0 -> {
                 // The scope is cast even where it is unused, so a wrong argument type fails with
