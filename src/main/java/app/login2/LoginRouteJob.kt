@@ -18,8 +18,7 @@ internal suspend fun loginRoute(
     // while one is running returns without running any callback.
     val mutex = LoginLauncher.mutex
     // Ignore l'appel si une vérification est déjà en cours
-    if (mutex.isLocked) return
-    mutex.lock()
+    if (!mutex.tryLock()) return
     try {
         if (state.authCheck) {
             // onExit becomes the dialog's "se connecter" callback, once the sign-in page opens; the
@@ -52,7 +51,7 @@ internal suspend fun loginRoute(
         }
     } finally {
         // Unlocking in finally also covers the early return and any exception; otherwise every
-        // later call would stop at isLocked.
+        // later call would stop at tryLock.
         mutex.unlock()
     }
 }
