@@ -115,6 +115,7 @@ class PlayerMetadataTracker(
     }
 
     override fun dispose() {
+        getCurrentStream()?.setListener(null)
         metadataChunkRefiller.dispose()
         coroutineScope.cancel()
         metadataSink.decoderState = null
