@@ -212,6 +212,10 @@ object NavHostUtils {
                     // target.
                     if (transitionState.currentState != backStackEntry) {
                         transitionState.animateTo(backStackEntry)
+                    } else {
+                        // A cancelled back gesture leaves the seek part way, so it is returned to
+                        // the current entry.
+                        transitionState.snapTo(backStackEntry)
                     }
                 }
             }
