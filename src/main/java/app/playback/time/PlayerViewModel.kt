@@ -270,6 +270,7 @@ class PlayerStateViewModel(
             viewModelScope.launch {
             }
         } else if (countdownState != CountdownState.NOT_STARTED) {
+            startJob?.cancel()
             countdownState = CountdownState.NOT_STARTED
         }
     }
