@@ -132,8 +132,8 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
             // source info.
             val cachedComponent = findComponent ?: findComponent2
             if (cachedComponent != null) {
-                // Stays empty when the id is "auto" or no format id matches. The override is still
-                // added with the empty list.
+                // Stays empty when the id is "auto" or no format id matches. The override then
+                // allows every track of the group.
                 var arrayList: List<Int> = emptyList()
                 if (value.id != "auto") {
                     val id2 = value.id
@@ -155,7 +155,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
                         arrayList = listOf(i)
                     }
                 }
-                val override = SelectionOverride(cachedComponent, arrayList)
+                val override = SelectionOverride(cachedComponent, arrayList.ifEmpty { (0 until cachedComponent.length).toList() })
                 builder.addOverride(override)
             }
         }
