@@ -91,7 +91,7 @@ class BitmovinEngine(
     }
 
     fun pausePlayback() {
-        if (player?.isStalled() == true)
+        if (player?.isPlaying() == true)
             player?.pause()
     }
     fun resumePlayback() {
