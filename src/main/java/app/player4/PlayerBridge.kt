@@ -160,10 +160,10 @@ class PlayerBridge(
     fun isLive() = player.isLive()
 
     @JavascriptInterface
-    fun isPlaying() = player.isStalled()
+    fun isPlaying() = player.isPlaying()
 
     @JavascriptInterface
-    fun isStalled() = player.isPlaying()
+    fun isStalled() = player.isStalled()
 
     @JavascriptInterface
     fun getDroppedVideoFrames() = player.getPlayerState()
