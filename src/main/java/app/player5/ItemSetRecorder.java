@@ -28,7 +28,7 @@ import androidx.media3.exoplayer.upstream.DefaultAllocator;
  * every player's loading state reset) when they changed or a reset was asked for in states.
  */
 public final class ItemSetRecorder extends DefaultLoadControl {
-    public Object items;
+    public Object items = SetsKt.emptySet();
     public boolean enabled;
     /** Durations in microseconds: maxBuffer the maximum, maxBufferLimit the minimum buffer. */
     public long maxBuffer = DEFAULT_MAX_BUFFER_MS * 1000L;
