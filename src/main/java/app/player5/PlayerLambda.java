@@ -132,12 +132,13 @@ public final class PlayerLambda implements Function0 {
                 ExoPlayer playerImpl = playbackController.player;
                 playerImpl.getClass();
                 Timeline timeline = playerImpl.getCurrentTimeline();
-                // With an empty timeline or an unset default position, the unset sentinel is
-                // returned.
+                // With an empty timeline, an unset window start or an unset default position, the
+                // unset sentinel is returned.
                 if (!timeline.isEmpty()) {
                     int windowIndex = playerImpl.getCurrentMediaItemIndex();
                     Timeline.Window currentWindow = new Timeline.Window();
-                    if (timeline.getWindow(windowIndex, currentWindow, 0L).defaultPositionUs != -9223372036854775807L) {
+                    if (timeline.getWindow(windowIndex, currentWindow, 0L).defaultPositionUs != -9223372036854775807L
+                            && currentWindow.windowStartTimeMs != -9223372036854775807L) {
                         // For example, a window start of 1,000 ms (1,000,000 µs) and a default
                         // position of 200,000 µs give 800,000 µs. The position offset is then
                         // subtracted from that.
