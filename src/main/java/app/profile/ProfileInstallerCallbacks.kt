@@ -294,10 +294,10 @@ class ProfileInstallerCallbacks(@JvmField val kind: Int) :
     }
 
     override fun provideSummary(preference: Preference): CharSequence? {
-        val editTextPreference: Preference = preference as EditTextPreference
-        return if (TextUtils.isEmpty(null)) editTextPreference.context.getString(
+        val editTextPreference = preference as EditTextPreference
+        return if (TextUtils.isEmpty(editTextPreference.text)) editTextPreference.context.getString(
             2132017795
-        ) else null
+        ) else editTextPreference.text
     }
 
     override fun onStop() {
