@@ -112,7 +112,7 @@ class AppInitializer(context: Context) {
         val traced = AdHolder.isEnabled()
         try {
             if (traced) {
-                AdHolder.beginSection(componentClass.simpleName)
+                AdHolder.beginAsyncSection(componentClass.simpleName, componentClass.hashCode())
             }
             var deferred: Deferred<Any?>? = null
             Logger2.log(
@@ -203,7 +203,9 @@ class AppInitializer(context: Context) {
             // Suspends until this component's create returns and passes its result on.
             return deferred?.await()
         } finally {
-            Trace.endSection()
+            if (traced) {
+                AdHolder.endAsyncSection(componentClass.simpleName, componentClass.hashCode())
+            }
         }
     }
 }
