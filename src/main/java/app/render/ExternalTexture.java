@@ -7,7 +7,7 @@ import android.graphics.SurfaceTexture;
  * samples from.
  */
 public final class ExternalTexture implements SurfaceTexture.OnFrameAvailableListener {
-    public boolean frameAvailable;
+    public volatile boolean frameAvailable;
     public float[] transformMatrix; // Initialized in onSurfaceCreated
     public int textureId; // Initialized in onSurfaceCreated
     public SurfaceTexture surfaceTexture; // Initialized in onSurfaceCreated
