@@ -236,8 +236,8 @@ public final class VideoRenderer implements GLSurfaceView.Renderer {
         fovOffsetUniform.setFloats(fovOffsets[eye]);
         fovScaleUniform.setFloats(fovScales);
 
-        // orientationSource must be non-null here because it is dereferenced without a check.
-        GLES20.glViewport((viewWidth / 2) * eye, 0, viewWidth / (!orientationSource.getAdConfig().isStereo() ? 1 : 2), viewHeight);
+        // Without an orientationSource the view is treated as mono.
+        GLES20.glViewport((viewWidth / 2) * eye, 0, viewWidth / (orientationSource == null || !orientationSource.getAdConfig().isStereo() ? 1 : 2), viewHeight);
         GLES20.glBindBuffer(34963, indexBufferId);
         // Six unsigned-short indices from offset 0, forming the two triangles of QUAD_INDICES.
         GLES20.glDrawElements(4, 6, 5123, 0);
@@ -367,7 +367,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer {
         float[] projection = new float[16];
         Matrix.setIdentityM(projection, 0);
         float fov = 90f;
-        float aspectRatio = ((float) viewWidth / 1f) / (float) viewHeight;
+        float aspectRatio = ((float) viewWidth / (orientationSource != null && orientationSource.getAdConfig().isStereo() ? 2f : 1f)) / (float) viewHeight;
         float zNear = 0.1f;
         float zFar = 10.0f;
 
@@ -425,7 +425,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer {
         // draw the frame
         drawEye(0, modelViewMatrix);
         // The second eye is drawn only in stereo.
-        if (orientationSource.getAdConfig().isStereo()) {
+        if (orientationSource != null && orientationSource.getAdConfig().isStereo()) {
             drawEye(1, modelViewMatrix);
         }
     }
