@@ -3,8 +3,8 @@ package app.rum.interaction
 import com.datadog.android.rum.model.ActionEvent.ActionEventActionType as ActionType
 
 /**
- * currentViewCreationTimestamp may be null here, but TimeBasedInteractionIdentifier requires it to
- * be set.
+ * currentViewCreationTimestamp may be null here; TimeBasedInteractionIdentifier then finds the
+ * interaction not relevant.
  */
 data class PreviousViewLastInteractionContext(
     val actionType: ActionType,

@@ -7,8 +7,8 @@ class TimeBasedInteractionIdentifier : ErrorEvent {
     private val thresholdNanos = TimeUnit.MILLISECONDS.toNanos(3000)
 
     override fun isRelevant(context: PreviousViewLastInteractionContext): Boolean {
-        // Throws NullPointerException when the view creation timestamp is null.
-        val currentViewStart = context.currentViewCreationTimestamp!!
+        // Not relevant when the view creation timestamp is null.
+        val currentViewStart = context.currentViewCreationTimestamp ?: return false
 
         // View start 5_000_000_000 minus event 3_000_000_000 gives 2_000_000_000, under
         // 3_000_000_000, so relevant; negative differences also count.
