@@ -25,7 +25,7 @@ public final class ValueForwarder extends ContinuationImpl implements CoroutineC
     public final PreviewViewModel listener;
 
     public ValueForwarder(PageViewModel pageViewModel, PreviewViewModel previewViewModel, Continuation continuation) {
-        super(2, continuation);
+        super(continuation);
         this.viewModel = pageViewModel;
         this.listener = previewViewModel;
     }
