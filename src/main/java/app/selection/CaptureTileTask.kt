@@ -51,8 +51,9 @@ class CaptureTileTask(private val processor: ActivePeriodProcessor, completion: 
         }
         // The previous period is read before `job` is overwritten, so the event carries both ids.
         val previousId = processor.job?.manifestPeriodId?.let { PeriodId(it) }
+        // A manifest period without an id is still recorded, but no PeriodChanged names it.
         val periodId = manifestPeriod.id
-        processor.store.dispatchEvent(PeriodChanged(previousId, PeriodId(periodId!!)))
+        if (periodId != null) processor.store.dispatchEvent(PeriodChanged(previousId, PeriodId(periodId)))
         processor.job = PeriodHolder(period, periodId)
     }
 }
