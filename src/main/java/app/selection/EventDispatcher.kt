@@ -148,23 +148,23 @@ abstract class EventDispatcher : EventSource {
             val listeners = listeners as ArrayList<(PlaybackEvent) -> Unit>
             // The subscriptions of every registered class the event is an instance of, then the
             // listeners that take all events.
-            map.filterKeys { it.isInstance(event) }.values.flatMap { it.internal + it.external } +
-                listeners.map { SubscriptionWrapper(it as (Any) -> Unit, false) }
+            map.filterKeys { it.isInstance(event) }.flatMap { (key, holder) -> (holder.internal + holder.external).map { key to it } } +
+                listeners.map { event::class to SubscriptionWrapper(it as (Any) -> Unit, false) }
         } finally {
             readLock.unlock()
         }.takeIf { it.isNotEmpty() }
 
         // An empty result becomes null and nothing runs. The shared event's timestamp is reset
         // before each subscriber runs.
-        subs?.forEach { subscription ->
+        subs?.forEach { (key, subscription) ->
             event.timestamp = System.currentTimeMillis()
             // Each action runs on its own, so one failure does not stop the rest. A one-shot
             // subscription is removed only if its action returned normally.
             val result = runCatching {
                 subscription.action(event)
                 if (subscription.removeAfterExecution) {
-                    // Removal is keyed on the event's runtime class.
-                    removeSubscription(event::class, subscription)
+                    // Removal is keyed on the class the subscription was registered under.
+                    removeSubscription(key, subscription)
                 }
             }
             // Failures are posted to the host handler instead of being thrown to the caller.
