@@ -296,7 +296,7 @@ class PlayerEventHandler(
                     engine.isAdBreakActive = true
 
                     // Accumulate the total duration of the break's linear ads
-                    event.b?.l()?.forEach { ad -> engine.totalAdDuration += (ad as LinearAd).duration }
+                    event.b?.l()?.filterIsInstance<LinearAd>()?.forEach { ad -> engine.totalAdDuration += ad.duration }
 
                     Logger.debug("BitmovinEngine", "on AdBreakStarted: totalDuration = ${engine.totalAdDuration}")
 
