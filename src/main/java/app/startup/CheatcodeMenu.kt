@@ -62,7 +62,7 @@ class CheatcodeMenu(
                     onCheckedChange = remember(onToggle) {
                         { _: Boolean -> onToggle(checkedState.value) }
                     },
-                    enabled = false,
+                    enabled = enabled,
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = Color.White,
                         checkedTrackColor = Color.White,
