@@ -158,8 +158,13 @@ class DispatchTask(
                                 // Example: for the version block the length sits at bytes 2 to 6,
                                 // so a length of 4 gives valueEnd 10.
                                 val valueEnd = ByteBuffer.wrap(HashUtil.copyOfRange(bytes, lengthStart, valueStart)).getInt() + valueStart
-                                val value = HashUtil.copyOfRange(bytes, valueStart, valueEnd)
-                                valueResult = TlvResult(valueEnd, value)
+                                if (valueEnd > bytes.size) {
+                                    AppUtils.reportWithDefaults(reader.primary as Settings2, 4, target, notEnoughBytes, null, false, null, 56)
+                                    valueResult = null
+                                } else {
+                                    val value = HashUtil.copyOfRange(bytes, valueStart, valueEnd)
+                                    valueResult = TlvResult(valueEnd, value)
+                                }
                             }
                             if (valueResult != null) {
                                 val payload = TlvPayload(typeResult.data as MessageKey, valueResult.data as ByteArray, reader.primary as Settings2)
@@ -186,7 +191,7 @@ class DispatchTask(
                         return
                     }
                     var content: DataStoreContent? = null
-                    if ((blocks[0] as TlvPayload).header != MessageKey.VERSION_CODE && (blocks[1] as TlvPayload).header != MessageKey.DATA) {
+                    if ((blocks[0] as TlvPayload).header != MessageKey.VERSION_CODE || (blocks[1] as TlvPayload).header != MessageKey.DATA) {
                         AppUtils.reportWithDefaults(featureStorage.internalLogger, 5, target, ErrorMessage.READ_ERROR, null, false, null, 56)
                     } else {
                         // Block 0 becomes the int version, and block 1 is decoded as UTF-8 and
