@@ -196,7 +196,7 @@ class DispatchTask2(
                 // startActionMode returns null when no mode starts, and the session is then
                 // closed.
                 val act = view.startActionMode(mode, 1)
-                if (wrapper.actionMode == act) Unit
+                wrapper.actionMode = act
                 if (act == null) (p as ActionModeSession).close()
             }
             8 -> {
