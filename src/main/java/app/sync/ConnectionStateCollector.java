@@ -39,6 +39,10 @@ public final class ConnectionStateCollector implements FlowCollector {
                         if (saveJob != null) {
                             saveJob.cancel((java.util.concurrent.CancellationException) null);
                         }
+                        Job previousLoadJob = this.manager.getCombineJob();
+                        if (previousLoadJob != null) {
+                            previousLoadJob.cancel((java.util.concurrent.CancellationException) null);
+                        }
                         CombineStatesCoroutine updateState = new CombineStatesCoroutine(this.manager, null);
                         this.manager.setCombineJob(kotlinx.coroutines.BuildersKt.launch(this.manager.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, updateState));
                         break;
