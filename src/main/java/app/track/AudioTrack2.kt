@@ -66,7 +66,7 @@ class AudioTrack2 : MediaTrack2 {
     }
 
     override fun toString(): String {
-        return "AudioTrack(url=$url, label=$label, id='$id', isDefault=$isDefault, roles=$roles, language=$language, associatedLanguage=$associatedLanguage, qualities=$qualities))"
+        return "AudioTrack(url=$url, label=$label, id='$id', isDefault=$isDefault, roles=$roles, language=$language, associatedLanguage=$associatedLanguage, qualities=$qualities)"
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
