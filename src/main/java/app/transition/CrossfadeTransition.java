@@ -47,10 +47,15 @@ public final class CrossfadeTransition implements Transition {
         } else {
             fadeStart = false;
         }
-        new CrossfadeDrawable(null, drawable, scale, i, fadeStart, false);
+        CrossfadeDrawable crossfadeDrawable = new CrossfadeDrawable(null, drawable, scale, i, fadeStart, false);
         // Only drawable and error results are accepted; any other subtype throws.
         if (!(imageResult instanceof SuccessResult) && !(imageResult instanceof ErrorResult)) {
             throw new NoWhenBranchMatchedException();
+        }
+        if (imageResult instanceof SuccessResult) {
+            target.onSuccess(crossfadeDrawable);
+        } else {
+            target.onError(crossfadeDrawable);
         }
     }
 }
