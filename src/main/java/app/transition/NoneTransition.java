@@ -30,8 +30,10 @@ public final class NoneTransition implements Transition {
         // Only drawable and error results are handled; any other ImageResult subtype throws.
         if (imageResult instanceof SuccessResult) {
             drawable = ((SuccessResult) imageResult).getDrawable();
+            target.onSuccess(drawable);
         } else if (imageResult instanceof ErrorResult) {
             drawable = ((ErrorResult) imageResult).getDrawable();
+            target.onError(drawable);
         } else {
             throw new NoWhenBranchMatchedException();
         }
