@@ -117,8 +117,8 @@ fun cardWidthModifier(cardSize: CardSize, sectionType: SectionType): Modifier {
             1 -> Modifier.width(188.dp)
             2 -> Modifier.width(385.dp)
             3 -> androidx.compose.foundation.layout.b0_2.h(Modifier, 149f)
-            4 -> androidx.compose.foundation.layout.b0_2.h(Modifier, 149f)
-            5 -> Modifier.width(0.dp)
+            4 -> Modifier.width(778.dp)
+            5 -> Modifier.width(820.dp)
             else -> throw NoWhenBranchMatchedException()
         }
 
@@ -553,7 +553,7 @@ fun HomeScreen(
     val itemSpec = remember(density) {
         SectionComposables.motionSpec(MotionSpec.Default) { density.density }
     }
-    val bannerMotion = remember {
+    val bannerMotion = remember(itemSpec, sideSpec, usingTouch, footerSpec, headerSpec) {
         derivedStateOf {
             td.bannerMotion(
                 contentViewModel,
@@ -567,7 +567,7 @@ fun HomeScreen(
             )
         }
     }
-    val bannerFocus = remember { app.banner.BannerFocus(bannerMotion) }
+    val bannerFocus = remember(bannerMotion) { app.banner.BannerFocus(bannerMotion) }
     val selectedSection = remember { mutableStateOf<ListSection?>(null) }
     val selectedItem = remember { mutableStateOf<PageItem?>(null) }
     val isDialogVisible = remember { mutableStateOf(false) }
