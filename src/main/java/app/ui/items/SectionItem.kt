@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -56,7 +57,7 @@ fun SectionItem(
     val columnModifier = Modifier.fillMaxSize().padding(bottom = if (showHeader && !showSection) 38.dp else 0.dp)
     Column(columnModifier, Arrangement.Top, Alignment.CenterHorizontally) {
         // Header row
-        Row(Modifier.fillMaxSize()) {
+        Row(Modifier.fillMaxWidth()) {
             // A weighted spacer on each side centres the title.
             Spacer(modifier.weight(1f))
             val page = viewModel.currentPage()
