@@ -41,7 +41,7 @@ fun ContainerLayout(style: AdHolder, modifier: Modifier, content: @Composable Co
     )
 }
 @Composable 
-fun Container(modifier: Modifier = Modifier, style: AdHolder = defaultStyle, content: (AdHolder) -> Unit) {
+fun Container(modifier: Modifier = Modifier, style: AdHolder = defaultStyle, content: @Composable (AdHolder) -> Unit) {
     // The same style goes to content, so items can use the container's colors.
     ContainerLayout(style, modifier) {
         content(style)
