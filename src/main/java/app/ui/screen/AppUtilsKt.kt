@@ -657,7 +657,7 @@ fun ImmersiveInfo(
         val chips = ArrayList<Any?>()
         composer.a0(-859806214)
         val tagImageUrl: String? = immersiveData.tags?.tagImageUrl
-        if (tagImageUrl != null && tagImageUrl.length != 0) {
+        if (immersiveData.tags != null) {
             val currentTagImageUrl: String? = immersiveData.tags?.tagImageUrl
             if (currentTagImageUrl != null && currentTagImageUrl.length != 0) {
                 composer.a0(-859803594)
