@@ -32,7 +32,7 @@ abstract class SharedUtils {
                 when (nextChar) {
                     '*' -> stringBuilder.append(".*")
                     '?' -> stringBuilder.append('.')
-                    '$', '(', ')', '.', '[', '\\', ']', '^', '{', '|', '}' -> {
+                    '$', '(', ')', '+', '.', '[', '\\', ']', '^', '{', '|', '}' -> {
                         stringBuilder.append('\\').append(nextChar)
                     }
                     else -> stringBuilder.append(nextChar)
