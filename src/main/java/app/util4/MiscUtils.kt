@@ -1762,8 +1762,8 @@ fun flattenMap(map: LinkedHashMap<*, *>): ArrayList<Any?> {
         val values = entry.value as List<*>
         val mapped = ArrayList<Any?>()
         val iterator = values.iterator()
-        if (iterator.hasNext()) {
-            throw v2.m_2.b(iterator)
+        while (iterator.hasNext()) {
+            mapped.add(iterator.next())
         }
         flattened.addAll(mapped)
     }
