@@ -280,7 +280,7 @@ private fun decodeWaveformChunk(
             val channelCount = bitArray.readBits(8)
             val sectorSamplingFactor = bitArray.readBits(8)
             val sectorsPerFrame = bitArray.readBits(32)
-            if (sectorsPerFrame > 128_000) {
+            if (sectorsPerFrame < 0 || sectorsPerFrame > 128_000) {
                 return null
             }
             val points = FloatArray(sectorsPerFrame * 3)
