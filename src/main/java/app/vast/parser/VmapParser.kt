@@ -42,7 +42,7 @@ class VmapParser {
         } else {
           val version = node.attribute("version").toDouble()
           val adBreaks = node.children("vmap:AdBreak").map { VmapParser.parseAdBreak(it) }
-          val extensions = node.children("vmap:Extensions").map { Extension(it.text) }
+          val extensions = node.childOrNull("vmap:Extensions")?.children("vmap:Extension")?.map { Extension(it.text) } ?: emptyList()
 
           Ok(VmapDocument(version, adBreaks, extensions))
         }
