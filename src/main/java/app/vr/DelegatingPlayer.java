@@ -146,7 +146,8 @@ public final class DelegatingPlayer implements ViewingWindowController {
 
     // The secondary controller is used while the selector reports it as available, else the primary one.
     public final ViewingWindowController activeDelegate() {
-        if (secondary != null && selector != null && selector.isAvailable()) {
+        if (secondary != null && secondary.viewingWindowController != null
+                && selector != null && selector.isAvailable()) {
             return secondary.viewingWindowController;
         }
         return primary.clock;
