@@ -95,7 +95,7 @@ class VrSensorControl(
     override fun moveViewingDirection(viewingDirectionChange: ViewingDirectionChange) {
         val update = sensorState.directionUpdate
         update.progress = 0.0
-        update.change = ViewingDirectionChange()
+        update.change = viewingDirectionChange
     }
 
     override fun setVrListener(callback: DirectionCallback?) {
