@@ -178,6 +178,7 @@ class TaskRunner(
                         h.onResourceReleased(ref as ResourceRef)
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
