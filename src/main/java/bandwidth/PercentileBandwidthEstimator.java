@@ -25,7 +25,13 @@ public final class PercentileBandwidthEstimator implements BandwidthStatistic {
         this.maxSamples = maxSamples;
         this.percentile = percentile;
         this.samples = new ArrayDeque();
-        this.sortedSamples = new TreeSet();
+        this.sortedSamples = new TreeSet<BitrateSample>((a, b) -> {
+            int c = Long.compare(a.bitrate, b.bitrate);
+            if (c == 0) {
+                c = Double.compare(a.weight, b.weight);
+            }
+            return c != 0 ? c : Integer.compare(System.identityHashCode(a), System.identityHashCode(b));
+        });
         // Long.MIN_VALUE means no estimate yet; reset restores it.
         this.bitrateEstimate = Long.MIN_VALUE;
     }
