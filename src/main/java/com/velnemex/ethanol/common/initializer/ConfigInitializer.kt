@@ -11,8 +11,6 @@ import app.provider.DataProvider
 import app.state.ConsentSettings.Companion.dataStore
 import app.state.TweaksConfig
 import dagger.hilt.android.EntryPointAccessors
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.runBlocking
 
 /**
  * Initializes the application config.
@@ -29,7 +27,7 @@ class ConfigInitializer : DataProvider {
         val authRepository = container.repositoryCollection.authRepository
 
         // Load config
-        val config = runBlocking(EmptyCoroutineContext) { authRepository.loadConfig() }
+        val config = authRepository.loadConfig()
         // The config is stored on the container and the features flag is saved before the menu
         // check, so both stay in place even when create then throws for a missing default item.
         container.config = config
