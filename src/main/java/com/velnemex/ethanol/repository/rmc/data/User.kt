@@ -32,7 +32,7 @@ data class User(
         if (split.size == 3) {
             // Input that is not valid Base64 throws IllegalArgumentException rather than returning
             // null.
-            val data: ByteArray = Base64.getDecoder().decode(split[1])
+            val data: ByteArray = Base64.getUrlDecoder().decode(split[1])
             val decoded = String(data, Charsets.UTF_8)
 
             val adapter: JsonAdapter<JWTTokenData>? = moshi.adapter(JWTTokenData::class.java)
