@@ -170,7 +170,9 @@ internal class InterstitialAdLoader(
                     InterstitialAdBundle(
                         url = asset.uri,
                         duration = asset.duration,
-                        trackingPixels = assetSource.map { InterstitialTrackingPixel(it.key!!, it.value) }
+                        trackingPixels = assetSource.mapNotNull { entry ->
+                            entry.key?.let { key -> InterstitialTrackingPixel(key, entry.value) }
+                        }
                     )
                 }
 
