@@ -66,10 +66,6 @@ internal class InterstitialLinearAd(
         result = 31 * result + duration.hashCode()
         result = 31 * result + isLinear.hashCode()
         result = 31 * result + trackingPixel.hashCode()
-        result = 31 * result + width
-        result = 31 * result + height
-        result = 31 * result + (clickThroughUrl?.hashCode() ?: 0)
-        result = 31 * result + (data?.hashCode() ?: 0)
         result = 31 * result + uiConfig.hashCode()
         result = 31 * result + (skippableAfter?.hashCode() ?: 0)
         result = 31 * result + (bitmovinAdCallback?.hashCode() ?: 0)
