@@ -53,7 +53,7 @@ class DestinationTracker(
     controller: w_2, destination: s_2, bundle: Bundle?
   ) {
     // accept runs for every destination, but a runs only when the destination has a name.
-    destinationPredicate.accept(destination)
+    if (!destinationPredicate.accept(destination)) return
     // A destination without a String name is not reported.
     val destinationName = destination.b.e as String? ?: return
     destinationPredicate.a(destination)
