@@ -22,6 +22,7 @@ internal class NetworkStateMonitor(
     /**
      * Holds a default NetworkInfo until register seeds it or a callback replaces it.
      */
+    @Volatile
     private var state: NetworkInfo = NetworkInfo()
 
     override fun register(context: Context) {
