@@ -296,7 +296,7 @@ internal class MultiTaskLambda(
                 run {
                     val source = (arg as DescriptorRenderer).options
                     val options = RendererOptions()
-                    // Gives the copy its own option delegates, seeded with the source's initial values.
+                    // Gives the copy its own option delegates, seeded with the source's current values.
                     for (field in RendererOptions::class.java.declaredFields) {
                         // Static fields belong to the class, so only instance fields are copied.
                         if ((field.modifiers and Modifier.STATIC) == 0) {
@@ -311,11 +311,14 @@ internal class MultiTaskLambda(
                                 val fieldName = field.name
                                 val getterName =
                                     "get" + field.name.replaceFirstChar { it.uppercaseChar() }
-                                kotlin.jvm.internal.r_2(optionsClass, fieldName, getterName)
-                                // The new delegate is bound to the copy and carries only
-                                // initialValue, so later changes made on the source are not
-                                // copied.
-                                field.set(options, OptionDelegate(4, delegate.initialValue, options))
+                                val property =
+                                    kotlin.jvm.internal.r_2(optionsClass, fieldName, getterName)
+                                // The new delegate is bound to the copy and carries the source's
+                                // current value.
+                                field.set(
+                                    options,
+                                    OptionDelegate(4, delegate.getValue(source, property), options),
+                                )
                             }
                         }
                     }
