@@ -31,6 +31,7 @@ class OfflineDownloadManager(
 	 * pending.
 	 */
 	private var state: DownloadControlState = DownloadControlState.None
+	private val stateLock = Any()
 
 	private val pendingListeners = HashSet<DownloadManagerWrapper>()
 	private val persistence = DownloadStateStorage(folder, stateFile, indexFile)
@@ -48,7 +49,7 @@ class OfflineDownloadManager(
 	}
 
 	override fun onPaused(downloadManager: OfflineDownloadManager) {
-		synchronized(state) {
+		synchronized(stateLock) {
 			when (state) {
 				// Only a pending pause completes here. The state is reset before persisting, so
 				// repeated callbacks notify listeners once.
@@ -76,7 +77,7 @@ class OfflineDownloadManager(
 		downloadManager: OfflineDownloadManager,
 		downloadHolder: AdHolder
 	) {
-		synchronized(state) {
+		synchronized(stateLock) {
 			when (state) {
 				// Only a pending resume completes here. Any other state ignores the change.
 				DownloadControlState.Resumed -> {
@@ -181,7 +182,7 @@ class OfflineDownloadManager(
 	internal fun pause() {
 		// A pending pause is cancelled back to None. A pending resume, or a manager that is
 		// already running, returns without calling setActive.
-		synchronized(state) {
+		synchronized(stateLock) {
 			state = when (state) {
 				DownloadControlState.None ->
 					if (running) {
@@ -200,7 +201,7 @@ class OfflineDownloadManager(
 	internal fun resume() {
 		// A pending resume is cancelled back to None. A pending pause, or a manager that is not
 		// running, returns without calling setActive.
-		synchronized(state) {
+		synchronized(stateLock) {
 			state = when (state) {
 				DownloadControlState.None ->
 					if (running) {
