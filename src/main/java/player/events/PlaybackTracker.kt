@@ -92,7 +92,7 @@ class PlaybackTracker(private val session: TypedHolder, private val sessionProvi
 
     // Compares against the wrapped session, so a tracker matches the session it reports to.
     override fun equals(other: Any?): Boolean {
-        return session == other
+        return this === other || (other is PlaybackTracker && session == other.session) || session == other
     }
 
     /**
