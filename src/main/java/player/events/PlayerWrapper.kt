@@ -80,7 +80,7 @@ class PlayerWrapper(val player: PlayerImpl) : Player by player {
      */
     private fun onPaused(p: AdBreakStarted) {
         for (listener in listeners) {
-            listener.onSeek(getCurrentTime())
+            listener.onPause()
         }
     }
 
