@@ -97,8 +97,8 @@ public final class MasterPlaylistParser extends SuspendLambda implements Functio
                 Map attributes = QueryParser.parse(TagParsing.tagAttributes(line));
                 try {
                     String uri = TagParsing.requireAttribute(attributes, "URI", new MissingAttributeHandler("URI"));
-                    // A non-numeric BANDWIDTH throws NumberFormatException. That is not an
-                    // IllegalStateException, so the catch below does not handle it.
+                    // A non-numeric BANDWIDTH throws NumberFormatException, which the catch below
+                    // also handles.
                     int bandwidth = Integer.parseInt(TagParsing.requireAttribute(attributes, "BANDWIDTH",
                             new MissingAttributeHandler("BANDWIDTH")));
                     // Example: a CODECS value of "jpeg,png" yields the list [jpeg, png].
@@ -112,7 +112,7 @@ public final class MasterPlaylistParser extends SuspendLambda implements Functio
                             new MissingAttributeHandler("RESOLUTION")));
                     imageMediaTrack = new ImageTrackSuccess(new ImageMediaTrack(uri, bandwidth, codecs, resolution,
                             (String) attributes.get("NAME"), (String) attributes.get("LANGUAGE")));
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | NumberFormatException e) {
                     String message = e.getMessage();
                     imageMediaTrack = new ImageTrackFailure(new Warning(SourceWarningCode.ThumbnailParsingFailed,
                             message == null ? "Image media track master playlist tag parsing exception" : message, null));
