@@ -23,7 +23,7 @@ class MasterPlaylistParser(
         for (line in playlist.tags.filter { it.startsWith(IMAGE_STREAM_INF) }) {
             try {
                 tracks += parseTag(line)
-            } catch (e: IllegalStateException) {
+            } catch (e: Exception) {
                 controller.deficiencyService.eventEmitter.dispatchEvent(
                     Warning(
                         SourceWarningCode.ThumbnailParsingFailed,
