@@ -86,7 +86,7 @@ public final class ThumbnailDataLoader extends SuspendLambda implements Function
             } else if (URLUtil.isAssetUrl(url)) {
                 AssetThumbnailSource dependencies = this.dependencies;
                 CoroutineScopeKt.ensureActive(coroutineScope);
-                inputStream = dependencies.assets.open(url);
+                inputStream = dependencies.assets.open(url.substring("file:///android_asset/".length()));
             } else {
                 // Anything that is not a network, asset or local file URI becomes an IOException,
                 // and so the generic load failure.
@@ -94,8 +94,8 @@ public final class ThumbnailDataLoader extends SuspendLambda implements Function
                     throw new IOException("Unable to categorize uri scheme");
                 }
                 CoroutineScopeKt.ensureActive(coroutineScope);
-                // The whole URL string is used as the file path.
-                inputStream = new FileInputStream(url);
+                // The path part of the URI is used as the file path.
+                inputStream = new FileInputStream(Uri.parse(url).getPath());
             }
             ByteArraySuccess success;
             try {
