@@ -120,6 +120,7 @@ public final class SubtitleDownloader implements Downloader {
         for (Thumbnail segment : list) {
             assignTempPath(assignedPaths, segment);
         }
+        segmentCount = assignedPaths.size();
         // Images that already exist locally count as completed and are not downloaded again.
         Iterator<Map.Entry<String, String>> iterator = assignedPaths.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -184,17 +185,20 @@ public final class SubtitleDownloader implements Downloader {
             if (Thread.interrupted() || (cancelled != null && cancelled.get())) {
                 throw new InterruptedException();
             }
+            File imageFile = null;
+            boolean imageDone = false;
             try {
                 DataSpec dataSpec = new DataSpec(Uri.parse(pendingDownloads.get(segmentIndex).first));
                 DataSpec dataSpec2 = new DataSpec(Uri.parse(pendingDownloads.get(segmentIndex).second));
                 dataSource.open(dataSpec);
                 // The second element is a plain path without a scheme and is used directly as the
                 // file name.
-                File imageFile = new File(dataSpec2.uri.toString());
+                imageFile = new File(dataSpec2.uri.toString());
                 outputHolder = new FileOutputStream(imageFile);
                 while (true) {
                     int read = dataSource.read(buffer, 0, 131072);
                     if (read == -1) {
+                        imageDone = true;
                         synchronized (this) {
                             completedCount++;
                             long downloaded = bytesDownloaded;
@@ -226,6 +230,9 @@ public final class SubtitleDownloader implements Downloader {
                 // Runs for every image, also on failure or cancellation, so no stream stays open
                 // into the next image.
                 Util.closeQuietly(outputHolder);
+                if (!imageDone && imageFile != null) {
+                    imageFile.delete();
+                }
                 dataSource.close();
             }
         }
