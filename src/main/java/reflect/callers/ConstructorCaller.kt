@@ -20,13 +20,13 @@ internal class ConstructorCaller(
 
     companion object {
         /**
-         * Mode 1 exposes every parameter. Any other mode drops the first and last, so (R, A, B, M)
+         * Mode 1 drops only the first parameter, the receiver. Any other mode drops the first and last, so (R, A, B, M)
          * becomes (A, B), and two or fewer parameters become an empty list.
          */
         private fun constructorParameterTypes(constructor: Constructor<*>, mode: Int): Array<Type> {
             val genericParameterTypes = constructor.genericParameterTypes
             return when (mode) {
-                1 -> genericParameterTypes
+                1 -> genericParameterTypes.drop(1).toTypedArray()
                 // Leaves out the receiver and the trailing marker
                 else -> if (genericParameterTypes.size <= 2) emptyArray()
                 else genericParameterTypes.copyOfRange(1, genericParameterTypes.size - 1)
