@@ -15,6 +15,7 @@ import app.scheduler.UseCaseScheduler
 import app.usecase.SearchEndpoint
 import app.usecase.SearchUseCase
 import config.SdkConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,6 +78,7 @@ class SettingsViewModel(
                 loaded = true
 
             } catch (exception: Exception) {
+                if (exception is CancellationException) throw exception
                 _eventFlow.emit(ErrorState(exception))
                 Log.e(tag, "loadData: ", exception)
             }
