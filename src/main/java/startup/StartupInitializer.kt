@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.provider.AppInitializer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -66,6 +67,8 @@ class StartupInitializer(
                 viewModel.appContainer.startupFinished.postValue(true)
 
                 viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, ReadyState))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Log.w(viewModel.tag, "Startup failed", e)
                 viewModel.state.emit(StartupState(CueEventSurrogateCompanion.STARTUP, ErrorState(e as? Exception ?: Exception(e))))
