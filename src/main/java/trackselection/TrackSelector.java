@@ -221,7 +221,7 @@ public abstract class TrackSelector {
                }
 
                // Bits 3 and 4 hold the adaptive support.
-               adaptiveSupport = Math.min(adaptiveSupport, formatSupport[rendererIndex][groupIndex][i] & 0x18);
+               adaptiveSupport = Math.min(adaptiveSupport, formatSupport[rendererIndex][groupIndex][trackIndex] & 0x18);
             }
 
             // When handled tracks differ in MIME type, the renderer's mixed-type support caps the
