@@ -259,9 +259,9 @@ class FlowForwarder(val kind: Int, val sender: Any?) : FlowCollector<Any?> {
                                 // The previous period is read before `current` is overwritten, so
                                 // the event carries both ids.
                                 val previous = tracker.current
-                                val previousId = if (previous != null) PeriodId(previous.id) else null
+                                val previousId = previous?.id?.let { PeriodId(it) }
                                 val periodId = manifestPeriod.id
-                                tracker.events.sendEvent(PeriodChanged(previousId, PeriodId(periodId)))
+                                if (periodId != null) tracker.events.sendEvent(PeriodChanged(previousId, PeriodId(periodId)))
                                 tracker.current = CurrentPeriod(period, periodId)
                             }
                         }
