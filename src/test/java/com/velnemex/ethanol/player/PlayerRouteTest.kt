@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import app.account.DialogSpecs
 import androidx.lifecycle.viewModelScope
+import app.playback.time.CloseMode
 import app.playback.time.PlaybackState
 import app.playback.time.emitSequenceJob
 import app.utils.handleMediaKeyEvent
@@ -30,6 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.StubBackend
+import testing.newStubHlsSource
+import app.analytics.Enabled
+import media.config.PlayerConfig
+import player.events.PlayerApi
 import testing.screenText
 import testing.settle
 import testing.settleUntil
@@ -166,6 +171,23 @@ class PlayerRouteTest {
         val saved = activity.mainViewModel.getFavorites()!!.single() as ContinueWatchingItem
         assertEquals("video-1", saved.id)
         assertEquals((viewModel.playbackPosition / 1000).toInt(), saved.progress)
+    }
+
+    @Test
+    fun thePauseButtonPausesThePlayingVideo() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
+        val viewModel = screenViewModel(activity)
+        settleUntil(activity) { viewModel.loadState.value is ErrorState }
+        // The screen's engine with a player that plays the stub server's stream (its own player
+        // was released by the licence refusal).
+        val player = PlayerApi.create(activity, PlayerConfig(key = "licence-key"), Enabled())
+        player.load(newStubHlsSource(backend.base))
+        player.play()
+        viewModel.engine.player = player
+        assertTrue(player.isPlaying())
+        viewModel.onPlayerAction(CloseMode.PAUSE)
+        assertFalse(player.isPlaying())
+        player.destroy()
     }
 
     @Test
