@@ -2,6 +2,7 @@ package source.config
 
 import android.app.Application
 import android.os.Parcel
+import app.drm2.WidevineConfig
 import app.playback.config.SourceLiveConfig
 import app.playback.config.TargetSynchronizationConfig
 import app.thumbnail2.ThumbnailTrack
@@ -31,6 +32,23 @@ class SourceConfigParcelTest {
             mapOf("channel" to "direct"),
             SourceLiveConfig(3.0, TargetSynchronizationConfig(1.0, 1.2f), TargetSynchronizationConfig(2.0, 0.95f), 40.0),
             AnalyticsConfig(), SourceAdaptationConfig(0.8f), DisabledMode.INSTANCE,
+        )
+        val parcel = Parcel.obtain()
+        config.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+
+        val copy = SourceConfig.CREATOR.createFromParcel(parcel)
+
+        assertEquals(config.toString(), copy.toString())
+        assertEquals(parcel.dataSize(), parcel.dataPosition())
+    }
+
+    @Test
+    fun aWidevineSourceComesBackWithItsSecurityLevel() {
+        val drm = WidevineConfig("https://media.test/license").apply { preferredSecurityLevel = "L3" }
+        val config = SourceConfig(
+            "https://media.test/dash/manifest.mpd", SourceItem.Dash, "Le film", null, null, false, emptyList<Any>(), null, drm,
+            LabelingConfig(), VrConfig(), emptyList<Any>(), emptyList<Any>(), SourceOptions(), mapOf("channel" to "film"),
         )
         val parcel = Parcel.obtain()
         config.writeToParcel(parcel, 0)
