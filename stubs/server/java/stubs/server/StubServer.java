@@ -444,21 +444,19 @@ public final class StubServer {
         return t;
     }
 
-    /** HS256 JWT; jti is counted up until the payload has no '-' or '_', as the app reads it with the plain Base64 decoder. */
+    /** HS256 JWT, its parts in unpadded base64url. */
     String jwt(String sub, String email, String auth, String use, long ttl) {
         long now = Instant.now().getEpochSecond();
-        String head = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)), payload;
-        do {
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("sub", sub);
-            c.put("email", email);
-            c.put("auth", auth);
-            c.put("token_use", use);
-            c.put("iat", now);
-            c.put("exp", now + ttl);
-            c.put("jti", ids.incrementAndGet());
-            payload = b64(json(c).getBytes(StandardCharsets.UTF_8));
-        } while (payload.indexOf('-') >= 0 || payload.indexOf('_') >= 0);
+        String head = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("sub", sub);
+        c.put("email", email);
+        c.put("auth", auth);
+        c.put("token_use", use);
+        c.put("iat", now);
+        c.put("exp", now + ttl);
+        c.put("jti", ids.incrementAndGet());
+        String payload = b64(json(c).getBytes(StandardCharsets.UTF_8));
         return head + "." + payload + "." + b64(hmac(head + "." + payload));
     }
 
