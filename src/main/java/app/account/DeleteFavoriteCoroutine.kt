@@ -33,6 +33,7 @@ suspend fun deleteFavorite(viewModel: AccountViewModel, favoriteKey: String) {
         // Cancellation drops the pending state rather than showing ERROR.
         if (e is kotlinx.coroutines.CancellationException) {
             viewModel.favoriteStates.remove(favoriteKey)
+            throw e
         } else {
             Log.e("AccountViewModel", "Error while deleting favorite", e)
             viewModel.applyFavoriteChange(FavoriteState.Failed, favoriteKey)
