@@ -35,6 +35,7 @@ suspend fun addLikedContent(viewModel: AccountViewModel, likedKey: String, video
         // A cancelled call leaves no state for the key instead of ERROR.
         if (e is kotlinx.coroutines.CancellationException) {
             viewModel.likedStates.remove(likedKey)
+            throw e
         } else {
             Log.e("AccountViewModel", "Error while adding liked content", e)
             viewModel.applyLikedChange(LikedContentState.Failed, likedKey)
