@@ -34,6 +34,7 @@ suspend fun deleteLikedContent(viewModel: AccountViewModel, likedKey: String, vi
         // A cancelled call removes the key's state instead of leaving ERROR.
         if (e is kotlinx.coroutines.CancellationException) {
             viewModel.likedStates.remove(likedKey)
+            throw e
         } else {
             Log.e("AccountViewModel", "Error while deleting liked content", e)
             viewModel.applyLikedChange(LikedContentState.Failed, likedKey)
