@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -130,6 +131,23 @@ class BackendJobsTest {
         FetchArticleUseCase(RepositoryCollection(repo)).F(ArticleEndpoint("/v1/page?page_id=accueil"))
         assertTrue(request("POST /api/token").contains("grant_type=refresh_token&code=old-refresh&client_id=client-1"))
         assertTrue(request("GET /v1/page").endsWith("auth=Bearer new-id"))
+    }
+
+    @Test
+    fun tokenWithUrlSafePayloadAuthorisesContentRequests() {
+        // Base64url of {"name":"Zoé",...} holds a '_', which the plain Base64 alphabet lacks.
+        val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"name":"Zoé","exp":4000000000}""".toByteArray())
+        val user = User("e30.$payload.sig", "r", "id-zoe", AuthMethod.ANONYMOUS)
+        val repo = repository()
+        runBlocking {
+            with(repo.dependencies) { repo.dependencies.context.dataStore }.edit {
+                it[UserRepository.BACKUP_USER_KEY] = repo.dependencies.userAdapter.toJson(user)
+            }
+        }
+        routes["GET /v1/page"] = 200 to PAGE
+        FetchArticleUseCase(RepositoryCollection(repo)).F(ArticleEndpoint("/v1/page?page_id=accueil"))
+        assertTrue(request("GET /v1/page").endsWith("auth=Bearer id-zoe"))
+        assertFalse(user.isTokenExpired())
     }
 
     @Test
