@@ -14,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -93,6 +95,19 @@ class PianoEventStoreTest {
             val both = listOf("av.start", "av.pause")
             assertEquals(listOf(ua to start, ua to start, ua to start, ua to both, ua to both),
                 attempts.map { (agent, names) -> agent to names.filter { it in both } })
+        }
+    }
+
+    @Test
+    fun aRefusalWithABodyIsRetried() {
+        MockWebServer().use { collector ->
+            collector.enqueue(MockResponse().setResponseCode(503).setBody("busy"))
+            collector.enqueue(MockResponse())
+            val client = OkHttpClient.Builder().addInterceptor(RetryInterceptor(0)).build()
+            client.newCall(Request.Builder().url(collector.url("/collect")).build()).execute().use {
+                assertEquals(200, it.code)
+            }
+            assertEquals(2, collector.requestCount)
         }
     }
 }
