@@ -19,6 +19,6 @@ class CastEventBinder(
     }
 
     override fun dispose() {
-        (player as CastPlayer).addListener(listener)
+        (player as CastPlayer).removeListener(listener)
     }
 }

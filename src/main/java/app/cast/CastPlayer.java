@@ -176,7 +176,7 @@ implements CastPlayerInterface {
         }
     }
 
-    public void addListener(Function1 function1) {
+    public void removeListener(Function1 function1) {
         function1.getClass();
         this.playbackBridge.eventEmitter.removeCallbackFromAll(function1);
     }
@@ -193,9 +193,9 @@ implements CastPlayerInterface {
         this.released = true;
     }
 
-    public void subscribe(EventHandler privateEventHandler) {
+    public void unsubscribe(EventHandler privateEventHandler) {
         privateEventHandler.getClass();
-        // Adapts the handler's onEvent method into a one-argument listener on the emitter.
+        // Removes the handler's onEvent listener that the bridge's subscribe registered.
         this.playbackBridge.unsubscribe(privateEventHandler);
     }
 }

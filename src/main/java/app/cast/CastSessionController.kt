@@ -97,7 +97,7 @@ class CastSessionController(
 
     /**
      * Removes the listener that subscribe registered (its bound onEvent reference compares equal to
-     * the registered one); CastPlayer.subscribe calls it.
+     * the registered one); CastPlayer.unsubscribe calls it.
      */
     fun unsubscribe(listener: PrivateEventListener) {
         eventBus.removeCallbackFromAll<Event>(listener::onEvent)

@@ -23,7 +23,7 @@ class CastSessionObserver(
     }
 
     override fun dispose() {
-        (controller as CastPlayer).addListener(playerListenerB)
-        (controller as CastPlayer).addListener(playerListenerA)
+        (controller as CastPlayer).removeListener(playerListenerB)
+        (controller as CastPlayer).removeListener(playerListenerA)
     }
 }

@@ -26,7 +26,7 @@ class SettingsSyncer(
     internal val bridge: CastPlayerInterface get() = settingsStore
 
     override fun dispose() {
-        (settingsStore as CastPlayer).addListener(listener)
+        (settingsStore as CastPlayer).removeListener(listener)
         scope.cancel()
     }
 

@@ -21,6 +21,6 @@ class CastPlayerBridge(private val bus: CastPlayerInterface) : TimeSource {
     override fun getTimeOffset(): Double = 0.0
 
     override fun dispose() {
-        (bus as CastPlayer).addListener(::onPlayerState)
+        (bus as CastPlayer).removeListener(::onPlayerState)
     }
 }

@@ -28,7 +28,7 @@ class PlayerTimeShiftSource(
     }
 
     override fun dispose() {
-        (eventBus as CastPlayer).addListener(::onPlayerState)
+        (eventBus as CastPlayer).removeListener(::onPlayerState)
     }
 
     private fun onPlayerState(event: ParserBase) {

@@ -51,10 +51,10 @@ public final class ComponentBinder extends CastSelectionBase implements TrackDef
     public final void dispose() {
         // release passes each listener registered in the constructor back to the host or bus.
         CastPlayer castPlayer = (CastPlayer) (CastPlayerInterface) this.host;
-        castPlayer.subscribe(this.frameListener);
-        castPlayer.subscribe(this.metricsListener);
+        castPlayer.unsubscribe(this.frameListener);
+        castPlayer.unsubscribe(this.metricsListener);
         EventHandler handler = (EventHandler) this.subscriptions;
-        ((CastPlayer) (CastPlayerInterface) this.host).subscribe(handler);
+        ((CastPlayer) (CastPlayerInterface) this.host).unsubscribe(handler);
         ListClearingCallback callbacksLock = (ListClearingCallback) this.callbacksLock;
         MainHandlerDispatcher eventBus = (MainHandlerDispatcher) this.readWriteLock;
         eventBus.unsubscribeAll(callbacksLock);
