@@ -66,8 +66,8 @@ class AdConverter(private val context: AdClickHandler, private val mediaSource: 
             .filter { !MediaUtils.FLV_MIME_TYPES.contains(it.mimeType.lowercase(Locale.ROOT)) }
             .maxWithOrNull(
                 compareBy<MediaFile> { it.deliveryMode == delivery }
-                    .thenBy { MediaUtils.getDuration(it) <= cap }
-                    .thenByDescending { abs(MediaUtils.getDuration(it) - cap) }
+                    .thenBy { MediaUtils.getBitrate(it) <= cap }
+                    .thenByDescending { abs(MediaUtils.getBitrate(it) - cap) }
             ) ?: error("No supported media file found for ad: $data")
 
         // the linear ad's video clicks are used if present, otherwise the first ones found in the batches

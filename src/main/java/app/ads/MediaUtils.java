@@ -14,7 +14,7 @@ public abstract class MediaUtils {
      * The media file's bitrate, else its maximum bitrate. With neither, returns Long.MAX_VALUE, so
      * the result compares above any real bitrate.
      */
-    public static final long getDuration(MediaFile mediaFile) {
+    public static final long getBitrate(MediaFile mediaFile) {
         Integer num = mediaFile.getBitrate();
         if (num == null) {
             num = mediaFile.getMaxBitrate();
