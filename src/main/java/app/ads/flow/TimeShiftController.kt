@@ -64,10 +64,10 @@ class TimeShiftController(
                     pollingJob = launch {
                         while (isActive) {
                             pollingSource.seek(getTimeShiftPosition())
-                            if (isTimeShiftAvailable()) {
+                            if (isDvrWindowExceeded()) {
                                 logger.dispatchEvent(DvrWindowExceededEvent())
                             }
-                            if (isTimeShiftAvailable()) {
+                            if (isDvrWindowExceeded()) {
                                 pollingSource.seek(getLatencyMeasurement()?.targetLatency)
                                 // Ends only this polling coroutine after the target latency seek,
                                 // so that seek happens once per live period.
@@ -188,7 +188,7 @@ class TimeShiftController(
         )
     }
 
-    fun isTimeShiftAvailable(): Boolean {
+    fun isDvrWindowExceeded(): Boolean {
         val window = TimelineUtils.getWindowAt(propertyStore.getPlaybackInfo(), 0)
 
         if (window != null) {
