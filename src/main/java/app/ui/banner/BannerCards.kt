@@ -247,7 +247,7 @@ object BannerComposables {
     fun ImmersiveBanner(
         immersiveDataState: State<Any?>,
         seeMoreAndControlsVisible: Boolean,
-        swipeOffsetPx: Float,
+        swipeOffsetDp: Float,
     ) {
         AnimatedContent(
             targetState = immersiveDataState.value as PageItemImmersiveData?,
@@ -255,7 +255,7 @@ object BannerComposables {
             label = "ImmersiveBannerAnimation",
         ) { data ->
             if (data != null) {
-                Column(Modifier.padding(start = swipeOffsetPx.dp, top = 75.dp).width(600.dp)) {
+                Column(Modifier.padding(start = swipeOffsetDp.dp, top = 75.dp).width(600.dp)) {
                     val logo = data.logo
                     if (logo != null) {
                         AsyncImage(model = logo.url, contentDescription = logo.alt, modifier = Modifier.height(80.dp))

@@ -367,7 +367,7 @@ fun BannerBackground(
 fun ImmersiveBanner(
     immersiveDataState: State<PageItemImmersiveData>,
     seeMoreAndControlsVisible: Boolean,
-    swipeOffsetPx: Float,
+    swipeOffsetDp: Float,
 ) {
     val immersiveData = immersiveDataState.value
     AnimatedContent(
@@ -375,7 +375,7 @@ fun ImmersiveBanner(
         transitionSpec = { fadeIn() togetherWith fadeOut() },
         label = "ImmersiveBannerAnimation",
     ) { data ->
-        app.banner.ImmersiveBannerContent(data, swipeOffsetPx, seeMoreAndControlsVisible)
+        app.banner.ImmersiveBannerContent(data, swipeOffsetDp, seeMoreAndControlsVisible)
     }
 }
 
