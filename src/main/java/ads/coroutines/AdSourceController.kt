@@ -60,12 +60,12 @@ class AdSourceController(
     }
 
     fun emitChanges(
-        previous: Map<AudioTrack2, List<AudioQuality>>,
+        newItems: Map<AudioTrack2, List<AudioQuality>>,
         timeSource: AudioTrack2?
     ) {
 
-        val removedSources = mergedItems() - previous.keys
-        val addedSources = previous - mergedItems().keys
+        val removedSources = mergedItems() - newItems.keys
+        val addedSources = newItems - mergedItems().keys
 
         // Read once so every event in this call carries the same time. The cast fails if the value
         // is not a Number.
@@ -95,22 +95,22 @@ class AdSourceController(
             eventSink.dispatchEvent(
                 AudioTracksChanged(
                     this.mergedItems().keys.toList(),
-                    previous.keys.toList()
+                    newItems.keys.toList()
                 )
             )
         }
 
         // A null or unknown timeSource yields an empty list, so every selected quality counts as
         // differing.
-        val previousSource = if (timeSource != null) {
-            previous.getOrElse(timeSource) { emptyList() }
+        val newQualities = if (timeSource != null) {
+            newItems.getOrElse(timeSource) { emptyList() }
         } else {
             emptyList()
         }
 
         // List minus drops every occurrence of a matching element, so duplicates collapse.
-        val removedQualities = selectedSources - previousSource
-        val addedQualities = previousSource - selectedSources
+        val removedQualities = selectedSources - newQualities
+        val addedQualities = newQualities - selectedSources
 
         for (quality in removedQualities) {
             eventSink.dispatchEvent(AudioQualityRemoved(quality))
@@ -122,7 +122,7 @@ class AdSourceController(
 
         // Sent once, after all per-quality events.
         if (removedQualities.isNotEmpty() || addedQualities.isNotEmpty()) {
-            eventSink.dispatchEvent(AudioQualitiesChanged(selectedSources, previousSource))
+            eventSink.dispatchEvent(AudioQualitiesChanged(selectedSources, newQualities))
 
         }
     }
