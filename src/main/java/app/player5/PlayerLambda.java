@@ -29,6 +29,7 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Timeline;
 
 import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl;
@@ -58,7 +59,7 @@ public final class PlayerLambda implements Function0 {
     public final Object invoke() {
         // Long.MIN_VALUE + 1 is the unset-time sentinel. Case 15 returns it when no offset can be
         // computed.
-        long result = -9223372036854775807L;
+        long result = C.TIME_UNSET;
         int i = 0;
         int i2 = this.kind;
         PlaybackController playbackController = this.player;
@@ -137,8 +138,8 @@ public final class PlayerLambda implements Function0 {
                 if (!timeline.isEmpty()) {
                     int windowIndex = playerImpl.getCurrentMediaItemIndex();
                     Timeline.Window currentWindow = new Timeline.Window();
-                    if (timeline.getWindow(windowIndex, currentWindow, 0L).defaultPositionUs != -9223372036854775807L
-                            && currentWindow.windowStartTimeMs != -9223372036854775807L) {
+                    if (timeline.getWindow(windowIndex, currentWindow, 0L).defaultPositionUs != C.TIME_UNSET
+                            && currentWindow.windowStartTimeMs != C.TIME_UNSET) {
                         // For example, a window start of 1,000 ms (1,000,000 µs) and a default
                         // position of 200,000 µs give 800,000 µs. The position offset is then
                         // subtracted from that.
@@ -158,18 +159,18 @@ public final class PlayerLambda implements Function0 {
             }
             case 17: {
                 // The public twin, DefaultLivePlaybackSpeedControl, keeps both values private: unset here.
-                long j = -9223372036854775807L;
+                long j = C.TIME_UNSET;
                 // Both bounds must be set. The result is min + 3 * max, so min 1,000 and max 2,000
                 // give 7,000. If either is unset, the result is the sentinel.
-                if (j != -9223372036854775807L) {
-                    long j2 = -9223372036854775807L;
-                    if (j2 != -9223372036854775807L) {
+                if (j != C.TIME_UNSET) {
+                    long j2 = C.TIME_UNSET;
+                    if (j2 != C.TIME_UNSET) {
                         i = 3;
                         j = j + (((long) i) * j2);
                         return Long.valueOf(j);
                     }
                 }
-                j = -9223372036854775807L;
+                j = C.TIME_UNSET;
                 return Long.valueOf(j);
             }
             case 18:
