@@ -1,6 +1,6 @@
 package ads.coroutines
 
-import androidx.media3.common.TrackGroup as CachedComponent
+import androidx.media3.common.TrackGroup
 
 class ComponentRegistry {
     var nextId = 0
@@ -8,14 +8,14 @@ class ComponentRegistry {
     val components = LinkedHashMap<Any, Any>()
 
     // looks up the component registered under the given id
-    fun findComponent(bundleId: String): CachedComponent? {
+    fun findComponent(bundleId: String): TrackGroup? {
 
         // Matches on the map's value, not its key, and returns the key. Scans a copy in insertion
-        // order; a key that is not a CachedComponent throws.
+        // order; a key that is not a TrackGroup throws.
         return components.toList().firstOrNull { it.second == bundleId }
 
             ?.let { (component) ->
-                component as CachedComponent
+                component as TrackGroup
             }
     }
 

@@ -1,7 +1,7 @@
 package app.sync
 
 import app.playback.SourceStateStoreWrapper
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as AdaptiveTrackSelector
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.playback.events.SubtitleChanged
 import app.playback.events.SubtitleTrackChanged
 import app.selection.EventDispatcher
@@ -16,7 +16,7 @@ import scope.createLogger
 class StateSyncer(
     private val container: SourceStateStoreWrapper,
     private val eventBus: EventDispatcher,
-    internal val preferences: AdaptiveTrackSelector,
+    internal val preferences: DefaultTrackSelector,
     coroutineContext: SessionContext
 ) : JsBridge {
     internal val scope = coroutineContext.createLogger()

@@ -2,7 +2,6 @@ package app.player.selection
 
 import android.content.Context
 import android.util.Pair
-import androidx.media3.exoplayer.trackselection.ExoTrackSelection.Factory as DownloadCache
 import app.media.aggregator.Playlist
 import app.media.aggregator.TargetB
 import app.playback.getSelectedSourceInfo
@@ -11,24 +10,24 @@ import app.playback.events.Warning
 import app.player.session.TrackDefaults
 import app.player5.TimelineUtils
 import app.track.AudioTrack2
-import androidx.media3.common.TrackSelectionParameters as Clock
-import androidx.media3.common.Format as Flags
-import androidx.media3.common.TrackSelectionOverride as SelectionOverride
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Format
+import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Timeline
 import common.findGroupIndex
 import common.findLastMatch
 import common.findSlotByName
 import alsania.PlaybackComponents as FallbackPlayer
 import formats.trackFormats
-import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as MappedTracks
-import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 import media.quality.VideoQuality
 import alsania.MediaSourceHandler
 import alsania.PlayerSource
 import media.subtitles.SubtitleTrack
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder as ParametersBuilder
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters as TrackParameters
-import androidx.media3.exoplayer.trackselection.ExoTrackSelection as TrackSelection
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import app.player.selection.SourceTrackSelector as TrackSelector
 import app.warnings.SourceWarningCode
 import java.util.Collections
@@ -39,7 +38,7 @@ import audio.AudioQuality
  * Layers per-source choices from the playback state onto the base parameters: audio, video quality
  * and subtitles.
  */
-public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, context: Context) :
+public class AdaptiveTrackSelector(clock: TrackSelectionParameters, downloadCache: ExoTrackSelection.Factory, context: Context) :
     TrackSelector(clock, downloadCache, context) {
 
     public var sourceRegistry: SourceConfig? = null
@@ -52,13 +51,13 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
     public var player: FallbackPlayer? = null
 
     override fun selectTracks(
-        mappedTrackInfo: MappedTracks,
+        mappedTrackInfo: MappedTrackInfo,
         rendererFormatSupport: Array<Array<IntArray>>,
         rendererMixedSupport: IntArray,
-        periodId: PeriodId,
+        periodId: MediaPeriodId,
         timeline: Timeline,
         skipFallback: Boolean,
-    ): Pair<*, Array<TrackSelection?>> {
+    ): Pair<*, Array<ExoTrackSelection?>> {
         val selection =
             super.selectTracks(
                 mappedTrackInfo,
@@ -97,10 +96,10 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
         tracksByLanguage[language] ?: Collections.emptyList()
 
     override fun resolveSelectionOverrides(
-        periodId: PeriodId,
+        periodId: MediaPeriodId,
         timeline: Timeline,
-        mappedTrackInfo: MappedTracks,
-    ): TrackParameters {
+        mappedTrackInfo: MappedTrackInfo,
+    ): Parameters {
         // Each early return below yields the unmodified parameters when there is no source id for
         // the period, no registry, or no matching state or source.
         val parameters = this.parameters
@@ -145,7 +144,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
                             i = -1
                             break
                         }
-                        if ((iterator.next() as Flags).id == id2) {
+                        if ((iterator.next() as Format).id == id2) {
                             break
                         }
                         i++
@@ -155,7 +154,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
                         arrayList = listOf(i)
                     }
                 }
-                val override = SelectionOverride(cachedComponent, arrayList.ifEmpty { (0 until cachedComponent.length).toList() })
+                val override = TrackSelectionOverride(cachedComponent, arrayList.ifEmpty { (0 until cachedComponent.length).toList() })
                 builder.addOverride(override)
             }
         }
@@ -165,7 +164,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
         if (playbackQuality != TrackDefaults.AUTO) {
             val findSlotByName = findSlotByName(mappedTrackInfo, playbackQuality.id, 2)
             if (findSlotByName != null) {
-                val override2 = SelectionOverride(findSlotByName.trackGroup, listOf(findSlotByName.trackIndex))
+                val override2 = TrackSelectionOverride(findSlotByName.trackGroup, listOf(findSlotByName.trackIndex))
                 builder.addOverride(override2)
             }
         }
@@ -186,7 +185,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
             }
             val findSlotByName2 = findSlotByName(mappedTrackInfo, metadataTrack.id, 3)
             if (findSlotByName2 != null) {
-                val override3 = SelectionOverride(findSlotByName2.trackGroup, listOf(findSlotByName2.trackIndex))
+                val override3 = TrackSelectionOverride(findSlotByName2.trackGroup, listOf(findSlotByName2.trackIndex))
                 val trackGroup = override3.mediaTrackGroup
                 // Existing overrides of this type are cleared first, so the subtitle override
                 // replaces them instead of joining them.
@@ -206,7 +205,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
      * Reports a warning instead of failing. Nothing happens without a player or a matching source,
      * but a found source with no player throws.
      */
-    override fun onUnsupportedTrack(sourceId: String, flags: Flags) {
+    override fun onUnsupportedTrack(sourceId: String, flags: Format) {
         val fallbackPlayer = player
         if (fallbackPlayer != null) {
             val playerContext = (fallbackPlayer.mediaSourceHandler as MediaSourceHandler).playerContext
@@ -230,7 +229,7 @@ public class AdaptiveTrackSelector(clock: Clock, downloadCache: DownloadCache, c
         }
     }
 
-    override fun isEmsgTrackAllowed(flags: Flags, excludedId1: String, excludedId2: String): Boolean {
+    override fun isEmsgTrackAllowed(flags: Format, excludedId1: String, excludedId2: String): Boolean {
         // Id of an emsg track without its ":emsg" suffix.
         val str2 = flags.id?.let { id -> if (flags.sampleMimeType == "application/x-emsg" && id.endsWith(":emsg")) id.substring(0, id.length - 5) else null }
         // The ":emsg" suffix is 5 characters. For example, "abc:emsg" becomes "abc" and is allowed

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import session.CoroutineContextHolder as ScopeOwner
 import dispatch.PlayerEventDispatcher as EventReporter
 import scope.createLogger as createScope
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as SessionTracker
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.playback.SourceStateStoreWrapper as AppStore
 
 /**
@@ -18,7 +18,7 @@ import app.playback.SourceStateStoreWrapper as AppStore
 class ConsentPresenter(
     val store: AppStore,
     val playerEvents: EventReporter,
-    val sessionTracker: SessionTracker,
+    val sessionTracker: DefaultTrackSelector,
     scopeHolder: ScopeOwner
 ) : Disposable {
     val scope = scopeHolder.createScope()
