@@ -4,7 +4,7 @@ import app.caststate.isCastActive as isRemote
 import connection.ConnectionState
 import app.playback.SetPlaybackState
 import app.playback2.StablePlaybackState
-import androidx.media3.common.Player.Listener as M_2
+import androidx.media3.common.Player.Listener
 
 /**
  * Reason of a play-when-ready change that was requested by the user
@@ -13,7 +13,7 @@ private const val PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST = 1
 
 internal class PlayerEventListener(
     private val controller: PlaybackController
-): M_2 {
+): Listener {
     /**
      * Applies a suppression change together with the current playWhenReady, which is read on the
      * player thread.

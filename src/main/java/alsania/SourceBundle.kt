@@ -8,7 +8,7 @@ import app.drm3.DrmPreloader
 import app.drm3.DrmService
 import androidx.media3.exoplayer.drm.DrmSessionManagerProvider
 import app.media.aggregator.MediaSourceStateAggregator
-import androidx.media3.exoplayer.source.CompositeSequenceableLoaderFactory as TimelineFactory
+import androidx.media3.exoplayer.source.CompositeSequenceableLoaderFactory
 import app.media2.SegmentScheduler
 import app.metadata2.DashMetadataTranslator
 import app.metadata2.ScteEventSource
@@ -61,7 +61,7 @@ data class SourceBundle(
     val sourceWindowTranslator: DvrWindowListener,
     val drmService: DrmService,
     val drmSessionManagerProvider: DrmSessionManagerProvider,
-    val loaderFactory: TimelineFactory,
+    val loaderFactory: CompositeSequenceableLoaderFactory,
     val bufferLevelProvider: EstimateSource,
     val downloadQualityTranslator: SelectionSync,
     val mediaTrackSelector: PeriodKey,

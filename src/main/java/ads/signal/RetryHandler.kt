@@ -14,10 +14,10 @@ import app.warnings.SourceWarningCode as WarningCode
 
 import app.playback.events.Warning as WarningEvent
 
-import androidx.media3.common.Timeline as T_2
-import androidx.media3.common.Format as q
+import androidx.media3.common.Timeline
+import androidx.media3.common.Format
 
-import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as C_2
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 
 import bridge.JsBridge as Disposable
 
@@ -78,7 +78,7 @@ class RetryHandler(
     override fun c(
         exoPlaybackException: ExoPlaybackException,
         exoPlaybackException2: ExoPlaybackException,
-        tracks: T_2
+        tracks: Timeline
     ): j? {
         // Type 1 is a renderer failure
         val flag = exoPlaybackException.type == 1
@@ -134,13 +134,13 @@ class RetryHandler(
     // Builds the retry request for the failing source, or null when it cannot be identified
     private fun getRetry(
         error: ExoPlaybackException,
-        tracks: T_2,
+        tracks: Timeline,
         playbackFailedAction: RetryAction
     ): RetryRequest? {
         // Each lookup that yields null aborts, so no retry is built for a source that cannot be
         // identified.
         val errorInfo: PlayerErrorInfo = errorMapper.toPlayerError(error) ?: return null
-        val periodId: C_2 = error.mediaPeriodId ?: return null
+        val periodId: MediaPeriodId = error.mediaPeriodId ?: return null
         val sourceId: String = TimelineUtils.getSourceIdForPeriod(tracks, periodId) ?: return null
         val sourceState = store.openSession(SourceState::class, sourceId) as SourceState? ?: return null
         val session: Session = sessionRegistry.findSourceByIdOrNull(sourceId) ?: return null
@@ -148,7 +148,7 @@ class RetryHandler(
         // Pair uids get PairPeriodKey so that PeriodMatching can compare them.
         val periodKey: PeriodKey = if (periodUid is Pair<*, *>) PairPeriodKey(periodUid) else ObjectPeriodKey(periodUid)
         // A format whose v is -1 counts as absent, so no track is looked up.
-        val format: q? = error.rendererFormat?.takeIf { it.width != -1 }
+        val format: Format? = error.rendererFormat?.takeIf { it.width != -1 }
         val track: TrackInfo? = if (format != null) {
             // Returns the first track with id format.a found in a period that matches periodKey.
             sourceState.volumeState.state.value.entries.firstNotNullOfOrNull { (key, trackList) ->

@@ -27,7 +27,6 @@ import source.config.SourceItem as SourceType
 import timing.OffsetCalculator
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.extractor.metadata.emsg.EventMessage as EmsgFrame
 import androidx.media3.extractor.metadata.id3.Id3Frame
 
 internal class MetadataHandler(
@@ -175,10 +174,10 @@ internal class MetadataHandler(
                 }
             }
 
-            is EmsgFrame -> {
+            is androidx.media3.extractor.metadata.emsg.EventMessage -> {
                 ArrayList<Typed>().apply {
                     request.filterNonNullItems().forEach { frame ->
-                        (frame as? EmsgFrame)
+                        (frame as? androidx.media3.extractor.metadata.emsg.EventMessage)
                             ?.let {
                                 EventMessage(
                                     schemeIdUri = it.schemeIdUri,

@@ -2,7 +2,7 @@ package app.player5
 
 import app.abr.AbrType
 import app.loading.BaseLoadErrorPolicy
-import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo as LoadFailure
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
 import java.io.IOException
 import media.config.CustomConfig
@@ -24,7 +24,7 @@ internal class LoadErrorHandler(
         }
     }
 
-    override fun retryDelayMs(failure: LoadFailure): Long {
+    override fun retryDelayMs(failure: LoadErrorInfo): Long {
         return when (abrType) {
             AbrType.STANDARD -> super.retryDelayMs(failure)
         }

@@ -12,18 +12,18 @@ import app.playback.events.VideoDownloadQualityChanged
 import bridge.JsBridge
 import audio.AudioQuality
 import media.quality.VideoQuality
-import androidx.media3.exoplayer.source.MediaSourceEventListener as EventHandler
-import androidx.media3.exoplayer.source.MediaLoadData as EventInfo
-import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as EventPayload
+import androidx.media3.exoplayer.source.MediaSourceEventListener
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 
 class SelectionSync(
     private val key: String,
     private val store: SourceStateStoreWrapper,
     private val callback: EventDispatcher
-) : JsBridge, EventHandler {
+) : JsBridge, MediaSourceEventListener {
     var disposed: Boolean = false
 
-    override fun onDownstreamFormatChanged(type: Int, sourceId: EventPayload?, extra: EventInfo) {
+    override fun onDownstreamFormatChanged(type: Int, sourceId: MediaPeriodId?, extra: MediaLoadData) {
         // Once disposed, every event is dropped without touching the store or emitting anything.
         if(disposed) return
         // A Pair payload maps to a Playlist id and any other payload to a TargetB; a null payload

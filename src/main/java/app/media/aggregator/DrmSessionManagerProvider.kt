@@ -11,7 +11,6 @@ import dispatch.PlayerEventDispatcher
 import kotlinx.coroutines.runBlocking
 import media.config.PlayerConfig
 import source.config.SourceConfig
-import androidx.media3.exoplayer.drm.DrmSessionManagerProvider as MediaDrmSessionManagerProvider
 
 /**
  * The source's DRM session manager provider (app/selection/ServiceFactory kind 2; the source bundle
@@ -27,7 +26,7 @@ class DrmSessionManagerProvider internal constructor(
     private val sourceConfig: SourceConfig,
     private val drmSessionFactory: DrmSessionFactory,
     eventEmitter: PlayerEventDispatcher,
-) : MediaDrmSessionManagerProvider {
+) : androidx.media3.exoplayer.drm.DrmSessionManagerProvider {
     override fun get(mediaItem: MediaItem): DrmSessionManager {
         val drmConfig = sourceConfig.drmConfig ?: return DrmSessionManager.DRM_UNSUPPORTED
         // The factory builds the session for the registered source (it reads the source's

@@ -2,7 +2,6 @@ package app.media.aggregator
 
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.upstream.CmcdConfiguration
-import androidx.media3.exoplayer.upstream.CmcdConfiguration as PlaylistInfo
 import source.config.CmcdMode.Enabled as SourceConfig
 import source.config.CmcdSessionId.Custom as FixedMode
 import source.config.CmcdSessionId.Generate as GenerateMode
@@ -11,7 +10,7 @@ import source.config.CmcdTransmissionMode
 import java.util.UUID
 
 /**
- * Builds the [PlaylistInfo] described by a [SourceConfig].
+ * Builds the [CmcdConfiguration] described by a [SourceConfig].
  *
  * @property codecs The set of codec ids taken from the configuration.
  */
@@ -31,7 +30,7 @@ internal class PlaylistConfig(
         )
 
     /**
-     * Computed once per instance, so a generated UUID is shared by every PlaylistInfo this
+     * Computed once per instance, so a generated UUID is shared by every CmcdConfiguration this
      * instance creates.
      */
     val playlistId: String? =
@@ -42,7 +41,7 @@ internal class PlaylistConfig(
             else -> throw NoWhenBranchMatchedException()
         }
 
-    override fun createCmcdConfiguration(mediaItem: MediaItem): PlaylistInfo {
+    override fun createCmcdConfiguration(mediaItem: MediaItem): CmcdConfiguration {
       val label = config.contentId
 
       // Header maps to mode 0 (CMCD in request headers) and Query to 1 (in the query string).
@@ -54,7 +53,7 @@ internal class PlaylistConfig(
 
       val playlistId = playlistId
 
-      return PlaylistInfo(
+      return CmcdConfiguration(
         playlistId,
         label,
         codecs,
