@@ -4,32 +4,32 @@ import android.content.Context
 import android.os.HandlerThread
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArraySet
-import androidx.media3.exoplayer.offline.WritableDownloadIndex as DownloadIndex
+import androidx.media3.exoplayer.offline.WritableDownloadIndex
 import offline.InternalHandler
 import offline.download.OfflineDownloadManager as PlayerDownloadManager
 import androidx.media3.exoplayer.scheduler.Requirements
-import androidx.media3.exoplayer.offline.DownloaderFactory as ServiceHolder
-import androidx.media3.exoplayer.scheduler.RequirementsWatcher as RequirementsTracker
+import androidx.media3.exoplayer.offline.DownloaderFactory
+import androidx.media3.exoplayer.scheduler.RequirementsWatcher
 import androidx.media3.common.util.Util
-import androidx.media3.exoplayer.offline.Download as DownloadItem
+import androidx.media3.exoplayer.offline.Download
 import app.download.DownloadManagerListener as DownloadListener
 
-abstract class DownloadManager(context: Context, val cache: DownloadIndex, serviceHolder: ServiceHolder) {
+abstract class DownloadManager(context: Context, val cache: WritableDownloadIndex, serviceHolder: DownloaderFactory) {
     val appContext: Context = context.applicationContext
     val maxParallelDownloads = 3
     val maxRetries = 5
     var running = true
     var activeTasks = 0
     val controller: RequirementsCallback
-    var downloader: RequirementsTracker
+    var downloader: RequirementsWatcher
     val listeners = CopyOnWriteArraySet<DownloadListener>()
     var lastActiveState = false
     val internalHandler: InternalHandler
     var stateCode: Int
     var changeCount = 1
-    var downloads: List<DownloadItem> = Collections.emptyList()
+    var downloads: List<Download> = Collections.emptyList()
 
-    abstract fun createDownloader(context: Context, controller: RequirementsCallback, requirements: Requirements): RequirementsTracker
+    abstract fun createDownloader(context: Context, controller: RequirementsCallback, requirements: Requirements): RequirementsWatcher
 
     init {
         // The casts here and below throw ClassCastException unless this instance is a
@@ -83,7 +83,7 @@ abstract class DownloadManager(context: Context, val cache: DownloadIndex, servi
         return value
     }
 
-    fun onRequirementsStateChanged(tracker: RequirementsTracker, state: Int) {
+    fun onRequirementsStateChanged(tracker: RequirementsWatcher, state: Int) {
         // Only a real change bumps changeCount and posts message 3. The active state is
         // re-evaluated either way.
         if (stateCode != state) {

@@ -2,26 +2,26 @@ package offline.download
 
 import android.content.Context
 import android.util.Log
-import androidx.media3.exoplayer.offline.DownloaderFactory as Scheduler
-import androidx.media3.exoplayer.offline.WritableDownloadIndex as OfflineDownloadRequirements
-import androidx.media3.exoplayer.offline.Download as AdHolder
+import androidx.media3.exoplayer.offline.DownloaderFactory
+import androidx.media3.exoplayer.offline.WritableDownloadIndex
+import androidx.media3.exoplayer.offline.Download
 import app.download.DownloadManager
 import app.download.DownloadManagerListener
 import app.download.RequirementsCallback as DownloadSource
-import androidx.media3.exoplayer.scheduler.Requirements as DownloadRequirements
+import androidx.media3.exoplayer.scheduler.Requirements
 import com.bitmovin.player.offline.service.BitmovinDownloadService
 import registry.DownloadManagers
 import statefile.DownloadState
 import storage.DownloadStateStorage
 import offline.TypedStreamKey as TrackData
-import androidx.media3.exoplayer.scheduler.RequirementsWatcher as Downloader
+import androidx.media3.exoplayer.scheduler.RequirementsWatcher
 import java.io.File
 import java.io.IOException
 
 class OfflineDownloadManager(
 	context: Context,
-	requirements: OfflineDownloadRequirements,
-	scheduler: Scheduler,
+	requirements: WritableDownloadIndex,
+	scheduler: DownloaderFactory,
 	folder: File,
 	stateFile: File?,
 	indexFile: File
@@ -75,7 +75,7 @@ class OfflineDownloadManager(
 
 	override fun onDownloadChanged(
 		downloadManager: OfflineDownloadManager,
-		downloadHolder: AdHolder
+		downloadHolder: Download
 	) {
 		synchronized(stateLock) {
 			when (state) {
@@ -150,8 +150,8 @@ class OfflineDownloadManager(
 	override fun createDownloader(
 		context: Context,
 		downloadSource: DownloadSource,
-		requirements: DownloadRequirements
-	): Downloader {
+		requirements: Requirements
+	): RequirementsWatcher {
 		// Fails when the provider has not been set up yet
 		bitmovinRequirementsProvider
 
@@ -160,7 +160,7 @@ class OfflineDownloadManager(
 
 		val lock = DownloadManagers.lock
 		lock.lock()
-		val downloader: Downloader
+		val downloader: RequirementsWatcher
 		// One shared downloader is created lazily under the registry lock. Later calls reuse it.
 		try {
 			var current = DownloadManagers.downloader
@@ -169,7 +169,7 @@ class OfflineDownloadManager(
 				val config = DownloadManagers.config
 				val downloaderRequirements =
 					DownloadManagers.downloader?.requirements ?: BitmovinDownloadService.defaultRequirements
-				current = Downloader(applicationContext, config, downloaderRequirements)
+				current = RequirementsWatcher(applicationContext, config, downloaderRequirements)
 				DownloadManagers.downloader = current
 			}
 			downloader = current
