@@ -1,6 +1,6 @@
 package ads.signal
 
-import kotlinx.coroutines.CoroutineScope as y_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Activates the fallback decoder only under the same settings test that RetryHandler.c uses to
@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope as y_2
  */
 class RetryCoroutine(
     private val handler: RetryHandler
-) : suspend (y_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     // Switches to the fallback decoder unless the fallback is disabled or unavailable
-    override suspend fun invoke(scope: y_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val settings = handler.fallbackSettings
         var fallback = settings.fallbackHandler
         if (settings.fallbackDisabled == true || settings.fallbackOption == null) {

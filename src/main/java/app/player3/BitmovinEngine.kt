@@ -18,7 +18,7 @@ import app.track.AudioTrack2
 import app.util5.AppHelpers
 import app.nav.HostController
 import app.playback.time.PlayerScreenListener as MultiplexAdapter
-import kotlinx.coroutines.Job as CoroutineJob
+import kotlinx.coroutines.Job
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.SubtitleView
 import config.SdkConfig
@@ -60,7 +60,7 @@ class BitmovinEngine(
     var tracksAudio: List<AudioTrack2> = listOf()
     var tracksSubtitle: List<SubtitleTrack> = listOf()
     var tracksVideo: List<VideoQuality> = listOf()
-    var job: CoroutineJob? = null
+    var job: Job? = null
 
     val playerEventHandler = EngineEventListener(this)
 

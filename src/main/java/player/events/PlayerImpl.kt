@@ -45,7 +45,7 @@ import app.playback.events.AdDiscardedEvent as WarningEvent
 import app.player5.ExoPlayerConfig as AdController
 import app.player5.PlaybackController
 import bridge.JsBridge as ResourcePrefetcher
-import kotlinx.coroutines.CoroutineScope as PlayerCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import environment.Environment.current as environmentName
 import app.sync.SubtitleDefaults
 import connection.ConnectionState as VolumeState
@@ -106,7 +106,7 @@ class PlayerImpl(
     val castManager: CastAvailability?,
     val metadataManager: CastSessionBinding?,
     val resourceCache: ResourcePrefetcher,
-    val coroutineJob: PlayerCoroutineScope,
+    val coroutineJob: CoroutineScope,
     adController: AdController?
 ) : Player {
 
