@@ -3,7 +3,6 @@ package app.provider
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
-import android.os.Trace
 import com.velnemex.farkit.startup.InitializationProvider
 import com.velnemex.farkit.startup.StartupException
 import kotlinx.coroutines.Deferred
@@ -12,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.sync.Mutex
-import androidx.tracing.Trace as AdHolder
+import androidx.tracing.Trace
 import logging.Logger2
 
 class AppInitializer(context: Context) {
@@ -40,7 +39,7 @@ class AppInitializer(context: Context) {
 
     fun discover() {
         try {
-            AdHolder.beginSection("Startup")
+            Trace.beginSection("Startup")
             // Each call starts from empty state, so Deferreds from an earlier discovery are
             // dropped and components start again.
             this.deferreds.clear()
@@ -109,10 +108,10 @@ class AppInitializer(context: Context) {
         componentClass: Class<*>,
         initializing: MutableSet<Class<*>>,
     ): Any? {
-        val traced = AdHolder.isEnabled()
+        val traced = Trace.isEnabled()
         try {
             if (traced) {
-                AdHolder.beginAsyncSection(componentClass.simpleName, componentClass.hashCode())
+                Trace.beginAsyncSection(componentClass.simpleName, componentClass.hashCode())
             }
             var deferred: Deferred<Any?>? = null
             Logger2.log(
@@ -204,7 +203,7 @@ class AppInitializer(context: Context) {
             return deferred?.await()
         } finally {
             if (traced) {
-                AdHolder.endAsyncSection(componentClass.simpleName, componentClass.hashCode())
+                Trace.endAsyncSection(componentClass.simpleName, componentClass.hashCode())
             }
         }
     }

@@ -3,7 +3,6 @@ package app.search
 import android.view.KeyEvent
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
 import androidx.compose.ui.input.key.type
 import androidx.compose.foundation.text.input.TextFieldState
 import app.viewmodel.SearchViewModel
@@ -21,8 +20,8 @@ class KeyEventHandler(
     private val suggestionsShown: MutableState<Boolean>,
     private val keyboardVisible: MutableState<Boolean>,
     private val canGoBack: MutableState<Boolean>,
-) : (KeyEventWrapper) -> Boolean {
-    override fun invoke(event: KeyEventWrapper): Boolean {
+) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
+    override fun invoke(event: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val keyEvent: KeyEvent = event.nativeKeyEvent
         // Checks run in order and the first match consumes the event; unmatched keys return false
         // so other handlers can take them. The first check also requires suggestionList to be

@@ -1,7 +1,7 @@
 package app.vr
 
 import ads.player.AdListenerHolder
-import android.opengl.GLSurfaceView.Renderer as VrRenderer
+import android.opengl.GLSurfaceView.Renderer
 import android.view.ViewGroup
 import app.playback.events.VrStereoChanged
 import kotlin.reflect.KProperty
@@ -41,7 +41,7 @@ class PropertyDelegate(var value: Any?) {
             }
             1 -> {
                 // The change listener runs on every write, even when the same renderer is set again.
-                (owner as VrRendererHolder).rendererChangeListener?.invoke(oldValue as VrRenderer?, newValue as VrRenderer?)
+                (owner as VrRendererHolder).rendererChangeListener?.invoke(oldValue as Renderer?, newValue as Renderer?)
             }
             5 -> {
                 (owner as AdListenerHolder).containerListener?.invoke(oldValue as ViewGroup?, newValue as ViewGroup?)

@@ -4,7 +4,7 @@ import dispatch.MainHandlerDispatcher
 import vr.ViewingWindowController
 import bridge.JsBridge
 import app.playback.events.PlaylistTransition
-import android.opengl.GLSurfaceView.Renderer as VrRenderer
+import android.opengl.GLSurfaceView.Renderer
 import app.render.VideoRenderer as DefaultVrRenderer
 import alsania.PlayerSource
 import alsania.SourceResolver
@@ -43,7 +43,7 @@ class VrPlayerBinding(
         // On a swap, the old renderer loses the transition listener and its source config before
         // the new one gets both, so the listener moves with the renderer.
         rendererHolder.rendererChangeListener =
-            { oldRenderer: VrRenderer?, newRenderer: VrRenderer? ->
+            { oldRenderer: Renderer?, newRenderer: Renderer? ->
                 if (oldRenderer != null) {
                     (oldRenderer as DefaultVrRenderer).listeners.remove(transitionListener)
                     oldRenderer.sourceConfig = null

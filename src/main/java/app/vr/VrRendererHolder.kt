@@ -1,17 +1,17 @@
 package app.vr
 
-import android.opengl.GLSurfaceView.Renderer as VrRenderer
+import android.opengl.GLSurfaceView.Renderer
 
-class VrRendererHolder(renderer: VrRenderer?) {
+class VrRendererHolder(renderer: Renderer?) {
     /**
      * Every write to renderer goes through this delegate, which calls rendererChangeListener with
      * the old and new renderer.
      */
     val rendererProperty = PropertyDelegate(1, renderer, this)
-    var rendererChangeListener: ((VrRenderer?, VrRenderer?) -> Unit)? = null
+    var rendererChangeListener: ((Renderer?, Renderer?) -> Unit)? = null
 
-    var renderer: VrRenderer?
-        get() = rendererProperty.getValue(this, this::renderer) as VrRenderer?
+    var renderer: Renderer?
+        get() = rendererProperty.getValue(this, this::renderer) as Renderer?
         set(value) {
             rendererProperty.setValue(this, this::renderer, value)
         }

@@ -6,7 +6,7 @@ import vr.ViewingWindowController
 import viewing.ViewingCallback as DirectionCallback
 import geometry.ViewingDirection
 import viewing.ViewingDirectionChange
-import android.opengl.GLSurfaceView.Renderer as DefaultVrRenderer
+import android.opengl.GLSurfaceView.Renderer
 import app.registry.SourceRegistryHolder as VrState
 
 class VrSensorControl(
@@ -23,7 +23,7 @@ class VrSensorControl(
      */
     val stereoProperty = PropertyDelegate(this)
 
-    override fun setVrRenderer(renderer: DefaultVrRenderer?) {
+    override fun setVrRenderer(renderer: Renderer?) {
         // Null is ignored, so this method cannot clear the holder's renderer.
         renderer?.let { rendererHolder.renderer = it }
     }

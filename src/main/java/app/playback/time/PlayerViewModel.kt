@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.velnemex.ethanol.tv.R
 import app.account.BasePageViewModel
-import java.lang.Runnable as ExitAction
+import java.lang.Runnable
 import app.di.AppContainer
 import playback.ExtrasAction
 import app.core.StateHolder
@@ -175,7 +175,7 @@ class PlayerStateViewModel(
             // release() records the bookmark and frees the player before the exit action runs.
             9 -> {
                 release()
-                (callbacks.exitAction as ExitAction).run()
+                (callbacks.exitAction as Runnable).run()
             }
             else -> {}
         }
@@ -223,7 +223,7 @@ class PlayerStateViewModel(
             isCountdownVisible.value = true
             openStream(cue.endpoint.toString())
         } else {
-            (callbacks.exitAction as ExitAction).run()
+            (callbacks.exitAction as Runnable).run()
         }
     }
 
