@@ -9,7 +9,7 @@ import alsania.TrackSelectionState
 import app.cache.ConfigHolder
 import app.cache.SharedHelperHolder
 import app.di2.SwitchingProvider
-import dagger.internal.Provider as InstanceProvider
+import dagger.internal.Provider
 import ads.model.AutoPlayMode
 import ads.model.UiElement
 import media.config.PlayerConfig
@@ -22,7 +22,7 @@ import media.session.SessionModule as ModuleA
 internal class ComponentProvider(
     private val module: SwitchingProvider,
     private val providerId: Int,
-) : InstanceProvider<Any> {
+) : Provider<Any> {
 
     /**
      * Always uses id 4, the shared preferences case.

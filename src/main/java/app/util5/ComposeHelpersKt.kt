@@ -66,8 +66,8 @@ import java.lang.ref.WeakReference
 import androidx.compose.ui.platform.LocalSavedStateRegistryOwner
 import com.datadog.android.telemetry.model.TelemetryDebugEvent.Action
 import app.theme.appColors
-import com.datadog.android.rum.internal.instrumentation.gestures.GesturesListener as Tracker
-import com.datadog.android.rum.tracking.ViewTarget as TrackingTarget
+import com.datadog.android.rum.internal.instrumentation.gestures.GesturesListener
+import com.datadog.android.rum.tracking.ViewTarget
 import com.velnemex.ethanol.common.tools.PopupNavigator
 import navigation.PopupDestination
 import com.google.gson.JsonObject
@@ -361,7 +361,7 @@ fun combineContexts(element: CoroutineContext.Element, context: CoroutineContext
     }
 }
 
-internal fun readTargetView(tracker: Tracker, target: TrackingTarget) {
+internal fun readTargetView(tracker: GesturesListener, target: ViewTarget) {
     val view = target.viewRef.get() as View?
 }
 

@@ -28,11 +28,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import okio.BufferedSource as BufferedInput
+import okio.BufferedSource
 import okio.ByteString.Companion.encodeUtf8
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
-import kotlin.enums.EnumEntriesList as EnumEntryList
+import kotlin.enums.EnumEntriesList
 import java.io.IOException
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -44,11 +44,11 @@ import kotlinx.coroutines.flow.first
 import app.model2.InfoDate as DateInfo
 import androidx.navigation.NavType
 import org.xmlpull.v1.XmlPullParserException
-import com.google.common.base.Supplier as ValueSupplier
+import com.google.common.base.Supplier
 import com.google.common.base.Suppliers
-import com.datadog.android.telemetry.model.TelemetryErrorEvent.Error as ErrorDetails
-import okhttp3.Headers as HeaderList
-import okhttp3.HttpUrl as WebUrl
+import com.datadog.android.telemetry.model.TelemetryErrorEvent.Error
+import okhttp3.Headers
+import okhttp3.HttpUrl
 
 /**
  * Helpers called as DetailUtils.x(...): view models, details panel, text spans, dates and index checks.
@@ -98,7 +98,7 @@ object DetailUtils {
     }
 
     @JvmStatic
-    public fun <E : Enum<E>> enumEntryList(entries: Array<E>): kotlin.enums.EnumEntries<E> = EnumEntryList(entries)
+    public fun <E : Enum<E>> enumEntryList(entries: Array<E>): kotlin.enums.EnumEntries<E> = EnumEntriesList(entries)
 
     @JvmStatic
     public fun formatDate(dateInfo: DateInfo?): String? {
@@ -120,13 +120,13 @@ object DetailUtils {
     }
 
     @JvmStatic
-    public fun parseErrorDetails(json: JsonObject): ErrorDetails {
+    public fun parseErrorDetails(json: JsonObject): Error {
         try {
             // Missing fields become null. Conversion failures of the caught kinds are rethrown as
             // JsonParseException.
             val stack = json.get("stack")?.asString
             val kind = json.get("kind")?.asString
-            return ErrorDetails(stack, kind)
+            return Error(stack, kind)
         } catch (e: IllegalStateException) {
             throw JsonParseException("Unable to parse json into type Error", e)
         } catch (e: NumberFormatException) {
@@ -140,16 +140,16 @@ object DetailUtils {
      * The key is the MD5 of the UTF-8 address as hex, always 32 characters whatever the URL length.
      */
     @JvmStatic
-    public fun cacheKey(url: WebUrl): String = url.toString().encodeUtf8().md5().hex()
+    public fun cacheKey(url: HttpUrl): String = url.toString().encodeUtf8().md5().hex()
 
     @JvmStatic
-    public fun memoize(supplier: ValueSupplier<*>): ValueSupplier<*> =
+    public fun memoize(supplier: Supplier<*>): Supplier<*> =
         // Already-memoizing suppliers come back as is; serializable ones get the serializable wrapper.
         Suppliers.memoize(supplier)
 
     @Throws(IOException::class)
     @JvmStatic
-    public fun readDecimalInt(source: BufferedInput): Int {
+    public fun readDecimalInt(source: BufferedSource): Int {
         try {
             source.require(1L)
             var pos = 0L
@@ -251,7 +251,7 @@ object DetailUtils {
     }
 
     @JvmStatic
-    public fun varyFields(headers: HeaderList): Set<String> {
+    public fun varyFields(headers: Headers): Set<String> {
         var result: MutableSet<String>? = null
         for (i in 0 until headers.size) {
             // Header names match case-insensitively, and every Vary header is merged into one set.

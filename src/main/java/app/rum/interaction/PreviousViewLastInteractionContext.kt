@@ -1,13 +1,13 @@
 package app.rum.interaction
 
-import com.datadog.android.rum.model.ActionEvent.ActionEventActionType as ActionType
+import com.datadog.android.rum.model.ActionEvent.ActionEventActionType
 
 /**
  * currentViewCreationTimestamp may be null here; TimeBasedInteractionIdentifier then finds the
  * interaction not relevant.
  */
 data class PreviousViewLastInteractionContext(
-    val actionType: ActionType,
+    val actionType: ActionEventActionType,
     val eventCreatedAtNanos: Long,
     val currentViewCreationTimestamp: Long?
 ) {
