@@ -33,14 +33,7 @@ class SourceConfigParcelTest {
             SourceLiveConfig(3.0, TargetSynchronizationConfig(1.0, 1.2f), TargetSynchronizationConfig(2.0, 0.95f), 40.0),
             AnalyticsConfig(), SourceAdaptationConfig(0.8f), DisabledMode.INSTANCE,
         )
-        val parcel = Parcel.obtain()
-        config.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-
-        val copy = SourceConfig.CREATOR.createFromParcel(parcel)
-
-        assertEquals(config.toString(), copy.toString())
-        assertEquals(parcel.dataSize(), parcel.dataPosition())
+        assertComesBackFromItsParcel(config)
     }
 
     @Test
@@ -50,6 +43,10 @@ class SourceConfigParcelTest {
             "https://media.test/dash/manifest.mpd", SourceItem.Dash, "Le film", null, null, false, emptyList<Any>(), null, drm,
             LabelingConfig(), VrConfig(), emptyList<Any>(), emptyList<Any>(), SourceOptions(), mapOf("channel" to "film"),
         )
+        assertComesBackFromItsParcel(config)
+    }
+
+    private fun assertComesBackFromItsParcel(config: SourceConfig) {
         val parcel = Parcel.obtain()
         config.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
