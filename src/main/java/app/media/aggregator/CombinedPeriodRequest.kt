@@ -22,6 +22,6 @@ internal fun CombinedPeriodRequest(
     val period = Timeline.Period()
     (window.firstPeriodIndex..window.lastPeriodIndex)
       .map { timeline.getPeriod(it, period, true).uid }
-      .firstOrNull { (it as? android.util.Pair<*, *>)?.second == key || (it as? Pair<*, *>)?.second == key }
+      .firstOrNull { (it as? android.util.Pair<*, *>)?.second == key }
       ?.let { timeline to CombinedPeriodId(TargetB(key), Playlist(it!!)) }
   }
