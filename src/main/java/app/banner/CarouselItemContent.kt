@@ -161,9 +161,10 @@ class CarouselItemContent(
                         // connected user. It also applies to a live page whose connected user has
                         // zero loaded items. Example: a resume section with 3 loaded items and a
                         // connected user, not live, gets no fallback.
+                        val loadedCount = loadedItemCount(rail)
                         val isResumeSection = rail.type == SectionType.REPRISEDELECTURE &&
-                            (loadedItemCount(rail) == 0 || !viewModel.isConfigured())
-                        val showPlaceholder = isLive && viewModel.isConfigured() && loadedItemCount(rail) == 0
+                            (loadedCount == 0 || !viewModel.isConfigured())
+                        val showPlaceholder = isLive && viewModel.isConfigured() && loadedCount == 0
                         val showFallback = isResumeSection || showPlaceholder
                         val currentLoadState = loadState.value
                         val size = rail.items.size
@@ -171,8 +172,8 @@ class CarouselItemContent(
                         // loaded count changes. LOADED uses all rail.items, and any other state uses
                         // loadedItemCount. Example: LOADING with 12 items of which 4 are loaded
                         // gives 4.
-                        val itemCount = remember(currentLoadState, size, loadedItemCount(rail)) {
-                            if (loadState.value == SectionLoadState.LOADED) rail.items.size else loadedItemCount(rail)
+                        val itemCount = remember(currentLoadState, size, loadedCount) {
+                            if (loadState.value == SectionLoadState.LOADED) rail.items.size else loadedCount
                         }
                         val railModifier = modifier.onFocusChanged { if (it.hasFocus) pagerState.intValue = index }
                         // Landscape banners are clipped at their start padding, so cards scrolled
