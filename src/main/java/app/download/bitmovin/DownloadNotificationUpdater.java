@@ -83,23 +83,21 @@ public final class DownloadNotificationUpdater extends UrlBuilder {
             for (BitmovinDownloadState newDownloadState : newDownloadStates) {
                 // Failed states never add entries to the service list, but they replace a matching
                 // entry so the download no longer counts as ongoing.
-                {
-                    int i2 = 0;
-                    while (true) {
-                        if (i2 >= downloadStates.size()) {
-                            if (newDownloadState.state != DownloadState.Failed) {
-                                downloadStates.add(newDownloadState);
-                            }
-                            break;
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= downloadStates.size()) {
+                        if (newDownloadState.state != DownloadState.Failed) {
+                            downloadStates.add(newDownloadState);
                         }
-                        // A matching entry is replaced where it stands, otherwise the state is
-                        // appended, so each download appears at most once and keeps its position.
-                        if (h_2.f((BitmovinDownloadState) downloadStates.get(i2), newDownloadState)) {
-                            downloadStates.set(i2, newDownloadState);
-                            break;
-                        }
-                        i2++;
+                        break;
                     }
+                    // A matching entry is replaced where it stands, otherwise the state is
+                    // appended, so each download appears at most once and keeps its position.
+                    if (h_2.f((BitmovinDownloadState) downloadStates.get(i2), newDownloadState)) {
+                        downloadStates.set(i2, newDownloadState);
+                        break;
+                    }
+                    i2++;
                 }
             }
             // Copied while the service lock is still held, so the loops below work on a stable
