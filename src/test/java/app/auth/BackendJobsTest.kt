@@ -91,6 +91,14 @@ class BackendJobsTest {
         System.clearProperty(ServiceFactory.BACKEND_URL_PROPERTY)
     }
 
+    private fun storeBackupUser(repo: SsoLoginManager, user: User) {
+        runBlocking {
+            with(repo.dependencies) { repo.dependencies.context.dataStore }.edit {
+                it[UserRepository.BACKUP_USER_KEY] = repo.dependencies.userAdapter.toJson(user)
+            }
+        }
+    }
+
     private fun repository(market: String = "retail") = SsoLoginManager(
         AutomaticAuthProvider(RuntimeEnvironment.getApplication(), ErrorReporter { }, NoTracking),
         RuntimeEnvironment.getApplication(),
@@ -119,13 +127,7 @@ class BackendJobsTest {
     @Test
     fun expiredTokenIsRefreshedBeforeTheRequest() {
         val repo = repository()
-        runBlocking {
-            with(repo.dependencies) { repo.dependencies.context.dataStore }.edit {
-                it[UserRepository.BACKUP_USER_KEY] = repo.dependencies.userAdapter.toJson(
-                    User(jwt(1_000), "old-refresh", "old-id", AuthMethod.ANONYMOUS)
-                )
-            }
-        }
+        storeBackupUser(repo, User(jwt(1_000), "old-refresh", "old-id", AuthMethod.ANONYMOUS))
         routes["POST /api/token"] = 200 to """{"access_token":"${jwt(4_000_000_000)}","refresh_token":"new-refresh","id_token":"new-id"}"""
         routes["GET /v1/page"] = 200 to PAGE
         FetchArticleUseCase(RepositoryCollection(repo)).F(ArticleEndpoint("/v1/page?page_id=accueil"))
@@ -139,11 +141,7 @@ class BackendJobsTest {
         val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"name":"Zoé","exp":4000000000}""".toByteArray())
         val user = User("e30.$payload.sig", "r", "id-zoe", AuthMethod.ANONYMOUS)
         val repo = repository()
-        runBlocking {
-            with(repo.dependencies) { repo.dependencies.context.dataStore }.edit {
-                it[UserRepository.BACKUP_USER_KEY] = repo.dependencies.userAdapter.toJson(user)
-            }
-        }
+        storeBackupUser(repo, user)
         routes["GET /v1/page"] = 200 to PAGE
         FetchArticleUseCase(RepositoryCollection(repo)).F(ArticleEndpoint("/v1/page?page_id=accueil"))
         assertTrue(request("GET /v1/page").endsWith("auth=Bearer id-zoe"))
