@@ -14,7 +14,7 @@ import app.playback.events.BufferingEvent
 import app.playback.events.CastPlaybackFinishedEvent
 import app.playback.events.MutedEvent
 import app.playback.events.PausedEvent
-import app.playback.events.PlaybackStartedEvent
+import app.playback.events.StallStarted
 import app.playback.events.PlayingEvent
 import app.playback.events.PlayingEventTail
 import app.playback.events.SeekEvent
@@ -214,7 +214,7 @@ internal class PlayerEventHandler(
                         // Records whether playback was running when the stall began, so the
                         // Playing branch can skip a repeat PlayingEvent.
                         host.wasPlaying = host.lastState == PlayState.Playing
-                        stateManager.dispatch(PlaybackStartedEvent())
+                        stateManager.dispatch(StallStarted())
                     }
 
                     PlayState.Playing -> {
