@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class PlayerErrorCompanion {
     /**
-     * Hands out the shared AdBreakSurrogateSerializer instance; nothing is created per call.
+     * Hands out the shared PlayerErrorEventSerializer instance; nothing is created per call.
      */
     public final KSerializer serializer() {
-        return AdBreakSurrogateSerializer.INSTANCE;
+        return PlayerErrorEventSerializer.INSTANCE;
     }
 }

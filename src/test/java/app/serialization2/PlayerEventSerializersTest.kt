@@ -2,6 +2,8 @@ package app.serialization2
 
 import app.download.DownloadType
 import app.playback.events.DownloadFinishedEvent
+import app.playback.events.Error
+import app.error.ErrorCode
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.json.Json
@@ -46,4 +48,12 @@ class PlayerEventSerializersTest {
         assertEquals("{\"maxSelectableVideoBitrate\":800000,\"preload\":false}", text)
         assertEquals(changed, json.decodeFromString(serializer, text))
     }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun playerErrorCompanionWritesTheErrorEvent() {
+        val serializer = PlayerErrorCompanion().serializer() as KSerializer<Error>
+        assertEquals("{\"code\":1000,\"message\":\"boom\"}", json.encodeToString(serializer, Error(ErrorCode.General, "boom", null, null)))
+    }
+
 }
