@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class SourceAdaptationCompanion {
     /**
-     * Returns the shared DrmConfigSurrogateSerializer.INSTANCE.
+     * Returns the shared SourceAdaptationConfigSerializer.INSTANCE.
      */
     public final KSerializer serializer() {
-        return DrmConfigSurrogateSerializer.INSTANCE;
+        return SourceAdaptationConfigSerializer.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import media.model.AdaptationConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import source.config.SourceAdaptationConfig
 
 class PlayerEventSerializersTest {
     private val json = Json
@@ -56,4 +57,12 @@ class PlayerEventSerializersTest {
         assertEquals("{\"code\":1000,\"message\":\"boom\"}", json.encodeToString(serializer, Error(ErrorCode.General, "boom", null, null)))
     }
 
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun sourceAdaptationCompanionRoundTripsTheSourceAdaptationConfig() {
+        val serializer = SourceAdaptationCompanion().serializer() as KSerializer<SourceAdaptationConfig>
+        val text = json.encodeToString(serializer, SourceAdaptationConfig(0.8f))
+        assertEquals("{\"bandwidthFractionAvailableToUse\":0.8}", text)
+        assertEquals(SourceAdaptationConfig(0.8f), json.decodeFromString(serializer, text))
+    }
 }
