@@ -2,6 +2,8 @@ package app.serialization2
 
 import app.download.DownloadType
 import app.playback.events.DownloadFinishedEvent
+import app.playback.events.Error
+import app.error.ErrorCode
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.json.Json
@@ -10,6 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import media.model.AdaptationConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import source.config.SourceAdaptationConfig
 
 class PlayerEventSerializersTest {
     private val json = Json
@@ -45,5 +48,21 @@ class PlayerEventSerializersTest {
         val text = json.encodeToString(serializer, changed)
         assertEquals("{\"maxSelectableVideoBitrate\":800000,\"preload\":false}", text)
         assertEquals(changed, json.decodeFromString(serializer, text))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun playerErrorCompanionWritesTheErrorEvent() {
+        val serializer = PlayerErrorCompanion().serializer() as KSerializer<Error>
+        assertEquals("{\"code\":1000,\"message\":\"boom\"}", json.encodeToString(serializer, Error(ErrorCode.General, "boom", null, null)))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun sourceAdaptationCompanionRoundTripsTheSourceAdaptationConfig() {
+        val serializer = SourceAdaptationCompanion().serializer() as KSerializer<SourceAdaptationConfig>
+        val text = json.encodeToString(serializer, SourceAdaptationConfig(0.8f))
+        assertEquals("{\"bandwidthFractionAvailableToUse\":0.8}", text)
+        assertEquals(SourceAdaptationConfig(0.8f), json.decodeFromString(serializer, text))
     }
 }
