@@ -548,9 +548,9 @@ class ProxyHolder : CodecAdapter, TaskListener, ResponseCallback, ResourceWriter
         val callbacks = synchronized(secondary as Map<*, *>) {
             HashMap<Any?, Any?>(secondary as Map<*, *>)
         }
-        for ((_, value) in results) {
+        for ((key, value) in results) {
             if (forceAll || value as Boolean) {
-                throw ClassCastException()
+                (key as CompletionSource).trySetException(ApiException(status))
             }
         }
         for ((key, value) in callbacks) {
