@@ -140,7 +140,7 @@ class SwitchFunction(@JvmField val kind: Int, @JvmField val captured: Any?) : Fu
                     } else {
                         val bitmapConfig: Int
                         val colorFilter: androidx.compose.ui.graphics.j?
-                        if (brush != null) {
+                        if (brush is androidx.compose.ui.graphics.SolidColor) {
                             colorFilter = androidx.compose.ui.graphics.j(p_2.b(1.0f, brush.a), 5)
                             bitmapConfig = 1
                         } else {
