@@ -379,10 +379,8 @@ class RecordedDataProcessor() : ActionBridge {
                             )
                         )
                     }
+                    snapshotProcessor.previousContext = item.queuedItemContext.rumContext
                 }
-                // The context is updated even when no wireframes were produced. The next snapshot
-                // therefore compares its view against this item's context.
-                snapshotProcessor.previousContext = item.queuedItemContext.rumContext
             }
 
             is TouchEventRecordedDataQueueItem -> {
