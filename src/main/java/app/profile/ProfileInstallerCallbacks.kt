@@ -153,14 +153,14 @@ class ProfileInstallerCallbacks(@JvmField val kind: Int) :
         fun dispatchToAll(vararg args: Any?) {
             Registry.instances.forEach {
                 val copy = Arrays.copyOf(args, args.size)
-                dispatchToAll(*copy)
+                it.dispatchToAll(*copy)
             }
         }
 
         @JvmStatic
         fun releaseAll() {
             Registry.instances.forEach {
-                releaseAll()
+                it.releaseAll()
             }
         }
 
@@ -168,7 +168,7 @@ class ProfileInstallerCallbacks(@JvmField val kind: Int) :
         fun logAll(vararg args: Any?) {
             Registry.instances.forEach {
                 val copy = Arrays.copyOf(args, args.size)
-                logAll(*copy)
+                it.logAll(*copy)
             }
         }
 
@@ -176,7 +176,7 @@ class ProfileInstallerCallbacks(@JvmField val kind: Int) :
         fun traceAll(vararg args: Any?) {
             Registry.instances.forEach {
                 val copy = Arrays.copyOf(args, args.size)
-                traceAll(*copy)
+                it.traceAll(*copy)
             }
         }
     }
