@@ -131,7 +131,7 @@ class ActionDispatcher(
                 var matched = ArrayList<Any?>(fonts.size)
                 for (i in 0 until fonts.size) {
                     val font = fonts[i]
-                    if ((font as c1.B).b == weight && style == 0) {
+                    if ((font as c1.B).b == weight && font.c == style) {
                         matched.add(font)
                     }
                 }
@@ -139,7 +139,7 @@ class ActionDispatcher(
                     val sameStyle = ArrayList<Any?>(fonts.size)
                     for (i in 0 until fonts.size) {
                         val font = fonts[i]
-                        if (style == 0) {
+                        if ((font as c1.B).c == style) {
                             sameStyle.add(font)
                         }
                     }
