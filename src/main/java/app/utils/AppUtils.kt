@@ -32,6 +32,7 @@ import chat.ChatUi
 import com.google.android.gms.internal.atv_ads_framework.zzax
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
+import com.bumptech.glide.module.GlideModule
 import details.DetailsUi
 import engine.PlayerSurfaces
 import enums.EnumValues
@@ -133,7 +134,7 @@ fun reportSampled(
     (logger as AdHolderImpl).logMetric(message, attributes, sample, null)
 }
 
-fun instantiateGlideModule(className: String) {
+fun instantiateGlideModule(className: String): GlideModule {
     val clazz: Class<*> =
         try {
             Class.forName(className)
@@ -154,7 +155,7 @@ fun instantiateGlideModule(className: String) {
             throwInstantiationException(clazz, e)
         }
 
-    throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+    return module as? GlideModule ?: throw RuntimeException("Expected instanceof GlideModule, but found: $module")
 }
 
 /**

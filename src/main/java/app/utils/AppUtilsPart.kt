@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
+import com.bumptech.glide.module.GlideModule
 import app.playback.time.CloseMode
 import app.playback.time.PlaybackState
 import app.playback.time.PlayerUiState
@@ -52,7 +53,7 @@ abstract class AppUtils {
             )
 
         @JvmStatic
-        fun instantiateGlideModule(className: String) {
+        fun instantiateGlideModule(className: String): GlideModule {
             val clazz: Class<*> =
                 try {
                     Class.forName(className)
@@ -73,7 +74,7 @@ abstract class AppUtils {
                     throwInstantiationException(clazz, e)
                 }
 
-            throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            return module as? GlideModule ?: throw RuntimeException("Expected instanceof GlideModule, but found: $module")
         }
 
         /**
