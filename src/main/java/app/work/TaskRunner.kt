@@ -693,12 +693,12 @@ class TaskRunner(
                 labels.add(cur.getInt(0))
             }
         }
-        // The reset statement is prepared only when at least one table was flagged. A null
+        // The reset statement is executed only when at least one table was flagged. A null
         // statement raises IllegalStateException, which the caller turns into an empty result.
         val snapshot = labels.toInvalidated()
         if (snapshot.backing.isNotEmpty()) {
             (tracker.resetStatement ?: error("Required value was null."))
-                .prepare()
+                .executeUpdateDelete()
         }
         return snapshot
     }
