@@ -323,9 +323,9 @@ class k0_2 : ManifestParser, SlotReusePolicy, VideoSurfaceHolder, Capabilities, 
                     column = 1
                 }
             }
-            // For perRow above zero the result equals count / perRow rounded down: 4 or 5 items at
-            // 2 per row both give 2.
-            return if (column + 1 > perRow) rows + 1 else rows
+            // For perRow above zero the result equals count / perRow rounded up: 4 items at 2 per
+            // row give 2, 5 items give 3.
+            return if (column > 0) rows + 1 else rows
         }
 
         @JvmStatic
