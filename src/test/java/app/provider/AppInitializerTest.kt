@@ -47,6 +47,15 @@ class AppInitializerTest {
     }
 
     @Test
+    fun aSecondStartCreatesNoComponentAgain() = runBlocking {
+        register(Needs::class.java.name)
+        InitializerStarter.start(context)
+        InitializerStarter.start(context)
+        AppInitializer.instance!!.awaitPending()
+        assertEquals(listOf("Base", "Needs"), created)
+    }
+
+    @Test
     fun anEntryNamingNoClassFailsTheStart() {
         register(Base::class.java.name, "no.such.Initializer")
         val failure = runCatching { InitializerStarter.start(context) }.exceptionOrNull()
