@@ -1,14 +1,19 @@
 package app.lambda
 
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import app.account.GlobalViewModel
 import app.account.ToastViewModel
+import app.login.ThemeDefaults
 import com.velnemex.ethanol.tv.R
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
@@ -83,6 +88,17 @@ class SettingsRoutesTest {
         // Two items down, the terms of use show their detail.
         pressKeys(activity, compose, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         waitForText("Conditions de test du serveur local.")
+    }
+
+    /** The settings screen's composable lambda (ThemeDefaults) draws the page as the route does. */
+    @Test
+    fun theSettingsScreensComposableLambdaDrawsThePage() {
+        noTouchScreen()
+        val activity = HostActivity.launch()
+        val argument = navArgument("endpoint") { type = NavType.StringType }
+        activity.openRoute({ builder, _ -> builder.composable("reglages?endpoint={endpoint}", listOf(argument)) { ThemeDefaults.defaultTextStyle.invoke(this, it, currentComposer, 0) } },
+            "reglages?endpoint=" + URLEncoder.encode("/v1/page?page_type=reglages&page_id=reglages", "utf-8"))
+        waitForText("Compte")
     }
 
     @Test
