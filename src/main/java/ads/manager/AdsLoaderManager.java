@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 
 import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.CompanionAdSlot;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
@@ -124,14 +125,14 @@ public final class AdsLoaderManager implements JsBridge, AdViewGroupListener {
     if (friendlyObstructions != null) {
       ArrayList overlays = new ArrayList();
       Iterator iterator = friendlyObstructions.iterator();
-      if (iterator.hasNext()) {
-        throw new ClassCastException();
+      while (iterator.hasNext()) {
+        overlays.add(iterator.next());
       }
 
       Iterator overlayIterator = overlays.iterator();
       while (overlayIterator.hasNext()) {
         Object overlay = overlayIterator.next();
-        if (overlay != null) {
+        if (overlay != null && !(overlay instanceof CompanionAdSlot)) {
           throw new ClassCastException();
         }
       }
