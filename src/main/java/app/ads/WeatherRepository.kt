@@ -7,7 +7,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import app.ads2.GalveZoHelper
 import app.selection.EventDispatcher
 import app.playback.events.AdManifestLoad
@@ -23,6 +23,8 @@ import app.ads.DefaultAdBreak as LoadedAdBreak
 import ads.model2.Ima
 import ads.model2.Progressive
 import errors.ParsingError
+import errors.TimeoutError
+import errors.VmapErrorCode
 import ads.player.AdItem as Ad
 import ads.player.AdvertisingContext as AdDocument
 import ads.player.AdLoader
@@ -222,11 +224,11 @@ class WeatherRepository(
         }
     }
     private suspend fun loadWithBitmovin(source: Ima, item: Ad, startTime: TimeSource.Monotonic.ValueTimeMark) {
-        // The timeout is in seconds. On expiry withTimeout throws TimeoutCancellationException
-        // rather than returning an Err.
-        val fetched = withTimeout(source.vastLoadTimeout.toDuration(DurationUnit.SECONDS)) {
+        // The timeout is in seconds. On expiry the fetch becomes an ad response retrieval timeout
+        // Err.
+        val fetched = withTimeoutOrNull(source.vastLoadTimeout.toDuration(DurationUnit.SECONDS)) {
             client.fetchDocument(source.tag)
-        }
+        } ?: Err(TimeoutError(VmapErrorCode.AdResponseRetrievalTimeoutError))
         val document = when (fetched) {
             is Ok -> fetched.value
             is Err -> {

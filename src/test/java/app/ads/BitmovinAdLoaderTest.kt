@@ -10,6 +10,7 @@ import ads.model.Ad
 import ads.model.AdBreak
 import ads.model2.Bitmovin
 import ads.model2.DefaultAdBreak
+import ads.model2.Ima
 import ads.model2.InternalAdItem
 import ads.player.AdHolder
 import ads.player.AdItem
@@ -27,6 +28,7 @@ import app.vast.parser.VmapParser
 import dispatch.MainHandlerDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import java.net.ServerSocket
 import macros.UrlMacroResolver
 import media.XmlDocumentParser
 import media.config.PlayerConfig
@@ -55,13 +57,11 @@ class BitmovinAdLoaderTest {
     @get:Rule
     val backend = StubBackend()
 
-    @Test
-    fun vastTagFromTheStubServerBecomesTheItemsBreak() {
+    private fun loader(dispatcher: MainHandlerDispatcher): WeatherRepository {
         val http = VastHttpClient { url -> VastRequest(DefaultHttpDataSource.Factory().createDataSource(), url) }
         val macros = UrlMacroResolver()
         val resolver = WrapperResolver(http, UrlBuilder(macros), XmlDocumentParser(), ErrorTracker(http, macros), 8000)
         val manifests = AdManifestLoader(VmapParser(), http, UrlBuilder(macros), resolver, XmlDocumentParser())
-        val dispatcher = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
         val bandwidth = DefaultBandwidthMeter.Builder(RuntimeEnvironment.getApplication()).build()
         val converter = AdConverter(AdClickHandler(AdSession(), dispatcher), CompositeTransferListener(bandwidth, bandwidth), PlayerConfig())
         val session = object : SessionContext {
@@ -78,9 +78,14 @@ class BitmovinAdLoaderTest {
             override fun getMaxTimeShift() = 0.0
         }
         val breakEvents = AdEventSource()
-        val loader = WeatherRepository(manifests, converter, session, timeline, dispatcher,
+        return WeatherRepository(manifests, converter, session, timeline, dispatcher,
             GalveZoHelper(dispatcher, timeline, breakEvents), breakEvents, AdScheduler(dispatcher))
-        val manager = AdLoaderManager(mapOf(AdHolder.Bitmovin to loader), dispatcher)
+    }
+
+    @Test
+    fun vastTagFromTheStubServerBecomesTheItemsBreak() {
+        val dispatcher = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
+        val manager = AdLoaderManager(mapOf(AdHolder.Bitmovin to loader(dispatcher)), dispatcher)
         val loaded = mutableListOf<AdManifestLoaded>()
         dispatcher.subscribe(AdManifestLoaded::class) { e: AdManifestLoaded -> loaded += e }
         val warnings = mutableListOf<AdDiscardedEvent>()
@@ -104,5 +109,23 @@ class BitmovinAdLoaderTest {
         assertEquals(adBreak, loaded.single().adBreak)
         assertEquals(1, item.loadAttempts)
         assertTrue(warnings.single().message, warnings.single().message.contains("try waterfalling: Bitmovin(tag=$tag,"))
+    }
+
+    /** An IMA tag loaded by the own loader whose server never answers within the VAST load timeout fails the item. */
+    @Test
+    fun imaTagSlowerThanItsVastLoadTimeoutFailsTheItem() {
+        val dispatcher = MainHandlerDispatcher(Handler(Looper.getMainLooper()))
+        val manager = AdLoaderManager(mapOf(AdHolder.Bitmovin to loader(dispatcher)), dispatcher)
+        ServerSocket(0).use { silent ->
+            val item = AdItem(InternalAdItem(listOf(Ima("http://127.0.0.1:${silent.localPort}/vast", 0.5, 8.0, null, true)), "pre"),
+                AdHolder.Ima, DefaultAdBreak("pre", 0.0, emptyList<Any>(), null, emptyList<Any>()))
+            manager.loadAd(item)
+            val end = System.currentTimeMillis() + 15_000
+            while (item.loadState != LoadState.ERROR && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(LoadState.ERROR, item.loadState)
+        }
     }
 }
