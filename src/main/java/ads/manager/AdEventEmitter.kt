@@ -14,7 +14,7 @@ import dispatch.MainHandlerDispatcher as InternalEventEmitter
 import kotlinx.coroutines.flow.FlowCollector
 import app.playback.events.AdClicked as AdClickedEvent
 import app.playback.events.AdError as AdPlayError
-import app.playback.events.AdClicked as AdTappedEvent
+import app.playback.events.AdTapped as AdTappedEvent
 import app.playback.events.AdDiscardedEvent as AdsError
 import app.warnings.WarningCode
 
