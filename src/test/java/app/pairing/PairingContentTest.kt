@@ -115,6 +115,9 @@ class PairingContentTest {
         pressKeys(rule.activity, rule, KeyEvent.KEYCODE_DPAD_CENTER)
         rule.onNodeWithText(context.getString(R.string.login_manual_subtitle)).assertExists()
         assertNull(viewModel.pairingJob)
+        // The manual page's email field has the focus, and its cursor blinks for ever; the clock
+        // stops so the rule can end idle.
+        rule.mainClock.autoAdvance = false
     }
 
     /** The code's one-character cells, in order, as the page shows them. */
