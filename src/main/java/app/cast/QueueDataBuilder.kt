@@ -35,9 +35,9 @@ class QueueDataBuilder(
     }
 
     suspend fun RootState.isQueueInSync(): Boolean {
-        // A count mismatch rejects the queue early, before any item is fetched.
-        if (itemCount() != items.size) return false
         use {
+            // A count mismatch rejects the queue early, before any item is fetched.
+            if (itemCount() != items.size) return false
             val expectedItems = items.map { CastSourceItem((it as PlayerSource).config, mediaInfoOptions) }
             expectedItems.forEachIndexed { index, expectedItem ->
                 val providerItem = withContext(Dispatchers.Main) { queueItemAt(index) }

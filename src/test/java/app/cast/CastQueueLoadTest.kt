@@ -32,7 +32,7 @@ import testing.newStubHlsSource
  * Casting the loaded source, up to the licence's refusal: a Cast receiver's session that starts
  * while a source is loaded (through the framework's shared cast context, which the player graph
  * asks for) gets the playlist as the queue QueueDataBuilder builds (the cast reporter's load on
- * CastStarted), and the player's seek (the cast playback controller's while casting) before the
+ * CastStarted; the receiver's queue, of another length, is let go of once compared), and the player's seek (the cast playback controller's while casting) before the
  * refusal comes; play then pause reach the store, whose state the playback state controller hands
  * the cast content player, so the receiver is paused (that last step may come after the refusal).
  * The refusal reaches the app as the player's error and releases the player, whose cast binding
@@ -73,6 +73,12 @@ class CastQueueLoadTest {
         override fun removeCastListener(listener: Cast.Listener) {}
     }
 
+    /** The callbacks registered on the queue (the Cast SDK keeps them in a private set). */
+    private fun callbacks(queue: MediaQueue) = MediaQueue::class.java.declaredFields
+        .filter { Collection::class.java.isAssignableFrom(it.type) }
+        .flatMap { field -> field.isAccessible = true; (field.get(queue) as Collection<*>?).orEmpty() }
+        .filterIsInstance<MediaQueue.Callback>()
+
     private fun <T> allocate(type: Class<T>): T {
         val field = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
         return type.cast((field.get(null) as sun.misc.Unsafe).allocateInstance(type))
@@ -105,6 +111,7 @@ class CastQueueLoadTest {
 
         val load = atRelease!!.filterIsInstance<MediaLoadRequestData>().single()
         assertEquals(listOf(url), load.queueData!!.items!!.map { it.media!!.contentId })
+        assertEquals(emptyList<Any>(), callbacks(receiver.queue))
         assertEquals(0, load.queueData!!.startIndex)
         assertTrue(3_000L in atRelease!!)
         assertEquals("pause", receiver.commands.last())
