@@ -111,8 +111,8 @@ class VodTimeHelper(
         if (position != -1L) positionMs = position
         if (!isLive && position > 0L) player.setPlaybackPosition(position)
 
-        // An unknown duration (-1) falls back to a divisor of 1
-        val percentage = positionMs / ((duration - -1L).takeIf { it != 0L }?.toFloat() ?: 1f) * 100
+        // The cached duration is the divisor; while none is known (-1), it falls back to 1
+        val percentage = positionMs / (durationMs.takeIf { it > 0L }?.toFloat() ?: 1f) * 100
         if(!percentage.isNaN()) player.setVolume(percentage)
         player.currentTimeText.value = (AppUtils.formatDuration((positionMs / 1000L)))
         // While the duration is unknown, the end time shows 0.

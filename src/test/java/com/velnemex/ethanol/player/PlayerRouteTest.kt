@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import app.login2.ErrorState
 import app.model2.ContinueWatchingItem
 import app.playback.time.PlayerStateViewModel
+import app.playback.time.VodTimeHelper
 import com.velnemex.ethanol.tv.R
 import com.velnemex.ethanol.tv.ui.MainActivity
 import org.junit.Assert.assertEquals
@@ -47,7 +48,8 @@ import org.robolectric.Shadows.shadowOf
  * route's screen creates the player (PlayerSetupJob) and loads its page from the backend into its
  * view model, and the page's video into the player; the player's licence refusal (also when it
  * comes before the page) releases the player and, like a page the backend doesn't know, is shown
- * as the screen's error with retry and back. With the account's continue-watching entry for the
+ * as the screen's error with retry and back. An on-demand video's progress is its position over
+ * the last duration the player reported. With the account's continue-watching entry for the
  * video, the page loads it from there and its pre-roll URL is resolved (also when the player has
  * already refused); a geo-blocked video opens the geo popup instead. The
  * remote's keys go to the screen's key handler: BACK first hides the prompt, then stops the
@@ -107,6 +109,19 @@ class PlayerRouteTest {
         assertTrue((viewModel.engine.player as PlayerImpl).isDestroyed)
         settleUntil(activity) { screenText(activity).contains("Réessayer") }
         assertTrue(screenText(activity).contains("Retour"))
+    }
+
+    @Test
+    fun theProgressOfAVideoKeepsItsLastKnownDurationWhileThePlayerReportsNone() {
+        val activity = openPlayer("/v1/page?page_type=player&page_id=video-1")
+        val viewModel = screenViewModel(activity)
+        settleUntil(activity) { viewModel.getCurrentVideo() != null && viewModel.loadState.value is ErrorState }
+        // The video's time helper, as the player's progress ticks hand it the duration and position.
+        val time = viewModel.mediaControls as VodTimeHelper
+        time.updatePosition(600_000L, 60_000L, false)
+        assertEquals(10f, viewModel.getVolume(), 0.01f)
+        time.updatePosition(-1L, 120_000L, false)
+        assertEquals(20f, viewModel.getVolume(), 0.01f)
     }
 
     @Test
