@@ -287,6 +287,7 @@ object NavHostUtils {
             factory = { context -> View(context) },
             onAttach = { boundTarget, view -> boundTarget.attach(view) },
             onDetach = { boundTarget, view -> boundTarget.detach(view) },
+            modifier = modifier,
         )
     }
 
@@ -297,11 +298,12 @@ object NavHostUtils {
         factory: (Context) -> View,
         onAttach: (ViewTarget, View) -> Unit,
         onDetach: (ViewTarget, View) -> Unit,
+        modifier: Modifier = Modifier,
     ) {
         var view by remember { mutableStateOf<View?>(null) }
         AndroidView(
             factory = { context -> factory(context) },
-            modifier = Modifier,
+            modifier = modifier,
             onReset = { },
             update = { updatedView -> view = updatedView }
         )
