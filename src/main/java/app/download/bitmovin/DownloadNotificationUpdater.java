@@ -130,7 +130,7 @@ public final class DownloadNotificationUpdater extends UrlBuilder {
                 if (downloadState == DownloadState.Deleting) {
                     isDeleting = true;
                 } else {
-                    float progress = bitmovinDownloadState.progress;
+                    float progress = bitmovinDownloadState.downloadedPercentage;
                     // A progress of -1 means unknown; such an entry still counts in activeCount
                     // but adds nothing to the sum.
                     if (progress != -1.0f) {
