@@ -5,13 +5,13 @@ import app.cast.CastAvailability;
 import alsania.ImaAdPlayer;
 import alsania.CastPlaybackController;
 
-import app.render.VideoRenderer;
+import android.opengl.GLSurfaceView.Renderer;
 
 import vr.ViewingWindowController;
 
-import vr.model.ViewingDirection;
-import vr.model.ViewingDirectionChange;
-import vr.model.VrListener;
+import geometry.ViewingDirection;
+import viewing.ViewingDirectionChange;
+import viewing.ViewingCallback;
 
 /**
  * Combines primary.clock with the secondary's controller. Getters read only from activeDelegate,
@@ -61,7 +61,7 @@ public final class DelegatingPlayer implements ViewingWindowController {
     }
 
     @Override
-    public void setVrRenderer(VideoRenderer renderer) {
+    public void setVrRenderer(Renderer renderer) {
         // Sent to the secondary whenever it has a controller, whatever the selector reports.
         if (secondary != null && secondary.viewingWindowController != null) {
             secondary.viewingWindowController.setVrRenderer(renderer);
@@ -137,7 +137,7 @@ public final class DelegatingPlayer implements ViewingWindowController {
     }
 
     @Override
-    public void setVrListener(VrListener listener) {
+    public void setVrListener(ViewingCallback listener) {
         if (secondary != null && secondary.viewingWindowController != null) {
             secondary.viewingWindowController.setVrListener(listener);
         }
