@@ -32,9 +32,10 @@ import testing.newStubHlsSource
  * Casting the loaded source, up to the licence's refusal: a Cast receiver's session that starts
  * while a source is loaded (through the framework's shared cast context, which the player graph
  * asks for) gets the playlist as the queue QueueDataBuilder builds (the cast reporter's load on
- * CastStarted; the receiver's queue, of another length, is let go of once compared), and the player's seek (the cast playback controller's while casting) before the
- * refusal comes; play then pause reach the store, whose state the playback state controller hands
- * the cast content player, so the receiver is paused (that last step may come after the refusal).
+ * CastStarted; the receiver's queue, of another length, is let go of once compared), and the
+ * player's seek (the cast playback controller's while casting) before the refusal comes; play
+ * then pause reach the store, whose state the playback state controller hands the cast content
+ * player, so the receiver is paused (that last step may come after the refusal).
  * The refusal reaches the app as the player's error and releases the player, whose cast binding
  * lets go of the session manager.
  */
