@@ -77,7 +77,7 @@ data class CompanionAd(
     val expandedHeight: Int?,
     val apiFramework: String?,
     val adSlotId: String?,
-    val pxRatio: Int?,
+    val pxRatio: Double?,
     val trackingEvents: List<TrackingEvent>,
     val staticResources: List<StaticResource>,
     val clickThrough: CompanionClickThrough?

@@ -77,6 +77,20 @@ class VastClientTest {
     }
 
     @Test
+    fun aCompanionWithAFractionalPixelRatioIsRead() {
+        val inline = """
+            <VAST version="4.1"><Ad id="c"><InLine><AdSystem>s</AdSystem><AdTitle>t</AdTitle><Creatives><Creative>
+              <CompanionAds><Companion width="300" height="250" pxratio="1.5"><StaticResource creativeType="image/png">$base/c.png</StaticResource></Companion></CompanionAds>
+            </Creative></Creatives></InLine></Ad>
+            </VAST>""".trimIndent()
+        val result = runBlocking {
+            resolver().resolve(XmlDocumentParser().parse(inline), 8000, CoroutineScope(coroutineContext), emptyList())
+        }
+        val companion = ((result as Ok).value as VastResponse).ads.single().vastAd.wrappers.single().companionAds.single()
+        assertEquals(1.5, companion.pxRatio!!, 0.0)
+    }
+
+    @Test
     fun vmapPreRollBreakIsRead() {
         val vmap = """
             <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">

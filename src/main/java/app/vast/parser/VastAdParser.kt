@@ -410,7 +410,7 @@ object VastAdParser {
                     val expandedHeight = companion.attributeOrNull("expandedHeight")?.toInt()
                     val apiFramework = companion.attributeOrNull("apiFramework")
                     val adSlotId = companion.attributeOrNull("adSlotID")
-                    val pxRatio = companion.attributeOrNull("pxratio")?.toInt()
+                    val pxRatio = companion.attributeOrNull("pxratio")?.toDouble()
                     CompanionAd(
                         width,
                         height,

@@ -694,7 +694,7 @@ object VastParserUtils {
                     val expandedHeight = companion.attributeOrNull("expandedHeight")?.toInt()
                     val apiFramework = companion.attributeOrNull("apiFramework")
                     val adSlotId = companion.attributeOrNull("adSlotID")
-                    val pxRatio = companion.attributeOrNull("pxratio")?.toInt()
+                    val pxRatio = companion.attributeOrNull("pxratio")?.toDouble()
                     CompanionAd(
                         width,
                         height,
